@@ -1,0 +1,54 @@
+package app.chatinfo;
+
+import android.os.Bundle;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.ui.Components.SearchField;
+
+/**
+ * Deferred UI action. Modes 0 and 1 collapse the two search fields; any other mode leaves for the
+ * info screen.
+ */
+public final class CommunityDeferredAction implements Runnable {
+  public final HostFragment fragment;
+  public final int mode;
+
+  public CommunityDeferredAction(
+      HostFragment fragment, int index) {
+    this.mode = index;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void run() {
+    int mode = this.mode;
+    HostFragment fragment = this.fragment;
+    switch (mode) {
+      case 0:
+        // Scroll and collapse come first, then the keyboard is hidden. keyboardPending is set
+        // before the hide.
+        fragment.mainFragment.recyclerView.scrollHelper.scrollTo(1, fragment.imeInsets.top);
+        fragment.searchAnimator.animate(false, true);
+        fragment.keyboardPending = true;
+        SearchField searchField = fragment.searchField;
+        AndroidUtilities.hideKeyboard(searchField.editText);
+        searchField.editText.clearFocus();
+        return;
+      case 1:
+        fragment.searchFragment.recyclerView.scrollHelper.scrollTo(1, fragment.imeInsets.top);
+        fragment.chatAnimator.animate(false, true);
+        fragment.keyboardPending = true;
+        SearchField chatSearchField = fragment.chatSearchField;
+        AndroidUtilities.hideKeyboard(chatSearchField.editText);
+        chatSearchField.editText.clearFocus();
+        return;
+      default:
+        Bundle bundle = new Bundle();
+        // The receiving fragment reads the id under this key.
+        bundle.putLong("community_id", fragment.communityId);
+        fragment.parentFragment.presentFragment(new CommunityInfoFragment(bundle));
+        fragment.dismiss();
+        return;
+    }
+  }
+}

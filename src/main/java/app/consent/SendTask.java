@@ -1,0 +1,40 @@
+package app.consent;
+
+import app.autolink.NetworkClient;
+import app.autolink.Policy;
+import app.autolink.ResponseListener;
+import app.websocket.Response;
+
+/**
+ * Keeps everything needed to build a SyncTask once a response arrives.
+ */
+public final class SendTask implements ResponseListener {
+    public final int priority;
+    public final Session session;
+    public final long delayMillis;
+    public final NetworkClient sink;
+    public final Policy policy;
+    public final long timeoutMillis;
+    public final String label;
+    public final String name;
+    public final boolean retry;
+
+    public SendTask(int priority, Session session, long delayMillis, NetworkClient sink, Policy policy, long timeoutMillis, String label, String name, boolean retry) {
+        this.priority = priority;
+        this.session = session;
+        this.delayMillis = delayMillis;
+        this.sink = sink;
+        this.policy = policy;
+        this.timeoutMillis = timeoutMillis;
+        this.label = label;
+        this.name = name;
+        this.retry = retry;
+    }
+
+    @Override
+    public final void execute(Response response) {
+        // Only the response is new here. Whether the SyncTask runs is decided by
+        // BatchSender.runIfCurrent from priority, session and delayMillis.
+        BatchSender.runIfCurrent(this.priority, this.session, this.delayMillis, new SyncTask(this.priority, this.session, this.sink, this.policy, this.timeoutMillis, this.label, this.name, this.retry, response));
+    }
+}

@@ -1,0 +1,27 @@
+package app.cyrimex;
+
+import org.telegram.ui.ActionBar.AlertDialog2;
+
+public final class DialogButtonListener implements org.telegram.ui.ActionBar.DialogButtonClickListener {
+    public final int action;
+    public final AttachAlertOwner dialog;
+
+    public DialogButtonListener(AttachAlertOwner dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onButtonClick(AlertDialog2 alertDialog2, int id) {
+        // Action 0 only dismisses. Any other action calls onConfirm before dismissing.
+        switch (action) {
+            case 0:
+                this.dialog.dialog.dismiss();
+                break;
+            default:
+                AttachAlertOwner menuDialog = this.dialog;
+                menuDialog.onConfirm();
+                menuDialog.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.cyrimex;
+
+import android.view.View;
+
+import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_iv;
+
+public final class DocumentDownloadListener implements EditorCallback {
+    public final ChatFragment2 pageView;
+    public final PageRowState download;
+    public final PageItem blockItem;
+
+    public DocumentDownloadListener(PageItem pb, PageRowState pp, ChatFragment2 pv) {
+        pageView = pv;
+        download = pp;
+        blockItem = pb;
+    }
+
+    @Override
+    public void onCancel() {
+        // Cancelling sets state 3, while completion below sets 2.
+        download.state = 3;
+        pageView.pendingDownloads.remove(download);
+        // The block's row is removed only if it is still listed. The content listener is notified
+        // either way.
+        int i = pageView.blockItems.indexOf(blockItem);
+        if (i >= 0) {
+            pageView.blockItems.remove(i);
+            pageView.adapter.updateRows(true);
+        }
+        pageView.contentListener.onContentChanged();
+    }
+
+    @Override
+    public void onProgress(float f) {
+        download.progress = f;
+        View view = pageView.findViewForItem(blockItem);
+        // Progress is redrawn only when the row's view is found and is a StringUtils.
+        if (view instanceof StringUtils) {
+            ((StringUtils) view).updateProgress(false);
+            view.invalidate();
+        }
+        pageView.contentListener.onContentChanged();
+    }
+
+    @Override
+    public void onDocumentRemoved(TLRPC.Document document) {
+        download.document = document;
+        download.resultDocument = document;
+        download.state = 2;
+        // Only audio blocks record the new document's id.
+        if (blockItem.block instanceof TL_iv.pageBlockAudio) {
+            ((TL_iv.pageBlockAudio) blockItem.block).audio_id = document.id;
+        }
+        pageView.pendingDownloads.remove(download);
+        pageView.adapter.updateRows(false);
+        pageView.contentListener.onContentChanged();
+    }
+}

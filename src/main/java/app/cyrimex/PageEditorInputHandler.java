@@ -1,0 +1,105 @@
+package app.cyrimex;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.view.KeyEvent;
+
+import org.telegram.messenger.a6_2;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.Components.b5_2;
+import org.telegram.ui.Components.k5_2;
+import org.telegram.ui.Components.rw;
+
+public final class PageEditorInputHandler implements rw {
+    public final AttachAlertOwner owner;
+
+    public PageEditorInputHandler(AttachAlertOwner owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * h is a height, and any nonzero value means the keyboard is open.
+     */
+    @Override public void i(int h) {
+        boolean open = h != 0;
+
+        AttachAlertOwner l = owner;
+        if (open) {
+            EditableText active;
+            active = l.page.getFocusedEditTextOrNull();
+            if (active != null) {
+                // Remembers the focused field and its caret when the keyboard opens.
+                // getSelectionEnd gives -1 with no selection, so the caret is floored at 0.
+                owner.focusedText = active;
+                owner.focusedSelection = Math.max(0, active.getSelectionEnd());
+            }
+        }
+        owner.keyboardOpen = open;
+        owner.refreshState();
+    }
+    @Override public boolean k() {
+
+        EditableText l;
+        l = AttachAlertOwner.getActiveEditText(owner);
+        // Returns false when there is no field or the field is empty, so nothing is deleted and
+        // the caller handles the key.
+        if (l == null || l.length() == 0) {
+            return false;
+        }
+        l.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        return true;
+    }
+    @Override public void l(String text) {
+
+        EditableText l = AttachAlertOwner.getActiveEditText(owner);
+        if (l == null) {
+            return;
+        }
+        int cursor = AttachAlertOwner.getCursorPosition(owner, l);
+        try {
+            CharSequence formatted = a6_2.m(text,
+                    l.getPaint().getFontMetricsInt(), false, null, 0);
+            l.setText(l.getText().insert(cursor, formatted));
+            // The caret moves past the inserted text. The remembered caret follows only when this
+            // is the remembered field.
+            cursor += formatted.length();
+            l.setSelection(cursor, cursor);
+
+            if (l == owner.focusedText) {
+                owner.focusedSelection = cursor;
+            }
+        } catch (Exception ignored) {
+        }
+    }
+    @Override public void x(long docId, TLRPC.Document document, String emoji, boolean fromShopSticker) {
+
+        EditableText l = AttachAlertOwner.getActiveEditText(owner);
+        if (l == null) {
+            return;
+        }
+        int cursor = AttachAlertOwner.getCursorPosition(owner, l);
+        try {
+            // A fixed fallback character stands in when no emoji is given, so the span always
+            // covers some text.
+            SpannableString span = new SpannableString(emoji != null ? emoji : "\uD83D\uDE00");
+            // The animated span is built from the document when there is one, otherwise from its
+            // id.
+            k5_2 anim = document != null
+                    ? new k5_2(document, l.getPaint().getFontMetricsInt())
+                    : new k5_2(docId, l.getPaint().getFontMetricsInt());
+            anim.cacheType = b5_2.f();
+            span.setSpan(anim, 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            l.setText(l.getText().insert(cursor, span));
+            cursor += span.length();
+            l.setSelection(cursor, cursor);
+
+            if (l == owner.focusedText) {
+                owner.focusedSelection = cursor;
+            }
+        } catch (Exception ignored) {
+        }
+    }
+    @Override public boolean z() {
+        return owner.keyboardOpen;
+    }
+}

@@ -1,0 +1,6 @@
+package app.cyrimex;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface PageListener {}

@@ -1,0 +1,6 @@
+package app.cyrimex;
+
+/**
+ * Declares no members, so implementing it only tags a type.
+ */
+public interface PageMarker {}

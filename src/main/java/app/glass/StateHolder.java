@@ -1,0 +1,13 @@
+package app.glass;
+
+import app.background.BackgroundDrawable;
+
+public interface StateHolder {
+    /**
+     * Called with each newly built drawable when the painters differ; the default does nothing.
+     */
+    default void onBind(BackgroundDrawable state) {
+    }
+
+    BackgroundDrawable getState();
+}

@@ -1,0 +1,262 @@
+package app.insets;
+
+import android.graphics.Typeface;
+import android.provider.Settings;
+import android.view.View;
+
+import app.anim.AnimationState;
+import app.anim.KeyedAvatarView;
+import app.anim.PremiumState;
+import app.tasks5.TaskRunnable;
+import app.tasks4.ChainBuilder;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.AppContext;
+import org.telegram.ui.ActionBar.BatchSender;
+
+import p0.k1;
+
+/** Tracks IME and system bar insets and animates their changes. */
+public class ImeInsetsAnimator implements InsetsProvider, ImeHeightListener, InsetsTarget {
+	public View view;
+
+	public k1 lastInsets;
+	public boolean imeShown;
+	public int previousHeight;
+	public int targetHeight;
+	/**
+	 * The IME bottom inset reported while inset animations are running.
+	 */
+	public int pendingInset;
+	/**
+	 * Incremented in onAnimationStarted and decremented by DeferredAction, so it counts unfinished
+	 * animations.
+	 */
+	public int pendingCount;
+	/**
+	 * 0: a manual height is set, 1: idle, 2: drop the manual height,
+	 * 3: drop the manual height once the IME is visible.
+	 */
+	public int animationMode;
+	public final AnimationState animator;
+	public final PremiumState heightAnimator = new PremiumState(0.0F);
+	public final KeyedAvatarView topAnimState = new KeyedAvatarView();
+	public final KeyedAvatarView bottomAnimState = new KeyedAvatarView();
+	public WindowInsetsHandler animation;
+	public final ChainBuilder stateMachine;
+	public final e2.f_2 visibilityListener = new e2.f_2(null);
+	public final DeferredAction hideRunnable;
+	public final Runnable onDone;
+
+	public ImeInsetsAnimator(Runnable onDone) {
+		ResultConsumer listener = new ResultConsumer(this, 0);
+		stateMachine = new ChainBuilder();
+		stateMachine.state = VisibilityState.STATE_FULLY_HIDDEN;
+		stateMachine.updateRunnable = new TaskRunnable(stateMachine, 9);
+		stateMachine.listener = listener;
+		Typeface typeface = AndroidUtilities.defaultTypeface;
+		float durationScale = 1.0F;
+		// If the system setting cannot be read, the scale stays 1. Example: scale 1 gives 275 ms,
+		// and scale 0 gives 0.
+		try {
+			durationScale = Settings.Global.getFloat(AppContext.applicationContext.getContentResolver(), "animator_duration_scale", 1.0F);
+		} catch (Exception e) {
+		}
+		stateMachine.duration = (long) (durationScale * 250.0F * 1.1F);
+		animationMode = 1;
+		hideRunnable = new DeferredAction(this, 0);
+		this.onDone = onDone;
+		this.animator = new AnimationState(0, new s6.e_2(this, onDone, false), BatchSender.defaultEasing, 250L);
+	}
+
+	/**
+	 * The decrement is posted to the next animation frame instead of running here.
+	 */
+	@Override
+	public final void onAnimationFinished() {
+		View host = view;
+		if (host != null) host.postOnAnimation(new DeferredAction(this, 1));
+	}
+
+	/**
+	 * Only the bottom of the IME inset is kept; null adjusted insets give 0.
+	 */
+	@Override
+	public final void onInsetsProgress(k1 insets) {
+		k1 adjusted = adjustInsets(insets);
+		pendingInset = adjusted != null ? adjusted.a.f(8).d_2 : 0;
+		onDone.run();
+	}
+
+	@Override
+	public final View getTargetView() { return view; }
+
+	/**
+	 * Events fire only when animator.running changes, so repeated calls do not repeat them.
+	 */
+	public final void dispatchVisibility() {
+		boolean targetShown = animator.running;
+		if (!imeShown && targetShown) {
+			imeShown = true;
+			visibilityListener.d();
+		}
+		if (imeShown && !targetShown) {
+			imeShown = false;
+			visibilityListener.e();
+		}
+	}
+
+	/**
+	 * Hook for subclasses. The default passes insets through, null included.
+	 */
+	public k1 adjustInsets(k1 insets) { return insets; }
+
+	public final float getBottomInset() {
+		// While an inset animation is unfinished, the result is at least the live IME progress.
+		float g = animation != null && pendingCount > 0 ? Math.max(pendingInset, bottomAnimState.current.bottom) : bottomAnimState.current.bottom;
+		return g;
+	}
+
+	public final float getTopInset() {
+		float g = animation != null && pendingCount > 0 ? Math.max(pendingInset, topAnimState.current.bottom) : topAnimState.current.bottom;
+		return g;
+	}
+
+	/**
+	 * The larger of the real inset and the manual height wins. Example: real 0 and manual 800 give
+	 * 800.
+	 */
+	public final int getImeHeight() {
+		return animation != null && pendingCount > 0
+			? Math.max(pendingInset, Math.max(getInsetsOf(527).d_2, targetHeight))
+			: Math.max(getInsetsOf(527).d_2, targetHeight);
+	}
+
+	public final g0.c_2 getInsetsOf(int type) {
+		k1 insets = lastInsets;
+		// Before any insets arrive, the empty value is returned.
+		return insets != null ? insets.a.f(type) : g0.c_2.e;
+	}
+
+	public final void setImeHeight(int height) {
+		// Setting the same manual height again is a no-op. Otherwise the pending hide is cancelled
+		// so it cannot wipe the new height.
+		if (targetHeight == height && animationMode == 0) return;
+		AndroidUtilities.cancelRunOnUiThread(hideRunnable);
+		// Keeps the larger of old and new. Example: 600 and then 400 leaves 600.
+		previousHeight = Math.max(targetHeight, height);
+		targetHeight = height;
+		animationMode = 0;
+		updateInsets(lastInsets);
+	}
+
+	public final void scheduleHide(boolean animateAfter) {
+		// There is nothing to hide when no manual height is set.
+		if (targetHeight == 0) return;
+		AndroidUtilities.cancelRunOnUiThread(hideRunnable);
+		animationMode = animateAfter ? 3 : 2;
+		updateInsets(lastInsets);
+		// The fallback hide drops the height after 1000 ms if the IME never becomes visible.
+		if (animateAfter) AndroidUtilities.runOnUiThread(hideRunnable, 1000L);
+	}
+
+	public final void updateInsets(k1 insets) {
+		// The first insets ever applied are applied without animation.
+		applyInsets(insets, lastInsets != null);
+	}
+
+	public final void applyInsets(k1 insets, boolean animate) {
+		insets = adjustInsets(insets);
+		lastInsets = insets;
+		g0.c_2 statusBarsActual = insets != null
+			? g0.c_2.a(
+				insets.a.f(647),
+				insets.a.g(647))
+			: g0.c_2.e;
+		g0.c_2 imeActual = insets != null
+			? insets.a.f(8)
+			: g0.c_2.e;
+
+		ChainBuilder sm = stateMachine;
+		VisibilityState prev = (VisibilityState) sm.state;
+		// The IME counts as visible whenever its bottom inset is positive.
+		boolean targetVisible = imeActual.d_2 > 0;
+
+		VisibilityState next;
+		if (!animate) {
+			next = targetVisible ? VisibilityState.STATE_FULLY_VISIBLE : VisibilityState.STATE_FULLY_HIDDEN;
+		} else {
+			next = targetVisible ? VisibilityState.STATE_ANIMATING_TO_FULLY_VISIBLE : VisibilityState.STATE_ANIMATING_TO_FULLY_HIDDEN;
+		}
+		if (prev != next) {
+			sm.setState(next, false);
+		}
+
+		// Mode 2 drops the manual height at once. Mode 3 drops it only once the real IME inset is
+		// positive, and ResultConsumer returns to mode 1 on full visibility.
+		if (animationMode == 2) {
+			targetHeight = 0;
+		}
+		if (animationMode == 3 && imeActual.d_2 > 0) {
+			targetHeight = 0;
+		}
+
+		g0.c_2 imeTarget =
+			g0.c_2.a(
+				imeActual,
+				g0.c_2.b(0, 0, 0, targetHeight));
+		int endTop = imeTarget.b;
+		int endRight = imeTarget.c;
+		int endBottom = imeTarget.d_2;
+		int endLeft = imeTarget.a;
+
+		g0.c_2 allActual =
+			g0.c_2.a(statusBarsActual, imeTarget);
+		int endTopAll = allActual.b;
+		int endRightAll = allActual.c;
+		int endBottomAll = allActual.d_2;
+		int endLeftAll = allActual.a;
+
+		Runnable done = onDone;
+		AnimationState anim = animator;
+		KeyedAvatarView topState = topAnimState;
+		KeyedAvatarView bottomState = bottomAnimState;
+		PremiumState heightState = heightAnimator;
+
+		if (animate) {
+			// The animation restarts only if some end value changed; otherwise onDone runs only on
+			// a state change.
+			if (heightState.differsFrom(endBottom > 0 ? 1f : 0f)
+				|| topState.differsFrom(endLeftAll, endTopAll, endRightAll, endBottomAll)
+				|| bottomState.differsFrom(endLeft, endTop, endRight, endBottom)) {
+				anim.cancel();
+				heightState.prepare(false);
+				topState.prepare(false);
+				bottomState.prepare(false);
+
+				heightState.end = endBottom > 0 ? 1f : 0f;
+				topState.setEnd(endLeftAll, endTopAll, endRightAll, endBottomAll);
+				bottomState.setEnd(endLeft, endTop, endRight, endBottom);
+
+				anim.setValue(0f);
+				anim.animateTo(1f);
+			} else {
+				if (prev != next) {
+					done.run();
+				}
+			}
+		} else {
+			// Without animation, every state snaps to its end and onDone runs exactly once.
+			anim.cancel();
+			heightState.setImmediate(endBottom > 0 ? 1f : 0f);
+			topState.setImmediate(endLeftAll, endTopAll, endRightAll, endBottomAll);
+			bottomState.setImmediate(endLeft, endTop, endRight, endBottom);
+			done.run();
+		}
+		// Runs last so the visibility events reflect any animation just started or cancelled.
+		dispatchVisibility();
+	}
+
+	@Override
+	public final void onAnimationStarted() { pendingCount++; }
+}

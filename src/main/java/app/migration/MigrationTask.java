@@ -1,0 +1,237 @@
+package app.migration;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import app.autolink.MultiAdapter;
+import app.autolink.ProAccount;
+import app.autolink.ProApi;
+
+import java.util.IdentityHashMap;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import tasksync.MigrationStatus;
+import app.tasks4.OutboxStore;
+import app.tasks4.OutboxSync;
+import app.tasks4.PositionCursor;
+import app.tasks4.Readiness;
+import app.tasks4.RealtimeSyncer;
+import app.tasks4.ResultCallback2;
+import tasksync.SyncOutcome;
+import app.tasks4.SyncStep2;
+import app.tasks4.TaskSnapshot;
+import app.tasks4.TaskSyncHelper;
+import app.tasks4.TasksCloudAccount;
+
+import app.jobs.DispatchTask;
+
+import app.actions.SendTask;
+
+import org.telegram.messenger.e0_2;
+
+/**
+ * One callback class whose behaviour depends on kind. buildResult switches on it, and the shown
+ * callers create kinds 0, 7, 8, 9 and 10.
+ */
+public final class MigrationTask implements ResultCallback2, Readiness, SyncStep2 {
+
+    public final int kind;
+    public final TasksCloudAccount session;
+
+    public MigrationTask(int kind, TasksCloudAccount session) {
+        this.kind = kind;
+        this.session = session;
+    }
+
+    @Override
+    public boolean isReady() {
+        final TasksCloudAccount s = session;
+        try {
+            // Any RuntimeException while checking feature access counts as not ready.
+            return ProAccount.forAccount(s.accountIndex).hasFeatureAccess(3);
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    public void applyUpdate(TaskSnapshot update) {
+        {
+            final TasksCloudAccount target = session;
+            // State 8 clears the progress pair. Otherwise it holds progress and total, e.g. {3,
+            // 10} for 3 of 10.
+            target.idleCallback = update.state == 8 ? null : new int[]{update.progress, update.total};
+            e0_2.e3(new DispatchTask(7, target, update));
+            final OutboxSync engine = target.engine;
+            // Releases only when the engine's busy state disagrees with hasPendingWork. A null
+            // engine skips it.
+            if (engine != null && engine.isBusy() != target.hasPendingWork) target.release();
+        }
+    }
+
+    @Override
+    public Object buildResult(OutboxSync sync) {
+        switch (kind) {
+            case 1: {
+                final TasksCloudAccount s = session;
+                // Unconditional withdraw, reset and release, with no access or consent check.
+                sync.withdraw();
+                s.resetState();
+                s.release();
+                return null;
+            }
+            case 2: {
+                // A closed sync skips every state write, but the session is still released below.
+                if (!sync.closed) {
+                    final PositionCursor anchor = sync.positions.current();
+                    final String id = (String) anchor.value;
+                    // A cursor from an earlier epoch, or an invalid one, is ignored.
+                    if (anchor.epoch == sync.epoch && anchor.isValid()) {
+                        final String pending = sync.pendingId;
+                        // When the cursor points at a different id than the pending one, rows
+                        // stuck in "sending" go back to "queued" in one transaction. Only after
+                        // the commit does sync switch to the new id.
+                        if (pending != null && !id.equals(pending)) {
+                            // Clearing retryAt and sending lets the next wake start at once
+                            // instead of waiting out the old retry.
+                            sync.retryAt = 0;
+                            sync.sending = false;
+                            final OutboxStore outbox = sync.store;
+                            final OutboxStore db = (OutboxStore) outbox.handle;
+                            db.ensureOpen();
+                            final SQLiteDatabase sqlite = (SQLiteDatabase) db.handle;
+                            sqlite.beginTransaction();
+                            try {
+                                db.execSql("UPDATE outbox SET state=? WHERE state=?", "queued", "sending");
+                                OutboxStore.notifyChanged(outbox);
+                                db.ensureOpen();
+                                sqlite.setTransactionSuccessful();
+                            } finally {
+                                sqlite.endTransaction();
+                            }
+                            sync.switchTo(id);
+                        }
+                    }
+                    sync.saveState();
+                    sync.wake();
+                }
+                // Runs whether or not the sync was closed.
+                session.release();
+            }
+            return null;
+            case 6: {
+                if (!sync.closed) {
+                    // suspend() is called only if not already suspended. Failures and backoff are
+                    // reset, so a later resume starts without a stale delay.
+                    if (!sync.suspended) sync.suspend();
+                    sync.store.recordEvent("pause", null);
+                    sync.nextRunAt = -1;
+                    sync.running = false;
+                    sync.failures = 0;
+                    sync.backoffMillis = 0;
+                    sync.dirty = true;
+                    sync.saveState();
+                    sync.wake();
+                }
+                session.release();
+            }
+            return null;
+            case 7: {
+                // server and outbox are the same store. Counts are read inside a transaction, and
+                // counts[1] is the queued count.
+                final OutboxStore server = sync.store;
+                final OutboxStore outbox = sync.store;
+                final String principal = server.getValue("principal");
+                final String account = principal == null ? null : ProApi.scopeKey(session.namespace, principal);
+                final boolean shadowComplete = "1".equals(outbox.getValue("shadow_complete"));
+                final OutboxStore db = (OutboxStore) outbox.handle;
+                db.ensureOpen();
+                final SQLiteDatabase sqlite = (SQLiteDatabase) db.handle;
+                sqlite.beginTransaction();
+                final int[] counts;
+                try {
+                    counts = OutboxStore.counts(outbox);
+                    db.ensureOpen();
+                    sqlite.setTransactionSuccessful();
+                } finally {
+                    sqlite.endTransaction();
+                }
+                final int queued = counts[1];
+                final boolean migrationChecked = "1".equals(server.getValue("migration_checked"));
+                final String resync = server.getValue("resync_generation");
+                // A missing resync_generation reads as 0. A non-numeric one throws
+                // NumberFormatException, which updateState catches as a RuntimeException.
+                return new MigrationStatus(account, shadowComplete, queued, migrationChecked, resync == null ? 0 : Long.parseLong(resync));
+            }
+            case 8: {
+                if (!sync.closed) {
+                    final OutboxStore store = sync.store;
+                    final OutboxStore db = (OutboxStore) store.handle;
+                    db.ensureOpen();
+                    final SQLiteDatabase sqlite = (SQLiteDatabase) db.handle;
+                    sqlite.beginTransaction();
+                    try {
+                        // All three consent keys are cleared in one transaction so none can be
+                        // left set on its own.
+                        store.putValue("consent_fenced_until", null);
+                        store.putValue("consent_fence_ms", null);
+                        store.putValue("consent_effective_at", null);
+                        db.ensureOpen();
+                        sqlite.setTransactionSuccessful();
+                    } finally {
+                        sqlite.endTransaction();
+                    }
+                    sync.dirty = true;
+                    sync.failures = 0;
+                    sync.backoffMillis = 0;
+                    sync.saveState();
+                    sync.wake();
+                }
+                session.release();
+            }
+            return null;
+            case 9: {
+                final TasksCloudAccount s = session;
+                sync.stopRealtime();
+                s.release();
+                return null;
+            }
+            // Kinds 0 and 10 land here. They withdraw only when access mode is 1 and
+            // consent_withdrawn is "1".
+            default: {
+                final TasksCloudAccount s = session;
+                final int access = TaskSyncHelper.accessMode(s.accountIndex);
+                final boolean requested = "1".equals(s.settings.getValue("consent_withdrawn"));
+                if (access == 1 && requested) {
+                    sync.withdraw();
+                    s.resetState();
+                    s.release();
+                }
+            }
+            return null;
+        }
+    }
+
+    @Override
+    public void onResult(Object result, SyncOutcome state) {
+        final int[] delta = (int[]) result;
+        if (!MigrationRegistry.verbose) {
+            final TasksCloudAccount target = session;
+            final MultiAdapter boards = target.boards;
+            final Object key = TasksCloudAccount.staticLock;
+            if (((IdentityHashMap) boards.target).remove(key) != null && ((IdentityHashMap) boards.target).isEmpty()) {
+                target.post(new MigrationTask(9, target));
+            }
+        }
+    }
+
+    public ScrollableList scheduleDelayed(Runnable action, long delayMillis) {
+        final TasksCloudAccount s = session;
+        final RealtimeSyncer r = s.updater;
+        final AtomicBoolean cancelled = new AtomicBoolean();
+        // Negative delays are clamped to 0. The returned handle shares the cancelled flag with the
+        // scheduled SendTask.
+        final ScheduledFuture<?> future = TasksCloudAccount.scheduler.schedule(new SendTask(s, r, cancelled, action, 26), Math.max(0, delayMillis), TimeUnit.MILLISECONDS);
+        return new ScrollableList(19, cancelled, future);
+    }
+}

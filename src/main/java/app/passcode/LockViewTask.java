@@ -1,0 +1,48 @@
+package app.passcode;
+
+import android.view.View;
+
+import org.telegram.messenger.AndroidUtilities;
+
+/**
+ * A posted UI action chosen by kind. 0 hides the view, 1 refreshes it, 2 hides the keyboard and 3
+ * restores the icon scale. Any other kind shows the reset dialog.
+ */
+public final class LockViewTask implements Runnable {
+    public final int kind;
+    public final PasscodeSetupView view;
+
+    public LockViewTask(PasscodeSetupView view, int kind) {
+        this.kind = kind;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                view.setVisibility(View.GONE);
+                return;
+            case 1:
+                view.refresh();
+                return;
+            case 2:
+                // The task runs after it was posted, so the view may have been dismissed in the
+                // meantime.
+                if (!view.dismissed && view.inputField.hasFocus()) {
+                    AndroidUtilities.hideKeyboard(view.inputField);
+                }
+                return;
+            case 3:
+                view.iconView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150L).start();
+                return;
+            default:
+                // The reset dialog appears only if the view is still live, idle and its host is
+                // showing.
+                if (!view.dismissed && !view.loading && view.host.isShowing()) {
+                    view.showResetDialog();
+                }
+                return;
+        }
+    }
+}

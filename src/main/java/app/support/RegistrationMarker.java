@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * Has no members. Its Class object is passed to every registrar's static block.
+ */
+public @interface RegistrationMarker {
+}

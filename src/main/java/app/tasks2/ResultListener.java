@@ -1,0 +1,107 @@
+package app.tasks2;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.ui.ActionBar.CellSelectionListener;
+import org.telegram.ui.Components.BaseListFragment;
+import org.telegram.ui.Components.FragmentView;
+
+import app.actions2.StateListener;
+import app.folders.DialogEntry;
+import taskmodel.TaskListState;
+import dialogs.PostedAction;
+
+/**
+ * StateListener shared by two screens. The owner's cast depends on kind.
+ */
+public final class ResultListener implements StateListener {
+    public final BaseListFragment owner;
+
+    // kind 0 serves the task editor, any other kind the task lists screen
+    @Override
+    public void onStateChanged(TaskListState r) {
+        switch (this.kind) {
+            case 0:
+                TaskEditFragment f = (TaskEditFragment) this.owner;
+                // States that arrive after close or destroy are ignored.
+                if (f.destroyed || f.closed) {
+                    return;
+                }
+                DialogEntry typingIndicatorEntry = r.findEntry(f.taskId);
+                // If the task is absent, editing finishes, posted to the UI thread, only when
+                // unreadCount is nonzero or the state is hidden and not default. Otherwise the
+                // editor waits for a later state.
+                if (typingIndicatorEntry == null) {
+                    if (r.unreadCount != 0 || (r.isHidden && !r.isDefault)) {
+                        AndroidUtilities.runOnUIThread(new DelayedAction(f, 1));
+                    }
+                    return;
+                }
+                // Archived entries and read-only editors stay in their current mode.
+                if (typingIndicatorEntry.isArchived || f.readOnly) {
+                    return;
+                }
+                f.switchToViewMode();
+                return;
+
+            default:
+                TaskListsFragment listsFragment = (TaskListsFragment) this.owner;
+                // Counts are rebuilt from scratch and keyed by title: [0] is pinned entries and
+                // [1] is all entries. Entries with a null title are skipped. For example, three
+                // entries titled "A" with two pinned give {2, 3}.
+                HashMap<String, int[]> o = listsFragment.counts;
+                if (listsFragment.destroyed) {
+                    return;
+                }
+                listsFragment.listsModel = r;
+                o.clear();
+                Iterator it = r.entries.iterator();
+                while (it.hasNext()) {
+                    DialogEntry c = (DialogEntry) it.next();
+                    String str = c.title;
+                    if (str == null) {
+                    } else {
+                        int[] iArr = o.get(str);
+                        if (iArr == null) {
+                            iArr = new int[]{0, 0};
+                            o.put(c.title, iArr);
+                        }
+                        if (c.isPinned) {
+                            iArr[0] = iArr[0] + 1;
+                        }
+                        iArr[1] = iArr[1] + 1;
+                    }
+                }
+                // The refreshing flag lets one refresh be posted per run of default states. It is
+                // cleared once a non-default state arrives.
+                if (r.isDefault) {
+                    if (!listsFragment.refreshing) {
+                        listsFragment.refreshing = true;
+                        AndroidUtilities.runOnUIThread(new PostedAction(listsFragment, 23));
+                    }
+                } else {
+                    listsFragment.refreshing = false;
+                }
+                // The button and view may not exist yet, so both are null-checked.
+                CellSelectionListener navDropdown = listsFragment.addButton;
+                if (navDropdown != null) {
+                    navDropdown.setDisplayValue(r.getDisplayValue(), true);
+                }
+                FragmentView actionBar = listsFragment.view;
+                if (actionBar != null) {
+                    actionBar.listView.setRefreshing(true);
+                    return;
+                }
+                return;
+        }
+    }
+
+    public ResultListener(BaseListFragment r14, int r3) {
+        this.kind = r3;
+        this.owner = r14;
+    }
+
+    public final int kind;
+}

@@ -1,0 +1,426 @@
+package app.tasks4;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import org.telegram.ui.TextUtils;
+
+/**
+ * Runs one store operation chosen by kind: 0 extends the consent fence, 1 picks the next
+ * dispatchable entry, 2 defers an in-flight invitation, and any other value auto-resolves this
+ * principal's pending conflicts.
+ */
+public final class OutboxAction implements Computation {
+    public final int kind;
+    public final OutboxStore store;
+    public final long nowMs;
+    public final String principal;
+
+    public OutboxAction(OutboxStore store, long nowMs, String principal) {
+        this.kind = 0;
+        this.store = store;
+        this.nowMs = nowMs;
+        this.principal = principal;
+    }
+
+    public OutboxAction(OutboxStore store, String principal, long nowMs, int kind) {
+        this.kind = kind;
+        this.store = store;
+        this.principal = principal;
+        this.nowMs = nowMs;
+    }
+
+    @Override // app.tasks4.Computation
+    public final Object run() {
+        int kind = this.kind;
+        String principal = this.principal;
+        OutboxStore db = this.store;
+        long now = this.nowMs;
+        switch (kind) {
+            case 0:
+                // The fence starts at 30000 ms and doubles from the last stored value, capped at
+                // 900000 ms. For example, 30000 gives 60000, and 480000 gives 900000 rather than
+                // 960000. A stored value of zero or less restarts at 30000.
+                long previousFence = db.getLongMeta(0, "consent_fence_ms");
+                long fence = 30000;
+                if (previousFence > 0) {
+                    fence = Math.min(900000L, previousFence * 2);
+                }
+                long fencedUntil = now + fence;
+                db.setLongMeta(fencedUntil, "consent_fenced_until");
+                db.setLongMeta(fence, "consent_fence_ms");
+                db.setMeta("consent_effective_at", principal);
+                return Long.valueOf(fencedUntil);
+            case 1:
+                // Every entry is recorded only after its own check, so isDispatchable only sees
+                // earlier entries. That includes entries that were skipped or not dispatchable.
+                util.SeenSet seenSet = new util.SeenSet(7);
+                Iterator it = db.loadAll().iterator();
+                while (it.hasNext()) {
+                    OutboxEntry entry = (OutboxEntry) it.next();
+                    // Entries with origin "migration" are never returned here, but they still go
+                    // into seenSet below.
+                    boolean dispatchable = !"migration".equals(entry.origin) && OutboxStore.isDispatchable(entry, principal, now, seenSet);
+                    seenSet.add(entry);
+                    if (dispatchable) {
+                        return entry;
+                    }
+                }
+                // Null means no entry qualified, which includes an empty outbox.
+                return null;
+            case 2:
+                OutboxEntry sending = db.findMutation(principal);
+                // Only an entry in state "sending" that carries an InvitationRequest is deferred.
+                // Anything else leaves the store untouched and returns FALSE.
+                if (sending != null && "sending".equals(sending.state) && (sending.operation instanceof InvitationRequest)) {
+                    InvitationRequest request = (InvitationRequest) sending.operation;
+                    String taskId = request.taskId;
+                    db.deleteMutation(sending);
+                    String deferredKey = "assign_deferred." + taskId;
+                    String recipientId = request.recipientId;
+                    // The time is stored in whole seconds, rounded down. For example, 12345 ms
+                    // gives 12.
+                    long afterSeconds = Math.floorDiv(now, 1000L);
+                    String replaces = sending.extra;
+                    // This builds {"after":12,"to":"<recipient>"}, and adds ,"replaces":"<extra>"
+                    // only when extra is non-null.
+                    db.setMeta(deferredKey, "{\"after\":" + afterSeconds + ",\"to\":\"" + recipientId + '\"' + (replaces == null ? "" : text.TextJoin.concat(",\"replaces\":\"", replaces, "\"")) + "}");
+                    String resendKey = TextUtils.joinKey("assign_resend.", taskId);
+                    // The resend marker is cleared only while it still holds this principal value.
+                    if (principal.equals(db.getMeta(resendKey))) {
+                        db.setMeta(resendKey, null);
+                    }
+                    return Boolean.TRUE;
+                }
+                return Boolean.FALSE;
+            default:
+                ArrayList results = new ArrayList();
+                Iterator it2 = db.loadAll().iterator();
+                OutboxStore sql = (OutboxStore) db.connection;
+                while (it2.hasNext()) {
+                    OutboxEntry entry2 = (OutboxEntry) it2.next();
+                    String state = entry2.state;
+                    int autoResolutions = entry2.autoResolutions;
+                    long seq = entry2.seq;
+                    String owner = entry2.principal;
+                    String mutationId = entry2.mutationId;
+                    String chain = entry2.chain;
+                    Operation operation = entry2.operation;
+                    // Only pending conflict rows owned by this principal are handled. All other
+                    // rows pass through with no result added.
+                    if ("conflict".equals(state) && entry2.pending && owner.equals(principal)) {
+                        String resendKey = (operation instanceof InvitationRequest)
+                                ? "assign_resend." + ((InvitationRequest) operation).taskId
+                                : null;
+                        // The resend marker counts only while it names this exact mutation.
+                        // Otherwise it is dropped so none of the bookkeeping below touches it.
+                        if (resendKey != null && !mutationId.equals(db.getMeta(resendKey))) {
+                            resendKey = null;
+                        }
+                        String acceptKey = (operation instanceof ActionInfo)
+                                ? "auto_accept." + ((ActionInfo) operation).invitationId
+                                : null;
+                        accept.AutoAcceptState autoAccept = acceptKey != null ? accept.AutoAcceptState.parse(db.getMeta(acceptKey)) : null;
+                        // Auto-accept state applies only when it was recorded for this mutation
+                        // id. If not, both are cleared and no auto-accept bookkeeping happens.
+                        if (autoAccept == null || !autoAccept.mutationId.equals(mutationId)) {
+                            acceptKey = null;
+                            autoAccept = null;
+                        }
+                        SyncPolicyHolder policy;
+                        if (autoAccept != null) {
+                            ActionInfo actionInfo = (ActionInfo) operation;
+                            String invitationId = actionInfo.invitationId;
+                            String taskId = actionInfo.taskId;
+                            SyncItem invitationShadow = db.loadShadow("shadow", "invitation", invitationId);
+                            // Auto-accept gives up when the mode is not 1, when 3 attempts are
+                            // used, when the invitation shadow is missing or names another task,
+                            // or when it has expired (expiresAt <= now). Otherwise the accept is
+                            // reissued against the shadow's current taskRevision.
+                            if (actionInfo.mode != 1
+                                    || autoAccept.attempts >= 3
+                                    || !(invitationShadow instanceof TaskShadowRecord)
+                                    || !((TaskShadowRecord) invitationShadow).taskId.equals(taskId)
+                                    || Checks.parseTimestamp(
+                                            ((TaskShadowRecord) invitationShadow).expiresAt,
+                                            "instant") <= now) {
+                                policy = SyncPolicyHolder.SINGLE_POLICY;
+                            } else {
+                                policy = SyncPolicyHolder.of(new ResultGroup(new ActionInfo(
+                                        taskId,
+                                        1,
+                                        ((TaskShadowRecord) invitationShadow).taskRevision,
+                                        actionInfo.invitationId), null, null));
+                            }
+                        } else {
+                            Assignment task = null;
+                            // Both "task:" and "list:" are 5 characters long, so substring(5) is
+                            // the bare resource id.
+                            if (chain.startsWith("task:")) {
+                                SyncItem taskShadow = db.loadShadow("shadow", "task", chain.substring(5));
+                                if ((taskShadow instanceof Assignment)) {
+                                    task = (Assignment) taskShadow;
+                                }
+                            }
+                            ListShadow list = null;
+                            if (chain.startsWith("list:")) {
+                                SyncItem listShadow = db.loadShadow("shadow", "list", chain.substring(5));
+                                if ((listShadow instanceof ListShadow)) {
+                                    list = (ListShadow) listShadow;
+                                }
+                            }
+                            boolean resend = resendKey != null;
+                            // An InvalidWireValueException thrown from any branch falls back to
+                            // DEFAULT_POLICY.
+                            try {
+                                String base = entry2.extra;
+                                switch (operation.type.ordinal()) {
+                                    case 1: {
+                                        ListUpdateMutation update = (ListUpdateMutation) operation;
+                                        Object[] listBase = ConflictRules.parseListBase(base);
+                                        policy = SyncPolicyHolder.DEFAULT_POLICY;
+                                        // Without a current list shadow or a parsable base, the
+                                        // policy stays DEFAULT_POLICY.
+                                        if (list != null && listBase != null) {
+                                            // three-way merge of title and position against the recorded base
+                                            int currentPosition = list.position;
+                                            String currentTitle = list.title;
+                                            String baseTitle = (String) listBase[0];
+                                            String title = update.title;
+                                            // Title three-way merge. If the local title equals the
+                                            // base, the server title wins. If both sides changed
+                                            // to different values, null marks it unresolvable. For
+                                            // example, with base "A" and local "B": server "A"
+                                            // gives "B", and server "C" gives null.
+                                            if (Objects.equals(title, baseTitle)) {
+                                                title = currentTitle;
+                                            } else if (!Objects.equals(currentTitle, baseTitle) && !Objects.equals(currentTitle, title)) {
+                                                title = null;
+                                            }
+                                            Integer basePosition = (Integer) listBase[1];
+                                            Integer position = update.position;
+                                            Integer mergedPosition = currentPosition;
+                                            // Position uses the same merge. update.position must
+                                            // be non-null here.
+                                            if (!position.equals(basePosition)) {
+                                                if (!mergedPosition.equals(basePosition) && !mergedPosition.equals(position)) {
+                                                    mergedPosition = null;
+                                                } else {
+                                                    mergedPosition = position;
+                                                }
+                                            }
+                                            // Either field being unresolvable leaves
+                                            // DEFAULT_POLICY.
+                                            if (title != null && mergedPosition != null) {
+                                                // When the merge result already matches the server,
+                                                // there is nothing left to send.
+                                                if (title.equals(currentTitle) && mergedPosition.intValue() == currentPosition) {
+                                                    policy = SyncPolicyHolder.SINGLE_POLICY;
+                                                } else {
+                                                    ListUpdateMutation rebased = Operation.listUpdate(update.listId, mergedPosition, list.revision, title);
+                                                    // The new base records the server's current title
+                                                    // and position, so a later conflict merges against
+                                                    // them. The position is boxed as a long.
+                                                    String newBase = JsonEncoder.encode(Arrays.asList(new Object[]{currentTitle, (long) currentPosition}));
+                                                    policy = SyncPolicyHolder.of(new ResultGroup(rebased, null, newBase));
+                                                }
+                                            }
+                                        }
+                                        break;
+                                    }
+                                    case 2: {
+                                        ListDeleteMutation delete = (ListDeleteMutation) operation;
+                                        String listId = delete.listId;
+                                        if (list == null) {
+                                            policy = SyncPolicyHolder.SINGLE_POLICY;
+                                        } else {
+                                            String revision = list.revision;
+                                            String destination = delete.destination;
+                                            ListDeleteMutation rebased = destination == null ? new ListDeleteMutation(listId, revision, null)
+                                                    : new ListDeleteMutation(listId, revision, destination);
+                                            policy = SyncPolicyHolder.of(new ResultGroup(rebased, null, null));
+                                        }
+                                        break;
+                                    }
+                                    case 5: {
+                                        TaskCompleteOperation complete = (TaskCompleteOperation) operation;
+                                        boolean completed = complete.completed;
+                                        if (task == null) {
+                                            policy = SyncPolicyHolder.DEFAULT_POLICY;
+                                            break;
+                                        }
+                                        model.TaggedPair assignee = task.assignee;
+                                        // The task already has the requested completion state, so
+                                        // no rebased complete is built.
+                                        if (task.completed == completed) {
+                                            policy = SyncPolicyHolder.SINGLE_POLICY;
+                                            break;
+                                        }
+                                        String assigneeId;
+                                        // For status 1, the assignee is carried only when its code
+                                        // is 2, or when its code is 1 and its timestamp is still
+                                        // in the future. Otherwise it is null. For any other
+                                        // status, an assignee with code 2 is required, or the
+                                        // policy falls to DEFAULT_POLICY.
+                                        if (task.status == 1) {
+                                            if (assignee != null) {
+                                                assigneeId = (String) assignee.first;
+                                                int code = assignee.code;
+                                                if (code != 2) {
+                                                    if (code == 1) {
+                                                        if (Checks.parseTimestamp((String) assignee.second, "instant") <= now) {
+                                                            assigneeId = null;
+                                                        }
+                                                    } else {
+                                                        assigneeId = null;
+                                                    }
+                                                }
+                                            } else {
+                                                assigneeId = null;
+                                            }
+                                        } else {
+                                            if (assignee == null || assignee.code != 2) {
+                                                policy = SyncPolicyHolder.DEFAULT_POLICY;
+                                                break;
+                                            }
+                                            assigneeId = (String) assignee.first;
+                                        }
+                                        policy = SyncPolicyHolder.of(new ResultGroup(new TaskCompleteOperation(complete.taskId, task.revision, assigneeId, completed), null, null));
+                                        break;
+                                    }
+                                    case 6:
+                                        policy = task == null ? SyncPolicyHolder.SINGLE_POLICY : new SyncPolicyHolder(1, Collections.emptyList(), true);
+                                        break;
+                                    case 7: {
+                                        InvitationRequest request = (InvitationRequest) operation;
+                                        // The invitation is reissued with a fresh mutation id only
+                                        // when the task has status 1, is not completed, and has no
+                                        // live assignee or a live assignee equal to the recorded
+                                        // base. Otherwise the result depends on whether the resend
+                                        // marker applied.
+                                        if (task != null && task.status == 1 && !task.completed) {
+                                            model.TaggedPair assignee = task.assignee;
+                                            String currentAssignee = ConflictRules.isAssignmentLive(assignee, now) ? (String) assignee.first : null;
+                                            if (currentAssignee == null || currentAssignee.equals(base)) {
+                                                policy = SyncPolicyHolder.of(new ResultGroup(new InvitationRequest(request.taskId, task.revision, ItemCodec.newMutationId(), request.recipientId), null, base));
+                                                break;
+                                            }
+                                        }
+                                        policy = resend ? SyncPolicyHolder.SINGLE_POLICY : SyncPolicyHolder.DEFAULT_POLICY;
+                                        break;
+                                    }
+                                    case 9: {
+                                        TaskMutation mutation = (TaskMutation) operation;
+                                        String assigneeId = mutation.assigneeId;
+                                        policy = SyncPolicyHolder.SINGLE_POLICY;
+                                        if (task != null) {
+                                            model.TaggedPair assignee = task.assignee;
+                                            // The mutation is re-sent at the current revision only
+                                            // when the task still has status 1 and the same
+                                            // assignee with code 1 or 2.
+                                            if (task.status == 1 && assignee != null
+                                                    && ((String) assignee.first).equals(assigneeId)) {
+                                                int code = assignee.code;
+                                                if (code == 1 || code == 2) {
+                                                    policy = SyncPolicyHolder.of(new ResultGroup(new TaskMutation(mutation.taskId, task.revision, assigneeId), null, null));
+                                                }
+                                            }
+                                        }
+                                        break;
+                                    }
+                                    case 12:
+                                        policy = ConflictRules.diffTaskFields(entry2, (TaskPatch) operation, task);
+                                        break;
+                                    default:
+                                        policy = SyncPolicyHolder.DEFAULT_POLICY;
+                                        break;
+                                }
+                            } catch (InvalidWireValueException ignored) {
+                                policy = SyncPolicyHolder.DEFAULT_POLICY;
+                            }
+                        }
+                        int mode = policy.mode;
+                        List items = policy.items;
+                        int outcome = enums.ModeOrdinals.ordinalOf(mode);
+                        // Outcome 0 drops the row and promotes the chain's next base. Its accept
+                        // marker is written with at least 3 attempts, for example 1 becomes 3, so
+                        // the attempts >= 3 check stops further auto-accept for it.
+                        if (outcome == 0) {
+                            sql.executeUpdate("DELETE FROM outbox WHERE seq=?", seq);
+                            db.promoteNextBase(chain);
+                            if (policy.strict) {
+                                db.insertNotice("delete_kept", entry2.resourceId);
+                            }
+                            if (resendKey != null) {
+                                db.setMeta(resendKey, null);
+                            }
+                            if (acceptKey != null) {
+                                db.setMeta(acceptKey, TextUtils.startBuilder(mutationId, ":").append(Math.max(autoAccept.attempts, 3)).toString());
+                            }
+                            results.add("conflict_auto_resolved");
+                        } else if (outcome != 1) {
+                            sql.executeUpdate(
+                                    "UPDATE outbox SET auto_resolve=NULL WHERE seq=?",
+                                    seq);
+                            results.add("conflict_manual");
+                        } else {
+                            // Outcome 1 rewrites the existing row for the first group and inserts
+                            // further groups as new rows in the same chain. A group with null
+                            // entries is queued with error 0. Otherwise it stays a conflict with
+                            // error 5. auto_resolutions increases by one, for example 2 becomes 3.
+                            for (int index = 0; index < items.size(); index++) {
+                                ResultGroup group = (ResultGroup) items.get(index);
+                                String newState = group.entries == null ? "queued" : "conflict";
+                                int errorCode = group.entries == null ? 0 : 5;
+                                if (index == 0) {
+                                    String newMutationId = ItemCodec.newMutationId();
+                                    OutboxStore.updateMutation(
+                                            this.store,
+                                            entry2,
+                                            newMutationId,
+                                            group.source,
+                                            newState,
+                                            errorCode,
+                                            group.entries,
+                                            autoResolutions + 1,
+                                            group.label);
+                                    // Both markers move to the new mutation id so the id checks
+                                    // above still match on the next pass. The accept attempt count
+                                    // increases by one.
+                                    if (resendKey != null) {
+                                        db.setMeta(resendKey, newMutationId);
+                                    }
+                                    if (acceptKey != null) {
+                                        db.setMeta(acceptKey, TextUtils.startBuilder(newMutationId, ":").append(autoAccept.attempts + 1).toString());
+                                    }
+                                } else {
+                                    String newMutationId = ItemCodec.newMutationId();
+                                    Operation source = group.source;
+                                    OutboxMutation outboxMutation = new OutboxMutation(owner, newMutationId, source);
+                                    String entryPrincipal = entry2.principal;
+                                    String kindName = source.type.wireName;
+                                    String resourceId = source.resourceId();
+                                    String entryChain = entry2.chain;
+                                    String listKey = entry2.listKey;
+                                    String sourceListKey = entry2.sourceListKey;
+                                    String origin = entry2.origin;
+                                    // The extra rows reuse the original row's principal, chain,
+                                    // list keys and origin. They are inserted with sealed=1 and a
+                                    // cloned payload.
+                                    sql.execSql("INSERT INTO outbox(mutation_id,principal,kind,resource_id,chain,list_key,source_list_key,body,sealed,state,error,reason,origin,auto_resolutions,conflict_fields) VALUES(?,?,?,?,?,?,?,?,1,?,?,?,?,?,?)", new Object[]{newMutationId, entryPrincipal, kindName, resourceId, entryChain, listKey, sourceListKey, outboxMutation.payload.clone(), newState, errorCode == 0 ? null : "tasks_conflict", errorCode == 0 ? null : ProtocolStrings.changeName(errorCode), origin, Long.valueOf(autoResolutions + 1L), OutboxStore.joinIds(group.entries)});
+                                }
+                                // One result string is added per group, so a single conflict row
+                                // can add several.
+                                results.add(group.entries == null ? "conflict_auto_resolved" : "conflict_manual");
+                            }
+                        }
+                    }
+                }
+                return results;
+        }
+    }
+}

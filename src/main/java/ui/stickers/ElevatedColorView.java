@@ -1,0 +1,100 @@
+package ui.stickers;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.os.Build;
+
+import animation.AnimationListener;
+import animation.AnimationState;
+import animation.TransitionAnimator;
+
+import app.tasks3.ActionButton;
+
+import app.util.a_2;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.FileLog;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.Components.mq;
+
+import xe.e0_2;
+
+/**
+ * An elevated view whose colors and shadow follow the theme
+ */
+public final class ElevatedColorView extends ActionButton implements AnimationListener {
+
+    /**
+     * Drives the blend between the two color sets
+     */
+    public final TransitionAnimator colorAnimator;
+    public final g6_2 resourcesProvider;
+
+    public boolean colorsAnimated;
+
+    public ElevatedColorView(Context context, g6_2 resourcesProvider) {
+        super(context, resourcesProvider, true);
+        colorAnimator = new TransitionAnimator(0, this, mq.h, 320, true);
+
+
+        this.resourcesProvider = resourcesProvider;
+
+        setup();
+        setOutlineProvider(e0_2.b);
+    }
+
+    @Override
+    public void onAnimationUpdate(final int id, final float factor, final float fraction, AnimationState state) {
+        colorsAnimated = true;
+        final boolean dark = resourcesProvider != null ? resourcesProvider.a() : Theme.I.q();
+        float alpha = colorAnimator.progress;
+
+        setElevation(AndroidUtilities.L(1f) * (1f - alpha));
+        setColor(a_2.f(alpha, resolveColor(Theme.d6), resolveColor(Theme.Ci)));
+        setTextColor(a_2.f(alpha, resolveColor(Theme.q7), resolveColor(Theme.Gi)));
+
+        if (Build.VERSION.SDK_INT >= 28) {
+
+            if (dark) {
+                setOutlineAmbientShadowColor(0x20FFFFFF);
+                setOutlineSpotShadowColor(0x20FFFFFF);
+            } else {
+                setOutlineAmbientShadowColor(0x60000000);
+                setOutlineSpotShadowColor(0x60000000);
+            }
+        }
+    }
+
+    public int resolveColor(final int colorKey) {
+        return resourcesProvider != null
+                ? resourcesProvider.h(colorKey)
+                : Theme.x0(null, colorKey, false);
+    }
+
+    @Override
+    public void updateColors() {
+        super.updateColors();
+
+        // may be called from the super constructor before the animator exists
+        if (colorAnimator != null && colorsAnimated) {
+            try {
+                final float alpha = colorAnimator.progress;
+                final int backgroundColor = a_2.f(alpha, resolveColor(Theme.d6), resolveColor(Theme.Ci));
+                final Drawable background = getBackground();
+
+                if (background instanceof ShapeDrawable) {
+                    if (((ShapeDrawable) background).getPaint().getColor() != backgroundColor) {
+                        ((ShapeDrawable) background).getPaint().setColor(backgroundColor);
+                        background.invalidateSelf();
+                    }
+                }
+
+                setTextColor(a_2.f(alpha, resolveColor(Theme.q7), resolveColor(Theme.Gi)));
+            } catch (Exception e) {
+                FileLog.g(e);
+            }
+        }
+    }
+}
