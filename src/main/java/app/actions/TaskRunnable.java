@@ -511,7 +511,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 26:
                 int voipAccount = this.argument;
-                String launchValue = LaunchActivity.x1;
+                String launchValue = LaunchActivity.currentTag;
                 // These two flags are reset for every call. g7 is cleared only when no call
                 // service instance exists.
                 r0_2.E = true;

@@ -79,7 +79,7 @@ public final class ChatUnlockTask implements Runnable {
             default: {
                 LaunchActivity activity = (LaunchActivity) context;
                 TLObject tlResult = (TLObject) result;
-                String TAG = LaunchActivity.x1;
+                String TAG = LaunchActivity.currentTag;
 
                 // Only a stories result containing a story whose id equals messageId opens the
                 // viewer. Any other result, or no match, shows the error bulletin.
@@ -95,7 +95,7 @@ public final class ChatUnlockTask implements Runnable {
                     if (storyItem != null) {
                         // The found item gets dialogId set before it is shown.
                         storyItem.dialogId = dialogId;
-                        BaseFragment drawer = LaunchActivity.O();
+                        BaseFragment drawer = LaunchActivity.getSafeLastFragment();
                         // With no current fragment nothing is shown at all, not even the error
                         // bulletin.
                         if (drawer == null) return;

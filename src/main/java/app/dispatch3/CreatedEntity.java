@@ -171,15 +171,15 @@ public final class CreatedEntity implements d10 {
                 // Fall back through the available contexts
                 Context parentActivity = fragment.getParentActivity();
                 if (parentActivity == null) {
-                    parentActivity = AndroidUtilities.W(LaunchActivity.C1);
+                    parentActivity = AndroidUtilities.W(LaunchActivity.instance);
                 }
                 if (parentActivity == null) {
-                    parentActivity = LaunchActivity.C1;
+                    parentActivity = LaunchActivity.instance;
                 }
                 if (parentActivity == null) {
-                    parentActivity = ApplicationLoader.b;
+                    parentActivity = ApplicationLoader.applicationContext;
                 }
-                BaseFragment lastFragment = LaunchActivity.R();
+                BaseFragment lastFragment = LaunchActivity.getLastFragment();
                 g6_2 resourceProvider = lastFragment == null ? null : lastFragment.getResourceProvider();
                 // One-element arrays let the checkbox, dismiss and button listeners share mutable
                 // state with this method.

@@ -276,7 +276,7 @@ public final class ProSettingsFragment extends t31 implements Versioned {
                 boolean paidMode = policy.enabled;
                 long quota = policy.quota;
                 long updatedAt = policy.updatedAt;
-                Context appContext = ApplicationLoader.b;
+                Context appContext = ApplicationLoader.applicationContext;
                 SharedPreferences preferences = appContext == null
                         ? null
                         : appContext.getSharedPreferences("zenlygram_cloud", 0);

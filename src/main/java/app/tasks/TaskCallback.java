@@ -217,7 +217,7 @@ public final class TaskCallback implements d10 {
                 final ly action = (ly) this.first;
                 final Long peerId = (Long) this.second;
                 final TL_stories.TL_storyAlbum storyAlbum = (TL_stories.TL_storyAlbum) obj;
-                String ignoredTag = LaunchActivity.x1;
+                String ignoredTag = LaunchActivity.currentTag;
                 try {
                     // The action runs first, and its exceptions are only logged, so the album
                     // handling still runs.
@@ -225,7 +225,7 @@ public final class TaskCallback implements d10 {
                 } catch (Exception e) {
                     FileLog.g(e);
                 }
-                LaunchActivity.O();
+                LaunchActivity.getSafeLastFragment();
                 // A null album shows an error bulletin, but only when yb_2.Y() returns a non-null
                 // factory; otherwise nothing is shown.
                 if (storyAlbum == null) {

@@ -254,7 +254,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          p0.a0_2.i(this.rootLayout, new FragmentListener(this));
       }
 
-      LaunchActivity activity = LaunchActivity.C1;
+      LaunchActivity activity = LaunchActivity.instance;
       if(activity != null) {
          // This registration is removed again in onFragmentDestroy.
          activity.c1.d.add(this);
@@ -358,7 +358,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          }
       }
 
-      LaunchActivity activity = LaunchActivity.C1;
+      LaunchActivity activity = LaunchActivity.instance;
       if(activity != null) {
          activity.c1.d.remove(this);
       }

@@ -330,7 +330,7 @@ public final class BackgroundTask implements Runnable {
                     // Migration happens before any UI check, so it runs even without a live
                     // activity.
                     ConsentManager.migrateLegacyStore();
-                    LaunchActivity launchActivity = LaunchActivity.C1;
+                    LaunchActivity launchActivity = LaunchActivity.instance;
                     // Stops when there is no usable launch activity or the update block view is
                     // attached.
                     if (launchActivity == null || launchActivity.isFinishing()) {

@@ -93,7 +93,7 @@ public final class ResponseCallback implements w00 {
                 ly lyVar = (ly) extra;
                 TLRPC.ChatInviteJoinResult chatInviteJoinResult = (TLRPC.ChatInviteJoinResult) result;
                 TLRPC.TL_error joinError = (TLRPC.TL_error) info;
-                String ignored = LaunchActivity.x1;
+                String ignored = LaunchActivity.currentTag;
                 // On the Ok result the updates are applied here, before the follow-up task is
                 // posted. For the web view result and for errors, updates stays null, so the
                 // follow-up task receives null.

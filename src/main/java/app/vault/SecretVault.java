@@ -276,7 +276,7 @@ public abstract class SecretVault {
     }
 
     public static SharedPreferences getPrefs() {
-        return ApplicationLoader.b.getSharedPreferences("zg_secret_vault", 0);
+        return ApplicationLoader.applicationContext.getSharedPreferences("zg_secret_vault", 0);
     }
 
     public static void setAccountChats(int account, ArrayList<Long> chats) {

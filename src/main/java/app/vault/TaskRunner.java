@@ -156,7 +156,7 @@ public final class TaskRunner implements Runnable {
 							continue;
 						}
 						INavigationLayout[] layouts;
-						LaunchActivity activity = LaunchActivity.C1;
+						LaunchActivity activity = LaunchActivity.instance;
 						if (activity == null) {
 							layouts = new INavigationLayout[0];
 						} else {
@@ -433,7 +433,7 @@ public final class TaskRunner implements Runnable {
 			case 18: {
 				HashSet activeIds = (HashSet) this.target;
 				ArrayList ids = new ArrayList<>();
-				String[] databases = ApplicationLoader.b.databaseList();
+				String[] databases = ApplicationLoader.applicationContext.databaseList();
 				if (databases != null) {
 					for (String database : databases) {
 						DatabaseKey databaseKey = DatabaseSchema.parseDatabaseFileName(TasksCloudAccount.stripSuffix(database));
@@ -453,7 +453,7 @@ public final class TaskRunner implements Runnable {
 				}
 				HashSet pendingCleanups = new HashSet<>();
 				try {
-					for (String key : ApplicationLoader.b.getSharedPreferences("zenly_tasks_cloud.v2", 0)
+					for (String key : ApplicationLoader.applicationContext.getSharedPreferences("zenly_tasks_cloud.v2", 0)
 							.getAll().keySet()) {
 						if (!key.startsWith("cleanup_")) {
 							continue;

@@ -51,7 +51,7 @@ public final class GlyphParticles {
             // glyphFailed stops a failed load from being retried every frame.
             if (glyphBitmap == null && !glyphFailed) {
                 try {
-                    Drawable drawable = (context != null ? context : ApplicationLoader.b).getDrawable(R.drawable.zg_glyph);
+                    Drawable drawable = (context != null ? context : ApplicationLoader.applicationContext).getDrawable(R.drawable.zg_glyph);
                     if (drawable != null) {
                         int size = AndroidUtilities.L(48.0f);
                         Bitmap rendered = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -92,7 +92,7 @@ public final class GlyphParticles {
                             } else {
                                 // Before API 26, an animator_duration_scale of 0 means animations
                                 // are off.
-                                z = Settings.Global.getFloat((ctx != null ? ctx : ApplicationLoader.b).getContentResolver(), "animator_duration_scale", 1.0f) == 0.0f;
+                                z = Settings.Global.getFloat((ctx != null ? ctx : ApplicationLoader.applicationContext).getContentResolver(), "animator_duration_scale", 1.0f) == 0.0f;
                             }
                         } catch (Throwable e) {
                             z = false;

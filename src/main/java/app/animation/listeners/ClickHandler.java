@@ -30,7 +30,7 @@ public final class ClickHandler implements View.OnClickListener {
     switch (kind) {
       case 0 -> {
         var sheet = (JsonString) target;
-        var activity = LaunchActivity.R();
+        var activity = LaunchActivity.getLastFragment();
         if (activity != null) {
           // Returning here skips both onClose and dismiss, so the sheet stays open.
           if (u00.A(peerId)) {
@@ -60,7 +60,7 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 1 -> {
         var sheet = (ProfileDialog) target;
-        var activity = LaunchActivity.R();
+        var activity = LaunchActivity.getLastFragment();
         if (activity != null) {
           // The sheet is dismissed only when there is an activity to show the profile in.
           sheet.dismiss();

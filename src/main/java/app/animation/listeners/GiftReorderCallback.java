@@ -99,7 +99,7 @@ public final class GiftReorderCallback extends s4.u_2 {
                 host.refreshList(true);
             }
 
-            BaseFragment lastFragment = LaunchActivity.R();
+            BaseFragment lastFragment = LaunchActivity.getLastFragment();
             if (lastFragment instanceof ProfileActivity) {
                 ProfileTabs tabs = ((ProfileActivity) lastFragment).v0;
                 if (tabs != null) {

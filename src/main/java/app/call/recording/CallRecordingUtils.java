@@ -82,11 +82,11 @@ public abstract class CallRecordingUtils {
 
     public static void showRecordingDialog(String message) {
         try {
-            Activity parentActivity = (lc1.m1 != null) ? LaunchActivity.C1 : null;
+            Activity parentActivity = (lc1.m1 != null) ? LaunchActivity.instance : null;
             // Without a usable launch activity, the dialog goes through the current fragment; if
             // that has no activity, nothing is shown.
             if (parentActivity == null || parentActivity.isFinishing()) {
-                BaseFragment fragment = LaunchActivity.R();
+                BaseFragment fragment = LaunchActivity.getLastFragment();
                 if (fragment != null && fragment.getParentActivity() != null) {
                     AlertDialog$Builder builder = new AlertDialog$Builder(fragment.getParentActivity());
                     t1_2 dialog = builder.a;

@@ -1,0 +1,21 @@
+package org.telegram.messenger;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+
+/**
+ * The app's Application: holds the application context and the main-thread handler, and starts
+ * what has to run when the app starts.
+ */
+public class ApplicationLoader extends Application {
+    public static volatile Context applicationContext;
+    public static volatile Handler applicationHandler;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        applicationContext = getApplicationContext();
+        applicationHandler = new Handler(applicationContext.getMainLooper());
+    }
+}

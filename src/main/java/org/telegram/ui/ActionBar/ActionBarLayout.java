@@ -1,0 +1,99 @@
+package org.telegram.ui.ActionBar;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The fragment stack: the last fragment's view fills the layout; presenting pushes, finishing pops.
+ */
+public class ActionBarLayout extends FrameLayout {
+    public final Activity activity;
+    public final List<BaseFragment> fragmentsStack = new ArrayList<>();
+
+    public ActionBarLayout(Activity activity) {
+        super(activity);
+        this.activity = activity;
+    }
+
+    public List<BaseFragment> getFragmentStack() {
+        return fragmentsStack;
+    }
+
+    public BaseFragment getLastFragment() {
+        return fragmentsStack.isEmpty() ? null : fragmentsStack.get(fragmentsStack.size() - 1);
+    }
+
+    public boolean presentFragment(BaseFragment fragment) {
+        if (fragment == null) {
+            return false;
+        }
+        fragment.parentLayout = this;
+        if (!fragment.onFragmentCreate()) {
+            fragment.parentLayout = null;
+            return false;
+        }
+        BaseFragment previous = getLastFragment();
+        if (previous != null) {
+            previous.onPause();
+        }
+        fragmentsStack.add(fragment);
+        showLastFragment();
+        fragment.onResume();
+        return true;
+    }
+
+    public void removeFragment(BaseFragment fragment) {
+        boolean wasLast = fragment == getLastFragment();
+        if (!fragmentsStack.remove(fragment)) {
+            return;
+        }
+        fragment.finishing = true;
+        if (wasLast) {
+            fragment.onPause();
+        }
+        fragment.onFragmentDestroy();
+        fragment.parentLayout = null;
+        if (wasLast) {
+            showLastFragment();
+            BaseFragment last = getLastFragment();
+            if (last != null) {
+                last.onResume();
+            }
+        }
+    }
+
+    public boolean onBackPressed() {
+        BaseFragment last = getLastFragment();
+        if (last == null || !last.onBackPressed()) {
+            return last != null;
+        }
+        if (fragmentsStack.size() <= 1) {
+            return false;
+        }
+        last.finishFragment();
+        return true;
+    }
+
+    private void showLastFragment() {
+        removeAllViews();
+        BaseFragment last = getLastFragment();
+        if (last == null) {
+            return;
+        }
+        if (last.fragmentView == null) {
+            last.fragmentView = last.createView(activity);
+        }
+        View view = last.fragmentView;
+        if (view != null) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+    }
+}

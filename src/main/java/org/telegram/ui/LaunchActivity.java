@@ -1,0 +1,87 @@
+package org.telegram.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import org.telegram.ui.ActionBar.ActionBarLayout;
+import org.telegram.ui.ActionBar.BaseFragment;
+
+/**
+ * The app's one activity. It holds the fragment stack in which every screen is presented, opens the
+ * settings root first and, from its launch intent, a screen that no other code opens.
+ */
+public class LaunchActivity extends Activity {
+    /** Names the screen to open, for a screen whose opener is not in the app. */
+    public static final String EXTRA_SCREEN = "screen";
+    /** A settings key, handed on to the settings root as its pending deep link. */
+    public static final String EXTRA_SETTINGS_KEY = "settings_key";
+
+    public static LaunchActivity instance;
+    public static String currentTag = "LaunchActivity";
+    public static String launchTag = "launch";
+
+    public ActionBarLayout actionBarLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        actionBarLayout = new ActionBarLayout(this);
+        setContentView(actionBarLayout);
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+    }
+
+    private void handleIntent(Intent intent) {
+        String screen = intent != null ? intent.getStringExtra(EXTRA_SCREEN) : null;
+        BaseFragment fragment = screen != null ? createScreen(screen) : null;
+        if (fragment != null) {
+            actionBarLayout.presentFragment(fragment);
+        }
+    }
+
+    /** The screens that the launch intent can name. */
+    private BaseFragment createScreen(String name) {
+        switch (name) {
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!actionBarLayout.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    public static BaseFragment getLastFragment() {
+        return instance != null ? instance.actionBarLayout.getLastFragment() : null;
+    }
+
+    public static BaseFragment getSafeLastFragment() {
+        return getLastFragment();
+    }
+
+    public static BaseFragment getTopFragment() {
+        return getLastFragment();
+    }
+
+    public static BaseFragment getActiveInstance() {
+        return getLastFragment();
+    }
+}

@@ -1,0 +1,49 @@
+package org.telegram.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.telegram.ui.ActionBar.BaseFragment;
+
+/**
+ * Starts the app: LaunchActivity under Robolectric, with the screen or settings key given by
+ * -Dscreen=… or -Dkey=…; prints the fragment stack and saves the window as target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchRunner {
+    @Test
+    public void start() throws Exception {
+        Intent intent = new Intent();
+        if (System.getProperty("screen") != null) {
+            intent.putExtra(LaunchActivity.EXTRA_SCREEN, System.getProperty("screen"));
+        }
+        if (System.getProperty("key") != null) {
+            intent.putExtra(LaunchActivity.EXTRA_SETTINGS_KEY, System.getProperty("key"));
+        }
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
+        System.out.println("Fragment stack:");
+        for (BaseFragment fragment : activity.actionBarLayout.getFragmentStack()) {
+            System.out.println("  " + fragment.getClass().getName());
+        }
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Saved target/screen.png");
+    }
+}
