@@ -9,6 +9,7 @@ import java.util.HashSet;
 import app.settings.Settings2;
 
 import org.telegram.messenger.AccountHub;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.ChatFilter;
 import org.telegram.messenger.DialogObject;
@@ -123,7 +124,7 @@ public abstract class PinnedDialogs {
 				count++;
 		}
 
-		AccountHub hub = AccountHub.getInstance(account);
+		MessagesController hub = AccountHub.getInstance(account);
 		AccountInstance accountInstance = AccountInstance.getInstance(account);
 		boolean premium = accountInstance.isPremium();
 		final int limit = folder_id == 0 ? (premium ? hub.maxPinnedPremium : hub.maxPinned)
@@ -217,7 +218,7 @@ public abstract class PinnedDialogs {
 	 * kept.
 	 */
 	public static boolean removeOtherFolderDialogs(int account, int folder_id, ArrayList dialogIds) {
-		AccountHub hub = AccountHub.getInstance(account);
+		MessagesController hub = AccountHub.getInstance(account);
 		boolean removed = false;
 
 		for (int i = dialogIds.size() - 1; i >= 0; i--) {

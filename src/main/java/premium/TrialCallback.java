@@ -18,7 +18,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.security.MessageDigest;
 
-import m1.AccountStatusMapper;
+import app.status.AccountStatusMapper;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.qc_2;

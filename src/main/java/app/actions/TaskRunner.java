@@ -51,6 +51,7 @@ import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.AppContext;
 import org.telegram.messenger.AccountHub;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.voip.VoIPService;
 import org.telegram.messenger.AccountNotifier;
 import org.telegram.tgnet.TLRPC;
@@ -174,7 +175,7 @@ public final class TaskRunner implements Runnable {
                 }
                 // The first scan is scheduled 10 s later, and only if hiding is on and not already
                 // running.
-                if (Settings2.instance.isJoinRequestHidingEnabled() && !ChatJoinRequestHider.enabled) {
+                if (Settings2.autoAcceptRequests.isEnabled() && !ChatJoinRequestHider.enabled) {
                     ChatJoinRequestHider.enabled = true;
                     AndroidUtilities.runOnUIThreadDelayed(ChatJoinRequestHider.requestExecutor, 10000L);
                     return;
@@ -184,12 +185,12 @@ public final class TaskRunner implements Runnable {
                 // Clearing the flag first lets the block below schedule the next scan. Scans
                 // repeat every 60 s while the setting stays on and stop once it is off.
                 ChatJoinRequestHider.enabled = false;
-                if (Settings2.instance.isJoinRequestHidingEnabled()) {
+                if (Settings2.autoAcceptRequests.isEnabled()) {
                     for (int i2 = 0; i2 < 4; i2++) {
                         if (!AccountInstance.getInstance(i2).isActive()) {
                             continue;
                         }
-                        AccountHub accountHub = AccountHub.getInstance(i2);
+                        MessagesController accountHub = AccountHub.getInstance(i2);
                         for (int type = 0; type <= 1; type++) {
                             ArrayList<TLRPC.Dialog> dialogs = accountHub.getDialogs(type);
                             // At most 300 dialogs are read from each of list types 0 and 1.

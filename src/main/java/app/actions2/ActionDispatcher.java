@@ -35,6 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.telegram.messenger.AccountHub;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.AppContext;
 import org.telegram.messenger.DialogIdCallback;
@@ -160,7 +161,7 @@ public final class ActionDispatcher implements CompletionListener, ThrowingTask,
             case 4:
                 {
                     ChatActivity chatActivity = (ChatActivity) query;
-                    AccountHub accountHub = (AccountHub) name;
+                    MessagesController accountHub = (MessagesController) name;
                     CharSequence text = (CharSequence) context;
                     boolean notify = this.animated;
                     // The value written to the preferences is read from the chat's messages

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Set;
 
 import catalog.Catalog;
-import status.AccountStatusMapper;
+import app.status.AccountStatusMapper;
 
 public final class OfferState {
     public boolean recycled;

@@ -13,7 +13,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.telegram.messenger.AccountHub;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.AccountNotifier;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.BooleanCallback;
 import org.telegram.messenger.ChatCallback;
 import org.telegram.messenger.DialogObject;
@@ -102,13 +104,13 @@ public final class PendingActionTask implements Runnable {
                 args[3] = (byte[]) this.extra;
                 args[4] = (byte[]) this.payload;
                 long size = this.value;
-                AccountNotifier notifier = AccountNotifier.getInstance(account);
+                NotificationCenter notifier = AccountNotifier.getInstance(account);
                 args[5] = size;
                 notifier.post(138, args);
                 return;
             }
             case 2: {
-                AccountHub accountHub = (AccountHub) this.target;
+                MessagesController accountHub = (MessagesController) this.target;
                 boolean[] cancelled = (boolean[]) this.data;
                 TLRPC.Chat chat = (TLRPC.Chat) this.key;
                 Runnable[] runnables = (Runnable[]) this.extra;
@@ -130,7 +132,7 @@ public final class PendingActionTask implements Runnable {
                 return;
             }
             case 3: {
-                AccountHub accountHub = (AccountHub) this.target;
+                MessagesController accountHub = (MessagesController) this.target;
                 HashMap hashMap = (HashMap) this.data;
                 String str = (String) this.key;
                 TLObject tLObject = (TLObject) this.extra;
@@ -260,7 +262,7 @@ public final class PendingActionTask implements Runnable {
     /**
      * Kind 3 stores the key in key, the response in extra and the message map in payload.
      */
-    public PendingActionTask(AccountHub accountHub, HashMap hashMap, String str, TLObject tLObject, ChatMessagesMap chatMessagesMap, long j, int i) {
+    public PendingActionTask(MessagesController accountHub, HashMap hashMap, String str, TLObject tLObject, ChatMessagesMap chatMessagesMap, long j, int i) {
         this.kind = 3;
         this.target = accountHub;
         this.data = hashMap;
@@ -274,7 +276,7 @@ public final class PendingActionTask implements Runnable {
     /**
      * Kind 2 keeps the cancel flag array and the runnable slot array shared with the caller.
      */
-    public PendingActionTask(AccountHub accountHub, boolean[] zArr, TLRPC.Chat chat, Runnable[] runnableArr, long j, int i, ChatCallback chatCallback) {
+    public PendingActionTask(MessagesController accountHub, boolean[] zArr, TLRPC.Chat chat, Runnable[] runnableArr, long j, int i, ChatCallback chatCallback) {
         this.kind = 2;
         this.target = accountHub;
         this.data = zArr;

@@ -22,7 +22,7 @@ import core.ProfileCache;
 import core.ProfileRules;
 import app.dispatch.CacheHolder;
 import license.verify.TrustedKeys;
-import mapping.AccountStatusMapper;
+import app.status.AccountStatusMapper;
 import net.ApiResponse;
 import status.DependencyKey;
 import storage.Catalog;
@@ -732,7 +732,7 @@ public final class ProAccount {
         if (logFeature == 0) return false;
         synchronized (lock) {
             syncAccountState();
-            AccessState state = computeAccessState();
+            FeatureGate state = computeAccessState();
             String feature = ApiCodes.featureName(logFeature);
             // The local trial state (3) does not grant account-bound features.
             return state.state != 3 && state.grants(feature);
@@ -984,8 +984,8 @@ public final class ProAccount {
      * The first call in a process only records the key. A notification needs an earlier key that
      * differs.
      */
-    public final void notifyIfStateChanged(AccessState state) {
-        long validUntil = state.state == 3 ? state.validUntil : state.accountExpiry;
+    public final void notifyIfStateChanged(FeatureGate state) {
+        long validUntil = state.state == 3 ? state.validFrom : state.validUntil;
         boolean session = accountJson != null && !accountJson.optString("refresh_token").isEmpty();
         int tier = policy.tier;
         String key = accountId + "|" + sessionGeneration + "|" + ApiCodes.statusName(state.state)
@@ -1002,7 +1002,7 @@ public final class ProAccount {
      * or the generation counts as a change.
      */
     public final void refreshStateAndSchedule() {
-        AccessState state = computeAccessState();
+        FeatureGate state = computeAccessState();
         StringBuilder featureKey = new StringBuilder()
                 .append(accountId).append('|').append(sessionGeneration).append('|')
                 .append(ApiCodes.statusName(state.state));
@@ -1044,7 +1044,7 @@ public final class ProAccount {
     }
 
     // States: 1 free, 2 active, 3 local trial, 4 expired, 5 reconnect, 6 link required, 7 unconfigured.
-    public final AccessState computeAccessState() {
+    public final FeatureGate computeAccessState() {
         long now = trustedNowSeconds();
         TimeWindow snapshot = entitlement;
         long paidStart = resolvePaidStart(now);
@@ -1057,16 +1057,16 @@ public final class ProAccount {
                 && snapshot.entitlements.active && !snapshot.entitlements.features.isEmpty()
                 && now < snapshot.entitlements.expiresAt && now < snapshot.computeExpiry();
         long accountExpiry = verifiedEntitlement ? snapshot.entitlements.expiresAt : 0L;
-        if (paymentState != 2) return new AccessState(1, 0L, accountExpiry, TimeMath.FREE_FEATURES);
+        if (paymentState != 2) return new FeatureGate(1, 0L, accountExpiry, TimeMath.FREE_FEATURES);
         if (verifiedEntitlement) {
             long validUntil = Math.min(snapshot.entitlements.expiresAt, snapshot.computeExpiry());
-            return new AccessState(2, validUntil, accountExpiry, snapshot.entitlements.features);
+            return new FeatureGate(2, validUntil, accountExpiry, snapshot.entitlements.features);
         }
         // The grace length comes from the policy, not from the token's grace_days. Example: paid
         // start 1,000,000 and 14 days gives a trial window of [1,000,000, 2,209,600).
         long paidValidUntil = TimeMath.addSeconds(paidStart, Math.max(0, grace) * 86400L);
         if (paidStart > 0L && now >= paidStart && now < paidValidUntil) {
-            return new AccessState(3, paidValidUntil, 0L, TimeMath.FREE_FEATURES);
+            return new FeatureGate(3, paidValidUntil, 0L, TimeMath.FREE_FEATURES);
         }
         // Example: an active grant with features whose expiresAt is still ahead but whose
         // computeExpiry() has passed gives 5. A passed expiresAt, or an empty feature set, gives
@@ -1076,7 +1076,7 @@ public final class ProAccount {
                 : !snapshot.entitlements.active
                 || !snapshot.entitlements.features.isEmpty() && snapshot.entitlements.expiresAt > now
                 ? 5 : 4;
-        return new AccessState(state, 0L, 0L, Collections.EMPTY_SET);
+        return new FeatureGate(state, 0L, 0L, Collections.EMPTY_SET);
     }
 
     /**
@@ -1219,7 +1219,7 @@ public final class ProAccount {
         TimeMath.parseTimestamp(claims.optString("until"));
         long graceDays = claims.optLong("grace_days", 14L);
         LinkedHashMap<String, Object> claimMap = jsonToMap(claims);
-        AccountEntitlements accountEntitlements = AccountEntitlements.NONE;
+        Entitlement accountEntitlements = Entitlement.NONE;
         // Malformed account claims leave the account entitlement empty.
         parse: {
             // Both keys must be present. A JSON null for account_until becomes null through
@@ -1255,7 +1255,7 @@ public final class ProAccount {
                         }
                     }
                     Set<String> grantedFeatures = Collections.unmodifiableSet(new HashSet<>(accountFeatures));
-                    accountEntitlements = new AccountEntitlements(true, grantedFeatures, Math.max(0L, until));
+                    accountEntitlements = new Entitlement(true, grantedFeatures, Math.max(0L, until));
                 }
             }
         }
@@ -1475,10 +1475,10 @@ public final class ProAccount {
         }
     }
 
-    public final ProStatus getStatus() {
+    public final PaywallConfig getAccessStatus() {
         synchronized (lock) {
             syncAccountState();
-            AccessState state = computeAccessState();
+            FeatureGate state = computeAccessState();
             String name;
             switch (state.state) {
                 case 1:
@@ -1507,7 +1507,7 @@ public final class ProAccount {
                     throw null;
             }
             int status = ApiCodes.statusValueOf(name);
-            long validUntil = state.state == 3 ? state.validUntil : state.accountExpiry;
+            long validUntil = state.state == 3 ? state.validFrom : state.validUntil;
             JSONObject json = accountJson;
             boolean linked = json != null && !json.optString("refresh_token").isEmpty();
             boolean configured = appConfig.isConfigured();
@@ -1515,7 +1515,7 @@ public final class ProAccount {
             TimeWindow current = entitlement;
             long now = trustedNowSeconds();
             boolean accountExpired = true;
-            AccountEntitlements entitlements;
+            Entitlement entitlements;
             long expiresAt;
             // accountExpired is true only for an active account grant with a positive expiry at or
             // before now.
@@ -1523,7 +1523,7 @@ public final class ProAccount {
                     || (expiresAt = entitlements.expiresAt) <= 0L || expiresAt > now) {
                 accountExpired = false;
             }
-            return new ProStatus(status, validUntil, linked, configured, paid, accountExpired);
+            return new PaywallConfig(status, validUntil, linked, configured, paid, accountExpired);
         }
     }
 

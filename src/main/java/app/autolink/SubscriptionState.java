@@ -5,8 +5,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import common.StringFormatter;
-import status.AccountStatusMapper;
+import util.StringFormatter;
+import app.status.AccountStatusMapper;
 
 public final class SubscriptionState {
     /**

@@ -41,6 +41,7 @@ import app.cyrimex.PageHistory;
 import app.cyrimex.PageLayout;
 
 import org.telegram.messenger.AccountHub;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.AppConfig;
@@ -1032,7 +1033,7 @@ public final class CallbackDispatcher implements Consumer2 {
                 final ChatHolder chatHolder4 = (ChatHolder) owner;
                 final TLRPC.Message message = (TLRPC.Message) arg;
                 final String text = (String) obj;
-                final AccountHub messagesController = chatHolder4.chatActivity.getMessagesController();
+                final MessagesController messagesController = chatHolder4.chatActivity.getMessagesController();
                 // The dialog id is derived from the message's own peer, not from the holder's
                 // chat.
                 final long dialogId = DialogObject.getPeerDialogId(message.peer_id);

@@ -35,7 +35,9 @@ import org.telegram.messenger.n3_2;
 import org.telegram.messenger.r3_2;
 import org.telegram.messenger.rr;
 import org.telegram.messenger.vo;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.wr;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.xg_2;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_communities;
@@ -99,7 +101,7 @@ public final class CommunityLinkFragment extends BaseFragment implements rr {
             return;
         }
 
-        vo account = this.getMessagesController();
+        MessagesController account = this.getMessagesController();
         long peerId = this.dialogId;
         ChatListBuilder callback = new ChatListBuilder(this, 1);
         var req = new TL_communities.TL_communities_create();
@@ -225,7 +227,7 @@ public final class CommunityLinkFragment extends BaseFragment implements rr {
         int requestId = controller.getConnectionsManager().sendRequestTyped(req, new RequestTypeFlag(1), new r3_2(3, controller, callback));
         controller.getConnectionsManager().bindRequestToGuid(requestId, classGuid);
 
-        wr notificationCenter = this.getNotificationCenter();
+        NotificationCenter notificationCenter = this.getNotificationCenter();
         NotificationSubscription observer = new NotificationSubscription(notificationCenter, this);
         // This subscription is the only one, and onFragmentDestroy removes it.
         observer.add(wr.S);

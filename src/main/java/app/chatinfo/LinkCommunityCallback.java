@@ -5,6 +5,7 @@ import app.animation.listeners.ActionCallback;
 import org.telegram.messenger.ar;
 import org.telegram.messenger.rr;
 import org.telegram.messenger.vo;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.xq;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
@@ -59,7 +60,7 @@ public final class LinkCommunityCallback implements ar, xq {
         if (dialogId == 0)
             return;
 
-        vo controller = vo.r1(accountId);
+        MessagesController controller = vo.r1(accountId);
         ActionCallback callback = new ActionCallback(fragment, dialogId, 1);
         // The sign of dialogId is flipped before the call, and hidden is passed as the last flag.
         controller.O2(-dialogId, peerId, false, hidden, callback);

@@ -23,8 +23,10 @@ import java.util.concurrent.CountDownLatch;
 import anim.AnimatorCallback;
 
 import org.telegram.messenger.AccountHub;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.AccountNotifier;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.BooleanCallback;
 import org.telegram.messenger.ConfigData;
@@ -200,7 +202,7 @@ public final class TaskRunnable implements Runnable {
                 Object[] objArr = new Object[3];
                 Patterns patterns = (Patterns) target;
                 TL_stories.PrepaidGiveaway prepaidGiveaway = (TL_stories.PrepaidGiveaway) arg;
-                AccountNotifier notifier = AccountNotifier.getInstance(AccountInstance.selectedAccount);
+                NotificationCenter notifier = AccountNotifier.getInstance(AccountInstance.selectedAccount);
                 objArr[0] = patterns.currentPeer;
                 objArr[1] = Boolean.TRUE;
                 objArr[2] = prepaidGiveaway;
@@ -218,7 +220,7 @@ public final class TaskRunnable implements Runnable {
                 contactSearch.selectedIndex = -1;
                 if (tLObject instanceof TLRPC.TL_contacts_found) {
                     TLRPC.TL_contacts_found tL_contacts_found = (TLRPC.TL_contacts_found) tLObject;
-                    AccountHub accountHub = AccountHub.getInstance(contactSearch.currentAccount);
+                    MessagesController accountHub = AccountHub.getInstance(contactSearch.currentAccount);
                     // Users and chats are cached first so getUserOrChat below can resolve the
                     // peers.
                     accountHub.putUsers(tL_contacts_found.users, false);

@@ -8,6 +8,7 @@ import android.util.LongSparseArray;
 import app.notify.NotificationObserver;
 
 import org.telegram.messenger.AccountHub;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.DimmingView;
 import org.telegram.tgnet.ConnectionsManager;
@@ -32,7 +33,7 @@ public abstract class ChatJoinRequestHider {
         if (accountIndex < 0 || accountIndex >= 4 || chatId <= 0 || !AccountInstance.getInstance(accountIndex).isClientActivated()) {
             return;
         }
-        AccountHub accountHub = AccountHub.getInstance(accountIndex);
+        MessagesController accountHub = AccountHub.getInstance(accountIndex);
         TLRPC.Chat chat = accountHub.getChat(chatId);
         if (chat == null || chat.deactivated || DimmingView.isRestricted(chat) || !DimmingView.hasRight(3, chat)) {
             return;

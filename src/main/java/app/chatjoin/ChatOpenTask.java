@@ -16,6 +16,7 @@ import app.vault.VaultDialogs;
 
 import org.telegram.SQLite.SQLitePreparedStatement;
 import org.telegram.messenger.AccountHub;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.DimmingView;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.MessageBuilder;
@@ -59,7 +60,7 @@ public final class ChatOpenTask implements Runnable {
         int accountId = this.accountId;
         switch (this.mode) {
             case 0:
-                AccountHub accountHub = AccountHub.getInstance(accountId);
+                MessagesController accountHub = AccountHub.getInstance(accountId);
                 accountHub.setPinned(0, chatId, true);
                 return;
             case 1: {
@@ -70,7 +71,7 @@ public final class ChatOpenTask implements Runnable {
                     if (chatId >= 0L) {
                         lastFragment.presentFragment(new PrivacyControlActivity(10, false));
                     } else {
-                        AccountHub chatHub = AccountHub.getInstance(accountId);
+                        MessagesController chatHub = AccountHub.getInstance(accountId);
                         long id = -chatId;
                         // Forums open the admin screen; other chats open the info screen preloaded
                         // with any cached full info.

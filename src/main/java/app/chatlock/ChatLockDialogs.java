@@ -263,7 +263,7 @@ public abstract class ChatLockDialogs {
       opt.cancelAction = new CallbackDispatcher(7, fragment, lock);
       opt.dismissListener = new ActionHandler(finish, 0);
       // The extra action is offered only once a master record exists.
-      if (LockThrottle.hasMasterRecord()) {
+      if (LockThrottle.hasMaster()) {
         opt.setPendingAction(LocaleController.N0(2131742536, null), 0, new CapturedTask(fragment, chatId, lock, 10));
       }
     }
@@ -285,7 +285,7 @@ public abstract class ChatLockDialogs {
     Object storeLock = ChatLockStore.lock;
     // Stops if a master record already exists or the policy check fails, so this only runs before
     // the first passcode.
-    if (LockThrottle.hasMasterRecord() || PolicyManager.checkAndPresent(fragment, SecureAction.CREATE_CHAT_LOCK_PINCODE) == false)
+    if (LockThrottle.hasMaster() || PolicyManager.checkAndPresent(fragment, SecureAction.CREATE_CHAT_LOCK_PINCODE) == false)
       return;
     PasscodeOptions opt = PasscodeOptions.newCallbackOptions(
       0, new VaultActionCallback(2, setup, fragment)
@@ -313,7 +313,7 @@ public abstract class ChatLockDialogs {
     Object storeLock = ChatLockStore.lock;
     // Requires a master record, an unlocked chat, a non-zero id, and an id different from the
     // value UserConfig.e() returns for this account.
-    if (!LockThrottle.hasMasterRecord() || ChatLockStore.isLocked(chatId) || chatId == 0 || chatId == UserConfig.i(currentAccount).e())
+    if (!LockThrottle.hasMaster() || ChatLockStore.isLocked(chatId) || chatId == 0 || chatId == UserConfig.i(currentAccount).e())
       return;
     // Pending verification takes priority; the setup alert opens with no forgotten action and the
     // chat is not locked here.

@@ -49,7 +49,7 @@ public final class ChatLockSetup implements SetupCallback, PasscodeCallback, q1_
 		// The dialog is marked busy before the check is handed to the crypto queue. Whether master
 		// metadata exists is read now and passed along.
 		dialog.setBusy(true);
-		final boolean exists = LockThrottle.hasMasterMeta();
+		final boolean exists = LockThrottle.isMasterFlagSet();
 		PasscodeDialog.postToCryptoQueue(new Call(passcode, conf, exists, dialog, onDone, ins, 0));
 	}
 
@@ -62,14 +62,14 @@ public final class ChatLockSetup implements SetupCallback, PasscodeCallback, q1_
 		final DeferredRunnable onDone = this.onDone;
 		final AvatarItem scb = new AvatarItem(onDone, ins, 3);
 		// With a valid record, the plain passcode alert replaces the validated setup flow below.
-		if (LockThrottle.hasValidRecord()) {
+		if (LockThrottle.checkMasterRecord()) {
 			{
 				final PasscodeOptions alert = ChatLockDialogs.createPasscodeAlert(ins, onDone);
 				PasscodeDialog.show(act, alert);
 			}
 			return;
 		}
-		final int md = LockThrottle.masterMetaType();
+		final int md = LockThrottle.getMasterType();
 		final InputValidator tmp = new InputValidator(2);
 		PasscodeOptions opt;
 		{
@@ -84,7 +84,7 @@ public final class ChatLockSetup implements SetupCallback, PasscodeCallback, q1_
 			opt.message = msg;
 			opt.subtitle = msg;
 			// The "master" key is offered only when master metadata already exists.
-			opt.passcode = LockThrottle.hasMasterMeta() ? "master" : null;
+			opt.passcode = LockThrottle.isMasterFlagSet() ? "master" : null;
 			opt.numeric = false;
 			opt.errorText = footer;
 			opt.footerText = null;

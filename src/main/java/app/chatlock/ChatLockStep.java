@@ -38,7 +38,7 @@ public final class ChatLockStep implements Runnable {
             // 250 ms later.
             case 0:
                 ChatLockSetup callback = new ChatLockSetup(action, host);
-                int metaType = LockThrottle.masterMetaType();
+                int metaType = LockThrottle.getMasterType();
                 PasscodeOptions options = PasscodeOptions.newCallbackOptions(
                     metaType, callback);
                 String hint = LocaleController.N0(2131742511, null);
@@ -61,7 +61,7 @@ public final class ChatLockStep implements Runnable {
                 // Without a master biometric key, verified stays false and the following
                 // ChatLockTask shows its error notice.
                 if (LockBiometrics.hasKey("master")) {
-                    verified = LockThrottle.updateMasterMeta(true);
+                    verified = LockThrottle.setMasterFlag(true);
                 }
                 AndroidUtilities.e3(new ChatLockTask(
                     verified, host, action));

@@ -119,7 +119,7 @@ public abstract class ChatLockStore {
     public static int getChatMetaFlags(long dialogId) {
         SharedPreferences prefs = getPrefs();
         String v = prefs.getString(KEY_META_PREFIX + dialogId, null);
-        return LockThrottle.metaType(v);
+        return LockThrottle.typeFromMeta(v);
     }
 
     public static boolean isMetaEnabled(long dialogId) {
@@ -154,7 +154,7 @@ public abstract class ChatLockStore {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt(KEY_VERSION, VERSION);
             editor.putString(KEY_RECORD_PREFIX + dialogId, record);
-            editor.putString(KEY_META_PREFIX + dialogId, LockThrottle.metaKey(meta, useFaceId));
+            editor.putString(KEY_META_PREFIX + dialogId, LockThrottle.buildMeta(meta, useFaceId));
             editor.putString(KEY_LOCKED_IDS, encodeIds(updated));
             // commit is synchronous, so the cache is replaced only after the write succeeds. On
             // failure the old cache stays.
@@ -179,7 +179,7 @@ public abstract class ChatLockStore {
             return false;
         }
         int currentMeta = getChatMetaFlags(dialogId);
-        return prefs.edit().putString(StringFormatter.concat(dialogId, KEY_META_PREFIX), LockThrottle.metaKey(currentMeta, useFaceId)).commit();
+        return prefs.edit().putString(StringFormatter.concat(dialogId, KEY_META_PREFIX), LockThrottle.buildMeta(currentMeta, useFaceId)).commit();
     }
 
     public static boolean unlockChat(long dialogId) {
@@ -245,11 +245,11 @@ public abstract class ChatLockStore {
             }
             sLockedIds = new long[0];
         }
-        LockThrottle.resetMaster();
+        LockThrottle.clearMaster();
         for (long dialogId : previousLockedIds) {
             LockBiometrics.deleteKey(getChatKey(dialogId));
         }
-        LockThrottle.clearChatThrottles();
+        LockThrottle.resetAll();
         int currentAccount = UserConfig.s0;
         Pattern idPattern = EventFactory.idPattern;
         EditorFragment.logEvent(currentAccount, EventFactory.newPayload("chat_lock.lock_removed", new JsonBuilder()));
@@ -268,7 +268,7 @@ public abstract class ChatLockStore {
      */
     public static boolean needsVerification() {
         long[] ids;
-        if (LockThrottle.hasMasterRecord() && LockThrottle.hasValidRecord()) {
+        if (LockThrottle.hasMaster() && LockThrottle.checkMasterRecord()) {
             return true;
         }
         ids = getLockedIds();

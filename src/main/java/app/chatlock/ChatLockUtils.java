@@ -11,6 +11,7 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.vo;
+import org.telegram.messenger.MessagesController;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 
@@ -38,7 +39,7 @@ public abstract class ChatLockUtils {
         // Any failure while querying the controller is swallowed, and the chat then counts as
         // lockable.
         try {
-            vo controller = vo.r1(accountId);
+            MessagesController controller = vo.r1(accountId);
             if (controller.B2(dialogId, false)) {
                 return false;
             }

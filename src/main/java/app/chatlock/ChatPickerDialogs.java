@@ -54,7 +54,7 @@ public abstract class ChatPickerDialogs {
       = LocaleController.N0(unlockOrLock, null);
     opt.cancelAction = new PremiumState(fragment);
     // Same extra action as the chat-lock sheet, shown only with a master record.
-    if (LockThrottle.hasMasterRecord()) {
+    if (LockThrottle.hasMaster()) {
       opt.setPendingAction(LocaleController.N0(2131742536, null), 0, new RowHint(align, lockTitle, 8));
     }
     return opt;
@@ -94,8 +94,8 @@ public abstract class ChatPickerDialogs {
     out.selectedKeys = Collections.EMPTY_SET;
     out.cache = Collections.EMPTY_MAP;
     out.order = 1;
-    out.state = LockThrottle.hasMasterRecord() ? 1 : 2;
-    out.enabled = LockThrottle.hasMasterMeta();
+    out.state = LockThrottle.hasMaster() ? 1 : 2;
+    out.enabled = LockThrottle.isMasterFlagSet();
 
     // clone() copies the store's array, so the snapshot does not share it.
     out.dialogIds = ChatLockStore.getLockedIds().clone();
@@ -166,7 +166,7 @@ public abstract class ChatPickerDialogs {
       ChatLockDialogs.showPasscodeSetup(fragment, null);
       return;
     }
-    if (LockThrottle.hasMasterRecord()) {
+    if (LockThrottle.hasMaster()) {
       ChatLockDialogs.showChatUnlockPrompt(chatId, fragment);
       return;
     }
@@ -176,7 +176,7 @@ public abstract class ChatPickerDialogs {
   public static PasscodeOptions createSettingsDialog(
     SecurityFragment fragment, int retake, Runnable unlock
   ) {
-    int type = LockThrottle.masterMetaType();
+    int type = LockThrottle.getMasterType();
     DelegateAction validator = new DelegateAction(2);
     RunnableWrapper onValid = new RunnableWrapper(3, unlock);
 

@@ -49,6 +49,7 @@ import org.telegram.messenger.q00;
 import org.telegram.messenger.qc_2;
 import org.telegram.messenger.u00;
 import org.telegram.messenger.vo;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.wr;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.ResultCallback;
@@ -280,7 +281,7 @@ public final class ChatSettingsHandler
 					wr.e().k(292, 3, chatId);
 				}
 				else {
-					final vo accountInstance = vo.r1(currentAccount);
+					final MessagesController accountInstance = vo.r1(currentAccount);
 					final long chatId2 = -chatId;
 					final TLRPC.Chat updateChannel = accountInstance.K0(chatId2);
 					final String newTitle = firstNameField.getText().toString();
@@ -358,7 +359,7 @@ public final class ChatSettingsHandler
 		final TLRPC.User user;
 		final TLRPC.Chat chat;
 		final int account = accountId;
-		final vo accountInstance = vo.r1(account);
+		final MessagesController accountInstance = vo.r1(account);
 		final long botId = chatId;
 		accountInstance.Z1(botId);
 		// A non-negative id is a user; a negative id is a chat looked up under the negated id.

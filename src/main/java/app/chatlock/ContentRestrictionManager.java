@@ -28,6 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.q00;
+import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.q7_2;
 import org.telegram.ui.ActionBar.BaseFragment;
 
@@ -170,7 +171,7 @@ public final class ContentRestrictionManager implements PasscodeStateListener, U
         if (arraylist == null || arraylist.isEmpty()) return;
         int slot = -1;
         for (int i = 0; i < 4; i++) {
-            q00 account = q00.i(i);
+            UserConfig account = q00.i(i);
             if (account.p() && account.e() == accountdialogkey.accountId) {
                 slot = i;
                 break;

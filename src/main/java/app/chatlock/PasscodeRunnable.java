@@ -50,7 +50,7 @@ public final class PasscodeRunnable implements Runnable {
         // Throttles are cleared and onSuccess runs only if unlockAll succeeds. Otherwise the
         // dialog shows an error.
         if (ChatLockStore.unlockAll()) {
-          LockThrottle.clearChatThrottles();
+          LockThrottle.resetAll();
           onSuccess.run();
         } else {
           host.showError(qc_2.N0(2131742514, null));

@@ -46,7 +46,7 @@ public final class PasscodeSettingsFragment extends t31 implements UpdateListene
    * LockBiometrics reports it is available, so the list has four or six rows.
    */
   @Override public void a0(ArrayList<d31> dest, r31 adapter) {
-    var hasPassword = LockThrottle.hasMasterRecord();
+    var hasPassword = LockThrottle.hasMaster();
     var hasBiometrics = LockBiometrics.isAvailable();
 
     var entries = new ArrayList<LockSettingsItem>();

@@ -265,11 +265,11 @@ public final class SecurityFragment extends t31 implements UpdateListener, Versi
                 final android.app.Activity activity = getParentActivity();
                 if (activity == null) return;
                 // Without a master record, this click does nothing.
-                if (LockThrottle.hasMasterRecord()) {
+                if (LockThrottle.hasMaster()) {
                     // When item.e is set, the meta flag is cleared and the list refreshed at once.
                     // The other direction has to pass the settings dialog first.
                     if (sw) {
-                        LockThrottle.updateMasterMeta(false);
+                        LockThrottle.setMasterFlag(false);
                         refresh.run();
                     } else {
                         PasscodeDialog.show(activity, ChatPickerDialogs.createSettingsDialog(this, 2131742642, new ChatLockStep(this, refresh, 1)));
@@ -283,7 +283,7 @@ public final class SecurityFragment extends t31 implements UpdateListener, Versi
                 final android.app.Activity activity2 = getParentActivity();
                 if (activity2 == null) return;
                 // As in case 4, nothing happens without a master record.
-                if (LockThrottle.hasMasterRecord()) {
+                if (LockThrottle.hasMaster()) {
                     PasscodeDialog.show(activity2, ChatPickerDialogs.createSettingsDialog(this, 2131742643, new ChatLockStep(refresh, this, 0)));
                 }
                 break;
@@ -309,7 +309,7 @@ public final class SecurityFragment extends t31 implements UpdateListener, Versi
                 if (getParentActivity() == null) break;
                 final Object lock = ChatLockStore.LOCK;
                 // The confirmation dialog is only offered while a master record exists.
-                if (!LockThrottle.hasMasterRecord()) break;
+                if (!LockThrottle.hasMaster()) break;
                 AlertDialog$Builder builder = new AlertDialog$Builder(getParentActivity());
                 builder.a.R = org.telegram.messenger.LocaleController.N0(2131742082, null);
                 builder.a.T = org.telegram.messenger.LocaleController.N0(2131742083, null);

@@ -2,7 +2,7 @@ package app.consent;
 
 import android.os.Bundle;
 
-import app.util.AccountStatusMapper;
+import app.status.AccountStatusMapper;
 
 import java.util.ArrayList;
 
@@ -265,6 +265,23 @@ public abstract class ApiCodes {
      * Unlike the other lookups, it returns the string "null" for unknown values instead of
      * throwing.
      */
+    /**
+     * The Pro status number of a state name: FREE 1, UNCONFIGURED 2, LOCAL_TRIAL 3, ACTIVE 4,
+     * EXPIRED 5, RECONNECT 6, LINK_REQUIRED 7. An unknown name throws IllegalArgumentException.
+     */
+    public static int statusValueOf(String name) {
+        switch (name) {
+            case "FREE": return 1;
+            case "UNCONFIGURED": return 2;
+            case "LOCAL_TRIAL": return 3;
+            case "ACTIVE": return 4;
+            case "EXPIRED": return 5;
+            case "RECONNECT": return 6;
+            case "LINK_REQUIRED": return 7;
+            default: throw new IllegalArgumentException(name);
+        }
+    }
+
     public static String statusName(int status) {
         switch (status) {
             case 1: return "FREE";

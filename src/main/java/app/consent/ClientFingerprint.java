@@ -25,7 +25,7 @@ public final class ClientFingerprint {
         this.uiLanguage = uiLanguage;
         this.timezone = timezone;
 
-        JsonBuilder builder = new JsonBuilder();
+        EventParams builder = new EventParams();
         // Arguments are value first, then key. The platform value is fixed for every instance.
         builder.put("android", "platform");
         builder.put(deviceClass, "device_class");

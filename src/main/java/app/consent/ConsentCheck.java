@@ -13,10 +13,10 @@ public final class ConsentCheck
     }
 
     @Override
-public ConsentResult apply(ConsentSnapshot s) {
+public ConsentResult apply(MessageRecord s) {
         // Only a granted consent whose active outbox item belongs to userId moves to
         // needs-reconsent. If there is no active item, the snapshot is unchanged.
-        if (s.status.title != ConsentState2.GRANTED) return ConsentResult.unchanged(s);
+        if (s.state.status != ConsentState2.GRANTED) return ConsentResult.unchanged(s);
         ConsentRecord active = s.activeOutboxItem();
         String ownerId = active == null ? null : active.json;
         if (!this.userId.equals(ownerId)) return ConsentResult.unchanged(s);

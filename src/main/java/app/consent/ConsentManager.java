@@ -79,7 +79,7 @@ public abstract class ConsentManager {
         return true;
     }
 
-    public static boolean storeConsents(long userId, ConsentState3 state) {
+    public static boolean storeConsents(long userId, MessageRecord state) {
         Context context = r0_2.b;
         SharedPreferences p = context == null ? null : context.getSharedPreferences(PREFS_NAME, 0);
         if (p == null) {
@@ -149,7 +149,7 @@ public abstract class ConsentManager {
                 HashMap map = new HashMap();
                 for (java.util.Map.Entry entry2 : (Set<java.util.Map.Entry>) raw.entrySet()) {
                     ConnectionSlots st = (ConnectionSlots) entry2.getValue();
-                    ConsentState3 consentState = ConsentState3.fromStorage((Long) entry2.getKey(), st.primary, st.secondary, st.entries, st.tertiary, minVersion);
+                    MessageRecord consentState = MessageRecord.fromStorage((Long) entry2.getKey(), st.primary, st.secondary, st.entries, st.tertiary, minVersion);
                     // Default states are left out, matching updateCache.
                     if (!consentState.isDefault()) {
                         map.put((Long) entry2.getKey(), consentState);
@@ -174,7 +174,7 @@ public abstract class ConsentManager {
             }
             ConsentManifest manifest = loadManifest();
             int minVersion = manifest == null ? 0 : manifest.minValidVersion;
-            updateCache(userId, new ConsentState3(userId, new ConsentState(userId, ConsentState2.NONE, null, 0L, 1, false), Collections.EMPTY_LIST, Collections.EMPTY_MAP, Collections.EMPTY_MAP, 0L, minVersion));
+            updateCache(userId, new MessageRecord(userId, new ConsentState(userId, ConsentState2.NONE, null, 0L, 1, false), Collections.EMPTY_LIST, Collections.EMPTY_MAP, Collections.EMPTY_MAP, 0L, minVersion));
         }
         // Runs outside the lock: directly on the main thread, otherwise posted to it.
         ChatFragment2 r = new ChatFragment2(userId, 2);
@@ -188,15 +188,15 @@ public abstract class ConsentManager {
     /**
      * Never returns null. The default state built here is not cached.
      */
-    public static ConsentState3 getState(long userId) {
+    public static MessageRecord getState(long userId) {
         ensureLoaded();
-        ConsentState3 state = (ConsentState3) accounts.get(userId);
+        MessageRecord state = (MessageRecord) accounts.get(userId);
         if (state != null) {
             return state;
         }
         ConsentManifest manifest = loadManifest();
         int minVersion = manifest != null ? manifest.minValidVersion : 0;
-        return new ConsentState3(userId, new ConsentState(userId, ConsentState2.NONE, null, 0L, 1, false), Collections.EMPTY_LIST, Collections.EMPTY_MAP, Collections.EMPTY_MAP, 0L, minVersion);
+        return new MessageRecord(userId, new ConsentState(userId, ConsentState2.NONE, null, 0L, 1, false), Collections.EMPTY_LIST, Collections.EMPTY_MAP, Collections.EMPTY_MAP, 0L, minVersion);
     }
 
     public static long[] getAccountIds() {
@@ -211,18 +211,18 @@ public abstract class ConsentManager {
     }
 
     public static ConsentResult updateAccount(long userId, StateUpdate2 callback) {
-        ConsentState3 previous;
+        MessageRecord previous;
         ConsentResult result;
         if (userId <= 0) {
             return null;
         }
         ensureLoaded();
         synchronized (lock) {
-            ConsentState3 current = (ConsentState3) accounts.get(userId);
+            MessageRecord current = (MessageRecord) accounts.get(userId);
             if (current == null) {
                 ConsentManifest manifest = loadManifest();
                 int minVersion = manifest != null ? manifest.minValidVersion : 0;
-                current = new ConsentState3(userId, new ConsentState(userId, ConsentState2.NONE, null, 0L, 1, false), Collections.EMPTY_LIST, Collections.EMPTY_MAP, Collections.EMPTY_MAP, 0L, minVersion);
+                current = new MessageRecord(userId, new ConsentState(userId, ConsentState2.NONE, null, 0L, 1, false), Collections.EMPTY_LIST, Collections.EMPTY_MAP, Collections.EMPTY_MAP, 0L, minVersion);
             }
             previous = current;
             // An IllegalArgumentException aborts with nothing stored. Other exceptions propagate.
@@ -256,7 +256,7 @@ public abstract class ConsentManager {
      * Copy-on-write, so it must run under lock (every shown caller holds it), or concurrent
      * updates could drop each other.
      */
-    public static void updateCache(long userId, ConsentState3 state) {
+    public static void updateCache(long userId, MessageRecord state) {
         HashMap m = new HashMap(accounts);
         if (state.isDefault()) {
             m.remove(userId);

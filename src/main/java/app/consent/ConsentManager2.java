@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.telegram.messenger.q00;
+import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ContactsActivity;
 import org.telegram.ui.hx;
@@ -456,7 +457,7 @@ public abstract class ConsentManager2 {
     // Only slots 0 to 3 are read. A negative id and any RuntimeException both yield 0.
     if (account >= 0 && account < 4) {
       try {
-        final q00 config = q00.i(account);
+        final UserConfig config = q00.i(account);
         if (config.p()) {
           userId = Math.max(0L, config.e());
         }
@@ -471,9 +472,9 @@ public abstract class ConsentManager2 {
     // Any RuntimeException while loading counts as not allowed.
     if (service != null && userId > 0L) {
       try {
-        final ConsentState3 state = ConsentRepository.load(userId);
+        final MessageRecord state = ConsentManager.getState(userId);
         final boolean optedOut = AnalyticsOptOut.isOptedOut(userId);
-        if (state.isConsentActive() && !optedOut) {
+        if (state.isAllowed() && !optedOut) {
           return true;
         }
       } catch (RuntimeException ignored) {
@@ -733,7 +734,7 @@ public abstract class ConsentManager2 {
 
   // ---- pure state transitions ------------------------------------------------------
 
-  public static ConsentResult grantConsent(ConsentState3 state, ConsentText consent, String consentId,
+  public static ConsentResult grantConsent(MessageRecord state, ConsentText consent, String consentId,
       long now, String clientVersion, String userId) {
     final ConsentState2 effectiveStatus = state.effectiveStatus();
     final ConsentState2 granted = ConsentState2.GRANTED;
@@ -767,8 +768,8 @@ public abstract class ConsentManager2 {
   }
 
   /** Moves a granted state whose reconsent is due to {@link ConsentState2#NEEDS_RECONSENT}. */
-  public static ConsentResult requireReconsent(ConsentState3 state) {
-    if (state.status.status != ConsentState2.GRANTED || !state.isReconsentDue()) {
+  public static ConsentResult requireReconsent(MessageRecord state) {
+    if (state.state.status != ConsentState2.GRANTED || !state.isReconsentDue()) {
       return ConsentResult.unchanged(state);
     }
     // The reconsent cutoff becomes the new since. withState keeps the scope and clamps since to
@@ -778,11 +779,11 @@ public abstract class ConsentManager2 {
   }
 
   /** Unacknowledged withdrawals, newest 20 at most, in pages of {@link #ITEMS_PER_PAYLOAD}. */
-  public static List chunkWithdrawals(ConsentState3 state, String userId) {
+  public static List chunkWithdrawals(MessageRecord state, String userId) {
     final ArrayList withdrawals = new ArrayList();
     List recent = withdrawals;
     for (ConsentRecord record : (List<ConsentRecord>) state.getUnackedOutbox(userId)) {
-      if ("withdraw".equals(record.type)) {
+      if ("withdraw".equals(record.action)) {
         withdrawals.add(record);
       }
     }
@@ -807,14 +808,14 @@ public abstract class ConsentManager2 {
    * the current scope and the latest acknowledged event. Acked and rejected entries are trimmed
    * to the events that remain.
    */
-  public static ConsentState3 pruneEvents(ConsentState3 before, ConsentState after, ConsentRecord event, String userId) {
+  public static MessageRecord pruneEvents(MessageRecord before, ConsentState after, ConsentRecord event, String userId) {
     final List records = before.outbox;
     final Map rejected = before.rejected;
     final Map acked = before.acked;
     final List updated = new ArrayList(records);
     updated.add(event);
     final ConsentHolder scope = after.scope;
-    final String current = scope == null ? null : (String) scope.consentId;
+    final String current = scope == null ? null : (String) scope.title;
     while (updated.size() > UPLOAD_CHUNK) {
       // Recomputed on every pass because a removal can change which event is the newest
       // acknowledged one.
@@ -866,7 +867,7 @@ public abstract class ConsentManager2 {
     }
     final Map retainedRejected = new LinkedHashMap(rejected);
     retainedRejected.keySet().retainAll(live);
-    return before.copyWith(after, updated, retainedAcked, retainedRejected, before.reconsentCutoff);
+    return before.copy(after, updated, retainedAcked, retainedRejected, before.reconsentCutoff);
   }
 
   public static LinkedHashMap copySetMap(Map map) {
@@ -893,13 +894,13 @@ public abstract class ConsentManager2 {
     return null;
   }
 
-  public static ConsentState3 withState(
-      ConsentState3 state, ConsentState2 status, long since, int delivery) {
-    return state.copyWith(
+  public static MessageRecord withState(
+      MessageRecord state, ConsentState2 status, long since, int delivery) {
+    return state.copy(
         new ConsentState(
             state.userId,
             status,
-            state.status.scope,
+            state.state.scope,
             Math.max(0L, Math.min(since, MAX_TIMESTAMP)),
             delivery,
             false),
@@ -910,10 +911,10 @@ public abstract class ConsentManager2 {
   }
 
   /** Next timestamp: later than everything stored, clamped to {@link #MAX_TIMESTAMP}. */
-  public static long nextTimestamp(long now, ConsentState3 state) {
+  public static long nextTimestamp(long now, MessageRecord state) {
     long since = Math.max(0L, now);
     final List records = state.outbox;
-    final ConsentState status = state.status;
+    final ConsentState status = state.state;
     for (ConsentRecord record : (List<ConsentRecord>) records) {
       since = Math.max(since, record.recordedAt + 1);
     }

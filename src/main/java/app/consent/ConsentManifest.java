@@ -131,7 +131,7 @@ public final class ConsentManifest {
     // The current version must exist and list every locale in LOCALES. Other versions may list
     // fewer.
     ResultBundle currentBundle = parsed.get(current.intValue());
-    if (currentBundle == null || currentBundle.files.size() != LOCALES.size()) {
+    if (currentBundle == null || currentBundle.headers.size() != LOCALES.size()) {
       return null;
     }
     return new ConsentManifest(

@@ -11,6 +11,7 @@ import org.telegram.messenger.fr;
 import org.telegram.messenger.jo;
 import org.telegram.messenger.tl;
 import org.telegram.messenger.vo;
+import org.telegram.messenger.MessagesController;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_update;
 
@@ -75,7 +76,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 1: {
-                final vo controller = (vo) target;
+                final MessagesController controller = (MessagesController) target;
                 final boolean[] done = (boolean[]) payload;
                 final fr storage = (fr) update;
                 final long chatId = peerId;
@@ -93,7 +94,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             default: {
-                final vo controller = (vo) target;
+                final MessagesController controller = (MessagesController) target;
                 final ArrayList updates = (ArrayList) payload;
                 final long channelId = peerId;
                 final TLRPC.updates_ChannelDifference difference = (TLRPC.updates_ChannelDifference) update;
@@ -131,7 +132,7 @@ public final class DispatchTask2 implements Runnable {
      * Kind 2. payload holds the updates, update holds the difference, chat holds the channel, and
      * callback holds the message map.
      */
-    public DispatchTask2(vo controller, ArrayList updates, long channelId, TLRPC.updates_ChannelDifference difference, TLRPC.Chat channel, ChatMessagesMap messagesMap, int count, long pts) {
+    public DispatchTask2(MessagesController controller, ArrayList updates, long channelId, TLRPC.updates_ChannelDifference difference, TLRPC.Chat channel, ChatMessagesMap messagesMap, int count, long pts) {
         this.kind = 2;
         this.target = controller;
         this.payload = updates;
@@ -146,7 +147,7 @@ public final class DispatchTask2 implements Runnable {
     /**
      * Kind 1. payload holds done, update holds storage, and chat holds the runnables.
      */
-    public DispatchTask2(vo controller, boolean[] done, fr storage, long chatId, Runnable[] runnables, long time, int count, jo callback) {
+    public DispatchTask2(MessagesController controller, boolean[] done, fr storage, long chatId, Runnable[] runnables, long time, int count, jo callback) {
         this.kind = 1;
         this.target = controller;
         this.payload = done;

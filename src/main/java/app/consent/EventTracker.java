@@ -160,7 +160,7 @@ public final class EventTracker {
                 .concat(domainName)
             );
         }
-        JsonBuilder payload = new JsonBuilder();
+        EventParams payload = new EventParams();
         payload.put(ValueUtils.categoryName(domain), "domain");
         payload.put(NameSanitizer.validOrUnknown(key.substring(separator + 1)), "code");
         payload.put(EventFactory.clamp(1, 1000, (Integer) entry.getValue()), "count");
@@ -170,7 +170,7 @@ public final class EventTracker {
         }
       }
       for (Map.Entry entry : (Set<Map.Entry>) taskIssueCounts.entrySet()) {
-        JsonBuilder payload = new JsonBuilder();
+        EventParams payload = new EventParams();
         payload.put(((ConflictState) entry.getKey()).label, "kind");
         payload.put(EventFactory.clamp(1, 1000, (Integer) entry.getValue()), "count");
         EventRecord record = buildEvent(EventFactory.newPayload("tasks.sync_issue", payload), timestampMs);
@@ -241,13 +241,13 @@ public final class EventTracker {
     ids.getClass();
     String eventId = UUID.randomUUID().toString();
     sample.getClass();
-    JsonBuilder properties = new JsonBuilder();
+    EventParams properties = new EventParams();
     properties.put(eventId, "id");
     properties.put((String) sample.name, "name");
-    properties.put(JsonUtil.formatIso8601(timestampMs), "ts");
+    properties.put(JsonUtil.formatTime(timestampMs), "ts");
     properties.put(sessionId, "session_id");
     properties.put(sequence, "seq");
-    properties.put(new RawJson((String) sample.props), "props");
+    properties.put(new JsonString((String) sample.props), "props");
     String json = properties.toString();
     Pattern pattern = EventFactory.idPattern;
     int sizeBytes = json.getBytes(StandardCharsets.UTF_8).length;

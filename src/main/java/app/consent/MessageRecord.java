@@ -330,13 +330,13 @@ public final class MessageRecord {
             // Once the current consent is rejected, the answer falls to the outbox entry that
             // pickLast chooses.
             if (!isRejected()) return true;
-            String lastId = ConsentManager2.pickLast(outbox, acked);
+            String lastId = ConsentManager2.findLastConsented(outbox, acked);
             ConsentRecord r = lastId == null ? null : findOutboxItem(lastId);
             return r != null && r.isGrant();
         }
         // Withdrawn and none statuses are never allowed.
         if (s != ConsentState2.NEEDS_RECONSENT && s != ConsentState2.DECLINED) return false;
-        String lastId = ConsentManager2.pickLast(outbox, acked);
+        String lastId = ConsentManager2.findLastConsented(outbox, acked);
         ConsentRecord r = lastId == null ? null : findOutboxItem(lastId);
         return r != null && r.isGrant();
     }
@@ -353,8 +353,8 @@ public final class MessageRecord {
         if (status == ConsentState2.NONE) {
             stateJson = null;
         } else {
-            JsonBuilder json = new JsonBuilder();
-            // JsonBuilder.put takes the value first and the key second.
+            EventParams json = new EventParams();
+            // EventParams.put takes the value first and the key second.
             json.put(1, "v");
             json.put(state.id, "tg_user_id");
             json.put(status.value, "state");
@@ -427,7 +427,7 @@ public final class MessageRecord {
         if (rejected.isEmpty()) {
             rejectedJson = null;
         } else {
-            JsonBuilder json = new JsonBuilder();
+            EventParams json = new EventParams();
             for (Map.Entry e : (Set<Map.Entry>) rejected.entrySet()) {
                 // Value first, then the consent_id as the key.
                 json.put(e.getValue(), (String) e.getKey());

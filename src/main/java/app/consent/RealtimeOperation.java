@@ -233,7 +233,7 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
         }
     }
     @Override
-    public ConsentResult apply(ConsentSnapshot snap) {
+    public ConsentResult apply(MessageRecord snap) {
         Map acked = snap.acked;
         String mId = socketId;
         if (mId == null || !acked.containsKey(mId))
@@ -241,7 +241,7 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
         // The removal acts on the map returned by copySetMap, never on snap.acked itself.
         AbstractMap b = ConsentManager2.copySetMap(acked);
         b.remove(mId);
-        return ConsentResult.changed(snap.copyWith(snap.status, snap.outbox, b, snap.rejected, snap.reconsentCutoff), false);
+        return ConsentResult.changed(snap.copy(snap.state, snap.outbox, b, snap.rejected, snap.reconsentCutoff), false);
     }
     @Override public Object buildResult(OutboxSync p) {
         switch (mode) {

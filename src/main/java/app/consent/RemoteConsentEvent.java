@@ -1,6 +1,6 @@
 package app.consent;
 
-import analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import java.util.List;
 
 public final class RemoteConsentEvent implements StateUpdate2, ConsentQuery {
@@ -34,7 +34,7 @@ public final class RemoteConsentEvent implements StateUpdate2, ConsentQuery {
         if ("withdrawn".equals(technicalType)) {
             // Only a withdrawal newer than the decision changes the state.
             if (timestamp > s.scope.timestamp) {
-                return ConsentResult.of(
+                return ConsentResult.changed(
                     ConsentManager2.withState(
                         state,
                         ConsentState2.WITHDRAWN_REMOTE,
@@ -52,7 +52,7 @@ public final class RemoteConsentEvent implements StateUpdate2, ConsentQuery {
         }
 
         if ("reconsent_required".equals(technicalType)) {
-            return ConsentResult.of(ConsentManager2.withState(
+            return ConsentResult.changed(ConsentManager2.withState(
                 state,
                 ConsentState2.NEEDS_RECONSENT,
                 tgUserId,

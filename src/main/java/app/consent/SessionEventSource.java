@@ -37,7 +37,7 @@ public final class SessionEventSource implements ConsentQuery {
     tracker.taskIssueCounts.clear();
 
     ArrayList<EventRecord> records = new ArrayList<>(2);
-    JsonBuilder builder = new JsonBuilder();
+    EventParams builder = new EventParams();
     String triggerName;
     // Only triggers 1 to 3 are valid. Any other value throws NullPointerException via throw null.
     switch (trigger) {

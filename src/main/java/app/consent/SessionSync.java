@@ -137,7 +137,7 @@ public abstract class SessionSync {
         long registrationTime = syncJob.registrationTime;
         // This is a reference comparison, so a newer SyncJob for the account makes this result
         // stale.
-        if (sessions.get(account) != syncJob || !ConsentManager2.isConsentActive(noticeDeleter.registrationTime)) {
+        if (sessions.get(account) != syncJob || !ConsentManager2.isTrackingAllowed(noticeDeleter.registrationTime)) {
             syncJob.inFlight = false;
             eventSink.emit(new StateUpdate(registrationTime, 1, null, null, result.pendingCount, 0L));
             return;
@@ -186,7 +186,7 @@ public abstract class SessionSync {
             return;
         }
         long currentTime = ConsentManager2.getAccountTimestamp(account);
-        if (currentTime <= 0 || !ConsentManager2.isConsentActive(currentTime)) {
+        if (currentTime <= 0 || !ConsentManager2.isTrackingAllowed(currentTime)) {
             eventSink.emit(new StateUpdate(registrationTime, 1, null, null, 0, 0L));
             return;
         }

@@ -5,5 +5,5 @@ package app.consent;
  * IllegalArgumentException from apply makes that call return null.
  */
 public interface StateUpdate2 {
-    ConsentResult apply(ConsentState3 state);
+    ConsentResult apply(MessageRecord state);
 }

@@ -1,8 +1,8 @@
 package app.consent;
 
 /**
- * Sends one ConsentState3 request and returns its ConsentResult.
+ * Sends one MessageRecord request and returns its ConsentResult.
  */
 public interface Transport {
-    ConsentResult send(ConsentState3 request);
+    ConsentResult send(MessageRecord request);
 }

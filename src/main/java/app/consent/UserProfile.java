@@ -140,7 +140,7 @@ public final class UserProfile {
    * A negative observedAtMs leaves out observed_at.
    */
   public final String toJson(long observedAtMs) {
-    JsonBuilder profile = new JsonBuilder();
+    EventParams profile = new EventParams();
     profile.put(userId, "user_id");
     profile.put(phone, "phone");
     profile.put(new ArrayList<>(usernames), "usernames");
@@ -148,7 +148,7 @@ public final class UserProfile {
     profile.put(lastName, "last_name");
     profile.put(premium, "is_premium");
 
-    JsonBuilder device = new JsonBuilder();
+    EventParams device = new EventParams();
     device.put("android", "platform");
     device.put(deviceClass, "device_class");
     device.put(deviceModel, "device_model");
@@ -158,10 +158,10 @@ public final class UserProfile {
     device.put(timezone, "timezone");
     device.put(distribution, "distribution");
 
-    JsonBuilder root = new JsonBuilder();
+    EventParams root = new EventParams();
     root.put(1, "schema_version");
     if (observedAtMs >= 0) {
-      root.put(JsonUtil.formatIso8601(observedAtMs), "observed_at");
+      root.put(JsonUtil.formatTime(observedAtMs), "observed_at");
     }
     root.put(appVersion, "app_version");
     root.put(osVersion, "os_version");

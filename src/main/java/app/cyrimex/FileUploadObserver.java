@@ -5,6 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import org.telegram.messenger.AccountNotifier;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.MediaController;
 import org.telegram.messenger.MediaEntity;
 import org.telegram.messenger.MediaInfo;
@@ -94,7 +95,7 @@ public final class FileUploadObserver implements NotificationObserver {
     }
 
     public final void unregisterObservers() {
-        final AccountNotifier nc = AccountNotifier.getInstance(accountId);
+        final NotificationCenter nc = AccountNotifier.getInstance(accountId);
         nc.removeObserver(this, AccountNotifier.conversionStarted);
         nc.removeObserver(this, AccountNotifier.conversionProgress);
         nc.removeObserver(this, AccountNotifier.conversionFailed);

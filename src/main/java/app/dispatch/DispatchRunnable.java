@@ -77,6 +77,7 @@ import org.telegram.messenger.FileLog;
 import org.telegram.messenger.AppContext;
 import org.telegram.messenger.AccountHub;
 import org.telegram.messenger.AccountNotifier;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.Components.ListAdapter;
 import org.telegram.ui.Components.SheetDialog;
@@ -150,7 +151,7 @@ public final class DispatchRunnable implements Runnable {
                 // Account slots 0 to 3 are checked; only logged-in accounts get the update.
                 while (i < 4) {
                     if (AccountInstance.getInstance(i).isLoggedIn()) {
-                        AccountNotifier accountNotifier = AccountNotifier.forAccount(i);
+                        NotificationCenter accountNotifier = AccountNotifier.forAccount(i);
                         int accountHubValue = AccountHub.C8;
                         accountNotifier.sendUpdate(2, 1);
                     }

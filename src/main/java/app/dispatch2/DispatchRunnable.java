@@ -247,7 +247,7 @@ public final class DispatchRunnable implements Runnable {
                 vaultPrefs = SecretVault.getPrefs();
                 // The metadata is rewritten only when a credential is stored.
                 if (vaultPrefs.getString("cred", null) != null) {
-                    credMeta = LockThrottle.metaKey(LockThrottle.metaType(SecretVault.getPrefs().getString("cred_meta", null)), allowBiometric);
+                    credMeta = LockThrottle.buildMeta(LockThrottle.typeFromMeta(SecretVault.getPrefs().getString("cred_meta", null)), allowBiometric);
                     // commit() writes synchronously, so the new metadata is saved before
                     // actionTask is posted.
                     vaultPrefs.edit().putString("cred_meta", credMeta).commit();

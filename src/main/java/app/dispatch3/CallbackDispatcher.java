@@ -518,7 +518,7 @@ public final class CallbackDispatcher implements UserCallback,
         // alert. No alert is shown for step 2.
         if (step == 1) {
             DialogUtils.shown = true;
-            LockThrottle.clearScope(LockScope.VAULT);
+            LockThrottle.resetFailures(LockScope.VAULT);
             callback.onResult(dialog);
             return;
         }

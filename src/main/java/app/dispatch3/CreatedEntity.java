@@ -16,6 +16,7 @@ import org.telegram.messenger.f0_2;
 import org.telegram.messenger.q00;
 import org.telegram.messenger.q8_2;
 import org.telegram.messenger.vo;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.voip.e_2;
 import org.telegram.messenger.wl;
 import org.telegram.messenger.xl;
@@ -156,7 +157,7 @@ public final class CreatedEntity implements d10 {
                 return;
             }
             case 1: {
-                vo accountHub = (vo) this.first;
+                MessagesController accountHub = (MessagesController) this.first;
                 t1_2 waitDialog3 = (t1_2) this.second;
                 BaseFragment fragment = (gn) this.third;
                 ef guildChooser = (ef) this.fourth;
@@ -226,7 +227,7 @@ public final class CreatedEntity implements d10 {
     /**
      * Always kind 1, matching the casts in case 1. chatActivity is used there as a BaseFragment.
      */
-    public CreatedEntity(vo controller, t1_2 waitDialog, gn chatActivity, ef guildChooser, long dialogId, ee_2 message) {
+    public CreatedEntity(MessagesController controller, t1_2 waitDialog, gn chatActivity, ef guildChooser, long dialogId, ee_2 message) {
         this.kind = 1;
         this.first = controller;
         this.second = waitDialog;

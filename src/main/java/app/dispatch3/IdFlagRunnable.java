@@ -5,6 +5,7 @@ import java.util.HashMap;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.fy;
 import org.telegram.messenger.vo;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.zn;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
@@ -52,7 +53,7 @@ public final class IdFlagRunnable implements Runnable {
                 }
             } break;
             case 1: {
-                vo controller = (vo) target;
+                MessagesController controller = (MessagesController) target;
                 // Decrementing after removal rechecks the element shifted into slot i, so every
                 // entry with this id is removed.
                 for (int i = 0; i < controller.P0.size(); i++) {

@@ -56,6 +56,7 @@ import app.wire.WireWriter;
 import java.util.ArrayList;
 
 import org.telegram.messenger.AccountHub;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.AccountNotifier;
 import org.telegram.messenger.AndroidUtilities;
@@ -162,7 +163,7 @@ public class ShareLinkFragment extends BaseFragment {
         }
 
         final ThemeShareTarget target;
-        AccountHub hub = AccountHub.getAccount(currentAccount);
+        MessagesController hub = AccountHub.getAccount(currentAccount);
         String prefix = "https://" + hub.shareHost + "/";
         // Chats use a negated id as dialogId, and the theme lookup below relies on this sign: a
         // positive id is a user, any other value is a chat read back as -dialogId.
@@ -307,7 +308,7 @@ public class ShareLinkFragment extends BaseFragment {
         if (cached != null) {
             theme = cached.theme;
         } else {
-            AccountHub dialogHub = AccountHub.getAccount(currentAccount);
+            MessagesController dialogHub = AccountHub.getAccount(currentAccount);
             if (dialogId > 0) {
                 TLRPC.UserFull userFull = dialogHub.getUserFull(dialogId);
                 if (userFull != null) {
@@ -350,7 +351,7 @@ public class ShareLinkFragment extends BaseFragment {
         } else {
             AccountNotifier.getInstance(currentAccount).addObserver(themeController, AccountNotifier.shareLinkUpdated);
             if (temporary) {
-                AccountHub tokenHub = AccountHub.getAccount(currentAccount);
+                MessagesController tokenHub = AccountHub.getAccount(currentAccount);
                 TLRPC.TL_exportedContactToken token = null;
                 if (tokenHub.contactToken != null &&
                         tokenHub.contactToken.expires > System.currentTimeMillis() / 1000) {

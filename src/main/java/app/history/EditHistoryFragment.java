@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.consent.ConsentManager2;
 import app.consent.EventFactory;
-import app.consent.JsonBuilder;
+import app.consent.EventParams;
 import app.consent.Versioned;
 import app.tasks3.MutationInfo;
 
@@ -132,7 +132,7 @@ public final class EditHistoryFragment extends t31 implements Versioned {
         // Otherwise it is logged as edited, which always happens for non-positive ids.
         boolean z = queryHandler != null && this.messageId > 0 && queryHandler.getDeletedAt(this.messageId, this.dialogId) != 0;
         Pattern pattern = EventFactory.idPattern;
-        JsonBuilder params = new JsonBuilder();
+        EventParams params = new EventParams();
         String str = "edited";
         switch (z ? 2 : 1) {
             case 1:

@@ -14,6 +14,7 @@ import java.util.Locale;
 import org.telegram.SQLite.SQLiteCursor;
 import org.telegram.SQLite.SQLiteDatabase;
 import org.telegram.messenger.AccountHub;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ButtonFactory;
@@ -49,7 +50,7 @@ public abstract class KeptDeletedHelper {
         if (messages == null) {
             return;
         }
-        AccountHub api = AccountHub.forAccount(account);
+        MessagesController api = AccountHub.forAccount(account);
         for (int i = 0, size = messages.size(); i < size; i++) {
             ArrayList<Integer> ids = (ArrayList<Integer>) messages.valueAt(i);
             if (ids == null || ids.isEmpty()) {

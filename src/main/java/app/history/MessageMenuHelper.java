@@ -12,7 +12,9 @@ import app.translation.TranslationHelper;
 import java.util.ArrayList;
 
 import org.telegram.messenger.AccountHub;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.AccountNotifier;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessageGroup;
@@ -104,9 +106,9 @@ public abstract class MessageMenuHelper {
                         summarized.messageOwner.summarizedOpen = true;
                         MessagesStorage messagesStorage = MessagesStorage.getInstance(accountId);
                         messagesStorage.updateMessage(MessageObject.getDialogId(summarized.messageOwner), summarized.messageOwner);
-                        AccountHub controller = AccountHub.getInstance(accountId);
+                        MessagesController controller = AccountHub.getInstance(accountId);
                         controller.summaryManager.refresh(summarized, true, false);
-                        AccountNotifier notifier = AccountNotifier.getInstance(accountId);
+                        NotificationCenter notifier = AccountNotifier.getInstance(accountId);
                         notifier.postNotificationName(AccountNotifier.messageSummaryUpdated, summarized);
                         return true;
                     }

@@ -185,7 +185,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
     public static SharedHolder parseManifestAndLocales(ConsentAssetLoader assetLoader) {
         try {
             byte[] manifestBytes = assetLoader.loadConsentAsset("manifest.json");
-            Object rawJson = VaultUtil.parseJson(manifestBytes == null ? null : TextUtils2.bytesToString(manifestBytes));
+            Object rawJson = VaultUtil.parseJson(manifestBytes == null ? null : TextUtils2.decodeUtf8(manifestBytes));
             ConsentManifest manifest = rawJson == null ? null : ConsentManifest.parse(rawJson);
             if (manifest == null) {
                 return null;
@@ -220,7 +220,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
                         if (localeBytes == null) {
                             localeFileContent = null;
                         } else {
-                            localeFileContent = TextUtils2.bytesToString(localeBytes);
+                            localeFileContent = TextUtils2.decodeUtf8(localeBytes);
                         }
 
                         if (localeFileContent == null) {

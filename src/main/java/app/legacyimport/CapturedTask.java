@@ -22,7 +22,7 @@ import app.consent.ConsentRecord2;
 import app.consent.ConsentResult;
 import app.consent.ConsentState;
 import app.consent.ConsentState2;
-import app.consent.ConsentState3;
+import app.consent.MessageRecord;
 import app.consent.ConsentStateReducer;
 import app.consent.EditorFragment;
 
@@ -212,8 +212,8 @@ public final class CapturedTask implements sa1, q1_2, ConsentStateReducer, State
      * move the current state.
      */
     @Override
-    public ConsentResult reduce(ConsentState3 consentState3) {
-        ConsentState3 consentState32 = consentState3;
+    public ConsentResult reduce(MessageRecord consentState3) {
+        MessageRecord consentState32 = consentState3;
         String str = (String) this.first;
         Catalog catalog = (Catalog) this.second;
         List list = (List) catalog.entries;
@@ -267,7 +267,7 @@ public final class CapturedTask implements sa1, q1_2, ConsentStateReducer, State
                 if (matchedEntry != null) {
                     String str5 = matchedEntry.state;
                     if (("recorded".equals(str5) || "duplicate".equals(str5)) && "none".equals(str3)) {
-                        return ConsentResult.of(EditorFragment.withState(consentState32, ConsentState2.NEEDS_RECONSENT, this.amount, 3), true);
+                        return ConsentResult.changed(EditorFragment.withState(consentState32, ConsentState2.NEEDS_RECONSENT, this.amount, 3), true);
                     }
                 }
                 // A remote withdrawal wins only when it is strictly newer than the holder's time;
@@ -275,7 +275,7 @@ public final class CapturedTask implements sa1, q1_2, ConsentStateReducer, State
                 if ("withdrawn".equals(str3)) {
                     long j8 = consentRecord2.time;
                     if (j8 > consentHolder.time) {
-                        return ConsentResult.of(EditorFragment.withState(consentState32, ConsentState2.WITHDRAWN_REMOTE, j8, 1), true);
+                        return ConsentResult.changed(EditorFragment.withState(consentState32, ConsentState2.WITHDRAWN_REMOTE, j8, 1), true);
                     }
                 }
             } else {
@@ -307,14 +307,14 @@ public final class CapturedTask implements sa1, q1_2, ConsentStateReducer, State
                     }
                     if (matchedEntry != null && "superseded".equals(matchedEntry.state) && "granted".equals(consentRecord2.status)) {
                         ConsentState consentState4 = new ConsentState(consentState3.id, consentState23, consentState.holder, consentState.source, 1, true);
-                        return ConsentResult.of(consentState32.copy(consentState4, consentState32.events, consentState32.links, consentState32.extras, consentState32.flags), false);
+                        return ConsentResult.changed(consentState32.copy(consentState4, consentState32.events, consentState32.links, consentState32.extras, consentState32.flags), false);
                     }
                 }
             }
         }
         // Returns the linked copy when step one changed something, and the input unchanged
         // otherwise.
-        return z8 ? ConsentResult.of(consentState32, false) : ConsentResult.unchanged(consentState3);
+        return z8 ? ConsentResult.changed(consentState32, false) : ConsentResult.unchanged(consentState3);
     }
 
     @Override

@@ -43,7 +43,9 @@ import org.telegram.messenger.e0_2;
 import org.telegram.messenger.q00;
 import org.telegram.messenger.qc_2;
 import org.telegram.messenger.vo;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.wr;
+import org.telegram.messenger.NotificationCenter;
 
 import stats.StatsReporter;
 
@@ -168,11 +170,11 @@ public abstract class MigrationRegistry {
                 if (c[i] != null) c[i].detach();
                 c[i] = new SyncWorker(i, b);
                 final int ac = c[i].account;
-                final wr n0 = wr.f(ac);
+                final NotificationCenter n0 = wr.f(ac);
                 n0.b(c[i], wr.N);
                 n0.b(c[i], wr.f0);
                 n0.b(c[i], wr.D0);
-                final vo ac2 = vo.r1(ac);
+                final MessagesController ac2 = vo.r1(ac);
                 if (!ac2.I0 && !ac2.F0) ac2.D0(ac2.H0 < 0);
                 c[i].subscription = c[i].session.addListener(new WorkerListener(c[i], 1));
                 c[i].update();
@@ -230,7 +232,7 @@ public abstract class MigrationRegistry {
         TaskStore.stateCache = st;
         wr.e().b(deliverer, wr.V5);
         for (int i = 0; i < 4; i++) {
-            final wr n = wr.f(i);
+            final NotificationCenter n = wr.f(i);
             n.b(deliverer, wr.W5);
             n.b(deliverer, wr.U5);
             n.b(deliverer, wr.S1);

@@ -28,6 +28,7 @@ import org.telegram.messenger.js;
 import org.telegram.messenger.r0_2;
 import org.telegram.messenger.rr;
 import org.telegram.messenger.vo;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.wr;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
@@ -113,7 +114,7 @@ public final class NotificationObserver implements rr {
 					final int flags = (Integer) args[0];
 					final int mask = vo.C8;
 					if ((flags & 0x2000) != 0 && ChatLockStore.getLockedIds().length != 0) {
-						final vo controller = vo.r1(account);
+						final MessagesController controller = vo.r1(account);
 						// Loop over a copy so updates stored to the lock list during the loop do
 						// not change the array being iterated.
 						final long[] lockedIds = ChatLockStore.getLockedIds().clone();
@@ -158,7 +159,7 @@ public final class NotificationObserver implements rr {
 											.putString("rec_" + superId, pin)
 											.putString("locked", ChatLockStore.encodeIds(current));
 									if (type != null)
-										e.putString("meta_" + superId, LockThrottle.metaKey(LockThrottle.metaType(type), false));
+										e.putString("meta_" + superId, LockThrottle.buildMeta(LockThrottle.typeFromMeta(type), false));
 									// If the commit fails, the in-memory list and listeners are
 									// left unchanged.
 									if (!e.commit())

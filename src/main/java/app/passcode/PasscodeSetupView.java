@@ -292,11 +292,11 @@ public final class PasscodeSetupView extends FrameLayout {
         if (result == 1) {
             // Result 1 clears the throttle and keeps no rollback. Result 2, or a null reserve,
             // leaves the recorded attempt in place, so it still counts toward the lockout.
-            LockThrottle.resetAttempts(params.pinSource);
+            LockThrottle.resetFailures(params.pinSource);
         } else if (result != 2 && reserve != null) {
             // Roll back the recorded attempt: restore each key whose value is still the one written before the check.
             synchronized (LockThrottle.lockMonitor) {
-                var prefs = LockThrottle.getPrefs();
+                var prefs = LockThrottle.throttlePrefs();
                 var editor = prefs.edit();
                 boolean dirty = false;
                 for (int i = 0; i < ((String[]) reserve.b).length; i++) {
@@ -365,7 +365,7 @@ public final class PasscodeSetupView extends FrameLayout {
         if (fingerprintHint == null) return;
         // The hint appears after 4 failures, on an explicit request, or during a lockout. It
         // pulses when it first appears, and on every call when no pending code is set.
-        if (failCount >= 4 || immediate || LockThrottle.getRemainingLockTime(params.pinSource) > 0) {
+        if (failCount >= 4 || immediate || LockThrottle.secondsRemaining(params.pinSource) > 0) {
             boolean wasHidden = fingerprintHint.getVisibility() != View.VISIBLE;
             hintShown = true;
             updateHintVisibility();
@@ -491,7 +491,7 @@ public final class PasscodeSetupView extends FrameLayout {
     } public final void updateHintVisibility() {
         if (fingerprintHint == null) return;
         // Hidden while a pending code is set, the hint was not triggered, fewer than 4 failures and no lockout.
-        boolean hide = params.pendingCode != 0 && !hintShown && failCount < 4 && LockThrottle.getRemainingLockTime(params.pinSource) <= 0;
+        boolean hide = params.pendingCode != 0 && !hintShown && failCount < 4 && LockThrottle.secondsRemaining(params.pinSource) <= 0;
         fingerprintHint.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
     @Override
@@ -584,7 +584,7 @@ public final class PasscodeSetupView extends FrameLayout {
 
         int mode = this.params.mode;
         if (mode == 0) {
-            String validate = LockThrottle.hashPasscode(passcodeType, this.params.inputType, input);
+            String validate = LockThrottle.normalizeCredential(passcodeType, this.params.inputType, input);
             // A null hash means the input was rejected for this type.
             if (validate == null) {
                 clearInput();
@@ -637,7 +637,7 @@ public final class PasscodeSetupView extends FrameLayout {
                 return;
             }
 
-            int remaining = LockThrottle.getRemainingLockTime(this.params.pinSource);
+            int remaining = LockThrottle.secondsRemaining(this.params.pinSource);
             // While locked out, the input is discarded and the hint is forced visible. The message
             // carries the remaining time from getRemainingLockTime.
             if (remaining > 0) {
@@ -647,11 +647,11 @@ public final class PasscodeSetupView extends FrameLayout {
                 return;
             }
 
-            String validate = LockThrottle.hashPasscode(passcodeType, this.params.inputType, input);
+            String validate = LockThrottle.normalizeCredential(passcodeType, this.params.inputType, input);
             // Input that cannot be hashed still registers an attempt. It is then reported as
             // result 2 with no reserve, so nothing is rolled back.
             if (validate == null) {
-                LockThrottle.registerAttempt(this.params.pinSource);
+                LockThrottle.registerFailure(this.params.pinSource);
                 onCheckResult(2, null, null);
                 return;
             }
@@ -660,7 +660,7 @@ public final class PasscodeSetupView extends FrameLayout {
             rw0 bumpRecords;
             // Record the attempt up front, remembering the values before and after so it can be rolled back
             synchronized (LockThrottle.lockMonitor) {
-                SharedPreferences prefs = LockThrottle.getPrefs();
+                SharedPreferences prefs = LockThrottle.throttlePrefs();
                 int kind = scope.kind;
                 String[] bumpKeys;
                 // Kinds 0 and 1 also bump the shared "t.global" key, so two keys are snapshotted.
@@ -674,7 +674,7 @@ public final class PasscodeSetupView extends FrameLayout {
                 for (int i = 0; i < bumpKeys.length; i++) {
                     preKeys[i] = prefs.getString(bumpKeys[i], null);
                 }
-                LockThrottle.registerAttempt(scope);
+                LockThrottle.registerFailure(scope);
                 var postKeys = new String[bumpKeys.length];
                 for (int i = 0; i < bumpKeys.length; i++) {
                     postKeys[i] = prefs.getString(bumpKeys[i], null);

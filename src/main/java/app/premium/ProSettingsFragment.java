@@ -46,7 +46,7 @@ import compat.AutolinkAttempt;
 import license.verify.CloudPolicyStore;
 import license.verify.EnterprisePolicy;
 
-import mapping.AccountStatusMapper;
+import app.status.AccountStatusMapper;
 
 import premium.TrialCallback;
 

@@ -418,7 +418,7 @@ public class MapsFeatureHub implements ActionHandler, s0_2, SampleMixer, ResultC
                             // The event is queued only for a positive account timestamp with
                             // active consent, a non-null namespace and store, and a key that
                             // EventStore accepts. If any of these fails, nothing is sent.
-                            if (l > 0 && str5 != null && payloadJson != null && ConsentManager2.isConsentActive(l)) {
+                            if (l > 0 && str5 != null && payloadJson != null && ConsentManager2.isTrackingAllowed(l)) {
                                 NoticeDeleter noticeDeleter = new NoticeDeleter(l, 6);
                                 if (EventStore.isValidKey(l, str5)) {
                                     DraftStore task = new DraftStore(payloadJson, noticeDeleter, str5, l, state, 9);

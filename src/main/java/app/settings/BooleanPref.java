@@ -45,4 +45,17 @@ public final class BooleanPref extends Call {
         loaded = true;
         Settings2.getPreferences().edit().putBoolean((String) key, value).apply();
     }
+
+    /** The value, under the names its readers use. */
+    public boolean isEnabled() {
+        return getValue();
+    }
+
+    public boolean get() {
+        return getValue();
+    }
+
+    public void set(boolean value) {
+        setValue(value);
+    }
 }

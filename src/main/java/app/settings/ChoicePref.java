@@ -41,4 +41,8 @@ public final class ChoicePref extends StringPref {
         // TextUtils.equals treats two nulls as equal and does not throw on null.
         return TextUtils.equals(getValue(), other);
     }
+
+    public boolean matches(String other) {
+        return isValue(other);
+    }
 }

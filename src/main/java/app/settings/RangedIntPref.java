@@ -40,4 +40,8 @@ public final class RangedIntPref extends Call {
         }
         return value;
     }
+
+    public int getInt() {
+        return getValue();
+    }
 }

@@ -11,6 +11,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.telegram.messenger.AccountHub;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ButtonFactory;
 import org.telegram.messenger.FeatureLock;
@@ -68,7 +69,7 @@ public final class SettingItem2 implements EnabledCheck, ItemClickListener, Text
         // The row is enabled only while translation is not.
         switch (this.kind) {
             case 0:
-                AccountHub accountHub = AccountHub.getInstance(UserConfig.selectedAccount);
+                MessagesController accountHub = AccountHub.getInstance(UserConfig.selectedAccount);
                 boolean enabled;
                 if (TranslationConfig.isForced()) {
                     enabled = true;

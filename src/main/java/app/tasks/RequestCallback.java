@@ -11,6 +11,7 @@ import java.io.Serializable;
 import org.json.JSONObject;
 import org.telegram.messenger.AccountHolder;
 import org.telegram.messenger.AccountHub;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
@@ -97,7 +98,7 @@ public final class RequestCallback implements StringCallback, ButtonClickListene
         // Direct mode hands the request to PhoneRequestRunnable for the page's user. Otherwise a
         // message is sent and a "phone_requested" event with status "sent" is emitted.
         if (sendDirect) {
-            AccountHub mappingController = AccountHub.getInstance(webViewController.currentAccount);
+            MessagesController mappingController = AccountHub.getInstance(webViewController.currentAccount);
             long userId = webViewController.user.id;
             mappingController.runWithAccount(new PhoneRequestRunnable(webViewController, mode, webViewWrapper, jsKey, 24), userId);
             return;

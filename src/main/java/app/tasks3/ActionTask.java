@@ -333,7 +333,7 @@ public final class ActionTask implements Runnable {
                                 o.seen.clear();
                             }
                             o.seen.add(normalized);
-                            LockThrottle.recordScopeFailure(LockScope.VAULT_SEARCH);
+                            LockThrottle.registerFailure(LockScope.VAULT_SEARCH);
                         }
                     }
                 }

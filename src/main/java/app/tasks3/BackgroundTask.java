@@ -48,6 +48,7 @@ import org.telegram.messenger.r0_2;
 import org.telegram.messenger.support.JobIntentService;
 import org.telegram.messenger.vo;
 import org.telegram.messenger.wr;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.BaseFragment;
@@ -413,7 +414,7 @@ public final class BackgroundTask implements Runnable {
                 while (i8 < 4) {
                     SharedDialogCache.entries[i8] = null;
                     if (q00.i(i8).p()) {
-                        wr f = wr.f(i8);
+                        NotificationCenter f = wr.f(i8);
                         f.k(3);
                     }
                     i8++;

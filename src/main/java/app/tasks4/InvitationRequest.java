@@ -17,7 +17,7 @@ public final class InvitationRequest extends Operation {
      * non-null, so empty strings pass.
      */
     public InvitationRequest(String taskId, String baseRevision, String invitationId, String recipientId) {
-        super(OperationType.INVITATION_REQUEST);
+        super(OperationKind.INVITATION_REQUEST);
         Checks.checkNotEmpty(taskId, "task_id");
         this.taskId = taskId;
         Checks.checkNotNull(baseRevision, "base_revision");

@@ -31,13 +31,13 @@ public final class OutboxMutation {
                 if (operation == null) {
                     throw new ValidationException("operation");
                 }
-                OperationType type = operation.kind;
+                OperationKind type = operation.kind;
                 this.task = operation;
                 OrderedRegistry mutation = new OrderedRegistry();
                 mutation.entries.put("schema_version", 1);
                 mutation.entries.put("mutation_id", mutationId);
                 OrderedRegistry operationMap = new OrderedRegistry();
-                operationMap.entries.put("kind", type.wire);
+                operationMap.entries.put("kind", type.wireName);
                 List fields = operation.toFields();
                 // Values are paired by index with type.fieldNames, which must have at least as
                 // many names as toFields returns.
@@ -51,11 +51,11 @@ public final class OutboxMutation {
                         // display name.
                         for (Map.Entry entry : (Set<Map.Entry>) ((Map) fieldValue).entrySet()) {
                             Object fieldValueMap = entry.getValue();
-                            String fieldName = ((TaskField) entry.getKey()).wire;
+                            String fieldName = ((TaskField) entry.getKey()).wireName;
                             if (fieldValueMap instanceof UserAnnotation) {
                                 UserAnnotation annotation = (UserAnnotation) fieldValueMap;
                                 OrderedRegistry annotationMap = new OrderedRegistry();
-                                annotationMap.entries.put("telegram_user_id", annotation.userId);
+                                annotationMap.entries.put("telegram_user_id", annotation.telegramUserId);
                                 annotationMap.entries.put("display_name", annotation.displayName);
                                 fieldValueMap = annotationMap;
                             }
@@ -79,7 +79,7 @@ public final class OutboxMutation {
                                 "zenlygram-tasks-business-v1",
                                 this.principal,
                                 this.mutationId,
-                                type.wire,
+                                type.wireName,
                                 TaskSyncHelper.toPlainList(operation)}))
                         .getBytes(StandardCharsets.UTF_8);
                 byte[] prefix = ItemCodec.mutationPrefix;

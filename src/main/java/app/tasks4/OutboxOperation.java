@@ -153,7 +153,7 @@ public final class OutboxOperation implements Computation {
                 ArrayList chainRows = database.query(
                         "SELECT sent,state FROM outbox WHERE chain=? AND kind=? AND state<>?",
                         chain,
-                        OperationType.TASK_CREATE.wire,
+                        OperationKind.TASK_CREATE.wireName,
                         "acked");
                 // If that create is unsent, blocked or invalid, the held entry cannot proceed, so
                 // the whole chain is deleted.

@@ -62,6 +62,7 @@ import app.stickers.StickerSetSearchTask;
 
 import org.telegram.SQLite.SQLiteCursor;
 import org.telegram.messenger.AccountHub;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.AccountNotifier;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.BooleanCallback;
@@ -226,7 +227,7 @@ public final class TaskRunnable implements Runnable {
                     DialogListController dialogListController = (DialogListController) this.first;
                     HashSet hashSet = (HashSet) this.second;
                     ReadStateCallback readStateCallback = (ReadStateCallback) this.third;
-                    AccountHub accountHub = AccountHub.getInstance(dialogListController.currentAccount);
+                    MessagesController accountHub = AccountHub.getInstance(dialogListController.currentAccount);
                     // Loads the stored read max id of each requested dialog (outbox when the flag is set, inbox otherwise)
                     for (Pair pair : (HashSet<Pair>) hashSet) {
                         boolean zBooleanValue = ((Boolean) pair.first).booleanValue();

@@ -2,6 +2,7 @@ package app.translation;
 
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.wr;
+import org.telegram.messenger.NotificationCenter;
 
 /**
  * Mode 0 acts only if the message was pending. replaceQuickFlag returns the previous flag, so a
@@ -27,7 +28,7 @@ public final class NotifyTask implements Runnable {
             case 0:
                 if (TranslationHelper.replaceQuickFlag(MessageObject.B0(messageObject.k), accountId, messageObject.f1(), false)) {
                     TranslationHelper.saveQuickTranslated(MessageObject.B0(messageObject.k), accountId, messageObject.f1(), false);
-                    wr notifier = wr.f(accountId);
+                    NotificationCenter notifier = wr.f(accountId);
                     notifier.k(128, messageObject);
                     notifier.k(129, messageObject);
                     break;

@@ -23,7 +23,9 @@ import org.telegram.messenger.Utilities;
 import org.telegram.messenger.g00;
 import org.telegram.messenger.mi_2;
 import org.telegram.messenger.vo;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.wr;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
@@ -147,7 +149,7 @@ public abstract class TranslationHelper {
             return false;
         }
         long dialogId = MessageObject.B0(message);
-        vo controller = vo.r1(account);
+        MessagesController controller = vo.r1(account);
         g00 translator = controller.s7;
         long elapsedRealtime = SystemClock.elapsedRealtime();
         int currentGeneration = generation;
@@ -266,7 +268,7 @@ public abstract class TranslationHelper {
         int currentAccount = baseFragment.getCurrentAccount();
         long dialogId = MessageObject.B0(messageObject.k);
         int messageId = messageObject.f1();
-        wr notifier = wr.f(currentAccount);
+        NotificationCenter notifier = wr.f(currentAccount);
         if (isQuickTranslated(currentAccount, messageId, dialogId)) {
             saveQuickTranslated(dialogId, currentAccount, messageId, false);
             replaceQuickFlag(dialogId, currentAccount, messageId, false);
@@ -300,7 +302,7 @@ public abstract class TranslationHelper {
         ArrayList<TLRPC.MessageEntity> entities = currentMessage.entities;
         // Null entities become an empty list.
         tL_textWithEntities.entities = entities == null ? new ArrayList<>() : entities;
-        vo controller = vo.r1(currentAccount);
+        MessagesController controller = vo.r1(currentAccount);
         if (!ItemFactoryAlt.isAlternativeMode() && (ItemFactoryAlt.isServerMode() || !"alternative".equalsIgnoreCase(controller.U6))) {
             long peerDialogId = MessageObject.B0(messageObject.k);
             TLRPC.InputPeer inputPeer = vo.r1(currentAccount).i1(peerDialogId);
@@ -375,7 +377,7 @@ public abstract class TranslationHelper {
         int messageId = messageObject.f1();
         if (replaceQuickFlag(dialogId, account, messageId, false)) {
             saveQuickTranslated(dialogId, account, messageId, false);
-            wr notifier = wr.f(account);
+            NotificationCenter notifier = wr.f(account);
             notifier.k(wr.L1, messageObject);
             notifier.k(wr.M1, messageObject);
             ItemFactoryAlt.showError(errorText == null ? LocaleController.N0(errorResId, null) : errorText);

@@ -36,7 +36,7 @@ public abstract class DialogUtils {
 	 * string.
 	 */
 	public static PasscodeOptions buildDialog(ResultCallback2 callback) {
-		int type = LockThrottle.masterMetaType();
+		int type = LockThrottle.getMasterType();
 		i2.a0_2 validator = new i2.a0_2(2);
 		ItemFactoryAlt listener = new ItemFactoryAlt(callback, 1);
 		PasscodeOptions options = PasscodeOptions.newValidatedOptions(type, LockScope.MASTER, validator, listener);
@@ -171,7 +171,7 @@ public abstract class DialogUtils {
 			ResultCallback2 callback) {
 		ConsentManager2.logEvent(UserConfig.s0, EventFactory.screenViewEvent(14));
 		// The type comes from the stored cred_meta string, which may be null.
-		int type = LockThrottle.metaType(SecretVault.getPrefs().getString("cred_meta", null));
+		int type = LockThrottle.typeFromMeta(SecretVault.getPrefs().getString("cred_meta", null));
 		MultiRoleAdapter validator = new MultiRoleAdapter(25);
 		ItemFactoryAlt listener = new ItemFactoryAlt(callback, 2);
 		PasscodeOptions options = PasscodeOptions.newValidatedOptions(type, LockScope.VAULT, validator, listener);

@@ -130,8 +130,8 @@ public abstract class SecretVault {
             }
         }
         LockBiometrics.clearKey("vault");
-        LockThrottle.clearScope(LockScope.VAULT);
-        LockThrottle.clearScope(LockScope.VAULT_SEARCH);
+        LockThrottle.resetFailures(LockScope.VAULT);
+        LockThrottle.resetFailures(LockScope.VAULT_SEARCH);
         // Runs after vaultActive is false, so open vault screens close instead of reloading.
         notifyListeners();
         return removed;
@@ -314,7 +314,7 @@ public abstract class SecretVault {
             if (!biometricReady) {
                 LockBiometrics.clearKey("vault");
             }
-            SharedPreferences lockPrefs = LockThrottle.prefs();
+            SharedPreferences lockPrefs = LockThrottle.lockPrefs();
             String masterGen = null;
             // master_gen is copied only while master_rec exists; otherwise cred_master_gen is
             // removed.
@@ -325,7 +325,7 @@ public abstract class SecretVault {
             synchronized (LOCK) {
                 SharedPreferences preferences = getPrefs();
                 SharedPreferences.Editor editor = preferences.edit().putBoolean("enabled", true).putString("cred", encoded)
-                        .putString("cred_meta", LockThrottle.encodeMeta(passcodeType, biometric && biometricReady));
+                        .putString("cred_meta", LockThrottle.buildMeta(passcodeType, biometric && biometricReady));
                 if (masterGen != null) {
                     editor.putString("cred_master_gen", masterGen);
                 } else {
@@ -349,8 +349,8 @@ public abstract class SecretVault {
                 }
             }
             if (committed) {
-                LockThrottle.clearScope(LockScope.VAULT);
-                LockThrottle.clearScope(LockScope.VAULT_SEARCH);
+                LockThrottle.resetFailures(LockScope.VAULT);
+                LockThrottle.resetFailures(LockScope.VAULT_SEARCH);
                 AndroidUtilities.e3(new UiAction(3));
                 return 0;
             }

@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import license.verify.KeySet;
 
 import org.telegram.messenger.AccountNotifier;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.MediaController;
 import org.telegram.messenger.RecorderDelegate;
@@ -282,7 +283,7 @@ public final class AudioRecordingSession {
         }
         MediaController controller = ((RecorderDelegate) hostRef.delegate).controller;
         FileLog.e("AudioRecorderV2 failed", error);
-        AccountNotifier notifier = AccountNotifier.getInstance(controller.recordingCurrentAccount);
+        NotificationCenter notifier = AccountNotifier.getInstance(controller.recordingCurrentAccount);
         notifier.postNotificationName(AccountNotifier.recordStartError, new Object[]{controller.recordingGuid});
         controller.onRecordingFinished(false);
         if (recorder != null) {
@@ -351,7 +352,7 @@ public final class AudioRecordingSession {
         if (durationMs < minDurationMs) {
             logger.logInfo("recording rejected as too short: durationMs=" + durationMs);
             MediaController controller = ((RecorderDelegate) hostRef.delegate).controller;
-            AccountNotifier notifier = AccountNotifier.getInstance(controller.recordingCurrentAccount);
+            NotificationCenter notifier = AccountNotifier.getInstance(controller.recordingCurrentAccount);
             notifier.postNotificationName(AccountNotifier.recordStopped,
                     new Object[]{controller.recordingGuid, Boolean.FALSE, (int) durationMs});
             controller.onRecordingFinished(false);
@@ -418,7 +419,7 @@ public final class AudioRecordingSession {
             if (!finishPending && previousState == 2) {
                 System.currentTimeMillis();
                 if (!controller.suppressRecordStarted) {
-                    AccountNotifier notifier = AccountNotifier.getInstance(controller.recordingCurrentAccount);
+                    NotificationCenter notifier = AccountNotifier.getInstance(controller.recordingCurrentAccount);
                     notifier.postNotificationName(AccountNotifier.recordStarted,
                             new Object[]{controller.recordingGuid, Boolean.TRUE});
                 }

@@ -3,6 +3,7 @@ package audio.session;
 import app.autolink.BotAttestation;
 
 import org.telegram.messenger.AccountNotifier;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.MediaController;
 import org.telegram.messenger.RecorderDelegate;
 
@@ -41,7 +42,7 @@ public final class LevelUpdateTask implements Runnable {
         if (level >= 0.0) {
             MediaController controller = ((RecorderDelegate) session.hostRef.delegate).controller;
             controller.recordTimeCount = durationMs;
-            AccountNotifier notifier = AccountNotifier.getInstance(controller.recordingCurrentAccount);
+            NotificationCenter notifier = AccountNotifier.getInstance(controller.recordingCurrentAccount);
             notifier.postNotificationName(AccountNotifier.recordProgressChanged,
                     new Object[]{controller.recordingGuid, level / 2.0});
         }

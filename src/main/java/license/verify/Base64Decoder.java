@@ -1,6 +1,6 @@
 package license.verify;
 
-import a0.StringFormatter;
+import util.StringFormatter;
 
 import java.io.ByteArrayOutputStream;
 

@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.telegram.messenger.k2_2;
 import org.telegram.messenger.q00;
+import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.q7_2;
 
 public abstract class JwtVerifier {
@@ -46,7 +47,7 @@ public abstract class JwtVerifier {
 			return;
 		}
 		try {
-			q00 ai = q00.i(currentAccount);
+			UserConfig ai = q00.i(currentAccount);
 			if (!ai.p()) {
 				return;
 			}

@@ -6,19 +6,20 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.rr;
 import org.telegram.messenger.wr;
+import org.telegram.messenger.NotificationCenter;
 
 /**
  * Fires once for the first notification whose first argument equals expectedId; later matches are
  * ignored.
  */
 public final class OneShotNotificationObserver implements rr {
-    public final wr manager;
+    public final NotificationCenter manager;
     public final rr[] observers;
     public final boolean[] done;
     public final b_2 callback;
     public final int expectedId;
 
-    public OneShotNotificationObserver(boolean[] done, int expectedId, wr manager,
+    public OneShotNotificationObserver(boolean[] done, int expectedId, NotificationCenter manager,
             rr[] observers, b_2 callback) {
         this.done = done;
         this.expectedId = expectedId;

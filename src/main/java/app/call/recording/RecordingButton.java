@@ -32,6 +32,7 @@ import org.telegram.messenger.q00;
 import org.telegram.messenger.rr;
 import org.telegram.messenger.voip.VoIPService;
 import org.telegram.messenger.wr;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.tgnet.TLRPC;
 
 public final class RecordingButton extends TextView {
@@ -209,7 +210,7 @@ public final class RecordingButton extends TextView {
                break sendNotice;
             }
 
-            wr notificationCenter = wr.f(account);
+            NotificationCenter notificationCenter = wr.f(account);
             // done and observerHolder are shared by the observer and the timeout. Filling the
             // holder before registering lets both reach the registered observer. The timeout fires
             // after 60000 ms.

@@ -15,8 +15,10 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.fy;
 import org.telegram.messenger.n7_2;
 import org.telegram.messenger.q00;
+import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.rr;
 import org.telegram.messenger.wr;
+import org.telegram.messenger.NotificationCenter;
 
 public abstract class RecordingSendHelper {
    /**
@@ -34,7 +36,7 @@ public abstract class RecordingSendHelper {
          return -1;
       } else {
          for(int index = 0; index < 4; ++index) {
-            q00 config = q00.i(index);
+            UserConfig config = q00.i(index);
             if (config.p() && config.e() == accountId.longValue()) {
                return index;
             }
@@ -57,7 +59,7 @@ public abstract class RecordingSendHelper {
       boolean restricted;
       // Restricted when the vault is enabled or a master record exists. Without restriction any
       // recording may be sent, even one with no account or peer.
-      if (!SecretVault.isEnabledInPrefs() && !LockThrottle.hasMasterRecord()) {
+      if (!SecretVault.isEnabledInPrefs() && !LockThrottle.hasMaster()) {
          restricted = false;
       } else {
          restricted = true;
@@ -212,7 +214,7 @@ public abstract class RecordingSendHelper {
          )
       );
       String sentId = info.recordingId;
-      wr notificationCenter = wr.f(account);
+      NotificationCenter notificationCenter = wr.f(account);
       rr[] observerHolder = new rr[1];
       RecordingUploadObserver observer = new RecordingUploadObserver(selfId, sendFile, caption, notificationCenter, observerHolder, sentId);
       observerHolder[0] = observer;

@@ -9,6 +9,7 @@ import java.lang.ref.WeakReference;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.rr;
 import org.telegram.messenger.wr;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.tgnet.TLRPC;
 
 /**
@@ -19,11 +20,11 @@ public final class RecordingUploadObserver implements rr {
    public final long dialogId;
    public final File audioFile;
    public final String messageText;
-   public final wr notificationCenter;
+   public final NotificationCenter notificationCenter;
    public final rr[] observerHolder;
    public final String recordingId;
 
-   public RecordingUploadObserver(long dialogId, File audioFile, String messageText, wr notificationCenter, rr[] observerHolder, String recordingId) {
+   public RecordingUploadObserver(long dialogId, File audioFile, String messageText, NotificationCenter notificationCenter, rr[] observerHolder, String recordingId) {
       this.dialogId = dialogId;
       this.audioFile = audioFile;
       this.messageText = messageText;

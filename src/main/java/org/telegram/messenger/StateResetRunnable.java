@@ -5,11 +5,11 @@ package org.telegram.messenger;
  * not listed, including negatives, falls to default.
  */
 public final class StateResetRunnable implements Runnable {
-    public final AccountHub controller;
+    public final MessagesController controller;
     // selects which of the reset tasks run() performs
     public final int mode;
 
-    public StateResetRunnable(AccountHub accountHub, int i) {
+    public StateResetRunnable(MessagesController accountHub, int i) {
         this.mode = i;
         this.controller = accountHub;
     }
@@ -24,7 +24,7 @@ public final class StateResetRunnable implements Runnable {
                 this.controller.getNotificationCenter().postNotification(2, 8192);
                 return;
             case 2: {
-                AccountHub accountHub = this.controller;
+                MessagesController accountHub = this.controller;
                 accountHub.getNotificationCenter().postNotification(2, 524288);
                 accountHub.refreshAfterUpdate();
                 return;
@@ -33,7 +33,7 @@ public final class StateResetRunnable implements Runnable {
                 this.controller.getNotificationCenter().postNotification(2, 4);
                 return;
             case 4: {
-                AccountHub accountHub = this.controller;
+                MessagesController accountHub = this.controller;
                 // All pending and loading collections are emptied together with their by-id
                 // lookups, so no lookup keeps entries its list has lost. The load times are set
                 // back to 0 and the cache is marked unloaded.
@@ -58,7 +58,7 @@ public final class StateResetRunnable implements Runnable {
             }
             case 5: {
                 FileLog.debug("cleanup: isUpdating = false");
-                AccountHub accountHub = this.controller;
+                MessagesController accountHub = this.controller;
                 // The updating state is turned off first. Then each of the channel, seq, pts and
                 // qts queues is cleared together with its start-time map.
                 accountHub.getConnectionsManager().setIsUpdating(false);
@@ -90,7 +90,7 @@ public final class StateResetRunnable implements Runnable {
                 this.controller.isResetting = false;
                 return;
             case 10: {
-                AccountHub accountHub = this.controller;
+                MessagesController accountHub = this.controller;
                 // The callback receives TRUE and is then cleared, so it fires at most once. A null
                 // callback is skipped.
                 ResultCallback callback = accountHub.pendingCallback;
@@ -104,7 +104,7 @@ public final class StateResetRunnable implements Runnable {
                 this.controller.getNotificationCenter().postNotification(184);
                 return;
             case 12: {
-                AccountHub accountHub = this.controller;
+                MessagesController accountHub = this.controller;
                 ResultCallback callback = accountHub.pendingCallback;
                 if (callback != null) {
                     callback.onResult(Boolean.TRUE);
@@ -113,7 +113,7 @@ public final class StateResetRunnable implements Runnable {
                 return;
             }
             default: {
-                AccountHub accountHub = this.controller;
+                MessagesController accountHub = this.controller;
                 // Any mode without its own case reports FALSE to the pending callback, then clears
                 // it.
                 ResultCallback callback = accountHub.pendingCallback;

@@ -10,12 +10,12 @@ import org.telegram.tgnet.TLRPC;
 public final class ThemeApplyRunnable implements Runnable {
     // 0 only stores the theme, any other value also hands it to the account
     public final int mode;
-    public final AccountHub account;
+    public final MessagesController account;
     public final org.telegram.ui.ActionBar.BaseFragment2 fragment;
     public final TLObject result;
     public final org.telegram.ui.ActionBar.ThemeInfo themeInfo;
 
-    public ThemeApplyRunnable(AccountHub accountHub, TLObject tLObject, org.telegram.ui.ActionBar.BaseFragment2 baseFragment2, org.telegram.ui.ActionBar.ThemeInfo themeInfo, int i) {
+    public ThemeApplyRunnable(MessagesController accountHub, TLObject tLObject, org.telegram.ui.ActionBar.BaseFragment2 baseFragment2, org.telegram.ui.ActionBar.ThemeInfo themeInfo, int i) {
         this.mode = i;
         this.account = accountHub;
         this.result = tLObject;
@@ -26,7 +26,7 @@ public final class ThemeApplyRunnable implements Runnable {
     @Override
     public final void run() {
         int i = this.mode;
-        AccountHub accountHub;
+        MessagesController accountHub;
         TLObject tLObject;
         org.telegram.ui.ActionBar.BaseFragment2 baseFragment2;
         org.telegram.ui.ActionBar.ThemeInfo themeInfo;

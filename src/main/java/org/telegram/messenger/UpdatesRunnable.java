@@ -7,13 +7,13 @@ import org.telegram.tgnet.TLRPC;
  * copy processes the updates there.
  */
 public final class UpdatesRunnable implements Runnable {
-    public final AccountHub controller;
+    public final MessagesController controller;
     public final boolean broadcast;
     // 0 re-posts itself to the background queue, any other value processes the updates
     public final int mode;
     public final TLRPC.Updates updates;
 
-    public UpdatesRunnable(AccountHub accountHub, TLRPC.Updates updates, boolean z, int i) {
+    public UpdatesRunnable(MessagesController accountHub, TLRPC.Updates updates, boolean z, int i) {
         this.mode = i;
         this.controller = accountHub;
         this.updates = updates;
@@ -23,7 +23,7 @@ public final class UpdatesRunnable implements Runnable {
     @Override
     public final void run() {
         int i = this.mode;
-        AccountHub accountHub;
+        MessagesController accountHub;
         TLRPC.Updates updates;
         boolean z;
         if (i != 0) {

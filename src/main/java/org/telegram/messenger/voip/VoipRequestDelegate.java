@@ -8,6 +8,7 @@ import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.telegram.messenger.AccountHub;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.RequestOwner;
 import org.telegram.tgnet.RequestDelegate;
@@ -29,7 +30,7 @@ public final class VoipRequestDelegate implements RequestDelegate {
 
     /**
      * Use mode 0 or 1 here. Any other value falls to the default branch of run(), which expects an
-     * AccountHub owner, a HashMap and a ChatMessagesMap.
+     * MessagesController owner, a HashMap and a ChatMessagesMap.
      */
     public VoipRequestDelegate(VoIPService service, long id, HashSet ids, AtomicInteger counter, int value, String text, int mode) {
         this.mode = mode;
@@ -44,7 +45,7 @@ public final class VoipRequestDelegate implements RequestDelegate {
     /**
      * Mode is fixed at 2, so run() always takes the default branch for this layout.
      */
-    public VoipRequestDelegate(AccountHub accountHub, HashMap map, String text, ChatMessagesMap messagesMap, long id, int value) {
+    public VoipRequestDelegate(MessagesController accountHub, HashMap map, String text, ChatMessagesMap messagesMap, long id, int value) {
         this.mode = 2;
         this.owner = accountHub;
         this.items = map;
@@ -66,7 +67,7 @@ public final class VoipRequestDelegate implements RequestDelegate {
             default:
                 // Only this branch moves to the UI thread. The batch handlers above run on
                 // whichever thread delivers the response.
-                AndroidUtilities.runOnUIThread(new PendingActionTask((AccountHub) this.owner, (HashMap) this.items, this.text, response, (ChatMessagesMap) this.extra, this.id, this.value));
+                AndroidUtilities.runOnUIThread(new PendingActionTask((MessagesController) this.owner, (HashMap) this.items, this.text, response, (ChatMessagesMap) this.extra, this.id, this.value));
                 return;
         }
     }

@@ -30,8 +30,8 @@ public final class DecimalInputFilter implements InputFilter {
         int decimals = 9;
         // In fiat mode the cap is scaled by the rate, and the allowed fraction digits come from
         // the rate.
-        if (sendAmountFragment.fiatMode) {
-            BigDecimal cadicy = sendAmountFragment.getRate();
+        if (sendAmountFragment.fiatInputMode) {
+            BigDecimal cadicy = sendAmountFragment.getExchangeRate();
             BigDecimal max2 = max.multiply(cadicy);
             decimals = SendAmountFragment.decimalsOf(cadicy);
             max = max2;

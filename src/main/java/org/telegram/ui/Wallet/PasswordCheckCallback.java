@@ -61,7 +61,7 @@ public final class PasswordCheckCallback implements SendCallback {
     }
 
     @Override
-    public final void run(Object arg1, Object arg2) {
+    public final void onResult(Object arg1, Object arg2) {
         final TL_account.Password password = (TL_account.Password) arg1;
         final TLRPC.TL_error tl_error = (TLRPC.TL_error) arg2;
         // Replies that arrive while resolver.active is set are dropped, so nothing is shown for

@@ -34,7 +34,7 @@ public final class PendingRequestCallback implements SendCallback {
 
 
     @Override
-    public final void run(Object obj, Object obj2) {
+    public final void onResult(Object obj, Object obj2) {
         org.telegram.tgnet.tl.TL_wallet.tonConnectPending tonconnectpending;
         org.telegram.tgnet.TLRPC.TL_error error;
         byte[] bArr = null;
@@ -88,7 +88,7 @@ public final class PendingRequestCallback implements SendCallback {
                 // Any reply other than boolTrue is a failure even with no error, and formatError
                 // then gets a null error.
                 if (tL_error != null || !z) {
-                    booleanCallback.run(ObjectReader.formatError(tL_error, "closeSession"));
+                    booleanCallback.onResult(ObjectReader.formatError(tL_error, "closeSession"));
                 } else {
                     objectReader2.onSessionClosed(this.messageId, this.sessionId, booleanCallback);
                 }

@@ -33,7 +33,7 @@ public final class RegisterKeyCallback implements SendCallback {
     }
 
     @Override
-    public final void run(Object arg1, Object arg2) {
+    public final void onResult(Object arg1, Object arg2) {
         final ObjectReader resolver = this.resolver;
         final ResultCallback4 loginCallback = this.loginCallback;
         final ErrorMessages sessionHelper = this.sessionHelper;

@@ -39,7 +39,7 @@ public final class ResultCallback4 implements SendCallback {
     }
 
     @Override
-    public final void run(Object obj, Object obj2) {
+    public final void onResult(Object obj, Object obj2) {
         int i2 = kind;
         Object obj3 = null;
         int i3 = 0;

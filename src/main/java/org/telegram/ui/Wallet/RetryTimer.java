@@ -20,8 +20,8 @@ public final class RetryTimer {
   public int requestId = -1;
   public int delayIndex;
   public int generation;
-  public final RetryTimerTask immediateTask = new RetryTimerTask(this, 0);
-  public final RetryTimerTask delayedTask = new RetryTimerTask(this, 1);
+  public final TransactionPollRunnable immediateTask = new TransactionPollRunnable(this, 0);
+  public final TransactionPollRunnable delayedTask = new TransactionPollRunnable(this, 1);
 
   public RetryTimer(int accountId, String tag, RetryOwner owner) {
     this.accountId = accountId;

@@ -44,7 +44,7 @@ public final class SecretPhraseCallback implements SendCallback {
   }
 
   @Override
-  public final void run(Object response, Object error) {
+  public final void onResult(Object response, Object error) {
     var w_ = wallet;
     var received_ = received;
     var index_ = index;

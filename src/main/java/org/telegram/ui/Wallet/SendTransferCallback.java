@@ -36,7 +36,7 @@ public final class SendTransferCallback implements SendCallback {
 
 
     @Override
-    public final void run(Object obj, Object obj2) {
+    public final void onResult(Object obj, Object obj2) {
         TL_wallet.sendTransfer transfer = (TL_wallet.sendTransfer) obj;
         String str = (String) obj2;
         ThrottleState throttleState = this.state;

@@ -40,7 +40,7 @@ public final class TonConnectApprovalCallback implements SendCallback {
     }
 
     @Override // org.telegram.messenger.SendCallback
-    public final void onPhraseLoaded(Object obj, Object obj2) {
+    public final void onResult(Object obj, Object obj2) {
         TonConnectManager manager = this.connector;
         WalletCallbackHost host = this.fragment;
         TL_wallet.tonConnectPending tonconnectpending = this.pending;

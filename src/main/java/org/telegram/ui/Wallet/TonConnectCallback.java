@@ -57,7 +57,7 @@ public final class TonConnectCallback implements SendCallback {
     }
 
     @Override
-    public final void onComplete(Object result, Object error) {
+    public final void onResult(Object result, Object error) {
         switch (mode) {
             case 0: {
                 ResultHandler finalResultCallback = (ResultHandler) this.resultCallback;

@@ -62,7 +62,7 @@ public final class TransferRunnable implements Runnable {
                     if (requestStamp != uploadTask.getRequestId()) {
                         str = "STORAGE_CANCELED";
                     }
-                    resultCallback.run(str);
+                    resultCallback.onResult(str);
                     return;
                 }
                 return;
@@ -74,8 +74,8 @@ public final class TransferRunnable implements Runnable {
                 try {
                     // A stale stamp delivers null instead of the messages. The finally block
                     // closes the messages even if the callback throws, so the callback must not
-                    // keep them after run returns.
-                    callback.run(stamp == task.getRequestId() ? messages : null);
+                    // keep them after onResult returns.
+                    callback.onResult(stamp == task.getRequestId() ? messages : null);
                 } finally {
                     if (messages != null) {
                         messages.close();

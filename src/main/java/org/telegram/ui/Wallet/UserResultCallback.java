@@ -18,7 +18,7 @@ public final class UserResultCallback implements BooleanCallback {
     }
 
     @Override // org.telegram.messenger.BooleanCallback
-    public final void onUserResult(Object obj) {
+    public final void onResult(Object obj) {
         switch (this.kind) {
             case 0:
                 WalletFragment.onAddressResult(this.screen, (String) obj);

@@ -21,7 +21,7 @@ public final class ValueHandler implements BooleanCallback {
     }
 
     @Override
-    public final void accept(Object value) {
+    public final void onResult(Object value) {
         switch (mode) {
             case 0 -> {
                 final Boolean visible = (Boolean) value;

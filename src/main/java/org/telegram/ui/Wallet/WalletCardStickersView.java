@@ -33,6 +33,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 import org.telegram.messenger.AccountHub;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.CollectionSlugs;
@@ -241,7 +242,7 @@ public final class WalletCardStickersView extends View {
             return;
         }
         int currentAccount = fragment.getCurrentAccount();
-        AccountHub hub = AccountHub.getInstance(currentAccount);
+        MessagesController hub = AccountHub.getInstance(currentAccount);
         long userId = AccountInstance.getInstance(currentAccount).getClientUserId();
         TLRPC.UserFull user = hub.getUserFull(userId);
         // Without the full user loaded, the card arrives through the loadFullUser callback.

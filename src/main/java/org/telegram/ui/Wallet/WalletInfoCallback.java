@@ -23,7 +23,7 @@ implements SendCallback {
     }
 
     @Override
-    public final void onResponse(Object object, Object object2) {
+    public final void onResult(Object object, Object object2) {
         switch (this.kind) {
             case 0: {
                 EngineHost engineHost = this.controller;

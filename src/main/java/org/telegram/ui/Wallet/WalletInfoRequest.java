@@ -26,7 +26,7 @@ public final class WalletInfoRequest implements BooleanCallback {
     }
 
     @Override
-    public final void accept(Object o) {
+    public final void onResult(Object o) {
         switch (mode) {
             case 0 -> {
                 var scope = (Runnable) o;

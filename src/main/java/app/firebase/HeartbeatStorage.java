@@ -35,15 +35,15 @@ import updates.ValueWriter;
  * Keeps per-uid heartbeat data in its own Storage. Dates are compared as day strings, so two times
  * on the same day count as equal.
  */
-public final class HeartBeatController {
+public final class HeartbeatStorage {
     public static final StorageKey GLOBAL_KEY = new StorageKey("fire-global");
     public static final StorageKey COUNT_KEY = new StorageKey("fire-count");
 
     public static final StorageKey LAST_USED_DATE_KEY = ResourcesProvider.longKey("last-used-date");
-    public final Storage localStorage;
+    public final Storage storage;
 
-    public HeartBeatController(Context ctx, String uid) {
-        this.localStorage = new Storage(ctx, StringUtil.concat("FirebaseHeartBeat", uid));
+    public HeartbeatStorage(Context ctx, String uid) {
+        this.storage = new Storage(ctx, StringUtil.concat("FirebaseHeartBeat", uid));
     }
 
     /**
@@ -107,7 +107,7 @@ public final class HeartBeatController {
         synchronized (this) {
             ArrayList<HeartBeatEntry> entries = new ArrayList<>();
             String todayStr = formatDate(System.currentTimeMillis());
-            Storage storage = this.localStorage;
+            Storage storage = this.storage;
             Map<StorageKey, Object> map = (Map<StorageKey, Object>) Decision.runBlocking(new ScrollableList(storage, null, 3));
             for (Map.Entry<StorageKey, Object> entry : map.entrySet()) {
                 if (entry.getValue() instanceof Set) {
@@ -120,7 +120,7 @@ public final class HeartBeatController {
             }
             long now = System.currentTimeMillis();
             synchronized (this) {
-                this.localStorage.update(new TimestampSetter(now));
+                this.storage.update(new TimestampSetter(now));
             }
             return entries;
         }
@@ -131,11 +131,11 @@ public final class HeartBeatController {
      * reads as -1, which formats as "1969-12-31". The write blocks until it finishes.
      */
     public final synchronized boolean storeDateIfChanged(StorageKey key, long newDate) {
-        Long last = (Long) this.localStorage.get(key, -1L);
+        Long last = (Long) this.storage.get(key, -1L);
         if (formatDate(last).equals(formatDate(newDate))) {
             return false;
         }
-        Storage storage = this.localStorage;
+        Storage storage = this.storage;
         Long boxedDate = newDate;
         PreferenceStore updated = (PreferenceStore) Decision.runBlocking(new ValueWriter(storage, key, boxedDate, null));
         return true;

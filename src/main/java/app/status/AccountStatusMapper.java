@@ -1,0 +1,40 @@
+package app.status;
+
+/**
+ * The app's int-coded enums: codes count from 1, and each mapper gives a code's zero-based index
+ * (so a switch on it reads cases 0, 1, ...).
+ */
+public final class AccountStatusMapper {
+
+    private AccountStatusMapper() {
+    }
+
+    public static int ordinal(int code) {
+        return code - 1;
+    }
+
+    public static int mapCode(int code) {
+        return code - 1;
+    }
+
+    public static int toIndex(int code) {
+        return code - 1;
+    }
+
+    public static int map(int code) {
+        return code - 1;
+    }
+
+    public static int c(int code) {
+        return code - 1;
+    }
+
+    /** The codes 1 to count. */
+    public static int[] ordinals(int count) {
+        int[] codes = new int[count];
+        for (int i = 0; i < count; i++) {
+            codes[i] = i + 1;
+        }
+        return codes;
+    }
+}

@@ -1,0 +1,5 @@
+package org.telegram.messenger;
+
+/** Another name of ApplicationLoader: its callers read the application context through it. */
+public class AppContext extends ApplicationLoader {
+}

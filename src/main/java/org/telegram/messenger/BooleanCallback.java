@@ -1,0 +1,6 @@
+package org.telegram.messenger;
+
+/** Receives one result (for the wallet's steps: null on success, else an error text). */
+public interface BooleanCallback {
+    void onResult(Object result);
+}

@@ -1,0 +1,242 @@
+package org.telegram.messenger;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import android.util.SparseArray;
+
+/**
+ * Delivers posted events (an int id and arguments) to the observers registered for that id, on the
+ * UI thread: one instance per account and one global. While an animation holds the center
+ * (subscribe), events other than its allowed ones wait until it is released (unsubscribe).
+ * Short names: f (getInstance), e (getGlobalInstance), b and c (addObserver), n (removeObserver),
+ * k (postNotificationName). Ids named by the code get numbers of their own from 1000 on; the code's
+ * literal ids stay below that.
+ */
+public class NotificationCenter {
+    public static final int updateInterfaces = 2;
+
+    public static final int tonConnectSessionsUpdated = 1000;
+    public static final int colorsChanged = 1001;
+    public static final int accountSwitched = 1002;
+    public static final int accountStatusChanged = 1003;
+    public static final int conversionProgress = 1004;
+    public static final int conversionFailed = 1005;
+    public static final int actionModeChanged = 1006;
+    public static final int transactionsUpdated = 1007;
+    public static final int tasksChanged = 1008;
+    public static final int shareLinkUpdated = 1009;
+    public static final int recordStopped = 1010;
+    public static final int recordStarted = 1011;
+    public static final int recordStartError = 1012;
+    public static final int recordResumed = 1013;
+    public static final int recordProgressChanged = 1014;
+    public static final int messageSummaryUpdated = 1015;
+    public static final int lockStateChanged = 1016;
+    public static final int conversionStarted = 1017;
+    public static final int balanceUpdated = 1018;
+    public static final int A0 = 1019;
+    public static final int D0 = 1020;
+    public static final int F3 = 1021;
+    public static final int J = 1022;
+    public static final int J2 = 1023;
+    public static final int L = 1024;
+    public static final int L1 = 1025;
+    public static final int M1 = 1026;
+    public static final int N = 1027;
+    public static final int R3 = 1028;
+    public static final int S = 1029;
+    public static final int S1 = 1030;
+    public static final int U5 = 1031;
+    public static final int V5 = 1032;
+    public static final int W5 = 1033;
+    public static final int X1 = 1034;
+    public static final int X5 = 1035;
+    public static final int b3 = 1036;
+    public static final int f0 = 1037;
+    public static final int h4 = 1038;
+    public static final int i1 = 1039;
+    public static final int j0 = 1040;
+    public static final int q = 1041;
+    public static final int r = 1042;
+    public static final int w0 = 1043;
+
+    public interface NotificationCenterDelegate {
+        void didReceivedNotification(int id, int account, Object... args);
+    }
+
+    private static final int GLOBAL = -1;
+    private static final SparseArray<NotificationCenter> instances = new SparseArray<>();
+
+    private final int currentAccount;
+    private final SparseArray<ArrayList<NotificationCenterDelegate>> observers = new SparseArray<>();
+    private final ArrayList<Object[]> delayedPosts = new ArrayList<>();
+    private final HashSet<Integer> heldBy = new HashSet<>();
+    private final SparseArray<int[]> allowedWhileHeld = new SparseArray<>();
+    private int lastHoldId;
+    private int broadcasting;
+    private final ArrayList<Object[]> pendingRemovals = new ArrayList<>();
+
+    protected NotificationCenter(int account) {
+        currentAccount = account;
+    }
+
+    public static NotificationCenter getInstance(int account) {
+        synchronized (instances) {
+            NotificationCenter center = instances.get(account);
+            if (center == null) {
+                center = new NotificationCenter(account);
+                instances.put(account, center);
+            }
+            return center;
+        }
+    }
+
+    public static NotificationCenter getInstance() {
+        return getInstance(UserConfig.selectedAccount);
+    }
+
+    public static NotificationCenter f(int account) {
+        return getInstance(account);
+    }
+
+    public static NotificationCenter forAccount(int account) {
+        return getInstance(account);
+    }
+
+    public static NotificationCenter getGlobalInstance() {
+        return getInstance(GLOBAL);
+    }
+
+    public static NotificationCenter e() {
+        return getGlobalInstance();
+    }
+
+    public void addObserver(NotificationCenterDelegate observer, int id) {
+        if (broadcasting != 0) {
+            pendingRemovals.remove(new Object[]{observer, id});
+        }
+        ArrayList<NotificationCenterDelegate> list = observers.get(id);
+        if (list == null) {
+            observers.put(id, list = new ArrayList<>());
+        }
+        if (!list.contains(observer)) {
+            list.add(observer);
+        }
+    }
+
+    public void b(NotificationCenterDelegate observer, int id) {
+        addObserver(observer, id);
+    }
+
+    public void c(NotificationCenterDelegate observer, int id) {
+        addObserver(observer, id);
+    }
+
+    public void removeObserver(NotificationCenterDelegate observer, int id) {
+        if (broadcasting != 0) {
+            pendingRemovals.add(new Object[]{observer, id});
+            return;
+        }
+        ArrayList<NotificationCenterDelegate> list = observers.get(id);
+        if (list != null) {
+            list.remove(observer);
+        }
+    }
+
+    public void n(NotificationCenterDelegate observer, int id) {
+        removeObserver(observer, id);
+    }
+
+    public boolean hasObservers(int id) {
+        ArrayList<NotificationCenterDelegate> list = observers.get(id);
+        return list != null && !list.isEmpty();
+    }
+
+    /** Posts on the UI thread; from another thread the event is handed over to it. */
+    public void postNotificationName(int id, Object... args) {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            AndroidUtilities.runOnUIThread(() -> postNotificationName(id, args));
+            return;
+        }
+        if (!heldBy.isEmpty() && !isAllowedWhileHeld(id)) {
+            delayedPosts.add(new Object[]{id, args});
+            return;
+        }
+        ArrayList<NotificationCenterDelegate> list = observers.get(id);
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        broadcasting++;
+        for (NotificationCenterDelegate observer : new ArrayList<>(list)) {
+            observer.didReceivedNotification(id, currentAccount, args);
+        }
+        broadcasting--;
+        if (broadcasting == 0 && !pendingRemovals.isEmpty()) {
+            for (Object[] removal : pendingRemovals) {
+                removeObserver((NotificationCenterDelegate) removal[0], (Integer) removal[1]);
+            }
+            pendingRemovals.clear();
+        }
+    }
+
+    public void k(int id, Object... args) {
+        postNotificationName(id, args);
+    }
+
+    public void postNotification(int id, Object... args) {
+        postNotificationName(id, args);
+    }
+
+    public void post(int id, Object... args) {
+        postNotificationName(id, args);
+    }
+
+    public void postEvent(int id, Object... args) {
+        postNotificationName(id, args);
+    }
+
+    private boolean isAllowedWhileHeld(int id) {
+        for (Integer hold : heldBy) {
+            int[] allowed = allowedWhileHeld.get(hold);
+            boolean ok = false;
+            if (allowed != null) {
+                for (int a : allowed) {
+                    if (a == id) {
+                        ok = true;
+                        break;
+                    }
+                }
+            }
+            if (!ok) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Holds back events (but the allowed ones) until unsubscribe(returned id); replaces a previous hold. */
+    public int subscribe(int[] allowed, int previous, boolean hold) {
+        if (previous >= 0) {
+            unsubscribe(previous);
+        }
+        if (!hold) {
+            return -1;
+        }
+        int id = ++lastHoldId;
+        heldBy.add(id);
+        allowedWhileHeld.put(id, allowed);
+        return id;
+    }
+
+    public void unsubscribe(int holdId) {
+        allowedWhileHeld.remove(holdId);
+        if (heldBy.remove(holdId) && heldBy.isEmpty() && !delayedPosts.isEmpty()) {
+            ArrayList<Object[]> posts = new ArrayList<>(delayedPosts);
+            delayedPosts.clear();
+            for (Object[] post : posts) {
+                postNotificationName((Integer) post[0], (Object[]) post[1]);
+            }
+        }
+    }
+}

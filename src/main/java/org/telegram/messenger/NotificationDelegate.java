@@ -1,0 +1,5 @@
+package org.telegram.messenger;
+
+/** Another name of NotificationCenter.NotificationCenterDelegate, an observer of posted events. */
+public interface NotificationDelegate extends NotificationCenter.NotificationCenterDelegate {
+}

@@ -1,0 +1,5 @@
+package org.telegram.messenger;
+
+/** Short name under which part of the code calls AndroidUtilities. */
+public class e0_2 extends AndroidUtilities {
+}

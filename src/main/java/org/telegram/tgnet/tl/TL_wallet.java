@@ -1,0 +1,103 @@
+package org.telegram.tgnet.tl;
+
+import java.util.ArrayList;
+
+import org.telegram.tgnet.TLObject;
+
+/**
+ * The messenger server's wallet API: the TON wallet's transactions, cards, NFTs and TON Connect
+ * sessions, and the requests that read and change them. Fields are those the app reads or sets.
+ */
+public class TL_wallet {
+
+    public static class WalletTransactionPeer extends TLObject {
+        public String address;
+        public String domain;
+    }
+
+    /** A peer known by its address, with the domain it resolves from, if any. */
+    public static class walletTransactionPeerAddress extends WalletTransactionPeer {
+    }
+
+    public static class walletTransaction extends TLObject {
+        public String id;
+        public String tx_hash;
+        /** Hashes of the external message, for matching a sent transfer with its transaction. */
+        public String messageHash;
+        public String normalMessageBodyHash;
+        public String gaslessMessageBodyHash;
+        public int date;
+        public boolean incoming;
+        public boolean failed;
+        public long amount;
+        public String comment;
+        public WalletTransactionPeer peer;
+        public nftItem nft;
+    }
+
+    /** One page of transactions; next_offset is empty on the last page. */
+    public static class transactions extends TLObject {
+        public ArrayList<walletTransaction> transactions = new ArrayList<>();
+        public String next_offset = "";
+    }
+
+    /** Returns {@link transactions}, newest first, from offset (empty for the newest page). */
+    public static class getTransactions extends TLObject {
+        public boolean inbound;
+        public boolean outbound;
+        public String offset = "";
+        public int limit;
+    }
+
+    /** Returns {@link transactions}: those whose external message has one of the hashes. */
+    public static class getTransactionsByMsgHash extends TLObject {
+        public ArrayList<String> msg_hash = new ArrayList<>();
+    }
+
+    public static class nftAttribute extends TLObject {
+        public String trait_type;
+        public String value;
+    }
+
+    public static class nftItem extends TLObject {
+        public String address;
+        public ArrayList<nftAttribute> attributes = new ArrayList<>();
+    }
+
+    public static class tonConnectManifest extends TLObject {
+        public String url;
+        public String name;
+        public String icon;
+    }
+
+    public static class tonConnectSession extends TLObject {
+        public long id;
+        public String dapp_client_id;
+        public byte[] nonce;
+        public tonConnectManifest manifest;
+    }
+
+    /** One encrypted message from a dapp, waiting for the wallet's answer until expires. */
+    public static class tonConnectRequest extends TLObject {
+        public long session_id;
+        public int msg_id;
+        public byte[] body;
+        public int expires;
+        public String trace_id;
+    }
+
+    public static class tonConnectPending extends TLObject {
+        public tonConnectSession session;
+        public ArrayList<tonConnectRequest> requests = new ArrayList<>();
+    }
+
+    /** The user that owns a wallet address (user_id 0 when only the key is known). */
+    public static class walletUserAddress extends TLObject {
+        public long user_id;
+        public String address;
+        public byte[] public_key;
+    }
+
+    public static class walletOwnershipProof extends TLObject {
+    }
+}

@@ -1,0 +1,5 @@
+package org.telegram.ui.ActionBar;
+
+/** Another name of {@link ThemeResourceProvider}. */
+public interface ResourcesProvider extends ThemeResourceProvider {
+}

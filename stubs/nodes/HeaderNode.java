@@ -1,0 +1,7 @@
+/* Stand-in for the markdown library whose table block parser is table.TableParser: only what that parser calls. */
+package nodes;
+
+import tree.ContainerNode;
+
+public class HeaderNode extends ContainerNode {
+}

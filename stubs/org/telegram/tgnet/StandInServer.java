@@ -1,0 +1,104 @@
+package org.telegram.tgnet;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.telegram.messenger.UserConfig;
+
+/**
+ * STAND-IN for the messenger's server (a host that is not rebuilt). It keeps a small in-memory
+ * state (the test account's user and the users, chats and tokens that requests create) and answers,
+ * on a thread of its own, the request types that the app sends; any other request gets the error
+ * 400 METHOD_NOT_SUPPORTED, so that callers' error paths run. Started by ConnectionsManager on first use.
+ */
+public class StandInServer {
+    public static final int DATACENTER_ID = 2;
+
+    public interface Answer {
+        void run(TLObject response, TLRPC.TL_error error);
+    }
+
+    /** Answers one request: returns the response, or throws ServerError. */
+    public interface Handler {
+        TLObject handle(int account, TLObject request) throws ServerError;
+    }
+
+    public static class ServerError extends Exception {
+        public final int code;
+
+        public ServerError(int code, String text) {
+            super(text);
+            this.code = code;
+        }
+    }
+
+    private static volatile StandInServer instance;
+
+    private final ExecutorService thread = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "StandInServer");
+        t.setDaemon(true);
+        return t;
+    });
+    private final HashMap<Class<?>, Handler> handlers = new HashMap<>();
+    public final HashMap<Long, TLRPC.User> users = new HashMap<>();
+    public final HashMap<Long, TLRPC.Chat> chats = new HashMap<>();
+    public final ArrayList<Runnable> log = new ArrayList<>();
+
+    public static StandInServer getInstance() {
+        if (instance == null) {
+            synchronized (StandInServer.class) {
+                if (instance == null) {
+                    instance = new StandInServer();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private StandInServer() {
+        registerHandlers();
+    }
+
+    public void on(Class<?> requestType, Handler handler) {
+        handlers.put(requestType, handler);
+    }
+
+    public void send(int account, TLObject request, Answer answer) {
+        thread.execute(() -> {
+            Handler handler = handlers.get(request.getClass());
+            TLObject response = null;
+            TLRPC.TL_error error = null;
+            if (handler == null) {
+                error = error(400, "METHOD_NOT_SUPPORTED");
+            } else {
+                try {
+                    response = handler.handle(account, request);
+                } catch (ServerError e) {
+                    error = error(e.code, e.getMessage());
+                } catch (RuntimeException e) {
+                    error = error(500, "INTERNAL");
+                }
+            }
+            answer.run(response, error);
+        });
+    }
+
+    private static TLRPC.TL_error error(int code, String text) {
+        TLRPC.TL_error error = new TLRPC.TL_error();
+        error.code = code;
+        error.text = text;
+        return error;
+    }
+
+    private static TLRPC.Bool bool(boolean value) {
+        return value ? new TLRPC.TL_boolTrue() : new TLRPC.TL_boolFalse();
+    }
+
+    private void registerHandlers() {
+        on(TLRPC.TL_messages_hideChatJoinRequest.class, (account, req) -> new TLRPC.TL_updates());
+        on(TLRPC.TL_messages_hideAllChatJoinRequests.class, (account, req) -> new TLRPC.TL_updates());
+        WalletServer.register(this);
+    }
+}
