@@ -65,6 +65,12 @@ public final class Catalog {
         }
     }
 
+    public void delete(String name) throws IOException {
+        if (!prefs.edit().remove(name).commit()) {
+            throw new IOException("Could not delete " + name);
+        }
+    }
+
     public String sign(byte[] data) throws IOException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException,
             SignatureException, UnrecoverableKeyException, CertificateException {
         Signature signature = Signature.getInstance("SHA256withECDSA");

@@ -26,4 +26,9 @@ public final class StringFormatter {
     public static String dropTail(String text, int count, int unused) {
         return text.substring(0, Math.max(0, text.length() - count));
     }
+
+    /** value / divisor scaled into [offset, offset + factor]: (value / divisor) * factor + offset. */
+    public static float scale(int value, float divisor, float factor, float offset) {
+        return value / divisor * factor + offset;
+    }
 }

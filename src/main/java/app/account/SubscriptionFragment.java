@@ -30,7 +30,7 @@ import java.util.List;
 
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationCenter;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.c_2;
 import org.telegram.ui.ActionBar.t1_2;
@@ -281,7 +281,7 @@ public final class SubscriptionFragment extends t31 implements Versioned {
                 // Taps in any other state are ignored.
                 if (state == STATE_INITIAL || state == STATE_CANCELLED) {
                     if (this.getParentActivity() != null) {
-                        AlertDialog$Builder builder = new AlertDialog$Builder(this.getParentActivity());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this.getParentActivity());
                         String title = LocaleController.N0(2131741199, null);
                         t1_2 delDialog = builder.a;
                         delDialog.R = title;

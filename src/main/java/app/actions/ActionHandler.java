@@ -78,7 +78,7 @@ import org.telegram.messenger.SendCallback;
 import org.telegram.messenger.SuggestionsCallback;
 import org.telegram.messenger.SuggestionItem;
 import org.telegram.tgnet.tl.TL_stars;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.EventSource;
@@ -362,8 +362,8 @@ public final class ActionHandler implements ResultHandler, SuggestionsCallback, 
 
             Activity parentActivity;
             parentActivity = baseListFragment.getParentActivity();
-            AlertDialog$Builder alertDialog;
-            alertDialog = new AlertDialog$Builder(parentActivity);
+            AlertDialog.Builder alertDialog;
+            alertDialog = new AlertDialog.Builder(parentActivity);
             alertDialog.dialog.title = LocaleController.getString(2131742729, null);
             boolean consentGranted;
             boolean migrationStarted;

@@ -59,7 +59,7 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_account;
 import org.telegram.tgnet.tl.TL_bots;
 import org.telegram.tgnet.tl.TL_phone;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.AlertDialog2;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.EventSource;
@@ -343,7 +343,7 @@ public final class CapturedCallback implements StringCallback,
                 // The error dialog is skipped when the fragment is detached, so a failure can then
                 // pass silently.
                 if (fragment.getParentActivity() != null) {
-                    AlertDialog$Builder errorDialog = new AlertDialog$Builder(fragment.getParentActivity());
+                    AlertDialog.Builder errorDialog = new AlertDialog.Builder(fragment.getParentActivity());
                     errorDialog.dialog.title = LocaleController.getString(2131742750, null);
                     errorDialog.setPositiveButton(LocaleController.getString(2131747830, null), null);
                     fragment.showDialog(errorDialog.dialog);

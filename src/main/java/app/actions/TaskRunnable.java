@@ -164,10 +164,10 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 12:
-                SecretVault.sync(this.argument);
+                SecretVault.postState(this.argument);
                 return;
             case 13:
-                SecretVault.sync(this.argument);
+                SecretVault.postState(this.argument);
                 return;
             case 14:
                 di_2.b0(this.argument).E0(false, true, null);

@@ -55,7 +55,7 @@ import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.voip.VoIPService;
 import org.telegram.messenger.AccountNotifier;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.SheetOptions;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.Bulletin;
@@ -126,7 +126,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 Activity activity = fragment.getParentActivity();
-                AlertDialog$Builder builder = new AlertDialog$Builder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.dialog.title = LocaleController.getString(2131742778, null);
                 int messageResId = 2131742779;
                 // A passing license check selects the other message text.

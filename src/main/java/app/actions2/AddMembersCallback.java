@@ -21,7 +21,7 @@ import org.telegram.messenger.DialogEntry;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.UserNameFormatter;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.AlertDialog2;
 import org.telegram.ui.ActionBar.EventSource;
 import org.telegram.ui.AddAdminResultCallback;
@@ -136,7 +136,7 @@ public final class AddMembersCallback implements CompletionListener, EventSource
                 return true;
             }
         }
-        AlertDialog$Builder builder = new AlertDialog$Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String title = LocaleController.getString(2131754463, null);
         AlertDialog2 dialog = builder.dialog;
         dialog.title = title;

@@ -2,10 +2,10 @@ package app.autolink;
 
 import android.os.Build;
 
-import app.config.AppConfig;
+import config.ProConfig;
 import app.consent.AccountTask;
 import app.dispatch3.AudioBuffer;
-import app.net.HttpResponse;
+import net.ApiResponse;
 
 import java.net.URI;
 import java.util.Collections;
@@ -40,13 +40,13 @@ public final class BindStartTask implements ThrowingTask {
             Object lock = ProAccount.lock;
             String secret;
             String deviceId;
-            AppConfig config;
+            ProConfig config;
             // Checks and reads happen under the shared lock, while network calls happen outside
             // it. The session and account are checked again after each network call, since either
             // may change meanwhile.
             synchronized (lock) {
                 account.checkSessionMatches(session, false);
-                account.checkAccountMatches(accountId);
+                account.checkLinkGeneration(accountId);
                 account.requireLinkingReady();
                 secret = ProAccount.secureStore.getKey();
                 deviceId = ProAccount.installState.getString("device_id");
@@ -54,19 +54,19 @@ public final class BindStartTask implements ThrowingTask {
                 // Any earlier pending link is dropped before a new bind starts.
                 account.pendingLink = null;
             }
-            String pendingConsent = ProAccount.loadPendingConsent(session.userId);
+            String pendingConsent = ProAccount.loadPendingConsent(session.accountId);
             // Stored consent is sent only when the nonce itself passes validation.
             String consent = DeviceBindJson.validateConsent(nonce) == null ? null : DeviceBindJson.validateConsent(pendingConsent);
             String deviceName = Build.MANUFACTURER + " " + Build.MODEL;
             Map headers = Collections.singletonMap("X-Device-Id", deviceId);
             String osVersion = Build.VERSION.RELEASE;
-            HttpResponse response = ProAccount.sendRequest(config, "bind/start", "POST",
+            ApiResponse response = ProAccount.sendRequest(config, "bind/start", "POST",
                     DeviceBindJson.buildBindPayload(deviceId, secret, ProAccount.getAppVersionName(), deviceName, consent),
                     headers);
             String errorCode = ProAccount.optStringOrNull("error", (JSONObject) response.body);
             if (consent != null && response.status == 409 && "consent_stale".equals(errorCode)) {
                 int accountIndex = account.index;
-                long userId = session.userId;
+                long userId = session.accountId;
                 String configValue = (String) config.baseUrl;
                 AudioBuffer buffer = AutolinkManager.service;
                 // A stale consent is reported for this account and user on a separate task; the
@@ -80,7 +80,7 @@ public final class BindStartTask implements ThrowingTask {
                 if ((status == 422 && "invalid_consent".equals(errorCode)) || (!consentGiven && status == 409 && "consent_stale".equals(errorCode))) {
                     synchronized (lock) {
                         account.checkSessionMatches(session, false);
-                        account.checkAccountMatches(accountId);
+                        account.checkLinkGeneration(accountId);
                     }
                     response = ProAccount.sendRequest(config, "bind/start", "POST",
                             DeviceBindJson.buildBindPayload(deviceId, secret, ProAccount.getAppVersionName(), deviceName, null),
@@ -89,7 +89,7 @@ public final class BindStartTask implements ThrowingTask {
             }
             synchronized (lock) {
                 account.checkSessionMatches(session, false);
-                account.checkAccountMatches(accountId);
+                account.checkLinkGeneration(accountId);
                 account.handleErrorResponse(response, null, !consentGiven);
                 JSONObject body = (JSONObject) response.body;
                 String code = body.getString("code");
@@ -133,7 +133,7 @@ public final class BindStartTask implements ThrowingTask {
                     }
                 }
                 PremiumSubscription subscription = new PremiumSubscription(code, deeplink, pollToken, expiresAt,
-                        attestation, session.userId, session.token, accountId, secret, deviceId, consentGiven);
+                        attestation, session.accountId, session.sessionGeneration, accountId, secret, deviceId, consentGiven);
                 // Recorded under the lock after the last session check, so a link is never stored
                 // for a changed session.
                 account.pendingLink = subscription;

@@ -7,7 +7,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import catalog.Catalog;
+import app.billing.Catalog;
 import app.status.AccountStatusMapper;
 
 public final class OfferState {

@@ -1,5 +1,7 @@
 package app.autolink;
 
+import app.billing.Catalog;
+
 import java.util.regex.Pattern;
 
 /**
@@ -12,6 +14,8 @@ public final class Patterns {
     public static final Pattern planIdPattern = idPattern;
     /** "P1M", "P12W": group 1 the count, group 2 the unit. */
     public static final Pattern durationPattern = Pattern.compile("P([0-9]{1,3})([DWMY])");
+    /** A Pro account id as the Pro server gives it. */
+    public static final Pattern ACCOUNT_ID = Pattern.compile("[A-Za-z0-9_-]{1,64}");
     public static final Pattern tokenPattern = Pattern.compile("[A-Za-z0-9._-]{1,4096}");
 
     private Patterns() {
@@ -19,5 +23,20 @@ public final class Patterns {
 
     public static boolean isValidToken(String token) {
         return token != null && tokenPattern.matcher(token).matches();
+    }
+
+    /**
+     * How a purchase counts for Pro: 1 a purchased Pro plan, 2 a pending one, 3 one in no known
+     * state, 4 a purchase of a product that is not a Pro plan.
+     */
+    public static int classify(Purchase purchase, Catalog catalog) {
+        if (catalog != null) {
+            for (Object plan : catalog.plans) {
+                if (purchase.skus.contains(((PlayPlan) plan).planId)) {
+                    return purchase.category == 2 ? 1 : purchase.category == 3 ? 2 : 3;
+                }
+            }
+        }
+        return 4;
     }
 }

@@ -70,7 +70,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.telegram.messenger.e0_2;
 import org.telegram.messenger.q00;
-import org.telegram.messenger.r0_2;
+import org.telegram.messenger.ApplicationLoader;
 import org.telegram.ui.Components.bt;
 
 /**
@@ -251,7 +251,7 @@ public final class ProAccount {
     public static void checkRateLimit(String jobName) throws ServiceException {
         ThrottleState limits = rateLimits;
         long requestedAt = SystemClock.elapsedRealtime();
-        Long until = (Long) limits.cooldowns.get(jobName);
+        Long until = (Long) limits.expiries.get(jobName);
         long remaining = until == null ? 0L : Math.max(0L, until.longValue() - requestedAt);
         if (remaining > 0L) {
             // Remaining time becomes whole seconds plus one: 1,500 ms gives 2, and 2,000 ms gives
@@ -408,7 +408,7 @@ public final class ProAccount {
         storageInitialized = true;
         try {
             secureStore = new Catalog(
-                    r0_2.b,
+                    ApplicationLoader.applicationContext,
                     (String) appConfig.storageNamespace);
             installState = secureStore.load("install");
             if (installState == null) {
@@ -422,7 +422,7 @@ public final class ProAccount {
                 // wall times instead.
                 int bootCount = -1;
                 try {
-                    bootCount = Settings.Global.getInt(r0_2.b.getContentResolver(), "boot_count", -1);
+                    bootCount = Settings.Global.getInt(ApplicationLoader.applicationContext.getContentResolver(), "boot_count", -1);
                 } catch (Exception ignored) {}
                 installState = created
                         .put("clock_boot", bootCount)
@@ -453,7 +453,7 @@ public final class ProAccount {
             }
             long now = SystemClock.elapsedRealtime();
             url = ThrottleState.joinLines((String) appConfig.baseUrl, "monetization?platform=android");
-            Long until = (Long) rateLimits.cooldowns.get(url);
+            Long until = (Long) rateLimits.expiries.get(url);
             if ((until == null ? 0L : Math.max(0L, until.longValue() - now)) > 0L) {
                 return;
             }
@@ -476,7 +476,7 @@ public final class ProAccount {
 
     public static String getAppVersionName() {
         try {
-            Context context = r0_2.b;
+            Context context = ApplicationLoader.applicationContext;
             String version = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0).versionName;
             return version == null ? "android" : version.substring(0, Math.min(32, version.length()));
@@ -610,7 +610,7 @@ public final class ProAccount {
                 reason));
     }
 
-    public final void queueRefresh(ResultCallback callback) {
+    public final void queueRefresh(ResultCallback4 callback) {
         final PurchaseContext purchaseContext = currentSession();
         final CacheHolder loader = new CacheHolder(29, this, purchaseContext);
         RunnableTask task = new RunnableTask(12, callback, loader);
@@ -658,7 +658,7 @@ public final class ProAccount {
         if (data.containsKey("zenlygram_entitlement_refresh")
                 && "1".equals(data.get("zenlygram_entitlement_refresh"))) {
             String pushRaw = data.get("account_id");
-            if (pushRaw != null && ProPatterns.ACCOUNT_ID.matcher(pushRaw).matches()) {
+            if (pushRaw != null && Patterns.ACCOUNT_ID.matcher(pushRaw).matches()) {
                 id = pushRaw;
             }
         }
@@ -702,7 +702,7 @@ public final class ProAccount {
         return current.isConfigured() ? (String) current.primaryKey : null;
     }
 
-    public static void notifyError(ResultCallback callback, ServiceException exception) {
+    public static void notifyError(ResultCallback4 callback, ServiceException exception) {
         if (callback != null) e0_2.e3(
                 new RunnableTask(14, callback, exception));
     }
@@ -1089,7 +1089,7 @@ public final class ProAccount {
         long elapsed = SystemClock.elapsedRealtime();
         int bootCount = -1;
         try {
-            bootCount = Settings.Global.getInt(r0_2.b.getContentResolver(), "boot_count", -1);
+            bootCount = Settings.Global.getInt(ApplicationLoader.applicationContext.getContentResolver(), "boot_count", -1);
         } catch (Exception ignored) {}
         // The stored mark can only be advanced by elapsed time when it was taken in this boot.
         boolean sameBoot = clockMarkSet || (bootCount >= 0
@@ -1135,7 +1135,7 @@ public final class ProAccount {
                 .put("clock_elapsed", SystemClock.elapsedRealtime());
         int bootCount = -1;
         try {
-            bootCount = Settings.Global.getInt(r0_2.b.getContentResolver(), "boot_count", -1);
+            bootCount = Settings.Global.getInt(ApplicationLoader.applicationContext.getContentResolver(), "boot_count", -1);
         } catch (Exception ignored) {}
         JSONObject updated = marked
                 .put("clock_boot", bootCount)

@@ -140,7 +140,7 @@ public final class PurchaseController {
             return;
         }
         this.pendingRecord = null;
-        ConfigHolder.current.onStatus(this.accountSlot, purchaseBatch.sku, purchaseBatch.token, str, str2);
+        ConfigHolder.current.onEvent(this.accountSlot, purchaseBatch.sku, purchaseBatch.token, str, str2);
     }
 
     public final void downgrade() {

@@ -1,6 +1,6 @@
 package app.autolink;
 
-import catalog.Catalog;
+import app.billing.Catalog;
 
 /**
  * Pairs a catalog product with its purchase time and purchase token.

@@ -175,7 +175,7 @@ public final class SubscriptionState {
         if (isTerminal() || products == null) {
             return this;
         }
-        List copied = canceled ? Collections.emptyList() : StringFormatter.copyList(products);
+        List copied = canceled ? Collections.emptyList() : StringFormatter.copyOf(products);
         boolean hasItems = !copied.isEmpty() || canceled;
         // Not subscribed gives state 4; subscribed with items or canceled gives 6 with priority 1,
         // and subscribed with none gives 5 with priority 6. The result is always owned.

@@ -32,7 +32,7 @@ import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.UserObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.BulletinFactory;
 
@@ -44,7 +44,7 @@ public abstract class ChatLockDialogs {
    * Cancel has no listener, so whenConfirmed runs only from the confirm button.
    */
   public static void showConfirmDialog(Runnable whenConfirmed, PasscodeDialog dialog) {
-    AlertDialog$Builder builder = new AlertDialog$Builder(dialog.activity);
+    AlertDialog.Builder builder = new AlertDialog.Builder(dialog.activity);
     String title = LocaleController.N0(2131742518, null);
     AlertDialog alert = builder.a;
     alert.R = title;
@@ -105,7 +105,7 @@ public abstract class ChatLockDialogs {
     // One-element array so the shared dispatcher and the listeners can record completion.
     final boolean[] done = new boolean[1];
     final CallbackDispatcher finish = new CallbackDispatcher(9, done, callback);
-    AlertDialog$Builder builder = new AlertDialog$Builder(dialog.activity);
+    AlertDialog.Builder builder = new AlertDialog.Builder(dialog.activity);
     String title = LocaleController.N0(2131742294, null);
     AlertDialog alert = builder.a;
     alert.R = title;
@@ -131,7 +131,7 @@ public abstract class ChatLockDialogs {
     // at most once from here.
     boolean[] done = new boolean[1];
     final ChatUnlockChoice choice = new ChatUnlockChoice(done, verify, chatId, permit);
-    AlertDialog$Builder builder = new AlertDialog$Builder(dialog.activity);
+    AlertDialog.Builder builder = new AlertDialog.Builder(dialog.activity);
     String title = LocaleController.N0(2131742297, null);
     AlertDialog alert = builder.a;
     alert.R = title;
@@ -156,7 +156,7 @@ public abstract class ChatLockDialogs {
   public static void showEnablePasscodeDialog(Runnable setup, PasscodeDialog dialog) {
     // With biometrics available, this path goes to requestUnlock with the chat-lock prompt text.
     if (!LockBiometrics.isAvailable()) {
-      AlertDialog$Builder builder = new AlertDialog$Builder(dialog.activity);
+      AlertDialog.Builder builder = new AlertDialog.Builder(dialog.activity);
       String title = LocaleController.N0(2131742531, null);
       AlertDialog alert = builder.a;
       alert.R = title;
@@ -208,7 +208,7 @@ public abstract class ChatLockDialogs {
   }
 
   public static void showPasscodeUnsupportedDialog(PasscodeDialog dialog) {
-    AlertDialog$Builder builder = new AlertDialog$Builder(dialog.activity);
+    AlertDialog.Builder builder = new AlertDialog.Builder(dialog.activity);
     String title = LocaleController.N0(2131742515, null);
     AlertDialog alert = builder.a;
     alert.R = title;
@@ -231,11 +231,11 @@ public abstract class ChatLockDialogs {
     PasscodeOptions opt;
     boolean showSetup = false;
     // The setup alert is used only for a locked chat whose record is missing or passes
-    // RecordCodec.isValid; an unlocked chat, or a stored record that fails the check, gets the
+    // RecordCodec.isOutdated; an unlocked chat, or a current record, gets the
     // passcode sheet. Keys look like "rec_42" for chat 42.
     if (ChatLockStore.isLocked(chatId)) {
       String record = ChatLockStore.getPrefs().getString("rec_" + chatId, null);
-      showSetup = record == null || RecordCodec.isValid(record);
+      showSetup = record == null || RecordCodec.isOutdated(record);
     }
     if (showSetup) {
       opt = createPasscodeAlert(fragment, lock);

@@ -118,7 +118,7 @@ public abstract class ChatLockHelper {
         }
         if (ContentRestrictionManager.activeSession != null) {
             try {
-                if (SecretVault.available && SecretVault.recoveryState == 1 &&
+                if (SecretVault.vaultActive && SecretVault.recoveryState == 1 &&
                         SecretVault.getPrefs().getInt("member_count", 0) > 0) {
                     return true;
                 }

@@ -26,7 +26,7 @@ import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.xa_2;
@@ -75,7 +75,7 @@ public abstract class ChatPickerDialogs {
       // Any type other than 1 or 2 gets the default explanation.
       msg = 2131742630;
     }
-    AlertDialog$Builder builder = new AlertDialog$Builder(context);
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
     String title = LocaleController.N0(2131742629, null);
     AlertDialog alert = builder.a;
     alert.R = title;

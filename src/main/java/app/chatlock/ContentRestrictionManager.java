@@ -88,7 +88,7 @@ public final class ContentRestrictionManager implements PasscodeStateListener, U
         if (isOtherUser(accountId, dialogId)) return true;
         if (restrictionApi != null && dialogId != 0) {
             try {
-                return SecretVault.isHiddenMember(accountId, dialogId);
+                return SecretVault.isHidden(accountId, dialogId);
             } catch (Throwable e) {
                 q7_2.g(e);
             }
@@ -109,7 +109,7 @@ public final class ContentRestrictionManager implements PasscodeStateListener, U
     public static boolean isRemoteRestricted(int accountId, long dialogId) {
         if (restrictionApi == null) return false;
         try {
-            return SecretVault.isHiddenMember(accountId, dialogId);
+            return SecretVault.isHidden(accountId, dialogId);
         } catch (Throwable e) {
             return false;
         }
@@ -438,7 +438,7 @@ public final class ContentRestrictionManager implements PasscodeStateListener, U
                     return;
                 }
 
-                boolean canShowHidden = SecretVault.canShowHidden();
+                boolean canShowHidden = SecretVault.isMembershipUsable();
                 if (!canShowHidden) {
                     passcodechange.onResult(false);
                     return;

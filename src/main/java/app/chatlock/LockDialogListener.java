@@ -7,7 +7,7 @@ import app.passcode.LockBiometrics;
 import app.passcode.PasscodeDialog;
 
 import org.telegram.messenger.LocaleController;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.q1_2;
 import org.telegram.ui.ActionBar.t1_2;
 
@@ -53,7 +53,7 @@ public final class LockDialogListener implements q1_2, BiometricCallback {
             return;
         }
         if (bioState == 2) {
-            AlertDialog$Builder builder = new AlertDialog$Builder(
+            AlertDialog.Builder builder = new AlertDialog.Builder(
                 context2.activity);
             builder.a.R = LocaleController.N0(
                 2131742297, null);

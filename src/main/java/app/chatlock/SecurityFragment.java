@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import mapping.AccountStatusMapper;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.d31;
 import org.telegram.ui.Components.r31;
 import org.telegram.ui.Components.t31;
@@ -310,7 +310,7 @@ public final class SecurityFragment extends t31 implements UpdateListener, Versi
                 final Object lock = ChatLockStore.LOCK;
                 // The confirmation dialog is only offered while a master record exists.
                 if (!LockThrottle.hasMaster()) break;
-                AlertDialog$Builder builder = new AlertDialog$Builder(getParentActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getParentActivity());
                 builder.a.R = org.telegram.messenger.LocaleController.N0(2131742082, null);
                 builder.a.T = org.telegram.messenger.LocaleController.N0(2131742083, null);
                 builder.h(org.telegram.messenger.LocaleController.N0(2131752589, null), null);

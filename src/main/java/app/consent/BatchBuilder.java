@@ -77,7 +77,7 @@ public final class BatchBuilder {
             }
             // The first row carries the empty-batch length and its context JSON. The total must
             // stay within 262144 bytes.
-            long total = EventFactory.emptyBatchLength + expected + row.size;
+            long total = EventFactory.EMPTY_BATCH_SIZE + expected + row.size;
             if (total <= 262144L) {
                 currentKey = row.contextKey;
                 currentBytes = total;

@@ -85,7 +85,7 @@ public final class ClientFingerprint {
     }
 
     public static String validateIdentifier(String value) {
-        return value == null || !EventFactory.tokenPattern.matcher(value).matches() ? null : value;
+        return value == null || !EventFactory.NAME_TOKEN_PATTERN.matcher(value).matches() ? null : value;
     }
 
     public static String normalizeLocale(String value) {
@@ -95,7 +95,7 @@ public final class ClientFingerprint {
         // Example: " en_US " becomes "en-us" before matching localePattern. A non-matching value
         // yields null.
         String normalized = value.trim().replace('_', '-').toLowerCase(Locale.ROOT);
-        return EventFactory.localePattern.matcher(normalized).matches() ? normalized : null;
+        return EventFactory.LANGUAGE_TAG_PATTERN.matcher(normalized).matches() ? normalized : null;
     }
 
     @Override

@@ -75,7 +75,7 @@ public abstract class DeviceInfo {
                 deviceClass,
                 ConsentManager2.sanitizeLabel(osRelease),
                 ConsentManager2.sanitizeLabel(osVersion),
-                appVersion != null && EventFactory.numericPattern.matcher(appVersion).matches() ? appVersion : null,
+                appVersion != null && EventFactory.NUMERIC_ID_PATTERN.matcher(appVersion).matches() ? appVersion : null,
                 ClientFingerprint.sanitizeLabel(deviceModel),
                 ClientFingerprint.normalizeLocale(locale),
                 ClientFingerprint.validateIdentifier(timezone),

@@ -1,7 +1,7 @@
 package app.consent;
 
 import app.analytics.AnalyticsEvent;
-import app.screens.ScreenNames;
+import app.dispatch3.ValueUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -54,6 +54,17 @@ public abstract class EventFactory {
         return eventParams.toString();
     }
 
+    /** Other names of the members above, as their callers write them. */
+    public static final Pattern idPattern = PRODUCT_ID_PATTERN;
+
+    public static AnalyticsEvent newPayload(String name, EventParams eventParams) {
+        return newEvent(name, eventParams);
+    }
+
+    public static AnalyticsEvent screenViewEvent(int screen) {
+        return screenView(screen);
+    }
+
     public static AnalyticsEvent newEvent(String name, EventParams eventParams) {
         return new AnalyticsEvent(name, eventParams, 0, null);
     }
@@ -80,14 +91,14 @@ public abstract class EventFactory {
             throw new IllegalArgumentException("screen");
         }
         EventParams eventParams = new EventParams();
-        eventParams.put(ScreenNames.nameOf(screen), "screen");
+        eventParams.put(ValueUtils.screenPath(screen), "screen");
         return new AnalyticsEvent("screen.view", eventParams, screen, null);
     }
 
     // Returns 0 for no screen, for suppressed ones, and for "tg." screens unless they are allowed.
     public static int filterScreen(int screen, boolean allowTgScreens, boolean suppressed) {
         if (screen != 0 && !suppressed) {
-            if (ScreenNames.nameOf(screen).startsWith("tg.") && !allowTgScreens) {
+            if (ValueUtils.screenPath(screen).startsWith("tg.") && !allowTgScreens) {
                 return 0;
             }
             return screen;

@@ -21,7 +21,7 @@ public final class SessionEndRule implements ConsentQuery {
     }
 
     @Override
-    public final List collectEvents(EventTracker tracker) {
+    public final List events(EventTracker tracker) {
         // Outside the foreground, nothing is drained and the tracker is left unchanged.
         if (!tracker.foreground) return Collections.emptyList();
         ArrayList<EventRecord> out = new ArrayList<>(tracker.drain(timestamp));

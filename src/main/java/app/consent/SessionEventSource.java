@@ -18,7 +18,7 @@ public final class SessionEventSource implements ConsentQuery {
 
   // -- app.consent.ConsentQuery --
   @Override
-  public final List buildEvents(EventTracker tracker) {
+  public final List events(EventTracker tracker) {
     // Fails with NullPointerException when tracker is null.
     tracker.ids.getClass();
     // Every call opens a fresh session: new id, sequence 0, throttle and dedup state reset.

@@ -71,7 +71,7 @@ public final class UserProfile {
     deviceClass = input.tablet ? "tablet" : "phone";
     deviceModel = ClientFingerprint.sanitizeLabel(input.deviceModel);
     // appBuild is kept only when it fully matches numericPattern. Otherwise it is null.
-    appBuild = input.appBuild == null || !EventFactory.numericPattern.matcher(input.appBuild).matches()
+    appBuild = input.appBuild == null || !EventFactory.NUMERIC_ID_PATTERN.matcher(input.appBuild).matches()
       ? null
       : input.appBuild;
     uiLanguage = ClientFingerprint.normalizeLocale(input.uiLanguage);

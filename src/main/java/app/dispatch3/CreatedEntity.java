@@ -25,7 +25,7 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_account;
 import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.tgnet.tl.TL_wallet;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.g6_2;
@@ -92,7 +92,7 @@ public final class CreatedEntity implements d10 {
                 if (k0.x(sheet.currentAccount).v() < payload.amount) {
                     // Not enough balance to cover the deposit
                     progress.end();
-                    AlertDialog$Builder builder = new AlertDialog$Builder(0, sheet.getContext(), sheet.resourcesProvider);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(0, sheet.getContext(), sheet.resourcesProvider);
                     builder.a.R = LocaleController.N0(2131743067, null);
                     builder.a.T = LocaleController.V(null, null, 2131743066, k0.n(payload.amount, false));
                     builder.h(LocaleController.N0(2131743065, null), null);
@@ -207,7 +207,7 @@ public final class CreatedEntity implements d10 {
                             1));
                 }
                 boolean[] handled = new boolean[1];
-                AlertDialog$Builder builder = new AlertDialog$Builder(0, parentActivity, resourceProvider);
+                AlertDialog.Builder builder = new AlertDialog.Builder(0, parentActivity, resourceProvider);
                 builder.a.R = LocaleController.N0(2131748476, null);
                 builder.a.T = LocaleController.N0(cannotChange ? 2131748478 : 2131748479, null);
                 builder.o(frameLayout);

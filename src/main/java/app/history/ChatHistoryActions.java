@@ -23,7 +23,7 @@ import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessagesStorage;
 import org.telegram.messenger.Utilities;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.AlertDialog2;
 import org.telegram.ui.Wallet.ClearCacheTask;
 
@@ -55,7 +55,7 @@ public abstract class ChatHistoryActions {
         Activity activity = fragment.getParentActivity();
         if (activity == null) return;
 
-        AlertDialog$Builder builder = new AlertDialog$Builder(0, activity, fragment.getResourceProvider());
+        AlertDialog.Builder builder = new AlertDialog.Builder(0, activity, fragment.getResourceProvider());
         AlertDialog2 dialog = builder.dialog;
 
         dialog.title = title;

@@ -106,7 +106,7 @@ import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_payments;
 import org.telegram.tgnet.tl.TL_phone;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.ContainerLayout;
@@ -466,7 +466,7 @@ public final class CallbackDispatcher implements ImportJob, ItemClickListener, D
                             }
                             Context dialogContext = selector.getContext();
                             ThemeResourceProvider resourcesProvider = sheet.resourcesProvider;
-                            AlertDialog$Builder builder = new AlertDialog$Builder(0, dialogContext, resourcesProvider);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(0, dialogContext, resourcesProvider);
                             String title = LocaleController.getString(2131749393, null);
                             AlertDialog2 dialog = builder.dialog;
                             dialog.title = title;

@@ -243,7 +243,7 @@ public final class NotificationObserver implements rr {
 			}
 			case 13: {
 				PolicyManager.lastCheckTime = 0;
-				final n0_2 walletCache = PolicyManager.walletCache;
+				final Runnable walletCache = PolicyManager.walletCache;
 				AndroidUtilities.r(walletCache);
 				AndroidUtilities.e3(walletCache);
 				return;

@@ -82,7 +82,7 @@ public abstract class LockThrottle {
 	}
 
 	public static boolean checkMasterRecord() {
-		return CredentialHasher.isValidRecord(lockPrefs().getString("master_rec", null));
+		return RecordCodec.isOutdated(lockPrefs().getString("master_rec", null));
 	}
 
 	/**
@@ -212,11 +212,11 @@ public abstract class LockThrottle {
 	}
 
 	public static SharedPreferences throttlePrefs() {
-		return AppContext.context.getSharedPreferences("zg_lock_throttle", 0);
+		return AppContext.applicationContext.getSharedPreferences("zg_lock_throttle", 0);
 	}
 
 	public static SharedPreferences lockPrefs() {
-		return AppContext.context.getSharedPreferences("zg_lock", 0);
+		return AppContext.applicationContext.getSharedPreferences("zg_lock", 0);
 	}
 
 	/** Counts one more failure for `key`, restarting the count when the last one is older than `window`. */
@@ -340,7 +340,7 @@ public abstract class LockThrottle {
 
 	public static boolean saveMaster(int type, String credential, boolean flag) {
 		// If hashing yields null, nothing is stored.
-		String record = CredentialHasher.hash(credential);
+		String record = RecordCodec.encode(credential);
 		if (record == null) {
 			return false;
 		}

@@ -28,7 +28,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ConfigData;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationDelegate;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.AlertDialog2;
 import org.telegram.ui.Components.BaseListFragment;
 import org.telegram.ui.Components.BulletinFactory;
@@ -267,7 +267,7 @@ public final class PremiumFragment extends BaseListFragment implements Versioned
                 // The leave dialog is offered only while the state is active in mode 5 and an
                 // activity is attached.
                 if (requestStateMachine.isActive() && requestStateMachine.mode == 5 && parentActivity != null) {
-                    AlertDialog$Builder alertDialog$Builder = new AlertDialog$Builder(0, parentActivity, getResourceProvider());
+                    AlertDialog.Builder alertDialog$Builder = new AlertDialog.Builder(0, parentActivity, getResourceProvider());
                     String titleText = LocaleController.getString(2131742307, null);
                     AlertDialog2 dialog = alertDialog$Builder.dialog;
                     dialog.title = titleText;

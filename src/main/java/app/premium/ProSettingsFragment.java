@@ -61,7 +61,7 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.Utilities;
 import org.telegram.messenger.rb_2;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.c_2;
 import org.telegram.ui.ActionBar.t1_2;
@@ -875,7 +875,7 @@ public final class ProSettingsFragment extends t31 implements Versioned {
                 FileLog.g(t);
             }
             if (noticeCleared && getParentActivity() != null) {
-                AlertDialog$Builder b = new AlertDialog$Builder(0, getParentActivity(), getResourceProvider());
+                AlertDialog.Builder b = new AlertDialog.Builder(0, getParentActivity(), getResourceProvider());
                 t1_2 dialog = b.a;
                 dialog.R = LocaleController.N0(2131742122, null);
                 dialog.T = LocaleController.N0(2131742454, null);

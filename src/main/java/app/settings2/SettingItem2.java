@@ -274,7 +274,7 @@ public final class SettingItem2 implements EnabledCheck, ItemClickListener, Text
                 ActionTask action = new ActionTask(fragment, 6);
                 ExecutorService executor = VaultExecutor.executor;
                 // Does nothing without a parent activity or where the vault is not supported.
-                if (fragment.getParentActivity() != null && SecretVault.isSupported()) {
+                if (fragment.getParentActivity() != null && SecretVault.isVaultUsable()) {
                     // The dialog asks to set the opposite of the current value.
                     boolean newValue = !Settings2.secretVaultUseSecretCode.getValue();
                     PasscodeDialog.show(fragment.getParentActivity(), DialogUtils.buildCredentialsDialog(2, fragment, LocaleController.getString(2131741807, null), new ToggleCallback(newValue, action)));

@@ -49,7 +49,6 @@ import org.telegram.tgnet.tl.TL_account;
 import org.telegram.ui.Components.AlertsHelper;
 import org.telegram.ui.Components.ResultCallback;
 import org.telegram.ui.ThemeActivity;
-import org.telegram.ui.Wallet.RefreshTask;
 
 /**
  * A row on a settings screen; {@code kind} selects the row. It can be clicked, gated by a
@@ -158,7 +157,7 @@ public final class SettingsItem implements ItemClickListener, EnabledCheck, Text
                 boolean debug = BuildVars.debugEnabled;
                 // Cancelling before posting leaves at most one queued run of the refresh task.
                 PolicyManager.lastCheckTime = 0L;
-                RefreshTask refreshTask = PolicyManager.refreshTask;
+                Runnable refreshTask = PolicyManager.refreshTask;
                 AndroidUtilities.cancelRunOnUIThread(refreshTask);
                 AndroidUtilities.runOnUIThread(refreshTask);
             }
@@ -169,12 +168,12 @@ public final class SettingsItem implements ItemClickListener, EnabledCheck, Text
                     // Order matters. Status 1 only alerts. A pending recovery proceeds without
                     // confirmation. An existing vault needs authentication or a confirm dialog.
                     // Otherwise a pending setup is finished, or a new vault is offered.
-                    if (SecretVault.exists && SecretVault.status == 1) {
+                    if (SecretVault.vaultActive && SecretVault.recoveryState == 1) {
                         VaultDialogs.showAlert(host.getParentActivity(), LocaleController.getString(2131741803, null),
                                 LocaleController.getString(2131741804, null));
-                    } else if (SecretVault.isRecoveryPending()) {
+                    } else if (SecretVault.needsRecovery()) {
                         VaultDialogs.proceed(host, task);
-                    } else if (SecretVault.exists) {
+                    } else if (SecretVault.vaultActive) {
                         if (SecretVault.isAuthenticated()) {
                             VaultDialogs.proceed(host, task);
                         } else {
@@ -199,11 +198,11 @@ public final class SettingsItem implements ItemClickListener, EnabledCheck, Text
                 ActionTask task = new ActionTask(host, 6);
                 boolean active = VaultDialogs.active;
                 // Kind 11 does nothing when no vault exists.
-                if (host.getParentActivity() != null && SecretVault.exists) {
-                    if (SecretVault.status == 1) {
+                if (host.getParentActivity() != null && SecretVault.vaultActive) {
+                    if (SecretVault.recoveryState == 1) {
                         VaultDialogs.showAlert(host.getParentActivity(), LocaleController.getString(2131741803, null),
                                 LocaleController.getString(2131741804, null));
-                    } else if (SecretVault.isRecoveryPending()) {
+                    } else if (SecretVault.needsRecovery()) {
                         VaultDialogs.proceed(host, task);
                     } else {
                         DialogUtils.show(host.getParentActivity(),
@@ -319,11 +318,11 @@ public final class SettingsItem implements ItemClickListener, EnabledCheck, Text
                 // Kind 21 is always disabled.
                 yield false;
             }
-            case 22 -> SecretVault.isRecoveryPending();
-            case 25 -> SecretVault.isVaultLocked();
+            case 22 -> SecretVault.needsRecovery();
+            case 25 -> SecretVault.isVaultUsable();
             // True only when both kind 22 and kind 25 would be false.
-            case 27 -> !SecretVault.isRecoveryPending()
-                    && !SecretVault.isVaultLocked();
+            case 27 -> !SecretVault.needsRecovery()
+                    && !SecretVault.isVaultUsable();
             case 15 -> PolicyManager.isActive() && PolicyManager.checkLicense();
             case 10 -> true;
             case 8 -> SeasonalWindow.isInSeason();

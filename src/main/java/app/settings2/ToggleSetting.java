@@ -24,7 +24,7 @@ public final class ToggleSetting implements CheckedSetting {
     @Override
     public boolean get() {
         return switch (kind) {
-            case 0 -> SecretVault.isVaultLocked();
+            case 0 -> SecretVault.isVaultUsable();
             // The > 0 test works because the mask is a single positive bit.
             default -> (FlagStore.getFlags(true) & 65536) > 0;
         };

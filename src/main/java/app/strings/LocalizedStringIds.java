@@ -2,6 +2,8 @@ package app.strings;
 
 import android.util.SparseIntArray;
 
+import org.zenlygram.android.R;
+
 import java.util.HashMap;
 
 /**

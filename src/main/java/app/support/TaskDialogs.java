@@ -12,7 +12,7 @@ import app.premium.SecureAction;
 import app.tasks2.DialogHelper;
 import app.tasks2.TasksFragment;
 import org.telegram.messenger.qc_2;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.t1_2;
 
@@ -75,7 +75,7 @@ public abstract class TaskDialogs {
         if (parent == null) return;
         Activity activity = parent.getParentActivity();
         if (activity == null) return;
-        AlertDialog$Builder dlg = new AlertDialog$Builder(0, activity, parent.getResourceProvider());
+        AlertDialog.Builder dlg = new AlertDialog.Builder(0, activity, parent.getResourceProvider());
         t1_2 dialog = dlg.a;
         dialog.T = message;
         String label = qc_2.N0(2131747830, null);

@@ -47,7 +47,7 @@ import org.telegram.messenger.rr;
 import org.telegram.messenger.y4_2;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.Components.aj0;
 import org.telegram.ui.Components.d31;
@@ -183,7 +183,7 @@ public abstract class JoinFragmentBase extends t31 implements Versioned, rr {
             if (controller.Z1(id) != null) {
                 continue;
             }
-            if (SecretVault.isHiddenMember(accountId, id)) {
+            if (SecretVault.isHidden(accountId, id)) {
                 continue;
             }
             missing.add(id);
@@ -210,7 +210,7 @@ public abstract class JoinFragmentBase extends t31 implements Versioned, rr {
         } else {
             id = 0L;
         }
-        if (id <= 0 || SecretVault.isHiddenMember(currentAccount, id)) {
+        if (id <= 0 || SecretVault.isHidden(currentAccount, id)) {
             return LocaleController.a0(null, null, 2131741272, value);
         }
         TLRPC.User author = MessagesController.r1(currentAccount).Z1(id);
@@ -408,7 +408,7 @@ public abstract class JoinFragmentBase extends t31 implements Versioned, rr {
             return;
         }
         boolean[] chosen = new boolean[1];
-        AlertDialog$Builder builder = new AlertDialog$Builder(0, activity, resourceProvider);
+        AlertDialog.Builder builder = new AlertDialog.Builder(0, activity, resourceProvider);
         AlertDialog dialog = builder.a;
         dialog.R = title;
         dialog.T = message;

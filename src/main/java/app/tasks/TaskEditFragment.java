@@ -67,7 +67,7 @@ import app.support.TaskMappingUtils;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.g5_2;
 import org.telegram.ui.ActionBar.t1_2;
 import org.telegram.ui.Components.d31;
@@ -349,7 +349,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 			Activity parent = f.getParentActivity();
 			if (parent != null) {
 				f.hideEditors();
-				AlertDialog$Builder confirm = new AlertDialog$Builder(0, parent, f.resourceProvider);
+				AlertDialog.Builder confirm = new AlertDialog.Builder(0, parent, f.resourceProvider);
 				String title = LocaleController.N0(2131741745, null);
 				t1_2 alert = confirm.a;
 				alert.R = title;
@@ -366,7 +366,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 			Activity parent = f.getParentActivity();
 			if (parent != null) {
 				f.hideEditors();
-				AlertDialog$Builder confirm = new AlertDialog$Builder(0, parent, f.resourceProvider);
+				AlertDialog.Builder confirm = new AlertDialog.Builder(0, parent, f.resourceProvider);
 				String title = LocaleController.N0(2131741736, null);
 				t1_2 alert = confirm.a;
 				alert.R = title;
@@ -1218,7 +1218,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 				Activity parentActivity = getParentActivity();
 				if (parentActivity != null) {
 					hideEditors();
-					AlertDialog$Builder builder = new AlertDialog$Builder(0, parentActivity, resourceProvider);
+					AlertDialog.Builder builder = new AlertDialog.Builder(0, parentActivity, resourceProvider);
 					String title = LocaleController.N0(2131741474, null);
 					t1_2 alert = builder.a;
 					alert.R = title;

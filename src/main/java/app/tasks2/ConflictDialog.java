@@ -23,7 +23,7 @@ import java.util.List;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.g6_2;
 import org.telegram.ui.ActionBar.Theme;
 import org.zenlygram.android.R;
@@ -112,7 +112,7 @@ public final class ConflictDialog {
         this.statusView.setVisibility(8);
         this.statusView.setAccessibilityLiveRegion(2);
         layout.addView(this.statusView, createRowParams(12));
-        AlertDialog$Builder builder = new AlertDialog$Builder(0, activity, resourceProvider);
+        AlertDialog.Builder builder = new AlertDialog.Builder(0, activity, resourceProvider);
         builder.a.R = LocaleController.N0(R.string.TasksConflictTitle, null);
         builder.o(layout);
         builder.h(LocaleController.N0(hasActions ? R.string.TasksConflictExport : 2131741401, null), new AudioBuffer(18));

@@ -18,7 +18,7 @@ import org.telegram.messenger.rb_2;
 import org.telegram.messenger.u00;
 import org.telegram.messenger.vo;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.xa_2;
@@ -52,7 +52,7 @@ public abstract class DialogHelper {
         // With no activity attached, nothing is shown but the call still reports it as handled.
         if (activity == null) return true;
 
-        AlertDialog$Builder builder = new AlertDialog$Builder(0, activity, fragment.getResourceProvider());
+        AlertDialog.Builder builder = new AlertDialog.Builder(0, activity, fragment.getResourceProvider());
         builder.a.R = LocaleController.N0(2131741587, null);
         builder.a.T = LocaleController.N0(2131741588, null);
         // The negative button has a null listener, so it only dismisses.
@@ -77,7 +77,7 @@ public abstract class DialogHelper {
         }
         // Checked before any user lookup, so a hidden member's stored name and handle are never
         // returned.
-        if (SecretVault.isHiddenMember(currentAccount, userId))
+        if (SecretVault.isHidden(currentAccount, userId))
             return LocaleController.N0(2131741365, null);
 
         TLRPC.User user = vo.r1(currentAccount).Z1(userId);
@@ -243,7 +243,7 @@ public abstract class DialogHelper {
             return;
         }
 
-        AlertDialog$Builder builder = new AlertDialog$Builder(0, activity, fragment.getResourceProvider());
+        AlertDialog.Builder builder = new AlertDialog.Builder(0, activity, fragment.getResourceProvider());
         builder.a.R = LocaleController.N0(2131741601, null);
         builder.a.T = LocaleController.N0(2131741602, null);
         builder.k(LocaleController.N0(2131741603, null), new ExplainerOkListener(myUserId, then, 1));

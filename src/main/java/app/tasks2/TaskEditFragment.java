@@ -25,7 +25,7 @@ import java.util.Objects;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.g5_2;
 import org.telegram.ui.ActionBar.t1_2;
 import org.telegram.ui.Components.aj0;
@@ -289,7 +289,7 @@ public final class TaskEditFragment extends t31 implements Versioned {
                 return false;
             }
             AndroidUtilities.v1(titleField.d);
-            final var builder = new AlertDialog$Builder(0, activity, resourceProvider);
+            final var builder = new AlertDialog.Builder(0, activity, resourceProvider);
             final t1_2 dialog = builder.a;
             dialog.R = LocaleController.N0(2131741474, null);
             dialog.T = LocaleController.N0(2131741475, null);

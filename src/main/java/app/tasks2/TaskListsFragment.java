@@ -33,7 +33,7 @@ import app.tasks.ConflictPage;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.g5_2;
 import org.telegram.ui.ActionBar.t1_2;
@@ -141,7 +141,7 @@ public final class TaskListsFragment extends t31 implements Versioned {
                     ? LocaleController.N0(2131741483, null)
                     : LocaleController.G(total, "ZG_tasks_deleteFolder_text");
         }
-        AlertDialog$Builder builder = new AlertDialog$Builder(0, activity, fragment.resourceProvider);
+        AlertDialog.Builder builder = new AlertDialog.Builder(0, activity, fragment.resourceProvider);
         t1_2 dialog = builder.a;
         dialog.R = LocaleController.N0(2131741478, null);
         dialog.T = message;

@@ -124,7 +124,7 @@ import org.telegram.ui.ActionBar.ActionBarMenu;
 import org.telegram.ui.ActionBar.ActionBarMenuItem;
 import org.telegram.ui.ActionBar.ActionBarMenuSubItem;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BackDrawable;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
@@ -992,7 +992,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
                   break inviterBlock;
                }
 
-               if(SecretVault.isHiddenMember(this.currentAccount, inviterUserId)) {
+               if(SecretVault.isHidden(this.currentAccount, inviterUserId)) {
                   inviterName = LocaleController.N0(2131741365, null);
                } else {
                   TLRPC.User inviterUser = MessagesController.r1(this.currentAccount).Z1(inviterUserId);
@@ -1489,7 +1489,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
       DialogEntry entry = ((DialogFolder)state.model.folder).findEntry(mxid);
       Activity activity = fragment.getParentActivity();
       if(entry != null && activity != null && state.payload != null) {
-         AlertDialog$Builder builder = new AlertDialog$Builder(0, activity, fragment.resourceProvider);
+         AlertDialog.Builder builder = new AlertDialog.Builder(0, activity, fragment.resourceProvider);
          String title = LocaleController.N0(2131741324, null);
          AlertDialog dialog = builder.a;
          dialog.R = title;

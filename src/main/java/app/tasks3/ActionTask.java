@@ -314,7 +314,7 @@ public final class ActionTask implements Runnable {
                         String stored = prefs.getString("cred", null);
                         // A missing stored record counts as result 2. Match result 1 maps to state
                         // 1, 2 maps to 2, and anything else maps to 3.
-                        int matchResult = ((stored == null) ? 2 : RecordCodec.matchRecord(stored, key));
+                        int matchResult = ((stored == null) ? 2 : RecordCodec.verify(stored, key));
 
                         int resultState = 3;
                         if (matchResult == 1) {

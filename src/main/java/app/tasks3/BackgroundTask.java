@@ -93,7 +93,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 3:
                 // The flag is reloaded before listeners are told, so they see the new value.
-                SecretVault.loadEnabledFlag();
+                SecretVault.refreshEnabled();
                 SecretVault.notifyListeners();
                 return;
             case 4:

@@ -21,7 +21,7 @@ import app.util.MultiRoleAdapter;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.UserConfig;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.t1_2;
 import org.telegram.ui.Components.BulletinFactory;
@@ -62,7 +62,7 @@ public abstract class DialogUtils {
 	public static void showConfirm(Runnable runnable, PasscodeDialog passcodeDialog) {
 		Activity activity = passcodeDialog.activity;
 		if (!LockBiometrics.isAvailable()) {
-			AlertDialog$Builder builder = new AlertDialog$Builder(activity);
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			String title = LocaleController.N0(2131741800, null);
 			t1_2 alert = builder.a;
 			alert.R = title;
@@ -122,7 +122,7 @@ public abstract class DialogUtils {
 	public static void showAlert(Activity activity, String title, String message) {
 		if (activity != null && !activity.isFinishing()) {
 			try {
-				AlertDialog$Builder builder = new AlertDialog$Builder(activity);
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				t1_2 alert = builder.a;
 				alert.R = title;
 				alert.T = message;

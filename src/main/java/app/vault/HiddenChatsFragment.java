@@ -87,10 +87,10 @@ public final class HiddenChatsFragment extends BaseFragment implements rr, Block
      * hidden member. Otherwise it shows a success or failure bulletin depending on moveToVault.
      */
     public static void unhideChat(HiddenChatsFragment fragment, long dialogId) {
-        if (!AccountCache.isAccountActive(fragment.currentAccount) || !SecretVault.canShowHidden()) {
+        if (!AccountCache.isAccountActive(fragment.currentAccount) || !SecretVault.isMembershipUsable()) {
             return;
         }
-        if (!SecretVault.isHiddenMember(fragment.currentAccount, dialogId)) {
+        if (!SecretVault.isHidden(fragment.currentAccount, dialogId)) {
             return;
         }
         if (!VaultDialogs.moveToVault(fragment.currentAccount, new long[]{dialogId})) {
@@ -254,7 +254,7 @@ public final class HiddenChatsFragment extends BaseFragment implements rr, Block
             boolean[] loadRequested = VaultDialogs.flags;
             // The per-account flag array is only indexed for accounts 0 to 3. Once a flag is set,
             // later creations for that account skip this lookup.
-            if (SecretVault.canShowHidden() && account >= 0 && account < 4 && !loadRequested[account]) {
+            if (SecretVault.isMembershipUsable() && account >= 0 && account < 4 && !loadRequested[account]) {
                 MessagesController messagesController = MessagesController.r1(account);
                 ArrayList userIds = new ArrayList();
                 ArrayList chatIds = new ArrayList();
@@ -374,7 +374,7 @@ public final class HiddenChatsFragment extends BaseFragment implements rr, Block
             TLRPC.Dialog dialog = (TLRPC.Dialog) chats.get(i);
             // Entries that are no longer hidden members are dropped, even if they are still in the
             // source list.
-            if (dialog != null && SecretVault.isHiddenMember(this.currentAccount, dialog.id)) {
+            if (dialog != null && SecretVault.isHidden(this.currentAccount, dialog.id)) {
                 if (query != null) {
                     long dialogId = dialog.id;
                     String name = null;

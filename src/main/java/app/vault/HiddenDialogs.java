@@ -55,7 +55,7 @@ public abstract class HiddenDialogs {
                 candidates.add(dialogId);
             }
         }
-        if (candidates.isEmpty() || !SecretVault.canShowHidden()) {
+        if (candidates.isEmpty() || !SecretVault.isMembershipUsable()) {
             return;
         }
         // Stops quietly when the policy check fails; the check may have shown its own prompt.
@@ -90,7 +90,7 @@ public abstract class HiddenDialogs {
             // chats passed to postChatEvents.
             int memberCount = SecretVault.getMemberCount(account);
             boolean saved = false;
-            if (SecretVault.canShowHidden()) {
+            if (SecretVault.isMembershipUsable()) {
                 long accountUserId = SecretVault.getAccountUserId(account);
                 if (accountUserId != 0) {
                     AccountMembership accountMembership = SecretVault.state;
@@ -108,7 +108,7 @@ public abstract class HiddenDialogs {
                     if (memberIndex != length) {
                         memberIds = Arrays.copyOf(memberIds, memberIndex);
                     }
-                    saved = SecretVault.saveState(accountMembership.update(accountUserId, memberIds, pinnedIds));
+                    saved = SecretVault.saveMembership(accountMembership.update(accountUserId, memberIds, pinnedIds));
                 }
             }
             // A failed or skipped save shows the failure bulletin and leaves pins and dialogs
@@ -150,7 +150,7 @@ public abstract class HiddenDialogs {
      */
     public static boolean canHide(int accountId, long dialogId) {
         if (dialogId != 0 && !DialogObject.D(dialogId) && dialogId != q00.i(accountId).e()) {
-            if (SecretVault.isHiddenMember(accountId, dialogId)) {
+            if (SecretVault.isHidden(accountId, dialogId)) {
                 return false;
             }
             try {

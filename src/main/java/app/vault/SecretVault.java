@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import app.actions.UiAction;
 import app.animation.listeners.ActionTask;
 import app.passcode.LockBiometrics;
 import app.passcode.LockScope;
@@ -161,7 +160,7 @@ public abstract class SecretVault {
     }
 
     public static boolean isCredentialValid() {
-        return RecordCodec.isValid(getPrefs().getString("cred", null));
+        return RecordCodec.isOutdated(getPrefs().getString("cred", null));
     }
 
     public static boolean isEnabled() {
@@ -209,12 +208,12 @@ public abstract class SecretVault {
             return;
         }
         for (int attempt = 0; attempt < 3; attempt++) {
-            JsonScanner result = SecretVaultCrypto.unseal(sealed);
+            JsonScanner result = SecretVaultCrypto.openSecret(sealed);
             // Status 1 carries the JSON. Status 2 marks the set lost with no retry. Any other
             // status is read again after 40 ms, up to 3 reads, so at most 80 ms of sleeping.
-            int status = result.status;
+            int status = result.position;
             if (status == 1) {
-                if (loadMembership(result.json)) {
+                if (loadMembership(result.text)) {
                     return;
                 }
                 markMembershipLost();
@@ -254,7 +253,7 @@ public abstract class SecretVault {
     public static void notifyListeners() {
         // Listeners touch fragments, so a call made off the main thread reposts itself there.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            AndroidUtilities.e3(new UiAction(4));
+            AndroidUtilities.e3(new BackgroundTask(4));
             return;
         }
         for (VaultListener listener : listeners) {
@@ -294,7 +293,7 @@ public abstract class SecretVault {
     public static void postState(int account) {
         String sealed = getPrefs().getString("state_v1", null);
         // A missing blob is reported like a successful read (status 1) with null content.
-        JsonScanner result = sealed != null ? SecretVaultCrypto.unseal(sealed) : new JsonScanner(1, null);
+        JsonScanner result = sealed != null ? SecretVaultCrypto.openSecret(sealed) : new JsonScanner(1, null);
         AndroidUtilities.e3(new ActionTask(sealed, result, account, 18));
     }
 
@@ -305,7 +304,7 @@ public abstract class SecretVault {
         if (encoded != null) {
             // The key is checked before any write, so returning 2 leaves the stored credential and
             // state unchanged.
-            if (SecretVaultCrypto.getKey() == null) {
+            if (SecretVaultCrypto.getOrCreateKey() == null) {
                 return 2;
             }
             // Biometric unlock is recorded only when the key already exists. Otherwise any stale
@@ -351,7 +350,7 @@ public abstract class SecretVault {
             if (committed) {
                 LockThrottle.resetFailures(LockScope.VAULT);
                 LockThrottle.resetFailures(LockScope.VAULT_SEARCH);
-                AndroidUtilities.e3(new UiAction(3));
+                AndroidUtilities.e3(new BackgroundTask(3));
                 return 0;
             }
         }
@@ -389,10 +388,10 @@ public abstract class SecretVault {
             String sealed = null;
             if (!empty) {
                 String json = membership.toJson();
-                SecretKey key = SecretVaultCrypto.getKey();
+                SecretKey key = SecretVaultCrypto.getOrCreateKey();
                 if (key != null) {
                     try {
-                        sealed = SecretVaultCrypto.seal(key, json.getBytes(StandardCharsets.UTF_8));
+                        sealed = SecretVaultCrypto.encrypt(key, json.getBytes(StandardCharsets.UTF_8));
                     } catch (Throwable e) {
                         SecretVaultCrypto.logError("seal", e);
                     }

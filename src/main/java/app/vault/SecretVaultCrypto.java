@@ -82,7 +82,7 @@ public abstract class SecretVaultCrypto {
 
     public static void logError(String stage, Throwable error) {
         // Only the stage and the exception class name are logged, never the message.
-        StringBuilder sb = StringFormatter.concat("ZgVaultCrypto: ", stage, " failed: ");
+        StringBuilder sb = new StringBuilder(StringFormatter.concat("ZgVaultCrypto: ", stage, " failed: "));
         sb.append(error.getClass().getSimpleName());
         FileLog.d(sb.toString());
     }

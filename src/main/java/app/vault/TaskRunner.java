@@ -151,7 +151,7 @@ public final class TaskRunner implements Runnable {
 								}
 							}
 						}
-						if (account < 0 || !SecretVault.enabled) {
+						if (account < 0 || !SecretVault.vaultActive) {
 							cache.removeAndDispatch(6, params.accountId);
 							continue;
 						}
@@ -203,7 +203,7 @@ public final class TaskRunner implements Runnable {
 							MediaController controller = MediaController.B();
 							MessageObject playing = controller.u0;
 							if (playing != null && playing.I1 == account && !controller.H()
-									&& SecretVault.isHiddenMember(account, MessageObject.B0(playing.k))) {
+									&& SecretVault.isHidden(account, MessageObject.B0(playing.k))) {
 								continue;
 							}
 						} catch (Throwable ignored) {

@@ -1,12 +1,17 @@
 package app.autolink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+
+import app.billing.Catalog;
 
 import org.junit.Test;
 
@@ -57,5 +62,32 @@ public class PlayValuesTest {
         s = s.withCooldown(1, "a", 5000L);
         assertEquals(31000L, s.expiries.get("a"));
         assertNull(s.expiries.get("b"));
+    }
+    private static Purchase purchase(String sku, int playState) {
+        return new Purchase("order", new ArrayList<>(Collections.singletonList(sku)), playState, "token", true);
+    }
+
+    @Test
+    public void purchasesOfProPlansDecideTheOfferAndOthersHideTheirProducts() {
+        Catalog catalog = new Catalog("acc", Collections.singletonList(new PlayPlan("pro", "monthly")));
+        OfferState offer = OfferState.fromPurchases(Arrays.asList(purchase("other", 1), purchase("pro", 2), purchase("pro", 1)), catalog);
+        assertTrue(offer.recycled);
+        assertTrue(offer.pendingGrace);
+        assertEquals("pro", offer.label);
+        assertEquals(Collections.singleton("other"), offer.features);
+
+        SubscriptionState owned = new SubscriptionState(5, 6, Collections.emptyList(), SubscriptionState.NONE, null, true, true, false).withProducts(Arrays.asList(
+                new PurchaseBatch("other", "t1", "s", "p", new ArrayList<>()),
+                new PurchaseBatch("pro", "t2", "s", "p", new ArrayList<>())));
+        assertFalse(owned.isTerminal());
+        assertEquals(6, owned.state);
+        assertTrue(owned.isEntitled());
+        SubscriptionState entitled = owned.withEntitlement(offer);
+        assertEquals(1, entitled.visibleProducts().size());
+        // A pending Pro purchase keeps the account from counting as entitled.
+        assertFalse(entitled.isEntitled());
+        assertEquals(2, entitled.accessLevel());
+        assertTrue(SubscriptionState.fromFlags(false, true, true, true).isTerminal());
+        assertTrue(owned.markExpiring().isRevokedOrExpired());
     }
 }

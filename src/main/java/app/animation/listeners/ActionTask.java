@@ -97,7 +97,7 @@ import app.util.EnumOrdinals;
 
 import app.vault.AccountMembership;
 import app.vault.VaultDialogs;
-import app.vault.VaultManager;
+import app.vault.SecretVault;
 import app.vault.VaultScreens;
 
 import java.util.ArrayList;
@@ -522,12 +522,12 @@ public final class ActionTask implements Runnable {
                 // Only runs while recoveryState is 1. A non-null response with a position other
                 // than 1 or 2 is retried, but only when its attempt matches the current
                 // retryCounter, so an older fetch cannot schedule a second retry.
-                if (VaultManager.recoveryState == 1) {
+                if (SecretVault.recoveryState == 1) {
                     if (response != null) {
                         int position = fetchResult.position;
                         if (position != 1 && position != 2) {
-                            if (attempt == VaultManager.retryCounter) {
-                                VaultManager.scheduleRetry();
+                            if (attempt == SecretVault.retryCounter) {
+                                SecretVault.scheduleRetry();
                             }
                             break;
                         }
@@ -536,26 +536,26 @@ public final class ActionTask implements Runnable {
                     // loads the text and marks membership lost if loading fails. Position 2 always
                     // marks it lost.
                     if (response == null) {
-                        VaultManager.state = AccountMembership.EMPTY;
-                        VaultManager.recoveryState = 0;
+                        SecretVault.state = AccountMembership.EMPTY;
+                        SecretVault.recoveryState = 0;
                     } else if (fetchResult.position == 1) {
-                        if (!VaultManager.loadMembership(fetchResult.text)) {
-                            VaultManager.markMembershipLost();
+                        if (!SecretVault.loadMembership(fetchResult.text)) {
+                            SecretVault.markMembershipLost();
                         }
                     } else {
-                        VaultManager.markMembershipLost();
+                        SecretVault.markMembershipLost();
                     }
-                    Iterator it = VaultManager.getAccountsWithVault().iterator();
+                    Iterator it = SecretVault.getAccountsWithVault().iterator();
                     while (it.hasNext()) {
                         int account = ((Integer) it.next()).intValue();
                         // When the vault is inactive, each account is cleaned up with an empty id
                         // array.
-                        long[] dialogIds = !VaultManager.vaultActive ? new long[0] : VaultManager.state.getDialogIds(VaultManager.getAccountUserId(account));
+                        long[] dialogIds = !SecretVault.vaultActive ? new long[0] : SecretVault.state.getDialogIds(SecretVault.getAccountUserId(account));
                         VaultDialogs.cleanupDialogs(dialogIds, account, true);
                     }
                     // Listeners are notified only after every account has been cleaned up.
                     UnlockState.update();
-                    VaultManager.notifyListeners();
+                    SecretVault.notifyListeners();
                 }
                 break;
             }

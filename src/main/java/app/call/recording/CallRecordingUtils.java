@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.voip.VoIPService;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.l3_2;
 import org.telegram.ui.ActionBar.l6_2;
@@ -88,7 +88,7 @@ public abstract class CallRecordingUtils {
             if (parentActivity == null || parentActivity.isFinishing()) {
                 BaseFragment fragment = LaunchActivity.getLastFragment();
                 if (fragment != null && fragment.getParentActivity() != null) {
-                    AlertDialog$Builder builder = new AlertDialog$Builder(fragment.getParentActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getParentActivity());
                     t1_2 dialog = builder.a;
                     dialog.R = LocaleController.N0(2131742572, null);
                     dialog.T = message;

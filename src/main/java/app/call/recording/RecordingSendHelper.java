@@ -59,7 +59,7 @@ public abstract class RecordingSendHelper {
       boolean restricted;
       // Restricted when the vault is enabled or a master record exists. Without restriction any
       // recording may be sent, even one with no account or peer.
-      if (!SecretVault.isEnabledInPrefs() && !LockThrottle.hasMaster()) {
+      if (!SecretVault.isEnabled() && !LockThrottle.hasMaster()) {
          restricted = false;
       } else {
          restricted = true;
@@ -79,7 +79,7 @@ public abstract class RecordingSendHelper {
                int accountIndex = findAccountIndex(accountId);
                if (accountIndex < 0) {
                   status = 3;
-               } else if (SecretVault.isHiddenMember(accountIndex, peer)) {
+               } else if (SecretVault.isHidden(accountIndex, peer)) {
                   status = 2;
                } else {
                   status = 1;

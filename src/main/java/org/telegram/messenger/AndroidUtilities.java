@@ -312,4 +312,398 @@ public class AndroidUtilities {
     public static boolean isEmpty(CharSequence s) {
         return TextUtils.isEmpty(s);
     }
+
+    public static Typeface defaultTypeface = Typeface.DEFAULT;
+    public static int bottomInset = 0;
+    public static final android.view.animation.Interpolator scrollInterpolator =
+            new android.view.animation.DecelerateInterpolator(1.5f);
+
+    public static SpannableStringBuilder formatTags(String str) {
+        return replaceTags(str);
+    }
+
+    public static CharSequence formatText(CharSequence text) {
+        return replaceTags(text);
+    }
+
+    public static CharSequence formatText(CharSequence text, boolean bold) {
+        return replaceTags(text);
+    }
+
+    public static CharSequence formatStarsText(CharSequence text) {
+        return replaceTags(text);
+    }
+
+    public static CharSequence formatMarkup(CharSequence text) {
+        return replaceTags(text);
+    }
+
+    public static Typeface boldTypeface() {
+        return bold();
+    }
+
+    public static Typeface getDefaultTypeface() {
+        return defaultTypeface;
+    }
+
+    /** A side of a chat's width for the photo-size ladder: the larger side for big photos. */
+    public static int getPhotoSize(boolean highQuality) {
+        return highQuality ? 2560 : 1280;
+    }
+
+    public static int Z0(boolean highQuality) {
+        return getPhotoSize(highQuality);
+    }
+
+    public static int getMinTabletSide() {
+        return Math.min(displaySize.x, displaySize.y);
+    }
+
+    public static int Q0() {
+        return getMinTabletSide();
+    }
+
+    public static Point getScreenSize() {
+        return new Point(displaySize);
+    }
+
+    public static void adjustSaturation(android.graphics.ColorMatrix matrix, float saturation) {
+        android.graphics.ColorMatrix m = new android.graphics.ColorMatrix();
+        m.setSaturation(1f + saturation);
+        matrix.postConcat(m);
+    }
+
+    public static void adjustBrightness(android.graphics.ColorMatrix matrix, float brightness) {
+        float b = brightness * 255f;
+        matrix.postConcat(new android.graphics.ColorMatrix(new float[]{
+                1, 0, 0, 0, b,
+                0, 1, 0, 0, b,
+                0, 0, 1, 0, b,
+                0, 0, 0, 1, 0}));
+    }
+
+    public static void setLightStatusBar(android.view.Window window, boolean light) {
+        if (window == null) {
+            return;
+        }
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        flags = light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        decor.setSystemUiVisibility(flags);
+    }
+
+    public static void setLightStatusBar(android.app.Dialog dialog, boolean light) {
+        setLightStatusBar(dialog.getWindow(), light);
+    }
+
+    public static void setLightStatusBar(Activity activity, boolean light) {
+        setLightStatusBar(activity.getWindow(), light);
+    }
+
+    public static void k3(android.app.Dialog dialog, boolean light) {
+        setLightStatusBar(dialog, light);
+    }
+
+    public static void p3(android.view.Window window, boolean light) {
+        setLightStatusBar(window, light);
+    }
+
+    public static void setLightNavigationBar(android.view.Window window, boolean light) {
+        if (window == null) {
+            return;
+        }
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        flags = light ? flags | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+        decor.setSystemUiVisibility(flags);
+    }
+
+    public static void setupDialogWindow(android.view.Window window) {
+        if (window != null) {
+            window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+    }
+
+    public static void prepareWindow(android.view.Window window) {
+        setupDialogWindow(window);
+    }
+
+    public static boolean isSafeToShow(Context context) {
+        Activity activity = findActivity(context);
+        return activity == null || !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static void cancelAnimations(View view) {
+        if (view != null) {
+            view.animate().cancel();
+            view.clearAnimation();
+        }
+    }
+
+    public static void prepareForAnimation(View view) {
+        cancelAnimations(view);
+    }
+
+    public static void prepareView(View view) {
+        cancelAnimations(view);
+    }
+
+    public static void clearFocus(View view) {
+        if (view != null) {
+            view.clearFocus();
+            hideKeyboard(view);
+        }
+    }
+
+    /** 1500000 with unit 1000000 as "1.5M"; units of 1000 as "K". */
+    public static String formatWholeNumber(int value, int unit) {
+        if (unit == 0) {
+            unit = 1000;
+        }
+        String suffix = unit >= 1000000 ? "M" : "K";
+        float v = value / (float) unit;
+        String text = v == (int) v ? Integer.toString((int) v) : String.format(java.util.Locale.US, "%.1f", v);
+        return text + suffix;
+    }
+
+    public static String o0(int value, int unit) {
+        return formatWholeNumber(value, unit);
+    }
+
+    public static String formatFileSize(long size, boolean removeZero, boolean makeShort) {
+        if (size < 1024) {
+            return size + " B";
+        }
+        String[] units = {"KB", "MB", "GB", "TB"};
+        double v = size;
+        int i = -1;
+        do {
+            v /= 1024;
+            i++;
+        } while (v >= 1024 && i < units.length - 1);
+        String text = String.format(java.util.Locale.US, "%.1f", v);
+        if (removeZero && text.endsWith(".0")) {
+            text = text.substring(0, text.length() - 2);
+        }
+        return text + " " + units[i];
+    }
+
+    public static String i0(long size, boolean removeZero, boolean makeShort) {
+        return formatFileSize(size, removeZero, makeShort);
+    }
+
+    /** Seconds as "1h 2m", "3m 4s" or "5s"; with fullFormat, zero parts are kept. */
+    public static String formatDuration(int seconds, boolean fullFormat, boolean shortUnits) {
+        int h = seconds / 3600, m = seconds / 60 % 60, sec = seconds % 60;
+        StringBuilder sb = new StringBuilder();
+        if (h > 0) {
+            sb.append(h).append("h");
+        }
+        if (m > 0 || fullFormat && h > 0) {
+            if (sb.length() > 0) {
+                sb.append(' ');
+            }
+            sb.append(m).append("m");
+        }
+        if (sec > 0 || sb.length() == 0 || fullFormat) {
+            if (sb.length() > 0) {
+                sb.append(' ');
+            }
+            sb.append(sec).append("s");
+        }
+        return sb.toString();
+    }
+
+    /** A link for display: without scheme and, unless keepPath, without the path. */
+    public static String formatUrl(String url, boolean keepPath) {
+        if (url == null) {
+            return "";
+        }
+        String s = url.replaceFirst("^[a-zA-Z][a-zA-Z0-9+.-]*://", "");
+        if (!keepPath) {
+            int slash = s.indexOf('/');
+            if (slash >= 0) {
+                s = s.substring(0, slash);
+            }
+        }
+        return s;
+    }
+
+    /** A link made openable: https:// added when it has no scheme; with trim, spaces dropped. */
+    public static String cleanUrl(String url, boolean trim) {
+        if (url == null) {
+            return null;
+        }
+        if (trim) {
+            url = url.trim();
+        }
+        if (!url.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*")) {
+            url = "https://" + url;
+        }
+        return url;
+    }
+
+    public static String formatName(String name) {
+        return name == null ? "" : name.trim().replaceAll("\\s+", " ");
+    }
+
+    public static String normalizeText(String text) {
+        return text == null ? "" : text.trim();
+    }
+
+    public static String L3(String text) {
+        return text == null ? "" : text.trim().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    public static boolean g(CharSequence text) {
+        return addToClipboard(text);
+    }
+
+    public static boolean copyToClipboard(CharSequence text) {
+        return addToClipboard(text);
+    }
+
+    public static void announce(String text) {
+        h2(text);
+    }
+
+    /** Has accessibility services read the text out. */
+    public static void h2(String text) {
+        Context context = ApplicationLoader.applicationContext;
+        android.view.accessibility.AccessibilityManager am = context == null ? null
+                : (android.view.accessibility.AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        if (am != null && am.isEnabled()) {
+            android.view.accessibility.AccessibilityEvent event = android.view.accessibility.AccessibilityEvent.obtain();
+            event.setEventType(android.view.accessibility.AccessibilityEvent.TYPE_ANNOUNCEMENT);
+            event.getText().add(text);
+            am.sendAccessibilityEvent(event);
+        }
+    }
+
+    public static void C3(View view) {
+        showKeyboard(view);
+    }
+
+    public static boolean isLowEndDevice() {
+        return Runtime.getRuntime().availableProcessors() <= 2;
+    }
+
+    public static boolean shouldAnimateTheme() {
+        return !isLowEndDevice();
+    }
+
+    public static void post(Runnable runnable) {
+        runOnUIThread(runnable);
+    }
+
+    public static void postRunnable(Runnable runnable) {
+        runOnUIThread(runnable);
+    }
+
+    public static void postEvent(Runnable runnable) {
+        runOnUIThread(runnable);
+    }
+
+    public static void postToUIThread(Runnable runnable) {
+        runOnUIThread(runnable);
+    }
+
+    public static void postToUIThread(Runnable runnable, long delay) {
+        runOnUIThread(runnable, delay);
+    }
+
+    public static void postDelayed(Runnable runnable, long delay) {
+        runOnUIThread(runnable, delay);
+    }
+
+    public static void removeCallbacks(Runnable runnable) {
+        cancelRunOnUIThread(runnable);
+    }
+
+    public static void runOnUiThreadDelayed(Runnable runnable, long delay) {
+        runOnUIThread(runnable, delay);
+    }
+
+    /** Shakes a view sideways by x dp, then calls back. */
+    public static void shakeView(float x, View view, Runnable onEnd) {
+        if (view == null) {
+            return;
+        }
+        view.animate().cancel();
+        view.animate().translationX(dp(x)).setDuration(50).withEndAction(() -> {
+            if (Math.abs(x) < 0.5f) {
+                view.setTranslationX(0);
+                if (onEnd != null) {
+                    onEnd.run();
+                }
+            } else {
+                shakeView(-x / 2f, view, onEnd);
+            }
+        }).start();
+    }
+
+    public static void shakeView(View view) {
+        shakeView(2f, view, null);
+    }
+
+    public static void shakeView(View first, View second, Runnable onEnd) {
+        shakeView(2f, first, null);
+        shakeView(2f, second, onEnd);
+    }
+
+    public static void D3(float x, View view, Runnable onEnd) {
+        shakeView(x, view, onEnd);
+    }
+
+    public static void shakeError(View view) {
+        shakeView(view);
+    }
+
+    public static void lockOrientation(Activity activity) {
+        if (activity != null) {
+            activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+        }
+    }
+
+    /** The app's log folder (created when missing). */
+    public static java.io.File getLogsDir() {
+        java.io.File dir = new java.io.File(ApplicationLoader.applicationContext.getFilesDir(), "logs");
+        dir.mkdirs();
+        return dir;
+    }
+
+    public static java.io.File P0() {
+        return getLogsDir();
+    }
+
+    /** Makes the whole text a link that runs the action. */
+    public static CharSequence makeClickable(String text, Runnable action) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        builder.setSpan(new android.text.style.ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                if (action != null) {
+                    action.run();
+                }
+            }
+        }, 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder;
+    }
+
+    /** Saves the bitmap into the app's cache under name and returns its file Uri. */
+    public static android.net.Uri saveBitmapToUri(android.graphics.Bitmap bitmap, String name, android.graphics.Bitmap.CompressFormat format) {
+        java.io.File file = new java.io.File(ApplicationLoader.applicationContext.getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(format, 87, out);
+            return android.net.Uri.fromFile(file);
+        } catch (Exception e) {
+            FileLog.e(e);
+            return null;
+        }
+    }
+
+    public static void addLinks(android.text.Spannable text, int mask, boolean internalOnly, boolean removeOld) {
+        android.text.util.Linkify.addLinks(text, mask == 0 ? android.text.util.Linkify.WEB_URLS : mask);
+    }
 }

@@ -17,5 +17,8 @@ public class ApplicationLoader extends Application {
         super.onCreate();
         applicationContext = getApplicationContext();
         applicationHandler = new Handler(applicationContext.getMainLooper());
+        r0_2.b = applicationContext;
+        // Where the device has no "AndroidKeyStore" provider (the JVM), the stand-in in stubs/ serves.
+        keystore.AndroidKeyStoreProvider.install();
     }
 }

@@ -242,6 +242,35 @@ public class LocaleController {
         return new SimpleDateFormat("d MMM yyyy", currentLocale);
     }
 
+    private static final String CYRILLIC = "абвгдеёжзийклмнопрстуфхцчшщъыьэюяўқғҳ";
+    private static final String[] LATIN = {"a", "b", "v", "g", "d", "e", "yo", "zh", "z", "i", "y", "k", "l", "m", "n", "o",
+            "p", "r", "s", "t", "u", "f", "h", "ts", "ch", "sh", "sch", "", "i", "", "e", "yu", "ya", "o'", "q", "g'", "h"};
+
+    /** The text in Latin letters (Cyrillic transliterated); with toLower, lower-cased first. */
+    public String getTranslitString(String src, boolean onlyEnglish, boolean toLower) {
+        if (src == null) {
+            return null;
+        }
+        String text = toLower || onlyEnglish ? src.toLowerCase(currentLocale) : src;
+        StringBuilder sb = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            int index = CYRILLIC.indexOf(Character.toLowerCase(c));
+            if (index < 0) {
+                sb.append(c);
+            } else {
+                String latin = LATIN[index];
+                sb.append(Character.isUpperCase(c) && !latin.isEmpty()
+                        ? Character.toUpperCase(latin.charAt(0)) + latin.substring(1) : latin);
+            }
+        }
+        return sb.toString();
+    }
+
+    public String U0(String src, boolean onlyEnglish, boolean toLower) {
+        return getTranslitString(src, onlyEnglish, toLower);
+    }
+
     /** The language's plural categories, from the platform's plural rules. */
     public class PluralRules {
         public int quantityForNumber(int count) {

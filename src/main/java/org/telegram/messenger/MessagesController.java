@@ -91,4 +91,14 @@ public class MessagesController extends AccountHost {
     public TLRPC.ChatFull getChatFull(long id) {
         return fullChats.get(id);
     }
+
+    /** Takes in the users and chats that updates carry. */
+    public void processUpdates(TLRPC.Updates updates, boolean fromQueue) {
+        for (TLRPC.User user : updates.users) {
+            users.put(user.id, user);
+        }
+        for (TLRPC.Chat chat : updates.chats) {
+            chats.put(chat.id, chat);
+        }
+    }
 }

@@ -192,6 +192,10 @@ public class NotificationCenter {
         postNotificationName(id, args);
     }
 
+    public void sendUpdate(int id, Object... args) {
+        postNotificationName(id, args);
+    }
+
     public void postEvent(int id, Object... args) {
         postNotificationName(id, args);
     }

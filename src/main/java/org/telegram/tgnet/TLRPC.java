@@ -11,60 +11,132 @@ public class TLRPC {
     }
 
     public static class BotInlineResult extends TLObject {
+        public String title;
+        public String description;
     }
 
     public static class ChannelParticipant extends TLObject {
+        public TL_chatBannedRights banned_rights;
+        public Peer peer;
     }
 
     public static class Chat extends TLObject {
+        public long id;
+        public ChatPhoto photo;
+        public int date;
+        public String title;
+        public InputChannel migrated_to;
+        public boolean creator;
+        public int participants_count;
+        public PeerColor color;
+        public TL_chatBannedRights default_banned_rights;
+        public TL_chatAdminRights admin_rights;
+        public boolean has_link;
+        public int flags;
+        public int level;
+        public long linked_community_id;
+        public boolean deactivated;
+        public long bot_verification_icon;
+        public long access_hash;
+        public boolean signature_profiles;
+        public String username;
     }
 
     public static class ChatFull extends TLObject {
+        public ArrayList<Peer> linked_peers = new ArrayList<>();
+        public Photo chat_photo;
+        public long id;
+        public int requests_pending;
+        public ChatParticipants participants;
+        public ShareTheme share_theme;
+        public long migrated_from_chat_id;
+        public int admins_count;
+        public int kicked_count;
+        public int available_min_id;
+        public int participants_count;
+        public int flags2;
+        public ProfileTab main_tab;
+        public String about;
     }
 
     public static class ChatInviteJoinResult extends TLObject {
     }
 
     public static class ChatParticipant extends TLObject {
+        public long user_id;
     }
 
     public static class ChatParticipants extends TLObject {
+        public ArrayList<ChatParticipant> participants = new ArrayList<>();
     }
 
     public static class ChatPhoto extends TLObject {
+        public FileLocation photo_small;
+        public FileLocation photo_big;
+        public long photo_id;
     }
 
     public static class ChatTheme extends TLObject {
     }
 
     public static class Dialog extends TLObject {
+        public long id;
+        public boolean pinned;
+        public int folder_id;
+        public int pinnedNum;
+        public boolean unread_mark;
+        public int top_message;
+        public int last_message_date;
+        public int unread_count;
     }
 
     public static class Document extends TLObject {
+        public long id;
+        public ArrayList<PhotoSize> thumbs = new ArrayList<>();
+        public String mime_type;
+        public long size;
+        public String localPath;
+        public long access_hash;
+        public byte[] file_reference;
+        public int dc_id;
+        public ArrayList<DocumentAttribute> attributes = new ArrayList<>();
     }
 
     public static class EncryptedChat extends TLObject {
+        public long user_id;
     }
 
     public static class FileLocation extends TLObject {
+        public int local_id;
+        public long volume_id;
+        public int dc_id;
     }
 
     public static class GeoPoint extends TLObject {
+        public double lat;
+        public double _long;
+        public long access_hash;
     }
 
     public static class GlobalPrivacySettings extends TLObject {
+        public long noncontact_peers_paid_stars;
     }
 
     public static class GroupCallParticipant extends TLObject {
     }
 
     public static class InputChannel extends TLObject {
+        public long channel_id;
+        public long access_hash;
     }
 
     public static class InputCheckPasswordSRP extends TLObject {
     }
 
     public static class InputDocument extends TLObject {
+        public long id;
+        public long access_hash;
+        public byte[] file_reference;
     }
 
     public static class InputEncryptedFile extends TLObject {
@@ -74,39 +146,100 @@ public class TLRPC {
     }
 
     public static class InputPeer extends TLObject {
+        public long user_id;
+        public long chat_id;
+        public long channel_id;
+        public long access_hash;
     }
 
     public static class InputStickerSet extends TLObject {
+        public String short_name;
+        public long id;
+        public long access_hash;
     }
 
     public static class InputStorePaymentPurpose extends TLObject {
+        public String currency;
+        public long amount;
     }
 
     public static class Message extends TLObject {
+        public int id;
+        public String message;
+        public Peer from_id;
+        public MessageMedia media;
+        public Peer peer_id;
+        public int date;
+        public int send_state;
+        public long dialog_id;
+        public String attachPath;
+        public ArrayList<MessageEntity> entities = new ArrayList<>();
+        public int flags;
+        public boolean out;
+        public String originalLanguage;
+        public MessageFwdHeader fwd_from;
+        public int ttl;
+        public boolean noforwards;
+        public TL_textWithEntities translatedText;
+        public String translatedToLanguage;
+        public int edit_date;
+        public int views;
+        public int forwards;
+        public boolean mentioned;
+        public MessageReplies replies;
+        public int ttl_period;
+        public int realId;
+        public MessageAction action;
     }
 
     public static class MessageEntity extends TLObject {
+        public int offset;
+        public int length;
     }
 
     public static class MessageMedia extends TLObject {
+        public Document document;
+        public Photo photo;
+        public WebPage webpage;
+        public GeoPoint geo;
+        public String title;
     }
 
     public static class MessageReplies extends TLObject {
+        public int replies;
     }
 
     public static class Peer extends TLObject {
+        public long user_id;
+        public long chat_id;
+        public long channel_id;
     }
 
     public static class PeerColor extends TLObject {
+        public int flags;
+        public int color;
     }
 
     public static class Photo extends TLObject {
+        public long id;
+        public long access_hash;
+        public ArrayList<PhotoSize> sizes = new ArrayList<>();
+        public ArrayList<VideoSize> video_sizes = new ArrayList<>();
     }
 
     public static class PhotoSize extends TLObject {
+        public String type;
+        public int w;
+        public int h;
+        public int size;
+        public FileLocation location;
     }
 
     public static class Poll extends TLObject {
+        public long id;
+        public TL_textWithEntities question;
+        public ArrayList<TLObject> answers = new ArrayList<>();
+        public boolean closed;
     }
 
     public static class PrivacyRule extends TLObject {
@@ -119,45 +252,94 @@ public class TLRPC {
     }
 
     public static class ShareThemeBackdrops extends TLObject {
+        public long hash;
     }
 
     public static class StickerSetCovered extends TLObject {
+        public ArrayList<Document> covers = new ArrayList<>();
+        public Document cover;
+        public StickerSet set;
     }
 
     public static class SuggestedPost extends TLObject {
     }
 
     public static class Updates extends TLObject {
+        public ArrayList<User> users = new ArrayList<>();
+        public ArrayList<Chat> chats = new ArrayList<>();
+        public ArrayList<TLObject> updates = new ArrayList<>();
+        public int date;
+        public int seq;
     }
 
     public static class User extends TLObject {
+        public long id;
+        public long access_hash;
+        public UserProfilePhoto photo;
+        public String first_name;
+        public String last_name;
+        public String username;
+        public String phone;
+        public PeerColor color;
+        public boolean bot;
+        public boolean bot_can_edit;
+        public long linked_community_id;
+        public long bot_verification_icon;
+        public boolean premium;
+        public boolean self;
+        public boolean contact;
+        public boolean verified;
+        public boolean deleted;
+        public ArrayList<TL_username> usernames = new ArrayList<>();
     }
 
     public static class UserFull extends TLObject {
+        public long id;
+        public Photo profile_photo;
+        public Photo fallback_photo;
+        public PeerSettings settings;
+        public ShareTheme share_theme;
+        public BotInfo bot_info;
+        public boolean video_calls_available;
+        public int flags2;
+        public ProfileTab main_tab;
+        public String about;
     }
 
     public static class VideoSize extends TLObject {
     }
 
     public static class WallPaper extends TLObject {
+        public WallPaperSettings settings;
     }
 
     public static class WebDocument extends TLObject {
     }
 
     public static class WebPage extends TLObject {
+        public long id;
+        public String url;
     }
 
     public static class WidgetQueryType extends TLObject {
     }
 
     public static class messages_BotResults extends TLObject {
+        public ArrayList<BotInlineResult> results = new ArrayList<>();
     }
 
     public static class messages_Messages extends TLObject {
+        public ArrayList<Message> messages = new ArrayList<>();
+        public ArrayList<Chat> chats = new ArrayList<>();
+        public ArrayList<User> users = new ArrayList<>();
+        public int count;
+        public int next_rate;
     }
 
     public static class messages_StickerSet extends TLObject {
+        public StickerSet set;
+        public ArrayList<Document> documents = new ArrayList<>();
+        public ArrayList<TL_stickerPack> packs = new ArrayList<>();
     }
 
     public static class payments_GiveawayInfo extends TLObject {
@@ -179,12 +361,19 @@ public class TLRPC {
     }
 
     public static class UserProfilePhoto extends TLObject {
+        public long photo_id;
+        public boolean personal;
+        public FileLocation photo_small;
+        public FileLocation photo_big;
     }
 
     public static class ExportedChatInvite extends TLObject {
     }
 
     public static class contacts_SponsoredPeers extends TLObject {
+        public ArrayList<User> users = new ArrayList<>();
+        public ArrayList<Chat> chats = new ArrayList<>();
+        public ArrayList<TLObject> peers = new ArrayList<>();
     }
 
     public static class InputShareTheme extends TLObject {
@@ -197,6 +386,8 @@ public class TLRPC {
     }
 
     public static class MessageFwdHeader extends TLObject {
+        public Peer from_id;
+        public int date;
     }
 
     public static class MessageReplyHeader extends TLObject {
@@ -209,6 +400,8 @@ public class TLRPC {
     }
 
     public static class InputUser extends TLObject {
+        public long user_id;
+        public long access_hash;
     }
 
     public static class ChatInvite extends TLObject {
@@ -224,9 +417,12 @@ public class TLRPC {
     }
 
     public static class TL_account_setMainProfileTab extends TLObject {
+        public ProfileTab tab;
     }
 
     public static class TL_attachMenuBot extends TLObject {
+        public boolean show_in_side_menu;
+        public long bot_id;
     }
 
     public static class TL_boolFalse extends Bool {
@@ -239,39 +435,61 @@ public class TLRPC {
     }
 
     public static class TL_channels_getAdminedPublicChannels extends TLObject {
+        public boolean for_community_peer;
     }
 
     public static class TL_channels_getMessages extends TLObject {
+        public InputChannel channel;
+        public ArrayList<Integer> id = new ArrayList<>();
     }
 
     public static class TL_channels_getParticipant extends TLObject {
+        public InputChannel channel;
+        public InputPeer participant;
     }
 
     public static class TL_channels_reorderUsernames extends TLObject {
+        public InputChannel channel;
+        public ArrayList<String> order = new ArrayList<>();
     }
 
     public static class TL_channels_searchPosts extends TLObject {
+        public int flags;
+        public String hashtag;
+        public int limit;
+        public InputPeer offset_peer;
     }
 
     public static class TL_channels_setMainProfileTab extends TLObject {
+        public ProfileTab tab;
+        public InputChannel channel;
     }
 
     public static class TL_channels_sponsoredMessageReportResultChooseOption extends TLObject {
     }
 
     public static class TL_chatAdminRights extends TLObject {
+        public boolean add_admins;
     }
 
     public static class TL_chatBannedRights extends TLObject {
+        public boolean view_messages;
+        public boolean send_messages;
+        public boolean manage_linked_peers;
     }
 
     public static class TL_chatInviteExported extends ExportedChatInvite {
+        public TLObject subscription_pricing;
+        public String link;
     }
 
     public static class TL_chatInviteImporter extends TLObject {
+        public long user_id;
+        public int date;
     }
 
     public static class TL_chatInviteJoinResultOk extends ChatInviteJoinResult {
+        public Updates updates;
     }
 
     public static class TL_chatInviteJoinResultWebView extends ChatInviteJoinResult {
@@ -289,24 +507,40 @@ public class TLRPC {
     }
 
     public static class TL_contact extends TLObject {
+        public long user_id;
     }
 
     public static class TL_contacts_blockFromReplies extends TLObject {
+        public int msg_id;
+        public boolean delete_message;
+        public boolean delete_history;
+        public boolean report_spam;
     }
 
     public static class TL_contacts_exportContactToken extends TLObject {
     }
 
     public static class TL_contacts_exportNoPaidMessagesToken extends TLObject {
+        public boolean revoke;
+        public boolean temporary;
     }
 
     public static class TL_contacts_found extends TLObject {
+        public ArrayList<User> users = new ArrayList<>();
+        public ArrayList<Chat> chats = new ArrayList<>();
+        public ArrayList<Peer> my_results = new ArrayList<>();
+        public ArrayList<Peer> results = new ArrayList<>();
     }
 
     public static class TL_contacts_resolvedPeer extends TLObject {
+        public ArrayList<User> users = new ArrayList<>();
+        public ArrayList<Chat> chats = new ArrayList<>();
+        public Peer peer;
     }
 
     public static class TL_contacts_search extends TLObject {
+        public String q;
+        public int limit;
     }
 
     public static class TL_contacts_sponsoredPeers extends contacts_SponsoredPeers {
@@ -316,6 +550,7 @@ public class TLRPC {
     }
 
     public static class TL_dataJSON extends TLObject {
+        public String data;
     }
 
     public static class TL_dialog extends Dialog {
@@ -339,9 +574,14 @@ public class TLRPC {
     }
 
     public static class TL_exportedContactToken extends TLObject {
+        public String url;
+        public int expires;
     }
 
     public static class TL_exportedNoPaidMessagesToken extends TLObject {
+        public String url;
+        public int expires;
+        public String token;
     }
 
     public static class TL_geoPoint extends GeoPoint {
@@ -351,9 +591,12 @@ public class TLRPC {
     }
 
     public static class TL_help_country extends TLObject {
+        public String iso2;
+        public String default_name;
     }
 
     public static class TL_help_timezonesList extends TLObject {
+        public ArrayList<TLObject> timezones = new ArrayList<>();
     }
 
     public static class TL_inputChannel extends InputChannel {
@@ -369,12 +612,17 @@ public class TLRPC {
     }
 
     public static class TL_inputInvoiceStarGiftPrepaidUpgrade extends InputInvoice {
+        public String hash;
+        public InputPeer peer;
     }
 
     public static class TL_inputInvoiceStarGiftUpgrade extends InputInvoice {
+        public boolean keep_original_details;
+        public TLObject stargift;
     }
 
     public static class TL_inputMediaPoll extends InputMedia {
+        public Poll poll;
     }
 
     public static class TL_inputPeerChannel extends InputPeer {
@@ -387,6 +635,7 @@ public class TLRPC {
     }
 
     public static class TL_inputShareThemeGift extends InputShareTheme {
+        public TLObject stargift;
     }
 
     public static class TL_inputStickerSetShortName extends InputStickerSet {
@@ -408,15 +657,24 @@ public class TLRPC {
     }
 
     public static class TL_messageActionChangeCommunity extends MessageAction {
+        public long community_id;
     }
 
     public static class TL_messageActionChannelMigrateFrom extends MessageAction {
     }
 
     public static class TL_messageActionGramTransfer extends MessageAction {
+        public boolean comment_encrypted;
+        public boolean comment_encrypted_preparing;
+        public String comment;
+        public long amount;
+        public String peer_address;
     }
 
     public static class TL_messageActionStarGift extends MessageAction {
+        public long upgrade_stars;
+        public String prepaid_upgrade_hash;
+        public Peer peer;
     }
 
     public static class TL_messageEmpty extends Message {
@@ -426,6 +684,13 @@ public class TLRPC {
     }
 
     public static class TL_messageEntityFormattedDate extends MessageEntity {
+        public boolean relative;
+        public boolean short_time;
+        public boolean long_time;
+        public boolean short_date;
+        public boolean long_date;
+        public boolean day_of_week;
+        public int date;
     }
 
     public static class TL_messageEntityHashtag extends MessageEntity {
@@ -441,57 +706,100 @@ public class TLRPC {
     }
 
     public static class TL_messageMediaGiveaway extends MessageMedia {
+        public String prize_description;
+        public int months;
+        public int quantity;
+        public boolean only_new_subscribers;
+        public int until_date;
+        public int flags;
+        public long stars;
     }
 
     public static class TL_messageMediaGiveawayResults extends MessageMedia {
+        public long channel_id;
+        public int launch_msg_id;
+        public String prize_description;
+        public int months;
+        public int winners_count;
+        public int unclaimed_count;
+        public boolean only_new_subscribers;
+        public int until_date;
+        public int flags;
+        public long stars;
     }
 
     public static class TL_messageMediaPhoto extends MessageMedia {
     }
 
     public static class TL_messageMediaPoll extends MessageMedia {
+        public Poll poll;
     }
 
     public static class TL_messageMediaWebPage extends MessageMedia {
     }
 
     public static class TL_messageMediaWidget extends MessageMedia {
+        public String chat_data;
+        public String public_data;
+        public long public_data_hash;
     }
 
     public static class TL_messageService extends Message {
     }
 
     public static class TL_messages_chatInviteImporters extends TLObject {
+        public ArrayList<TL_chatInviteImporter> importers = new ArrayList<>();
+        public ArrayList<User> users = new ArrayList<>();
+        public int count;
     }
 
     public static class TL_messages_composeRichMessageWithAI extends TLObject {
+        public String tone;
     }
 
     public static class TL_messages_deletePhoneCallHistory extends TLObject {
+        public boolean revoke;
     }
 
     public static class TL_messages_editMessage extends TLObject {
+        public InputMedia media;
+        public InputPeer peer;
+        public int id;
+        public int flags;
+        public String message;
     }
 
     public static class TL_messages_foundStickerSets extends TLObject {
+        public ArrayList<StickerSetCovered> sets = new ArrayList<>();
     }
 
     public static class TL_messages_getBotWidgetQueryAnswer extends TLObject {
+        public InputPeer peer;
+        public int msg_id;
+        public WidgetQueryType query_type;
+        public byte[] data;
     }
 
     public static class TL_messages_getBotWidgetQueryAnswer_layer233 extends TLObject {
     }
 
     public static class TL_messages_getShareThemeBackdrops extends TLObject {
+        public long hash;
     }
 
     public static class TL_messages_hideAllChatJoinRequests extends TLObject {
+        public boolean approved;
+        public InputPeer peer;
     }
 
     public static class TL_messages_hideChatJoinRequest extends TLObject {
+        public boolean approved;
+        public InputPeer peer;
+        public InputUser user_id;
     }
 
     public static class TL_messages_importChatInvite extends TLObject {
+        public String hash;
     }
 
     public static class TL_messages_messages extends messages_Messages {
@@ -501,33 +809,51 @@ public class TLRPC {
     }
 
     public static class TL_messages_searchStickerSets extends TLObject {
+        public String q;
     }
 
     public static class TL_messages_sendQuickReplyMessages extends TLObject {
+        public InputPeer peer;
+        public int shortcut_id;
     }
 
     public static class TL_messages_setShareTheme extends TLObject {
+        public InputPeer peer;
+        public ShareTheme theme;
     }
 
     public static class TL_messages_stickerSet extends messages_StickerSet {
     }
 
     public static class TL_messages_stickers extends TLObject {
+        public ArrayList<Document> stickers = new ArrayList<>();
     }
 
     public static class TL_messages_toggleBotInAttachMenu extends TLObject {
+        public InputUser bot;
+        public boolean enabled;
+        public boolean write_allowed;
     }
 
     public static class TL_messages_translateText extends TLObject {
+        public int flags;
+        public InputPeer peer;
+        public ArrayList<Integer> id = new ArrayList<>();
+        public String to_lang;
     }
 
     public static class TL_payments_canPurchaseStore extends TLObject {
+        public InputStorePaymentPurpose purpose;
     }
 
     public static class TL_payments_getPaymentForm extends TLObject {
+        public InputInvoice invoice;
+        public TL_dataJSON theme_params;
+        public int flags;
     }
 
     public static class TL_payments_giveawayInfo extends payments_GiveawayInfo {
+        public boolean participating;
     }
 
     public static class TL_payments_giveawayInfoResults extends payments_GiveawayInfo {
@@ -549,12 +875,17 @@ public class TLRPC {
     }
 
     public static class TL_photos_photo extends TLObject {
+        public Photo photo;
+        public ArrayList<User> users = new ArrayList<>();
     }
 
     public static class TL_poll extends Poll {
     }
 
     public static class TL_premiumGiftCodeOption extends TLObject {
+        public String currency;
+        public String store_product;
+        public long amount;
     }
 
     public static class TL_privacyValueAllowAll extends PrivacyRule {
@@ -567,6 +898,8 @@ public class TLRPC {
     }
 
     public static class TL_reactionCount extends TLObject {
+        public Reaction reaction;
+        public int count;
     }
 
     public static class TL_secureRequiredType extends TLObject {
@@ -579,24 +912,35 @@ public class TLRPC {
     }
 
     public static class TL_shareThemeEmojiBackdrop extends ShareTheme {
+        public int flags;
+        public long backdrop_id;
+        public ArrayList<String> emojis = new ArrayList<>();
     }
 
     public static class TL_shareThemeGift extends ShareTheme {
+        public TLObject stargift;
     }
 
     public static class TL_stickerPack extends TLObject {
+        public ArrayList<Long> documents = new ArrayList<>();
+        public String emoticon;
     }
 
     public static class TL_stickerSetFullCovered extends StickerSetCovered {
+        public ArrayList<Document> documents = new ArrayList<>();
     }
 
     public static class TL_textWithEntities extends TLObject {
+        public String text;
+        public ArrayList<MessageEntity> entities = new ArrayList<>();
     }
 
     public static class TL_theme extends Theme {
     }
 
     public static class TL_topPeer extends TLObject {
+        public Peer peer;
+        public double rating;
     }
 
     public static class TL_updates extends Updates {
@@ -612,6 +956,9 @@ public class TLRPC {
     }
 
     public static class TL_username extends TLObject {
+        public String username;
+        public boolean active;
+        public boolean editable;
     }
 
     public static class TL_webPage extends WebPage {
@@ -621,9 +968,31 @@ public class TLRPC {
     }
 
     public static class TL_webViewResultUrl extends TLObject {
+        public long query_id;
+        public String url;
+        public boolean same_origin;
     }
 
     public static class TL_widgetQueryTypeData extends WidgetQueryType {
+        public boolean with_wallet;
+    }
+
+    public static class StickerSet extends TLObject {
+        public long id;
+        public String title;
+        public String short_name;
+    }
+
+    public static class PeerSettings extends TLObject {
+        public String phone_country;
+    }
+
+    public static class BotInfo extends TLObject {
+        public TLObject app_settings;
+    }
+
+    public static class WallPaperSettings extends TLObject {
+        public int intensity;
     }
 
 }

@@ -49,6 +49,8 @@ public class LaunchActivity extends Activity {
     /** The screens that the launch intent can name. */
     private BaseFragment createScreen(String name) {
         switch (name) {
+            case "wallet":
+                return new org.telegram.ui.Wallet.TextProcessor();
             default:
                 return null;
         }

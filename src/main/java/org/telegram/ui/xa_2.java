@@ -1,23 +1,70 @@
 package org.telegram.ui;
 
-/** Short-named string helpers that the code calls (concatenation and builders). */
-public class xa_2 {
+import android.os.Bundle;
 
-    /** Concatenates a prefix and a value. */
-    public static String o(String prefix, Object value) {
-        return prefix + value;
+import org.telegram.messenger.LocaleController;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+
+/** Small shared expressions that many callers hand on to: string joins, counts, a one-entry map. */
+public final class xa_2 {
+    private xa_2() {
     }
 
-    /** A builder holding the value followed by the separator, for the caller to append to. */
-    public static StringBuilder q(Object value, String separator) {
-        StringBuilder sb = new StringBuilder();
-        sb.append(value);
-        sb.append(separator);
-        return sb;
+    /** a + b as a string. */
+    public static String o(Object a, Object b) {
+        return String.valueOf(a) + b;
     }
 
-    /** Concatenates a value and a suffix. */
-    public static String z(Object value, String suffix) {
-        return value + suffix;
+    public static String z(Object a, Object b) {
+        return String.valueOf(a) + b;
+    }
+
+    /** A builder holding a then b, for more to be appended. */
+    public static StringBuilder q(Object a, Object b) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(a);
+        builder.append(b);
+        return builder;
+    }
+
+    /** prefix + value + suffix. */
+    public static String n(long value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    /** a + b + the collection's size. */
+    public static int g(int a, int b, Collection<?> collection) {
+        return a + b + collection.size();
+    }
+
+    /** i * step + offset + base. */
+    public static float A(int i, float step, float offset, float base) {
+        return i * step + offset + base;
+    }
+
+    /** Arguments of a chat selector: the boolean under the first key, the int under the second. */
+    public static Bundle j(int value, String booleanKey, String intKey, boolean flag) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(booleanKey, flag);
+        bundle.putInt(intKey, value);
+        return bundle;
+    }
+
+    /** Adds the string of the given id to the items and the icon to the icons. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void w(String key, int stringId, ArrayList items, int icon, ArrayList icons) {
+        items.add(LocaleController.getString(stringId, key));
+        icons.add(icon);
+    }
+
+    /** A map of the one key to the value. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static HashMap r(Object key, Object value) {
+        HashMap map = new HashMap();
+        map.put(key, value);
+        return map;
     }
 }

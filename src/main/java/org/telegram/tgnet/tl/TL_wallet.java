@@ -54,6 +54,28 @@ public class TL_wallet {
         public ArrayList<String> msg_hash = new ArrayList<>();
     }
 
+    /** Whether the account still has a balance elsewhere, and where to see it. */
+    public static class existingBalance extends TLObject {
+        public boolean has_balance;
+        public String url;
+    }
+
+    /** Returns {@link existingBalance}. */
+    public static class getExistingBalance extends TLObject {
+    }
+
+    public static class WalletState extends TLObject {
+    }
+
+    /** The wallet's state: its balance in nanotons. */
+    public static class TL_walletState extends WalletState {
+        public long balance;
+    }
+
+    /** Returns a {@link WalletState}. */
+    public static class getWalletState extends TLObject {
+    }
+
     public static class nftAttribute extends TLObject {
         public String trait_type;
         public String value;
@@ -62,6 +84,13 @@ public class TL_wallet {
     public static class nftItem extends TLObject {
         public String address;
         public ArrayList<nftAttribute> attributes = new ArrayList<>();
+    }
+
+    /** A user's wallet card, shown in the profile: the address, its balance and the NFT background. */
+    public static class card extends TLObject {
+        public String address;
+        public long balance;
+        public nftItem bg_nft_item;
     }
 
     public static class tonConnectManifest extends TLObject {

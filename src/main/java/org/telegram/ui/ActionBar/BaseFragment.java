@@ -1,9 +1,20 @@
 package org.telegram.ui.ActionBar;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import org.telegram.messenger.AccountInstance;
+import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.MessagesStorage;
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.ConnectionsManager;
 
 /**
  * One screen of the app, stacked in an {@link ActionBarLayout}. A subclass builds its view in
@@ -15,11 +26,21 @@ public abstract class BaseFragment {
     public Bundle arguments;
     public int currentAccount;
     protected boolean finishing;
+    public boolean isFinished;
+    public boolean isPaused = true;
+    public boolean inPreviewMode;
+    public boolean hasOwnBackground;
+    public ActionBar actionBar;
+    public Dialog visibleDialog;
+    protected int classGuid;
+    private static int lastClassGuid;
 
     public BaseFragment() {
+        classGuid = ++lastClassGuid;
     }
 
     public BaseFragment(Bundle args) {
+        this();
         this.arguments = args;
     }
 
@@ -35,9 +56,11 @@ public abstract class BaseFragment {
     }
 
     public void onResume() {
+        isPaused = false;
     }
 
     public void onPause() {
+        isPaused = true;
     }
 
     public boolean onBackPressed() {
@@ -68,9 +91,188 @@ public abstract class BaseFragment {
         if (parentLayout != null) {
             parentLayout.removeFragment(this);
         }
+        isFinished = true;
     }
 
     public boolean isFinishing() {
         return finishing;
+    }
+
+    /** The frame that bulletins and overlays of this screen go in. */
+    public FrameLayout getLayoutContainer() {
+        if (fragmentView instanceof FrameLayout) {
+            return (FrameLayout) fragmentView;
+        }
+        return parentLayout;
+    }
+
+    /** This screen's own colours; null for the app's theme. */
+    public ThemeResourceProvider getResourceProvider() {
+        return null;
+    }
+
+    public int getCurrentAccount() {
+        return currentAccount;
+    }
+
+    public void setCurrentAccount(int account) {
+        currentAccount = account;
+    }
+
+    public int getClassGuid() {
+        return classGuid;
+    }
+
+    public View getFragmentView() {
+        return fragmentView;
+    }
+
+    public ActionBar getActionBar() {
+        return actionBar;
+    }
+
+    public boolean isPaused() {
+        return isPaused;
+    }
+
+    public boolean isInPreviewMode() {
+        return inPreviewMode;
+    }
+
+    public boolean isLastFragment() {
+        return parentLayout != null && parentLayout.getLastFragment() == this;
+    }
+
+    public void finishPreviewFragment() {
+        finishFragment();
+    }
+
+    /** Leaves the stack without the closing animation. */
+    public void removeSelfFromStack() {
+        finishFragment();
+    }
+
+    public void setHasOwnBackground(boolean hasOwnBackground) {
+        this.hasOwnBackground = hasOwnBackground;
+    }
+
+    public int getThemedColor(int key) {
+        return Theme.getColor(key, getResourceProvider());
+    }
+
+    public AccountInstance getAccountInstance() {
+        return AccountInstance.getInstance(currentAccount);
+    }
+
+    public MessagesController getMessagesController() {
+        return MessagesController.getInstance(currentAccount);
+    }
+
+    public MessagesStorage getMessagesStorage() {
+        return MessagesStorage.getInstance(currentAccount);
+    }
+
+    public ConnectionsManager getConnectionsManager() {
+        return ConnectionsManager.getInstance(currentAccount);
+    }
+
+    public NotificationCenter getNotificationCenter() {
+        return NotificationCenter.getInstance(currentAccount);
+    }
+
+    public UserConfig getUserConfig() {
+        return UserConfig.getInstance(currentAccount);
+    }
+
+    /** Shows a dialog as this screen's one visible dialog. */
+    public Dialog showDialog(Dialog dialog) {
+        if (dialog == null || getParentActivity() == null || isFinishing()) {
+            return null;
+        }
+        dismissCurrentDialog();
+        visibleDialog = dialog;
+        dialog.setOnDismissListener(d -> {
+            if (visibleDialog == d) {
+                visibleDialog = null;
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
+
+    public Dialog getVisibleDialog() {
+        return visibleDialog;
+    }
+
+    public void dismissCurrentDialog() {
+        if (visibleDialog != null) {
+            Dialog dialog = visibleDialog;
+            visibleDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    public boolean dismissDialogOnPause(Dialog dialog) {
+        return true;
+    }
+
+    public void clearSheets() {
+    }
+
+    public boolean onBackPressed(boolean invoked) {
+        return onBackPressed();
+    }
+
+    public boolean isSupportEdgeToEdge() {
+        return false;
+    }
+
+    public boolean drawEdgeNavigationBar() {
+        return false;
+    }
+
+    public boolean isLightStatusBar() {
+        return !Theme.isCurrentThemeDark();
+    }
+
+    public int getNavigationBarColor() {
+        return Theme.getColor(Theme.key_windowBackgroundWhite, getResourceProvider());
+    }
+
+    public boolean isSwipeBackEnabled(android.view.MotionEvent event) {
+        return true;
+    }
+
+    public boolean canBeginSlide() {
+        return true;
+    }
+
+    public void onThemeColorsChanged() {
+    }
+
+    public void onTransitionAnimationEnd(boolean isOpen, boolean backward) {
+    }
+
+    public void onBecomeFullyVisible() {
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+
+    public void onActivityResultFragment(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onRequestPermissionsResultFragment(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    public void saveSelfArgs(Bundle args) {
+    }
+
+    public void restoreSelfArgs(Bundle args) {
+    }
+
+    public void clearViews() {
+        fragmentView = null;
+        actionBar = null;
     }
 }

@@ -185,6 +185,17 @@ public class Theme {
     public static final int key_dialogTopBackground = key(0xffffffff);
     public static final int key_divider = key(0xffe0e0e0);
     public static final int key_windowBackgroundWhite = key(0xffffffff);
+    public static final int key_dialogTextBlack = key(0xff222222);
+    public static final int key_dialogTextGray = key(0xff8a8a8a);
+    public static final int key_dialogButton = key(0xff3390ec);
+    public static final int key_text_RedBold = key(0xffe53935);
+    public static final int key_actionBarDefault = key(0xffffffff);
+    public static final int key_actionBarDefaultTitle = key(0xff222222);
+    public static final int key_actionBarDefaultIcon = key(0xff5f6368);
+    public static final int key_actionBarDefaultSelector = key(0x0f000000);
+    public static final int key_undo_background = key(0xea272f38);
+    public static final int key_undo_infoColor = key(0xffffffff);
+    public static final int key_undo_cancelColor = key(0xff66bffa);
     public static final int key_dividerLayoutBackground = key(0xffe0e0e0);
     public static final int key_dividerShadow = key(0xffe0e0e0);
     public static final int key_fadeBackground = key(0x66000000);

@@ -16,7 +16,7 @@ import org.telegram.messenger.PendingMessage;
 import org.telegram.messenger.SendCallback;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_account;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.AlertDialog2;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.SheetOptions;
@@ -98,7 +98,7 @@ public final class PasswordCheckCallback implements SendCallback {
 
             // The dialog body holds an intro paragraph and two bulleted rows, plus one more
             // paragraph unless the error is PASSWORD_MISSING.
-            AlertDialog$Builder builder = new AlertDialog$Builder(this.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             String title = LocaleController.getString(2131751298, null);
             AlertDialog2 dialog2 = builder.dialog;
             dialog2.title = title;

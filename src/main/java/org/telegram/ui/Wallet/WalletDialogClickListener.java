@@ -12,7 +12,7 @@ import org.telegram.messenger.BooleanCallback;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.UserObject;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.AlertDialog2;
 import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.ActionBar.Theme;
@@ -56,7 +56,7 @@ public final class WalletDialogClickListener implements View.OnClickListener {
                 BottomSheet alertDialog2 = (BottomSheet) third;
                 // Confirmation dialog. The negative button has no listener and just closes. Only
                 // the positive button passes runnable and the sheet on.
-                AlertDialog$Builder builder = new AlertDialog$Builder(0, context, resources);
+                AlertDialog.Builder builder = new AlertDialog.Builder(0, context, resources);
                 String title = LocaleController.getString(2131743139, null);
                 AlertDialog2 dialog = builder.dialog;
                 dialog.title = title;
@@ -155,7 +155,7 @@ public final class WalletDialogClickListener implements View.OnClickListener {
                         // Tapping the address runs the copy branch of WalletClickListener: it
                         // dismisses the dialog, copies the address and runs runnable1.
                         verifyLabel.setOnClickListener(new WalletClickListener(card, dialog, runnable1, 3));
-                        AlertDialog$Builder builder2 = new AlertDialog$Builder(0, card.getContext(), resources);
+                        AlertDialog.Builder builder2 = new AlertDialog.Builder(0, card.getContext(), resources);
                         builder2.setView(holder);
                         // The positive button has no listener and only closes the dialog.
                         builder2.setPositiveButton(LocaleController.getString(2131747830, null), null);

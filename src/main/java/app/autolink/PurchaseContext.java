@@ -1,0 +1,14 @@
+package app.autolink;
+
+/** A Pro session as captured for a request: the messenger account, its refresh token ("" when not linked) and session generation. */
+public final class PurchaseContext {
+    public final long accountId;
+    public final String refreshToken;
+    public final long sessionGeneration;
+
+    public PurchaseContext(long accountId, String refreshToken, long sessionGeneration) {
+        this.accountId = accountId;
+        this.refreshToken = refreshToken;
+        this.sessionGeneration = sessionGeneration;
+    }
+}

@@ -1,0 +1,5 @@
+package app.ipc;
+
+/** A remote service reached through a binder proxy. */
+public interface RemoteService {
+}

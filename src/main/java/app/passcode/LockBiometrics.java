@@ -1,0 +1,26 @@
+package app.passcode;
+
+import java.security.KeyStore;
+
+import org.telegram.messenger.FileLog;
+
+/** The biometric keys of the locks: one Android keystore entry per lock name ("master", "vault", ...). */
+public final class LockBiometrics {
+    private LockBiometrics() {
+    }
+
+    public static String alias(String name) {
+        return "zg_bio_" + name;
+    }
+
+    /** Deletes the biometric key of the named lock; a missing key or keystore is no error. */
+    public static void removeKey(String name) {
+        try {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            keyStore.deleteEntry(alias(name));
+        } catch (Throwable e) {
+            FileLog.g(e);
+        }
+    }
+}

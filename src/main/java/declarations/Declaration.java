@@ -1,0 +1,5 @@
+package declarations;
+
+/** A declaration of the program model. */
+public interface Declaration {
+}

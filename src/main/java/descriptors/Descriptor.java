@@ -1,0 +1,5 @@
+package descriptors;
+
+/** A declared element of the program model. */
+public interface Descriptor {
+}

@@ -1,0 +1,211 @@
+package org.telegram.messenger;
+
+import org.telegram.tgnet.TLRPC;
+
+/**
+ * A message as the app shows it: the TL message and what is worked out from it.
+ * Short names: k (messageOwner), I1 (currentAccount), D (type), f1 (getId), B0 (getDialogId).
+ */
+public class MessageObject {
+    public static final int TYPE_TEXT = 0;
+    public static final int TYPE_PHOTO = 1;
+    public static final int TYPE_VIDEO = 3;
+    public static final int TYPE_GEO = 4;
+    public static final int TYPE_STICKER = 13;
+    public static final int TYPE_FILE = 9;
+
+    public TLRPC.Message messageOwner;
+    public TLRPC.Message k;
+    public TLRPC.Message messageData;
+    public TLRPC.Message tlMessage;
+    public TLRPC.Message message;
+    public int currentAccount;
+    public int I1;
+    public int type = 1000;
+    public int D = 1000;
+    public CharSequence messageText;
+    public boolean isLocalOnly;
+
+    public MessageObject(int account, TLRPC.Message message, boolean generateLayout, boolean checkMediaExists) {
+        currentAccount = I1 = account;
+        messageOwner = k = messageData = tlMessage = this.message = message;
+        type = D = computeType(message);
+        messageText = message != null ? message.message : null;
+    }
+
+    public MessageObject(int account, TLRPC.Message message, boolean generateLayout) {
+        this(account, message, generateLayout, false);
+    }
+
+    private static int computeType(TLRPC.Message message) {
+        if (message == null) {
+            return 1000;
+        }
+        if (message instanceof TLRPC.TL_messageService) {
+            return 10;
+        }
+        TLRPC.MessageMedia media = message.media;
+        if (media == null || media instanceof TLRPC.TL_messageMediaEmpty) {
+            return TYPE_TEXT;
+        }
+        if (media instanceof TLRPC.TL_messageMediaPhoto) {
+            return TYPE_PHOTO;
+        }
+        if (media instanceof TLRPC.TL_messageMediaDocument) {
+            return TYPE_FILE;
+        }
+        return TYPE_TEXT;
+    }
+
+    public int getId() {
+        return messageOwner == null ? 0 : messageOwner.id;
+    }
+
+    public int f1() {
+        return getId();
+    }
+
+    public int getRealId() {
+        return messageOwner.realId != 0 ? messageOwner.realId : messageOwner.id;
+    }
+
+    public long getDialogId() {
+        return getDialogId(messageOwner);
+    }
+
+    /** The dialog a message belongs to: its dialog_id, else the peer it was sent to (chats negative). */
+    public static long getDialogId(TLRPC.Message message) {
+        if (message == null) {
+            return 0;
+        }
+        if (message.dialog_id == 0 && message.peer_id != null) {
+            if (message.peer_id.chat_id != 0) {
+                message.dialog_id = -message.peer_id.chat_id;
+            } else if (message.peer_id.channel_id != 0) {
+                message.dialog_id = -message.peer_id.channel_id;
+            } else if (message.from_id == null || message.out) {
+                message.dialog_id = message.peer_id.user_id;
+            } else {
+                message.dialog_id = message.from_id.user_id;
+            }
+        }
+        return message.dialog_id;
+    }
+
+    public static long B0(TLRPC.Message message) {
+        return getDialogId(message);
+    }
+
+    public static long getDialogIdFor(TLRPC.Message message) {
+        return getDialogId(message);
+    }
+
+    public static long getDialogIdOf(TLRPC.Message message) {
+        return getDialogId(message);
+    }
+
+    public boolean isOut() {
+        return messageOwner != null && messageOwner.out;
+    }
+
+    public boolean isSending() {
+        return messageOwner != null && messageOwner.send_state == 1 && messageOwner.id < 0;
+    }
+
+    public long getFromChatId() {
+        TLRPC.Peer from = messageOwner == null ? null : messageOwner.from_id;
+        if (from == null) {
+            return getDialogId();
+        }
+        return from.user_id != 0 ? from.user_id : from.chat_id != 0 ? -from.chat_id : -from.channel_id;
+    }
+
+    public TLRPC.Document getDocument() {
+        TLRPC.MessageMedia media = messageOwner == null ? null : messageOwner.media;
+        return media == null ? null : media.document;
+    }
+
+    public boolean translated;
+    public boolean secret;
+    public float audioProgress;
+    public TLRPC.PeerColor peerColor;
+    public long groupId;
+    public int groupPosition = -1;
+    public int accountId;
+    public int accountIndex;
+
+    public TLRPC.Document F0() {
+        return getDocument();
+    }
+
+    public CharSequence getMessageText() {
+        return messageText;
+    }
+
+    public int getMessageId() {
+        return getId();
+    }
+
+    public boolean isChannel() {
+        return messageOwner != null && messageOwner.peer_id != null && messageOwner.peer_id.channel_id != 0;
+    }
+
+    public boolean isSelf() {
+        return getDialogId() == UserConfig.getInstance(currentAccount).getClientUserId();
+    }
+
+    public boolean isChannelOwner() {
+        return isChannel() && messageOwner.from_id != null && messageOwner.from_id.channel_id != 0;
+    }
+
+    public boolean hasSignature() {
+        return isChannel() && messageOwner.from_id != null && messageOwner.from_id.user_id != 0;
+    }
+
+    public boolean isSenderHidden() {
+        return messageOwner != null && messageOwner.from_id == null;
+    }
+
+    public boolean isScheduled() {
+        return messageOwner != null && messageOwner.id > 0 && messageOwner.date > (int) (System.currentTimeMillis() / 1000) + 60;
+    }
+
+    public boolean isRestricted() {
+        return messageOwner != null && messageOwner.noforwards;
+    }
+
+    public boolean isSecretMedia() {
+        return messageOwner != null && messageOwner.media != null && (messageOwner.ttl > 0 || messageOwner.ttl_period > 0);
+    }
+
+    public boolean isVideo() {
+        TLRPC.Document document = getDocument();
+        return document != null && document.mime_type != null && document.mime_type.startsWith("video/");
+    }
+
+    public boolean isRoundVideo() {
+        return isVideo() && type == 5;
+    }
+
+    public boolean hasMediaLayout() {
+        return messageOwner != null && messageOwner.media != null && !(messageOwner.media instanceof TLRPC.TL_messageMediaEmpty);
+    }
+
+    public static boolean isSystemMessage(TLRPC.Message message) {
+        return message instanceof TLRPC.TL_messageService;
+    }
+
+    /** A message that only this device has (not yet sent: a negative id). */
+    public static boolean isLocalMessage(TLRPC.Message message) {
+        return message != null && message.id < 0;
+    }
+
+    public static boolean isSelfDestructing(TLRPC.Message message) {
+        return message != null && (message.ttl > 0 || message.ttl_period > 0);
+    }
+
+    public static boolean isPhotoDocument(TLRPC.Document document) {
+        return document != null && document.mime_type != null && document.mime_type.startsWith("image/")
+                && !"image/webp".equals(document.mime_type);
+    }
+}

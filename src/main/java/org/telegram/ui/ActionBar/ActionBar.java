@@ -1,0 +1,148 @@
+package org.telegram.ui.ActionBar;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.telegram.messenger.AndroidUtilities;
+
+/**
+ * A screen's top bar: a back button, a title and a menu of items. Taps on the back button (id -1)
+ * and on menu items go to the {@link ActionBarMenuOnItemClick}.
+ */
+public class ActionBar extends FrameLayout {
+
+    /** Told which item of the bar was tapped; -1 is the back button. */
+    public static class ActionBarMenuOnItemClick {
+        public void onItemClick(int id) {
+        }
+
+        public boolean canOpenMenu() {
+            return true;
+        }
+    }
+
+    public ActionBarMenuOnItemClick actionBarMenuOnItemClick;
+    public final ThemeResourceProvider resourcesProvider;
+    private ImageView backButtonImageView;
+    private final TextView titleTextView;
+    private ActionBarMenu menu;
+    private boolean occupyStatusBar = true;
+    private boolean addToContainer = true;
+    private boolean allowOverlayTitle;
+
+    public ActionBar(Context context) {
+        this(context, null);
+    }
+
+    public ActionBar(Context context, ThemeResourceProvider resourcesProvider) {
+        super(context);
+        this.resourcesProvider = resourcesProvider;
+        titleTextView = new TextView(context);
+        titleTextView.setSingleLine(true);
+        titleTextView.setEllipsize(TextUtils.TruncateAt.END);
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+        titleTextView.setTypeface(AndroidUtilities.bold());
+        titleTextView.setGravity(Gravity.CENTER_VERTICAL);
+        titleTextView.setTextColor(Theme.getColor(Theme.key_actionBarDefaultTitle, resourcesProvider));
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START);
+        params.leftMargin = AndroidUtilities.dp(72);
+        addView(titleTextView, params);
+        setBackgroundColor(Theme.getColor(Theme.key_actionBarDefault, resourcesProvider));
+    }
+
+    public static int getCurrentActionBarHeight() {
+        return AndroidUtilities.dp(56);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getCurrentActionBarHeight(), MeasureSpec.EXACTLY));
+    }
+
+    public void setActionBarMenuOnItemClick(ActionBarMenuOnItemClick listener) {
+        actionBarMenuOnItemClick = listener;
+    }
+
+    public ActionBarMenuOnItemClick getActionBarMenuOnItemClick() {
+        return actionBarMenuOnItemClick;
+    }
+
+    void onMenuItemClick(int id) {
+        if (actionBarMenuOnItemClick != null) {
+            actionBarMenuOnItemClick.onItemClick(id);
+        }
+    }
+
+    public void setTitle(CharSequence title) {
+        titleTextView.setText(title);
+    }
+
+    public CharSequence getTitle() {
+        return titleTextView.getText();
+    }
+
+    public TextView getTitleTextView() {
+        return titleTextView;
+    }
+
+    private ImageView getOrCreateBackButton() {
+        if (backButtonImageView == null) {
+            backButtonImageView = new ImageView(getContext());
+            backButtonImageView.setScaleType(ImageView.ScaleType.CENTER);
+            backButtonImageView.setBackground(Theme.createSelectorDrawable(Theme.getColor(Theme.key_actionBarDefaultSelector, resourcesProvider), 1));
+            backButtonImageView.setOnClickListener(v -> onMenuItemClick(-1));
+            addView(backButtonImageView, new LayoutParams(AndroidUtilities.dp(54), LayoutParams.MATCH_PARENT, Gravity.START));
+        }
+        return backButtonImageView;
+    }
+
+    public void setBackButtonImage(int resId) {
+        getOrCreateBackButton().setImageResource(resId);
+    }
+
+    public void setBackButtonDrawable(Drawable drawable) {
+        getOrCreateBackButton().setImageDrawable(drawable);
+    }
+
+    public ImageView getBackButton() {
+        return backButtonImageView;
+    }
+
+    public ActionBarMenu createMenu() {
+        if (menu == null) {
+            menu = new ActionBarMenu(getContext(), this);
+            addView(menu, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END));
+        }
+        return menu;
+    }
+
+    public ActionBarMenu getMenu() {
+        return menu;
+    }
+
+    public void setOccupyStatusBar(boolean value) {
+        occupyStatusBar = value;
+    }
+
+    public boolean getOccupyStatusBar() {
+        return occupyStatusBar;
+    }
+
+    public void setAddToContainer(boolean value) {
+        addToContainer = value;
+    }
+
+    public boolean shouldAddToContainer() {
+        return addToContainer;
+    }
+
+    public void setAllowOverlayTitle(boolean value) {
+        allowOverlayTitle = value;
+    }
+}

@@ -1,0 +1,39 @@
+package org.telegram.ui.ActionBar;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import org.telegram.messenger.AndroidUtilities;
+
+/** The row of items at the end of an {@link ActionBar}; a tap on an item reports its id. */
+public class ActionBarMenu extends LinearLayout {
+    public final ActionBar parentActionBar;
+
+    public ActionBarMenu(Context context, ActionBar actionBar) {
+        super(context);
+        setOrientation(HORIZONTAL);
+        this.parentActionBar = actionBar;
+    }
+
+    public ActionBarMenuItem addItem(int id, int iconResId) {
+        ActionBarMenuItem item = new ActionBarMenuItem(getContext(), this, parentActionBar != null ? parentActionBar.resourcesProvider : null);
+        item.setTag(id);
+        if (iconResId != 0) {
+            item.setIcon(iconResId);
+        }
+        item.setOnClickListener(v -> onItemClick(id));
+        addView(item, new LayoutParams(AndroidUtilities.dp(48), LayoutParams.MATCH_PARENT));
+        return item;
+    }
+
+    public ActionBarMenuItem getItem(int id) {
+        android.view.View view = findViewWithTag(id);
+        return view instanceof ActionBarMenuItem ? (ActionBarMenuItem) view : null;
+    }
+
+    public void onItemClick(int id) {
+        if (parentActionBar != null) {
+            parentActionBar.onMenuItemClick(id);
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package org.telegram.ui.Components;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.telegram.messenger.AndroidUtilities;
+
+import java.util.HashMap;
+
+/**
+ * A short message shown at the bottom of a container for a while, one at a time. A container may
+ * register a delegate that is told when a bulletin shows and hides there.
+ */
+public class Bulletin {
+    public static final int DURATION_SHORT = 1500;
+    public static final int DURATION_LONG = 2750;
+    public static final int DURATION_PROLONG = 5000;
+
+    /** Told when a bulletin shows in, or leaves, the container it was registered for. */
+    public interface Delegate {
+        default void onShow(Bulletin bulletin) {
+        }
+
+        default void onHide(Bulletin bulletin) {
+        }
+    }
+
+    private static final HashMap<FrameLayout, Delegate> delegates = new HashMap<>();
+    private static Bulletin visibleBulletin;
+
+    public final FrameLayout containerLayout;
+    public final View layout;
+    public int duration;
+    private boolean showing;
+    private final Runnable hideRunnable = this::hide;
+
+    private Bulletin(FrameLayout containerLayout, View layout, int duration) {
+        this.containerLayout = containerLayout;
+        this.layout = layout;
+        this.duration = duration;
+    }
+
+    public static Bulletin make(FrameLayout containerLayout, View layout, int duration) {
+        return new Bulletin(containerLayout, layout, duration);
+    }
+
+    public static Bulletin getVisibleBulletin() {
+        return visibleBulletin;
+    }
+
+    public static void addDelegate(FrameLayout container, Delegate delegate) {
+        delegates.put(container, delegate);
+    }
+
+    public static void removeDelegate(FrameLayout container) {
+        delegates.remove(container);
+    }
+
+    public static void a(FrameLayout container, Delegate delegate) {
+        addDelegate(container, delegate);
+    }
+
+    public static void f(FrameLayout container) {
+        removeDelegate(container);
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    public Bulletin setDuration(int duration) {
+        this.duration = duration;
+        return this;
+    }
+
+    /** Shows the bulletin, hiding the one shown before; it hides itself after its duration. */
+    public Bulletin show() {
+        if (showing || containerLayout == null) {
+            return this;
+        }
+        if (visibleBulletin != null) {
+            visibleBulletin.hide();
+        }
+        showing = true;
+        visibleBulletin = this;
+        if (layout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) layout.getParent()).removeView(layout);
+        }
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        int margin = AndroidUtilities.dp(8);
+        params.setMargins(margin, margin, margin, margin);
+        containerLayout.addView(layout, params);
+        Delegate delegate = delegates.get(containerLayout);
+        if (delegate != null) {
+            delegate.onShow(this);
+        }
+        if (duration >= 0) {
+            AndroidUtilities.runOnUIThread(hideRunnable, duration);
+        }
+        return this;
+    }
+
+    public Bulletin show(boolean top) {
+        return show();
+    }
+
+    public Bulletin k() {
+        return show();
+    }
+
+    public Bulletin display(boolean top) {
+        return show();
+    }
+
+    public void hide() {
+        if (!showing) {
+            return;
+        }
+        showing = false;
+        AndroidUtilities.cancelRunOnUIThread(hideRunnable);
+        if (visibleBulletin == this) {
+            visibleBulletin = null;
+        }
+        containerLayout.removeView(layout);
+        Delegate delegate = delegates.get(containerLayout);
+        if (delegate != null) {
+            delegate.onHide(this);
+        }
+    }
+
+    public void l() {
+        hide();
+    }
+}

@@ -1,0 +1,16 @@
+package org.telegram.ui.Components;
+
+import android.content.Context;
+
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
+
+/** The short name of {@link RecyclerListView}. */
+public class aj0 extends RecyclerListView {
+    public aj0(Context context) {
+        super(context);
+    }
+
+    public aj0(Context context, ThemeResourceProvider resourcesProvider) {
+        super(context, resourcesProvider);
+    }
+}

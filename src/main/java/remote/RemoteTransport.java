@@ -1,0 +1,5 @@
+package remote;
+
+/** A binder transport to a remote service. */
+public interface RemoteTransport {
+}

@@ -1,0 +1,5 @@
+package source;
+
+/** An element that knows the source it was declared in. */
+public interface SourceAware {
+}

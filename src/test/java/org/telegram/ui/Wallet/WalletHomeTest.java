@@ -1,0 +1,63 @@
+package org.telegram.ui.Wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.telegram.tgnet.WalletServer;
+import org.telegram.tgnet.tl.TL_wallet;
+import org.telegram.ui.LaunchActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletHomeTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void homeListsTheHistoryAndAPeerOpensTheAmountScreen() throws Exception {
+        TL_wallet.walletTransactionPeerAddress peer = new TL_wallet.walletTransactionPeerAddress();
+        peer.address = "0:" + "ab".repeat(32);
+        peer.domain = "alice.ton";
+        for (int i = 1; i <= 3; i++) {
+            TL_wallet.walletTransaction t = new TL_wallet.walletTransaction();
+            t.id = "h" + i;
+            t.date = i;
+            t.amount = 500_000_000L * i;
+            t.incoming = i != 2;
+            t.peer = peer;
+            WalletServer.land(0, t);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).putExtra(LaunchActivity.EXTRA_SCREEN, "wallet");
+        Robolectric.buildActivity(LaunchActivity.class, intent).setup();
+        TextProcessor home = (TextProcessor) LaunchActivity.getLastFragment();
+        waitFor(() -> home.rows.size() == 3);
+        assertEquals("+1.5  alice.ton", TextProcessor.describe(home.rows.get(0)));
+        // 0.5 + 1.5 in, 1 out.
+        waitFor(() -> home.balanceView.getText().toString().equals("1 TON"));
+        assertEquals("\u22121  alice.ton", TextProcessor.describe(home.rows.get(1)));
+
+        // Closing a peer's dialog opens the amount screen for that peer.
+        new PeerDismissListener2(peer, 0).onDismiss(null);
+        SendAmountFragment send = (SendAmountFragment) LaunchActivity.getLastFragment();
+        assertEquals("alice.ton", send.recipientView.getText().toString());
+        for (char c : "1.1234567891".toCharArray()) {
+            send.amountEditText.getText().append(c);
+        }
+        assertEquals("1.123456789", send.amountEditText.getText().toString());
+    }
+}
