@@ -18,7 +18,7 @@ import menuitem.AttachMenuItemView;
 import menustate.MenuItemState;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.mq;
 import org.zenlygram.android.R;
 import app.tasks4.MenuItemHolder;
@@ -44,7 +44,7 @@ public final class AttachMenuView extends FrameLayout implements AnimationListen
    public int gravity = 83;
    public final ViewBinder resourceProvider;
    public final ColorProvider dataProvider;
-   public final g6_2 actionBar;
+   public final ThemeResourceProvider actionBar;
    public final String[] labels = new String[]{
       LocaleController.N0(2131753953, null),
       LocaleController.N0(2131754815, null),
@@ -63,7 +63,7 @@ public final class AttachMenuView extends FrameLayout implements AnimationListen
    public final MenuItemHolder[] items = new MenuItemHolder[7];
    public final MenuItemState[] states = new MenuItemState[7];
 
-   public AttachMenuView(Context context, g6_2 actionBar, ColorProviderImpl dataProvider, ViewBinder resourceProvider) {
+   public AttachMenuView(Context context, ThemeResourceProvider actionBar, ColorProviderImpl dataProvider, ViewBinder resourceProvider) {
       super(context);
       this.resourceProvider = resourceProvider;
       this.dataProvider = dataProvider;

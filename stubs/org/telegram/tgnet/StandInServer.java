@@ -58,7 +58,27 @@ public class StandInServer {
     }
 
     private StandInServer() {
+        TLRPC.User self = new TLRPC.User();
+        self.id = UserConfig.TEST_USER_ID;
+        self.first_name = "Test";
+        self.last_name = "Account";
+        self.self = true;
+        users.put(self.id, self);
         registerHandlers();
+    }
+
+    /** The updates that a change of the peer's state sends back: the peer's users and chats. */
+    private TLRPC.TL_updates updatesFor(TLRPC.InputPeer peer, TLRPC.InputUser user) {
+        TLRPC.TL_updates updates = new TLRPC.TL_updates();
+        if (user != null && users.containsKey(user.user_id)) {
+            updates.users.add(users.get(user.user_id));
+        }
+        long chatId = peer == null ? 0 : peer.chat_id != 0 ? peer.chat_id : peer.channel_id;
+        if (chats.containsKey(chatId)) {
+            updates.chats.add(chats.get(chatId));
+        }
+        updates.date = (int) (System.currentTimeMillis() / 1000);
+        return updates;
     }
 
     public void on(Class<?> requestType, Handler handler) {
@@ -97,8 +117,15 @@ public class StandInServer {
     }
 
     private void registerHandlers() {
-        on(TLRPC.TL_messages_hideChatJoinRequest.class, (account, req) -> new TLRPC.TL_updates());
-        on(TLRPC.TL_messages_hideAllChatJoinRequests.class, (account, req) -> new TLRPC.TL_updates());
+        on(TLRPC.TL_messages_hideChatJoinRequest.class, (account, req) -> {
+            TLRPC.TL_messages_hideChatJoinRequest r = (TLRPC.TL_messages_hideChatJoinRequest) req;
+            if (r.user_id == null || !users.containsKey(r.user_id.user_id)) {
+                throw new ServerError(400, "USER_ID_INVALID");
+            }
+            return updatesFor(r.peer, r.user_id);
+        });
+        on(TLRPC.TL_messages_hideAllChatJoinRequests.class, (account, req) ->
+                updatesFor(((TLRPC.TL_messages_hideAllChatJoinRequests) req).peer, null));
         WalletServer.register(this);
     }
 }

@@ -14,7 +14,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.b6_2;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.CheckBoxSquare;
 
 /**
@@ -23,12 +23,12 @@ import org.telegram.ui.Components.CheckBoxSquare;
  */
 public final class CheckBoxCell extends FrameLayout implements b6_2 {
 
-    public final g6_2 theme;
+    public final ThemeResourceProvider theme;
     public final CheckBoxSquare checkBox;
     public final TextView textView;
     public int boundType;
 
-    public CheckBoxCell(Context context, g6_2 theme) {
+    public CheckBoxCell(Context context, ThemeResourceProvider theme) {
         super(context);
         this.theme = theme;
         boolean rtl = LocaleController.isRTL;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.aj0;
 import org.telegram.ui.Components.c31;
 import org.telegram.ui.Components.d31;
@@ -24,7 +24,7 @@ public final class CheckBoxCellFactory extends c31 {
     }
 
     @Override
-    public View d(Context ctx, aj0 list, int viewType, g6_2 theme) {
+    public View d(Context ctx, aj0 list, int viewType, ThemeResourceProvider theme) {
         return new CheckBoxCell(ctx, theme);
     }
 

@@ -40,7 +40,7 @@ public final class OfferState {
         boolean pending = false;
         String label = null;
         for (Purchase purchase : (List<Purchase>) purchases) {
-            switch (AccountStatusMapper.mapCode(Patterns.classify(purchase, catalog))) {
+            switch (AccountStatusMapper.mapCode(Patterns.statusOf(purchase, catalog))) {
                 case 0:
                     if (label == null) {
                         // Assumes every purchase has at least one sku.

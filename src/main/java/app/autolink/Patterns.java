@@ -2,6 +2,9 @@ package app.autolink;
 
 import app.billing.Catalog;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 /**
@@ -26,17 +29,31 @@ public final class Patterns {
     }
 
     /**
-     * How a purchase counts for Pro: 1 a purchased Pro plan, 2 a pending one, 3 one in no known
-     * state, 4 a purchase of a product that is not a Pro plan.
+     * How a purchase counts for the Pro plans of a catalog: 1 a Pro plan in no known state, 2 a
+     * pending one, 3 a purchase of anything else, 4 a purchased Pro plan (owned, to be claimed).
      */
-    public static int classify(Purchase purchase, Catalog catalog) {
+    public static int statusOf(Purchase purchase, Catalog catalog) {
         if (catalog != null) {
             for (Object plan : catalog.plans) {
                 if (purchase.skus.contains(((PlayPlan) plan).planId)) {
-                    return purchase.category == 2 ? 1 : purchase.category == 3 ? 2 : 3;
+                    return purchase.category == 2 ? 4 : purchase.category == 3 ? 2 : 1;
                 }
             }
         }
-        return 4;
+        return 3;
+    }
+
+    /**
+     * The purchased Pro plans still to be claimed: on a restore all of them, otherwise those whose
+     * token hash (AttachmentMap.hashToken) is not among the processed ones.
+     */
+    public static List<Purchase> findUnprocessed(List purchases, Catalog catalog, boolean restoring, Set processedTokens) {
+        ArrayList<Purchase> result = new ArrayList<>();
+        for (Purchase purchase : (List<Purchase>) purchases) {
+            if (statusOf(purchase, catalog) == 4 && (restoring || !processedTokens.contains(AttachmentMap.hashToken(purchase.token)))) {
+                result.add(purchase);
+            }
+        }
+        return result;
     }
 }

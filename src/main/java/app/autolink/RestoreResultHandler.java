@@ -35,8 +35,8 @@ public final class RestoreResultHandler implements ResultCallback2 {
                 return;
             }
             // Entitlement comes only from purchases for this token's product id.
-            EntitlementState fromPurchases2 = EntitlementState.fromPurchases(list, result.productId);
-            boolean isPending = fromPurchases2.pending;
+            OfferState fromPurchases2 = OfferState.fromPurchases(list, result.product);
+            boolean isPending = fromPurchases2.recycled;
             SubscriptionState currentState = owner.state;
             boolean terminal = currentState.isTerminal();
             int defaultPriority = 6;
@@ -66,7 +66,7 @@ public final class RestoreResultHandler implements ResultCallback2 {
             }
             owner.setState(currentState);
             // Purchases that still need processing are handed over before any state is settled
-            if (!Patterns.findUnprocessed(list, result.productId, z, owner.accountSettings.getProcessedTokens()).isEmpty()) {
+            if (!Patterns.findUnprocessed(list, result.product, z, owner.accountSettings.getProcessedTokens()).isEmpty()) {
                 // Returning here leaves the final state to the ResultAdapter of kind 2.
                 owner.setState(owner.state.markProcessing());
                 ProApi.processPurchases(owner.accountSlot, result, list, z, new ResultAdapter(owner, i2, 2));
@@ -82,12 +82,12 @@ public final class RestoreResultHandler implements ResultCallback2 {
                 if (isPending) {
                     fromPurchases = owner.state;
                     if (!fromPurchases.isTerminal() && fromPurchases.owned) {
-                        EntitlementState offerState = fromPurchases.entitlement;
+                        OfferState offerState = fromPurchases.entitlement;
                         boolean recycled = offerState.recycled;
                         Set features = (Set) offerState.features;
                         boolean pendingGrace = offerState.pendingGrace;
                         String label = (String) offerState.label;
-                        EntitlementState updated = new EntitlementState(recycled, true, features, pendingGrace, label);
+                        OfferState updated = new OfferState(recycled, true, features, pendingGrace, label);
                         Object none = SubscriptionState.NONE;
                         int computed = fromPurchases.computeState();
                         // Entitled or canceled gives priority 1, otherwise 6; a computed state of

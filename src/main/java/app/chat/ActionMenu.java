@@ -14,7 +14,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.ActionBarPopupWindow;
 import org.telegram.ui.ActionBar.d1_2;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.z0_2;
 import org.telegram.ui.se_2;
 import org.zenlygram.android.R;
@@ -71,7 +71,7 @@ public final class ActionMenu {
 		return builder.toString();
 	}
 	
-	public LinearLayout buildPopupLayout(Activity activity, ActionBarPopupWindow.ActionBarPopupWindowLayout parentMenu, g6_2 resourcesProvider, se_2 listener) {
+	public LinearLayout buildPopupLayout(Activity activity, ActionBarPopupWindow.ActionBarPopupWindowLayout parentMenu, ThemeResourceProvider resourcesProvider, se_2 listener) {
 		LinearLayout itemsLayout = AndroidUtils.createLinearLayout(activity, 1);
 		itemsLayout.setMinimumWidth(AndroidUtilities.L(200));
 		

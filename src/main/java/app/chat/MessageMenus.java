@@ -41,7 +41,7 @@ public abstract class MessageMenus {
 	                                           ArrayList<Integer> itemIds
 	) {
 		
-		if (Settings2.contextMenuExtraItems.isEnabled()
+		if (Settings2.contextMenuZenlygramItems.isEnabled()
 				&& messageObject != null
 				&& !messageObject.t4()
 				&& itemTexts.size() == itemIds.size()

@@ -9,7 +9,7 @@ import org.telegram.messenger.q00;
 import org.telegram.messenger.vo;
 import org.telegram.messenger.yn;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Cells.p2_2;
 import org.telegram.ui.Cells.t2_2;
 import org.telegram.ui.Components.aj0;
@@ -68,7 +68,7 @@ public final class ChatListItemFactory extends c31 {
     }
 
     @Override
-    public final View d(Context context, aj0 listView, int currentType, g6_2 resourceProvider) {
+    public final View d(Context context, aj0 listView, int currentType, ThemeResourceProvider resourceProvider) {
         var cell = new t2_2(null, context, false, currentType, resourceProvider);
         cell.R0 = true;
         return cell;

@@ -44,7 +44,7 @@ import org.telegram.messenger.rr;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BackDrawable;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.l6_2;
 import org.telegram.ui.ActionBar.s6_2;
 import org.telegram.ui.ActionBar.t1_2;
@@ -162,7 +162,7 @@ public final class CommunityInfoFragment extends BaseFragment implements r20, rr
         this.photoController = this.frameLayout.avatarView;
         // Title as loaded; updateActionBarState compares the edited text against it.
         this.chatTitle = d5_2.m(this.chat);
-        final g6_2 resourceProvider = this.resourceProvider;
+        final ThemeResourceProvider resourceProvider = this.resourceProvider;
         this.searchField = new EditTextFrame(context, 7);
         final TextInputView textView = new TextInputView(context, 2);
         this.searchField.editText = textView;

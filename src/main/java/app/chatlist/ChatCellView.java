@@ -20,7 +20,7 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessagesController;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.b6_2;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.e9_2;
 import org.telegram.ui.Components.p8_2;
@@ -39,7 +39,7 @@ public final class ChatCellView extends FrameLayout implements b6_2 {
     public final e9_2 avatarView;
     public final TextView subtitleView;
     public final TextView titleView;
-    public final g6_2 resourcesProvider;
+    public final ThemeResourceProvider resourcesProvider;
 
     public void setTitle(CharSequence charSequence) {
         this.titleView.setText(charSequence);
@@ -99,7 +99,7 @@ public final class ChatCellView extends FrameLayout implements b6_2 {
         super.dispatchDraw(canvas);
     }
 
-    public ChatCellView(Context context, g6_2 resourcesProvider) {
+    public ChatCellView(Context context, ThemeResourceProvider resourcesProvider) {
         super(context);
         this.resourcesProvider = resourcesProvider;
 

@@ -14,7 +14,7 @@ import org.telegram.messenger.q00;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessagesController;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.aj0;
 import org.telegram.ui.Components.c31;
@@ -99,7 +99,7 @@ public final class ChatListRenderer extends c31 {
     }
 
     @Override
-    public final View d(Context context, aj0 listView, int i, g6_2 resourcesProvider) {
+    public final View d(Context context, aj0 listView, int i, ThemeResourceProvider resourcesProvider) {
         Call cachedPeerView = new Call(i, context, resourcesProvider);
         cachedPeerView.setLayoutParams(new Event(-1, -2));
         // The row itself does not take clicks.

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.view.View;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.Theme;
 
 /**
@@ -17,7 +17,7 @@ public final class RoundBadgeView extends View {
     public final Paint whitePaint;
     public final Paint fillPaint;
     public final RectF rect;
-    public final g6_2 resourcesProvider;
+    public final ThemeResourceProvider resourcesProvider;
     public final Paint strokePaint;
 
     @Override
@@ -40,7 +40,7 @@ public final class RoundBadgeView extends View {
         canvas.drawRoundRect(rectF, rectF.height() / 2.0F, rectF.height() / 2.0F, this.whitePaint);
     }
 
-    public RoundBadgeView(Context context, g6_2 resourcesProvider) {
+    public RoundBadgeView(Context context, ThemeResourceProvider resourcesProvider) {
         super(context);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.fillPaint = new Paint(1);

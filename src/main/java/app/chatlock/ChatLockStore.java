@@ -2,9 +2,9 @@ package app.chatlock;
 
 import android.content.SharedPreferences;
 
-import app.consent.EditorFragment;
+import app.consent.ConsentManager2;
 import app.consent.EventFactory;
-import app.consent.JsonBuilder;
+import app.consent.EventParams;
 import app.passcode.LockBiometrics;
 import app.passcode.LockThrottle;
 import app.passcode.RecordCodec;
@@ -252,7 +252,7 @@ public abstract class ChatLockStore {
         LockThrottle.resetAll();
         int currentAccount = UserConfig.s0;
         Pattern idPattern = EventFactory.idPattern;
-        EditorFragment.logEvent(currentAccount, EventFactory.newPayload("chat_lock.lock_removed", new JsonBuilder()));
+        ConsentManager2.logEvent(currentAccount, EventFactory.newPayload("chat_lock.lock_removed", new EventParams()));
         // A notification is sent even when nothing was locked, with two empty arrays.
         if (previousLockedIds.length > 0) {
             notifyLockChanged(new long[0], previousLockedIds);

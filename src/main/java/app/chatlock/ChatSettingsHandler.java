@@ -26,7 +26,7 @@ import app.botverify.VerifyClickListener;
 import app.callback.AndroidUtils;
 import app.consent.ConsentManager2;
 import app.consent.EventFactory;
-import app.consent.JsonBuilder;
+import app.consent.EventParams;
 import app.dispatch3.FocusListener;
 import app.layout.LayoutParamsFactory;
 import app.legacyimport.CapturedTask;
@@ -59,7 +59,7 @@ import org.telegram.tgnet.tl.TL_account;
 import org.telegram.tgnet.tl.TL_bots;
 import org.telegram.ui.ActionBar.c_2;
 import org.telegram.ui.ActionBar.e2_2;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.l5_2;
 import org.telegram.ui.ActionBar.l6_2;
 import org.telegram.ui.ActionBar.o6_2;
@@ -199,7 +199,7 @@ public final class ChatSettingsHandler
 						done.run();
 					}
 					final Pattern pattern = EventFactory.NAME_PATTERN;
-					ConsentManager2.logEvent(accountId, EventFactory.create("chat_lock.lock_removed", new JsonBuilder()));
+					ConsentManager2.logEvent(accountId, EventFactory.create("chat_lock.lock_removed", new EventParams()));
 					ChatLockDialogs.showNotice(R.raw.done, qc_2.N0(2131742627, null), fragment);
 				} else {
 					dialog.showError(qc_2.N0(2131742514, null));
@@ -401,7 +401,7 @@ public final class ChatSettingsHandler
 		s6_2.k(header, bgDrawable, du, null, null);
 		final e9_2 avatarView = new e9_2(activity);
 		avatarView.setRoundRadius(e0_2.L(28.0F));
-		final p8_2 avatarDrawable = new p8_2((g6_2) null);
+		final p8_2 avatarDrawable = new p8_2((ThemeResourceProvider) null);
 		avatarDrawable.l(bot);
 		avatarView.f(bot, avatarDrawable);
 		header.addView(avatarView, LayoutParamsFactory.frame(28, 28, Gravity.LEFT | Gravity.TOP));

@@ -2,9 +2,9 @@ package app.chatlock;
 
 import app.migration.CallbackDispatcher;
 import app.consent.ApiCodes;
-import app.consent.EditorFragment;
+import app.consent.ConsentManager2;
 import app.consent.EventFactory;
-import app.consent.JsonBuilder;
+import app.consent.EventParams;
 import app.passcode.PasscodeDialog;
 import app.ui.callbacks.StoryFramePool;
 
@@ -64,12 +64,12 @@ public final class ChatUnlockTask implements Runnable {
                 mgr.requestRestriction(key);
 
                 Pattern idPattern = EventFactory.idPattern;
-                JsonBuilder payload = new JsonBuilder();
+                EventParams payload = new EventParams();
                 // The logged method is authMethodName(2) when unlocked by button, otherwise
                 // authMethodName(1).
                 payload.put(ApiCodes.authMethodName(
                     byButton ? 2 : 1), "method");
-                EditorFragment.logEvent(messageId,
+                ConsentManager2.logEvent(messageId,
                     EventFactory.newPayload("chat_lock.unlocked", payload));
                 // The dialog is dismissed before result 0 is reported to the dispatcher.
                 pd.forceDismiss();

@@ -29,7 +29,7 @@ import app.vault.TaskRunner;
 import org.telegram.messenger.e0_2;
 import org.telegram.messenger.qc_2;
 import org.telegram.messenger.rb_2;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.l6_2;
 import org.telegram.ui.Components.mg0;
 import org.zenlygram.android.R;
@@ -59,7 +59,7 @@ public final class PasscodeView extends FrameLayout {
   public boolean occupyStatusBar = true;
   public final HashMap<View, Integer> hiddenSiblingViews = new HashMap<>();
 
-  public PasscodeView(Context context, g6_2 resourcesProvider, ChatLockGate controller) {
+  public PasscodeView(Context context, ThemeResourceProvider resourcesProvider, ChatLockGate controller) {
     super(context);
 
     setBackgroundColor(l6_2.w0(l6_2.d6, resourcesProvider));

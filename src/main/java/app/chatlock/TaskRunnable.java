@@ -1,6 +1,6 @@
 package app.chatlock;
 
-import app.consent.EditorFragment;
+import app.consent.ConsentManager2;
 import app.passcode.PasscodeDialog;
 
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public final class TaskRunnable implements Runnable {
                 task.setBusy(false);
                 if (flag) {
                     task.forceDismiss();
-                    EditorFragment.logChatLockSet(number, secondFlag);
+                    ConsentManager2.logChatLockSet(number, secondFlag);
                     ChatLockDialogs.showNotice(R.raw.passcode_lock_close, qc_2.N0(R.string.chat_lock_set_success, null), fragment);
                 } else {
                     // On failure the dialog stays open and shows the error.

@@ -56,6 +56,15 @@ public abstract class EventFactory {
 
     /** Other names of the members above, as their callers write them. */
     public static final Pattern idPattern = PRODUCT_ID_PATTERN;
+    public static final Pattern NAME_PATTERN = NAME_TOKEN_PATTERN;
+
+    public static AnalyticsEvent create(String name, EventParams eventParams) {
+        return newEvent(name, eventParams);
+    }
+
+    public static EventParams forPlan(String productId, String basePlanId) {
+        return productParams(productId, basePlanId);
+    }
 
     public static AnalyticsEvent newPayload(String name, EventParams eventParams) {
         return newEvent(name, eventParams);

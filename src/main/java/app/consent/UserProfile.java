@@ -66,8 +66,8 @@ public final class UserProfile {
     firstName = sanitize(input.firstName);
     lastName = sanitize(input.lastName);
     premium = input.premium;
-    appVersion = EditorFragment.sanitizeLabel(input.appVersion);
-    osVersion = EditorFragment.sanitizeLabel(input.osVersion);
+    appVersion = ConsentManager2.sanitizeLabel(input.appVersion);
+    osVersion = ConsentManager2.sanitizeLabel(input.osVersion);
     deviceClass = input.tablet ? "tablet" : "phone";
     deviceModel = ClientFingerprint.sanitizeLabel(input.deviceModel);
     // appBuild is kept only when it fully matches numericPattern. Otherwise it is null.
@@ -75,7 +75,7 @@ public final class UserProfile {
       ? null
       : input.appBuild;
     uiLanguage = ClientFingerprint.normalizeLocale(input.uiLanguage);
-    locale = EditorFragment.normalizeLocale(input.locale);
+    locale = ConsentManager2.normalizeLanguageTag(input.locale);
     timezone = ClientFingerprint.validateIdentifier(input.timezone);
     // Any distribution outside DISTRIBUTIONS becomes "direct".
     distribution = ClientFingerprint.DISTRIBUTIONS.contains(input.distribution)
@@ -124,12 +124,12 @@ public final class UserProfile {
         safe.appendCodePoint(codePoint);
       }
     }
-    String result = EditorFragment.trimWhitespace(Normalizer.normalize(safe.toString(), Normalizer.Form.NFC));
-    result = EditorFragment.trimWhitespace(EditorFragment.truncateToLimit(result));
+    String result = ConsentManager2.trimWhitespace(Normalizer.normalize(safe.toString(), Normalizer.Form.NFC));
+    result = ConsentManager2.trimWhitespace(ConsentManager2.truncateLabel(result));
     // If truncation left text that is not NFC, it is normalized, cut and trimmed once more.
     if (!Normalizer.isNormalized(result, Normalizer.Form.NFC)) {
-      result = EditorFragment.trimWhitespace(
-        EditorFragment.truncateToLimit(Normalizer.normalize(result, Normalizer.Form.NFC))
+      result = ConsentManager2.trimWhitespace(
+        ConsentManager2.truncateLabel(Normalizer.normalize(result, Normalizer.Form.NFC))
       );
     }
     // Text that is empty after cleanup is stored as null.

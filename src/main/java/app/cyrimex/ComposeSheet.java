@@ -26,7 +26,7 @@ import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.c_2;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.o6_2;
 import org.telegram.ui.ActionBar.s6_2;
 import org.telegram.ui.Cells.i3_2;
@@ -57,7 +57,7 @@ public final class ComposeSheet extends ea_2 {
     public int requestId;
     public boolean pendingDismiss;
 
-    public ComposeSheet(int accountId, Context context, d10 resultDelegate, g6_2 themeDelegate) {
+    public ComposeSheet(int accountId, Context context, d10 resultDelegate, ThemeResourceProvider themeDelegate) {
         super(context, null, true, false, themeDelegate);
         this.currentAccount = accountId;
         this.chatDelegate = resultDelegate;

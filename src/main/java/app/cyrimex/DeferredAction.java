@@ -2,7 +2,7 @@ package app.cyrimex;
 
 import android.content.Context;
 
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 
 /**
  * Defers showing a wallet dialog. Kind 0 shows the primary dialog; any other value shows the
@@ -11,11 +11,11 @@ import org.telegram.ui.ActionBar.g6_2;
 public final class DeferredAction implements Runnable {
    public final int kind;
    public final Context context;
-   public final g6_2 parent;
+   public final ThemeResourceProvider parent;
    public final WalletDialogContainer info;
    public final boolean enabled;
 
-   public DeferredAction(Context context, g6_2 parent, WalletDialogContainer info, boolean enabled, int kind) {
+   public DeferredAction(Context context, ThemeResourceProvider parent, WalletDialogContainer info, boolean enabled, int kind) {
       this.kind = kind;
       this.context = context;
       this.parent = parent;

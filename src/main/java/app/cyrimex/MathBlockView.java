@@ -158,7 +158,7 @@ public final class MathBlockView extends InsetFrameLayout implements ThemeDelega
         if (bitmap != null && textHost != null) {
             TextBlockCell textSelectionHelper = textHost.listView.getTextSelectionHelper();
             if (textSelectionHelper != null && textSelectionHelper.isSelectionActive() && this.getParent() instanceof RecyclerView) {
-                int position = RecyclerView.R(this);
+                int position = ((RecyclerView) getParent()).getChildAdapterPosition(this);
                 // highlight the formula while it lies inside the selected range
                 if (position >= 0 && position >= textSelectionHelper.startRow && position <= textSelectionHelper.endRow) {
                     int[] rect = bounds;

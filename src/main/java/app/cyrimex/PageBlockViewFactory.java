@@ -3,7 +3,7 @@ package app.cyrimex;
 import android.content.Context;
 import android.view.View;
 
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.l6_2;
 import org.telegram.ui.Components.aj0;
 import org.telegram.ui.Components.c31;
@@ -22,7 +22,7 @@ public final class PageBlockViewFactory extends c31 {
     }
 
     @Override
-    public View d(Context context, aj0 listView, int i, g6_2 resourceProvider) {
+    public View d(Context context, aj0 listView, int i, ThemeResourceProvider resourceProvider) {
         ButtonRowView rowView = new ButtonRowView(i, context, resourceProvider);
         rowView.setBackground(new TintableBackground(l6_2.w0(l6_2.d6, resourceProvider)));
         return rowView;

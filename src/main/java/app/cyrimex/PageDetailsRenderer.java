@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 
 import org.telegram.tgnet.tl.TL_iv;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.aj0;
 import org.telegram.ui.Components.c31;
 import org.telegram.ui.Components.d31;
@@ -25,7 +25,7 @@ public final class PageDetailsRenderer extends c31 {
     }
 
     @Override
-    public View d(Context context, aj0 listView, int row, g6_2 themeProvider) {
+    public View d(Context context, aj0 listView, int row, ThemeResourceProvider themeProvider) {
         return new PageTextRow(context, themeProvider);
     }
 

@@ -308,7 +308,7 @@ public final class PageMapView extends InsetFrameLayout implements
             // A non-null listener must be a PageAdapter, or this cast throws.
             TextBlockCell selHelper = ((PageAdapter) listener).page.getTextSelectionHelper();
             if (selHelper != null && selHelper.isSelectionActive() && getParent() instanceof RecyclerView) {
-                int pos = RecyclerView.R(this);
+                int pos = ((RecyclerView) getParent()).getChildAdapterPosition(this);
                 if (pos >= 0 && pos > selHelper.selectionStart && pos <= selHelper.selectionEnd) {
                     // The highlight covers only the map area, not the caption.
                     canvas.drawRect(getPaddingLeft(), getPaddingTop(), (getWidth() - getPaddingRight()), getPaddingTop() + mapHeight, selectionPaint);

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import org.telegram.tgnet.tl.TL_iv;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.l6_2;
 import org.telegram.ui.Components.aj0;
 import org.telegram.ui.Components.c31;
@@ -26,7 +26,7 @@ public final class PageMediaRenderer extends c31 {
     }
 
     @Override
-    public View d(Context context, aj0 listView, int row, g6_2 themeProvider) {
+    public View d(Context context, aj0 listView, int row, ThemeResourceProvider themeProvider) {
         MediaView view = new MediaView(context, themeProvider);
         view.setBackground(new TintableBackground(
                 l6_2.w0(l6_2.d6, themeProvider)));

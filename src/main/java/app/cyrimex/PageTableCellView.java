@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import org.telegram.messenger.e0_2;
 import org.telegram.messenger.hy;
 import org.telegram.tgnet.tl.TL_iv;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 
 import w7.x6_2;
 
@@ -21,7 +21,7 @@ public final class PageTableCellView extends FrameLayout {
     public final EditableText textView;
     public TL_iv.pageTableCell cell;
 
-    public PageTableCellView(Context context, g6_2 themeProvider) {
+    public PageTableCellView(Context context, ThemeResourceProvider themeProvider) {
         super(context);
         textView = new EditableText(context, themeProvider);
         // Text is two units smaller than hy.W0 but never under 8: 16 gives 14, and 9 gives 8.

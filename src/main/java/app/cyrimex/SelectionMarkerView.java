@@ -89,7 +89,7 @@ public final class SelectionMarkerView extends BaseBlockView implements ThemeDel
             if (cell != null && cell.isSelectionActive()) {
                 var parent1 = getParent();
                 if (parent1 instanceof RecyclerView) {
-                    int recyclerIndex = RecyclerView.R(this);
+                    int recyclerIndex = ((RecyclerView) parent1).getChildAdapterPosition(this);
                     // The index must be non-negative and lie within selectionStart..selectionEnd,
                     // both ends inclusive.
                     if (recyclerIndex >= 0 &&

@@ -17,7 +17,7 @@ import org.telegram.messenger.hy;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.b6_2;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Cells.g9_2;
 import org.telegram.ui.Cells.h9_2;
 import org.telegram.ui.Cells.s9_2;
@@ -35,9 +35,9 @@ public final class TextInputCell extends BaseBlockView implements b6_2, g9_2 {
    public final EditableText editText;
    public final ArrayList childViews = new ArrayList();
    public boolean dirty;
-   public final g6_2 actionBar;
+   public final ThemeResourceProvider actionBar;
 
-   public TextInputCell(Context context, g6_2 actionBar) {
+   public TextInputCell(Context context, ThemeResourceProvider actionBar) {
       super(context);
       this.actionBar = actionBar;
       this.setInsets(AndroidUtilities.L(16.0F), AndroidUtilities.L(1.0F), AndroidUtilities.L(16.0F), AndroidUtilities.L(8.0F));
@@ -137,7 +137,7 @@ public final class TextInputCell extends BaseBlockView implements b6_2, g9_2 {
    public final void updateColors() {
       EditableText editText = this.editText;
       editText.updateColors();
-      g6_2 provider = this.actionBar;
+      ThemeResourceProvider provider = this.actionBar;
       editText.setTextColor(Theme.w0(Theme.Ci, provider));
       // The hint takes the same colour key with a 0.5 factor.
       editText.setHintTextColor(Theme.r1(0.5F, Theme.w0(Theme.Ci, provider)));

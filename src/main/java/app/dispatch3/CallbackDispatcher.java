@@ -19,7 +19,7 @@ import app.animation.listeners.LinkStatusNotifier;
 import app.autolink.AttachmentMap;
 import app.autolink.AutolinkManager;
 import app.autolink.Interval;
-import app.autolink.LinkRequest;
+import app.autolink.PremiumSubscription;
 import app.autolink.PlayPlan;
 import app.autolink.ProAccount;
 import app.autolink.PurchaseContext;
@@ -42,14 +42,14 @@ import app.migration.DbAction;
 import app.migration.ErrorCode;
 import app.migration.TaskStore;
 import app.bratavio.RequestTypeFlag;
-import app.network.ApiResponse;
+import net.ApiResponse;
 import app.passcode.LockScope;
 import app.passcode.LockThrottle;
 import app.passcode.PasscodeDialog;
 import app.passcode.StepCallback;
 import app.photos.PhotoViewerOpener;
 import app.platform.VersionCheck;
-import app.remote.ServerConfig;
+import config.ProConfig;
 import app.remote.ServiceBinder;
 import app.security.RandomSource;
 import app.status.StatusListener;
@@ -89,7 +89,7 @@ import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.AlertDialog2;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.DialogClickListener;
-import org.telegram.ui.ActionBar.ResourcesProvider;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.CallLogActivity;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.Components.AttachButtonCell;
@@ -202,7 +202,7 @@ public final class CallbackDispatcher implements UserCallback,
     @Override
     public void onPhotoClick(float x, float y, int position, View view) {
         final ChatAttachAlertPhotoLayout photoLayout = (ChatAttachAlertPhotoLayout) target;
-        final ResourcesProvider resourcesProvider = (ResourcesProvider) extra;
+        final ThemeResourceProvider resourcesProvider = (ThemeResourceProvider) extra;
         final ArrayList selectedOrder = ChatAttachAlertPhotoLayout.selectedPhotosOrder;
         final HashMap selectedItems = ChatAttachAlertPhotoLayout.selectedPhotos;
         final BotAttachView dialog = photoLayout.parentAlert;
@@ -548,7 +548,7 @@ public final class CallbackDispatcher implements UserCallback,
                         proAccount.requireLinkedSession(s);
                         // Without restore, preparing a purchase is refused with 409 unless the
                         // policy mode is 2.
-                        if (!z && 2 != ProAccount.policy.mode) {
+                        if (!z && 2 != ProAccount.policy.tier) {
                             throw new ServiceException(409, 0, "monetization_disabled", "Pro is free right now. No purchase or trial is needed.");
                         }
                     }
@@ -570,15 +570,15 @@ public final class CallbackDispatcher implements UserCallback,
                         } catch (Exception e) {
                             throw ProAccount.invalidResponseError();
                         }
-                        return new PurchaseToken(catalog, s.id, proAccount.storedSession.getString("account_id"));
+                        return new PurchaseToken(catalog, s.accountId, proAccount.accountJson.getString("account_id"));
                     }
                 }
                 case 3 -> {
                     ProAccount proAccount = (ProAccount) target;
-                    LinkRequest linkRequest = (LinkRequest) extra;
+                    PremiumSubscription linkRequest = (PremiumSubscription) extra;
                     boolean z = enabled;
                     Object monitor = ProAccount.lock;
-                    ServerConfig configCopy;
+                    ProConfig configCopy;
                     synchronized (monitor) {
                         proAccount.syncAccountState();
                         proAccount.checkPendingLink(linkRequest, z);
@@ -609,7 +609,7 @@ public final class CallbackDispatcher implements UserCallback,
                                 proAccount.pendingLink = null;
                                 throw new ServiceException(0, 0, "account_mismatch", "Confirm the link using this Telegram account.");
                             }
-                            if (!linkRequest.deviceKey.equals(ProAccount.secureStore.deviceKey())) {
+                            if (!linkRequest.publicKeyBase64.equals(ProAccount.secureStore.deviceKey())) {
                                 throw new ServiceException(0, 0, "device_key_changed", "Get a new linking code.");
                             }
                             String str = accountJson.getString("id");
@@ -640,7 +640,7 @@ public final class CallbackDispatcher implements UserCallback,
                             proAccount2.lastError = "";
                             proAccount2 = proAccount;
                             proAccount2.pushState = PushState.READY;
-                            proAccount.rotatePushTokenIfNeeded();
+                            proAccount.updatePushToken();
                             StatusListener statusListener = ProAccount.statusListener;
                             if (statusListener != null && ProAccount.appConfig != null) {
                                 int i = proAccount.index;

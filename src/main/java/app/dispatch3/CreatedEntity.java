@@ -28,7 +28,7 @@ import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.t1_2;
 import org.telegram.ui.ActionBar.z0_2;
 import org.telegram.ui.Cells.c2_2;
@@ -181,7 +181,7 @@ public final class CreatedEntity implements d10 {
                     parentActivity = ApplicationLoader.applicationContext;
                 }
                 BaseFragment lastFragment = LaunchActivity.getLastFragment();
-                g6_2 resourceProvider = lastFragment == null ? null : lastFragment.getResourceProvider();
+                ThemeResourceProvider resourceProvider = lastFragment == null ? null : lastFragment.getResourceProvider();
                 // One-element arrays let the checkbox, dismiss and button listeners share mutable
                 // state with this method.
                 boolean[] checked = new boolean[1];

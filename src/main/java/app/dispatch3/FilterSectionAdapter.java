@@ -9,7 +9,7 @@ import decor.ListViewDecorator;
 
 import org.telegram.messenger.e0_2;
 import org.telegram.messenger.qc_2;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.cj0;
 import org.telegram.ui.Components.d31;
 import org.telegram.ui.Components.n51;
@@ -43,7 +43,7 @@ public final class FilterSectionAdapter extends n51 {
 	public final int accountId;
 	public final boolean isOutgoing;
 	public final int mode;
-	public final g6_2 actionBar;
+	public final ThemeResourceProvider actionBar;
 	/**
 	 * Dialog ID; 0 builds the items from {@link GiftSendHelper}.
 	 */
@@ -53,7 +53,7 @@ public final class FilterSectionAdapter extends n51 {
 	 * Creates a FilterSectionAdapter and builds its items.
 	 */
 	public FilterSectionAdapter(Context context, int accountId, boolean isOutgoing,
-			long dialogId, int mode, g6_2 actionBar) {
+			long dialogId, int mode, ThemeResourceProvider actionBar) {
 		this.context    = context;
 		this.accountId  = accountId;
 		this.isOutgoing = isOutgoing;
@@ -90,7 +90,7 @@ public final class FilterSectionAdapter extends n51 {
 	@Override
 	public final View d(int viewType) {
 		int mode              = this.mode;
-		g6_2 actionBar        = this.actionBar;
+		ThemeResourceProvider actionBar        = this.actionBar;
 		Context context       = this.context;
 		boolean isOutgoing    = this.isOutgoing;
 		long dialogId         = this.dialogId;

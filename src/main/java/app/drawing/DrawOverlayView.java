@@ -3,7 +3,7 @@ package app.drawing;
 import android.content.Context;
 import android.graphics.Canvas;
 
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.aj0;
 
 /**
@@ -33,7 +33,7 @@ public final class DrawOverlayView extends aj0 {
         }
     }
 
-    public DrawOverlayView(Context context, g6_2 resourcesProvider) {
+    public DrawOverlayView(Context context, ThemeResourceProvider resourcesProvider) {
         super(context, resourcesProvider);
     }
 

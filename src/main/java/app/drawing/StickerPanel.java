@@ -182,7 +182,7 @@ public abstract class StickerPanel extends FrameLayout implements rr {
             View child = grid.getChildAt(i);
             int top = s4.n0_2.z(child);
             if (top >= baseline && top < bestTop) {
-                int position = RecyclerView.R(child);
+                int position = grid.getChildAdapterPosition(child);
                 if (position != RecyclerView.NO_POSITION) {
                     bestTop = top;
                     bestIndex = position;

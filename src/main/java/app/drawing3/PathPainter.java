@@ -9,7 +9,7 @@ import app.shapes.ShapeSpec;
 import app.util.ColorMath;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.Theme;
 
 /**
@@ -20,7 +20,7 @@ public class PathPainter {
     public final Paint thinPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public final g6_2 theme;
+    public final ThemeResourceProvider theme;
     public final float[] pointsFirst, pointsSecond;
     public final ShapeSpec model;
 
@@ -33,7 +33,7 @@ public class PathPainter {
     public float scale = 1;
     public int currentColor, pendingState;
 
-    public PathPainter(final ShapeSpec model, boolean prepareValue, final g6_2 r) {
+    public PathPainter(final ShapeSpec model, boolean prepareValue, final ThemeResourceProvider r) {
         theme = r;
         this.model = model;
         strokePaint.setStrokeWidth(AndroidUtilities.dp(2));

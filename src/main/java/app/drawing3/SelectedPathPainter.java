@@ -6,15 +6,15 @@ import app.shapes.ShapeSpec;
 import app.util.ColorMath;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.Theme;
 
 public final class SelectedPathPainter extends PathPainter {
     public final Paint outlinePaint = new Paint();
     public int highlightColor = 0;
-    public final g6_2 themeRef;
+    public final ThemeResourceProvider themeRef;
 
-    public SelectedPathPainter(ShapeSpec model, g6_2 theme) {
+    public SelectedPathPainter(ShapeSpec model, ThemeResourceProvider theme) {
         // The base gets a null theme, so its lookups run without one; this class keeps its own
         // theme in themeRef.
         super(model, false, null);

@@ -3,7 +3,7 @@ package app.drawing3;
 import android.content.Context;
 import android.widget.TextView;
 
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.s6_2;
 
@@ -13,7 +13,7 @@ public final class ThemedTextCell extends ViewFader {
         titleView,
         subtitleView;
 
-    public ThemedTextCell(Context context, g6_2 theme) {
+    public ThemedTextCell(Context context, ThemeResourceProvider theme) {
         super(context, theme);
     }
 

@@ -172,7 +172,7 @@ public abstract class ChatHistoryActions {
         VaultUtil.setSettingByKey(host.getCurrentAccount(), "showDeletedMessages", false);
         int purgeBefore;
         synchronized (MessageMenuHelper.class) {
-            LongPref purgePref = Settings2.deletedMessagesPurgeBefore;
+            LongPref purgePref = Settings2.keptDeletedPurgeBefore;
             long max = Math.max(purgePref.getValue(), MessageMenuHelper.currentTimeSeconds());
             purgePref.setValue(max);
             purgeBefore = (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, max));

@@ -16,7 +16,7 @@ import org.telegram.messenger.a6_2;
 import org.telegram.messenger.n7_2;
 import org.telegram.messenger.qb_2;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.aj0;
 import org.telegram.ui.Components.c31;
 import org.telegram.ui.Components.d31;
@@ -40,7 +40,7 @@ public final class EditHistoryCellFactory extends c31 {
     }
 
     @Override
-    public final View d(Context context, aj0 listView, int i, g6_2 resourcesProvider) {
+    public final View d(Context context, aj0 listView, int i, ThemeResourceProvider resourcesProvider) {
         return new MessagePreviewView(context, resourcesProvider);
     }
 

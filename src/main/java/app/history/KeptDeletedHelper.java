@@ -263,7 +263,7 @@ public abstract class KeptDeletedHelper {
             return messages;
         }
         try {
-            if (!Settings2.historyFeature.isEnabled()) {
+            if (!Settings2.showDeletedMessages.isEnabled()) {
                 return messages;
             }
             boolean allowSmall = true;

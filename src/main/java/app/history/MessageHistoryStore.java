@@ -170,7 +170,7 @@ public abstract class MessageHistoryStore {
     }
 
     public static boolean isOnStorageThread(MessagesStorage messagesStorage) {
-        return messagesStorage != null && Thread.currentThread() == messagesStorage.storageQueue;
+        return messagesStorage != null && messagesStorage.storageQueue.isCurrentThread();
     }
 
     public static SQLiteDatabase openDatabase(int currentAccount, MessagesStorage messagesStorage, boolean needQueue) {

@@ -52,7 +52,7 @@ import events.EventCallback;
 import effects.ColorFilterCache;
 
 import org.telegram.messenger.bc_2;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.Theme;
 
 import theme.ThemeUtils;
@@ -154,7 +154,7 @@ public final class EventHandler implements StreamParserFactory, Continuation, Co
     }
 
     @Override
-    public final int getThemeColor(g6_2 themesProvider, boolean z) {
+    public final int getThemeColor(ThemeResourceProvider themesProvider, boolean z) {
         switch (this.id) {
             case 24:
                 float f = bc_2.e(262144) ? 0.82f : 0.76f;

@@ -24,7 +24,7 @@ import app.consent.ConsentState;
 import app.consent.ConsentState2;
 import app.consent.MessageRecord;
 import app.consent.ConsentStateReducer;
-import app.consent.EditorFragment;
+import app.consent.ConsentManager2;
 
 import app.helpers.StoreCleanupTask;
 
@@ -218,7 +218,7 @@ public final class CapturedTask implements sa1, q1_2, ConsentStateReducer, State
         Catalog catalog = (Catalog) this.second;
         List list = (List) catalog.entries;
         ConsentRecord2 consentRecord2 = (ConsentRecord2) catalog.record;
-        LinkedHashMap copySetMap = EditorFragment.copySetMap(consentState3.links);
+        LinkedHashMap copySetMap = ConsentManager2.copySetMap(consentState3.links);
         boolean z8 = false;
         // A null key or a null entry list skips linking. z8 turns true only when an id is new to
         // the set, so a rerun with the same entries leaves the state unchanged.
@@ -267,7 +267,7 @@ public final class CapturedTask implements sa1, q1_2, ConsentStateReducer, State
                 if (matchedEntry != null) {
                     String str5 = matchedEntry.state;
                     if (("recorded".equals(str5) || "duplicate".equals(str5)) && "none".equals(str3)) {
-                        return ConsentResult.changed(EditorFragment.withState(consentState32, ConsentState2.NEEDS_RECONSENT, this.amount, 3), true);
+                        return ConsentResult.changed(ConsentManager2.withState(consentState32, ConsentState2.NEEDS_RECONSENT, this.amount, 3), true);
                     }
                 }
                 // A remote withdrawal wins only when it is strictly newer than the holder's time;
@@ -275,7 +275,7 @@ public final class CapturedTask implements sa1, q1_2, ConsentStateReducer, State
                 if ("withdrawn".equals(str3)) {
                     long j8 = consentRecord2.time;
                     if (j8 > consentHolder.time) {
-                        return ConsentResult.changed(EditorFragment.withState(consentState32, ConsentState2.WITHDRAWN_REMOTE, j8, 1), true);
+                        return ConsentResult.changed(ConsentManager2.withState(consentState32, ConsentState2.WITHDRAWN_REMOTE, j8, 1), true);
                     }
                 }
             } else {

@@ -177,7 +177,7 @@ public abstract class SettingsCatalog {
 		SettingItem visibility0 = SettingItem.createToggleItem(401, SettingItem.text(2131742004), SettingItem.createCheckboxItem(Settings2.hidePhoneInSettings));
 		visibility0.setSubtitleSource(SettingItem.text(2131742003));
 		visibility0.setSize(R.drawable.msg_newphone, 8);
-		visibility0.highlight();
+		visibility0.setHeader();
 		visibility0.setIconRes(11);
 		visibility.addItem(visibility0);
 
@@ -230,7 +230,7 @@ public abstract class SettingsCatalog {
 
 		// Each ChoiceOption pairs a key string with its label, and the choices are listed in the
 		// order given here.
-		SettingItem translation0 = SettingItem.createRangedItem(701, SettingItem.text(2131741891), Settings2.translationBackend, new ChoiceOption("default", SettingItem.text(2131741888)), new ChoiceOption("telegramOnly", SettingItem.text(2131741847)), new ChoiceOption("gtranslate", SettingItem.text(2131741887)), new ChoiceOption("system", SettingItem.text(2131741888)));
+		SettingItem translation0 = SettingItem.createIconItem(701, SettingItem.text(2131741891), Settings2.translationBackend, new ChoiceOption("default", SettingItem.text(2131741888)), new ChoiceOption("telegramOnly", SettingItem.text(2131741847)), new ChoiceOption("gtranslate", SettingItem.text(2131741887)), new ChoiceOption("system", SettingItem.text(2131741888)));
 		translation0.setIconRes(19);
 		translation0.setClickListener(new SettingsItem(29));
 		translation.addItem(translation0);
@@ -245,7 +245,7 @@ public abstract class SettingsCatalog {
 
 		// The format argument is the text id of the "gtranslate" choice label, 2131741887, so
 		// changing that label changes this subtitle too.
-		SettingItem translation3 = SettingItem.createSubtitleItem(706, SettingItem.formatted(2131742152, SettingItem.text(2131741887)));
+		SettingItem translation3 = SettingItem.createSubtitleItem(706, SettingItem.createMultiTextItem(2131742152, SettingItem.text(2131741887)));
 		translation3.setEnabledCheck(new SettingItem2(0));
 		translation3.setIconRes(20);
 		translation.addItem(translation3);
@@ -259,7 +259,7 @@ public abstract class SettingsCatalog {
 		translation4.setClickListener(new SettingItem2(2));
 		translation.addItem(translation4);
 
-		SettingItem translation5 = SettingItem.createSubtitleItem(705, SettingItem.formatted(2131741885, SettingItem.text(2131744232)));
+		SettingItem translation5 = SettingItem.createSubtitleItem(705, SettingItem.createMultiTextItem(2131741885, SettingItem.text(2131744232)));
 		translation5.setVisibleCheck(translationEnabled);
 		translation5.setIconRes(21);
 		translation.addItem(translation5);
@@ -270,10 +270,10 @@ public abstract class SettingsCatalog {
 		// The check is set on the whole section rather than on single rows.
 		transcription.enabledCheck = new SettingItem2(3);
 
-		SettingItem transcription0 = SettingItem.createRangedItem(801, SettingItem.text(2131741898), Settings2.transcriptionBackend, new ChoiceOption("default", SettingItem.text(2131741894)), new ChoiceOption("apple", SettingItem.text(2131741893)));
+		SettingItem transcription0 = SettingItem.createIconItem(801, SettingItem.text(2131741898), Settings2.transcriptionBackend, new ChoiceOption("default", SettingItem.text(2131741894)), new ChoiceOption("apple", SettingItem.text(2131741893)));
 		transcription.addItem(transcription0);
 
-		SettingItem transcription1 = SettingItem.createSubtitleItem(802, SettingItem.formatted(2131741896, SettingItem.text(2131741894)));
+		SettingItem transcription1 = SettingItem.createSubtitleItem(802, SettingItem.createMultiTextItem(2131741896, SettingItem.text(2131741894)));
 		transcription.addItem(transcription1);
 
 		SettingItem transcription2 = SettingItem.createSubtitleItem(803, SettingItem.text(2131741897));
@@ -306,7 +306,7 @@ public abstract class SettingsCatalog {
 		SettingItem chats1 = SettingItem.createToggleItem(1002, SettingItem.text(2131742075), new SettingAction(1));
 		// The second text is formatted with a value from SettingItem2(5), so this subtitle is not
 		// a fixed string.
-		chats1.setSubtitleSource(SettingItem.createDualTextItem(SettingItem.text(2131742074), SettingItem.createDualTextItem(SettingItem.createHeaderItem(" "), SettingItem.formatted(2131742488, new SettingItem2(5)))));
+		chats1.setSubtitleSource(SettingItem.createDualTextItem(SettingItem.text(2131742074), SettingItem.createDualTextItem(SettingItem.createHeaderItem(" "), SettingItem.createMultiTextItem(2131742488, new SettingItem2(5)))));
 		chats1.setSize(R.drawable.msg_message, 5);
 		// The hint names chats0 by reusing its title id 2131742077; keep the two in step.
 		chats1.setActiveCheck(new SettingItem2(6), new RowHint(new TextSupplier[]{SettingItem.text(2131742077)}, 2131742051, 28));
@@ -359,7 +359,7 @@ public abstract class SettingsCatalog {
 		SettingItem messages4 = SettingItem.createToggleItem(1105, SettingItem.text(2131741929), new ToggleSetting(1));
 		// Like chats1, the second half of this subtitle is formatted from a supplier, here
 		// SettingItem2(11).
-		messages4.setSubtitleSource(SettingItem.createDualTextItem(SettingItem.text(2131741928), SettingItem.createDualTextItem(SettingItem.createHeaderItem(" "), SettingItem.formatted(2131742488, new SettingItem2(11)))));
+		messages4.setSubtitleSource(SettingItem.createDualTextItem(SettingItem.text(2131741928), SettingItem.createDualTextItem(SettingItem.createHeaderItem(" "), SettingItem.createMultiTextItem(2131742488, new SettingItem2(11)))));
 		messages4.setSize(R.drawable.msg_customize, 7);
 		messages4.expand();
 		messages4.setClickListener(new SettingItem2(12));
@@ -388,7 +388,7 @@ public abstract class SettingsCatalog {
 		RecorderSupport.configure(2131741865, send1, R.drawable.msg_edit, 7, 36);
 		send.addItem(send1);
 
-		SettingItem send2 = SettingItem.createToggleItem(1203, SettingItem.formatted(2131741950, SettingItem.text(2131745601)), SettingItem.createDividerItem(Settings2.disableSendAsButton));
+		SettingItem send2 = SettingItem.createToggleItem(1203, SettingItem.createMultiTextItem(2131741950, SettingItem.text(2131745601)), SettingItem.createDividerItem(Settings2.disableSendAsButton));
 		RecorderSupport.configure(2131741949, send2, R.drawable.msg_openprofile, 5, 37);
 		send.addItem(send2);
 
@@ -438,7 +438,7 @@ public abstract class SettingsCatalog {
 		sections.add(editHistory);
 
 		// the per-entry toggles below depend on the master context-menu toggle
-		final BooleanPref contextMenuCustomItems = Settings2.contextMenuCustomItems;
+		final BooleanPref contextMenuCustomItems = Settings2.contextMenuZenlygramItems;
 		// Built on the same BooleanPref that contextMenu0's checkbox writes, and this one instance
 		// is the enabled check of all eleven rows 1401 to 1411.
 		final GroupBinder contextMenuVisible = new GroupBinder(contextMenuCustomItems, 17);
@@ -483,7 +483,7 @@ public abstract class SettingsCatalog {
 		contextMenu5.setEnabledCheck(contextMenuVisible);
 		contextMenu.addItem(contextMenu5);
 
-		SettingItem contextMenu6 = SettingItem.createToggleItem(1406, SettingItem.text(2131743541), SettingItem.createCheckboxItem(Settings2.contextShowViewReplies));
+		SettingItem contextMenu6 = SettingItem.createToggleItem(1406, SettingItem.text(2131743541), SettingItem.createCheckboxItem(Settings2.contextShowMessageReplies));
 		contextMenu6.setSubtitleSource(SettingItem.text(2131742067));
 		contextMenu6.setSize(R.drawable.msg_viewreplies, 7);
 		contextMenu6.setEnabledCheck(contextMenuVisible);
@@ -533,13 +533,13 @@ public abstract class SettingsCatalog {
 		SettingItem navigation0 = SettingItem.createToggleItem(1501, SettingItem.text(2131741915), SettingItem.createCheckboxItem(Settings2.hideTabBar));
 		navigation0.setSubtitleSource(SettingItem.text(2131742400));
 		navigation0.setSize(R.drawable.msg_viewchats, 3);
-		navigation0.highlight();
+		navigation0.setHeader();
 		navigation.addItem(navigation0);
 
 		SettingItem navigation1 = SettingItem.createToggleItem(1502, SettingItem.text(2131741908), SettingItem.createCheckboxItem(Settings2.showTabNames));
 		navigation1.setSubtitleSource(SettingItem.text(2131741907));
 		navigation1.setSize(R.drawable.msg_text_outlined, 5);
-		navigation1.highlight();
+		navigation1.setHeader();
 		navigation1.setActiveCheck(tabBarCheck, chatListActive);
 		navigation.addItem(navigation1);
 
@@ -560,7 +560,7 @@ public abstract class SettingsCatalog {
 		SettingItem navigation4 = SettingItem.createToggleItem(1507, SettingItem.text(2131741904), SettingItem.createCheckboxItem(Settings2.wideTabBar));
 		navigation4.setSubtitleSource(SettingItem.text(2131741903));
 		navigation4.setSize(R.drawable.msg_expand, 7);
-		navigation4.highlight();
+		navigation4.setHeader();
 		navigation4.setActiveCheck(tabBarCheck, chatListActive);
 		navigation.addItem(navigation4);
 
@@ -573,7 +573,7 @@ public abstract class SettingsCatalog {
 		SettingItem chatFilters0 = SettingItem.createToggleItem(1601, SettingItem.text(2131742033), SettingItem.createCheckboxItem(Settings2.foldersTabAtBottom));
 		chatFilters0.setSubtitleSource(SettingItem.text(2131742402));
 		chatFilters0.setSize(R.drawable.msg_folders, 3);
-		chatFilters0.highlight();
+		chatFilters0.setHeader();
 		chatFilters0.setIconRes(46);
 		chatFilters.addItem(chatFilters0);
 
@@ -585,28 +585,28 @@ public abstract class SettingsCatalog {
 		chatFilters2.setIconRes(47);
 		chatFilters.addItem(chatFilters2);
 
-		SettingItem chatFilters3 = SettingItem.createToggleItem(1604, SettingItem.formatted(2131742039, SettingItem.text(2131750808)), SettingItem.createCheckboxItem(Settings2.allChatsHidden));
+		SettingItem chatFilters3 = SettingItem.createToggleItem(1604, SettingItem.createMultiTextItem(2131742039, SettingItem.text(2131750808)), SettingItem.createCheckboxItem(Settings2.allChatsHidden));
 		chatFilters3.setSubtitleSource(SettingItem.text(2131742403));
 		chatFilters3.setSize(R.drawable.msg_archive_hide, 8);
-		chatFilters3.highlight();
+		chatFilters3.setHeader();
 		chatFilters3.setIconRes(48);
 		chatFilters.addItem(chatFilters3);
 
 		SettingItem chatFilters4 = SettingItem.createToggleItem(1605, SettingItem.text(2131742028), SettingItem.createCheckboxItem(Settings2.compactFolderNames));
 		chatFilters4.setSubtitleSource(SettingItem.text(2131742401));
 		chatFilters4.setSize(R.drawable.msg_zoomout, 5);
-		chatFilters4.highlight();
+		chatFilters4.setHeader();
 		chatFilters4.setIconRes(49);
 		chatFilters.addItem(chatFilters4);
 
 		// The "short" and "long" choices carry a StringRef in addition to their label, and "none"
 		// carries only a label.
-		SettingItem chatFilters5 = SettingItem.createRangedItem(1606, SettingItem.text(2131742037), Settings2.allChatsTitleLengthOverride, new ChoiceOption("none", SettingItem.text(2131742035)), new ChoiceOption("short", new StringRef(2131750807, 15), SettingItem.text(2131742034), 7), new ChoiceOption("long", new StringRef(2131750808, 15), SettingItem.text(2131742036), 7));
+		SettingItem chatFilters5 = SettingItem.createIconItem(1606, SettingItem.text(2131742037), Settings2.allChatsTitleLengthOverride, new ChoiceOption("none", SettingItem.text(2131742035)), new ChoiceOption("short", new StringRef(2131750807, 15), SettingItem.text(2131742034), 7), new ChoiceOption("long", new StringRef(2131750808, 15), SettingItem.text(2131742036), 7));
 		chatFilters5.longClickListener = new SettingItem2(17);
-		// The hint repeats chatFilters3's exact title, formatted(2131742039, text(2131750808)).
+		// The hint repeats chatFilters3's exact title, createMultiTextItem(2131742039, text(2131750808)).
 		// The id 2131750808 is also the StringRef of the "long" choice, so three places share that
 		// one string.
-		chatFilters5.setActiveCheck(new SettingItem2(18), new RowHint(new TextSupplier[]{SettingItem.formatted(2131742039, SettingItem.text(2131750808))}, 2131742051, 28));
+		chatFilters5.setActiveCheck(new SettingItem2(18), new RowHint(new TextSupplier[]{SettingItem.createMultiTextItem(2131742039, SettingItem.text(2131750808))}, 2131742051, 28));
 		chatFilters5.setIconRes(50);
 		chatFilters.addItem(chatFilters5);
 		sections.add(chatFilters);
@@ -639,7 +639,7 @@ public abstract class SettingsCatalog {
 		downloads0.setIconRes(54);
 		downloads.addItem(downloads0);
 
-		SettingItem downloads1 = SettingItem.createRangedItem(1802, SettingItem.text(2131742049), Settings2.downloadSpeedBoost, new ChoiceOption("none", SettingItem.text(2131742045)), new ChoiceOption("medium", SettingItem.text(2131742046)), new ChoiceOption("maximum", SettingItem.text(2131742047)));
+		SettingItem downloads1 = SettingItem.createIconItem(1802, SettingItem.text(2131742049), Settings2.downloadSpeedBoost, new ChoiceOption("none", SettingItem.text(2131742045)), new ChoiceOption("medium", SettingItem.text(2131742046)), new ChoiceOption("maximum", SettingItem.text(2131742047)));
 		downloads1.setIconRes(55);
 		downloads.addItem(downloads1);
 
@@ -662,7 +662,7 @@ public abstract class SettingsCatalog {
 		media.addItem(media0);
 
 		SettingItem media1 = new SettingItem(1902, 7);
-		media1.sliderPref = Settings2.outgoingPhotoQuality;
+		media1.extras = Settings2.outgoingPhotoQuality;
 		media1.setIconRes(57);
 		media.addItem(media1);
 
@@ -687,7 +687,7 @@ public abstract class SettingsCatalog {
 		sticker.addItem(sticker0);
 
 		SettingItem sticker1 = new SettingItem(2002, 7);
-		sticker1.sliderPref = Settings2.stickerSize;
+		sticker1.extras = Settings2.stickerSize;
 		sticker1.setClickListener(new SettingItem2(23));
 		sticker1.setIconRes(59);
 		sticker.addItem(sticker1);
@@ -748,7 +748,7 @@ public abstract class SettingsCatalog {
 		pip.addItem(pip0);
 
 		SettingItem pip1 = new SettingItem(2302, 7);
-		pip1.sliderPref = Settings2.accountColorsSaturation;
+		pip1.extras = Settings2.accountColorsSaturation;
 		pip1.setClickListener(new SettingItem2(25));
 		pip.addItem(pip1);
 
@@ -856,12 +856,12 @@ public abstract class SettingsCatalog {
 		newYear0.title = SettingItem.text(2131741992);
 		// newYear0 and newYear1 both bind Settings2.nyStyle. Each has its own value, "snow" or
 		// "lightning", and the same "default", so the two rows act as options of one setting.
-		newYear0.binding = new ChoiceOption(Settings2.nyStyle, "snow", "default", 6);
+		newYear0.checkedSetting = new ChoiceOption(Settings2.nyStyle, "snow", "default", 6);
 		newYear.addItem(newYear0);
 
 		SettingItem newYear1 = new SettingItem(2802, 8);
 		newYear1.title = SettingItem.text(2131741993);
-		newYear1.binding = new ChoiceOption(Settings2.nyStyle, "lightning", "default", 6);
+		newYear1.checkedSetting = new ChoiceOption(Settings2.nyStyle, "lightning", "default", 6);
 		newYear.addItem(newYear1);
 
 		SettingItem newYear2 = SettingItem.createSubtitleItem(2803, SettingItem.text(2131741996));
@@ -905,7 +905,7 @@ public abstract class SettingsCatalog {
 
 		// The title comes from SettingsItem(18) rather than a fixed text id.
 		SettingItem about0 = SettingItem.createTextItem(9001, new SettingsItem(18));
-		about0.setSubtitleSource(SettingItem.formatted(2131742700, SettingItem.createHeaderItem("13.2.1")));
+		about0.setSubtitleSource(SettingItem.createMultiTextItem(2131742700, SettingItem.createHeaderItem("13.2.1")));
 		about0.setSize(R.drawable.zg_glyph, 14);
 		about0.setClickListener(new SettingsItem(19));
 		about.addItem(about0);
@@ -931,14 +931,14 @@ public abstract class SettingsCatalog {
 		devMode.setPosition(1);
 		devMode.setAction(new SettingsItem(21));
 
-		SettingItem devMode0 = SettingItem.createToggleItem(9101, SettingItem.text(2131742466), SettingItem.createCheckboxItem(Settings2.devPreviewAllRows));
+		SettingItem devMode0 = SettingItem.createToggleItem(9101, SettingItem.text(2131742466), SettingItem.createCheckboxItem(Settings2.zgDevPreviewAllRows));
 		devMode0.setSubtitleSource(SettingItem.text(2131742464));
 		devMode0.setSize(R.drawable.msg_settings, 8);
 		devMode.addItem(devMode0);
 
 		// The choice labels are literal English strings, not string resources, and "off" is listed
 		// first.
-		SettingItem devMode1 = SettingItem.createRangedItem(9102, SettingItem.createHeaderItem("Preview Pro state"), Settings2.devProPreview, new ChoiceOption("off", SettingItem.createHeaderItem("Off (the real state)")), new ChoiceOption("grace", SettingItem.createHeaderItem("Paid: free until the end of the local grace")), new ChoiceOption("inactive", SettingItem.createHeaderItem("Paid: not active (never subscribed)")), new ChoiceOption("lapsed", SettingItem.createHeaderItem("Paid: subscription ended")), new ChoiceOption("reconnect", SettingItem.createHeaderItem("Paid: reconnect")), new ChoiceOption("active", SettingItem.createHeaderItem("Paid: active")));
+		SettingItem devMode1 = SettingItem.createIconItem(9102, SettingItem.createHeaderItem("Preview Pro state"), Settings2.zgDevProPreview, new ChoiceOption("off", SettingItem.createHeaderItem("Off (the real state)")), new ChoiceOption("grace", SettingItem.createHeaderItem("Paid: free until the end of the local grace")), new ChoiceOption("inactive", SettingItem.createHeaderItem("Paid: not active (never subscribed)")), new ChoiceOption("lapsed", SettingItem.createHeaderItem("Paid: subscription ended")), new ChoiceOption("reconnect", SettingItem.createHeaderItem("Paid: reconnect")), new ChoiceOption("active", SettingItem.createHeaderItem("Paid: active")));
 		devMode1.longClickListener = new SettingsItem(23);
 		devMode1.setSize(R.drawable.msg_premium_liststar, 12);
 		devMode.addItem(devMode1);

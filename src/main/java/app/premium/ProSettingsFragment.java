@@ -26,7 +26,7 @@ import app.callback.AndroidUtils;
 
 import app.consent.EventFactory;
 import app.consent.EventTracker;
-import app.consent.JsonBuilder;
+import app.consent.EventParams;
 import app.consent.Versioned;
 
 import app.dispatch3.CallbackDispatcher;
@@ -97,7 +97,7 @@ public final class ProSettingsFragment extends t31 implements Versioned {
         for (int i = 0; i < source.size(); i++) {
             d31 item = source.get(i);
             if (item != null && item.H(TextCellFactory.class)) {
-                TextCellFactory.setNeedDivider(item, i + 1 < source.size());
+                TextCellFactory.setDivider(item, i + 1 < source.size());
             }
             target.add(item);
         }
@@ -558,7 +558,7 @@ public final class ProSettingsFragment extends t31 implements Versioned {
         }
 
         int accountIndex = currentAccount;
-        JsonBuilder planParams = EventFactory.forPlan(product.prefix, product.last);
+        EventParams planParams = EventFactory.forPlan(product.prefix, product.last);
         EventTracker.track(accountIndex,
                 planParams != null ? EventFactory.create("pro.plan_select", planParams) : null);
 
@@ -822,7 +822,7 @@ public final class ProSettingsFragment extends t31 implements Versioned {
                 source = category != 2 ? 7 : 3;
             }
             int mode = PolicyManager.isActive() ? 2 : 1;
-            JsonBuilder params = new JsonBuilder();
+            EventParams params = new EventParams();
             String sourceName;
             switch (source) {
                 case 1:

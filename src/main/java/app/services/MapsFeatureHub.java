@@ -35,7 +35,7 @@ import app.consent.ConflictState;
 import app.consent.ConsentManager2;
 import app.consent.EventFactory;
 import app.consent.EventStore;
-import app.consent.JsonBuilder;
+import app.consent.EventParams;
 import app.consent.NameSanitizer;
 import app.consent.NoticeDeleter;
 import app.delegate.Delegate;
@@ -473,7 +473,7 @@ public class MapsFeatureHub implements ActionHandler, s0_2, SampleMixer, ResultC
                     String phase = ValueUtils.stateName(stateName);
                     if (phase.equals(str)) {
                         Pattern pattern = EventFactory.idPattern;
-                        JsonBuilder fields = new JsonBuilder();
+                        EventParams fields = new EventParams();
                         fields.put(ValueUtils.stateName(stateName), "phase");
                         if (!(num == null)) {
                             // The counts are clamped to 0..100000 and duration_s to 0..86400,
@@ -526,7 +526,7 @@ public class MapsFeatureHub implements ActionHandler, s0_2, SampleMixer, ResultC
                 // track* method that takes this flag.
                 int scope = z ? 1 : 2;
                 Pattern pattern = EventFactory.idPattern;
-                JsonBuilder listDeleted = new JsonBuilder();
+                EventParams listDeleted = new EventParams();
                 listDeleted.put(ApiCodes.locationName(scope), "scope");
                 listDeleted.put(EventFactory.clamp(0, 100000, i2), "tasks");
                 ConsentManager2.logEvent(i, EventFactory.newPayload("tasks.list_deleted", listDeleted));
@@ -566,7 +566,7 @@ public class MapsFeatureHub implements ActionHandler, s0_2, SampleMixer, ResultC
             case 9:
                 int scope = z ? 1 : 2;
                 Pattern pattern = EventFactory.idPattern;
-                JsonBuilder jsonBuilder = new JsonBuilder();
+                EventParams jsonBuilder = new EventParams();
                 jsonBuilder.put(ApiCodes.locationName(scope), "scope");
                 ConsentManager2.logEvent(i, EventFactory.newPayload("tasks.list_created", jsonBuilder));
                 break;
@@ -613,7 +613,7 @@ public class MapsFeatureHub implements ActionHandler, s0_2, SampleMixer, ResultC
             case 9:
                 int scope = z ? 1 : 2;
                 Pattern pattern = EventFactory.idPattern;
-                JsonBuilder jsonBuilder = new JsonBuilder();
+                EventParams jsonBuilder = new EventParams();
                 jsonBuilder.put(ApiCodes.locationName(scope), "scope");
                 ConsentManager2.logEvent(i, EventFactory.newPayload("tasks.task_deleted", jsonBuilder));
                 break;
@@ -716,7 +716,7 @@ public class MapsFeatureHub implements ActionHandler, s0_2, SampleMixer, ResultC
                     String inviteState = ApiCodes.inviteStateName(collaboratorRole);
                     if (inviteState.equals(str)) {
                         Pattern pattern = EventFactory.idPattern;
-                        JsonBuilder action = new JsonBuilder();
+                        EventParams action = new EventParams();
                         action.put(ApiCodes.inviteStateName(collaboratorRole), "action");
                         ConsentManager2.logEvent(i, EventFactory.newPayload("tasks.shared", action));
                     }
@@ -851,7 +851,7 @@ public class MapsFeatureHub implements ActionHandler, s0_2, SampleMixer, ResultC
             case 9:
                 int scope = z ? 1 : 2;
                 Pattern pattern = EventFactory.idPattern;
-                JsonBuilder screen2 = new JsonBuilder();
+                EventParams screen2 = new EventParams();
                 screen2.put(ApiCodes.locationName(scope), "scope");
                 screen2.put(z2, "has_due");
                 // Priority is clamped to 0..4, so an out-of-range value is logged as the nearest
@@ -870,7 +870,7 @@ public class MapsFeatureHub implements ActionHandler, s0_2, SampleMixer, ResultC
             case 9:
                 int scope = z ? 1 : 2;
                 Pattern pattern = EventFactory.idPattern;
-                JsonBuilder completed = new JsonBuilder();
+                EventParams completed = new EventParams();
                 completed.put(ApiCodes.locationName(scope), "scope");
                 completed.put(z2, "reopened");
                 ConsentManager2.logEvent(i, EventFactory.newPayload("tasks.task_completed", completed));

@@ -29,6 +29,8 @@ public final class SettingItem {
      */
     public final int type, style;
     public boolean header;
+    /** A locked toggle ignores clicks. */
+    public boolean locked;
     /**
      * Stays 8 until setSize overrides it.
      */
@@ -51,6 +53,11 @@ public final class SettingItem {
     public SettingItem(int type, int style) {
         this.type = type;
         this.style = style;
+    }
+
+    /** The string with this resource id, read when the row is shown. */
+    public static StringRef text(int id) {
+        return new StringRef(id, 14);
     }
 
     public static PrefValue createCheckboxItem(BooleanPref pref) {

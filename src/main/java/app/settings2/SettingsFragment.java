@@ -162,9 +162,9 @@ public final class SettingsFragment extends t31 implements Versioned {
 
     CharSequence summary = null;
     if (item.style == 6) {
-      if (item.config != null && item.choices != null) {
+      if (item.config != null && item.icons != null) {
         String currentValue = item.config.getValue();
-        for (ChoiceOption choice : item.choices) {
+        for (ChoiceOption choice : item.icons) {
           // Values are compared as strings. No match, or a null current value, leaves summary
           // null.
           if (((String) choice.value).equals(currentValue)) {
@@ -403,7 +403,7 @@ public final class SettingsFragment extends t31 implements Versioned {
             int adjHeight = RecorderSupport.primaryOf(height);
             int b2 = RecorderSupport.secondaryOf(height);
             d31 moneyItem =
-                TextCellFactory.createToggle(
+                TextCellFactory.createCell(
                     item.type,
                     item.columns,
                     adjHeight,
@@ -422,7 +422,7 @@ public final class SettingsFragment extends t31 implements Versioned {
         case 3:
           {
             d31 subItem =
-                TextCellFactory.createDetail(
+                TextCellFactory.createCheckedCell(
                     item.type,
                     item.columns,
                     RecorderSupport.primaryOf(height),
@@ -438,7 +438,7 @@ public final class SettingsFragment extends t31 implements Versioned {
         case 4:
           {
             d31 detailItem =
-                TextCellFactory.createValue(
+                TextCellFactory.createPlainCell(
                     item.type,
                     item.columns,
                     RecorderSupport.primaryOf(height),
@@ -524,7 +524,7 @@ public final class SettingsFragment extends t31 implements Versioned {
 
     for (int i = 0; i < items.size(); i++) {
       d31 row = (d31) items.get(i);
-      int unused = TextCellFactory.viewType;
+      int unused = TextCellFactory.TYPE_DEFAULT;
       if (row != null && row.H(TextCellFactory.class)) {
         d31 nextRow = i + 1 < items.size() ? (d31) items.get(i + 1) : null;
         // The last row never gets a divider. Other rows get one unless r31.K accepts the next
@@ -562,7 +562,7 @@ public final class SettingsFragment extends t31 implements Versioned {
     // A blocked item consumes the click. Only its hint is shown, if non-empty, and the list is not
     // refreshed.
     if (!isEnabledOrNull(entry.activeCheck)) {
-      RowHint hintSupplier = entry.hint;
+      RowHint hintSupplier = entry.actions;
       if (hintSupplier != null) {
         hintText = hintSupplier.get();
       }
@@ -637,16 +637,16 @@ public final class SettingsFragment extends t31 implements Versioned {
           case 5:
             {
               Activity act = getParentActivity();
-              if (act != null && entry.config != null && entry.choices != null) {
-                String[] labels = new String[entry.choices.length];
+              if (act != null && entry.config != null && entry.icons != null) {
+                String[] labels = new String[entry.icons.length];
                 String currentValue = entry.config.getValue();
                 // Stays -1 when the stored value matches no choice, and -1 is what the dialog
                 // receives.
                 int selected = -1;
-                for (int i = 0; i < entry.choices.length; i++) {
-                  CharSequence text = ((TextSupplier) entry.choices[i].label).get();
+                for (int i = 0; i < entry.icons.length; i++) {
+                  CharSequence text = ((TextSupplier) entry.icons[i].label).get();
                   labels[i] = text != null ? text.toString() : "";
-                  if (((String) entry.choices[i].value).equals(currentValue)) {
+                  if (((String) entry.icons[i].value).equals(currentValue)) {
                     selected = i;
                   }
                 }
@@ -791,7 +791,7 @@ public final class SettingsFragment extends t31 implements Versioned {
       buyPremiumItem.columns = R.drawable.msg_contacts;
       buyPremiumItem.height = 2;
       buyPremiumItem.activeCheck = new ActionCallback(24);
-      buyPremiumItem.hint = formatSupplier;
+      buyPremiumItem.actions = formatSupplier;
       buyPremiumItem.section = topExtraSection;
       topExtraSection.items.add(buyPremiumItem);
       mainItems.add(topExtraSection);
@@ -805,7 +805,7 @@ public final class SettingsFragment extends t31 implements Versioned {
       secretVaultItem.section = chatSecretsSection;
       chatSecretsSection.items.add(secretVaultItem);
 
-      SettingItem toggleItem = SettingItem.textItem(8202, new StringRef(2131742086, 14));
+      SettingItem toggleItem = SettingItem.createTextItem(8202, new StringRef(2131742086, 14));
       toggleItem.columns = R.drawable.msg_secret;
       toggleItem.height = 3;
       toggleItem.summary = new ActionCallback(25);
@@ -821,7 +821,7 @@ public final class SettingsFragment extends t31 implements Versioned {
       secretPrivacyItem.section = chatSecretsSection;
       chatSecretsSection.items.add(secretPrivacyItem);
 
-      SettingItem warningItem = SettingItem.textItem(8204, new StringRef(2131742341, 14));
+      SettingItem warningItem = SettingItem.createTextItem(8204, new StringRef(2131742341, 14));
       warningItem.columns = R.drawable.msg_warning;
       warningItem.height = 6;
       warningItem.summary = new StringRef(2131742347, 14);
@@ -831,7 +831,7 @@ public final class SettingsFragment extends t31 implements Versioned {
       warningItem.section = chatSecretsSection;
       chatSecretsSection.items.add(warningItem);
 
-      SettingItem taskAndroidItem = SettingItem.textItem(8205, new StringRef(2131741901, 14));
+      SettingItem taskAndroidItem = SettingItem.createTextItem(8205, new StringRef(2131741901, 14));
       taskAndroidItem.columns = R.drawable.msg_list;
       taskAndroidItem.height = 3;
       taskAndroidItem.key = "tasks";

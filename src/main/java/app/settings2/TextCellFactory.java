@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.Switch;
 import org.telegram.ui.Components.aj0;
 import org.telegram.ui.Components.c31;
@@ -80,7 +80,7 @@ public final class TextCellFactory extends c31 {
     }
 
     @Override
-    public final View d(Context context, aj0 listView, int f2, g6_2 resourcesProvider) {
+    public final View d(Context context, aj0 listView, int f2, ThemeResourceProvider resourcesProvider) {
         return new TextCellView(context, resourcesProvider);
     }
 
@@ -94,7 +94,7 @@ public final class TextCellFactory extends c31 {
     public final boolean c(d31 i0, d31 i1) {
         if (i0.d != i1.d) return false;
         if (i0.k != i1.k) return false;
-        if (fingerprint.B != i1.B) return false;
+        if (i0.B != i1.B) return false;
         if (i0.z != i1.z) return false;
         if (i0.e != i1.e) return false;
         if (i0.g != i1.g) return false;

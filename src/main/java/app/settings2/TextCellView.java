@@ -24,7 +24,7 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.b6_2;
 import org.telegram.ui.ActionBar.c_2;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.Switch;
 import org.telegram.ui.Components.n90;
 
@@ -34,7 +34,7 @@ import org.telegram.ui.Components.n90;
  */
 public final class TextCellView extends LinearLayout implements b6_2 {
 
-    public final g6_2 resourcesProvider;
+    public final ThemeResourceProvider resourcesProvider;
     public final FrameLayout iconContainer;
     public final n90 iconBackground;
     public final ImageView iconView;
@@ -51,7 +51,7 @@ public final class TextCellView extends LinearLayout implements b6_2 {
     public CharSequence title;
     public boolean hasIcon, hasSwitch;
 
-    public TextCellView(Context context, g6_2 resourcesProvider) {
+    public TextCellView(Context context, ThemeResourceProvider resourcesProvider) {
         super(context);
         this.resourcesProvider = resourcesProvider;
 
@@ -129,7 +129,7 @@ public final class TextCellView extends LinearLayout implements b6_2 {
         super.onDraw(canvas);
         if (!showDivider) return;
         Canvas canvas2;
-        g6_2 provider = resourcesProvider;
+        ThemeResourceProvider provider = resourcesProvider;
         // The provider's paintDivider is used first, then Theme.k0; nothing is drawn if both are
         // null.
         Paint paint = provider != null ? provider.d("paintDivider") : null;

@@ -33,7 +33,7 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.tgnet.tl.TL_stories;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.t1_2;
 import org.telegram.ui.Components.ac_2;
 import org.telegram.ui.Components.bc_2;
@@ -122,7 +122,7 @@ public final class TaskCallback implements d10 {
             case 1:
                 ac_2 textView = (ac_2) this.target;
                 Context context = (Context) this.first;
-                g6_2 provider = (g6_2) this.second;
+                ThemeResourceProvider provider = (ThemeResourceProvider) this.second;
                 TL_stars.SavedStarGift gift = (TL_stars.SavedStarGift) obj;
                 // A null gift leaves the text unchanged.
                 if (gift != null) {

@@ -215,7 +215,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 		// other.
 		check: {
 			if (draft.isChanged(Field.TITLE, task)) {
-				int titleStatus = TaskTextUtils.validateTitle((String) draft.title).status;
+				int titleStatus = TaskTextUtils.validateTitle((String) draft.title).code;
 				if (titleStatus == 2) {
 					problem = 1;
 					break check;

@@ -12,15 +12,15 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.b6_2;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 
 public final class TitledCell extends LinearLayout implements b6_2 {
     public boolean showDivider;
     public final TextView subtitleView;
     public final TextView titleView;
-    public final g6_2 resourcesProvider;
+    public final ThemeResourceProvider resourcesProvider;
 
-    public TitledCell(Context context, g6_2 resourcesProvider) {
+    public TitledCell(Context context, ThemeResourceProvider resourcesProvider) {
         super(context);
         this.resourcesProvider = resourcesProvider;
         setOrientation(1);
@@ -64,7 +64,7 @@ public final class TitledCell extends LinearLayout implements b6_2 {
 
     @Override // org.telegram.ui.ActionBar.b6_2
     public final void updateColors() {
-        g6_2 themeResourceProvider = this.resourcesProvider;
+        ThemeResourceProvider themeResourceProvider = this.resourcesProvider;
         int w0 = Theme.w0(Theme.z6, themeResourceProvider);
         TextView textView = this.titleView;
         textView.setTextColor(w0);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.aj0;
 import org.telegram.ui.Components.c31;
 import org.telegram.ui.Components.d31;
@@ -21,7 +21,7 @@ public final class TitledItemFactory extends c31 {
     }
 
     @Override // org.telegram.ui.Components.c31
-    public final View d(Context context, aj0 listView, int i, g6_2 resourcesProvider) {
+    public final View d(Context context, aj0 listView, int i, ThemeResourceProvider resourcesProvider) {
         return new TitledCell(context, resourcesProvider);
     }
 

@@ -24,7 +24,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.Theme;
 import org.zenlygram.android.R;
 
@@ -41,7 +41,7 @@ public final class ConflictDialog {
 
     public ConflictDialog(Activity activity, String name, SyncSnapshot syncSnapshot, w5_2 callbacks) {
         this.owner = callbacks;
-        g6_2 resourceProvider = ((TasksFragment) ((OutboxMutationTask) callbacks.e).mutationId).getResourceProvider();
+        ThemeResourceProvider resourceProvider = ((TasksFragment) ((OutboxMutationTask) callbacks.e).mutationId).getResourceProvider();
         LinearLayout layout = AndroidUtils.createLayout(activity, 1);
         layout.setPadding(AndroidUtilities.L(24), AndroidUtilities.L(4), AndroidUtilities.L(24), AndroidUtilities.L(8));
         XmpMetadata xmpMetadata = syncSnapshot.policy;
@@ -126,7 +126,7 @@ public final class ConflictDialog {
         this.dialog.show();
     }
 
-    public static TextView createTextView(Activity activity, g6_2 resourceProvider, CharSequence charSequence) {
+    public static TextView createTextView(Activity activity, ThemeResourceProvider resourceProvider, CharSequence charSequence) {
         TextView textView = new TextView(activity);
         textView.setTextSize(1, 14.0f);
         textView.setTextColor(Theme.w0(Theme.q5, resourceProvider));

@@ -16,7 +16,7 @@ import app.tasks4.ProtocolStrings;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.EditTextBoldCursor;
 import org.telegram.ui.xa_2;
@@ -37,7 +37,7 @@ public final class ConflictItemView {
         OutboxMutationTask outboxMutationTask = (OutboxMutationTask) callbacks.e;
         TasksFragment tasksFragment = (TasksFragment) outboxMutationTask.mutationId;
         this.selected = 0;
-        final g6_2 resourceProvider = tasksFragment.getResourceProvider();
+        final ThemeResourceProvider resourceProvider = tasksFragment.getResourceProvider();
         this.container = new LinearLayout(activity);
         this.container.setOrientation(LinearLayout.VERTICAL);
         final String title = conflictItem.title;

@@ -14,7 +14,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.b6_2;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 
 /**
  * Two equally weighted tabs at positions 1 and 2. selectedIndex starts at 2, so the second tab is
@@ -22,14 +22,14 @@ import org.telegram.ui.ActionBar.g6_2;
  */
 public final class DayTabsView extends LinearLayout implements b6_2 {
 
-    public final g6_2 theme;
+    public final ThemeResourceProvider theme;
     public final DayTabButton firstTab;
     public final DayTabButton secondTab;
     public int selectedIndex = 2;
 
     public DayTabsDelegate delegate;
 
-    public DayTabsView(final Context context, final g6_2 theme) {
+    public DayTabsView(final Context context, final ThemeResourceProvider theme) {
         super(context);
         this.theme = theme;
         setOrientation(HORIZONTAL);

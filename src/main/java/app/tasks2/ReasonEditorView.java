@@ -20,7 +20,7 @@ import watchers.TextChangeListener;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.b6_2;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.EditTextBoldCursor;
 import org.zenlygram.android.R;
@@ -36,7 +36,7 @@ public final class ReasonEditorView extends LinearLayout implements b6_2 {
     public final ChipView assigneeRow;
     public final ChipView dueRow;
     public final ImageView addButton;
-    public final g6_2 resourceProvider;
+    public final ThemeResourceProvider resourceProvider;
     public boolean hasAssignee;
     public String assignee;
     /**
@@ -45,7 +45,7 @@ public final class ReasonEditorView extends LinearLayout implements b6_2 {
      */
     public int assigneeTextRes = R.string.TasksActionAssigneeHint;
 
-    public ReasonEditorView(Context context, g6_2 resourceProvider) {
+    public ReasonEditorView(Context context, ThemeResourceProvider resourceProvider) {
         super(context);
         this.resourceProvider = resourceProvider;
         setOrientation(VERTICAL);

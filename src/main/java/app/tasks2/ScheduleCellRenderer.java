@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import org.telegram.messenger.LocaleController;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.aj0;
 import org.telegram.ui.Components.c31;
 import org.telegram.ui.Components.d31;
@@ -24,7 +24,7 @@ public final class ScheduleCellRenderer extends c31 {
     }
 
     @Override
-    public final View d(Context context, aj0 listView, int type, g6_2 theme) {
+    public final View d(Context context, aj0 listView, int type, ThemeResourceProvider theme) {
         return new TaskMoreHeaderView(context, theme);
     }
 

@@ -23,7 +23,7 @@ import java.time.temporal.ChronoUnit;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.v2_2;
 import org.telegram.ui.Components.qa0;
 
@@ -43,10 +43,10 @@ public final class SchedulePickerDialog extends v2_2 {
     public final qa0 minutePicker;
     public final long nowSeconds;
     public final LocalDate today;
-    public final g6_2 theme;
+    public final ThemeResourceProvider theme;
     public final ZoneId zone;
 
-    public SchedulePickerDialog(Activity activity, g6_2 theme, Long scheduledTime, ScheduleCallbacks scheduleCallbacks) {
+    public SchedulePickerDialog(Activity activity, ThemeResourceProvider theme, Long scheduledTime, ScheduleCallbacks scheduleCallbacks) {
         super(1, activity, theme, false);
         this.theme = theme;
         this.zone = TaskDateUtils.getSystemZone();

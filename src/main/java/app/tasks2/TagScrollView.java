@@ -25,7 +25,7 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.rb_2;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.b6_2;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.xa_2;
 
 /**
@@ -33,7 +33,7 @@ import org.telegram.ui.xa_2;
  */
 public final class TagScrollView extends HorizontalScrollView implements b6_2 {
 
-    public final g6_2 theme;
+    public final ThemeResourceProvider theme;
     public final LinearLayout container;
     public final ArrayList<TagItem> tags = new ArrayList<>();
     public ErrorMessages delegate;
@@ -44,7 +44,7 @@ public final class TagScrollView extends HorizontalScrollView implements b6_2 {
      */
     public String selectedTag = "\0";
 
-    public TagScrollView(final Context context, final g6_2 theme) {
+    public TagScrollView(final Context context, final ThemeResourceProvider theme) {
         super(context);
         this.theme = theme;
         setHorizontalScrollBarEnabled(false);

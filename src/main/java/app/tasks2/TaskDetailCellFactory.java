@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.aj0;
 import org.telegram.ui.Components.c31;
 import org.telegram.ui.Components.d31;
@@ -33,7 +33,7 @@ public final class TaskDetailCellFactory extends c31 {
     }
 
     @Override
-    public View d(Context context, aj0 listView, int currentAccount, g6_2 resourceProvider) {
+    public View d(Context context, aj0 listView, int currentAccount, ThemeResourceProvider resourceProvider) {
         return new TaskTwoLineView(context, resourceProvider);
     }
 

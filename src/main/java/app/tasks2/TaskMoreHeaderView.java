@@ -15,7 +15,7 @@ import android.widget.TextView;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.b6_2;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.Theme;
 import org.zenlygram.android.R;
 
@@ -29,10 +29,10 @@ public final class TaskMoreHeaderView extends FrameLayout implements b6_2 {
 
     public final ImageView arrowView;
     public final TextView titleView;
-    public final g6_2 resourceProvider;
+    public final ThemeResourceProvider resourceProvider;
     public boolean expanded;
 
-    public TaskMoreHeaderView(Context context, g6_2 resourceProvider) {
+    public TaskMoreHeaderView(Context context, ThemeResourceProvider resourceProvider) {
         super(context);
         this.resourceProvider = resourceProvider;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.b6_2;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.Theme;
 
 import app.layout.LayoutParamsFactory;
@@ -20,9 +20,9 @@ public final class TaskTwoLineView extends LinearLayout implements b6_2 {
     public final TextView titleView;
     public final TextView subtitleView;
 
-    public final g6_2 resourceProvider;
+    public final ThemeResourceProvider resourceProvider;
 
-    public TaskTwoLineView(Context context, g6_2 resourceProvider) {
+    public TaskTwoLineView(Context context, ThemeResourceProvider resourceProvider) {
         super(context);
         this.resourceProvider = resourceProvider;
 

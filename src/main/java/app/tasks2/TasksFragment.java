@@ -128,7 +128,7 @@ import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BackDrawable;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.v2_2;
 import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.Components.BulletinFactory;
@@ -1601,7 +1601,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          YearMonth curMonth = fragment.calendarView.getGrid().getMonth();
          fragment.dialogShowing = true;
          Activity activity = fragment.getParentActivity();
-         g6_2 rp = fragment.resourceProvider;
+         ThemeResourceProvider rp = fragment.resourceProvider;
          DelegatingCallback callback = new DelegatingCallback(fragment, state, 1);
          v2_2 dialog = org.telegram.ui.ActionBar.c_2.h(1, activity, rp, false);
          int textColor = Theme.w0(Theme.j5, rp);

@@ -16,7 +16,7 @@ import org.telegram.messenger.d10;
 import org.telegram.messenger.rr;
 import org.telegram.messenger.vo;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.l6_2;
 import org.telegram.ui.ActionBar.s6_2;
 import org.telegram.ui.ActionBar.v2_2;
@@ -30,7 +30,7 @@ public final class DialogsListLayout extends v2_2 implements rr {
     public final RecyclerListView recyclerView;
     public final TextView titleView;
 
-    public DialogsListLayout(Context context, int i, boolean z, TLRPC.InputPeer inputPeer, d10 booleanCallback, g6_2 themeResourceProvider) {
+    public DialogsListLayout(Context context, int i, boolean z, TLRPC.InputPeer inputPeer, d10 booleanCallback, ThemeResourceProvider themeResourceProvider) {
         super(1, context, themeResourceProvider, false);
         N();
         vo.r1(i).O1().U();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 
 /**
  * Keeps the host's divider aligned with this container. Every height or translation change moves
@@ -13,7 +13,7 @@ import org.telegram.ui.ActionBar.g6_2;
 public final class ExpandableContainer extends SheetContainer {
     public final SheetHost host;
 
-    public ExpandableContainer(SheetHost sheetHost, Context context, g6_2 resourcesProvider, CardInfoView cardInfoView) {
+    public ExpandableContainer(SheetHost sheetHost, Context context, ThemeResourceProvider resourcesProvider, CardInfoView cardInfoView) {
         super(context, resourcesProvider, cardInfoView);
         this.host = sheetHost;
     }

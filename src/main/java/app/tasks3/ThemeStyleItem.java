@@ -1,7 +1,7 @@
 package app.tasks3;
 
 import app.colors.ColorProvider;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 
 public final class ThemeStyleItem extends ColorProvider {
     public final int style;
@@ -9,7 +9,7 @@ public final class ThemeStyleItem extends ColorProvider {
     /**
      * This constructor always uses style 2. The four-argument constructor accepts any style.
      */
-    public ThemeStyleItem(int i, g6_2 resourcesProvider) {
+    public ThemeStyleItem(int i, ThemeResourceProvider resourcesProvider) {
         super(i, resourcesProvider);
         this.style = 2;
     }
@@ -59,7 +59,7 @@ public final class ThemeStyleItem extends ColorProvider {
         }
     }
 
-    public ThemeStyleItem(g6_2 resourcesProvider, int i, float f, int i2) {
+    public ThemeStyleItem(ThemeResourceProvider resourcesProvider, int i, float f, int i2) {
         super(resourcesProvider, i, f);
         this.style = i2;
     }

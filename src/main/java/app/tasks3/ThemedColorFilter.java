@@ -6,17 +6,17 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 
 /**
  * Overrides a fixed set of theme keys with constant colors. Other keys go to the delegate, or to
  * Theme.v0 when the delegate is null.
  */
-public final class ThemedColorFilter implements g6_2 {
+public final class ThemedColorFilter implements ThemeResourceProvider {
     public PorterDuffColorFilter cachedColorFilter;
-    public final g6_2 delegate;
+    public final ThemeResourceProvider delegate;
 
-    public ThemedColorFilter(g6_2 resourcesProvider) {
+    public ThemedColorFilter(ThemeResourceProvider resourcesProvider) {
         this.delegate = resourcesProvider;
     }
 
@@ -105,7 +105,7 @@ public final class ThemedColorFilter implements g6_2 {
             return -15921907;
         }
         // The fallback applies only to keys not matched above.
-        g6_2 resourcesProvider = this.delegate;
+        ThemeResourceProvider resourcesProvider = this.delegate;
         return resourcesProvider != null ? resourcesProvider.h(i) : Theme.v0(i);
     }
 }

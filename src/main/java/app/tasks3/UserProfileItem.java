@@ -8,7 +8,7 @@ import org.telegram.messenger.q00;
 import org.telegram.messenger.u00;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.e2_2;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.p8_2;
 import org.telegram.ui.ProfileActivity;
 import org.zenlygram.android.R;
@@ -53,7 +53,7 @@ public final class UserProfileItem extends ProfileItem {
     @Override
     public final void loadImage(ImageReceiver imageReceiver) {
         // The placeholder drawable is built from the same user whose image is being loaded.
-        p8_2 drawable = new p8_2((g6_2) null);
+        p8_2 drawable = new p8_2((ThemeResourceProvider) null);
         drawable.r(user);
         imageReceiver.i0(user, drawable, null);
     }

@@ -17,4 +17,13 @@ public final class StringFormatter {
     public static String format(long value, String prefix) {
         return prefix + value;
     }
+
+    /** The value followed by the separator, e.g. (7, "/") gives "7/". */
+    public static String join(int value, String separator) {
+        return value + separator;
+    }
+
+    public static String join(String first, String separator, String last) {
+        return first + separator + last;
+    }
 }

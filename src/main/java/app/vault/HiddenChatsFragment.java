@@ -259,7 +259,7 @@ public final class HiddenChatsFragment extends BaseFragment implements rr, Block
                 ArrayList userIds = new ArrayList();
                 ArrayList chatIds = new ArrayList();
                 ArrayList missingIds = new ArrayList();
-                long[] memberIds = SecretVault.vaultActive ? SecretVault.state.getMembers(SecretVault.getAccountUserId(account)) : new long[0];
+                long[] memberIds = SecretVault.vaultActive ? SecretVault.state.getDialogIds(SecretVault.getAccountUserId(account)) : new long[0];
                 int length = memberIds.length;
                 int index = 0;
                 while (true) {

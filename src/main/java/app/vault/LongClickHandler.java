@@ -23,7 +23,7 @@ import org.telegram.messenger.mi_2;
 import org.telegram.messenger.ri;
 import org.telegram.messenger.rr;
 import org.telegram.ui.ActionBar.ActionBar;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.ChatActivityEnterView;
 import org.telegram.ui.Components.os;
 import org.telegram.ui.Components.r90;
@@ -131,7 +131,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
             case 1: {
                 org.telegram.ui.Components.d0_2 view = (org.telegram.ui.Components.d0_2) owner;
-                g6_2 resourcesProvider = (g6_2) first;
+                ThemeResourceProvider resourcesProvider = (ThemeResourceProvider) first;
                 Context context = (Context) second;
                 if (!view.e2 && (view.g2 != null ? view.l1() != null : view.f2 != null && view.m1() != null)) {
                     // Chooses which label the second option uses.
@@ -151,7 +151,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 ChatActivityEnterView enterView = (ChatActivityEnterView) owner;
                 ri message = (ri) first;
                 mi_2 group = (mi_2) second;
-                g6_2 resourcesProvider = enterView.W3;
+                ThemeResourceProvider resourcesProvider = enterView.W3;
                 if (!message.H3()) {
                     os editField = enterView.E0;
                     // Needs non-empty text in the field. For a group, the flags c and i must be

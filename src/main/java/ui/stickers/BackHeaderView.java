@@ -20,7 +20,7 @@ import layout.LayoutParamsFactory;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.b6_2;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.Theme;
 import org.zenlygram.android.R;
 
@@ -28,12 +28,12 @@ public final class BackHeaderView extends FrameLayout implements b6_2 {
 
     public final ImageView backButton;
     public final TextView titleView;
-    public final g6_2 resourcesProvider;
+    public final ThemeResourceProvider resourcesProvider;
 
     public boolean colorSet;
     public int currentColor;
 
-    public BackHeaderView(Context context, g6_2 resourcesProvider) {
+    public BackHeaderView(Context context, ThemeResourceProvider resourcesProvider) {
         super(context);
         this.resourcesProvider = resourcesProvider;
 

@@ -16,7 +16,7 @@ import app.util.a_2;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.FileLog;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.mq;
 
 import xe.e0_2;
@@ -30,11 +30,11 @@ public final class ElevatedColorView extends ActionButton implements AnimationLi
      * Drives the blend between the two color sets
      */
     public final TransitionAnimator colorAnimator;
-    public final g6_2 resourcesProvider;
+    public final ThemeResourceProvider resourcesProvider;
 
     public boolean colorsAnimated;
 
-    public ElevatedColorView(Context context, g6_2 resourcesProvider) {
+    public ElevatedColorView(Context context, ThemeResourceProvider resourcesProvider) {
         super(context, resourcesProvider, true);
         colorAnimator = new TransitionAnimator(0, this, mq.h, 320, true);
 

@@ -23,7 +23,7 @@ import layout.LayoutParamsFactory;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.b6_2;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.y7_2;
 import org.telegram.ui.Components.mq;
@@ -35,11 +35,11 @@ public final class StickerPackCell extends FrameLayout implements AnimationListe
     public final TransitionAnimator selectionAnimator;
     public final y7_2 stickerView;
     public final TextView titleView;
-    public final g6_2 resourcesProvider;
+    public final ThemeResourceProvider resourcesProvider;
 
     public ShapeDrawable background;
 
-    public StickerPackCell(Context context, g6_2 resourcesProvider) {
+    public StickerPackCell(Context context, ThemeResourceProvider resourcesProvider) {
         super(context);
 
         this.selectionAnimator = new TransitionAnimator(0, this, mq.h, 380, false);

@@ -70,11 +70,15 @@ public class PlayValuesTest {
     @Test
     public void purchasesOfProPlansDecideTheOfferAndOthersHideTheirProducts() {
         Catalog catalog = new Catalog("acc", Collections.singletonList(new PlayPlan("pro", "monthly")));
-        OfferState offer = OfferState.fromPurchases(Arrays.asList(purchase("other", 1), purchase("pro", 2), purchase("pro", 1)), catalog);
+        Purchase owned1 = purchase("pro", 1);
+        OfferState offer = OfferState.fromPurchases(Arrays.asList(purchase("other", 1), purchase("pro", 2), owned1), catalog);
+        // A pending Pro purchase names the offer; an owned plan is kept out of the plans offered.
         assertTrue(offer.recycled);
-        assertTrue(offer.pendingGrace);
         assertEquals("pro", offer.label);
-        assertEquals(Collections.singleton("other"), offer.features);
+        assertTrue(offer.bitmapReleased);
+        assertEquals(Collections.singleton("pro"), offer.features);
+        assertEquals(Collections.singletonList(owned1), Patterns.findUnprocessed(Arrays.asList(purchase("pro", 2), owned1), catalog, false, Collections.emptySet()));
+        assertTrue(Patterns.findUnprocessed(Collections.singletonList(owned1), catalog, false, Collections.singleton(AttachmentMap.hashToken("token"))).isEmpty());
 
         SubscriptionState owned = new SubscriptionState(5, 6, Collections.emptyList(), SubscriptionState.NONE, null, true, true, false).withProducts(Arrays.asList(
                 new PurchaseBatch("other", "t1", "s", "p", new ArrayList<>()),
@@ -84,7 +88,6 @@ public class PlayValuesTest {
         assertTrue(owned.isEntitled());
         SubscriptionState entitled = owned.withEntitlement(offer);
         assertEquals(1, entitled.visibleProducts().size());
-        // A pending Pro purchase keeps the account from counting as entitled.
         assertFalse(entitled.isEntitled());
         assertEquals(2, entitled.accessLevel());
         assertTrue(SubscriptionState.fromFlags(false, true, true, true).isTerminal());

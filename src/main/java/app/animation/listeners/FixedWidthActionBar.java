@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 
 public final class FixedWidthActionBar extends org.telegram.ui.ActionBar.z0_2 {
-	public FixedWidthActionBar(int i, Context context, g6_2 resourcesProvider, boolean z, boolean z2) {
+	public FixedWidthActionBar(int i, Context context, ThemeResourceProvider resourcesProvider, boolean z, boolean z2) {
 		super(i, context, resourcesProvider, z, z2);
 	}
 

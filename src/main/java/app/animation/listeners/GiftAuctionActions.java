@@ -10,9 +10,9 @@ import org.telegram.ui.Components.yn0;
 public final class GiftAuctionActions extends org.telegram.ui.ActionBar.k_2 {
     public final TL_stars.StarGift starGift;
     public final Context context;
-    public final org.telegram.ui.ActionBar.g6_2 resourcesProvider;
+    public final org.telegram.ui.ActionBar.ThemeResourceProvider resourcesProvider;
 
-    public GiftAuctionActions(Context context, TL_stars.StarGift starGift, org.telegram.ui.ActionBar.g6_2 resourcesProvider) {
+    public GiftAuctionActions(Context context, TL_stars.StarGift starGift, org.telegram.ui.ActionBar.ThemeResourceProvider resourcesProvider) {
         this.starGift = starGift;
         this.context = context;
         this.resourcesProvider = resourcesProvider;

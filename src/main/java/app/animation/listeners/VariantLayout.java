@@ -34,13 +34,13 @@ public final class VariantLayout extends w31 {
         this.owner = owner;
     }
 
-    public VariantLayout(Context context, int mode, SectionAdapter adapter, ItemCallback callback, ItemCallback secondCallback, org.telegram.ui.ActionBar.g6_2 resourcesProvider, cp0 owner) {
+    public VariantLayout(Context context, int mode, SectionAdapter adapter, ItemCallback callback, ItemCallback secondCallback, org.telegram.ui.ActionBar.ThemeResourceProvider resourcesProvider, cp0 owner) {
         super(context, mode, 0, false, adapter, callback, secondCallback, resourcesProvider, 3, 1);
         this.kind = 0;
         this.owner = owner;
     }
 
-    public VariantLayout(ci_2 owner, Context context, int mode, org.telegram.ui.Components.d delegate, wh_2 callback, wh_2 secondCallback, org.telegram.ui.ActionBar.g6_2 resourcesProvider) {
+    public VariantLayout(ci_2 owner, Context context, int mode, org.telegram.ui.Components.d delegate, wh_2 callback, wh_2 secondCallback, org.telegram.ui.ActionBar.ThemeResourceProvider resourcesProvider) {
         super(context, mode, 0, false, delegate, callback, secondCallback, resourcesProvider);
         this.kind = 2;
         this.owner = owner;

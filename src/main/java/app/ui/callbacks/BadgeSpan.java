@@ -9,12 +9,12 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.ux0;
 
 /**
  * The int constructor is meant for style 0 or 1. Style 2 needs the resourcesProvider constructor,
- * because draw() then casts target to g6_2.
+ * because draw() then casts target to ThemeResourceProvider.
  */
 public final class BadgeSpan extends ReplacementSpan {
     public final int style;
@@ -39,7 +39,7 @@ public final class BadgeSpan extends ReplacementSpan {
         }
     }
 
-    public BadgeSpan(g6_2 resourcesProvider) {
+    public BadgeSpan(ThemeResourceProvider resourcesProvider) {
         this.style = 2;
         this.target = resourcesProvider;
         this.label = new ux0(LocaleController.N0(R.string.TasksChatUpsellBubble, null), 12.0f, AndroidUtilities.o());
@@ -78,7 +78,7 @@ public final class BadgeSpan extends ReplacementSpan {
                 float centerY = ((float) (top + bottom)) / 2.0f + ((float) AndroidUtilities.L(1.0f));
                 // In style 2, target holds the resources provider, so the color comes from the
                 // theme and the rect is the shared AndroidUtilities.P.
-                this.paint.setColor(Theme.w0(Theme.Ci, (g6_2) this.target));
+                this.paint.setColor(Theme.w0(Theme.Ci, (ThemeResourceProvider) this.target));
                 RectF rectF = AndroidUtilities.P;
                 // Width is L(16) plus label.c with the text inset by L(8), matching getSize for
                 // style 2.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.n_2;
 import org.telegram.ui.xv;
 import transitions.TransitionState;
@@ -46,7 +46,7 @@ public final class ThemedActionBarView extends n_2 {
         }
     }
 
-    public ThemedActionBarView(org.telegram.ui.Components.k7_2 parent, Context context, g6_2 resourcesProvider, FailureHandler handler) {
+    public ThemedActionBarView(org.telegram.ui.Components.k7_2 parent, Context context, ThemeResourceProvider resourcesProvider, FailureHandler handler) {
         super(context, resourcesProvider, handler);
         this.mode = 1;
         this.host = parent;

@@ -133,7 +133,7 @@ public class ComponentHolder implements ImageLoadListener, org.telegram.ui.Cells
         target = AppContext.applicationContext.getSharedPreferences(format.StringFormatter.join(width, height, "pip_floating_", "_"), Context.MODE_PRIVATE);
     }
 
-    public ComponentHolder(Context context, org.telegram.ui.ActionBar.ResourcesProvider resourcesProvider) {
+    public ComponentHolder(Context context, org.telegram.ui.ActionBar.ThemeResourceProvider resourcesProvider) {
         kind = 2;
         // The sheet is initialised here, so the setters below act on a sheet that is already
         // built.

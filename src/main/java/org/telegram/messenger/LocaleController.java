@@ -8,6 +8,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import locale.StringResources;
+
 /**
  * The app's strings: a loaded language pack (locale.StringResources) first, then res/ by number or
  * by name; formats them, plurals included (name_zero/_one/_two/_few/_many/_other).
@@ -39,6 +41,19 @@ public class LocaleController {
         isRTL = isRtl = a0_3 = TextUtils.getLayoutDirectionFromLocale(currentLocale) == android.view.View.LAYOUT_DIRECTION_RTL;
         Context context = ApplicationLoader.applicationContext;
         is24HourFormat = c0 = context == null || DateFormat.is24HourFormat(context);
+        if (context != null) {
+            applyLanguagePack(context, "strings/" + currentLocale.getLanguage() + ".bin");
+        }
+    }
+
+    /** Loads a language pack from the app's assets over the strings loaded so far; false if it is missing. */
+    public boolean applyLanguagePack(Context context, String assetName) {
+        try {
+            StringResources.load(context, assetName, StringResources.INSTANCE.strings);
+            return true;
+        } catch (java.io.IOException | RuntimeException e) {
+            return false;
+        }
     }
 
     public static LocaleController getInstance() {
@@ -62,6 +77,14 @@ public class LocaleController {
     public static String getString(int res, String key) {
         Context context = ApplicationLoader.applicationContext;
         String value = null;
+        if (StringResources.INSTANCE.strings.size() > 0) {
+            try {
+                value = StringResources.INSTANCE.getString(res, context, key);
+            } catch (RuntimeException e) {
+                // no id table in the assets: only names resolve from the pack
+                value = StringResources.INSTANCE.lookup(key);
+            }
+        }
         if (value == null && context != null) {
             if (res == 0 && key != null) {
                 res = context.getResources().getIdentifier(key, "string", context.getPackageName());

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 
 /**
@@ -23,10 +26,13 @@ public class MessagesController extends AccountHost {
     public final ConcurrentHashMap<Long, TLRPC.Chat> chats = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<Long, TLRPC.UserFull> fullUsers = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<Long, TLRPC.ChatFull> fullChats = new ConcurrentHashMap<>();
-    public final ArrayList<TLRPC.Dialog> dialogs = new ArrayList<>();
+    public final ArrayList<TLRPC.Dialog> allDialogs = new ArrayList<>();
+    public final collection.ChatMessagesMap<TLRPC.Dialog> dialogs = new collection.ChatMessagesMap<>();
     public final SharedPreferences mainPreferences;
     public final SharedPreferences e7;
     public final SharedPreferences preferences;
+
+    private final android.content.Context context = ApplicationLoader.applicationContext;
 
     public MessagesController(int account) {
         super(account);
@@ -37,7 +43,8 @@ public class MessagesController extends AccountHost {
 
     public static MessagesController getInstance(int account) {
         synchronized (instances) {
-            if (instances[account] == null) {
+            // an instance belongs to the application (context) that it was made in
+            if (instances[account] == null || instances[account].context != ApplicationLoader.applicationContext) {
                 instances[account] = new MessagesController(account);
             }
             return instances[account];
@@ -100,5 +107,224 @@ public class MessagesController extends AccountHost {
         for (TLRPC.Chat chat : updates.chats) {
             chats.put(chat.id, chat);
         }
+    }
+
+    public int maxPinned = 5;
+    public int maxPinnedPremium = 10;
+    public int maxFolderPinned = 100;
+    public int maxFolderPinnedPremium = 200;
+
+    // the update queues and load bookkeeping that a reset clears (StateResetRunnable)
+    public final HashMap<Long, ArrayList<TLRPC.Updates>> channelUpdatesQueues = new HashMap<>();
+    public final HashMap<Long, Long> channelUpdatesStartTimes = new HashMap<>();
+    public final ArrayList<TLRPC.Updates> seqUpdatesQueue = new ArrayList<>();
+    public final HashMap<Integer, Long> seqUpdatesStartTimes = new HashMap<>();
+    public final ArrayList<TLRPC.Updates> ptsUpdatesQueue = new ArrayList<>();
+    public final HashMap<Integer, Long> ptsUpdatesStartTimes = new HashMap<>();
+    public final ArrayList<TLRPC.Updates> qtsUpdatesQueue = new ArrayList<>();
+    public final HashMap<Integer, Long> qtsUpdatesStartTimes = new HashMap<>();
+    public final ArrayList<TLRPC.Dialog> pendingDialogs = new ArrayList<>();
+    public final HashMap<Long, TLRPC.Dialog> pendingDialogsById = new HashMap<>();
+    public final ArrayList<Long> pendingDialogIds = new ArrayList<>();
+    public final ArrayList<TLRPC.Peer> pendingDialogPeers = new ArrayList<>();
+    public final ArrayList<Long> loadingChats = new ArrayList<>();
+    public final ArrayList<Long> loadingUsers = new ArrayList<>();
+    public final ArrayList<Long> loadingPeers = new ArrayList<>();
+    public final HashMap<Long, Boolean> loadingChatsById = new HashMap<>();
+    public final HashMap<Long, Boolean> loadingUsersById = new HashMap<>();
+    public long lastChatsLoadTime;
+    public long lastUsersLoadTime;
+    public long lastPeersLoadTime;
+    public final ArrayList<Runnable> readTasks = new ArrayList<>();
+    public final HashMap<Long, Runnable> readTasksById = new HashMap<>();
+    public final ConcurrentHashMap<Long, Integer> readInboxMax = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<Long, Integer> readOutboxMax = new ConcurrentHashMap<>();
+    public boolean cacheLoaded;
+    public TLObject cachedResponse;
+    public TLObject cachedRequest;
+    public boolean isSyncing;
+    public boolean isResetting;
+    public ResultCallback pendingCallback;
+    public final HashMap<Integer, TLRPC.EncryptedChat> encryptedChats = new HashMap<>();
+
+    public TLRPC.User Z1(Long id) {
+        return getUser(id);
+    }
+
+    public TLRPC.Chat K0(Long id) {
+        return getChat(id);
+    }
+
+    public TLRPC.ChatFull L0(long id) {
+        return getChatFull(id);
+    }
+
+    public TLRPC.EncryptedChat getEncryptedChat(int id) {
+        return encryptedChats.get(id);
+    }
+
+    public TLRPC.EncryptedChat Y0(int id) {
+        return getEncryptedChat(id);
+    }
+
+    /** The user (positive id) or chat (negative id) of a dialog. */
+    public TLObject getUserOrChat(long dialogId) {
+        return dialogId > 0 ? getUser(dialogId) : getChat(-dialogId);
+    }
+
+    public boolean isPremium() {
+        TLRPC.User self = getUser(getUserConfig().getClientUserId());
+        return self != null ? self.premium : getUserConfig().isPremium();
+    }
+
+    /** Stores (or, with fromCache, adds when new) a user; tells whether it was new. */
+    public boolean putUser(TLRPC.User user, boolean fromCache) {
+        if (user == null) {
+            return false;
+        }
+        TLRPC.User old = users.get(user.id);
+        if (fromCache && old != null) {
+            return false;
+        }
+        users.put(user.id, user);
+        if (user.id == getUserConfig().getClientUserId()) {
+            getUserConfig().setPremium(user.premium);
+        }
+        return old == null;
+    }
+
+    public void putUsers(List<TLRPC.User> list, boolean fromCache) {
+        if (list != null) {
+            for (TLRPC.User user : list) {
+                putUser(user, fromCache);
+            }
+        }
+    }
+
+    public void W3(List<TLRPC.User> list, boolean fromCache) {
+        putUsers(list, fromCache);
+    }
+
+    public void putChat(TLRPC.Chat chat, boolean fromCache) {
+        if (chat == null || fromCache && chats.containsKey(chat.id)) {
+            return;
+        }
+        chats.put(chat.id, chat);
+    }
+
+    public void putChats(List<TLRPC.Chat> list, boolean fromCache) {
+        if (list != null) {
+            for (TLRPC.Chat chat : list) {
+                putChat(chat, fromCache);
+            }
+        }
+    }
+
+    public void Q3(List<TLRPC.Chat> list, boolean fromCache) {
+        putChats(list, fromCache);
+    }
+
+    public void M3(TLRPC.Updates updates, boolean fromQueue) {
+        processUpdates(updates, fromQueue);
+    }
+
+    public ArrayList<TLRPC.Dialog> getDialogs(int folderId) {
+        ArrayList<TLRPC.Dialog> result = new ArrayList<>();
+        for (TLRPC.Dialog dialog : allDialogs) {
+            if (dialog.folder_id == folderId) {
+                result.add(dialog);
+            }
+        }
+        return result;
+    }
+
+    /** The peer to address a dialog in requests: self, a user, a chat or a channel. */
+    public TLRPC.InputPeer getInputPeer(long dialogId) {
+        TLRPC.InputPeer peer;
+        if (dialogId == getUserConfig().getClientUserId()) {
+            peer = new TLRPC.TL_inputPeerSelf();
+        } else if (dialogId > 0) {
+            peer = new TLRPC.InputPeer();
+            peer.user_id = dialogId;
+            TLRPC.User user = getUser(dialogId);
+            peer.access_hash = user != null ? user.access_hash : 0;
+        } else {
+            TLRPC.Chat chat = getChat(-dialogId);
+            if (chat != null && chat.access_hash != 0) {
+                peer = new TLRPC.TL_inputPeerChannel();
+                peer.channel_id = -dialogId;
+                peer.access_hash = chat.access_hash;
+            } else {
+                peer = new TLRPC.InputPeer();
+                peer.chat_id = -dialogId;
+            }
+        }
+        return peer;
+    }
+
+    public TLRPC.InputPeer i1(long dialogId) {
+        return getInputPeer(dialogId);
+    }
+
+    public TLRPC.InputUser getInputUser(TLRPC.User user) {
+        TLRPC.InputUser input = new TLRPC.InputUser();
+        if (user != null) {
+            input.user_id = user.id;
+            input.access_hash = user.access_hash;
+        }
+        return input;
+    }
+
+    public TLRPC.InputUser getInputUser(long userId) {
+        TLRPC.User user = getUser(userId);
+        if (user == null) {
+            TLRPC.InputUser input = new TLRPC.InputUser();
+            input.user_id = userId;
+            return input;
+        }
+        return getInputUser(user);
+    }
+
+    public TLRPC.InputUser p1(TLRPC.User user) {
+        return getInputUser(user);
+    }
+
+    public static TLRPC.InputChannel getInputChannel(TLRPC.Chat chat) {
+        if (chat == null) {
+            return new TLRPC.TL_inputChannelEmpty();
+        }
+        TLRPC.TL_inputChannel input = new TLRPC.TL_inputChannel();
+        input.channel_id = chat.id;
+        input.access_hash = chat.access_hash;
+        return input;
+    }
+
+    public static TLRPC.InputChannel h1(TLRPC.Chat chat) {
+        return getInputChannel(chat);
+    }
+
+    public TLRPC.InputChannel getInputChannel(long chatId) {
+        return getInputChannel(getChat(chatId));
+    }
+
+    /** Clears the account's update queues and load state on the stage queue (StateResetRunnable 5 and 4). */
+    public void cleanup() {
+        Utilities.stageQueue.postRunnable(new StateResetRunnable(this, 5));
+        Utilities.stageQueue.postRunnable(new StateResetRunnable(this, 4));
+    }
+
+    /** After a reset: forget what came from the server, then ask the screens to reload. */
+    public void reloadAfterReset() {
+        dialogs.clear();
+        allDialogs.clear();
+        fullUsers.clear();
+        fullChats.clear();
+        cacheLoaded = false;
+        getNotificationCenter().postNotification(NotificationCenter.updateInterfaces, UPDATE_MASK_ALL);
+    }
+
+    /** After updates were applied: refresh the dialogs' order (newest first). */
+    public void refreshAfterUpdate() {
+        java.util.Collections.sort(allDialogs, (a, b) -> Integer.compare(b.last_message_date, a.last_message_date));
     }
 }

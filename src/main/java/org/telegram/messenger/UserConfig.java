@@ -21,13 +21,16 @@ public class UserConfig {
     private boolean premium;
     private boolean configLoaded;
 
+    private final android.content.Context context = ApplicationLoader.applicationContext;
+
     public UserConfig(int account) {
         currentAccount = account;
     }
 
     public static UserConfig getInstance(int account) {
         synchronized (instances) {
-            if (instances[account] == null) {
+            // an instance belongs to the application (context) that it was made in
+            if (instances[account] == null || instances[account].context != ApplicationLoader.applicationContext) {
                 instances[account] = new UserConfig(account);
             }
             return instances[account];

@@ -6,6 +6,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.telegram.messenger.DispatchQueue;
+import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.UpdatesRunnable;
 import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.Utilities;
 
@@ -87,6 +89,16 @@ public class ConnectionsManager {
 
     public <T extends TLObject> int sendRequestTyped(TLObject request, Executor executor, Utilities.Callback2<T, TLRPC.TL_error> callback, int flags, int connectionType) {
         return sendRequestTyped(request, executor, callback);
+    }
+
+    /** Like sendRequestTyped; an Updates answer is first handed to the account's processUpdates (UpdatesRunnable). */
+    public <T extends TLObject> int sendRequestTypedAndProcessUpdates(TLObject request, Executor executor, Utilities.Callback2<T, TLRPC.TL_error> callback) {
+        return sendRequestTyped(request, executor, (T response, TLRPC.TL_error error) -> {
+            if (response instanceof TLRPC.Updates) {
+                new UpdatesRunnable(MessagesController.getInstance(currentAccount), (TLRPC.Updates) response, false, 0).run();
+            }
+            callback.run(response, error);
+        });
     }
 
     public void cancelRequest(int token, boolean notifyServer) {

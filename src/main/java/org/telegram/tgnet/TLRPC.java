@@ -164,6 +164,13 @@ public class TLRPC {
     }
 
     public static class Message extends TLObject {
+        /** Reads the local file path that storage may keep after a message body; nothing when none follows. */
+        public void readAttachPath(InputSerializedData stream, long currentUserId) {
+            if (stream.remaining() > 0) {
+                attachPath = stream.readString(false);
+            }
+        }
+
         public int id;
         public String message;
         public Peer from_id;

@@ -51,6 +51,8 @@ public class LaunchActivity extends Activity {
         switch (name) {
             case "wallet":
                 return new org.telegram.ui.Wallet.TextProcessor();
+            case "editor":
+                return new app.cyrimex.EditorFragment();
             default:
                 return null;
         }

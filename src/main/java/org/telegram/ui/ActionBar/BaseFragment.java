@@ -31,6 +31,8 @@ public abstract class BaseFragment {
     public boolean inPreviewMode;
     public boolean hasOwnBackground;
     public ActionBar actionBar;
+    /** This screen's own colours; null for the app's theme. */
+    public ThemeResourceProvider resourceProvider;
     public Dialog visibleDialog;
     protected int classGuid;
     private static int lastClassGuid;
@@ -106,9 +108,8 @@ public abstract class BaseFragment {
         return parentLayout;
     }
 
-    /** This screen's own colours; null for the app's theme. */
     public ThemeResourceProvider getResourceProvider() {
-        return null;
+        return resourceProvider;
     }
 
     public int getCurrentAccount() {

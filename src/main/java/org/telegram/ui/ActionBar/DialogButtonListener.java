@@ -1,8 +1,13 @@
 package org.telegram.ui.ActionBar;
 
-/** A {@link q1_2} under a readable name. */
+/** A {@link q1_2} under a readable name; callers override onClick or onAction. */
 public interface DialogButtonListener extends q1_2 {
-    void onClick(AlertDialog2 dialog, int which);
+    default void onClick(AlertDialog2 dialog, int which) {
+        onAction(dialog, which);
+    }
+
+    default void onAction(AlertDialog2 dialog, int which) {
+    }
 
     @Override
     default void i(t1_2 dialog, int which) {

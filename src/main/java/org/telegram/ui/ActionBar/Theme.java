@@ -185,13 +185,15 @@ public class Theme {
     public static final int key_dialogTopBackground = key(0xffffffff);
     public static final int key_divider = key(0xffe0e0e0);
     public static final int key_windowBackgroundWhite = key(0xffffffff);
+    public static final int key_windowBackgroundWhiteGrayIcon = key(0xff8a8a8a);
+    public static final int key_windowBackgroundWhiteValueText = key(0xff3390ec);
     public static final int key_dialogTextBlack = key(0xff222222);
     public static final int key_dialogTextGray = key(0xff8a8a8a);
     public static final int key_dialogButton = key(0xff3390ec);
     public static final int key_text_RedBold = key(0xffe53935);
     public static final int key_actionBarDefault = key(0xffffffff);
     public static final int key_actionBarDefaultTitle = key(0xff222222);
-    public static final int key_actionBarDefaultIcon = key(0xff5f6368);
+    public static final int key_actionBarDefaultIcon = key(0xff8a8a8a);
     public static final int key_actionBarDefaultSelector = key(0x0f000000);
     public static final int key_undo_background = key(0xea272f38);
     public static final int key_undo_infoColor = key(0xffffffff);
@@ -222,10 +224,10 @@ public class Theme {
     public static final int key_walletTrashIcon = key(0xffe53935);
     public static final int key_windowBackground = key(0xffffffff);
     public static final int key_windowBackgroundGray = key(0xfff0f0f0);
-    public static final int key_windowBackgroundWhiteBlackText = key(0xffffffff);
+    public static final int key_windowBackgroundWhiteBlackText = key(0xff222222);
     public static final int key_windowBackgroundWhiteBlueHeader = key(0xff3390ec);
     public static final int key_windowBackgroundWhiteBlueText4 = key(0xff3390ec);
-    public static final int key_windowBackgroundWhiteGrayText2 = key(0xfff0f0f0);
+    public static final int key_windowBackgroundWhiteGrayText2 = key(0xff8a8a8a);
     public static final int key_windowBackgroundWhiteLinkText = key(0xff3390ec);
     public static final int kk = key(0xffe0e0e0);
     public static final int l6 = key(0xff3390ec);
@@ -307,6 +309,10 @@ public class Theme {
     }
 
     public static int getColor(int key, ThemeResourceProvider provider, boolean ignoreDefault) {
+        return getColor(key, provider);
+    }
+
+    public static int getColor(ThemeResourceProvider provider, int key, boolean ignoreDefault) {
         return getColor(key, provider);
     }
 
@@ -413,8 +419,9 @@ public class Theme {
         return drawables.get(key);
     }
 
-    public static Drawable getThemedDrawable(Context context, int resId, int colorKey) {
-        return getThemedDrawableByColor(context, resId, getColor(colorKey));
+    /** The drawable tinted by a key's colour, or by the colour itself where the int is no key. */
+    public static Drawable getThemedDrawable(Context context, int resId, int colorKeyOrColor) {
+        return getThemedDrawableByColor(context, resId, f1(colorKeyOrColor) ? getColor(colorKeyOrColor) : colorKeyOrColor);
     }
 
     private static Drawable getThemedDrawableByColor(Context context, int resId, int color) {
@@ -445,6 +452,13 @@ public class Theme {
 
     public static ShapeDrawable createRoundRect(int radius, int color) {
         return createRoundRectDrawable(radius, color);
+    }
+
+    /** A rounded rectangle of the colour that shows the ripple colour when touched. */
+    public static Drawable createRoundRect(int color, int rippleColor, int topRadius, int bottomRadius) {
+        ShapeDrawable background = createRoundRectDrawable(topRadius, bottomRadius, color);
+        ShapeDrawable mask = createRoundRectDrawable(topRadius, bottomRadius, 0xffffffff);
+        return new RippleDrawable(new ColorStateList(new int[][]{{}}, new int[]{rippleColor}), background, mask);
     }
 
     /** Colours a shape, gradient or colour drawable; for a stroke too where asked. */

@@ -134,4 +134,8 @@ public class Bulletin {
     public void l() {
         hide();
     }
+
+    public void l(boolean animated) {
+        hide();
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
 
-import org.telegram.ui.ActionBar.g6_2;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 
 import java.util.HashMap;
 
@@ -46,7 +46,7 @@ public abstract class c31 {
     }
 
     /** Makes the row's view. */
-    public abstract View d(Context context, aj0 listView, int currentAccount, g6_2 resourcesProvider);
+    public abstract View d(Context context, aj0 listView, int currentAccount, ThemeResourceProvider resourcesProvider);
 
     /** Shows the row in the view. */
     public abstract void b(View view, d31 item, boolean divider, r31 adapter, w31 listView);

@@ -1,10 +1,80 @@
 package org.telegram.ui.Components;
 
 import android.content.Context;
+import android.view.View;
 
-/** A list of {@link d31} rows filled by a {@link r31} adapter. */
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import org.telegram.messenger.b10;
+import org.telegram.messenger.c10;
+import org.telegram.messenger.w00;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
+
+/**
+ * A list of {@link d31} rows: its adapter {@link #f3} is filled by a callback, and taps and long
+ * presses on the rows go to the given callbacks.
+ */
 public class w31 extends aj0 {
-    public w31(Context context) {
-        super(context);
+    /** The adapter. */
+    public final r31 f3;
+    private final b10 onClick;
+    private final c10 onLongClick;
+
+    public w31(BaseFragment fragment, w00 fillItems, b10 onClick, c10 onLongClick) {
+        this(fragment.getContext(), fragment.getCurrentAccount(), fragment.getClassGuid(), false, fillItems, onClick, onLongClick,
+                fragment.getResourceProvider() instanceof ThemeResourceProvider ? (ThemeResourceProvider) fragment.getResourceProvider() : null);
+    }
+
+    public w31(Context context, int currentAccount, int classGuid, boolean dialog, w00 fillItems, b10 onClick, c10 onLongClick, ThemeResourceProvider resourcesProvider) {
+        this(context, currentAccount, classGuid, dialog, fillItems, onClick, onLongClick, resourcesProvider, 1, LinearLayoutManager.VERTICAL);
+    }
+
+    public w31(Context context, int currentAccount, int classGuid, boolean dialog, w00 fillItems, b10 onClick, c10 onLongClick,
+               ThemeResourceProvider resourcesProvider, int spanCount, int orientation) {
+        super(context, resourcesProvider);
+        this.onClick = onClick;
+        this.onLongClick = onLongClick;
+        setLayoutManager(spanCount > 1 ? new GridLayoutManager(context, spanCount, orientation, false)
+                : new LinearLayoutManager(context, orientation == 0 ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL, false));
+        f3 = new r31(this, context, currentAccount, classGuid, dialog, fillItems, resourcesProvider);
+        setAdapter(f3);
+        setOnItemClickListener((view, position) -> {
+            d31 item = f3.G(position);
+            if (item != null && this.onClick != null) {
+                this.onClick.l(item, view, position, 0f, 0f);
+            }
+        });
+        setOnItemLongClickListener((view, position) -> {
+            d31 item = f3.G(position);
+            if (item == null || this.onLongClick == null) {
+                return false;
+            }
+            Boolean handled = this.onLongClick.a(item, view, position, 0f, 0f);
+            return handled != null && handled;
+        });
+    }
+
+    @Override
+    protected boolean isClickable(int position) {
+        return f3.isClickable(position);
+    }
+
+    /** The shown view of the row with the given id, or null. */
+    public View C1(int id) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            d31 item = f3.G(getChildAdapterPosition(child));
+            if (item != null && item.d == id) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Fills the rows again. */
+    public void s1() {
+        f3.O(true);
     }
 }

@@ -1,0 +1,5 @@
+package app.functions;
+
+/** The context an ActionFunction is applied in. */
+public interface ActionContext {
+}

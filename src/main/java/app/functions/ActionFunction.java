@@ -1,0 +1,6 @@
+package app.functions;
+
+/** A two-argument action. */
+public interface ActionFunction {
+    void apply(Object value, Object target);
+}

@@ -1,0 +1,32 @@
+package collection;
+
+import android.util.LongSparseArray;
+
+/** A map from long keys (dialog, user or message ids) to values, kept sorted by key. */
+public class ChatMessagesMap<E> extends LongSparseArray<E> {
+    public ChatMessagesMap() {
+        super();
+    }
+
+    public ChatMessagesMap(int initialCapacity) {
+        super(initialCapacity);
+    }
+
+    public boolean isEmpty() {
+        return size() == 0;
+    }
+
+    /** Stores value under key; the app's callers pass the value first. */
+    public void put(E value, long key) {
+        super.put(key, value);
+    }
+
+    @Override
+    public ChatMessagesMap<E> clone() {
+        ChatMessagesMap<E> copy = new ChatMessagesMap<>(size());
+        for (int i = 0; i < size(); i++) {
+            copy.append(keyAt(i), valueAt(i));
+        }
+        return copy;
+    }
+}

@@ -1,0 +1,81 @@
+package org.telegram.SQLite;
+
+import android.database.sqlite.SQLiteStatement;
+
+import org.telegram.tgnet.NativeByteBuffer;
+
+/** A compiled statement with 1-based ? bindings; step runs it, requery clears the bindings. */
+public class SQLitePreparedStatement {
+    private final SQLiteStatement statement;
+    private final boolean isQuery;
+
+    SQLitePreparedStatement(SQLiteDatabase database, String sql) throws SQLiteException {
+        try {
+            statement = database.getAndroidDatabase().compileStatement(sql);
+        } catch (RuntimeException e) {
+            throw new SQLiteException(e);
+        }
+        isQuery = sql.trim().toUpperCase().startsWith("SELECT");
+    }
+
+    public void requery() {
+        statement.clearBindings();
+    }
+
+    public void bindInteger(int index, int value) throws SQLiteException {
+        statement.bindLong(index, value);
+    }
+
+    public void bindLong(int index, long value) throws SQLiteException {
+        statement.bindLong(index, value);
+    }
+
+    public void bindDouble(int index, double value) throws SQLiteException {
+        statement.bindDouble(index, value);
+    }
+
+    public void bindString(int index, String value) throws SQLiteException {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindString(index, value);
+        }
+    }
+
+    public void bindBlob(int index, byte[] value) throws SQLiteException {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindBlob(index, value);
+        }
+    }
+
+    public void bindByteBuffer(int index, NativeByteBuffer value) throws SQLiteException {
+        bindBlob(index, value == null ? null : value.toByteArray());
+    }
+
+    public void bindNull(int index) throws SQLiteException {
+        statement.bindNull(index);
+    }
+
+    /** Runs the statement; returns the rows it changed (for a query, its single value). */
+    public int step() throws SQLiteException {
+        try {
+            if (isQuery) {
+                return (int) statement.simpleQueryForLong();
+            }
+            return statement.executeUpdateDelete();
+        } catch (RuntimeException e) {
+            throw new SQLiteException(e);
+        }
+    }
+
+    public SQLitePreparedStatement stepThis() throws SQLiteException {
+        step();
+        return this;
+    }
+
+    public void dispose() {
+        statement.close();
+    }
+}

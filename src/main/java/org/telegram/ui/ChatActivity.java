@@ -1,0 +1,56 @@
+package org.telegram.ui;
+
+import android.os.Bundle;
+
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.BaseFragment;
+
+/**
+ * The messenger's chat screen, as far as the app's parts use it: the dialog it shows. It is opened
+ * with a "dialog_id" argument (positive for a user, negative for a chat) and an optional
+ * "topic_id".
+ */
+public class ChatActivity extends BaseFragment {
+    public long dialogId;
+    public long topicId;
+    public int chatMode;
+    public TLRPC.Chat currentChat;
+    public TLRPC.User currentUser;
+
+    public ChatActivity() {
+    }
+
+    public ChatActivity(Bundle args) {
+        super(args);
+        if (args != null) {
+            dialogId = args.getLong("dialog_id");
+            topicId = args.getLong("topic_id");
+            chatMode = args.getInt("chatMode");
+        }
+    }
+
+    /** A chat screen for the dialog. */
+    public static ChatActivity newInstance(long dialogId) {
+        Bundle args = new Bundle();
+        args.putLong("dialog_id", dialogId);
+        return new ChatActivity(args);
+    }
+
+    public static ChatActivity forDialog(long dialogId) {
+        return newInstance(dialogId);
+    }
+
+    public static ChatActivity create(int account, long dialogId) {
+        ChatActivity fragment = newInstance(dialogId);
+        fragment.currentAccount = account;
+        return fragment;
+    }
+
+    public long getDialogId() {
+        return dialogId;
+    }
+
+    public TLRPC.User getCurrentUser() {
+        return currentUser;
+    }
+}

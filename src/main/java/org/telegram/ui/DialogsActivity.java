@@ -1,0 +1,15 @@
+package org.telegram.ui;
+
+import android.os.Bundle;
+
+import org.telegram.ui.ActionBar.BaseFragment;
+
+/** The messenger screen that the app's parts open or look at; only what they call. */
+public class DialogsActivity extends BaseFragment {
+    public DialogsActivity() {
+    }
+
+    public DialogsActivity(Bundle args) {
+        super(args);
+    }
+}

@@ -1,0 +1,25 @@
+package org.telegram.messenger;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.zenlygram.android.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocaleControllerTest {
+    @Test
+    public void readsStringsByNumberOrNameAndFallsBackToTheKey() {
+        assertEquals("Zenlygram", LocaleController.getString(R.string.AppName, null));
+        assertEquals("Zenlygram", LocaleController.getString(0, "AppName"));
+        assertEquals("NoSuchKey", LocaleController.N0(0, "NoSuchKey"));
+    }
+
+    @Test
+    public void groupsDigitsWithTheGivenSeparator() {
+        assertEquals("1,234,567", LocaleController.formatNumber(1234567, ','));
+        assertEquals("-1 000", LocaleController.formatNumber(-1000, ' '));
+        assertEquals("999", LocaleController.formatNumber(999, ','));
+    }
+}

@@ -1,0 +1,130 @@
+package org.telegram.messenger.voip;
+
+import android.media.AudioManager;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.telegram.messenger.FileLog;
+import org.telegram.messenger.MessagesStorage;
+import org.telegram.tgnet.TLObject;
+import org.telegram.tgnet.TLRPC;
+
+/**
+ * STAND-IN for the call service, a device host (audio routing, the call engine) that is not rebuilt.
+ * No call is ever running: getSharedInstance() is null unless a test sets one. The static handlers
+ * that the app's voip callbacks hand their results to keep the results in plain fields, so that
+ * the callbacks run and can be looked at.
+ */
+public class VoIPService {
+    private static VoIPService sharedInstance;
+
+    public final ArrayList<TLRPC.GroupCallParticipant> participants = new ArrayList<>();
+    public TLObject lastResponse;
+    public TLRPC.TL_error lastError;
+    public boolean speakerphone;
+    public int audioMode = AudioManager.MODE_NORMAL;
+
+    public static VoIPService getSharedInstance() {
+        return sharedInstance;
+    }
+
+    public static void setSharedInstance(VoIPService service) {
+        sharedInstance = service;
+    }
+
+    public static void applyAudioSettings(VoIPService service, AudioManager audioManager) {
+        service.audioMode = audioManager.getMode();
+        service.speakerphone = audioManager.isSpeakerphoneOn();
+    }
+
+    public static void updateAudioSettings(VoIPService service, AudioManager audioManager) {
+        audioManager.setSpeakerphoneOn(service.speakerphone);
+    }
+
+    public static void applyLoadedLists(TLObject response, ArrayList first, ArrayList second, Runnable callback) {
+        mergeLists(first, second, callback);
+    }
+
+    public static void applyReloadedLists(TLObject response, ArrayList first, ArrayList second, Runnable callback) {
+        first.clear();
+        mergeLists(first, second, callback);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void mergeLists(ArrayList first, ArrayList second, Runnable callback) {
+        if (second != null) {
+            first.addAll(second);
+        }
+        if (callback != null) {
+            callback.run();
+        }
+    }
+
+    public static void applyResponse(VoIPService service, TLObject response, TLRPC.TL_error error) {
+        service.lastResponse = response;
+        service.lastError = error;
+    }
+
+    public static void applyResponseResult(VoIPService service, TLObject response, TLRPC.TL_error error) {
+        applyResponse(service, response, error);
+    }
+
+    public static void finishResponse(VoIPService service, TLObject response, TLRPC.TL_error error) {
+        applyResponse(service, response, error);
+    }
+
+    public static void handleError(VoIPService service, TLRPC.TL_error error) {
+        service.lastError = error;
+    }
+
+    public static void handleRequestError(VoIPService service, TLRPC.TL_error error) {
+        service.lastError = error;
+    }
+
+    public static void reportError(VoIPService service, TLRPC.TL_error error) {
+        service.lastError = error;
+        FileLog.e("call error " + (error == null ? null : error.text));
+    }
+
+    public static void applyParticipant(VoIPService service, TLRPC.GroupCallParticipant participant) {
+        if (!service.participants.contains(participant)) {
+            service.participants.add(participant);
+        }
+    }
+
+    public static void updateParticipant(VoIPService service, TLRPC.GroupCallParticipant participant) {
+        service.participants.remove(participant);
+        service.participants.add(participant);
+    }
+
+    public static void onStorageResponse(VoIPService service, MessagesStorage storage, TLObject response, TLRPC.TL_error error) {
+        applyResponse(service, response, error);
+    }
+
+    public static void onStorageResult(VoIPService service, MessagesStorage storage, TLObject response, TLRPC.TL_error error) {
+        applyResponse(service, response, error);
+    }
+
+    public static void onRequestResult(TLObject response, TLRPC.TL_error error) {
+        if (sharedInstance != null) {
+            applyResponse(sharedInstance, response, error);
+        }
+    }
+
+    public static void onRequestDone(TLObject response, TLRPC.TL_error error) {
+        onRequestResult(response, error);
+    }
+
+    public static void onBatchResponse(VoIPService service, long id, HashSet items, AtomicInteger counter, int value, String text,
+                                       TLObject response, TLRPC.TL_error error) {
+        counter.decrementAndGet();
+        applyResponse(service, response, error);
+    }
+
+    public static void onBatchFollowUpResponse(VoIPService service, long id, HashSet items, AtomicInteger counter, int value, String text,
+                                               TLObject response, TLRPC.TL_error error) {
+        onBatchResponse(service, id, items, counter, value, text, response, error);
+    }
+}
