@@ -44,7 +44,8 @@ public class StandInServer {
     private final HashMap<Class<?>, Handler> handlers = new HashMap<>();
     public final HashMap<Long, TLRPC.User> users = new HashMap<>();
     public final HashMap<Long, TLRPC.Chat> chats = new HashMap<>();
-    public final ArrayList<Runnable> log = new ArrayList<>();
+    /** The stars that a non-contact pays to message the account (0: free). */
+    public volatile long noncontactPeersPaidStars;
 
     public static StandInServer getInstance() {
         if (instance == null) {
@@ -123,6 +124,11 @@ public class StandInServer {
                 throw new ServerError(400, "USER_ID_INVALID");
             }
             return updatesFor(r.peer, r.user_id);
+        });
+        on(TLRPC.TL_account_getGlobalPrivacySettings.class, (account, req) -> {
+            TLRPC.GlobalPrivacySettings settings = new TLRPC.GlobalPrivacySettings();
+            settings.noncontact_peers_paid_stars = noncontactPeersPaidStars;
+            return settings;
         });
         on(TLRPC.TL_messages_hideAllChatJoinRequests.class, (account, req) ->
                 updatesFor(((TLRPC.TL_messages_hideAllChatJoinRequests) req).peer, null));

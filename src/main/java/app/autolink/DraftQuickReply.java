@@ -60,7 +60,7 @@ import app.cyrimex.PageActionListener;
 import app.cyrimex.PageLayout;
 import app.cyrimex.BlockContainerView;
 import app.cyrimex.PageTextCell;
-import app.cyrimex.InstantPageController;
+import app.cyrimex.EditorFragment;
 import app.cyrimex.PageItem;
 import app.cyrimex.EditableText;
 import app.cyrimex.Owner;
@@ -247,12 +247,12 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
 
    @Override
    public BlockPopupMenu getBlockHolder(View cell) {
-      return BlockPopupMenu.create((InstantPageController) target, cell);
+      return BlockPopupMenu.create((EditorFragment) target, cell);
    }
 
    @Override
    public void showOptions(BlockContainerView container, String text) {
-      InstantPageController pageController = (InstantPageController) this.target;
+      EditorFragment pageController = (EditorFragment) this.target;
       // The sheet is built on first use and reused after that.
       if (pageController.optionsSheet == null) {
          pageController.optionsSheet = new Options2(new SheetCallback(this, 20), pageController.getResourceProvider());
@@ -767,12 +767,12 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
 
    @Override
    public void onPageScrolled(int progress) {
-      ((InstantPageController) target).notifyEvent(74, progress);
+      ((EditorFragment) target).notifyEvent(74, progress);
    }
 
    @Override
    public void onContentChanged() {
-      InstantPageController pageController = ((InstantPageController) target);
+      EditorFragment pageController = ((EditorFragment) target);
 
       if (pageController.backButton != null) {
          boolean z = pageController.pageLayout.canGoBack();
@@ -791,7 +791,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
    @Override
    public boolean canScrollBy(float f) {
       boolean rightSlide = false;
-      InstantPageController instantPageController = (InstantPageController) this.target;
+      EditorFragment instantPageController = (EditorFragment) this.target;
       View bottomPanel = instantPageController.bottomPanel;
       if (bottomPanel != null) {
          int[] iArr = new int[2];
@@ -803,7 +803,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
          }
       }
 
-      InstantPageController.setPanelVisible(instantPageController, rightSlide, true);
+      EditorFragment.setPanelVisible(instantPageController, rightSlide, true);
 
       return rightSlide;
    }
@@ -848,7 +848,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
 
    @Override
    public void showEditMenu(ButtonEditAction persistableBundle, View view) {
-      InstantPageController pageController = ((InstantPageController) target);
+      EditorFragment pageController = ((EditorFragment) target);
 
       BlockPopupMenu menu = BlockPopupMenu.create(pageController, view);
 
@@ -861,17 +861,17 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
 
    @Override
    public void onSelectionCleared() {
-      InstantPageController pageController = ((InstantPageController) target);
+      EditorFragment pageController = ((EditorFragment) target);
 
       // The current state is saved before switching to 2, so onKeyboardHidden can restore it.
       pageController.lastState = pageController.state;
-      InstantPageController.setPanelVisible(pageController, false, false);
+      EditorFragment.setPanelVisible(pageController, false, false);
       pageController.setState(2, true);
    }
 
    @Override
    public void showMediaMenu(WalletDialogContainer walletDialogContainer, View view) {
-      InstantPageController instantPageController = (InstantPageController) this.target;
+      EditorFragment instantPageController = (EditorFragment) this.target;
       BlockPopupMenu m = BlockPopupMenu.create(instantPageController, view);
       m.anchored = true;
       instantPageController.popupWindow = BlockMenus.showMediaMenu(m, instantPageController, instantPageController.getParentActivity(), instantPageController.getResourceProvider(), walletDialogContainer, false);
@@ -884,7 +884,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
 
    @Override
    public void onDetached() {
-      InstantPageController controller = (InstantPageController) this.target;
+      EditorFragment controller = (EditorFragment) this.target;
       PageHeaderCell headerCell = controller.pageLayout.headerCell;
       // State 1 needs an active header and an expanded layout. Anything else gives 0.
       controller.setState(headerCell != null && headerCell.isActive() && controller.pageLayout.isExpanded() ? 1 : 0, true);
@@ -894,7 +894,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
 
    @Override
    public void onPageReloaded() {
-      InstantPageController controller = (InstantPageController) this.target;
+      EditorFragment controller = (EditorFragment) this.target;
       controller.updateLayout();
       controller.updateButtons();
    }
@@ -922,7 +922,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
 
    @Override
    public void onBlockSelected(PageItem block) {
-      BaseFragment instantPageController = (InstantPageController) this.target;
+      BaseFragment instantPageController = (EditorFragment) this.target;
       if (block != null) {
          // Only map blocks open a sheet, and only when maps are available. Other blocks and null
          // are ignored.
@@ -967,8 +967,8 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
 
    @Override
    public void onKeyboardHidden() {
-      InstantPageController controller = (InstantPageController) this.target;
-      InstantPageController.setPanelVisible(controller, false, true);
+      EditorFragment controller = (EditorFragment) this.target;
+      EditorFragment.setPanelVisible(controller, false, true);
       int lastState = controller.lastState;
       int newState;
       // A saved state of 2 maps to 0, so hiding the keyboard never lands back in state 2.

@@ -76,7 +76,7 @@ public final class ResultHandler implements ResultCallback2 {
                             c5.h result = billingClient.v();
                             billingClient.A(25, 9, result);
                             com.google.android.gms.internal.play_billing.p_2 listHolder = com.google.android.gms.internal.play_billing.r_2.b;
-                            dispatcher.deliver(result, com.google.android.gms.internal.play_billing.v_2.e);
+                            dispatcher.n(result, com.google.android.gms.internal.play_billing.v_2.e);
                         }
                     }
                 }
@@ -105,7 +105,7 @@ public final class ResultHandler implements ResultCallback2 {
                             c5.h result = billingClient.v();
                             billingClient.A(25, 9, result);
                             com.google.android.gms.internal.play_billing.p_2 listHolder = com.google.android.gms.internal.play_billing.r_2.b;
-                            dispatcher.deliver(result, com.google.android.gms.internal.play_billing.v_2.e);
+                            dispatcher.n(result, com.google.android.gms.internal.play_billing.v_2.e);
                         }
                     }
                 }

@@ -33,9 +33,8 @@ import webapp.TabView;
 import webapp.Target;
 import webapp.WebSheet;
 
-import app.cyrimex.AttachAlertOwner;
+import app.cyrimex.EditorFragment;
 import app.cyrimex.EditableText;
-import app.cyrimex.InstantPageController;
 import app.cyrimex.MathSpan;
 import app.cyrimex.PageHistory;
 import app.cyrimex.PageLayout;
@@ -175,7 +174,7 @@ public final class CallbackDispatcher implements Consumer2 {
             }
             
             case 1: {
-                final AttachAlertOwner alertOwner = (AttachAlertOwner) owner;
+                final EditorFragment alertOwner = (EditorFragment) owner;
                 final TL_iv.pageBlockMath pageBlockMath = (TL_iv.pageBlockMath) arg;
                 final String string = (String) obj;
                 final PageLayout pageLayout = alertOwner.pageLayout;
@@ -240,7 +239,7 @@ public final class CallbackDispatcher implements Consumer2 {
             // Same rule as the page-layout branch: a null block means add a new math block,
             // non-null means edit its source and refresh.
             case 3: {
-                final InstantPageController controller = (InstantPageController) owner;
+                final EditorFragment controller = (EditorFragment) owner;
                 final TL_iv.pageBlockMath pageBlockMath = (TL_iv.pageBlockMath) arg;
                 final String string = (String) obj;
                 if (pageBlockMath != null) {

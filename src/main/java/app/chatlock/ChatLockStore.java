@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.UserConfig;
-import org.telegram.messenger.r0_2;
+import org.telegram.messenger.ApplicationLoader;
 
 /**
  * Keeps per-chat lock records, meta strings and the list of locked dialog ids in one preferences
@@ -48,7 +48,7 @@ public abstract class ChatLockStore {
     public static final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList<>();
 
     public static SharedPreferences getPrefs() {
-        return r0_2.b.getSharedPreferences(PREFS_NAME, 0);
+        return ApplicationLoader.applicationContext.getSharedPreferences(PREFS_NAME, 0);
     }
 
     public static String getChatKey(long chatId) {
@@ -208,7 +208,7 @@ public abstract class ChatLockStore {
             sLockedIds = updated;
         }
         // The biometric key is deleted only after the commit succeeded.
-        LockBiometrics.deleteKey(getChatKey(dialogId));
+        LockBiometrics.removeKey(getChatKey(dialogId));
         LockThrottle.clearChatThrottle(dialogId);
         if (wasLocked) {
             notifyLockChanged(new long[0], new long[]{dialogId});
@@ -247,7 +247,7 @@ public abstract class ChatLockStore {
         }
         LockThrottle.clearMaster();
         for (long dialogId : previousLockedIds) {
-            LockBiometrics.deleteKey(getChatKey(dialogId));
+            LockBiometrics.removeKey(getChatKey(dialogId));
         }
         LockThrottle.resetAll();
         int currentAccount = UserConfig.s0;

@@ -151,7 +151,7 @@ public final class PasscodeSettingsFragment extends t31 implements UpdateListene
           // The stored flag is cleared before the biometric key is forgotten, and then the list is
           // refreshed.
           ChatLockStore.updateChatMeta(accountId, false);
-          LockBiometrics.forget(key);
+          LockBiometrics.removeKey(key);
           retry.run();
         } else {
           // Note: we display exactly the same dialog message when using biometrics!!!

@@ -302,7 +302,7 @@ public final class SecurityFragment extends t31 implements UpdateListener, Versi
                 final android.app.Activity activity3 = getParentActivity();
                 // The prompt is skipped when there is no activity or biometrics cannot
                 // authenticate.
-                if (activity3 == null || !LockBiometrics.canAuthenticate()) break;
+                if (activity3 == null || !LockBiometrics.isAvailable()) break;
                 LockBiometrics.authenticate(activity3, org.telegram.messenger.LocaleController.N0(2131742621, null), false, new ChatLockSetup(refresh, this));
                 break;
             case 12:

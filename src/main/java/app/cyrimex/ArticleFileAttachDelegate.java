@@ -14,10 +14,10 @@ import org.telegram.ui.Components.sh_2;
  * Attach-sheet callbacks that add a picked file or document to the owner's page.
  */
 public final class ArticleFileAttachDelegate implements aj_2 {
-    public final AttachAlertOwner owner;
+    public final EditorFragment owner;
     public final sh_2 sheet;
 
-    public ArticleFileAttachDelegate(AttachAlertOwner owner, sh_2 sheet) {
+    public ArticleFileAttachDelegate(EditorFragment owner, sh_2 sheet) {
         this.owner = owner;
         this.sheet = sheet;
     }

@@ -11,9 +11,9 @@ public final class AttachAlertListener implements AttachAlertDelegate {
 
     public final BotAttachView sheet;
 
-    public final AttachAlertOwner page;
+    public final EditorFragment page;
 
-    public AttachAlertListener(AttachAlertOwner page, BotAttachView sheet) {
+    public AttachAlertListener(EditorFragment page, BotAttachView sheet) {
         this.page = page;
         this.sheet = sheet;
     }

@@ -10,10 +10,10 @@ import org.telegram.tgnet.tl.TL_iv;
  */
 public final class BlockInsertRunnable implements Runnable {
     public final int action;
-    public final InstantPageController pageView;
+    public final EditorFragment pageView;
     public final PageItem row;
 
-    public BlockInsertRunnable(InstantPageController pageView, PageItem row, int action) {
+    public BlockInsertRunnable(EditorFragment pageView, PageItem row, int action) {
         this.action = action;
         this.pageView = pageView;
         this.row = row;
@@ -22,7 +22,7 @@ public final class BlockInsertRunnable implements Runnable {
     @Override
     public final void run() {
         PageItem row = this.row;
-        InstantPageController pageView = this.pageView;
+        EditorFragment pageView = this.pageView;
         switch (action) {
             case 0: {
                 PageLayout pl = pageView.layout;

@@ -10,9 +10,9 @@ import org.telegram.tgnet.tl.TL_iv;
  */
 public final class BlockRemover {
 
-    public final ChatFragment2 page;
+    public final PageLayout page;
 
-    public BlockRemover(ChatFragment2 page) {
+    public BlockRemover(PageLayout page) {
         this.page = page;
     }
 
@@ -26,7 +26,7 @@ public final class BlockRemover {
         if (idx < 0) return;
         // Only items that pass isLocked are removed. Anything else returns with the list
         // unchanged.
-        if (!ChatFragment2.isLocked(item)) return;
+        if (!PageLayout.isLocked(item)) return;
         int end = page.findRunEnd(idx);
         // Clamping the run end keeps removal inside the list.
         if (end >= blocks.size()) end = blocks.size() - 1;
@@ -40,8 +40,8 @@ public final class BlockRemover {
         PageItem focus = null;
         if (prev != null
                 && !prev.downloading
-                && !ChatFragment2.isLocked(prev)
-                && !ChatFragment2.isUnsupported(prev.block)) {
+                && !PageLayout.isLocked(prev)
+                && !PageLayout.isUnsupported(prev.block)) {
             focus = prev;
         }
         // An emptied page always gets a new paragraph, which takes focus.

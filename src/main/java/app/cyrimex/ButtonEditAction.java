@@ -34,7 +34,7 @@ public final class ButtonEditAction {
             Editable editable = field.getText();
             SpannableStringBuilder clipped = new SpannableStringBuilder(
                     editable.subSequence(start, end));
-            this.text = TextProcessor.toRichText(clipped);
+            this.text = TextProcessor.fromSequence(clipped);
         }
     }
 

@@ -217,7 +217,7 @@ public final class CaptionEditor {
         ensureCaption(item.block);
 
         // Only the caption text is overwritten. The credit is left as it is.
-        item.block.caption.text = TextProcessor.fromText(editText.getText());
+        item.block.caption.text = TextProcessor.fromSequence(editText.getText());
     }
 
 }

@@ -4,9 +4,9 @@ import org.telegram.ui.ActionBar.AlertDialog2;
 
 public final class DialogButtonListener implements org.telegram.ui.ActionBar.DialogButtonClickListener {
     public final int action;
-    public final AttachAlertOwner dialog;
+    public final EditorFragment dialog;
 
-    public DialogButtonListener(AttachAlertOwner dialog, int action) {
+    public DialogButtonListener(EditorFragment dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }
@@ -19,7 +19,7 @@ public final class DialogButtonListener implements org.telegram.ui.ActionBar.Dia
                 this.dialog.dialog.dismiss();
                 break;
             default:
-                AttachAlertOwner menuDialog = this.dialog;
+                EditorFragment menuDialog = this.dialog;
                 menuDialog.onConfirm();
                 menuDialog.dialog.dismiss();
         }

@@ -6,11 +6,11 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
 
 public final class DocumentDownloadListener implements EditorCallback {
-    public final ChatFragment2 pageView;
+    public final PageLayout pageView;
     public final PageRowState download;
     public final PageItem blockItem;
 
-    public DocumentDownloadListener(PageItem pb, PageRowState pp, ChatFragment2 pv) {
+    public DocumentDownloadListener(PageItem pb, PageRowState pp, PageLayout pv) {
         pageView = pv;
         download = pp;
         blockItem = pb;

@@ -10,12 +10,12 @@ import org.telegram.tgnet.tl.TL_iv;
  * Applies upload events for one document row to its state and the page.
  */
 public final class DocumentLoadCallback implements UploadListener {
-   public final ChatFragment2 page;
+   public final PageLayout page;
    public final PageRowState state;
    public final PageItem row;
    public final String filePath;
 
-   public DocumentLoadCallback(ChatFragment2 page, PageRowState state, PageItem row, String filePath) {
+   public DocumentLoadCallback(PageLayout page, PageRowState state, PageItem row, String filePath) {
       this.page = page;
       this.state = state;
       this.row = row;
@@ -27,7 +27,7 @@ public final class DocumentLoadCallback implements UploadListener {
       PageRowState s = this.state;
       // A cancelled upload removes the whole row from the page, not just the pending entry.
       s.status = 3;
-      ChatFragment2 p = this.page;
+      PageLayout p = this.page;
       p.pendingUploads.remove(s);
       p.rows.remove(this.row);
       p.listAdapter.update(true);
@@ -37,7 +37,7 @@ public final class DocumentLoadCallback implements UploadListener {
    @Override
    public final void onDocumentSelected(TLRPC.Document document) {
       document.localPath = this.filePath;
-      ChatFragment2 p = this.page;
+      PageLayout p = this.page;
       n7_2.G(p.currentAccount).e0(this.filePath, document);
       PageRowState s = this.state;
       s.document = document;
@@ -57,7 +57,7 @@ public final class DocumentLoadCallback implements UploadListener {
    public final void onProgress(float progress) {
       PageRowState s = this.state;
       s.progress = progress;
-      ChatFragment2 p = this.page;
+      PageLayout p = this.page;
       // Only an on-screen cell is redrawn. The progress itself is always kept in the state.
       View cell = p.findViewForRow(this.row);
       if (cell instanceof FileBlockView) {

@@ -15,7 +15,7 @@ public final class EditorTextListener implements TextEditCallback {
     public void onTextChanged(CharSequence s) {
         // Forwards only non-empty text, and only while a selection helper is attached.
         if (editor.selectionHelper != null && s != null && s.length() > 0) {
-            ChatFragment2 fragment = editor.selectionHelper.fragment;
+            PageLayout fragment = editor.selectionHelper.fragment;
             fragment.onTextInput(s.toString());
         }
     }
@@ -48,8 +48,8 @@ public final class EditorTextListener implements TextEditCallback {
     @Override
     public void onItemSelected(EditableText v) {
         if (editor.selectionHelper != null) {
-            ChatFragment2 fragment = editor.selectionHelper.fragment;
-            ChatFragment2.setFocusedEditText(fragment, v);
+            PageLayout fragment = editor.selectionHelper.fragment;
+            PageLayout.setFocusedEditText(fragment, v);
             fragment.contentListener.focusEditText(v, true);
         }
     }
@@ -60,14 +60,14 @@ public final class EditorTextListener implements TextEditCallback {
         if (editor.selectionHelper == null || editor.item == null) {
             return false;
         }
-        ChatFragment2 fragment = editor.selectionHelper.fragment;
+        PageLayout fragment = editor.selectionHelper.fragment;
         return fragment.isEditingEnabled();
     }
 
     @Override
     public void onCursorMoved(int s, int e) {
         if (editor.selectionHelper != null && editor.item != null) {
-            ChatFragment2 fragment = editor.selectionHelper.fragment;
+            PageLayout fragment = editor.selectionHelper.fragment;
             if (fragment.viewportListener != null) {
                 fragment.viewportListener.onViewportChanged(s, e);
             }

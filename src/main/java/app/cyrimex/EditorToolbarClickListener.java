@@ -39,7 +39,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
             default -> {
                 // These are read once per tap. The current item may be null, so every check
                 // against item.block tests for null first.
-                AttachAlertOwner alertOwner = owner.host.alertOwner;
+                EditorFragment alertOwner = owner.host.alertOwner;
                 ThemeResourceProvider resources = alertOwner.resources;
                 PageLayout layout = alertOwner.layout;
                 PageItem item = layout.getCurrentItem();
@@ -202,7 +202,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                         if (item != null && item.block instanceof TL_iv.pageBlockMath mathBlock) {
                             pageBlockMath = mathBlock;
                         }
-                        AttachAlertOwner.showMathEditor(alertOwner.getContext(),
+                        EditorFragment.showMathEditor(alertOwner.getContext(),
                                 pageBlockMath == null || TextUtils.isEmpty(pageBlockMath.source) ?
                                         "" :
                                         pageBlockMath.source,

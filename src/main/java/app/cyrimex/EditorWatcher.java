@@ -38,7 +38,7 @@ public final class EditorWatcher implements TextEditCallback {
         }
         // For a details block, the edited text becomes its title as rich text.
         if (item != null && item.block instanceof TL_iv.pageBlockDetails details) {
-            details.title = TextProcessor.toRichText(s);
+            details.title = TextProcessor.fromSequence(s);
         }
         var panel = editor.selectionHost;
         // Without a host, no commit is scheduled and no change is reported.

@@ -9,11 +9,11 @@ import org.telegram.ui.Components.BlockPopupMenu;
  */
 public final class HeadingInsertRunnable implements Runnable {
     public final int type;
-    public final InstantPageController owner;
+    public final EditorFragment owner;
     public final PageItem row;
     public final BlockPopupMenu popup;
 
-    public HeadingInsertRunnable(InstantPageController controller, PageItem item, BlockPopupMenu menu, int headingType) {
+    public HeadingInsertRunnable(EditorFragment controller, PageItem item, BlockPopupMenu menu, int headingType) {
         type = headingType;
         owner = controller;
         row = item;

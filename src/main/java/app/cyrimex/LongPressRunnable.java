@@ -13,9 +13,9 @@ import org.telegram.ui.Components.t50;
  */
 public final class LongPressRunnable implements Runnable {
     public final int actionId;
-    public final ChatFragment2 pageView;
+    public final PageLayout pageView;
 
-    public LongPressRunnable(ChatFragment2 fragment, int action) {
+    public LongPressRunnable(PageLayout fragment, int action) {
         actionId = action;
         pageView = fragment;
     }

@@ -13,9 +13,9 @@ public final class MediaPickerListener implements AttachLocationDelegate, Attach
 
     public final BotAttachView sheet;
 
-    public final InstantPageController owner;
+    public final EditorFragment owner;
 
-    public MediaPickerListener(InstantPageController owner, BotAttachView sheet) {
+    public MediaPickerListener(EditorFragment owner, BotAttachView sheet) {
         this.owner = owner;
         this.sheet = sheet;
     }

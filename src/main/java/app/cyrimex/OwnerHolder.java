@@ -1,12 +1,12 @@
 package app.cyrimex;
 
 /**
- * Holds one AttachAlertOwner reference and keeps no state of its own.
+ * Holds one EditorFragment reference and keeps no state of its own.
  */
 public final class OwnerHolder {
-    public final AttachAlertOwner owner;
+    public final EditorFragment owner;
 
-    public OwnerHolder(AttachAlertOwner owner) {
+    public OwnerHolder(EditorFragment owner) {
         this.owner = owner;
     }
 }

@@ -297,7 +297,7 @@ public final class PageActionClickListener implements View.OnClickListener {
                 // This edits the source of the current math block. The dialog starts empty when
                 // the item is not math or its source is empty. math stays null for a non-math
                 // item, and the callback receives that null.
-                AttachAlertOwner.showEditDialog(
+                EditorFragment.showEditDialog(
                     page.getParentActivity(),
                     (math != null && !TextUtils.isEmpty(math.source)) ? math.source : "",
                     new CallbackDispatcher(3, page, math),

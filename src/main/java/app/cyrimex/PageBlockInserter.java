@@ -12,10 +12,10 @@ import org.telegram.tgnet.tl.TL_iv;
 public final class PageBlockInserter implements Runnable {
 
     public final int mode;
-    public final AttachAlertOwner page;
+    public final EditorFragment page;
     public final PageItem item;
 
-    public PageBlockInserter(AttachAlertOwner page, PageItem item, int mode) {
+    public PageBlockInserter(EditorFragment page, PageItem item, int mode) {
         this.mode = mode;
         this.page = page;
         this.item = item;
@@ -25,7 +25,7 @@ public final class PageBlockInserter implements Runnable {
     public final void run() {
         int mode = this.mode;
         PageItem item = this.item;
-        AttachAlertOwner page = this.page;
+        EditorFragment page = this.page;
         switch (mode) {
             case 0: {
                 PageLayout p = page.pageLayout;

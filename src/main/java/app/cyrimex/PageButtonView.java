@@ -101,7 +101,7 @@ public final class PageButtonView extends View {
          if (wasPressed) {
             HostFragment host = this.owner.callback;
             if (host != null && this.owner.block != null) {
-               ChatFragment2 page = ((EditorHost)host).fragment;
+               PageLayout page = ((EditorHost)host).fragment;
                PageItem block = this.owner.block;
                if (block.block instanceof TL_iv.pageBlockButtonRow) {
                   TL_iv.pageBlockButtonRow row = (TL_iv.pageBlockButtonRow)block.block;

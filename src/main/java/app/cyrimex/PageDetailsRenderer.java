@@ -48,7 +48,7 @@ public final class PageDetailsRenderer extends c31 {
             TL_iv.pageBlockDetails details = (TL_iv.pageBlockDetails) text;
             // The arrow sits at 0 when the block is open and at 1 when it is closed.
             block.arrow.setProgress(details.open ? 0f : 1f);
-            SpannableStringBuilder formatted = TextProcessor.formatText(details.title, null, true);
+            SpannableStringBuilder formatted = TextProcessor.toCharSequence(details.title, null, true);
             // The auto bold state is worked out once per item: empty titles or titles with style bit 1.
             if (!row.dirty) {
                 row.dirty = true;
@@ -62,7 +62,7 @@ public final class PageDetailsRenderer extends c31 {
             // Text is replaced only for a new row or when the plain text differs, so rebinding the
             // same text leaves the field untouched.
             if (changed || !String.valueOf(editor.getText()).equals(
-                    TextProcessor.getPlainText(details.title))) {
+                    TextProcessor.toPlainText(details.title))) {
                 editor.setTextSilently(formatted);
                 editor.refreshText();
             }

@@ -47,7 +47,7 @@ public final class PageDetailsTitleInfo implements s9_2 {
         // Gives an empty string when the row is missing or is not a details block.
         if (owner.row != null && owner.row.block instanceof TL_iv.pageBlockDetails) {
             TL_iv.pageBlockDetails row = (TL_iv.pageBlockDetails) owner.row.block;
-            return TextProcessor.formatText(row.title, null, true);
+            return TextProcessor.toCharSequence(row.title, null, true);
         }
         return "";
     }

@@ -11,9 +11,9 @@ import org.telegram.ui.Components.k5_2;
 import org.telegram.ui.Components.rw;
 
 public final class PageEditorInputHandler implements rw {
-    public final AttachAlertOwner owner;
+    public final EditorFragment owner;
 
-    public PageEditorInputHandler(AttachAlertOwner owner) {
+    public PageEditorInputHandler(EditorFragment owner) {
         this.owner = owner;
     }
 
@@ -23,7 +23,7 @@ public final class PageEditorInputHandler implements rw {
     @Override public void i(int h) {
         boolean open = h != 0;
 
-        AttachAlertOwner l = owner;
+        EditorFragment l = owner;
         if (open) {
             EditableText active;
             active = l.page.getFocusedEditTextOrNull();
@@ -40,7 +40,7 @@ public final class PageEditorInputHandler implements rw {
     @Override public boolean k() {
 
         EditableText l;
-        l = AttachAlertOwner.getActiveEditText(owner);
+        l = EditorFragment.getActiveEditText(owner);
         // Returns false when there is no field or the field is empty, so nothing is deleted and
         // the caller handles the key.
         if (l == null || l.length() == 0) {
@@ -51,11 +51,11 @@ public final class PageEditorInputHandler implements rw {
     }
     @Override public void l(String text) {
 
-        EditableText l = AttachAlertOwner.getActiveEditText(owner);
+        EditableText l = EditorFragment.getActiveEditText(owner);
         if (l == null) {
             return;
         }
-        int cursor = AttachAlertOwner.getCursorPosition(owner, l);
+        int cursor = EditorFragment.getCursorPosition(owner, l);
         try {
             CharSequence formatted = a6_2.m(text,
                     l.getPaint().getFontMetricsInt(), false, null, 0);
@@ -73,11 +73,11 @@ public final class PageEditorInputHandler implements rw {
     }
     @Override public void x(long docId, TLRPC.Document document, String emoji, boolean fromShopSticker) {
 
-        EditableText l = AttachAlertOwner.getActiveEditText(owner);
+        EditableText l = EditorFragment.getActiveEditText(owner);
         if (l == null) {
             return;
         }
-        int cursor = AttachAlertOwner.getCursorPosition(owner, l);
+        int cursor = EditorFragment.getCursorPosition(owner, l);
         try {
             // A fixed fallback character stands in when no emoji is given, so the span always
             // covers some text.

@@ -11,10 +11,10 @@ import org.telegram.ui.Components.aj_2;
 import org.telegram.ui.Components.sh_2;
 
 public final class PageFileAttachDelegate implements aj_2 {
-    public final InstantPageController owner;
+    public final EditorFragment owner;
     public final sh_2 sheet;
 
-    public PageFileAttachDelegate(InstantPageController owner, sh_2 sheet) {
+    public PageFileAttachDelegate(EditorFragment owner, sh_2 sheet) {
         this.owner = owner;
         this.sheet = sheet;
     }

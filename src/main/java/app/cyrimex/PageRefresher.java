@@ -6,9 +6,9 @@ package app.cyrimex;
  */
 public final class PageRefresher {
 
-    public final ChatFragment2 page;
+    public final PageLayout page;
 
-    public PageRefresher(ChatFragment2 page) {
+    public PageRefresher(PageLayout page) {
         this.page = page;
     }
 

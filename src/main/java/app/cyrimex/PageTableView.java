@@ -460,7 +460,7 @@ public final class PageTableView extends BaseBlockView implements ThemeDelegate,
         // The title is written back only when the row holds a pageBlockTable, and it is converted
         // to rich text.
         if (block.block instanceof TL_iv.pageBlockTable) {
-            ((TL_iv.pageBlockTable) block.block).title = TextProcessor.toRichText(titleEditText.getText());
+            ((TL_iv.pageBlockTable) block.block).title = TextProcessor.fromSequence(titleEditText.getText());
         }
     }
 

@@ -12,7 +12,7 @@ import org.telegram.ui.PageDelegate;
  * places.
  */
 public final class PageUpdateRunnable implements Runnable {
-    public final InstantPageController owner;
+    public final EditorFragment owner;
     public final MessageObject info;
     public final ArrayList items;
     public final ArrayList groups;
@@ -28,7 +28,7 @@ public final class PageUpdateRunnable implements Runnable {
     public final Alert delivery;
     public final long delay;
 
-    public PageUpdateRunnable(InstantPageController owner, MessageObject info, ArrayList items, ArrayList groups, ArrayList anchors, ArrayList sizes, long timestamp, MessageObject extra, MessageObject extraInfo, PageDelegate listener, boolean force, int position, int count, Alert alert, long delayMs) {
+    public PageUpdateRunnable(EditorFragment owner, MessageObject info, ArrayList items, ArrayList groups, ArrayList anchors, ArrayList sizes, long timestamp, MessageObject extra, MessageObject extraInfo, PageDelegate listener, boolean force, int position, int count, Alert alert, long delayMs) {
         this.owner = owner;
         this.info = info;
         this.items = items;
@@ -52,6 +52,6 @@ public final class PageUpdateRunnable implements Runnable {
         // straight from the fields.
         Alert alert = this.delivery;
         long delayMs = this.delay;
-        InstantPageController.handleUpdate(this.owner, this.info, this.items, this.groups, this.anchors, this.sizes, this.timestamp, this.extra, this.extraInfo, this.listener, this.force, this.position, this.count, alert, delayMs);
+        EditorFragment.handleUpdate(this.owner, this.info, this.items, this.groups, this.anchors, this.sizes, this.timestamp, this.extra, this.extraInfo, this.listener, this.force, this.position, this.count, alert, delayMs);
     }
 }

@@ -15,10 +15,10 @@ import org.telegram.ui.Components.sh_2;
  * Photo attach-sheet callbacks for the page editor. g0 is always false, and J0 and U0 do nothing.
  */
 public final class PhotoAlertDelegate implements qh_2{
-    public final InstantPageController owner;
+    public final EditorFragment owner;
     public final sh_2 sheet;
 
-    public PhotoAlertDelegate(InstantPageController owner, sh_2 sheet) {
+    public PhotoAlertDelegate(EditorFragment owner, sh_2 sheet) {
         this.owner = owner;
         this.sheet = sheet;
     }

@@ -69,14 +69,14 @@ public final class TableBlockFactory extends ItemFactory {
                     (TL_iv.pageBlockTable) ptv.block.block;
             // A null title is replaced in the block itself, so later reads see textEmpty.
             if (pbt.title == null) pbt.title = new TL_iv.textEmpty();
-            String plain = RichTextUtils.toPlainText(pbt.title);
-            SpannableStringBuilder newSpan = RichTextUtils.toSpannable(pbt.title, null, true);
+            String plain = TextProcessor.toPlainText(pbt.title);
+            SpannableStringBuilder newSpan = TextProcessor.toCharSequence(pbt.title, null, true);
             // The bold decision is made once per block, and later binds reuse the value stored in
             // block.rtl.
             if (!ptv.block.dirty) {
                 ptv.block.dirty = true;
                 // An empty title, or one whose first style flag is set, is shown bold
-                ptv.block.rtl = newSpan.length() == 0 || (RichTextUtils.getStyleFlags(0, newSpan.length(), newSpan) & 1) != 0;
+                ptv.block.rtl = newSpan.length() == 0 || (TextProcessor.getStyleFlags(0, newSpan.length(), newSpan) & 1) != 0;
             }
             titleEdit.setAutoBold(ptv.block.rtl);
             // The editor text is only replaced for a new block or when the plain text differs, so

@@ -103,8 +103,8 @@ public final class TextInputCell extends BaseBlockView implements b6_2, g9_2 {
          PageItem row = this.block;
          if (row != null) {
             long blockId = row.id;
-            TL_iv.RichText rt = TextProcessor.toRichText(this.editText.getText());
-            ChatFragment2 fragment = ((SelectionHost)host).fragment;
+            TL_iv.RichText rt = TextProcessor.fromSequence(this.editText.getText());
+            PageLayout fragment = ((SelectionHost)host).fragment;
             // Empty text removes the entry, so inputTexts only keeps blocks that have text.
             if (rt != null && !(rt instanceof TL_iv.textEmpty)) {
                fragment.inputTexts.put(blockId, rt);

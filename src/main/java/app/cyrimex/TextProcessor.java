@@ -24,6 +24,11 @@ public final class TextProcessor {
     private TextProcessor() {
     }
 
+    /** True for no text, textEmpty, or text with no characters. */
+    public static boolean isEmpty(TL_iv.RichText text) {
+        return text == null || text instanceof TL_iv.textEmpty || toPlainText(text).isEmpty();
+    }
+
     public static String toPlainText(TL_iv.RichText text) {
         StringBuilder sb = new StringBuilder();
         appendPlain(text, sb);
@@ -100,6 +105,26 @@ public final class TextProcessor {
             return new URLSpan(((TL_iv.textUrl) text).url);
         }
         return null;
+    }
+
+    /** Bit 1 is set when bold covers all of start..end, bit 2 when italic does. */
+    public static int getStyleFlags(int start, int end, CharSequence text) {
+        if (!(text instanceof Spanned) || start >= end) {
+            return 0;
+        }
+        Spanned spanned = (Spanned) text;
+        int flags = 0;
+        for (StyleSpan span : spanned.getSpans(start, end, StyleSpan.class)) {
+            if (spanned.getSpanStart(span) <= start && spanned.getSpanEnd(span) >= end) {
+                if ((span.getStyle() & Typeface.BOLD) != 0) {
+                    flags |= 1;
+                }
+                if ((span.getStyle() & Typeface.ITALIC) != 0) {
+                    flags |= 2;
+                }
+            }
+        }
+        return flags;
     }
 
     /**

@@ -6,13 +6,13 @@ public final class VisibilityRunnable implements Runnable {
 
     static final int HIDE = 0;
 
-    public final InstantPageController owner;
+    public final EditorFragment owner;
 
     public final BlockPopupMenu callback;
 
     public final int mode;
 
-    public VisibilityRunnable(InstantPageController owner, BlockPopupMenu callback, int mode) {
+    public VisibilityRunnable(EditorFragment owner, BlockPopupMenu callback, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.callback = callback;

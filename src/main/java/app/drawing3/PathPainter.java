@@ -6,7 +6,7 @@ import android.graphics.Path;
 
 import app.settings.RenderSettings;
 import app.shapes.ShapeSpec;
-import app.util.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
@@ -66,7 +66,7 @@ public class PathPainter {
         }
         else {
             // A luminance below 0.5 picks colorOnDark, otherwise the model's own color.
-            currentColor = ColorMath.luminance(Theme.getColor(Theme.d6, theme)) < .5 ? model.colorOnDark : model.color;
+            currentColor = ColorUtils.calculateLuminance(Theme.getColor(Theme.d6, theme)) < .5 ? model.colorOnDark : model.color;
         }
         strokePaint.setColor(currentColor);
         thinPaint.setColor(currentColor);

@@ -3,7 +3,7 @@ package app.drawing3;
 import android.graphics.Paint;
 
 import app.shapes.ShapeSpec;
-import app.util.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
@@ -30,6 +30,6 @@ public final class SelectedPathPainter extends PathPainter {
     public final void updateColors() {
         super.updateColors();
         // Must follow super so the blend (factor 0.3) uses the fresh currentColor.
-        highlightColor = ColorMath.blend(.3f, Theme.getColor(Theme.d6, themeRef), currentColor);
+        highlightColor = ColorUtils.blendARGB(Theme.getColor(Theme.d6, themeRef), currentColor, .3f);
     }
 }

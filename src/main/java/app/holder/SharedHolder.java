@@ -68,7 +68,7 @@ import gmscommon.AttemptStatus;
 import gmscommon.Checks;
 import ids.IdGenerator;
 import cyrimex.ActionMenuFactory;
-import app.cyrimex.AttachAlertOwner;
+import app.cyrimex.EditorFragment;
 import app.cyrimex.BlockContainerView;
 import app.cyrimex.ButtonEditAction;
 import app.cyrimex.EditableText;
@@ -274,7 +274,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
      */
     @Override
     public void onLinkTapped(BlockContainerView editor, String url) {
-        AttachAlertOwner owner = (AttachAlertOwner) this.second;
+        EditorFragment owner = (EditorFragment) this.second;
         if (owner.linkOptions == null) {
             ThemeResourceProvider provider = (ThemeResourceProvider) this.first;
             owner.linkOptions = new Options2(new ComponentFactory(4, this, provider), provider);
@@ -288,7 +288,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
      */
     @Override
     public void onSelectionCleared() {
-        EditorActionsHost actions = ((AttachAlertOwner) this.second).actions;
+        EditorActionsHost actions = ((EditorFragment) this.second).actions;
         if (actions != null) {
             int currentMode = actions.mode;
             actions.savedMode = currentMode == 2 ? 0 : currentMode;
@@ -347,7 +347,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
 
     @Override
     public void onFieldFocusChanged(EditableText field, boolean focused) {
-        ((AttachAlertOwner) this.second).alert.onFieldFocus(field, focused);
+        ((EditorFragment) this.second).alert.onFieldFocus(field, focused);
     }
 
     /**
@@ -598,12 +598,12 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
 
     @Override
     public void onRefresh() {
-        AttachAlertOwner owner = (AttachAlertOwner) this.second;
+        EditorFragment owner = (EditorFragment) this.second;
         if (owner.getCurrentItemTop() != owner.currentTop) {
             owner.alert.updateLayout(owner, 0);
         }
         owner.updateButtons();
-        AttachAlertOwner.refreshState(owner);
+        EditorFragment.refreshState(owner);
     }
 
     /**
@@ -667,10 +667,10 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
 
     @Override
     public void onCaretMoved(int position) {
-        AttachAlertOwner owner = (AttachAlertOwner) this.second;
+        EditorFragment owner = (EditorFragment) this.second;
         owner.alert.updateLayout(owner, position);
         owner.updateButtons();
-        AttachAlertOwner.refreshState(owner);
+        EditorFragment.refreshState(owner);
     }
 
     /**
@@ -895,7 +895,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
      */
     @Override
     public void onBlockSelected(PageItem item) {
-        AttachAlertOwner owner = (AttachAlertOwner) this.second;
+        EditorFragment owner = (EditorFragment) this.second;
         BotAttachView layout = owner.alert;
         BaseFragment parent = layout.parentFragment;
         if (parent != null && item != null && item.block instanceof TL_iv.pageBlockMap && AndroidUtilities.isMapsInstalled(parent)) {
@@ -934,7 +934,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
      */
     @Override
     public boolean canScrollBy(float distance) {
-        EditorActionsHost actions = ((AttachAlertOwner) this.second).actions;
+        EditorActionsHost actions = ((EditorFragment) this.second).actions;
         if (actions != null) {
             boolean inside = false;
             if (actions.anchorView != null) {
@@ -1027,7 +1027,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
 
     @Override
     public void showEditMenu(ButtonEditAction action, View anchorView) {
-        AttachAlertOwner owner = (AttachAlertOwner) this.second;
+        EditorFragment owner = (EditorFragment) this.second;
         ThemeResourceProvider provider = (ThemeResourceProvider) this.first;
         PollOption blockHolder = new PollOption(owner, provider, anchorView, false, false, true);
         blockHolder.dismissOnSelect = true;
@@ -1134,7 +1134,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
      */
     @Override
     public void onKeyboardHidden() {
-        EditorActionsHost actions = ((AttachAlertOwner) this.second).actions;
+        EditorActionsHost actions = ((EditorFragment) this.second).actions;
         if (actions != null) {
             actions.setShown(false, true);
             int savedMode = actions.savedMode;
@@ -1157,7 +1157,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
 
     @Override
     public PollOption getBlockHolder(View view) {
-        AttachAlertOwner owner = (AttachAlertOwner) this.second;
+        EditorFragment owner = (EditorFragment) this.second;
         ThemeResourceProvider provider = (ThemeResourceProvider) this.first;
         return owner.blockMenu = new PollOption(owner, provider, view, false, false, true);
     }
@@ -1189,7 +1189,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
      */
     @Override
     public void onContentChanged() {
-        AttachAlertOwner owner = (AttachAlertOwner) this.second;
+        EditorFragment owner = (EditorFragment) this.second;
         EditorActionsHost actions = owner.actions;
         if (actions != null) {
             actions.setSendLoading(owner.page.isSending());
@@ -1203,7 +1203,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
 
     @Override
     public void onPageReloaded() {
-        AttachAlertOwner owner = (AttachAlertOwner) this.second;
+        EditorFragment owner = (EditorFragment) this.second;
         owner.reloadPage();
         owner.updateCounter();
     }
@@ -1220,7 +1220,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
 
     @Override
     public void showMediaMenu(WalletDialogContainer container, View anchorView) {
-        AttachAlertOwner owner = (AttachAlertOwner) this.second;
+        EditorFragment owner = (EditorFragment) this.second;
         ThemeResourceProvider provider = (ThemeResourceProvider) this.first;
         PollOption blockHolder = new PollOption(owner, provider, anchorView, false, false, true);
         blockHolder.dismissOnSelect = true;
@@ -1235,7 +1235,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
 
     @Override
     public void onPageScrolled(int position) {
-        AttachAlertOwner.notifyChange((AttachAlertOwner) this.second, 74, position);
+        EditorFragment.notifyChange((EditorFragment) this.second, 74, position);
     }
 
     /**
@@ -1293,7 +1293,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
      */
     @Override
     public void onDetached() {
-        AttachAlertOwner owner = (AttachAlertOwner) this.second;
+        EditorFragment owner = (EditorFragment) this.second;
         PageLayout page2 = owner.page;
         EditorActionsHost actions = owner.actions;
         if (actions != null) {

@@ -400,8 +400,8 @@ public final class SettingsFragment extends t31 implements Versioned {
           }
         case 2:
           {
-            int adjHeight = RecorderSupport.primaryOf(height);
-            int b2 = RecorderSupport.secondaryOf(height);
+            int adjHeight = RecorderSupport.getPrimaryColor(height);
+            int b2 = RecorderSupport.getSecondaryColor(height);
             d31 moneyItem =
                 TextCellFactory.createCell(
                     item.type,
@@ -425,8 +425,8 @@ public final class SettingsFragment extends t31 implements Versioned {
                 TextCellFactory.createCheckedCell(
                     item.type,
                     item.columns,
-                    RecorderSupport.primaryOf(height),
-                    RecorderSupport.secondaryOf(height),
+                    RecorderSupport.getPrimaryColor(height),
+                    RecorderSupport.getSecondaryColor(height),
                     spec.title,
                     spec.subtitle,
                     spec.summary,
@@ -441,8 +441,8 @@ public final class SettingsFragment extends t31 implements Versioned {
                 TextCellFactory.createPlainCell(
                     item.type,
                     item.columns,
-                    RecorderSupport.primaryOf(height),
-                    RecorderSupport.secondaryOf(height),
+                    RecorderSupport.getPrimaryColor(height),
+                    RecorderSupport.getSecondaryColor(height),
                     spec.title,
                     spec.subtitle,
                     spec.summary,

@@ -37,4 +37,14 @@ public final class AccountStatusMapper {
         }
         return codes;
     }
+
+    /** The code as an object, for hashing. */
+    public static Integer boxed(int code) {
+        return Integer.valueOf(code);
+    }
+
+    /** The codes 1 to count, as the code's enum lists them. */
+    public static int[] values(int count) {
+        return ordinals(count);
+    }
 }

@@ -204,13 +204,14 @@ public abstract class RecorderSupport {
     }
 
     /**
-     * Overwrites all four fields of item. Note that titleRes comes first and icon comes last.
+     * Sets the row's subtitle, its drawable and size, and its icon slot in one call. Note that
+     * the subtitle comes first and the icon slot last.
      */
-    public static void configure(int titleRes, SettingItem item, int id, int maxSelectedCount, int icon) {
-        item.title = new StringRef(titleRes, 14);
-        item.id = id;
-        item.maxSelectedCount = maxSelectedCount;
-        item.icon = icon;
+    public static void configure(int subtitleRes, SettingItem item, int drawable, int height, int icon) {
+        item.subtitle = new StringRef(subtitleRes, 14);
+        item.columns = drawable;
+        item.height = height;
+        item.iconRes = icon;
     }
 
     public static void freezeMap(HashMap map) {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.util.HashSet;
 
 import app.dispatch3.ValueUtils;
-import app.mapping.AccountStatusMapper;
+import app.status.AccountStatusMapper;
 import org.telegram.messenger.r0_2;
 
 public abstract class ZgTaskPrefs {

@@ -24,7 +24,7 @@ public final class MigrationStep implements SyncStep2 {
     }
 
     @Override
-    public final Object buildResult(PageRowState state) {
+    public final Object buildResult(OutboxSync state) {
         switch (this.kind) {
             case 0: {
                 OutboxStore store = ((TasksCloudAccount) this.owner.target).store;

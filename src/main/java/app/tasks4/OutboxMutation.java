@@ -19,8 +19,8 @@ public final class OutboxMutation {
     public final byte[] payload;
 
     /**
-     * A null or non-matching principal falls through to ValidationException("principal"). A null
-     * operation throws ValidationException("operation").
+     * A null or non-matching principal falls through to InvalidWireValueException("principal"). A null
+     * operation throws InvalidWireValueException("operation").
      */
     public OutboxMutation(String principal, String mutationId, Operation operation) {
         if (principal != null) {
@@ -29,7 +29,7 @@ public final class OutboxMutation {
                 Checks.requireField(mutationId, "mutation_id");
                 this.mutationId = mutationId;
                 if (operation == null) {
-                    throw new ValidationException("operation");
+                    throw new InvalidWireValueException("operation");
                 }
                 OperationKind type = operation.kind;
                 this.task = operation;
@@ -72,7 +72,7 @@ public final class OutboxMutation {
                 // The limit applies to the encoded UTF-8 bytes, so multibyte characters count once
                 // per byte.
                 if (this.payload.length > 65536) {
-                    throw new ValidationException("size");
+                    throw new InvalidWireValueException("size");
                 }
                 byte[] canonicalJson = KeyBuilder.toJson(
                         Arrays.asList(new Object[]{
@@ -100,7 +100,7 @@ public final class OutboxMutation {
         } else {
             Pattern pattern = Checks.DEFAULT_PATTERN;
         }
-        throw new ValidationException("principal");
+        throw new InvalidWireValueException("principal");
     }
 
     @Override

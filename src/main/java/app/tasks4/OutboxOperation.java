@@ -86,7 +86,7 @@ public final class OutboxOperation implements Computation {
                         KeyedOperation keyed = (KeyedOperation) current;
                         replacement = new KeyedOperation(keyed.key, keyed.value, null);
                     }
-                } catch (ValidationException e) {
+                } catch (InvalidWireValueException e) {
                     return Boolean.FALSE;
                 }
                 String newMutationId = ItemCodec.newId();

@@ -117,7 +117,7 @@ public final class OutboxSync {
     public static boolean hasBlocked(List list) {
         for (SelectionHolder selectionHolder : (List<SelectionHolder>) list) {
             SyncItem syncItem = selectionHolder.item;
-            if ((syncItem instanceof ListShadow) && ((ListShadow) syncItem).blocker != null) {
+            if ((syncItem instanceof ListShadow) && ((ListShadow) syncItem).membersRevision != null) {
                 return true;
             }
         }
@@ -572,12 +572,12 @@ public final class OutboxSync {
             if (syncItem instanceof ListShadow) {
                 ListShadow listShadow = (ListShadow) syncItem;
                 String id = listShadow.id;
-                String name = listShadow.name;
-                int position = listShadow.position;
+                String name = listShadow.title;
+                int position = listShadow.sortOrder;
                 lists.put(id, new ListRow(id, listShadow, name, position));
                 // Versions are keyed like chainId, with canonicalKey for lists and taskChain for
                 // tasks, so acked entries below can be compared against them.
-                versions.put(OutboxStore.canonicalKey(id), listShadow.version);
+                versions.put(OutboxStore.canonicalKey(id), listShadow.revision);
             } else if (syncItem instanceof TaskShadow) {
                 TaskShadow taskShadow = (TaskShadow) syncItem;
                 String id = taskShadow.id;

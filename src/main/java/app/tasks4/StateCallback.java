@@ -4,10 +4,10 @@ import java.util.Iterator;
 
 public final class StateCallback implements ValueListener {
   public final int kind;
-  public final PageRowState owner;
+  public final OutboxSync owner;
   public final String tag;
 
-  public StateCallback(PageRowState owner, String tag, int kind) {
+  public StateCallback(OutboxSync owner, String tag, int kind) {
     this.kind = kind;
     this.owner = owner;
     this.tag = tag;
@@ -29,7 +29,7 @@ public final class StateCallback implements ValueListener {
         while (true) {
           if (it.hasNext()) {
             SyncItem syncItem = (SyncItem) it.next();
-            if (!(syncItem instanceof ListShadow) || ((ListShadow) syncItem).payload == null) {
+            if (!(syncItem instanceof ListShadow) || ((ListShadow) syncItem).membersRevision == null) {
               continue;
             } else {
               z = true;
@@ -45,25 +45,25 @@ public final class StateCallback implements ValueListener {
       case 1:
         String str = tag;
         MultiAdapter multiAdapter = (MultiAdapter) value;
-        PageRowState pageRowState = owner;
+        OutboxSync pageRowState = owner;
         OutboxStore store2 = pageRowState.store;
-        store2.bumpCounter(multiAdapter.counter, PageRowState.hasBlocked(multiAdapter.items));
+        store2.bumpCounter(multiAdapter.counter, OutboxSync.hasBlocked(multiAdapter.items));
         // State is reset only when the transaction returns true.
         if (((Boolean) ((OutboxStore) store2.store).runInTransaction(new SyncStepTask(store2, str, multiAdapter, 0))).booleanValue()) {
-          PageRowState.resetState(pageRowState);
+          OutboxSync.resetState(pageRowState);
           return;
         }
         return;
       default:
         String str2 = tag;
         MultiAdapter multiAdapter2 = (MultiAdapter) value;
-        PageRowState pageRowState2 = owner;
+        OutboxSync pageRowState2 = owner;
         OutboxStore store3 = pageRowState2.store;
-        store3.bumpCounter(multiAdapter2.counter, PageRowState.hasBlocked(multiAdapter2.items));
+        store3.bumpCounter(multiAdapter2.counter, OutboxSync.hasBlocked(multiAdapter2.items));
         if (((Boolean) ((OutboxStore) store3.store).runInTransaction(new SyncStepTask(store3, str2, multiAdapter2, 1))).booleanValue()) {
           // This kind also leaves changes mode before the reset.
           pageRowState2.changesMode = false;
-          PageRowState.resetState(pageRowState2);
+          OutboxSync.resetState(pageRowState2);
           return;
         }
         return;

@@ -15,7 +15,7 @@ public final class StateSetter implements SyncStep2 {
 	 * Both kinds run the same steps: store the flag, start sync, then notify the owner.
 	 */
 	@Override
-	public final Object buildResult(PageRowState sync) {
+	public final Object buildResult(OutboxSync sync) {
 		switch (kind) {
 			case 0: {
 				TasksCloudAccount owner = this.owner;

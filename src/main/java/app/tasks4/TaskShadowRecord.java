@@ -9,10 +9,8 @@ public final class TaskShadowRecord extends SyncItem {
     public final String title;
 
     public TaskShadowRecord(String id, String taskId, String taskRevision, String ownerTgId, String title, Long dueAt, String expiresAt) {
-        // The id is checked before the super call, so an invalid id throws before the base record
-        // is built.
-        Checks.checkId(id, "id");
         super(3, id);
+        Checks.checkId(id, "id");
         Checks.checkId(taskId, "task_id");
         this.taskId = taskId;
         Checks.checkField(taskRevision, "task_revision");

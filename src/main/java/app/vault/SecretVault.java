@@ -58,7 +58,9 @@ public abstract class SecretVault {
     public static volatile AccountMembership state = AccountMembership.EMPTY;
     /** 0 = carregada, 1 = leitura pendente (nova tentativa agendada), 2 = membership perdida. */
     public static volatile int recoveryState = 0;
-    public static final CopyOnWriteArrayList<VaultListener> listeners = new CopyOnWriteArrayList<>();
+    /** Set by whoever confirms the vault credential; see isAuthenticated. */
+    public static volatile long authenticatedUntil;
+    public static final CopyOnWriteArrayList<BlockState> listeners = new CopyOnWriteArrayList<>();
     /**
      * One slot per account index 0 to 3. setAccountChats stores null instead of an empty list.
      */
@@ -128,7 +130,7 @@ public abstract class SecretVault {
                 SecretVaultCrypto.logError("delete", e);
             }
         }
-        LockBiometrics.clearKey("vault");
+        LockBiometrics.removeKey("vault");
         LockThrottle.resetFailures(LockScope.VAULT);
         LockThrottle.resetFailures(LockScope.VAULT_SEARCH);
         // Runs after vaultActive is false, so open vault screens close instead of reloading.
@@ -165,6 +167,16 @@ public abstract class SecretVault {
 
     public static boolean isEnabled() {
         return getPrefs().getBoolean("enabled", false);
+    }
+
+    /** A credential kept from a turned-off vault: turning it on again asks for that credential. */
+    public static boolean hasPendingSetup() {
+        return !isEnabled() && hasCredential();
+    }
+
+    /** True until authenticatedUntil (elapsedRealtime) after the vault credential was last confirmed. */
+    public static boolean isAuthenticated() {
+        return SystemClock.elapsedRealtime() < authenticatedUntil;
     }
 
     /** @return se o chat está no conjunto oculto da conta (o próprio usuário nunca está). */
@@ -256,18 +268,18 @@ public abstract class SecretVault {
             AndroidUtilities.e3(new BackgroundTask(4));
             return;
         }
-        for (VaultListener listener : listeners) {
+        for (BlockState listener : listeners) {
             try {
-                // Every listener is cast to VaultActivity. Errors are logged per listener so one
+                // Every listener is cast to HiddenChatsFragment. Errors are logged per listener so one
                 // failure does not stop the rest.
-                VaultActivity fragment = (VaultActivity) listener;
+                HiddenChatsFragment fragment = (HiddenChatsFragment) listener;
                 if (!vaultActive) {
                     if (!fragment.isFinished) {
                         fragment.removeSelfFromStack(true);
                     }
                     continue;
                 }
-                fragment.reload();
+                fragment.updateDialogs();
             } catch (Throwable e) {
                 FileLog.g(e);
             }
@@ -311,7 +323,7 @@ public abstract class SecretVault {
             // "vault" key is removed.
             boolean biometricReady = LockBiometrics.isAvailable() && LockBiometrics.hasKey("vault");
             if (!biometricReady) {
-                LockBiometrics.clearKey("vault");
+                LockBiometrics.removeKey("vault");
             }
             SharedPreferences lockPrefs = LockThrottle.lockPrefs();
             String masterGen = null;

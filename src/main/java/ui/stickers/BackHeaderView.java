@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.util.HashSet;
 
-import app.util.a_2;
+import androidx.core.graphics.ColorUtils;
 
 import layout.LayoutParamsFactory;
 
@@ -57,7 +57,7 @@ public final class BackHeaderView extends FrameLayout implements b6_2 {
 
     public int getColorWithAlpha(final float alpha) {
         final int color = Theme.w0(Theme.Kl, resourcesProvider);
-        return a_2.o(color, (int) (alpha * 255));
+        return ColorUtils.setAlphaComponent(color, (int) (alpha * 255));
     }
 
     @Override

@@ -11,7 +11,7 @@ import animation.TransitionAnimator;
 
 import app.tasks3.ActionButton;
 
-import app.util.a_2;
+import androidx.core.graphics.ColorUtils;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.FileLog;
@@ -52,8 +52,8 @@ public final class ElevatedColorView extends ActionButton implements AnimationLi
         float alpha = colorAnimator.progress;
 
         setElevation(AndroidUtilities.L(1f) * (1f - alpha));
-        setColor(a_2.f(alpha, resolveColor(Theme.d6), resolveColor(Theme.Ci)));
-        setTextColor(a_2.f(alpha, resolveColor(Theme.q7), resolveColor(Theme.Gi)));
+        setColor(ColorUtils.blendARGB(resolveColor(Theme.d6), resolveColor(Theme.Ci), alpha));
+        setTextColor(ColorUtils.blendARGB(resolveColor(Theme.q7), resolveColor(Theme.Gi), alpha));
 
         if (Build.VERSION.SDK_INT >= 28) {
 
@@ -81,7 +81,7 @@ public final class ElevatedColorView extends ActionButton implements AnimationLi
         if (colorAnimator != null && colorsAnimated) {
             try {
                 final float alpha = colorAnimator.progress;
-                final int backgroundColor = a_2.f(alpha, resolveColor(Theme.d6), resolveColor(Theme.Ci));
+                final int backgroundColor = ColorUtils.blendARGB(resolveColor(Theme.d6), resolveColor(Theme.Ci), alpha);
                 final Drawable background = getBackground();
 
                 if (background instanceof ShapeDrawable) {
@@ -91,7 +91,7 @@ public final class ElevatedColorView extends ActionButton implements AnimationLi
                     }
                 }
 
-                setTextColor(a_2.f(alpha, resolveColor(Theme.q7), resolveColor(Theme.Gi)));
+                setTextColor(ColorUtils.blendARGB(resolveColor(Theme.q7), resolveColor(Theme.Gi), alpha));
             } catch (Exception e) {
                 FileLog.g(e);
             }

@@ -16,7 +16,7 @@ import animation.AnimationListener;
 import animation.AnimationState;
 import animation.TransitionAnimator;
 
-import app.util.a_2;
+import androidx.core.graphics.ColorUtils;
 
 import layout.LayoutParamsFactory;
 
@@ -60,7 +60,7 @@ public final class StickerPackCell extends FrameLayout implements AnimationListe
 
     public void setSelectedAnimated(boolean selected, boolean animated) {
         if (selected && background == null) {
-            background = Theme.d0(AndroidUtilities.L(10f), a_2.o(Theme.w0(Theme.Kl, resourcesProvider), 25));
+            background = Theme.d0(AndroidUtilities.L(10f), ColorUtils.setAlphaComponent(Theme.w0(Theme.Kl, resourcesProvider), 25));
         }
 
         if (selectionAnimator.state == selected && !animated) {
@@ -115,13 +115,13 @@ public final class StickerPackCell extends FrameLayout implements AnimationListe
     @Override
     public void updateColors() {
         if (background != null) {
-            final int color = a_2.o(Theme.w0(Theme.Kl, resourcesProvider), 25);
+            final int color = ColorUtils.setAlphaComponent(Theme.w0(Theme.Kl, resourcesProvider), 25);
             Theme.C1(color, background);
             background.setAlpha((int) (255 * selectionAnimator.progress));
             invalidate();
         }
 
-        final int color = a_2.o(Theme.w0(Theme.Kl, resourcesProvider), 229);
+        final int color = ColorUtils.setAlphaComponent(Theme.w0(Theme.Kl, resourcesProvider), 229);
         titleView.setTextColor(color);
     }
 }

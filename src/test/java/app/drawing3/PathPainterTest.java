@@ -53,7 +53,7 @@ public class PathPainterTest {
         SelectedPathPainter p = new SelectedPathPainter(shape(), null);
         p.updateColors();
         int bg = Theme.getColor(Theme.d6);
-        assertEquals(Math.round(0xff + (0x11 - 0xff) * .3f), (p.highlightColor >> 16) & 0xff);
+        assertEquals(0xff * .7 + 0x11 * .3, (p.highlightColor >> 16) & 0xff, 1);
         assertEquals(Paint.Style.FILL, new FillPathPainter(shape()).strokePaint.getStyle());
         assertEquals(0xffffffff, bg);
     }

@@ -13,11 +13,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import app.migration.MessageRecord;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The legacy zg_tasks.db reader and the schema of the per-account Cloud Tasks database. */
+/** The legacy zg_tasks.db reader, and the schemas of the local Tasks database and of the Cloud Tasks database. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksDatabaseTest {
 
@@ -71,5 +73,31 @@ public class TasksDatabaseTest {
         }
         assertTrue(refused);
         assertFalse(db.inTransaction());
+    }
+
+    @Test
+    public void localStoreGivesEachFolderAnIncarnation() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase db = new MessageRecord(context, "zenly_tasks_7.db", null, 3, new CorruptionHandler(1)).getWritableDatabase();
+        db.execSQL("INSERT INTO folders(id,title,created_at) VALUES('f1','Work',5)");
+        db.execSQL("INSERT INTO tasks(id,folder_id,title,priority,completed,created_at,updated_at) VALUES('t1','f1','Call',2,0,6,6)");
+        // the snapshot read of the cloud import: inbox first, every folder joined to its incarnation
+        try (Cursor c = db.rawQuery("SELECT f.id,f.title,f.created_at,i.incarnation FROM folders f JOIN folder_incarnations i ON i.folder_id=f.id ORDER BY CASE WHEN f.id='inbox' THEN 0 ELSE 1 END,f.created_at,f.id", null)) {
+            assertEquals(2, c.getCount());
+            c.moveToFirst();
+            assertEquals("inbox", c.getString(0));
+            c.moveToNext();
+            assertEquals("f1", c.getString(0));
+            assertEquals(32, c.getString(3).length());
+        }
+        try (Cursor c = db.rawQuery("SELECT (SELECT count(*) FROM tasks t WHERE NOT EXISTS (SELECT 1 FROM cloud_import_map m WHERE m.principal=? AND m.entity='task' AND m.local_key=t.id))+(SELECT count(*) FROM folders f JOIN folder_incarnations i ON i.folder_id=f.id WHERE f.id<>'inbox' AND NOT EXISTS (SELECT 1 FROM cloud_import_map m WHERE m.principal=? AND m.entity='folder' AND m.local_key=i.incarnation))", new String[]{"p", "p"})) {
+            c.moveToFirst();
+            assertEquals(2, c.getInt(0));
+        }
+        assertEquals(1, db.delete("folders", "id=?", new String[]{"f1"}));
+        try (Cursor c = db.rawQuery("SELECT count(*) FROM tasks", null)) {
+            c.moveToFirst();
+            assertEquals(0, c.getInt(0));
+        }
     }
 }

@@ -10,7 +10,7 @@ import java.util.Collections;
 import app.captions.SortComparator;
 
 import org.telegram.messenger.q7_2;
-import org.telegram.messenger.r0_2;
+import org.telegram.messenger.ApplicationLoader;
 
 /**
  * Recording files: audio ({@code .aac}) and metadata ({@code .json}) under
@@ -22,7 +22,7 @@ public abstract class RecordingStorage {
      * The no-backup directory is excluded from Android's automatic backups.
      */
     public static File getRecordingsDir() {
-        return new File(r0_2.b.getNoBackupFilesDir(), "zg_call_recordings");
+        return new File(ApplicationLoader.applicationContext.getNoBackupFilesDir(), "zg_call_recordings");
     }
 
     public static File ensureRecordingsDir() {

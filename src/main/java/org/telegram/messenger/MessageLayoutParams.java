@@ -34,7 +34,7 @@ import callbacks.ViewDetachListener;
 import flags.FlagUtils;
 import cyrimex.HtmlWriter;
 import app.cyrimex.LatexImage;
-import cyrimex.RichTextUtils;
+import app.cyrimex.TextProcessor;
 import lists.ListPeek;
 import phoneformat.PhoneFormatter;
 import shortcuts.Shortcuts;
@@ -1842,8 +1842,8 @@ public final class MessageLayoutParams {
             }
         } else if (richText instanceof TL_iv.textDiff) {
             final TL_iv.textDiff diff = (TL_iv.textDiff) richText;
-            final boolean hasTo = !RichTextUtils.isEmpty(diff.text);
-            final boolean hasDeleted = !RichTextUtils.isEmpty(diff.old_text);
+            final boolean hasTo = !TextProcessor.isEmpty(diff.text);
+            final boolean hasDeleted = !TextProcessor.isEmpty(diff.old_text);
 
             // Only old text shows it with styleInfo(8192), and only new text uses styleInfo(4096).
             // With both, only the new text is shown, with an insert span; with neither, nothing is
@@ -1981,11 +1981,11 @@ public final class MessageLayoutParams {
         if (text instanceof TL_iv.textDiff) {
             // prefer the new text, fall back to the old one
             final TL_iv.textDiff diff = (TL_iv.textDiff) text;
-            if (!RichTextUtils.isEmpty(diff.text)) {
+            if (!TextProcessor.isEmpty(diff.text)) {
                 appendPlainText(diff.text, out);
                 return;
             }
-            if (!RichTextUtils.isEmpty(diff.old_text)) {
+            if (!TextProcessor.isEmpty(diff.old_text)) {
                 appendPlainText(diff.old_text, out);
                 return;
             }

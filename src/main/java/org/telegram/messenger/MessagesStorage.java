@@ -2,7 +2,10 @@ package org.telegram.messenger;
 
 import java.io.File;
 
+import java.util.ArrayList;
+
 import org.telegram.SQLite.SQLiteDatabase;
+import org.telegram.SQLite.SQLitePreparedStatement;
 import org.telegram.SQLite.SQLiteException;
 
 /**
@@ -26,6 +29,7 @@ public class MessagesStorage extends AccountHost {
             "CREATE TABLE IF NOT EXISTS chats(uid INTEGER PRIMARY KEY, name TEXT, data BLOB)"};
 
     public SQLiteDatabase database;
+    public SQLiteDatabase b;
     public final DispatchQueue storageQueue;
     public final DispatchQueue a;
     private File cacheFile;
@@ -46,6 +50,10 @@ public class MessagesStorage extends AccountHost {
             }
             return instances[account];
         }
+    }
+
+    public static MessagesStorage a0(int account) {
+        return getInstance(account);
     }
 
     public DispatchQueue getStorageQueue() {
@@ -69,7 +77,7 @@ public class MessagesStorage extends AccountHost {
         }
         cacheFile = new File(dir, "cache4.db");
         try {
-            database = new SQLiteDatabase(cacheFile.getPath());
+            database = b = new SQLiteDatabase(cacheFile.getPath());
             for (String sql : SCHEMA) {
                 database.executeFast(sql).stepThis().dispose();
             }
@@ -84,5 +92,27 @@ public class MessagesStorage extends AccountHost {
 
     public void checkSQLException(Throwable e) {
         handleError(e);
+    }
+
+    /** Deletes the messages with these ids from the dialog's stored history, on the storage queue. */
+    public void deleteMessages(java.util.ArrayList<Integer> ids, long dialogId) {
+        if (ids == null || ids.isEmpty()) {
+            return;
+        }
+        ArrayList<Integer> copy = new ArrayList<>(ids);
+        storageQueue.postRunnable(() -> {
+            try {
+                SQLitePreparedStatement statement = database.executeFast("DELETE FROM messages_v2 WHERE uid = ? AND mid = ?");
+                for (Integer id : copy) {
+                    statement.requery();
+                    statement.bindLong(1, dialogId);
+                    statement.bindInteger(2, id);
+                    statement.step();
+                }
+                statement.dispose();
+            } catch (Exception e) {
+                handleError(e);
+            }
+        });
     }
 }

@@ -43,7 +43,7 @@ public class TLRPC {
     }
 
     public static class ChatFull extends TLObject {
-        public ArrayList<Peer> linked_peers = new ArrayList<>();
+        public ArrayList<org.telegram.tgnet.tl.TL_communities.CommunityPeer> linked_peers = new ArrayList<>();
         public Photo chat_photo;
         public long id;
         public int requests_pending;
@@ -74,6 +74,7 @@ public class TLRPC {
         public FileLocation photo_small;
         public FileLocation photo_big;
         public long photo_id;
+        public int dc_id;
     }
 
     public static class ChatTheme extends TLObject {
@@ -197,6 +198,9 @@ public class TLRPC {
         public int ttl_period;
         public int realId;
         public MessageAction action;
+        public boolean summarizedOpen;
+        public boolean post;
+        public org.telegram.tgnet.tl.TL_iv.RichMessage rich_message;
     }
 
     public static class MessageEntity extends TLObject {
@@ -210,6 +214,7 @@ public class TLRPC {
         public WebPage webpage;
         public GeoPoint geo;
         public String title;
+        public int flags;
     }
 
     public static class MessageReplies extends TLObject {
@@ -232,6 +237,7 @@ public class TLRPC {
         public long access_hash;
         public ArrayList<PhotoSize> sizes = new ArrayList<>();
         public ArrayList<VideoSize> video_sizes = new ArrayList<>();
+        public int dc_id;
     }
 
     public static class PhotoSize extends TLObject {
@@ -311,6 +317,8 @@ public class TLRPC {
         public int flags2;
         public ProfileTab main_tab;
         public String about;
+        public org.telegram.tgnet.tl.TL_wallet.card wallet_card;
+        public org.telegram.tgnet.tl.TL_payments.starRefProgram starref_program;
     }
 
     public static class VideoSize extends TLObject {
@@ -326,6 +334,7 @@ public class TLRPC {
     public static class WebPage extends TLObject {
         public long id;
         public String url;
+        public org.telegram.tgnet.tl.TL_iv.Page cached_page;
     }
 
     public static class WidgetQueryType extends TLObject {
@@ -356,9 +365,14 @@ public class TLRPC {
     }
 
     public static class DocumentAttribute extends TLObject {
+        public int w;
+        public int h;
+        public double duration;
     }
 
     public static class MessageAction extends TLObject {
+        public long chat_id;
+        public long channel_id;
     }
 
     public static class InputInvoice extends TLObject {
@@ -372,6 +386,7 @@ public class TLRPC {
         public boolean personal;
         public FileLocation photo_small;
         public FileLocation photo_big;
+        public int dc_id;
     }
 
     public static class ExportedChatInvite extends TLObject {
@@ -1000,6 +1015,9 @@ public class TLRPC {
 
     public static class WallPaperSettings extends TLObject {
         public int intensity;
+    }
+
+    public static class TL_account_getGlobalPrivacySettings extends TLObject {
     }
 
 }

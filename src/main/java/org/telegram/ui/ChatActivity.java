@@ -33,7 +33,7 @@ public class ChatActivity extends BaseFragment {
     public static ChatActivity newInstance(long dialogId) {
         Bundle args = new Bundle();
         args.putLong("dialog_id", dialogId);
-        return new ChatActivity(args);
+        return new gn(args);
     }
 
     public static ChatActivity forDialog(long dialogId) {

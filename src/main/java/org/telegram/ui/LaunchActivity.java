@@ -22,13 +22,19 @@ public class LaunchActivity extends Activity {
     public static String launchTag = "launch";
 
     public ActionBarLayout actionBarLayout;
+    /** Full-screen overlays over the fragment stack. */
+    public OverlayContainer overlayContainer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
         actionBarLayout = new ActionBarLayout(this);
-        setContentView(actionBarLayout);
+        overlayContainer = new OverlayContainer(this);
+        android.widget.FrameLayout root = new android.widget.FrameLayout(this);
+        root.addView(actionBarLayout);
+        root.addView(overlayContainer);
+        setContentView(root);
         handleIntent(getIntent());
     }
 

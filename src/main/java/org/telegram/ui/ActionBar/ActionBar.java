@@ -31,7 +31,7 @@ public class ActionBar extends FrameLayout {
     public final ThemeResourceProvider resourcesProvider;
     private ImageView backButtonImageView;
     private final TextView titleTextView;
-    private ActionBarMenu menu;
+    private f5_2 menu;
     private boolean occupyStatusBar = true;
     private boolean addToContainer = true;
     private boolean allowOverlayTitle;
@@ -116,7 +116,7 @@ public class ActionBar extends FrameLayout {
 
     public ActionBarMenu createMenu() {
         if (menu == null) {
-            menu = new ActionBarMenu(getContext(), this);
+            menu = new f5_2(getContext(), this);
             addView(menu, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END));
         }
         return menu;
@@ -124,6 +124,16 @@ public class ActionBar extends FrameLayout {
 
     public ActionBarMenu getMenu() {
         return menu;
+    }
+
+    /** The menu, made on first use (short names). */
+    public f5_2 o() {
+        createMenu();
+        return menu;
+    }
+
+    public f5_2 p() {
+        return o();
     }
 
     public void setOccupyStatusBar(boolean value) {

@@ -36,4 +36,12 @@ public class ActionBarMenu extends LinearLayout {
             parentActionBar.onMenuItemClick(id);
         }
     }
+
+    public ActionBarMenuItem b(int id, int iconResId) {
+        return addItem(id, iconResId);
+    }
+
+    public ActionBarMenuItem c(int id, int iconResId, ThemeResourceProvider resourcesProvider) {
+        return addItem(id, iconResId);
+    }
 }

@@ -44,6 +44,16 @@ public class AlertDialog extends Dialog {
     public q1_2 neutralButtonListener;
     public boolean redPositive;
     public boolean dismissDialogByButtons = true;
+    /** The title under its short name; it wins over {@link #title}. */
+    public CharSequence R;
+    /** The message under its short name; it wins over {@link #message}. */
+    public CharSequence T;
+    /** The subtitle under its short name. */
+    public CharSequence O;
+    /** The items' icons under their short name. */
+    public int[] M;
+    public boolean I0;
+    public boolean P = true;
     public final int progressViewStyle;
     public final ThemeResourceProvider resourcesProvider;
     private final LinearLayout buttonsLayout;
@@ -70,11 +80,11 @@ public class AlertDialog extends Dialog {
     }
 
     protected CharSequence getTitleText() {
-        return title;
+        return R != null ? R : title;
     }
 
     protected CharSequence getMessageText() {
-        return message;
+        return T != null ? T : message;
     }
 
     @Override
@@ -105,9 +115,10 @@ public class AlertDialog extends Dialog {
             titleView.setTextColor(getThemedColor(Theme.key_dialogTextBlack));
             container.addView(titleView);
         }
-        if (!TextUtils.isEmpty(subtitle)) {
+        CharSequence subtitleText = O != null ? O : subtitle;
+        if (!TextUtils.isEmpty(subtitleText)) {
             TextView subtitleView = new TextView(context);
-            subtitleView.setText(subtitle);
+            subtitleView.setText(subtitleText);
             subtitleView.setTextColor(getThemedColor(Theme.key_dialogTextGray));
             container.addView(subtitleView);
         }

@@ -153,6 +153,10 @@ public abstract class BaseFragment {
         finishFragment();
     }
 
+    public void removeSelfFromStack(boolean immediate) {
+        removeSelfFromStack();
+    }
+
     public void setHasOwnBackground(boolean hasOwnBackground) {
         this.hasOwnBackground = hasOwnBackground;
     }

@@ -195,6 +195,20 @@ public class Theme {
     public static final int key_actionBarDefaultTitle = key(0xff222222);
     public static final int key_actionBarDefaultIcon = key(0xff8a8a8a);
     public static final int key_actionBarDefaultSelector = key(0x0f000000);
+    public static final int z9 = key(0xff8a8a8a);
+    public static final int key_chat_outFileBackground = key(0xffdaf5c3);
+    public static final int key_chat_outFileTitle = key(0xff222222);
+    public static final int key_chat_outFileSubtitle = key(0xff6a9a5c);
+    public static final int key_chat_outLoader = key(0xff78c272);
+    public static final int key_chat_outLoaderSelected = key(0xff6ab564);
+    public static final int key_chat_outMediaIcon = key(0xffefffde);
+    public static final int key_chat_outMediaIconSelected = key(0xffe1f8cf);
+    public static final int key_chat_outFileIcon = key(0xff78c272);
+    public static final int B6 = key(0xff8a8a8a);
+    public static final int Qi = key(0xff3390ec);
+    public static final int Uc = key(0xff3390ec);
+    public static final int ig = key(0xff8a8a8a);
+    public static final int jg = key(0x403390ec);
     public static final int key_undo_background = key(0xea272f38);
     public static final int key_undo_infoColor = key(0xffffffff);
     public static final int key_undo_cancelColor = key(0xff66bffa);
@@ -384,6 +398,15 @@ public class Theme {
 
     public static int blendColor(float alpha, int color) {
         return multAlpha(alpha, color);
+    }
+
+    /** The colour with its saturation and brightness moved by the given amounts (0..1 scale). */
+    public static int b(float saturationDelta, float brightnessDelta, int color) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        hsv[1] = Math.max(0f, Math.min(1f, hsv[1] + saturationDelta));
+        hsv[2] = Math.max(0f, Math.min(1f, hsv[2] + brightnessDelta));
+        return Color.HSVToColor(Color.alpha(color), hsv);
     }
 
     /** The second colour drawn over the first. */

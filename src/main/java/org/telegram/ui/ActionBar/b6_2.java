@@ -1,12 +1,5 @@
 package org.telegram.ui.ActionBar;
 
-import java.util.HashSet;
-
-/** A view that takes its colours from the theme again when the theme changes. */
-public interface b6_2 {
-    void updateColors();
-
-    /** Adds the colour keys that the view uses. */
-    default void addColorKeys(HashSet<Integer> out) {
-    }
+/** The short name of {@link ThemeDelegate}. */
+public interface b6_2 extends ThemeDelegate {
 }

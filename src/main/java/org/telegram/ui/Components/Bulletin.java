@@ -32,14 +32,19 @@ public class Bulletin {
 
     public final FrameLayout containerLayout;
     public final View layout;
-    public int duration;
+    /** How long it shows, in ms (its short name). */
+    public int j;
+    /** A pinned bulletin stays until it is hidden. */
+    public boolean pinned;
+    /** Whether a tap on the bulletin hides it. */
+    public boolean r = true;
     private boolean showing;
     private final Runnable hideRunnable = this::hide;
 
     private Bulletin(FrameLayout containerLayout, View layout, int duration) {
         this.containerLayout = containerLayout;
         this.layout = layout;
-        this.duration = duration;
+        this.j = duration;
     }
 
     public static Bulletin make(FrameLayout containerLayout, View layout, int duration) {
@@ -71,8 +76,12 @@ public class Bulletin {
     }
 
     public Bulletin setDuration(int duration) {
-        this.duration = duration;
+        this.j = duration;
         return this;
+    }
+
+    public int getDuration() {
+        return j;
     }
 
     /** Shows the bulletin, hiding the one shown before; it hides itself after its duration. */
@@ -93,12 +102,17 @@ public class Bulletin {
         int margin = AndroidUtilities.dp(8);
         params.setMargins(margin, margin, margin, margin);
         containerLayout.addView(layout, params);
+        layout.setOnClickListener(v -> {
+            if (r) {
+                hide();
+            }
+        });
         Delegate delegate = delegates.get(containerLayout);
         if (delegate != null) {
             delegate.onShow(this);
         }
-        if (duration >= 0) {
-            AndroidUtilities.runOnUIThread(hideRunnable, duration);
+        if (!pinned && j >= 0) {
+            AndroidUtilities.runOnUIThread(hideRunnable, j);
         }
         return this;
     }

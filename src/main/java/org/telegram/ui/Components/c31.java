@@ -29,7 +29,7 @@ public abstract class c31 {
         byViewType.put(viewType, factory);
     }
 
-    static int viewTypeOf(Class<? extends c31> factoryClass) {
+    static int viewTypeOf(Class<?> factoryClass) {
         Integer type = viewTypes.get(factoryClass);
         if (type == null) {
             try {

@@ -49,6 +49,10 @@ public class r31 extends RecyclerView.Adapter<ii0> {
         this.resourcesProvider = resourcesProvider;
     }
 
+    protected boolean appliesBackground() {
+        return r;
+    }
+
     /** Whether rows of the view type are section gaps. */
     public static boolean K(int viewType) {
         return viewType == d31.TYPE_SHADOW || viewType == d31.TYPE_SPACE;
@@ -186,7 +190,7 @@ public class r31 extends RecyclerView.Adapter<ii0> {
         boolean divider = position + 1 < items.size() && !K(items.get(position + 1).a);
         view.setEnabled(item.g);
         view.setAlpha(item.g || K(item.a) ? 1f : 0.5f);
-        if (r && !K(item.a) && item.a != d31.TYPE_VIEW) {
+        if (appliesBackground() && !K(item.a) && item.a != d31.TYPE_VIEW) {
             view.setBackgroundColor(color(Theme.key_windowBackgroundWhite));
         }
         switch (item.a) {

@@ -16,7 +16,7 @@ import org.telegram.ui.ActionBar.ThemeResourceProvider;
  * A list of {@link d31} rows: its adapter {@link #f3} is filled by a callback, and taps and long
  * presses on the rows go to the given callbacks.
  */
-public class w31 extends aj0 {
+public class w31 extends GlassListView {
     /** The adapter. */
     public final r31 f3;
     private final b10 onClick;
@@ -24,7 +24,7 @@ public class w31 extends aj0 {
 
     public w31(BaseFragment fragment, w00 fillItems, b10 onClick, c10 onLongClick) {
         this(fragment.getContext(), fragment.getCurrentAccount(), fragment.getClassGuid(), false, fillItems, onClick, onLongClick,
-                fragment.getResourceProvider() instanceof ThemeResourceProvider ? (ThemeResourceProvider) fragment.getResourceProvider() : null);
+                fragment.getResourceProvider());
     }
 
     public w31(Context context, int currentAccount, int classGuid, boolean dialog, w00 fillItems, b10 onClick, c10 onLongClick, ThemeResourceProvider resourcesProvider) {
@@ -38,7 +38,7 @@ public class w31 extends aj0 {
         this.onLongClick = onLongClick;
         setLayoutManager(spanCount > 1 ? new GridLayoutManager(context, spanCount, orientation, false)
                 : new LinearLayoutManager(context, orientation == 0 ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL, false));
-        f3 = new r31(this, context, currentAccount, classGuid, dialog, fillItems, resourcesProvider);
+        f3 = createAdapter(context, currentAccount, classGuid, dialog, fillItems, resourcesProvider);
         setAdapter(f3);
         setOnItemClickListener((view, position) -> {
             d31 item = f3.G(position);
@@ -54,6 +54,11 @@ public class w31 extends aj0 {
             Boolean handled = this.onLongClick.a(item, view, position, 0f, 0f);
             return handled != null && handled;
         });
+    }
+
+    /** Makes the adapter; called while this list is being built. */
+    protected r31 createAdapter(Context context, int currentAccount, int classGuid, boolean dialog, w00 fillItems, ThemeResourceProvider resourcesProvider) {
+        return new r31(this, context, currentAccount, classGuid, dialog, fillItems, resourcesProvider);
     }
 
     @Override
@@ -76,5 +81,11 @@ public class w31 extends aj0 {
     /** Fills the rows again. */
     public void s1() {
         f3.O(true);
+    }
+
+    /** Whether rows get the window background colour (the adapter's choice). */
+    public void setSectionsDrawBackground(boolean value) {
+        f3.r = value;
+        f3.notifyDataSetChanged();
     }
 }

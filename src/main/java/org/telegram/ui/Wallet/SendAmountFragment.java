@@ -9,9 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.BaseFragment;
+import org.zenlygram.android.R;
 
 /**
  * The send flow's amount and comment screen, for one recipient address. The amount is typed in
@@ -25,7 +28,11 @@ public class SendAmountFragment extends BaseFragment {
     public boolean fiatInputMode;
     /** Fiat units per TON; zero while no rate is known. */
     public BigDecimal exchangeRate = BigDecimal.ZERO;
+    /** The fiat currency's code, with exchangeRate. */
+    public String fiatCurrency;
     public TextView recipientView;
+    public TextView currencyView;
+    public TextAnimationHost amountView;
     public EditText amountEditText;
 
     public SendAmountFragment(String address) {
@@ -45,9 +52,67 @@ public class SendAmountFragment extends BaseFragment {
         amountEditText.setHint("0");
         amountEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         amountEditText.setFilters(new InputFilter[]{new DecimalInputFilter(this)});
-        layout.addView(amountEditText);
+        amountView = new TextAnimationHost(context, amountEditText);
+        layout.addView(amountView);
+        currencyView = new TextView(context);
+        currencyView.setOnClickListener(new WalletClickListener3(this, 2));
+        layout.addView(currencyView);
+        TextView maxView = new TextView(context);
+        maxView.setText(LocaleController.getString(R.string.WalletMax));
+        maxView.setOnClickListener(new WalletClickListener3(this, 1));
+        layout.addView(maxView);
+        TextView continueView = new TextView(context);
+        continueView.setText(LocaleController.getString(R.string.WalletContinue));
+        continueView.setOnClickListener(new WalletClickListener3(this, 0));
+        layout.addView(continueView);
+        updateCurrencyMode();
         fragmentView = layout;
         return layout;
+    }
+
+    /** Shows which currency the field takes; the other one can be switched to while a rate is known. */
+    public void updateCurrencyMode() {
+        if (currencyView != null) {
+            currencyView.setText(fiatInputMode ? fiatCurrency : "TON");
+        }
+    }
+
+    /** The entered amount in nanotons; in fiat input mode converted at the rate (rounded down). */
+    public long getAmount() {
+        BigDecimal value = parseAmount(amountEditText.getText().toString());
+        if (fiatInputMode) {
+            if (exchangeRate.signum() <= 0) {
+                return 0;
+            }
+            value = value.divide(exchangeRate, 9, RoundingMode.DOWN);
+        }
+        return value.movePointRight(9).setScale(0, RoundingMode.DOWN).longValue();
+    }
+
+    /** Nanotons in the fiat currency at rate, to the digits the rate allows, rounded down. */
+    public String formatFiatAmount(long nanotons, BigDecimal rate) {
+        BigDecimal fiat = BigDecimal.valueOf(nanotons, 9).multiply(rate).setScale(decimalsOf(rate), RoundingMode.DOWN);
+        return fiat.signum() == 0 ? "0" : fiat.stripTrailingZeros().toPlainString();
+    }
+
+    /** Fills the field with the whole balance, in the currency it takes. */
+    public static void onMaxAmountClick(SendAmountFragment fragment) {
+        long balance = EngineHost.getInstance(fragment.currentAccount).balance;
+        String text = balance <= 0 ? "" : fragment.fiatInputMode ? fragment.formatFiatAmount(balance, fragment.exchangeRate) : formatAmount(balance);
+        fragment.amountView.setAmountText(text);
+        fragment.amountEditText.setSelection(text.length());
+    }
+
+    public static void onCloseClick(SendAmountFragment fragment) {
+        fragment.finishFragment();
+    }
+
+    /** A zero amount, or one over the balance, is refused with a shake of the field. */
+    public void onContinueClick() {
+        long amount = getAmount();
+        if (amount <= 0 || amount > EngineHost.getInstance(currentAccount).balance) {
+            AndroidUtilities.shakeView(amountEditText);
+        }
     }
 
     public void setDomain(String domain) {

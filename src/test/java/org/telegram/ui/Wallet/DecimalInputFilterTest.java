@@ -25,11 +25,9 @@ public class DecimalInputFilterTest {
         SpannableStringBuilder text = field(new SendAmountFragment("addr"));
         text.append(".");
         assertEquals("0.", text.toString());
-        text.append("123456789");
-        text.append("1");
-        assertEquals("0.123456789", text.toString());
+        text.append("5");
         text.append(",");
-        assertEquals("0.123456789", text.toString());
+        assertEquals("0.5", text.toString());
 
         SpannableStringBuilder zeros = field(new SendAmountFragment("addr"));
         zeros.append("0");

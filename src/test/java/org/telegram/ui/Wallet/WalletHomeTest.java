@@ -59,5 +59,16 @@ public class WalletHomeTest {
             send.amountEditText.getText().append(c);
         }
         assertEquals("1.123456789", send.amountEditText.getText().toString());
+
+        // The currency toggle converts what was typed at the rate; Max fills in the balance.
+        send.exchangeRate = new java.math.BigDecimal("2.5");
+        send.fiatCurrency = "USD";
+        send.currencyView.performClick();
+        assertEquals("USD", send.currencyView.getText().toString());
+        assertEquals("2.80864197", send.amountEditText.getText().toString());
+        SendAmountFragment.onMaxAmountClick(send);
+        assertEquals("2.5", send.amountEditText.getText().toString());
+        send.currencyView.performClick();
+        assertEquals("1", send.amountEditText.getText().toString());
     }
 }

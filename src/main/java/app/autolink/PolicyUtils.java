@@ -1,0 +1,32 @@
+package app.autolink;
+
+import c5.c_2;
+
+/**
+ * The app's one Google Play billing connection: the client, the listener told of purchase
+ * updates, and the billing thread that Play results are handled on.
+ */
+public final class PolicyUtils {
+    private static PolicyUtils instance;
+
+    public final Object billingClient = new c_2();
+    /** Told of purchase updates; set by the first purchase flow. */
+    public volatile Object adapter;
+
+    public static synchronized PolicyUtils getInstance() {
+        if (instance == null) {
+            instance = new PolicyUtils();
+        }
+        return instance;
+    }
+
+    /** Whether this device has Google Play billing. */
+    public static boolean getDefaults() {
+        return true;
+    }
+
+    /** Runs task on the main thread, where the billing client delivers its results. */
+    public void post(Runnable task) {
+        ((c_2) billingClient).s().post(task);
+    }
+}

@@ -1,0 +1,53 @@
+package app.media;
+
+import app.settings.ChoicePref;
+import app.settings2.CheckedSetting;
+import app.settings2.TextSupplier;
+
+/**
+ * One choice of a settings row. As an option of a choice row it holds its value, its label and,
+ * for kind 7, a shorter label for the row summary. As the toggle of a row (kind 6) it binds a
+ * choice pref: on when the pref holds onValue, and switching it off stores offValue.
+ */
+public final class ChoiceOption implements CheckedSetting {
+    public final int kind;
+    public final Object value;
+    public final Object label;
+    public final Object shortLabel;
+    public final ChoicePref pref;
+    public final String onValue;
+    public final String offValue;
+
+    public ChoiceOption(String value, TextSupplier label) {
+        this(0, value, label, null, null, null, null);
+    }
+
+    public ChoiceOption(String value, TextSupplier shortLabel, TextSupplier label, int kind) {
+        this(kind, value, label, shortLabel, null, null, null);
+    }
+
+    public ChoiceOption(ChoicePref pref, String onValue, String offValue, int kind) {
+        this(kind, onValue, null, null, pref, onValue, offValue);
+    }
+
+    private ChoiceOption(int kind, Object value, Object label, Object shortLabel, ChoicePref pref, String onValue,
+            String offValue) {
+        this.kind = kind;
+        this.value = value;
+        this.label = label;
+        this.shortLabel = shortLabel;
+        this.pref = pref;
+        this.onValue = onValue;
+        this.offValue = offValue;
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        pref.setValue(checked ? onValue : offValue);
+    }
+
+    @Override
+    public boolean get() {
+        return pref.isValue(onValue);
+    }
+}

@@ -1,0 +1,202 @@
+package org.telegram.messenger;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Draws one image into a rectangle of its parent view, with rounded corners. An image is set as a
+ * drawable or bitmap, or from a local file; until it is there, the thumb drawable shows.
+ * Short names: y0 (setImageCoords), h (draw), J0 (setRoundRadius), f (onAttachedToWindow).
+ */
+public class ImageReceiver {
+    private View parentView;
+    private Drawable currentImage;
+    private Drawable thumb;
+    private float imageX, imageY, imageW, imageH;
+    private int roundRadius;
+    private boolean attached;
+    private ImageSetListener delegate;
+    private final RectF drawRect = new RectF();
+    private final Path clipPath = new Path();
+    private float alpha = 1f;
+
+    public ImageReceiver() {
+        this(null);
+    }
+
+    public ImageReceiver(View parent) {
+        parentView = parent;
+    }
+
+    public void setParentView(View view) {
+        parentView = view;
+    }
+
+    public void setDelegate(ImageSetListener listener) {
+        delegate = listener;
+    }
+
+    public void setImageCoords(float x, float y, float width, float height) {
+        imageX = x;
+        imageY = y;
+        imageW = width;
+        imageH = height;
+    }
+
+    public void y0(float x, float y, float width, float height) {
+        setImageCoords(x, y, width, height);
+    }
+
+    public void setRoundRadius(int radius) {
+        roundRadius = radius;
+        invalidate();
+    }
+
+    public void J0(int radius) {
+        setRoundRadius(radius);
+    }
+
+    public void setAlpha(float value) {
+        alpha = value;
+    }
+
+    public void setImageBitmap(Drawable drawable) {
+        currentImage = drawable;
+        invalidate();
+        if (delegate != null) {
+            delegate.onImageSet(this, drawable != null, false, true);
+        }
+    }
+
+    public void setImageBitmap(Bitmap bitmap) {
+        setImageBitmap(bitmap == null ? null : new BitmapDrawable(ApplicationLoader.applicationContext.getResources(), bitmap));
+    }
+
+    /** Shows the image in the local file (decoded off the UI thread), the thumb until then. */
+    public void setImage(File file, Drawable thumbDrawable) {
+        thumb = thumbDrawable;
+        currentImage = null;
+        invalidate();
+        if (file == null || !file.exists()) {
+            return;
+        }
+        Utilities.globalQueue.postRunnable(() -> {
+            Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+            AndroidUtilities.runOnUIThread(() -> setImageBitmap(bitmap));
+        });
+    }
+
+    public void clearImage() {
+        currentImage = null;
+        thumb = null;
+        invalidate();
+    }
+
+    public boolean hasImageSet() {
+        return currentImage != null;
+    }
+
+    public boolean isImageLoaded() {
+        return currentImage != null;
+    }
+
+    public Drawable getDrawable() {
+        return currentImage != null ? currentImage : thumb;
+    }
+
+    public Bitmap getBitmap() {
+        return currentImage instanceof BitmapDrawable ? ((BitmapDrawable) currentImage).getBitmap() : null;
+    }
+
+    public boolean onAttachedToWindow() {
+        attached = true;
+        return currentImage != null;
+    }
+
+    public boolean f() {
+        return onAttachedToWindow();
+    }
+
+    public void onDetachedFromWindow() {
+        attached = false;
+    }
+
+    public float getCenterX() {
+        return imageX + imageW / 2f;
+    }
+
+    public float getCenterY() {
+        return imageY + imageH / 2f;
+    }
+
+    public float getImageX() {
+        return imageX;
+    }
+
+    public float getImageY() {
+        return imageY;
+    }
+
+    public float getImageWidth() {
+        return imageW;
+    }
+
+    public float getImageHeight() {
+        return imageH;
+    }
+
+    public float getDrawRight() {
+        return imageX + imageW;
+    }
+
+    public float getDrawBottom() {
+        return imageY + imageH;
+    }
+
+    public void startAnimation(boolean restart) {
+    }
+
+    /** Draws the image (or the thumb); false when there is nothing to draw. */
+    public boolean draw(Canvas canvas, Object backgroundThreadDrawHolder) {
+        Drawable drawable = getDrawable();
+        if (drawable == null || imageW <= 0 || imageH <= 0) {
+            return false;
+        }
+        drawable.setBounds((int) imageX, (int) imageY, (int) (imageX + imageW), (int) (imageY + imageH));
+        drawable.setAlpha((int) (alpha * 255));
+        if (roundRadius > 0) {
+            canvas.save();
+            drawRect.set(imageX, imageY, imageX + imageW, imageY + imageH);
+            clipPath.reset();
+            clipPath.addRoundRect(drawRect, roundRadius, roundRadius, Path.Direction.CW);
+            canvas.clipPath(clipPath);
+            drawable.draw(canvas);
+            canvas.restore();
+        } else {
+            drawable.draw(canvas);
+        }
+        return drawable == currentImage;
+    }
+
+    public boolean draw(Canvas canvas) {
+        return draw(canvas, null);
+    }
+
+    public boolean h(Canvas canvas, Object backgroundThreadDrawHolder) {
+        return draw(canvas, backgroundThreadDrawHolder);
+    }
+
+    public void invalidate() {
+        if (parentView != null) {
+            parentView.invalidate();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package org.telegram.ui.ActionBar;
+
+/** The short name of {@link Theme}. */
+public class l6_2 extends Theme {
+}

@@ -1,0 +1,31 @@
+package org.telegram.ui.Components;
+
+import android.content.Context;
+
+import org.telegram.messenger.w00;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
+
+/** {@link r31} under the readable name that some callers use. */
+public class ListAdapter extends r31 {
+    /** Whether rows get the window background colour. */
+    public boolean applyBackground = true;
+
+    public ListAdapter(RecyclerListView listView, Context context, int currentAccount, int classGuid, boolean dialog, w00 fillItems, ThemeResourceProvider resourcesProvider) {
+        super(listView, context, currentAccount, classGuid, dialog, fillItems, resourcesProvider);
+    }
+
+    @Override
+    protected boolean appliesBackground() {
+        return applyBackground;
+    }
+
+    /** The row at the position, or null. */
+    public ListItem getItem(int position) {
+        d31 item = G(position);
+        return item instanceof ListItem ? (ListItem) item : null;
+    }
+
+    public void update(boolean animated) {
+        O(animated);
+    }
+}
