@@ -18,10 +18,6 @@ public final class StringFormatter {
         return builder.append(value).append(tail).toString();
     }
 
-    public static String concat(String first, String middle, String last) {
-        return first + middle + last;
-    }
-
     /** The text less its last count characters. */
     public static String dropTail(String text, int count, int unused) {
         return text.substring(0, Math.max(0, text.length() - count));

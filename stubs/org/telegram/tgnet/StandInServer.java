@@ -46,6 +46,10 @@ public class StandInServer {
     public final HashMap<Long, TLRPC.Chat> chats = new HashMap<>();
     /** The stars that a non-contact pays to message the account (0: free). */
     public volatile long noncontactPeersPaidStars;
+    /** The host of the links the server makes (this machine). */
+    public volatile String linkHost = "localhost";
+    private final HashMap<Integer, TLRPC.ShareTheme> shareThemes = new HashMap<>();
+    private int tokenCounter;
 
     public static StandInServer getInstance() {
         if (instance == null) {
@@ -106,6 +110,10 @@ public class StandInServer {
         });
     }
 
+    private synchronized String newToken() {
+        return Integer.toHexString(0x5000 + ++tokenCounter) + Long.toHexString(System.nanoTime() & 0xffffff);
+    }
+
     private static TLRPC.TL_error error(int code, String text) {
         TLRPC.TL_error error = new TLRPC.TL_error();
         error.code = code;
@@ -129,6 +137,54 @@ public class StandInServer {
             TLRPC.GlobalPrivacySettings settings = new TLRPC.GlobalPrivacySettings();
             settings.noncontact_peers_paid_stars = noncontactPeersPaidStars;
             return settings;
+        });
+        on(TLRPC.TL_contacts_search.class, (account, req) -> {
+            TLRPC.TL_contacts_search r = (TLRPC.TL_contacts_search) req;
+            if (r.q == null || r.q.trim().length() < 1) {
+                throw new ServerError(400, "QUERY_TOO_SHORT");
+            }
+            String q = r.q.trim().toLowerCase();
+            TLRPC.TL_contacts_found found = new TLRPC.TL_contacts_found();
+            for (TLRPC.User user : users.values()) {
+                String name = ((user.first_name == null ? "" : user.first_name) + " " + (user.last_name == null ? "" : user.last_name)
+                        + " " + (user.username == null ? "" : user.username)).toLowerCase();
+                if (name.contains(q) && (r.limit <= 0 || found.users.size() < r.limit)) {
+                    found.users.add(user);
+                    TLRPC.TL_peerUser peer = new TLRPC.TL_peerUser();
+                    peer.user_id = user.id;
+                    found.results.add(peer);
+                }
+            }
+            for (TLRPC.Chat chat : chats.values()) {
+                if (chat.title != null && chat.title.toLowerCase().contains(q)) {
+                    found.chats.add(chat);
+                    TLRPC.Peer peer = new TLRPC.Peer();
+                    peer.channel_id = chat.id;
+                    found.results.add(peer);
+                }
+            }
+            return found;
+        });
+        on(TLRPC.TL_contacts_exportContactToken.class, (account, req) -> {
+            TLRPC.TL_exportedContactToken token = new TLRPC.TL_exportedContactToken();
+            token.expires = (int) (System.currentTimeMillis() / 1000) + 3600;
+            token.url = "https://" + linkHost + "/contact/" + newToken();
+            return token;
+        });
+        on(TLRPC.TL_contacts_exportNoPaidMessagesToken.class, (account, req) -> {
+            TLRPC.TL_contacts_exportNoPaidMessagesToken r = (TLRPC.TL_contacts_exportNoPaidMessagesToken) req;
+            TLRPC.TL_exportedNoPaidMessagesToken token = new TLRPC.TL_exportedNoPaidMessagesToken();
+            token.token = newToken();
+            token.url = "https://" + linkHost + "/free/" + token.token;
+            token.expires = r.temporary ? (int) (System.currentTimeMillis() / 1000) + 86400 : 0;
+            return token;
+        });
+        on(TLRPC.TL_messages_setShareTheme.class, (account, req) -> {
+            TLRPC.TL_messages_setShareTheme r = (TLRPC.TL_messages_setShareTheme) req;
+            synchronized (shareThemes) {
+                shareThemes.put(account, r.theme);
+            }
+            return bool(true);
         });
         on(TLRPC.TL_messages_hideAllChatJoinRequests.class, (account, req) ->
                 updatesFor(((TLRPC.TL_messages_hideAllChatJoinRequests) req).peer, null));

@@ -10,7 +10,7 @@ public final class ApiFailureException extends Exception {
 
     public ApiFailureException(TaskFailure failure) {
         // Suppression and stack traces are both disabled.
-        super(failure.label, null, false, false);
+        super(failure.message, null, false, false);
         this.failure = failure;
     }
 }

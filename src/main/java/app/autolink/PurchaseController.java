@@ -33,7 +33,7 @@ public final class PurchaseController {
     public PurchaseController(int i, long j, GroupBinder groupBinder) {
         this.accountSlot = i;
         this.userId = j;
-        ProAccount proAccount = ProAccount.getInstance(i);
+        ProAccount proAccount = ProAccount.forAccount(i);
         this.accountSettings = proAccount;
         this.owner = groupBinder;
         this.state = SubscriptionState.fromFlags(PolicyUtils.getDefaults(), false, false, false);
@@ -71,7 +71,7 @@ public final class PurchaseController {
 
     public final void fail(int i, String str) {
         // Codes 0 and 1 are both reported as FAILED; other codes are reported by their name.
-        reportResult(i != 0 && i != 1 ? ApiCodes.errorName(i) : "FAILED", str);
+        reportResult(i != 0 && i != 1 ? ApiCodes.billingResultName(i) : "FAILED", str);
         if (this.notifyPending) {
             this.notifyPending = false;
             ConfigHolder.current.onFailure2(this.accountSlot, "failed", str);

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import util.StringFormatter;
+import app.text.StringFormatter;
 
 public final class ThrottleState {
     public static final ThrottleState EMPTY = new ThrottleState(Collections.EMPTY_MAP);

@@ -17,7 +17,7 @@ public final class ActionHandler implements LockCallback {
    * Every kind reports success(1) to the owner when the dialog locks.
    */
   @Override
-  public void onLock(PasscodeDialog dialog) {
+  public void handle(PasscodeDialog dialog) {
     switch (kind) {
       case 0:
         owner.success(1);

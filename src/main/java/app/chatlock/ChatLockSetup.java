@@ -38,7 +38,7 @@ public final class ChatLockSetup implements SetupCallback, PasscodeCallback, q1_
 	}
 
 	@Override
-	public void onSetup(final PasscodeDialog dialog) {
+	public void handle(final PasscodeDialog dialog) {
 		final ActionTask action = new ActionTask(20, dialog, onDone);
 		final PasscodeOptions alert = ChatLockDialogs.createPasscodeAlert(ins, action);
 		dialog.pushPage(alert);

@@ -14,7 +14,7 @@ public final class PasscodeGate implements ValidationCallback, LockCallback {
         unlockAction = runnable;
     }
     @Override
-    public void onLockRequested(PasscodeDialog task) {
+    public void handle(PasscodeDialog task) {
         // ActionTask receives the dialog and the unlock step.
         ChatLockDialogs.showConfirmDialog(new ActionTask(19, task, unlockAction), task);
     }

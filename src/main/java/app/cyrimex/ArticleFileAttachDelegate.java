@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import org.telegram.messenger.q7_2;
 import org.telegram.messenger.ri;
+import org.telegram.messenger.MessageObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.aj_2;
 import org.telegram.ui.Components.sh_2;
@@ -45,7 +46,7 @@ public final class ArticleFileAttachDelegate implements aj_2 {
         if (!files.isEmpty()) {
             page.insertFile((String) files.get(0));
         } else if (!messages.isEmpty()) {
-            ri message = (ri) messages.get(0);
+            MessageObject message = (MessageObject) messages.get(0);
             if (message != null && message.F0() != null) {
                 TLRPC.Document document = message.F0();
                 TLRPC.Message messageOwner = message.k;

@@ -33,7 +33,7 @@ public final class TextEditDismissListener implements DialogInterface.OnDismissL
 
     @Override
     public final void onDismiss(DialogInterface di) {
-        View target = view.inputView;
+        View target = view.editText;
         target.clearFocus();
         AndroidUtilities.hideKeyboard(target);
         boolean[] changedFlags = this.changed;

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * One listener for several buttons, chosen by kind. 0 closes and 1 submits. 2 toggles the type. 3,
- * 4 and the default run the link, alternate and extra actions. 5 opens the reset dialog.
+ * 4 and the default run the forgot, secondary and pending actions. 5 opens the reset dialog.
  */
 public final class LockClickHandler implements View.OnClickListener {
     public final int kind;
@@ -42,7 +42,7 @@ public final class LockClickHandler implements View.OnClickListener {
             case 3:
                 // These actions are ignored while loading, and a missing callback does nothing.
                 if (!fragment.loading) {
-                    KeptDeletedEvent callback = fragment.params.linkAction;
+                    LockCallback callback = fragment.params.forgotAction;
                     if (callback != null) {
                         callback.handle(fragment.host);
                         return;
@@ -52,7 +52,7 @@ public final class LockClickHandler implements View.OnClickListener {
                 return;
             case 4:
                 if (!fragment.loading) {
-                    KeptDeletedEvent callback = fragment.params.altAction;
+                    LockCallback callback = fragment.params.secondaryAction;
                     if (callback != null) {
                         callback.handle(fragment.host);
                         return;
@@ -66,7 +66,7 @@ public final class LockClickHandler implements View.OnClickListener {
                 return;
             default:
                 if (!fragment.loading) {
-                    KeptDeletedEvent callback = fragment.params.extraAction;
+                    LockCallback callback = fragment.params.pendingAction;
                     if (callback != null) {
                         callback.handle(fragment.host);
                         return;

@@ -110,7 +110,7 @@ public final class PasscodeDialog extends Dialog {
         PasscodeSetupView first = pages.isEmpty() ? null : pages.get(0);
         if (first != null && first.params.dismissListener != null) {
             try {
-                first.params.dismissListener.onAction(this);
+                first.params.dismissListener.handle(this);
             } catch (Throwable e) {
                 FileLog.e(e);
             }

@@ -351,7 +351,7 @@ public final class PasscodeSetupView extends FrameLayout {
                 var cc = params.cancelAction;
                 // Without a cancel action, this result shows the generic error instead.
                 if (cc != null) {
-                    cc.run(host);
+                    cc.handle(host);
                 } else {
                     showStatus(LocaleController.N0(2131742291, null));
                 }

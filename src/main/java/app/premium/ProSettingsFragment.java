@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.autolink.BillingPeriod;
 import app.autolink.PaywallConfig;
-import app.autolink.PolicySnapshot;
+import app.autolink.BillingState;
 import app.autolink.ProAccount;
 import app.autolink.PurchaseBatch;
 import app.autolink.PurchaseContext;
@@ -43,7 +43,6 @@ import browser.BrowserLauncher;
 
 import compat.AutolinkAttempt;
 
-import license.verify.CloudPolicyStore;
 import license.verify.EnterprisePolicy;
 
 import app.status.AccountStatusMapper;
@@ -251,11 +250,11 @@ public final class ProSettingsFragment extends t31 implements Versioned {
             // one snapshot. Negative quotas are shown as 0.
             synchronized (ProAccount.lock) {
                 ProAccount.initStorage();
-                PolicySnapshot snapshot = ProAccount.policy;
-                hasOrder = snapshot.order != null;
-                paidMode = snapshot.mode == 2;
-                quota = Math.max(0L, snapshot.quota);
-                verifiedAt = ProAccount.policy.updatedAt;
+                BillingState snapshot = ProAccount.policy;
+                hasOrder = snapshot.rawToken != null;
+                paidMode = snapshot.tier == 2;
+                quota = Math.max(0L, snapshot.revision);
+                verifiedAt = ProAccount.policy.issuedAt;
             }
             if (!hasOrder) {
                 policySummary = LocaleController.N0(2131742720, null);
@@ -265,17 +264,17 @@ public final class ProSettingsFragment extends t31 implements Versioned {
                         String.valueOf(quota), LocaleController.x(verifiedAt, true));
             }
         } else {
-            CloudPolicyStore.loadStoredPolicies();
+            license.verify.PolicyManager.loadStoredPolicies();
             EnterprisePolicy policy;
-            synchronized (CloudPolicyStore.LOCK) {
-                policy = CloudPolicyStore.enterprisePolicy;
+            synchronized (license.verify.PolicyManager.LOCK) {
+                policy = license.verify.PolicyManager.enterprisePolicy;
             }
             if (policy == null) {
                 policySummary = LocaleController.N0(2131742720, null);
             } else {
                 boolean paidMode = policy.enabled;
-                long quota = policy.quota;
-                long updatedAt = policy.updatedAt;
+                long quota = policy.maxSlots;
+                long updatedAt = policy.issuedAt;
                 Context appContext = ApplicationLoader.applicationContext;
                 SharedPreferences preferences = appContext == null
                         ? null
@@ -371,7 +370,7 @@ public final class ProSettingsFragment extends t31 implements Versioned {
                                 PolicyManager.getDescription(upgrade.getLast()));
                         String upgradeSummary = null;
                         for (BillingPeriod period : (List<BillingPeriod>) upgrade.getPrefix()) {
-                            String billingPeriod = period.amount == 0L
+                            String billingPeriod = period.priceMicros == 0L
                                     ? LocaleController.a0(null, null, 2131741171,
                                     PolicyManager.getStatusText(period.totalPeriod()))
                                     : LocaleController.a0(null, null, 2131741170,
@@ -602,9 +601,9 @@ public final class ProSettingsFragment extends t31 implements Versioned {
         a.s1();
         a.setSectionsDrawBackground(true);
 
-        CloudPolicyStore.loadStoredPolicies();
+        license.verify.PolicyManager.loadStoredPolicies();
         // elapsedRealtime is monotonic, so wall-clock changes cannot bypass the fetch throttle.
-        if (CloudPolicyStore.cloudThrottle.tryAcquire(SystemClock.elapsedRealtime())) {
+        if (license.verify.PolicyManager.cloudThrottle.tryAcquire(SystemClock.elapsedRealtime())) {
             Utilities.e.c(new BackgroundTask(8));
         }
         if (billingManager != null) {

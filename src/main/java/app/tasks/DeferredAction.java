@@ -40,8 +40,8 @@ public final class DeferredAction implements Runnable {
                 TaskEditFragment taskEditFragment2 = this.owner;
                 TaskDraft taskDraft = taskEditFragment2.draft;
                 // Clears and refreshes only when a list was set, avoiding a redundant refresh.
-                if (taskDraft != null && !Objects.equals(taskDraft.list, null)) {
-                    taskEditFragment2.draft.list = null;
+                if (taskDraft != null && !Objects.equals(taskDraft.listId, null)) {
+                    taskEditFragment2.draft.listId = null;
                     taskEditFragment2.refreshState(true);
                     return;
                 }

@@ -26,6 +26,7 @@ import org.telegram.messenger.g00;
 import org.telegram.messenger.n3_2;
 import org.telegram.messenger.q00;
 import org.telegram.messenger.ri;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.rr;
 import org.telegram.messenger.vo;
 import org.telegram.tgnet.TLObject;
@@ -252,7 +253,7 @@ public final class TaskCallback implements d10 {
             default:
                 PhotoViewer viewer = (PhotoViewer) this.target;
                 g00 checker = (g00) this.first;
-                ri item = (ri) this.second;
+                MessageObject item = (MessageObject) this.second;
                 String value = (String) obj;
                 // Results whose number no longer matches viewer.P4 are ignored as stale. For a
                 // current result, n5 is stored before the check.

@@ -208,13 +208,13 @@ public final class TaskEditFragment extends JoinFragmentBase {
 			return;
 		}
 		TaskDraft draft = f.draft;
-		TaskContent task = (TaskContent) draft.task;
+		TaskContent task = (TaskContent) draft.base;
 		int problem;
 		// Only fields the draft changed are validated. problem 0 means valid, 1 and 2 come from
 		// title status 2 and 3, and 3 means the notes exceed 16384 by one measure or 4096 by the
 		// other.
 		check: {
-			if (draft.isChanged(Field.TITLE, task)) {
+			if (draft.differs(TaskField.TITLE, task)) {
 				int titleStatus = TaskTextUtils.validateTitle((String) draft.title).code;
 				if (titleStatus == 2) {
 					problem = 1;
@@ -225,8 +225,8 @@ public final class TaskEditFragment extends JoinFragmentBase {
 					break check;
 				}
 			}
-			TaskContent baseTask = (TaskContent) draft.task;
-			if (draft.isChanged(Field.NOTES, baseTask)) {
+			TaskContent baseTask = (TaskContent) draft.base;
+			if (draft.differs(TaskField.NOTES, baseTask)) {
 				String notes = (String) draft.notes;
 				if (notes != null) {
 					Pattern pattern = TaskTextUtils.textPattern;
@@ -262,20 +262,20 @@ public final class TaskEditFragment extends JoinFragmentBase {
 				return;
 			}
 			TaskDraft current = f.draft;
-			TaskContent original = (TaskContent) current.task;
+			TaskContent original = (TaskContent) current.base;
 			String selectedList = null;
 			// When creating, a list that no longer exists is dropped silently and the task is
 			// saved with no list. When editing, a missing list aborts with a tip instead.
 			if (f.creating) {
-				String list = (String) current.list;
+				String list = (String) current.listId;
 				if (list != null && snapshot.findLabel(list) != null) {
-					selectedList = (String) f.draft.list;
+					selectedList = (String) f.draft.listId;
 				}
 				if (!PolicyManager.checkAndPresent(f, SecureAction.CREATE_TASK)) {
 					return;
 				}
 			} else {
-				selectedList = (String) current.list;
+				selectedList = (String) current.listId;
 				if (selectedList != null && snapshot.findLabel(selectedList) == null) {
 					f.showToast(2131741723);
 					return;
@@ -319,13 +319,13 @@ public final class TaskEditFragment extends JoinFragmentBase {
 		if (item != null && item.isVisible) {
 			TaskDraft contentChanged = f.draft;
 			TaskContent originalSnapshot = item.content;
-			AbstractCollection<Field> conflicts = EnumSet.noneOf(Field.class);
+			AbstractCollection<TaskField> conflicts = EnumSet.noneOf(TaskField.class);
 
-			for (Field field : Field.values()) {
-				if (contentChanged.isChanged(field, (TaskContent) contentChanged.task)) {
-					TaskContent incomingAfter = (TaskContent) contentChanged.task;
-					// The cases follow Field declaration order (list, title, notes, due date,
-					// priority, annotation). Reordering Field breaks this mapping.
+			for (TaskField field : TaskField.values()) {
+				if (contentChanged.differs(field, (TaskContent) contentChanged.base)) {
+					TaskContent incomingAfter = (TaskContent) contentChanged.base;
+					// The cases follow TaskField declaration order (list, title, notes, due date,
+					// priority, annotation). Reordering TaskField breaks this mapping.
 					boolean changedOnServer = switch (field.ordinal()) {
 						case 0 -> !Objects.equals(incomingAfter.listId, originalSnapshot.listId);
 						case 1 -> !incomingAfter.title.equals(originalSnapshot.title);
@@ -334,7 +334,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 						case 4 -> incomingAfter.priority != originalSnapshot.priority;
 						default -> !Objects.equals(incomingAfter.annotation, originalSnapshot.annotation);
 					};
-					if (changedOnServer && contentChanged.isChanged(field, originalSnapshot)) {
+					if (changedOnServer && contentChanged.differs(field, originalSnapshot)) {
 						conflicts.add(field);
 					}
 				}
@@ -399,12 +399,12 @@ public final class TaskEditFragment extends JoinFragmentBase {
 		// If the list the draft picked has vanished, the draft's list choice is reset to the
 		// item's list and the save is aborted with a tip. A vanished list the draft did not change
 		// is left as is.
-		String list = (String) draft.list;
+		String list = (String) draft.listId;
 		if (list != null && tree.findLabel(list) == null) {
 			TaskDraft changes = draft;
-			TaskContent base = (TaskContent) changes.task;
-			if (changes.isChanged(Field.LIST, base)) {
-				draft.list = content.listId;
+			TaskContent base = (TaskContent) changes.base;
+			if (changes.differs(TaskField.LIST, base)) {
+				draft.listId = content.listId;
 				refreshState(true);
 				showToast(2131741724);
 				return;
@@ -415,7 +415,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 			TaskDraft changes = draft;
 			// The position is computed for the draft's list. Whether merge uses it depends on
 			// merge.
-			updated = changes.merge(content, getNextPosition(tree, (String) changes.list));
+			updated = changes.buildContent(content, getNextPosition(tree, (String) changes.listId));
 		} catch (IllegalArgumentException e) {
 			showError(e);
 			return;
@@ -440,7 +440,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 		items.add(d31.j(10, notesField));
 		items.add(d31.B(11, null));
 		String listLabel = LocaleController.N0(2131741372, null);
-		String listId = (String) draft.list;
+		String listId = (String) draft.listId;
 		String listValue;
 		if (listId == null) {
 			listValue = LocaleController.N0(2131741335, null);
@@ -1008,18 +1008,18 @@ public final class TaskEditFragment extends JoinFragmentBase {
 				}
 				hideEditors();
 				t50 popup = t50.H(this, view);
-				boolean selected = (String) draft.list == null;
+				boolean selected = (String) draft.listId == null;
 				String none = LocaleController.N0(2131741335, null);
 				popup.i(new DeferredAction(this, 2), none, selected);
 				// found records whether the draft's list is among the entries. If not, an extra
 				// checked entry keeps a selection visible for an unknown list.
 				boolean found = false;
-				if ((String) draft.list == null) {
+				if ((String) draft.listId == null) {
 					found = true;
 				}
 				for (QueuedItem todoList : (List<QueuedItem>) state.tasks) {
 					String listId = todoList.id;
-					boolean current = listId.equals((String) draft.list);
+					boolean current = listId.equals((String) draft.listId);
 					found |= current;
 					String name = FolderUtils.wrapBidi(todoList.name);
 					popup.i(new DeferredTextAction(this, listId, 3), name, current);
@@ -1142,9 +1142,9 @@ public final class TaskEditFragment extends JoinFragmentBase {
 				if (record != null && record.type == 8) {
 					TaskContent current = JoinFragmentBase.contentOf(mirror, record);
 					if (current != null) {
-						AbstractCollection localChanges = draft.updateFrom(current);
-						syncEditorText(localChanges.contains(Field.TITLE),
-								localChanges.contains(Field.NOTES));
+						AbstractCollection localChanges = draft.merge(current);
+						syncEditorText(localChanges.contains(TaskField.TITLE),
+								localChanges.contains(TaskField.NOTES));
 					}
 				}
 			}
@@ -1159,9 +1159,9 @@ public final class TaskEditFragment extends JoinFragmentBase {
 						draft = new TaskDraft(content);
 						syncEditorText(true, true);
 					} else {
-						AbstractCollection localChanges = draft.updateFrom(content);
-						syncEditorText(localChanges.contains(Field.TITLE),
-								localChanges.contains(Field.NOTES));
+						AbstractCollection localChanges = draft.merge(content);
+						syncEditorText(localChanges.contains(TaskField.TITLE),
+								localChanges.contains(TaskField.NOTES));
 					}
 				}
 				ArrayList<String> users = new ArrayList<>();

@@ -26,7 +26,7 @@ public final class CalendarClickListener implements View.OnClickListener {
                 ItemDelegate itemDelegate = this.owner.delegate;
                 if (itemDelegate != null) {
                     TasksFragment tasksFragment = (TasksFragment) ((ControllerWrapper) itemDelegate).fragment;
-                    ScheduleState currentState = tasksFragment.currentState();
+                    ScheduleState currentState = tasksFragment.getCurrentState();
                     currentState.timeSet = false;
                     // A null date is also what CalendarView stores when today is tapped.
                     currentState.date = null;
@@ -40,7 +40,7 @@ public final class CalendarClickListener implements View.OnClickListener {
                 ItemDelegate itemDelegate = this.owner.delegate;
                 if (itemDelegate != null) {
                     TasksFragment tasksFragment = (TasksFragment) ((ControllerWrapper) itemDelegate).fragment;
-                    tasksFragment.currentState().timeSet = true;
+                    tasksFragment.getCurrentState().timeSet = true;
                     tasksFragment.refreshUi();
                     return;
                 }
@@ -50,7 +50,7 @@ public final class CalendarClickListener implements View.OnClickListener {
                 ItemDelegate itemDelegate = this.owner.delegate;
                 if (itemDelegate != null) {
                     TasksFragment tasksFragment = (TasksFragment) ((ControllerWrapper) itemDelegate).fragment;
-                    tasksFragment.currentState().dateSet ^= true;
+                    tasksFragment.getCurrentState().dateSet ^= true;
                     tasksFragment.refreshUi();
                     return;
                 }

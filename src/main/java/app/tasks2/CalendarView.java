@@ -221,7 +221,7 @@ public final class CalendarView extends View implements ThemeDelegate {
         AndroidUtilities.hideKeyboard(this);
         LocalDate date = this.month.atDay(day);
         TasksFragment tasksFragment = (TasksFragment) ((ControllerWrapper) this.delegate).fragment;
-        ScheduleState currentState = tasksFragment.currentState();
+        ScheduleState currentState = tasksFragment.getCurrentState();
         currentState.timeSet = false;
         // Picking today stores a null date instead of the date itself. The time flag is cleared on
         // every pick.
@@ -247,7 +247,7 @@ public final class CalendarView extends View implements ThemeDelegate {
                 return true;
             }
             TasksFragment tasksFragment = (TasksFragment) ((ControllerWrapper) calendarDelegate).fragment;
-            tasksFragment.currentState().month = newMonth;
+            tasksFragment.getCurrentState().month = newMonth;
             tasksFragment.refreshUi();
             return true;
         }

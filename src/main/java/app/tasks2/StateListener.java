@@ -39,7 +39,7 @@ public final class StateListener implements FolderStateObserver {
         dialogsBuilder.selectedId = selection;
         // UI updates happen only for the state currently shown. Other states just keep the new
         // folder and selection.
-        if (currentState == owner.currentState()) {
+        if (currentState == owner.getCurrentState()) {
             // Non-default folders are never deletable. The default folder becomes deletable only
             // while resumed, and ActionRunnable kind 3 is posted only on that false-to-true
             // change.
@@ -53,7 +53,7 @@ public final class StateListener implements FolderStateObserver {
             // scroll runs last.
             owner.applyPendingSelection(currentState);
             owner.refreshUi();
-            owner.scrollToPending(currentState);
+            owner.openPendingTask(currentState);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class TaskAction implements Runnable {
             // as a CacheApi.
             case 2: {
                 final TasksFragment owner = this.owner;
-                final ScheduleState currentState = owner.currentState();
+                final ScheduleState currentState = owner.getCurrentState();
                 final Object payload = currentState.payload;
                 if (payload != null && owner.rootLayout != null) {
                     owner.cancelPending();

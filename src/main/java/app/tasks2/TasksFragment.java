@@ -476,7 +476,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
       // the swipe direction, so the chips scroll instead of the screen closing. If that is not the
       // case and the calendar tab is shown expanded with a non-null calendarView, the swipe is
       // taken only when it starts outside the month grid. In every other case the swipe is taken.
-      return !isTouchInside(this.filterList, ev) || !this.filterList.canScrollHorizontally(rtl?1:-1)?(this.getCurrentState().calendarMode && this.getCurrentState().calendarExpanded?this.calendarView == null:true)?true:!isTouchInside(this.calendarView.getGrid(), ev):false;
+      return !isTouchInside(this.filterList, ev) || !this.filterList.canScrollHorizontally(rtl?1:-1)?(this.getCurrentState().pinned && this.getCurrentState().dateSet?this.calendarView == null:true)?true:!isTouchInside(this.calendarView.getGrid(), ev):false;
    }
 
    @Override
@@ -712,7 +712,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
    public final void refreshUi() {
       if(this.fragmentView != null) {
          ScheduleState currentState = this.getCurrentState();
-         ListBuilder accumulator = currentState.model;
+         ListBuilder accumulator = currentState.options;
          DialogFolder folder = (DialogFolder)accumulator.folder;
          boolean isGlass = this.scopeType == 2 || this.scopeType == 3;
          this.topPanel.setVisibility(isGlass?0:8);
@@ -768,7 +768,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
             this.filterList.rebuildTags();
          }
 
-         boolean calendari = currentState.calendarMode;
+         boolean calendari = currentState.pinned;
          this.tabs.setSelected(calendari?1.0F:0.0F);
          this.updateTabColors();
          if(calendari) {
@@ -804,14 +804,14 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
             EventCounts eventCounts = new EventCounts(eventsMap, undated);
             // The undated chip selects no date. Otherwise the selected date is used, falling back
             // to today.
-            LocalDate selected = currentState.undatedSelected?null:(currentState.selectedDate != null?currentState.selectedDate:getToday());
-            int totalEvents = currentState.undatedSelected?undated:(selected != null && eventsMap.containsKey(selected)?eventsMap.get(selected).intValue():0);
+            LocalDate selected = currentState.timeSet?null:(currentState.date != null?currentState.date:getToday());
+            int totalEvents = currentState.timeSet?undated:(selected != null && eventsMap.containsKey(selected)?eventsMap.get(selected).intValue():0);
             // The month falls back to the selected date's month, or to today's month when the
             // undated chip is selected.
-            YearMonth displayMonth = currentState.displayedMonth != null?currentState.displayedMonth:YearMonth.from(selected != null?selected:today);
+            YearMonth displayMonth = currentState.month != null?currentState.month:YearMonth.from(selected != null?selected:today);
 
             DatePanelView panel = this.calendarView;
-            boolean expanded = currentState.calendarExpanded;
+            boolean expanded = currentState.dateSet;
             CalendarView grid = panel.calendar;
             DateChipView undatedChip = panel.undatedChip;
             DateChipView todayChip = panel.todayChip;
@@ -968,7 +968,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
     * seconds. Nothing is added when the key is not in the folder.
     */
    public final void addTaskRow(ArrayList rows, ScheduleState source, String dueText, boolean overdue, long task) {
-      DialogFolder folder = (DialogFolder)source.model.folder;
+      DialogFolder folder = (DialogFolder)source.options.folder;
       DialogEntry entry = folder.findEntry(dueText);
       if(entry != null) {
          String hiddenMember = entry.title;
@@ -1279,9 +1279,9 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
    public final void applyPendingSelection(ScheduleState state) {
       if(state.editable || state.subtitle != null) {
          String pendingKey = state.subtitle;
-         if(pendingKey == null || ((DialogFolder)state.model.folder).findFilter(pendingKey) != null) {
+         if(pendingKey == null || ((DialogFolder)state.options.folder).findFilter(pendingKey) != null) {
             String selectedKey = state.subtitle;
-            state.model.selectedKey = ((DialogFolder)state.model.folder).findFilter(selectedKey) == null?null:selectedKey;
+            state.options.selectedKey = ((DialogFolder)state.options.folder).findFilter(selectedKey) == null?null:selectedKey;
             state.subtitle = null;
             state.editable = false;
             if(state == this.getCurrentState()) {
@@ -1297,9 +1297,9 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
     * opens only once. The open is posted to the list so it runs after the current pass.
     */
    public final void openPendingTask(ScheduleState state) {
-      String pendingId = state.pendingOpenId;
-      if(this.listView != null && pendingId != null && state == this.getCurrentState() && ((DialogFolder)state.model.folder).findEntry(pendingId) != null) {
-         state.pendingOpenId = null;
+      String pendingId = state.title;
+      if(this.listView != null && pendingId != null && state == this.getCurrentState() && ((DialogFolder)state.options.folder).findEntry(pendingId) != null) {
+         state.title = null;
          this.listView.post(new TaskActionRunnable(this, pendingId, 4));
       }
 
@@ -1307,14 +1307,14 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
 
    public final void toggleTask(String key, boolean checked) {
       ScheduleState state = this.getCurrentState();
-      DialogEntry entry = ((DialogFolder)state.model.folder).findEntry(key);
+      DialogEntry entry = ((DialogFolder)state.options.folder).findEntry(key);
       if(entry != null) {
          Object cache = state.payload;
          if(cache != null) {
             // Editing an entry that cannot be edited only shows a banner, and only when the folder
             // has a nonzero errorCode.
             if(!entry.canEdit) {
-               int errorCode = ((DialogFolder)state.model.folder).errorCode;
+               int errorCode = ((DialogFolder)state.options.folder).errorCode;
                if(errorCode != 0) {
                   DialogHelper.showInfoBanner(DialogHelper.getRoleLabel(errorCode), this);
                }
@@ -1332,7 +1332,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          return;
       }
 
-      DialogHelper.showSyncError(this, result, (DialogFolder)state.model.folder, 200);
+      DialogHelper.showSyncError(this, result, (DialogFolder)state.options.folder, 200);
    }
 
    /**
@@ -1375,12 +1375,12 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
       // today and the month to its default.
       boolean newVal = newShowCompleted.intValue() == 1;
       ScheduleState cur = fragment.getCurrentState();
-      if(cur.calendarMode != newVal) {
-         cur.calendarMode = newVal;
+      if(cur.pinned != newVal) {
+         cur.pinned = newVal;
          if(newVal) {
-            cur.undatedSelected = false;
-            cur.selectedDate = null;
-            cur.displayedMonth = null;
+            cur.timeSet = false;
+            cur.date = null;
+            cur.month = null;
             ConsentManager2.logEvent(fragment.currentAccount, EventFactory.screenViewEvent(10));
             ConsentManager2.logFeatureUsed(fragment.currentAccount, Feature.TASKS_CALENDAR);
          }
@@ -1410,7 +1410,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
       if(contactRow != null) {
          fragment.openTaskDetail(contactRow.key);
       } else if(rowItem.d == 6 && rowItem.H(ScheduleCellRenderer.class)) {
-         fragment.getCurrentState().model.showCompleted = !fragment.getCurrentState().model.showCompleted;
+         fragment.getCurrentState().options.showCompleted = !fragment.getCurrentState().options.showCompleted;
          fragment.refreshUi();
       } else {
          int id = rowItem.d;
@@ -1438,7 +1438,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
                         // odd offsets above 1000 are the pinned folder rows
                         int index = id - 1000;
                         ScheduleState cur = fragment.getCurrentState();
-                        List pinned = ((DialogFolder)cur.model.folder).pinnedEntries;
+                        List pinned = ((DialogFolder)cur.options.folder).pinnedEntries;
                         // For example, id 1003 gives index 3 and opens pinned entry 1. Even
                         // offsets such as 1002 do nothing.
                         if(index >= 0 && index % 2 == 1 && index / 2 < pinned.size() && cur.payload != null) {
@@ -1486,7 +1486,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
 
    public static void confirmDelete(TasksFragment fragment, String mxid) {
       ScheduleState state = fragment.getCurrentState();
-      DialogEntry entry = ((DialogFolder)state.model.folder).findEntry(mxid);
+      DialogEntry entry = ((DialogFolder)state.options.folder).findEntry(mxid);
       Activity activity = fragment.getParentActivity();
       if(entry != null && activity != null && state.payload != null) {
          AlertDialog.Builder builder = new AlertDialog.Builder(0, activity, fragment.resourceProvider);
@@ -1521,7 +1521,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
 
    public final void openTaskDetail(String contactv) {
       ScheduleState state = this.getCurrentState();
-      DialogEntry entry = ((DialogFolder)state.model.folder).findEntry(contactv);
+      DialogEntry entry = ((DialogFolder)state.options.folder).findEntry(contactv);
       if(entry != null && this.getParentLayout() != null) {
          BaseFragment lastFragment = this.getParentLayout().getLastFragment();
          // Detail screens of either kind are not stacked on each other. Cloud tasks (kind 1) open

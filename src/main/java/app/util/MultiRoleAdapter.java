@@ -108,7 +108,7 @@ public final class MultiRoleAdapter implements StateAdjuster, BatchSender, PageR
     }
 
     @Override
-    public final void showErrorDialog(PasscodeDialog dialog) {
+    public final void handle(PasscodeDialog dialog) {
         dialog.close();
         DialogUtils.showAlert(dialog.activity, LocaleController.getString(2131741815, null), LocaleController.getString(2131741816, null));
     }

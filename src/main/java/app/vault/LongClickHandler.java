@@ -21,6 +21,7 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.mi_2;
 import org.telegram.messenger.ri;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.rr;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
@@ -149,7 +150,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
             default: {
                 ChatActivityEnterView enterView = (ChatActivityEnterView) owner;
-                ri message = (ri) first;
+                MessageObject message = (MessageObject) first;
                 mi_2 group = (mi_2) second;
                 ThemeResourceProvider resourcesProvider = enterView.W3;
                 if (!message.H3()) {
@@ -168,7 +169,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                                 // Every message of the group is previewed, and only the first gets
                                 // true.
                                 for (int i = 0; i < messages.size(); i++) {
-                                    list.add(enterView.c0((ri) messages.get(i), i == 0));
+                                    list.add(enterView.c0((MessageObject) messages.get(i), i == 0));
                                 }
                             } else {
                                 list.add(enterView.c0(message, true));

@@ -94,6 +94,7 @@ import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
 import org.json.JSONObject;
 import org.telegram.messenger.qc_2;
 import org.telegram.messenger.ri;
+import org.telegram.messenger.MessageObject;
 import org.telegram.ui.Components.ls0;
 import org.telegram.ui.fr0;
 import org.telegram.ui.q11;
@@ -681,7 +682,7 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
     }
 
     @Override
-    public void a(ri item) {
+    public void a(MessageObject item) {
         ((ExpandablePanel) ((ProfileNavigator) this.target).panel).setExpanded(false);
     }
 
@@ -831,7 +832,7 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
     }
 
     @Override
-    public void f(ri item) {
+    public void f(MessageObject item) {
         ((ExpandablePanel) ((ProfileNavigator) this.target).panel).setExpanded(true);
     }
 

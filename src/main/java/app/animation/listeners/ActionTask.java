@@ -109,6 +109,7 @@ import org.telegram.messenger.camera.CameraView;
 import org.telegram.messenger.fr;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.ri;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.rr;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.NotificationCenter;
@@ -148,7 +149,7 @@ public final class ActionTask implements Runnable {
     /**
      * This constructor always selects kind 12, the TranslationHelper branch.
      */
-    public ActionTask(int arg, ri target, TLRPC.Message payload) {
+    public ActionTask(int arg, MessageObject target, TLRPC.Message payload) {
         this.kind = 12;
         this.arg = arg;
         this.target = target;
@@ -466,7 +467,7 @@ public final class ActionTask implements Runnable {
                 break;
             }
             case 12:
-                TranslationHelper.translate(arg, (ri) target, (TLRPC.Message) payload, null);
+                TranslationHelper.translate(arg, (MessageObject) target, (TLRPC.Message) payload, null);
                 break;
             case 13: {
                 FfmpegAudioWaveformLoader waveformLoader = (FfmpegAudioWaveformLoader) target;

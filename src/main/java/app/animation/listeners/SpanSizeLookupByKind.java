@@ -14,6 +14,7 @@ import app.tasks3.SectionedGrid;
 import org.telegram.messenger.ji_2;
 import org.telegram.messenger.mi_2;
 import org.telegram.messenger.ri;
+import org.telegram.messenger.MessageObject;
 import org.telegram.ui.Components.ChatAttachAlertPhotoLayout;
 import org.telegram.ui.Components.d31;
 import org.telegram.ui.Components.fi_2;
@@ -142,7 +143,7 @@ public final class SpanSizeLookupByKind extends g.o_2 {
                 if (type == 0) {
                     int index = position - view.J;
                     if (index >= 0 && index < view.L().size()) {
-                        ri msg = (ri) fragment.C0.L().get(index);
+                        MessageObject msg = (MessageObject) fragment.C0.L().get(index);
                         mi_2 mediaPages = fragment.z9(msg);
                         if (mediaPages != null) {
                             return mediaPages.e(msg).i;
@@ -183,7 +184,7 @@ public final class SpanSizeLookupByKind extends g.o_2 {
             case 12: {
                 m90 view = (m90) target;
                 if (position >= 0 && position < view.r.f.size()) {
-                    ri msg = (ri) view.r.f.get(position);
+                    MessageObject msg = (MessageObject) view.r.f.get(position);
                     mi_2 mediaPages = m90.a(view, msg);
                     if (mediaPages != null) {
                         return mediaPages.e(msg).i;
@@ -201,7 +202,7 @@ public final class SpanSizeLookupByKind extends g.o_2 {
             case 14: {
                 eg0 fragment = (eg0) target;
                 // Positions count from the end of M, so position 0 is the last message.
-                ri msg = (ri) fragment.M.get(fragment.M.size() - 1 - position);
+                MessageObject msg = (MessageObject) fragment.M.get(fragment.M.size() - 1 - position);
                 mi_2 group = fragment.k(msg);
                 if (group != null) {
                     return group.e(msg).i;
@@ -241,7 +242,7 @@ public final class SpanSizeLookupByKind extends g.o_2 {
                 int index = frag.messages.size() - 1 - position;
                 mi_2 group = frag.groupedMessages;
                 if (group != null && index >= 0 && index < group.d.size()) {
-                    ji_2 group_msg = group.e((ri) group.d.get(index));
+                    ji_2 group_msg = group.e((MessageObject) group.d.get(index));
                     if (group_msg != null) {
                         return group_msg.i;
                     } else {

@@ -5,6 +5,7 @@ import app.media.MediaSource;
 import java.io.File;
 
 import org.telegram.messenger.ri;
+import org.telegram.messenger.MessageObject;
 
 /**
  * Only the file is fixed at construction; every other field is public and assigned afterwards.
@@ -14,7 +15,7 @@ public final class CacheEntry {
     public long size;
     public int type;
     public MediaSource source;
-    public ri fileInfo;
+    public MessageObject fileInfo;
     public int priority;
     public int index;
     public final File file;

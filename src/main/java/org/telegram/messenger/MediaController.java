@@ -24,6 +24,11 @@ public class MediaController {
     private static volatile MediaController instance;
 
     public MessageObject u0;
+    public int recordingCurrentAccount;
+    public int recordingGuid;
+    public long recordTimeCount;
+    public boolean suppressRecordStarted;
+    private boolean recordingPaused;
     private boolean paused;
     private float progress;
     /** The screen that listens to the raise-to-ear sensor. */
@@ -103,5 +108,15 @@ public class MediaController {
 
     public static int w(MediaExtractor extractor, boolean audio) {
         return findTrack(extractor, audio);
+    }
+
+    /** The recorder stopped (sent or cancelled): no recording is running any more. */
+    public void onRecordingFinished(boolean sent) {
+        recordingPaused = false;
+        recordTimeCount = 0;
+    }
+
+    public void onRecordingResumed(boolean resumed) {
+        recordingPaused = !resumed;
     }
 }

@@ -208,4 +208,13 @@ public class MessageObject {
         return document != null && document.mime_type != null && document.mime_type.startsWith("image/")
                 && !"image/webp".equals(document.mime_type);
     }
+
+    public org.telegram.tgnet.tl.TL_iv.RichMessage getRichMessage() {
+        return messageOwner == null ? null : messageOwner.rich_message;
+    }
+
+    /** The dialog id of the message's sender (the author a signed channel post names). */
+    public long signedPeerId() {
+        return getFromChatId();
+    }
 }

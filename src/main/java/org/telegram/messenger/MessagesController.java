@@ -39,6 +39,7 @@ public class MessagesController extends AccountHost {
         Context context = ApplicationLoader.applicationContext;
         mainPreferences = e7 = preferences = context.getSharedPreferences(
                 account == 0 ? "mainconfig" : "mainconfig" + account, Context.MODE_PRIVATE);
+        putUser(getUserConfig().getCurrentUser(), true);
     }
 
     public static MessagesController getInstance(int account) {
@@ -109,6 +110,9 @@ public class MessagesController extends AccountHost {
         }
     }
 
+    public TLRPC.TL_exportedContactToken contactToken;
+    public int secretWebpagePreview = 2;
+    public org.telegram.tgnet.tl.TL_account.contentSettings contentSettings;
     public int maxPinned = 5;
     public int maxPinnedPremium = 10;
     public int maxFolderPinned = 100;

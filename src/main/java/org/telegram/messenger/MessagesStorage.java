@@ -26,19 +26,22 @@ public class MessagesStorage extends AccountHost {
             "CREATE TABLE IF NOT EXISTS chat_pinned_v2(uid INTEGER, mid INTEGER, data BLOB, PRIMARY KEY (uid, mid))",
             "CREATE TABLE IF NOT EXISTS search_recent(did INTEGER PRIMARY KEY, date INTEGER)",
             "CREATE TABLE IF NOT EXISTS users(uid INTEGER PRIMARY KEY, name TEXT, status INTEGER, data BLOB)",
-            "CREATE TABLE IF NOT EXISTS chats(uid INTEGER PRIMARY KEY, name TEXT, data BLOB)"};
+            "CREATE TABLE IF NOT EXISTS chats(uid INTEGER PRIMARY KEY, name TEXT, data BLOB)",
+            "CREATE TABLE IF NOT EXISTS user_settings(uid INTEGER PRIMARY KEY, info BLOB)",
+            "CREATE TABLE IF NOT EXISTS chat_settings_v2(uid INTEGER PRIMARY KEY, info BLOB)"};
 
     public SQLiteDatabase database;
     public SQLiteDatabase b;
     public final DispatchQueue storageQueue;
     public final DispatchQueue a;
+    public final DispatchQueue dispatcher;
     private File cacheFile;
 
     private final android.content.Context context = ApplicationLoader.applicationContext;
 
     public MessagesStorage(int account) {
         super(account);
-        storageQueue = a = new DispatchQueue("storageQueue_" + account);
+        storageQueue = a = dispatcher = new DispatchQueue("storageQueue_" + account);
         storageQueue.postRunnable(this::openDatabase);
     }
 
@@ -86,6 +89,10 @@ public class MessagesStorage extends AccountHost {
         }
     }
 
+    public void handleException(Exception e) {
+        handleError(e);
+    }
+
     public void handleError(Throwable e) {
         FileLog.e(e);
     }
@@ -109,6 +116,35 @@ public class MessagesStorage extends AccountHost {
                     statement.bindInteger(2, id);
                     statement.step();
                 }
+                statement.dispose();
+            } catch (Exception e) {
+                handleError(e);
+            }
+        });
+    }
+
+    /** Stores a user's full info (serialized) on the storage queue. */
+    public void updateUserInfo(org.telegram.tgnet.TLRPC.UserFull info, boolean ifExist) {
+        putInfo("user_settings", info.id, info, ifExist);
+    }
+
+    /** Stores a chat's full info (serialized) on the storage queue. */
+    public void updateChatInfo(org.telegram.tgnet.TLRPC.ChatFull info, boolean ifExist) {
+        putInfo("chat_settings_v2", info.id, info, ifExist);
+    }
+
+    private void putInfo(String table, long id, org.telegram.tgnet.TLObject info, boolean ifExist) {
+        storageQueue.postRunnable(() -> {
+            try {
+                if (ifExist && database.executeInt("SELECT uid FROM " + table + " WHERE uid = ?", id) == null) {
+                    return;
+                }
+                org.telegram.tgnet.NativeByteBuffer data = new org.telegram.tgnet.NativeByteBuffer(info.getObjectSize());
+                info.serializeToStream(data);
+                SQLitePreparedStatement statement = database.executeFast("REPLACE INTO " + table + " VALUES(?, ?)");
+                statement.bindLong(1, id);
+                statement.bindByteBuffer(2, data);
+                statement.step();
                 statement.dispose();
             } catch (Exception e) {
                 handleError(e);

@@ -148,6 +148,29 @@ public class NotificationCenter {
         removeObserver(observer, id);
     }
 
+    /** While the view is attached, hands each event with this id (its first argument) to the callback. */
+    public void listen(android.view.View view, int id, BooleanCallback callback) {
+        NotificationCenterDelegate observer = (eventId, account, args) -> callback.onResult(args.length > 0 ? args[0] : null);
+        view.addOnAttachStateChangeListener(new android.view.View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(android.view.View v) {
+                addObserver(observer, id);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(android.view.View v) {
+                removeObserver(observer, id);
+            }
+        });
+        if (view.isAttachedToWindow()) {
+            addObserver(observer, id);
+        }
+    }
+
+    public void h(android.view.View view, int id, BooleanCallback callback) {
+        listen(view, id, callback);
+    }
+
     public boolean hasObservers(int id) {
         ArrayList<NotificationCenterDelegate> list = observers.get(id);
         return list != null && !list.isEmpty();

@@ -2,6 +2,10 @@ package org.telegram.messenger;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import org.telegram.tgnet.SerializedData;
+import org.telegram.tgnet.TLRPC;
 
 /**
  * The signed-in account of each slot. Slot 0 holds the one test account (user TEST_USER_ID) unless
@@ -20,6 +24,7 @@ public class UserConfig {
     private long clientUserId;
     private boolean premium;
     private boolean configLoaded;
+    private TLRPC.User currentUser;
 
     private final android.content.Context context = ApplicationLoader.applicationContext;
 
@@ -53,6 +58,22 @@ public class UserConfig {
         SharedPreferences preferences = getPreferences();
         clientUserId = preferences.getLong("clientUserId", currentAccount == 0 ? TEST_USER_ID : 0);
         premium = preferences.getBoolean("premium", false);
+        String user = preferences.getString("user", null);
+        if (user != null) {
+            try {
+                SerializedData data = new SerializedData(Base64.decode(user, Base64.DEFAULT));
+                currentUser = TLRPC.User.TLdeserialize(data, data.readInt32(false), false);
+            } catch (RuntimeException e) {
+                FileLog.e(e);
+            }
+        }
+        if (currentUser == null && clientUserId == TEST_USER_ID) {
+            currentUser = new TLRPC.User();
+            currentUser.id = TEST_USER_ID;
+            currentUser.first_name = "Test";
+            currentUser.last_name = "Account";
+            currentUser.self = true;
+        }
         configLoaded = true;
     }
 
@@ -60,7 +81,13 @@ public class UserConfig {
         if (ApplicationLoader.applicationContext == null) {
             return;
         }
-        getPreferences().edit().putLong("clientUserId", clientUserId).putBoolean("premium", premium).apply();
+        SharedPreferences.Editor editor = getPreferences().edit().putLong("clientUserId", clientUserId).putBoolean("premium", premium);
+        if (currentUser != null) {
+            SerializedData data = new SerializedData(currentUser.getObjectSize());
+            currentUser.serializeToStream(data);
+            editor.putString("user", Base64.encodeToString(data.toByteArray(), Base64.DEFAULT));
+        }
+        editor.apply();
     }
 
     public void v(boolean withFile) {
@@ -74,6 +101,18 @@ public class UserConfig {
 
     public long e() {
         return getClientUserId();
+    }
+
+    /** The signed-in user, as last saved. */
+    public TLRPC.User getCurrentUser() {
+        loadConfig();
+        return currentUser;
+    }
+
+    public void setCurrentUser(TLRPC.User user) {
+        loadConfig();
+        currentUser = user;
+        clientUserId = user.id;
     }
 
     public void setClientUserId(long id) {

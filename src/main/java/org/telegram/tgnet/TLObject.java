@@ -42,6 +42,10 @@ public class TLObject {
         return constructor;
     }
 
+    public static boolean hasFlag(int flags, int flag) {
+        return (flags & flag) != 0;
+    }
+
     public int getConstructor() {
         return constructorOf(getClass());
     }

@@ -22,6 +22,8 @@ public class LaunchActivity extends Activity {
     public static String launchTag = "launch";
 
     public ActionBarLayout actionBarLayout;
+    /** The account that the activity shows. */
+    public int currentAccount;
     /** Full-screen overlays over the fragment stack. */
     public OverlayContainer overlayContainer;
 

@@ -21,6 +21,7 @@ public class UpdatesRunnableTest {
     @Test
     public void updatesFromAnAnswerReachTheControllerOnTheBackgroundQueue() throws Exception {
         long self = UserConfig.getInstance(0).getClientUserId();
+        controller.users.clear();
         TLRPC.TL_messages_hideChatJoinRequest request = new TLRPC.TL_messages_hideChatJoinRequest();
         request.user_id = controller.getInputUser(self);
         request.peer = new TLRPC.InputPeer();

@@ -28,6 +28,17 @@ public class ActionBarLayout extends FrameLayout {
         return fragmentsStack.isEmpty() ? null : fragmentsStack.get(fragmentsStack.size() - 1);
     }
 
+    /** The top screen that is not finishing, or null. */
+    public BaseFragment getSafeLastFragment() {
+        for (int i = fragmentsStack.size() - 1; i >= 0; i--) {
+            BaseFragment fragment = fragmentsStack.get(i);
+            if (!fragment.isFinishing() && !fragment.isFinished) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
     public boolean presentFragment(BaseFragment fragment) {
         if (fragment == null) {
             return false;

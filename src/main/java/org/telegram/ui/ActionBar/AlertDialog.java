@@ -242,6 +242,25 @@ public class AlertDialog extends Dialog {
         redPositive();
     }
 
+    /** Whether a tap outside or back closes the dialog. */
+    public boolean canCancel = true;
+
+    @Override
+    public void setCancelable(boolean flag) {
+        canCancel = flag;
+        super.setCancelable(flag);
+    }
+
+    /** Shows the dialog after the delay (for progress dialogs). */
+    public void setShowDelay(long delay) {
+        showDelayed(delay);
+    }
+
+    /** Dismisses the dialog after the delay. */
+    public void dismissAfter(long delay) {
+        AndroidUtilities.runOnUIThread(this::dismiss, delay);
+    }
+
     /** Shows the dialog after the delay unless it is dismissed first (for progress dialogs). */
     public void showDelayed(long delay) {
         AndroidUtilities.cancelRunOnUIThread(showRunnable);

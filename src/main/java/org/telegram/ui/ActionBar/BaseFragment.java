@@ -20,7 +20,7 @@ import org.telegram.tgnet.ConnectionsManager;
  * One screen of the app, stacked in an {@link ActionBarLayout}. A subclass builds its view in
  * {@link #createView(Context)}.
  */
-public abstract class BaseFragment {
+public abstract class BaseFragment implements e2_2 {
     public View fragmentView;
     public ActionBarLayout parentLayout;
     public Bundle arguments;
@@ -59,6 +59,13 @@ public abstract class BaseFragment {
 
     public void onResume() {
         isPaused = false;
+        if (fullyVisibleActions != null) {
+            java.util.ArrayList<Runnable> actions = fullyVisibleActions;
+            fullyVisibleActions = null;
+            for (Runnable action : actions) {
+                action.run();
+            }
+        }
     }
 
     public void onPause() {
@@ -256,6 +263,20 @@ public abstract class BaseFragment {
     }
 
     public void onTransitionAnimationEnd(boolean isOpen, boolean backward) {
+    }
+
+    private java.util.ArrayList<Runnable> fullyVisibleActions;
+
+    /** Runs the action once this screen is shown and resumed: now, or when it next becomes so. */
+    public void whenFullyVisible(Runnable action) {
+        if (!isPaused && parentLayout != null && parentLayout.getLastFragment() == this) {
+            action.run();
+            return;
+        }
+        if (fullyVisibleActions == null) {
+            fullyVisibleActions = new java.util.ArrayList<>();
+        }
+        fullyVisibleActions.add(action);
     }
 
     public void onBecomeFullyVisible() {

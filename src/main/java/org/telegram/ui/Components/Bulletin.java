@@ -32,8 +32,11 @@ public class Bulletin {
 
     public final FrameLayout containerLayout;
     public final View layout;
+    /** How long it shows, in ms; callers set it under either name. */
+    public int duration;
     /** How long it shows, in ms (its short name). */
     public int j;
+    private final int initialDuration;
     /** A pinned bulletin stays until it is hidden. */
     public boolean pinned;
     /** Whether a tap on the bulletin hides it. */
@@ -45,6 +48,8 @@ public class Bulletin {
         this.containerLayout = containerLayout;
         this.layout = layout;
         this.j = duration;
+        this.duration = duration;
+        this.initialDuration = duration;
     }
 
     public static Bulletin make(FrameLayout containerLayout, View layout, int duration) {
@@ -77,11 +82,13 @@ public class Bulletin {
 
     public Bulletin setDuration(int duration) {
         this.j = duration;
+        this.duration = duration;
         return this;
     }
 
+    /** The duration last set under either name. */
     public int getDuration() {
-        return j;
+        return j != initialDuration ? j : duration;
     }
 
     /** Shows the bulletin, hiding the one shown before; it hides itself after its duration. */
@@ -111,8 +118,8 @@ public class Bulletin {
         if (delegate != null) {
             delegate.onShow(this);
         }
-        if (!pinned && j >= 0) {
-            AndroidUtilities.runOnUIThread(hideRunnable, j);
+        if (!pinned && getDuration() >= 0) {
+            AndroidUtilities.runOnUIThread(hideRunnable, getDuration());
         }
         return this;
     }

@@ -133,6 +133,10 @@ public final class BulletinFactory {
         return create(null, text, Bulletin.DURATION_SHORT);
     }
 
+    public Bulletin createTextBulletin(CharSequence text) {
+        return createSimpleBulletin(text);
+    }
+
     public Bulletin createSimpleBulletin(int iconRawId, CharSequence text) {
         return create(null, text, Bulletin.DURATION_SHORT);
     }

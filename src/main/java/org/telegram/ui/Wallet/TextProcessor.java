@@ -91,6 +91,11 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         balanceView.setTextSize(28);
         balanceView.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), AndroidUtilities.dp(8));
         layout.addView(balanceView);
+        TextView sendView = new TextView(context);
+        sendView.setText(LocaleController.getString(R.string.WalletSend));
+        sendView.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), AndroidUtilities.dp(8));
+        sendView.setOnClickListener(v -> presentFragment(new WalletFragment()));
+        layout.addView(sendView);
         emptyView = new TextView(context);
         emptyView.setText(LocaleController.getString(R.string.WalletNoTransactions));
         emptyView.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), 0);

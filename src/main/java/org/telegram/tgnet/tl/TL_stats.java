@@ -1,0 +1,14 @@
+package org.telegram.tgnet.tl;
+
+import org.telegram.tgnet.TLObject;
+
+/** The messenger API's statistics types that the app uses. */
+public class TL_stats {
+
+    public static class TL_statsPollStats extends TLObject {
+        public TLObject votes_graph;
+    }
+
+    public static class TL_statsGraphError extends TLObject {
+    }
+}

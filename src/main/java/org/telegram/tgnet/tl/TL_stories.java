@@ -1,0 +1,52 @@
+package org.telegram.tgnet.tl;
+
+import java.util.ArrayList;
+
+import org.telegram.tgnet.TLObject;
+import org.telegram.tgnet.TLRPC;
+
+/** The messenger API's stories types that the app uses: story items, albums, media areas and boosts. */
+public class TL_stories {
+
+    public static class StoryItem extends TLObject {
+        public long dialogId;
+        public String detectedLng;
+        public TLRPC.TL_textWithEntities translatedText;
+        public String translatedLng;
+        public boolean translated;
+    }
+
+    public static class TL_storyAlbum extends TLObject {
+        public int album_id;
+    }
+
+    public static class TL_albums extends TLObject {
+        public ArrayList<TL_storyAlbum> albums = new ArrayList<>();
+    }
+
+    public static class TL_stories_stories extends TLObject {
+        public ArrayList<StoryItem> stories = new ArrayList<>();
+    }
+
+    public static class MediaAreaCoordinates extends TLObject {
+        public double x;
+        public double y;
+        public double w;
+        public double h;
+        public double rotation;
+    }
+
+    public static class TL_mediaAreaCoordinates extends MediaAreaCoordinates {
+    }
+
+    public static class TL_mediaAreaGeoPoint extends TLObject {
+        public TLRPC.GeoPoint geo;
+    }
+
+    public static class TL_premium_boostsStatus extends TLObject {
+        public int level;
+    }
+
+    public static class PrepaidGiveaway extends TLObject {
+    }
+}

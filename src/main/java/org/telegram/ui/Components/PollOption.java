@@ -1,0 +1,182 @@
+package org.telegram.ui.Components;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
+
+/**
+ * A popup list of options next to a view: rows of icon and text (red for destructive ones),
+ * checked rows and gaps; a tap runs the row's action and closes the popup. Its short name is
+ * {@link t50}.
+ */
+public class PollOption {
+    public final ViewGroup container;
+    public final ThemeResourceProvider resourcesProvider;
+    public final View anchor;
+    public final LinearLayout layout;
+    public boolean dimBehind;
+    public boolean blurBehind;
+    /** Whether a tap on a row closes the options. */
+    public boolean dismissOnSelect = true;
+    public int mode;
+    private PopupWindow window;
+    private Runnable dismissListener;
+
+    public PollOption(ViewGroup container, ThemeResourceProvider resourcesProvider, View anchor) {
+        this.container = container;
+        this.resourcesProvider = resourcesProvider;
+        this.anchor = anchor;
+        Context context = anchor != null ? anchor.getContext() : container.getContext();
+        layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setPadding(0, AndroidUtilities.dp(4), 0, AndroidUtilities.dp(4));
+        layout.setBackground(Theme.createRoundRectDrawable(AndroidUtilities.dp(8), color(Theme.key_dialogBackground)));
+    }
+
+    /** Options for a fragment's view. */
+    public static PollOption create(BaseFragment fragment, View anchor) {
+        return new PollOption(fragment.getLayoutContainer(), fragment.getResourceProvider(), anchor);
+    }
+
+    public static PollOption makeOptions(ViewGroup container, ThemeResourceProvider resourcesProvider, View anchor) {
+        return new PollOption(container, resourcesProvider, anchor);
+    }
+
+    private int color(int key) {
+        return Theme.getColor(key, resourcesProvider);
+    }
+
+    private LinearLayout row(int icon, CharSequence text, boolean red) {
+        Context context = layout.getContext();
+        LinearLayout row = new LinearLayout(context);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        row.setMinimumHeight(AndroidUtilities.dp(44));
+        row.setMinimumWidth(AndroidUtilities.dp(200));
+        row.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), 0);
+        row.setBackground(Theme.createSelectorDrawable(color(Theme.key_listSelector), 2));
+        int textColor = color(red ? Theme.key_text_RedBold : Theme.key_dialogTextBlack);
+        if (icon != 0) {
+            ImageView iconView = new ImageView(context);
+            iconView.setImageResource(icon);
+            iconView.setColorFilter(new PorterDuffColorFilter(textColor, PorterDuff.Mode.SRC_IN));
+            row.addView(iconView, LayoutHelper.createLinear(24, 24, Gravity.CENTER_VERTICAL, 0, 0, 14, 0));
+        }
+        TextView textView = new TextView(context);
+        textView.setText(text);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+        textView.setTextColor(textColor);
+        row.addView(textView, LayoutHelper.createLinear(0, LayoutHelper.WRAP_CONTENT, 1f));
+        layout.addView(row);
+        return row;
+    }
+
+    public PollOption add(int icon, CharSequence text, Runnable onClick, boolean red) {
+        row(icon, text, red).setOnClickListener(v -> {
+            if (dismissOnSelect) {
+                dismiss();
+            }
+            if (onClick != null) {
+                onClick.run();
+            }
+        });
+        return this;
+    }
+
+    public PollOption add(int icon, CharSequence text, Runnable onClick) {
+        return add(icon, text, onClick, false);
+    }
+
+    public PollOption addItem(int icon, CharSequence text, Runnable onClick, boolean red) {
+        return add(icon, text, onClick, red);
+    }
+
+    /** Adds the row only when the condition holds. */
+    public PollOption addIf(boolean condition, int icon, CharSequence text, Runnable onClick, boolean red) {
+        return condition ? add(icon, text, onClick, red) : this;
+    }
+
+    /** A row with a check mark showing its state. */
+    public PollOption addChecked(CharSequence text, boolean checked, Runnable onClick) {
+        LinearLayout row = row(0, text, false);
+        CheckBox check = new CheckBox(layout.getContext());
+        check.setChecked(checked);
+        check.setClickable(false);
+        row.addView(check);
+        row.setOnClickListener(v -> {
+            if (dismissOnSelect) {
+                dismiss();
+            }
+            if (onClick != null) {
+                onClick.run();
+            }
+        });
+        return this;
+    }
+
+    public PollOption addGap() {
+        View gap = new View(layout.getContext());
+        gap.setBackgroundColor(color(Theme.key_windowBackgroundGray));
+        layout.addView(gap, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 8));
+        return this;
+    }
+
+    public PollOption setDismissListener(Runnable listener) {
+        dismissListener = listener;
+        return this;
+    }
+
+    public int getItemsCount() {
+        return layout.getChildCount();
+    }
+
+    /** Shows the options under the anchor (or in the container's corner). */
+    public PollOption show() {
+        if (window != null || layout.getChildCount() == 0) {
+            return this;
+        }
+        window = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        window.setOutsideTouchable(true);
+        window.setOnDismissListener(() -> {
+            window = null;
+            if (dismissListener != null) {
+                dismissListener.run();
+            }
+        });
+        if (anchor != null && anchor.isAttachedToWindow()) {
+            window.showAsDropDown(anchor);
+        } else if (container != null && container.isAttachedToWindow()) {
+            window.showAtLocation(container, Gravity.TOP | Gravity.END, 0, 0);
+        } else {
+            window = null;
+        }
+        return this;
+    }
+
+    public boolean isShown() {
+        return window != null && window.isShowing();
+    }
+
+    public void close() {
+        dismiss();
+    }
+
+    public void dismiss() {
+        if (window != null) {
+            window.dismiss();
+        }
+    }
+}
