@@ -186,6 +186,8 @@ public class StandInServer {
             }
             return bool(true);
         });
+        // store purchases are billing: the stand-in never lets one through
+        on(TLRPC.TL_payments_canPurchaseStore.class, (account, req) -> bool(false));
         on(TLRPC.TL_messages_hideAllChatJoinRequests.class, (account, req) ->
                 updatesFor(((TLRPC.TL_messages_hideAllChatJoinRequests) req).peer, null));
         WalletServer.register(this);

@@ -19,4 +19,21 @@ public final class AnalyticsEvent {
         this.kind = kind;
         this.feature = feature;
     }
+
+    /** As the invitation of a shared task: its id, state code, recipient and expiry. */
+    public String invitationId;
+    public int state;
+    public String recipientTgId;
+    public String expiresAt;
+
+    public AnalyticsEvent(String invitationId, int state, String recipientTgId, String expiresAt) {
+        this.name = null;
+        this.props = null;
+        this.kind = 0;
+        this.feature = null;
+        this.invitationId = invitationId;
+        this.state = state;
+        this.recipientTgId = recipientTgId;
+        this.expiresAt = expiresAt;
+    }
 }

@@ -1,5 +1,7 @@
 package app.callback;
 
+import java.util.ArrayList;
+
 import org.telegram.SQLite.SQLiteDatabase;
 import org.telegram.SQLite.SQLiteException;
 import org.telegram.messenger.FileLog;
@@ -25,5 +27,10 @@ public final class AndroidUtils {
                 FileLog.error(e);
             }
         }
+    }
+
+    /** Removes and returns the item offset places from the end (1 = the last). */
+    public static Object removeFromEnd(int offset, ArrayList list) {
+        return list.remove(list.size() - offset);
     }
 }

@@ -194,7 +194,7 @@ public final class ChatSettingsHandler
 				}
 				if (removed) {
 					// The dialog closes before the done callback runs.
-					dialog.close();
+					dialog.onFinish();
 					if (done != null) {
 						done.run();
 					}

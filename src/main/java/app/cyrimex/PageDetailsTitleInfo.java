@@ -3,12 +3,12 @@ package app.cyrimex;
 import android.text.Layout;
 
 import org.telegram.tgnet.tl.TL_iv;
-import org.telegram.ui.Cells.s9_2;
+import org.telegram.ui.Cells.SelectableView;
 
 /**
  * Exposes a details block's title layout at a fixed offset. getRow is always 0.
  */
-public final class PageDetailsTitleInfo implements s9_2 {
+public final class PageDetailsTitleInfo implements SelectableView {
 
     public final Layout layout;
     public final PageTextRow owner;
@@ -33,7 +33,7 @@ public final class PageDetailsTitleInfo implements s9_2 {
     }
 
     @Override
-    public Layout a() {
+    public Layout getLayout() {
         return layout;
     }
 

@@ -20,7 +20,7 @@ import org.telegram.ui.ActionBar.b6_2;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Cells.g9_2;
 import org.telegram.ui.Cells.h9_2;
-import org.telegram.ui.Cells.s9_2;
+import org.telegram.ui.Cells.SelectableView;
 
 /**
  * Text input block with an editable text field.
@@ -86,7 +86,7 @@ public final class TextInputCell extends BaseBlockView implements b6_2, g9_2 {
          views.clear();
          this.k(views);
          for (int i = 0; i < views.size(); i++) {
-            s9_2 cell = (s9_2)views.get(i);
+            SelectableView cell = (SelectableView) views.get(i);
             canvas.save();
             canvas.translate(cell.getX(), cell.getY());
             selectionHelper.Z(canvas, this, i);

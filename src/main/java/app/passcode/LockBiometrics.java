@@ -1,6 +1,9 @@
 package app.passcode;
 
+import android.app.Activity;
 import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
+import android.os.CancellationSignal;
 
 import java.security.KeyStore;
 
@@ -46,6 +49,45 @@ public final class LockBiometrics {
         } catch (Throwable e) {
             FileLog.g(e);
             return false;
+        }
+    }
+
+    /** Receives the outcome of a biometric prompt. */
+    public interface PromptCallback {
+        void onResult(boolean success);
+    }
+
+    /** 1 when the named lock can be opened by biometrics now, 3 when the device can't check them, 0 without a key. */
+    public static int getStatus(String name) {
+        if (!isAvailable()) {
+            return 3;
+        }
+        return hasKey(name) ? 1 : 0;
+    }
+
+    /** Shows the system biometric prompt for the named lock; the callback hears success, or failure on cancel and error. */
+    public static void showPrompt(Activity activity, String name, CharSequence title, CharSequence subtitle, String negative, PromptCallback callback) {
+        try {
+            CancellationSignal cancel = new CancellationSignal();
+            BiometricPrompt prompt = new BiometricPrompt.Builder(activity)
+                    .setTitle(title == null ? "" : title)
+                    .setSubtitle(subtitle)
+                    .setNegativeButton(negative, activity.getMainExecutor(), (dialog, which) -> callback.onResult(false))
+                    .build();
+            prompt.authenticate(cancel, activity.getMainExecutor(), new BiometricPrompt.AuthenticationCallback() {
+                @Override
+                public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+                    callback.onResult(true);
+                }
+
+                @Override
+                public void onAuthenticationError(int errorCode, CharSequence errString) {
+                    callback.onResult(false);
+                }
+            });
+        } catch (Throwable e) {
+            FileLog.g(e);
+            callback.onResult(false);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class LockClickHandler implements View.OnClickListener {
         PasscodeSetupView fragment = this.view;
         switch (kind) {
             case 0:
-                fragment.host.close();
+                fragment.host.handleBack();
                 return;
             case 1:
                 fragment.submitInput();

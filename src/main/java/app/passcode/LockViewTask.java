@@ -24,22 +24,22 @@ public final class LockViewTask implements Runnable {
                 view.setVisibility(View.GONE);
                 return;
             case 1:
-                view.refresh();
+                view.onShown();
                 return;
             case 2:
                 // The task runs after it was posted, so the view may have been dismissed in the
                 // meantime.
-                if (!view.dismissed && view.inputField.hasFocus()) {
-                    AndroidUtilities.hideKeyboard(view.inputField);
+                if (!view.detached && view.passwordField.hasFocus()) {
+                    AndroidUtilities.hideKeyboard(view.passwordField);
                 }
                 return;
             case 3:
-                view.iconView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150L).start();
+                view.fingerprintHint.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150L).start();
                 return;
             default:
                 // The reset dialog appears only if the view is still live, idle and its host is
                 // showing.
-                if (!view.dismissed && !view.loading && view.host.isShowing()) {
+                if (!view.detached && !view.loading && view.host.isShowing()) {
                     view.showResetDialog();
                 }
                 return;

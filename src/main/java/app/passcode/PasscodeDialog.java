@@ -191,7 +191,7 @@ public final class PasscodeDialog extends Dialog {
             onFinish();
             return;
         }
-        PasscodeSetupView top = (PasscodeSetupView) AndroidUtils.itemFromEnd(1, pages);
+        PasscodeSetupView top = (PasscodeSetupView) AndroidUtils.removeFromEnd(1, pages);
         if (top.passwordField != null) {
             AndroidUtilities.hideKeyboard(top.passwordField);
         }

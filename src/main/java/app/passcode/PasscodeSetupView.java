@@ -331,11 +331,11 @@ public final class PasscodeSetupView extends FrameLayout {
         switch (AccountStatusMapper.ordinal(result)) {
             case 0 -> {
                 clearInput();
-                var vc = params.validator;
+                var vc = params.validationListener;
                 if (vc != null) {
                     // The last argument tells the validator whether fingerprint was blocked on
                     // this view.
-                    vc.onSuccess(host, password, false, fingerprintBlocked);
+                    vc.onValidated(host, password, false, fingerprintBlocked);
                 }
             }
             case 1 -> {
@@ -434,17 +434,17 @@ public final class PasscodeSetupView extends FrameLayout {
         if (mode == 0) {
             if (stage == 0) {
                 if (isNumber) {
-                    title = params.pinTitle;
+                    title = params.title;
                     if (title == null) {
                         title = LocaleController.N0(2131742276, null);
                     }
                 } else {
-                    title = params.passwordTitle;
+                    title = params.title;
                     if (title == null) {
                         title = LocaleController.N0(2131742278, null);
                     }
                 }
-                subtitle = params.createHint;
+                subtitle = params.hint;
                 if (subtitle == null) {
                     subtitle = LocaleController.N0(isNumber ? 2131742275 : 2131742277, null);
                 }
@@ -621,7 +621,7 @@ public final class PasscodeSetupView extends FrameLayout {
                 firstPassword = null;
                 var cb = this.params.callback;
                 if (cb != null) {
-                    cb.onPasscodeSet(host, validate, passcodeType);
+                    cb.onEntered(host, validate, passcodeType);
                 }
             } else {
                 stage = 0;
@@ -661,7 +661,7 @@ public final class PasscodeSetupView extends FrameLayout {
             // Record the attempt up front, remembering the values before and after so it can be rolled back
             synchronized (LockThrottle.lockMonitor) {
                 SharedPreferences prefs = LockThrottle.throttlePrefs();
-                int kind = scope.kind;
+                int kind = scope.id;
                 String[] bumpKeys;
                 // Kinds 0 and 1 also bump the shared "t.global" key, so two keys are snapshotted.
                 // Any other kind bumps only its own key.
@@ -683,7 +683,7 @@ public final class PasscodeSetupView extends FrameLayout {
                 // back as b, c and d_2 in that order.
                 bumpRecords = new rw0(bumpKeys, preKeys, postKeys, 18);
             }
-            var vc = this.params.checker;
+            var vc = this.params.validator;
             // The check runs off the main thread. Loading stays on until onCheckResult turns it
             // off.
             PasscodeDialog.postToCryptoQueue(new q41(this, vc, validate, bumpRecords, 6));

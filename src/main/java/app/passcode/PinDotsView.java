@@ -7,7 +7,7 @@ import android.view.View;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.R;
+import org.zenlygram.android.R;
 import org.telegram.ui.ActionBar.Theme;
 
 public final class PinDotsView extends View {

@@ -47,4 +47,8 @@ public final class AccountStatusMapper {
     public static int[] values(int count) {
         return ordinals(count);
     }
+
+    public static int ordinalOf(int code) {
+        return code - 1;
+    }
 }

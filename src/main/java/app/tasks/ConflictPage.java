@@ -482,7 +482,7 @@ public final class ConflictPage extends JoinFragmentBase {
     @Override
     public final void fillItems(ArrayList items, r31 adapter) {
         // With no snapshot, or when isJoinAllowed() is true, the page shows only one status label.
-        TaskSnapshot state = snapshot;
+        TaskSnapshot state = this.state;
         int mainStatus = getJoinErrorRes();
         if (state == null) {
             LabelItems.addLabeledItem(null, mainStatus == 0 ? 2131741282 : mainStatus, 2, items);
@@ -664,7 +664,7 @@ public final class ConflictPage extends JoinFragmentBase {
             }
             case 3:
                 showConfirmDialog(qc_2.N0(2131741478, null),
-                        qc_2.a0(null, null, 2131741317, countTasksFor(snapshot, taskId)),
+                        qc_2.a0(null, null, 2131741317, countTasksFor(state, taskId)),
                         qc_2.N0(2131751599, null), true,
                         new androidx.car.app.utils.b_2(this, choice, id, 9));
                 return;
@@ -681,7 +681,7 @@ public final class ConflictPage extends JoinFragmentBase {
                 return;
             }
             case 5: {
-                TaskSnapshot current = snapshot;
+                TaskSnapshot current = state;
                 TaskEntry target = current.findTask(taskId);
                 // The edit screen opens only if the task still exists, is active, and
                 // resolveTarget still finds it. Otherwise a not-found error is shown.
@@ -798,7 +798,7 @@ public final class ConflictPage extends JoinFragmentBase {
     public final void reloadState() {
         // titleMap is filled from tasks first, then from queued items, so a queued title replaces
         // a task title with the same id. Entries are never removed.
-        TaskSnapshot current = this.snapshot;
+        TaskSnapshot current = this.state;
         if (current != null) {
             for (TaskEntry task : (List<TaskEntry>) current.tasks) {
                 titleMap.put(task.id, task.data.title);
@@ -826,7 +826,7 @@ public final class ConflictPage extends JoinFragmentBase {
      * reload.
      */
     public final ListEntry findTaskFor(ConflictChoice choice, String folderId) {
-        TaskSnapshot state = snapshot;
+        TaskSnapshot state = this.state;
         ListEntry selected = null;
         if (state != null && folderId != null) {
             for (ListEntry entry : (List<ListEntry>) state.entries) {
@@ -856,7 +856,7 @@ public final class ConflictPage extends JoinFragmentBase {
         if (finishEditFragment == null) {
             return;
         }
-        TaskSnapshot current = snapshot;
+        TaskSnapshot current = state;
         boolean visible = false;
         if (current != null && session != null && !isJoinAllowed()) {
             int syncState = current.syncState;

@@ -79,7 +79,7 @@ public abstract class JoinFragmentBase extends t31 implements Versioned, rr {
     /**
      * Danger items set r and all other items set q, so exactly one of the two flags is set here.
      */
-    public static d31 createButtonItem(int id, int icon, String text, boolean danger, TargetKey key) {
+    public static d31 createAlert(int id, int icon, String text, boolean danger, TargetKey key) {
         d31 item = d31.c(id, icon, text);
         item.H = key;
         if (danger) {
@@ -94,7 +94,7 @@ public abstract class JoinFragmentBase extends t31 implements Versioned, rr {
      * Masking to 30 bits and then setting bit 30 keeps every result positive, in
      * 0x40000000..0x7fffffff. For example, a hash of -1 gives 0x7fffffff.
      */
-    public static int stableId(int kind, String key) {
+    public static int stableHash(int kind, String key) {
         return Objects.hash(key, kind) & 0x3fffffff | 0x40000000;
     }
 

@@ -520,7 +520,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 		} else {
 			TaskEntry item = getCurrentItem();
 			boolean hasDraft = draft != null && hasChanges;
-			if (!hasDraft && item != null && getJoinStatus() != 0) {
+			if (!hasDraft && item != null && computeJoinStatus() != 0) {
 				return 5;
 			}
 			if (item != null && item.isVisible && draft != null) {
@@ -769,7 +769,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 				return;
 
 			case 4: {
-				int joinStatus = getJoinStatus();
+				int joinStatus = computeJoinStatus();
 				if (joinStatus != 0) {
 					int statusIndex = AccountStatusMapper.indexOf(joinStatus);
 					HintRows.addHint(null, statusIndex != 1 ? statusIndex != 2 ? 2131741398 : 2131741399 : 2131741265,

@@ -101,7 +101,7 @@ public abstract class ItemCodec
 			else
 				map.put("created_at", ((RemovedItem) item).createdAt);
 
-			return KeyBuilder.build(registry);
+			return JsonParser.toJson(registry);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package app.tasks4;
 
-import mapping.AccountStatusMapper;
+import app.status.AccountStatusMapper;
 import text.StringFormatter;
 
 /**

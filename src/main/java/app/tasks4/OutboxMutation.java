@@ -68,13 +68,13 @@ public final class OutboxMutation {
                 mutation.entries.put("operation", operationMap);
                 OrderedRegistry envelope = new OrderedRegistry();
                 envelope.entries.put("mutation", mutation);
-                this.payload = KeyBuilder.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+                this.payload = JsonParser.toJson(envelope).getBytes(StandardCharsets.UTF_8);
                 // The limit applies to the encoded UTF-8 bytes, so multibyte characters count once
                 // per byte.
                 if (this.payload.length > 65536) {
                     throw new InvalidWireValueException("size");
                 }
-                byte[] canonicalJson = KeyBuilder.toJson(
+                byte[] canonicalJson = JsonParser.toJson(
                         Arrays.asList(new Object[]{
                                 "zenlygram-tasks-business-v1",
                                 this.principal,

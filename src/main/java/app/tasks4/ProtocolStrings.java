@@ -4,7 +4,7 @@ import app.entries.EntryModel;
 import app.entries.IndexedEntry;
 import app.layout.SizedLayoutParams;
 import app.registry.ClassBinding;
-import app.util.AccountStatusMapper;
+import app.status.AccountStatusMapper;
 import org.telegram.ui.Components.ii0;
 
 /**

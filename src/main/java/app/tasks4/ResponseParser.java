@@ -2,7 +2,7 @@ package app.tasks4;
 
 import analytics.AnalyticsEvent;
 import app.consent.ApiCodes;
-import mapping.AccountStatusMapper;
+import app.status.AccountStatusMapper;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -46,7 +46,7 @@ import app.vault.SecretVault;
 import app.delegate.KeyedAvatarView;
 
 import app.tasks4.InvalidWireValueException;
-import app.tasks4.KeyBuilder;
+import app.tasks4.JsonParser;
 import app.tasks4.OutboxStore;
 import app.tasks4.Checks;
 import app.tasks4.RealtimeWireMetadata;
@@ -109,7 +109,7 @@ public final class MultiRoleAdapter implements StateAdjuster, BatchSender, PageR
 
     @Override
     public final void handle(PasscodeDialog dialog) {
-        dialog.close();
+        dialog.onFinish();
         DialogUtils.showAlert(dialog.activity, LocaleController.getString(2131741815, null), LocaleController.getString(2131741816, null));
     }
 
@@ -252,7 +252,7 @@ public final class MultiRoleAdapter implements StateAdjuster, BatchSender, PageR
 
     @Override
     public final Object parseRealtimeConfig(String json, Integer num, String apiBase) {
-        OutboxStore parser = OutboxStore.wrap(KeyBuilder.build(16384, json), "realtime", "schema_version", "enabled", "ws_url", "activity_timeout", "server_time");
+        OutboxStore parser = OutboxStore.wrap(JsonParser.parseBounded(16384, json), "realtime", "schema_version", "enabled", "ws_url", "activity_timeout", "server_time");
         // Read only for its check; the value is not kept.
         parser.getLongOrThrow(1L, "schema_version", 1L);
         int activityTimeout = (int) parser.getLongOrThrow(10L, "activity_timeout", 120L);

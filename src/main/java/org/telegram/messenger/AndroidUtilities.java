@@ -706,4 +706,25 @@ public class AndroidUtilities {
     public static void addLinks(android.text.Spannable text, int mask, boolean internalOnly, boolean removeOld) {
         android.text.util.Linkify.addLinks(text, mask == 0 ? android.text.util.Linkify.WEB_URLS : mask);
     }
+
+    /** Lets the window draw behind the system bars; its content takes the insets itself. */
+    public static void S(android.view.Window window) {
+        if (window != null && android.os.Build.VERSION.SDK_INT >= 30) {
+            window.setDecorFitsSystemWindows(false);
+        }
+    }
+
+    /** Whether a maps app is installed to open a location in. */
+    public static boolean isMapsInstalled(Object owner) {
+        try {
+            ApplicationLoader.applicationContext.getPackageManager().getPackageInfo("com.google.android.apps.maps", 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean isMapAvailable(Object owner) {
+        return isMapsInstalled(owner);
+    }
 }

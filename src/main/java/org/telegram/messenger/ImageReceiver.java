@@ -27,6 +27,9 @@ public class ImageReceiver {
     private final RectF drawRect = new RectF();
     private final Path clipPath = new Path();
     private float alpha = 1f;
+    public float currentAlpha = 1f;
+    public boolean forcePreview;
+    public boolean allowStartAnimation = true;
 
     public ImageReceiver() {
         this(null);
@@ -65,7 +68,7 @@ public class ImageReceiver {
     }
 
     public void setAlpha(float value) {
-        alpha = value;
+        alpha = currentAlpha = value;
     }
 
     public void setImageBitmap(Drawable drawable) {

@@ -128,6 +128,26 @@ public class MessagesStorage extends AccountHost {
         putInfo("user_settings", info.id, info, ifExist);
     }
 
+    public void saveUserFull(org.telegram.tgnet.TLRPC.UserFull info, boolean ifExist) {
+        updateUserInfo(info, ifExist);
+    }
+
+    /** Stores users and chats (serialized), on the storage queue when useQueue. */
+    public void putUsers(ArrayList<org.telegram.tgnet.TLRPC.User> users, ArrayList<org.telegram.tgnet.TLRPC.Chat> chats, boolean withTransaction, boolean useQueue) {
+        Runnable write = () -> {
+            try {
+                writeUsersAndChats(users == null ? new ArrayList<>() : users, chats == null ? new ArrayList<>() : chats);
+            } catch (Exception e) {
+                handleError(e);
+            }
+        };
+        if (useQueue) {
+            storageQueue.postRunnable(write);
+        } else {
+            write.run();
+        }
+    }
+
     /** Stores a chat's full info (serialized) on the storage queue. */
     public void updateChatInfo(org.telegram.tgnet.TLRPC.ChatFull info, boolean ifExist) {
         putInfo("chat_settings_v2", info.id, info, ifExist);
@@ -150,5 +170,113 @@ public class MessagesStorage extends AccountHost {
                 handleError(e);
             }
         });
+    }
+
+    private static org.telegram.tgnet.NativeByteBuffer serialize(org.telegram.tgnet.TLObject object, String tail) {
+        org.telegram.tgnet.NativeByteBuffer size = new org.telegram.tgnet.NativeByteBuffer(true);
+        object.serializeToStream(size);
+        if (tail != null) {
+            size.writeString(tail);
+        }
+        org.telegram.tgnet.NativeByteBuffer data = new org.telegram.tgnet.NativeByteBuffer(size.length());
+        object.serializeToStream(data);
+        if (tail != null) {
+            data.writeString(tail);
+        }
+        return data;
+    }
+
+    private void writeUsersAndChats(ArrayList<org.telegram.tgnet.TLRPC.User> users, ArrayList<org.telegram.tgnet.TLRPC.Chat> chats) throws SQLiteException {
+        SQLitePreparedStatement statement = database.executeFast("REPLACE INTO users VALUES(?, ?, ?, ?)");
+        for (org.telegram.tgnet.TLRPC.User user : users) {
+            statement.requery();
+            statement.bindLong(1, user.id);
+            statement.bindString(2, UserObject.getUserName(user).toLowerCase());
+            statement.bindInteger(3, 0);
+            statement.bindByteBuffer(4, serialize(user, null));
+            statement.step();
+        }
+        statement.dispose();
+        statement = database.executeFast("REPLACE INTO chats VALUES(?, ?, ?)");
+        for (org.telegram.tgnet.TLRPC.Chat chat : chats) {
+            statement.requery();
+            statement.bindLong(1, chat.id);
+            statement.bindString(2, chat.title == null ? "" : chat.title.toLowerCase());
+            statement.bindByteBuffer(3, serialize(chat, null));
+            statement.step();
+        }
+        statement.dispose();
+    }
+
+    private void writeMessage(long dialogId, org.telegram.tgnet.TLRPC.Message message) throws SQLiteException {
+        SQLitePreparedStatement statement = database.executeFast("REPLACE INTO messages_v2(mid, uid, read_state, send_state, date, data, out,"
+                + " ttl, media, mention, forwards, is_channel) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+        statement.bindInteger(1, message.id);
+        statement.bindLong(2, dialogId);
+        statement.bindInteger(3, message.out ? 1 : 0);
+        statement.bindInteger(4, message.send_state);
+        statement.bindInteger(5, message.date);
+        statement.bindByteBuffer(6, serialize(message, message.attachPath));
+        statement.bindInteger(7, message.out ? 1 : 0);
+        statement.bindInteger(8, message.ttl);
+        statement.bindInteger(9, message.media != null && !(message.media instanceof org.telegram.tgnet.TLRPC.TL_messageMediaEmpty) ? 1 : 0);
+        statement.bindInteger(10, message.mentioned ? 1 : 0);
+        statement.bindInteger(11, message.forwards);
+        statement.bindInteger(12, message.peer_id != null && message.peer_id.channel_id != 0 ? 1 : 0);
+        statement.step();
+        statement.dispose();
+    }
+
+    /** Stores a page of a dialog's messages with their users and chats, on the storage queue. */
+    public void putMessages(int loadType, int count, int mode, long dialogId, long offset,
+                            org.telegram.tgnet.TLRPC.messages_Messages messages, boolean scheduled) {
+        storageQueue.postRunnable(() -> {
+            try {
+                database.beginTransaction();
+                writeUsersAndChats(messages.users, messages.chats);
+                for (org.telegram.tgnet.TLRPC.Message message : messages.messages) {
+                    writeMessage(dialogId, message);
+                }
+                database.commitTransaction();
+            } catch (Exception e) {
+                database.commitTransaction();
+                handleError(e);
+            }
+        });
+    }
+
+    /** Replaces the stored copy of a message, on the storage queue. */
+    public void updateMessage(long dialogId, org.telegram.tgnet.TLRPC.Message message) {
+        storageQueue.postRunnable(() -> {
+            try {
+                writeMessage(dialogId, message);
+            } catch (Exception e) {
+                handleError(e);
+            }
+        });
+    }
+
+    /** Reads the stored chats with these ids (comma-separated) into result; call on the storage queue. */
+    public void loadChatsByIds(String ids, ArrayList<org.telegram.tgnet.TLRPC.Chat> result) throws SQLiteException {
+        String[] list = ids.split(",");
+        StringBuilder marks = new StringBuilder();
+        for (int i = 0; i < list.length; i++) {
+            marks.append(i == 0 ? "?" : ",?");
+            list[i] = list[i].trim();
+        }
+        org.telegram.SQLite.SQLiteCursor cursor = database.queryFinalized("SELECT data FROM chats WHERE uid IN(" + marks + ")", (Object[]) list);
+        try {
+            while (cursor.next()) {
+                org.telegram.tgnet.NativeByteBuffer data = cursor.byteBufferValue(0);
+                if (data != null) {
+                    org.telegram.tgnet.TLRPC.Chat chat = org.telegram.tgnet.TLRPC.Chat.TLdeserialize(data, data.readInt32(false), false);
+                    if (chat != null) {
+                        result.add(chat);
+                    }
+                }
+            }
+        } finally {
+            cursor.dispose();
+        }
     }
 }

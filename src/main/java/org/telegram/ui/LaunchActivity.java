@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.INavigationLayout;
 
 /**
  * The app's one activity. It holds the fragment stack in which every screen is presented, opens the
@@ -22,6 +23,9 @@ public class LaunchActivity extends Activity {
     public static String launchTag = "launch";
 
     public ActionBarLayout actionBarLayout;
+    /** The side and layer stacks of a tablet layout; a phone layout has none. */
+    public ActionBarLayout o0;
+    public ActionBarLayout n0;
     /** The account that the activity shows. */
     public int currentAccount;
     /** Full-screen overlays over the fragment stack. */
@@ -79,6 +83,20 @@ public class LaunchActivity extends Activity {
             instance = null;
         }
         super.onDestroy();
+    }
+
+    /** The main stack of screens. */
+    public INavigationLayout K() {
+        return actionBarLayout;
+    }
+
+    /** Presents the screen on top of the stack. */
+    public boolean presentFragment(BaseFragment fragment) {
+        return actionBarLayout.presentFragment(fragment);
+    }
+
+    public boolean r0(BaseFragment fragment) {
+        return presentFragment(fragment);
     }
 
     public static BaseFragment getLastFragment() {

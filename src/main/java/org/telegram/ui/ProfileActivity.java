@@ -4,17 +4,31 @@ import android.os.Bundle;
 
 import org.telegram.ui.ActionBar.BaseFragment;
 
-/** The messenger screen that the app's parts open or look at; only what they call. */
+/** The messenger's profile screen of a user ("user_id") or chat ("chat_id"), as far as the app's parts use it. */
 public class ProfileActivity extends BaseFragment {
+    public long userId;
+    public long chatId;
+
     public ProfileActivity() {
     }
 
     public ProfileActivity(Bundle args) {
         super(args);
+        if (args != null) {
+            userId = args.getLong("user_id");
+            chatId = args.getLong("chat_id");
+        }
+    }
+
+    /** The profile of the user. */
+    public static ProfileActivity C4(long userId) {
+        Bundle args = new Bundle();
+        args.putLong("user_id", userId);
+        return new ProfileActivity(args);
     }
 
     /** The second argument is a media preloader that the app's parts never pass. */
     public ProfileActivity(Bundle args, Object sharedMediaPreloader) {
-        super(args);
+        this(args);
     }
 }

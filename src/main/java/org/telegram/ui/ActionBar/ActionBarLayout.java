@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The fragment stack: the last fragment's view fills the layout; presenting pushes, finishing pops.
  */
-public class ActionBarLayout extends FrameLayout {
+public class ActionBarLayout extends FrameLayout implements INavigationLayout {
     public final Activity activity;
     public final List<BaseFragment> fragmentsStack = new ArrayList<>();
 
@@ -20,6 +20,12 @@ public class ActionBarLayout extends FrameLayout {
         this.activity = activity;
     }
 
+    /** Whether a screen change is being animated; screens change at once here, so never. */
+    public boolean I() {
+        return false;
+    }
+
+    @Override
     public List<BaseFragment> getFragmentStack() {
         return fragmentsStack;
     }

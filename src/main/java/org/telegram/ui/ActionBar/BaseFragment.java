@@ -262,6 +262,10 @@ public abstract class BaseFragment implements e2_2 {
     public void onThemeColorsChanged() {
     }
 
+    /** The window's system bar insets, in px. */
+    public void onInsets(int left, int top, int right, int bottom) {
+    }
+
     public void onTransitionAnimationEnd(boolean isOpen, boolean backward) {
     }
 

@@ -30,6 +30,16 @@ public abstract class ItemFactory extends c31 {
         return true;
     }
 
+    /** Whether its rows can be selected (tapped); both this and {@link #isClickable} must allow it. */
+    public boolean isSelectable() {
+        return true;
+    }
+
+    /** A view shown while the row's real one is made, or null. */
+    public View createViewPlaceholder() {
+        return null;
+    }
+
     public boolean hasStableIds() {
         return false;
     }
@@ -58,6 +68,6 @@ public abstract class ItemFactory extends c31 {
 
     @Override
     public final boolean f() {
-        return isClickable();
+        return isClickable() && isSelectable();
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import org.telegram.messenger.b10;
+import org.telegram.messenger.c10;
+import org.telegram.messenger.w00;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
@@ -50,6 +53,17 @@ public abstract class t31 extends BaseFragment {
         return a;
     }
 
+    /** Makes the list; on each of its layouts {@link #c} goes back to -1. */
+    protected w31 createList(w00 fillItems, b10 onClick, c10 onLongClick) {
+        return new w31(this, fillItems, onClick, onLongClick) {
+            @Override
+            protected void onLayout(boolean changed, int l, int t, int r, int b) {
+                super.onLayout(changed, l, t, r, b);
+                c = -1;
+            }
+        };
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public View createView(Context context) {
@@ -66,15 +80,9 @@ public abstract class t31 extends BaseFragment {
         simpleActionBar = actionBar;
         FrameLayout frame = new FrameLayout(context);
         frame.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray, getResourceProvider()));
-        a = new w31(this, (items, adapter) -> a0((ArrayList<d31>) items, (r31) adapter),
+        a = createList((items, adapter) -> a0((ArrayList<d31>) items, (r31) adapter),
                 (item, view, position, x, y) -> c0((d31) item, (View) view),
-                (item, view, position, x, y) -> d0(item, view)) {
-            @Override
-            protected void onLayout(boolean changed, int l, int t, int r, int b) {
-                super.onLayout(changed, l, t, r, b);
-                c = -1;
-            }
-        };
+                (item, view, position, x, y) -> d0(item, view));
         frame.addView(a, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, 0, 0, 56, 0, 0));
         frame.addView(actionBar, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
         fragmentView = frame;

@@ -3,6 +3,8 @@ package org.telegram.ui.Wallet;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Base64;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,17 +12,23 @@ import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.zenlygram.android.R;
+import widgets.AddressEditText;
 
 /**
- * The send flow's first step: the recipient's address, typed or pasted. A valid one opens the
- * amount screen for it.
+ * The send flow's first step: the recipient's address, typed or pasted. A text that names an
+ * address is offered as the recipient row; tapping it, or Continue, opens the amount screen.
  */
 public class WalletFragment extends BaseFragment {
-    public PasteableInputView addressField;
-    /** The address the clipboard holds, or null; offered by the paste button. */
-    public String clipboardAddress;
+    public AddressEditText addressField;
+    public TextView pasteButton;
+    public TextView recipientRow;
+    /** The address that the typed text names, offered in the recipient row; null while there is none. */
+    public String pendingCloseAction;
+    /** True while the clipboard holds text to paste. */
+    public boolean pasteAvailable;
     private ClipboardListener clipboardListener;
 
     /**
@@ -66,20 +74,35 @@ public class WalletFragment extends BaseFragment {
         layout.setOrientation(LinearLayout.VERTICAL);
         int pad = AndroidUtilities.dp(16);
         layout.setPadding(pad, pad, pad, pad);
-        addressField = new PasteableInputView(context);
-        addressField.onPaste = addressField::updateViews;
+        addressField = new AddressEditText(context);
+        addressField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                pendingCloseAction = resolve(s.toString());
+                recipientRow.setText(pendingCloseAction);
+                recipientRow.setVisibility(pendingCloseAction != null ? View.VISIBLE : View.GONE);
+            }
+        });
         layout.addView(addressField);
+        pasteButton = new TextView(context);
+        pasteButton.setText(LocaleController.getString(R.string.WalletPaste));
+        pasteButton.setOnClickListener(new ActionClickListener2(this, 2));
+        layout.addView(pasteButton);
+        recipientRow = new TextView(context);
+        recipientRow.setVisibility(View.GONE);
+        recipientRow.setOnClickListener(new ActionClickListener2(this, 0));
+        layout.addView(recipientRow);
         TextView continueView = new TextView(context);
         continueView.setText(LocaleController.getString(R.string.WalletContinue));
-        continueView.setOnClickListener(v -> {
-            String address = addressField.getAddress();
-            if (address == null) {
-                addressField.setError(true);
-                AndroidUtilities.shakeView(addressField);
-                return;
-            }
-            presentFragment(new SendAmountFragment(address));
-        });
+        continueView.setOnClickListener(new ActionClickListener2(this, 3));
         layout.addView(continueView);
         fragmentView = layout;
         checkClipboard(false);
@@ -110,14 +133,33 @@ public class WalletFragment extends BaseFragment {
         return context == null ? null : (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
-    /** Offers the paste button only while the clipboard holds an address. */
+    /** Offers the paste button only while the clipboard holds text. */
     public void checkClipboard(boolean changed) {
         ClipboardManager clipboard = clipboard();
         ClipData clip = clipboard == null ? null : clipboard.getPrimaryClip();
-        CharSequence text = clip == null || clip.getItemCount() == 0 ? null : clip.getItemAt(0).getText();
-        clipboardAddress = text == null ? null : resolve(text.toString());
-        if (addressField != null) {
-            addressField.pasteButton.setEnabled(clipboardAddress != null);
+        pasteAvailable = clip != null && clip.getItemCount() > 0 && clip.getItemAt(0).getText() != null && clip.getItemAt(0).getText().length() > 0;
+        updatePasteButton(changed);
+    }
+
+    public void updatePasteButton(boolean animated) {
+        if (pasteButton != null) {
+            pasteButton.setVisibility(pasteAvailable ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /** Continue: the typed address, or a shake when the text names none. */
+    public void proceed() {
+        String address = resolve(addressField.getText().toString());
+        if (address == null) {
+            AndroidUtilities.shakeView(addressField);
+            return;
+        }
+        AndroidUtilities.hideKeyboard(addressField);
+        openRecipient(address, null);
+    }
+
+    /** Opens the amount screen for the recipient. */
+    public void openRecipient(String address, TLRPC.User user) {
+        presentFragment(new SendAmountFragment(address));
     }
 }

@@ -1,7 +1,7 @@
 package org.telegram.ui.Wallet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +9,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -27,22 +28,46 @@ public class WalletFragmentTest {
         TextProcessor home = (TextProcessor) LaunchActivity.getLastFragment();
         ((ViewGroup) home.fragmentView).getChildAt(2).performClick();
         WalletFragment recipient = (WalletFragment) LaunchActivity.getLastFragment();
+        View continueView = ((ViewGroup) recipient.fragmentView).getChildAt(3);
 
-        // A 48-character address whose checksum is wrong is refused.
-        recipient.addressField.editText.setText("EQ" + "A".repeat(46));
-        ((ViewGroup) recipient.fragmentView).getChildAt(1).performClick();
-        assertTrue(recipient.addressField.error);
+        // A 48-character address whose checksum is wrong names no recipient.
+        recipient.addressField.setText("EQ" + "A".repeat(46));
+        assertEquals(View.GONE, recipient.recipientRow.getVisibility());
+        continueView.performClick();
         assertSame(recipient, LaunchActivity.getLastFragment());
 
         String address = "0:" + "AB".repeat(32);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "  " + address + "\n"));
-        assertEquals(address.toLowerCase(), recipient.clipboardAddress);
-        recipient.addressField.clearButton.performClick();
-        recipient.addressField.pasteButton.performClick();
-        ((ViewGroup) recipient.fragmentView).getChildAt(1).performClick();
+        assertTrue(recipient.pasteAvailable);
+        recipient.pasteButton.performClick();
+        assertEquals(address, recipient.addressField.getText().toString());
+        assertEquals(View.VISIBLE, recipient.recipientRow.getVisibility());
+        recipient.recipientRow.performClick();
         SendAmountFragment amount = (SendAmountFragment) LaunchActivity.getLastFragment();
         assertEquals(address.toLowerCase(), amount.address);
-        assertNull(WalletFragment.resolve("alice"));
+    }
+
+    @Test
+    public void addressFieldPastesClearsAndFlagsInvalidText() {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        PasteableInputView field = new PasteableInputView(activity);
+        int[] pasted = {0};
+        field.onPaste = () -> pasted[0]++;
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", " alice "));
+        field.pasteButton.performClick();
+        assertEquals("alice", field.editText.getText().toString());
+        assertEquals(1, pasted[0]);
+
+        AddressFocusListener focus = new AddressFocusListener(field);
+        focus.onFocusChange(field.editText, false);
+        assertTrue(field.error);
+        focus.onFocusChange(field.editText, true);
+        assertFalse(field.error);
+
+        field.clearButton.performClick();
+        assertEquals("", field.editText.getText().toString());
+        assertEquals(1, pasted[0]);
     }
 }

@@ -1,0 +1,5 @@
+package app.entries;
+
+/** An entry of a list model. */
+public interface EntryModel {
+}

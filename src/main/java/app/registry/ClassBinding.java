@@ -1,0 +1,5 @@
+package app.registry;
+
+/** A binding registered for a class. */
+public interface ClassBinding {
+}

@@ -1,0 +1,62 @@
+package org.telegram.ui.Components;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import org.telegram.messenger.ImageReceiver;
+import org.telegram.tgnet.TLRPC;
+
+/** A view showing one image (or its placeholder) clipped to rounded corners. */
+public class BackupImageView extends View {
+    private final ImageReceiver imageReceiver = new ImageReceiver(this);
+    private final Path clip = new Path();
+    private Drawable placeholder;
+    private int roundRadius;
+
+    public BackupImageView(Context context) {
+        super(context);
+    }
+
+    public ImageReceiver getImageReceiver() {
+        return imageReceiver;
+    }
+
+    public void setRoundRadius(int radius) {
+        roundRadius = radius;
+        imageReceiver.setRoundRadius(radius);
+        invalidate();
+    }
+
+    /** Shows the user's photo where one is loaded, else the placeholder. */
+    public void setForUser(TLRPC.User user, Drawable placeholder) {
+        this.placeholder = placeholder;
+        if (placeholder instanceof AvatarDrawable) {
+            ((AvatarDrawable) placeholder).setInfo(user);
+        }
+        invalidate();
+    }
+
+    public void setImageDrawable(Drawable drawable) {
+        imageReceiver.setImageBitmap(drawable);
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int save = canvas.save();
+        if (roundRadius > 0) {
+            clip.reset();
+            clip.addRoundRect(0, 0, getWidth(), getHeight(), roundRadius, roundRadius, Path.Direction.CW);
+            canvas.clipPath(clip);
+        }
+        Drawable drawable = imageReceiver.hasImageSet() ? imageReceiver.getDrawable() : placeholder;
+        if (drawable != null) {
+            drawable.setBounds(0, 0, getWidth(), getHeight());
+            drawable.draw(canvas);
+        }
+        canvas.restoreToCount(save);
+    }
+}

@@ -1,0 +1,35 @@
+package org.telegram.messenger;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationCenterTest {
+    @Test
+    public void eventsReachTheirObserversAndWaitWhileAnAnimationHoldsTheCenter() {
+        NotificationCenter center = NotificationCenter.getInstance(1);
+        ArrayList<String> seen = new ArrayList<>();
+        NotificationCenter.NotificationCenterDelegate observer = (id, account, args) -> seen.add(id + ":" + args[0]);
+        center.addObserver(observer, 500);
+        center.addObserver(observer, 501);
+
+        center.postNotificationName(500, "a");
+        int hold = center.subscribe(new int[]{501}, -1, true);
+        center.postNotificationName(500, "b");
+        center.postNotificationName(501, "c");
+        assertEquals("[500:a, 501:c]", seen.toString());
+
+        center.unsubscribe(hold);
+        assertEquals("[500:a, 501:c, 500:b]", seen.toString());
+
+        center.removeObserver(observer, 500);
+        center.postNotificationName(500, "d");
+        assertEquals(3, seen.size());
+        center.removeObserver(observer, 501);
+    }
+}
