@@ -112,6 +112,9 @@ public class MessagesController extends AccountHost {
 
     public TLRPC.TL_exportedContactToken contactToken;
     public int secretWebpagePreview = 2;
+    /** The host of the links the app shares (a setting: this machine unless the server says otherwise). */
+    public String shareHost = "localhost";
+    public String U2 = shareHost;
     public org.telegram.tgnet.tl.TL_account.contentSettings contentSettings;
     public int maxPinned = 5;
     public int maxPinnedPremium = 10;
@@ -330,5 +333,17 @@ public class MessagesController extends AccountHost {
     /** After updates were applied: refresh the dialogs' order (newest first). */
     public void refreshAfterUpdate() {
         java.util.Collections.sort(allDialogs, (a, b) -> Integer.compare(b.last_message_date, a.last_message_date));
+    }
+
+    public TLRPC.Dialog getDialog(long dialogId) {
+        return dialogs.get(dialogId);
+    }
+
+    public TLRPC.Dialog Q0(long dialogId) {
+        return getDialog(dialogId);
+    }
+
+    public TLObject d2(long dialogId) {
+        return getUserOrChat(dialogId);
     }
 }

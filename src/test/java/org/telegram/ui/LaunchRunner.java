@@ -41,9 +41,10 @@ public class LaunchRunner {
         decor.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(System.getProperty("screen.png", "target/screen.png"))) {
+        String png = System.getProperty("screen.png", "target/screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Saved target/screen.png");
+        System.out.println("Saved " + png);
     }
 }

@@ -48,12 +48,7 @@ public class AlertDialog extends Dialog {
     public CharSequence R;
     /** The message under its short name; it wins over {@link #message}. */
     public CharSequence T;
-    /** The subtitle under its short name. */
-    public CharSequence O;
-    /** The items' icons under their short name. */
-    public int[] M;
     public boolean I0;
-    public boolean P = true;
     public final int progressViewStyle;
     public final ThemeResourceProvider resourcesProvider;
     private final LinearLayout buttonsLayout;
@@ -115,10 +110,9 @@ public class AlertDialog extends Dialog {
             titleView.setTextColor(getThemedColor(Theme.key_dialogTextBlack));
             container.addView(titleView);
         }
-        CharSequence subtitleText = O != null ? O : subtitle;
-        if (!TextUtils.isEmpty(subtitleText)) {
+        if (!TextUtils.isEmpty(subtitle)) {
             TextView subtitleView = new TextView(context);
-            subtitleView.setText(subtitleText);
+            subtitleView.setText(subtitle);
             subtitleView.setTextColor(getThemedColor(Theme.key_dialogTextGray));
             container.addView(subtitleView);
         }
@@ -360,11 +354,6 @@ public class AlertDialog extends Dialog {
 
         public Builder i(CharSequence text, q1_2 listener) {
             return setNeutralButton(text, listener);
-        }
-
-        public Builder setDismissDialogByButtons(boolean value) {
-            a.dismissDialogByButtons = value;
-            return this;
         }
 
         public AlertDialog2 create() {
