@@ -106,12 +106,23 @@ public class StandInServer {
                     error = error(500, "INTERNAL");
                 }
             }
-            answer.run(response, error);
+            answer.run(copy(response), error);
         });
     }
 
     private synchronized String newToken() {
         return Integer.toHexString(0x5000 + ++tokenCounter) + Long.toHexString(System.nanoTime() & 0xffffff);
+    }
+
+    /** What the client gets is its own copy, read from the wire form (as over a connection). */
+    private static TLObject copy(TLObject response) {
+        if (response == null) {
+            return null;
+        }
+        SerializedData data = new SerializedData(response.getObjectSize());
+        response.serializeToStream(data);
+        SerializedData in = new SerializedData(data.toByteArray());
+        return TLObject.TLdeserialize(in, in.readInt32(true), true);
     }
 
     private static TLRPC.TL_error error(int code, String text) {
@@ -186,6 +197,35 @@ public class StandInServer {
             }
             return bool(true);
         });
+        on(org.telegram.tgnet.tl.TL_account.updateProfile.class, (account, req) -> {
+            org.telegram.tgnet.tl.TL_account.updateProfile r = (org.telegram.tgnet.tl.TL_account.updateProfile) req;
+            TLRPC.User self = users.get(UserConfig.getInstance(account).getClientUserId());
+            if (self == null) {
+                throw new ServerError(401, "AUTH_KEY_UNREGISTERED");
+            }
+            if ((r.flags & 1) != 0) {
+                if (r.first_name == null || r.first_name.trim().isEmpty()) {
+                    throw new ServerError(400, "FIRSTNAME_INVALID");
+                }
+                self.first_name = r.first_name.trim();
+            }
+            if ((r.flags & 2) != 0) {
+                self.last_name = r.last_name == null ? "" : r.last_name.trim();
+            }
+            return self;
+        });
+        on(org.telegram.tgnet.tl.TL_account.toggleUsername.class, (account, req) -> {
+            org.telegram.tgnet.tl.TL_account.toggleUsername r = (org.telegram.tgnet.tl.TL_account.toggleUsername) req;
+            TLRPC.User self = users.get(UserConfig.getInstance(account).getClientUserId());
+            for (TLRPC.TL_username username : self == null ? new ArrayList<TLRPC.TL_username>() : self.usernames) {
+                if (username.username.equals(r.username)) {
+                    username.active = r.active;
+                    return bool(true);
+                }
+            }
+            throw new ServerError(400, "USERNAME_NOT_MODIFIED");
+        });
+        on(TLRPC.TL_messages_toggleBotInAttachMenu.class, (account, req) -> bool(true));
         // store purchases are billing: the stand-in never lets one through
         on(TLRPC.TL_payments_canPurchaseStore.class, (account, req) -> bool(false));
         on(TLRPC.TL_messages_hideAllChatJoinRequests.class, (account, req) ->

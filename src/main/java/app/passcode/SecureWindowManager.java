@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.WeakHashMap;
 
 import org.telegram.messenger.FileLog;
-import org.telegram.messenger.r0_2;
+import org.telegram.messenger.AppContext;
 import org.telegram.messenger.t8_2;
 import org.telegram.ui.LaunchActivity;
 
@@ -52,7 +52,7 @@ public abstract class SecureWindowManager {
         // is set first, so registration happens once.
         if (!installed) {
             installed = true;
-            Application app = r0_2.a;
+            Application app = AppContext.application;
             if (app != null) {
                 app.registerActivityLifecycleCallbacks(new ActivityTracker());
             }

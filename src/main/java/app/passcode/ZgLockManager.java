@@ -57,13 +57,13 @@ public abstract class ZgLockManager {
 				SecureWindowManager.installed = true;
 				Application application = AppContext.application;
 				if (application != null) {
-					application.registerActivityLifecycleCallbacks(new SecureWindowCallbacks());
+					application.registerActivityLifecycleCallbacks(new ActivityTracker());
 				}
 				// Lifecycle callbacks only reach activities created afterwards, so an already
 				// running LaunchActivity gets the window setting applied directly.
 				LaunchActivity activity = LaunchActivity.instance;
 				if (activity != null) {
-					SecureWindowManager.apply(activity);
+					SecureWindowManager.trackActivity(activity);
 				}
 			}
 		}

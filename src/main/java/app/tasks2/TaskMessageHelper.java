@@ -100,7 +100,7 @@ public abstract class TaskMessageHelper {
         if (title != null) {
             final int currentAccount = chat.getCurrentAccount();
             int mode = CacheRegistry.getNotificationMode(currentAccount);
-            boolean isMigrated = MigrationRegistry.getState(currentAccount).isMigrated();
+            boolean isMigrated = MigrationRegistry.getState(currentAccount).isActive();
             boolean hasStorage = false;
             try {
                 // A throwing namespace lookup is treated as no storage.

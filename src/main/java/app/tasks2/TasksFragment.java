@@ -71,7 +71,6 @@ import app.sync.SyncPolicyHolder;
 import app.vault.SecretVault;
 
 import app.tasks.BlockedSendersFragment;
-import app.tasks.CloudTaskEditFragment;
 import app.tasks.ConflictPage;
 
 import app.ui.callbacks.CallbackDispatcher;
@@ -1526,12 +1525,12 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          BaseFragment lastFragment = this.getParentLayout().getLastFragment();
          // Detail screens of either kind are not stacked on each other. Cloud tasks (kind 1) open
          // the cloud editor.
-         if(!(lastFragment instanceof TaskEditFragment) && !(lastFragment instanceof CloudTaskEditFragment)) {
+         if(!(lastFragment instanceof TaskEditFragment) && !(lastFragment instanceof app.tasks.TaskEditFragment)) {
             if(this.inputBar != null) {
                AndroidUtilities.v1(this.inputBar.editText);
             }
 
-            BaseFragment sheet = (BaseFragment)(state.kind == 1?new CloudTaskEditFragment(this.currentAccount, contactv):new TaskEditFragment(this.currentAccount, contactv));
+            BaseFragment sheet = (BaseFragment)(state.kind == 1?new app.tasks.TaskEditFragment(this.currentAccount, contactv):new TaskEditFragment(this.currentAccount, contactv));
             this.presentFragment(sheet);
          }
       }

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The legacy zg_tasks.db reader, and the schemas of the local Tasks database and of the Cloud Tasks database. */
+/** The legacy zg_tasks.db reader and assignee store, and the schemas of the local Tasks database and of the Cloud Tasks database. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksDatabaseTest {
 
@@ -98,6 +98,25 @@ public class TasksDatabaseTest {
         try (Cursor c = db.rawQuery("SELECT count(*) FROM tasks", null)) {
             c.moveToFirst();
             assertEquals(0, c.getInt(0));
+        }
+    }
+
+    @Test
+    public void assigneeStoreDeletesOnlyTheGivenPairs() {
+        SQLiteDatabase db = AssigneeStore.INSTANCE.getDatabase();
+        db.insertOrThrow("assignees", null, AssigneeStore.toContentValues(1L, "t1", new Assignee(42L, "Ann")));
+        db.insertOrThrow("assignees", null, AssigneeStore.toContentValues(1L, "t2", new Assignee(43L, "Bob")));
+        db.insertOrThrow("assignees", null, AssigneeStore.toContentValues(2L, "t1", new Assignee(44L, "Cy")));
+        java.util.ArrayList<String> ids = new java.util.ArrayList<>();
+        ids.add("t1");
+        ids.add("missing");
+        AssigneeStore.deleteAssignees(db, 1L, ids);
+        try (Cursor c = db.rawQuery("SELECT user_id, task_id FROM assignees ORDER BY user_id, task_id", null)) {
+            assertEquals(2, c.getCount());
+            c.moveToFirst();
+            assertEquals("t2", c.getString(1));
+            c.moveToNext();
+            assertEquals(2L, c.getLong(0));
         }
     }
 }

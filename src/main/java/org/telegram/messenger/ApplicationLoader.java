@@ -10,11 +10,13 @@ import android.os.Handler;
  */
 public class ApplicationLoader extends Application {
     public static volatile Context applicationContext;
+    public static volatile Application application;
     public static volatile Handler applicationHandler;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        application = this;
         applicationContext = getApplicationContext();
         applicationHandler = new Handler(applicationContext.getMainLooper());
         r0_2.b = applicationContext;

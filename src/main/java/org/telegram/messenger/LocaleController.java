@@ -27,6 +27,8 @@ public class LocaleController {
     public Locale currentLocale;
     public Locale locale;
     public Locale y;
+    /** The current language (short name of LocaleInfo). */
+    public oc_2 B;
     public final PluralRules pluralRules = new PluralRules();
 
     public static final int QUANTITY_OTHER = 0x0000;
@@ -38,6 +40,7 @@ public class LocaleController {
 
     public LocaleController() {
         currentLocale = locale = y = Locale.getDefault();
+        B = new oc_2(currentLocale);
         isRTL = isRtl = a0_3 = TextUtils.getLayoutDirectionFromLocale(currentLocale) == android.view.View.LAYOUT_DIRECTION_RTL;
         Context context = ApplicationLoader.applicationContext;
         is24HourFormat = c0 = context == null || DateFormat.is24HourFormat(context);

@@ -74,6 +74,10 @@ public class ActionBar extends FrameLayout {
     }
 
     void onMenuItemClick(int id) {
+        if (id == -1 && isSearchFieldVisible()) {
+            closeSearchField();
+            return;
+        }
         if (actionBarMenuOnItemClick != null) {
             actionBarMenuOnItemClick.onItemClick(id);
         }
@@ -134,6 +138,48 @@ public class ActionBar extends FrameLayout {
 
     public f5_2 p() {
         return o();
+    }
+
+    private ActionBarMenuItem searchItem;
+
+    public boolean isSearchFieldVisible() {
+        return searchItem != null;
+    }
+
+    /** Shows the item's search field in place of the title and the menu. */
+    void openSearchField(ActionBarMenuItem item) {
+        if (searchItem != null) {
+            return;
+        }
+        searchItem = item;
+        android.widget.EditText field = item.getSearchField();
+        if (field.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) field.getParent()).removeView(field);
+        }
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        params.leftMargin = AndroidUtilities.dp(72);
+        params.rightMargin = AndroidUtilities.dp(16);
+        addView(field, params);
+        titleTextView.setVisibility(GONE);
+        if (menu != null) {
+            menu.setVisibility(GONE);
+        }
+        field.requestFocus();
+        item.onSearchOpened();
+    }
+
+    public void closeSearchField() {
+        if (searchItem == null) {
+            return;
+        }
+        ActionBarMenuItem item = searchItem;
+        searchItem = null;
+        removeView(item.getSearchField());
+        titleTextView.setVisibility(VISIBLE);
+        if (menu != null) {
+            menu.setVisibility(VISIBLE);
+        }
+        item.onSearchClosed();
     }
 
     public void setOccupyStatusBar(boolean value) {

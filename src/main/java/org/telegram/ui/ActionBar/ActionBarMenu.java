@@ -15,13 +15,19 @@ public class ActionBarMenu extends LinearLayout {
         this.parentActionBar = actionBar;
     }
 
-    public ActionBarMenuItem addItem(int id, int iconResId) {
-        ActionBarMenuItem item = new ActionBarMenuItem(getContext(), this, parentActionBar != null ? parentActionBar.resourcesProvider : null);
+    public g5_2 addItem(int id, int iconResId) {
+        final g5_2 item = new g5_2(getContext(), this, parentActionBar != null ? parentActionBar.resourcesProvider : null);
         item.setTag(id);
         if (iconResId != 0) {
             item.setIcon(iconResId);
         }
-        item.setOnClickListener(v -> onItemClick(id));
+        item.setOnClickListener(v -> {
+            if (item.isSearchField()) {
+                item.toggleSearch();
+            } else {
+                onItemClick(id);
+            }
+        });
         addView(item, new LayoutParams(AndroidUtilities.dp(48), LayoutParams.MATCH_PARENT));
         return item;
     }
@@ -37,11 +43,11 @@ public class ActionBarMenu extends LinearLayout {
         }
     }
 
-    public ActionBarMenuItem b(int id, int iconResId) {
+    public g5_2 b(int id, int iconResId) {
         return addItem(id, iconResId);
     }
 
-    public ActionBarMenuItem c(int id, int iconResId, ThemeResourceProvider resourcesProvider) {
+    public g5_2 c(int id, int iconResId, ThemeResourceProvider resourcesProvider) {
         return addItem(id, iconResId);
     }
 }

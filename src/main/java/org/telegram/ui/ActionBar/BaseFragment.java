@@ -72,7 +72,12 @@ public abstract class BaseFragment implements e2_2 {
         isPaused = true;
     }
 
+    /** Whether back may close this screen; an open search in its action bar closes first. */
     public boolean onBackPressed() {
+        if (actionBar != null && actionBar.isSearchFieldVisible()) {
+            actionBar.closeSearchField();
+            return false;
+        }
         return true;
     }
 
@@ -94,6 +99,23 @@ public abstract class BaseFragment implements e2_2 {
 
     public boolean presentFragment(BaseFragment fragment) {
         return parentLayout != null && parentLayout.presentFragment(fragment);
+    }
+
+    /** Presents the screen; with removeLast this one leaves the stack under it. */
+    public boolean presentFragment(BaseFragment fragment, boolean removeLast) {
+        ActionBarLayout layout = parentLayout;
+        if (layout == null || !layout.presentFragment(fragment)) {
+            return false;
+        }
+        if (removeLast) {
+            layout.removeFragment(this);
+        }
+        return true;
+    }
+
+    /** Shows the screen over this one; this stack has no sheets, so it is presented on top. */
+    public boolean showAsSheet(BaseFragment fragment, SheetOptions options) {
+        return presentFragment(fragment);
     }
 
     public void finishFragment() {

@@ -40,6 +40,11 @@ public class RecyclerListView extends RecyclerView {
         onItemLongClickListener = listener;
     }
 
+    /** Adds a scroll listener (short name). */
+    public void j(OnScrollListener listener) {
+        addOnScrollListener(listener);
+    }
+
     /** Whether the row at the position reacts to taps. */
     protected boolean isClickable(int position) {
         return true;

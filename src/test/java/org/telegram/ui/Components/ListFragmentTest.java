@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.telegram.ui.ActionBar.ActionBarMenuItem;
 import org.telegram.ui.LaunchActivity;
 
 import java.util.ArrayList;
@@ -84,5 +85,36 @@ public class ListFragmentTest {
         assertTrue(r31.K(screen.a.f3.G(4).a));
         assertTrue(screen.a.C1(4) instanceof android.widget.LinearLayout);
         assertEquals("Added", ((TextView) ((android.widget.LinearLayout) screen.a.C1(4)).getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void searchItemOpensFieldReportsTextAndBackClosesIt() {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Screen screen = new Screen();
+        activity.actionBarLayout.presentFragment(screen);
+        ArrayList<String> seen = new ArrayList<>();
+        ActionBarMenuItem search = screen.actionBar.o().b(1, 0).O().L(new ActionBarMenuItem.ActionBarMenuItemSearchListener() {
+            @Override
+            public void onSearchExpand() {
+                seen.add("open");
+            }
+
+            @Override
+            public void onTextChanged(android.widget.EditText editText) {
+                seen.add(editText.getText().toString());
+            }
+
+            @Override
+            public void onSearchCollapse() {
+                seen.add("close");
+            }
+        });
+        search.performClick();
+        assertTrue(screen.actionBar.isSearchFieldVisible());
+        search.getSearchField().setText("wifi");
+        activity.onBackPressed();
+        assertEquals(1, activity.actionBarLayout.getFragmentStack().size());
+        assertEquals("[open, wifi, , close]", seen.toString());
+        assertEquals(View.VISIBLE, screen.actionBar.getTitleTextView().getVisibility());
     }
 }
