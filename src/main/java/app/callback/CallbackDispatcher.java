@@ -822,7 +822,7 @@ public final class CallbackDispatcher implements Consumer2 {
                     final RowCell row = (RowCell) itemView;
                     row.setBackgroundColor(Theme.getColor(Theme.keyBackground, messageListAdapter.resourceProvider));
                     messageListAdapter.listView.getClass();
-                    final int position = RecyclerView.R(itemView);
+                    final int position = messageListAdapter.listView.getChildAdapterPosition(itemView);
                     // Binding happens only for a position inside the row list. A negative or
                     // out-of-range position keeps the old row but still gets the background and
                     // redraw.

@@ -27,7 +27,7 @@ import attachmenu.FadeView;
 
 import org.telegram.messenger.AccountHub;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.DimmingView;
+import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.tgnet.TLRPC;
@@ -86,8 +86,8 @@ public final class CommunityInfoFragment2 extends BaseFragment implements Animat
         return;
       }
       // Broadcasts and groups open directly. Any other chat goes through JoinDialog first.
-      if (DimmingView.isBroadcast(resolvedChat) ||
-          DimmingView.isGroup(resolvedChat)) {
+      if (ChatObject.isBroadcast(resolvedChat) ||
+          ChatObject.isGroup(resolvedChat)) {
         fragment.presentFragment(ChatActivity.newInstance(
             -resolvedChat.id));
       }

@@ -19,7 +19,7 @@ import org.telegram.messenger.ItemActionListener;
 import org.telegram.messenger.ItemClickListener;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.DimmingView;
+import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.UserNameFormatter;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
@@ -75,18 +75,18 @@ public final class CommunityRowActions implements
     if (data instanceof TLRPC.Chat) {
       TLRPC.Chat chat = (TLRPC.Chat) data;
       peerId = -chat.id;
-      isChannel = DimmingView.isChannel(chat);
+      isChannel = ChatObject.isChannel(chat);
       TLRPC.Chat community = fragment.chat;
       // Removal needs the community loaded, plus either a creator flag on the chat or permission
       // 27 in the community.
-      canRemove = community != null && (chat.creator || DimmingView.hasPermission(27, community));
+      canRemove = community != null && (chat.creator || ChatObject.hasPermission(27, community));
       isContact = false;
     } else if (data instanceof TLRPC.User) {
       TLRPC.User user = (TLRPC.User) data;
       peerId = user.id;
       isContact = UserNameFormatter.isContact(user);
       TLRPC.Chat community = fragment.chat;
-      canRemove = community != null && (user.bot && user.bot_can_edit || DimmingView.hasPermission(27, community));
+      canRemove = community != null && (user.bot && user.bot_can_edit || ChatObject.hasPermission(27, community));
     } else {
       canRemove = false;
       isContact = false;
@@ -165,7 +165,7 @@ public final class CommunityRowActions implements
             TLRPC.Chat chat = null;
             if (data instanceof TLRPC.Chat) {
               chat = (TLRPC.Chat) data;
-              isChannel = DimmingView.isChannel(chat);
+              isChannel = ChatObject.isChannel(chat);
               peerId = -chat.id;
             } else {
               if (!(data instanceof TLRPC.User)) {
@@ -194,8 +194,8 @@ public final class CommunityRowActions implements
               } else {
                 args.putLong("chat_id", -peerId);
               }
-              if (DimmingView.isCommunity(chat)) {
-                if (!DimmingView.isMegaChannel(chat)) {
+              if (ChatObject.isCommunity(chat)) {
+                if (!ChatObject.isMegaChannel(chat)) {
                   parentFragment.presentFragment(new UserProfileActivity(args));
                 } else {
                   ChatActivity chatActivity = new ChatActivity(args);

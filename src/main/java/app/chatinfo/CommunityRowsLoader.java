@@ -13,7 +13,7 @@ import java.util.Iterator;
 import org.telegram.messenger.AccountHub;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.Dialog;
-import org.telegram.messenger.DimmingView;
+import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.ResponseListener;
 import org.telegram.tgnet.TLRPC;
@@ -223,7 +223,7 @@ public final class CommunityRowsLoader implements ResponseListener {
         list.add(ListItem.spacer(0, AndroidUtilities.dp(48.0F)));
         // With rights 2 the text carries a link that runs CommunityDeferredAction mode 2.
         // Otherwise it is a plain label.
-        if (DimmingView.hasRights(2, fragment.chat)) {
+        if (ChatObject.hasRights(2, fragment.chat)) {
           String disableText = LocaleController.getString(2131751894, null);
           Runnable task = new CommunityDeferredAction(fragment, 2);
           CharSequence clickableText = AndroidUtilities.makeClickable(disableText, task);

@@ -14,7 +14,7 @@ import media.ProgressCurve;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.DialogObject;
-import org.telegram.messenger.DimmingView;
+import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.ActionBarMenu;
@@ -72,12 +72,12 @@ public final class SearchPageView extends BasePageLayout {
         menu.setTranslationX(-AndroidUtilities.dp(7.0F));
         menu.addItem(3, R.drawable.outline_header_search);
         // The download settings item appears only when the dialog can be managed.
-        if (DimmingView.canManage(host.dialogId)) {
+        if (ChatObject.canManage(host.dialogId)) {
             menu.addItem(2, R.drawable.msg_download_settings);
         }
         ActionButton btn = new ActionButton(this.getContext(), host.resourcesProvider, true);
         btn.refresh();
-        if (DimmingView.hasRight(27, host.dialogId)) {
+        if (ChatObject.hasRight(27, host.dialogId)) {
             MiniGramIconSpan span = new MiniGramIconSpan(R.drawable.filled_add_album, 0);
             SpannableStringBuilder sb = new SpannableStringBuilder("+ ");
             sb.append(LocaleController.getString(2131751989, null));

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import org.telegram.messenger.AccountHub;
 import org.telegram.messenger.ChannelDateCallback;
-import org.telegram.messenger.DimmingView;
+import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.FileLog;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLObject;
@@ -15,7 +15,7 @@ import org.telegram.tgnet.TLRPC;
 
 import callbacks.BatchSender;
 
-import util.ChatMessagesMap;
+import collection.ChatMessagesMap;
 
 // ============ Channel creation date resolver ============
 
@@ -41,11 +41,11 @@ public abstract class ChannelDates {
         // Returns 0 without caching, because there is no id to key a cache entry by.
         if (chat == null || chat.id == 0) return 0;
 
-        if (!DimmingView.isChannel(chat)) {
+        if (!ChatObject.isChannel(chat)) {
             // Basic chats need no lookup. A negative date is reported as 0 (unknown).
             return Math.max(chat.date, 0);
         }
-        if (DimmingView.isDateLookupSkipped(chat)) return 0;
+        if (ChatObject.isDateLookupSkipped(chat)) return 0;
 
         ChatMessagesMap<Integer> dc = dateCaches.get(accountId);
         if (dc == null) {

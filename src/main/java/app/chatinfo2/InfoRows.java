@@ -10,7 +10,7 @@ import app.settings.Settings2;
 
 import org.telegram.messenger.AccountHub;
 import org.telegram.messenger.AccountInstance;
-import org.telegram.messenger.DimmingView;
+import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.tgnet.ConnectionsManager;
@@ -102,7 +102,7 @@ public final class InfoRows {
 
         if (Settings2.showProfileId.get()) try {
             // E.g. channel id 1234 is shown as -1001234.
-            String id = DimmingView.isChannel(chat) ? "-100" + chat.id : String.valueOf(chat.id);
+            String id = ChatObject.isChannel(chat) ? "-100" + chat.id : String.valueOf(chat.id);
             // The left-to-right mark keeps the id, including a leading minus, in left-to-right
             // order in RTL layouts.
             rows[0] = new ImageOptions("\u200E" + id, "ID", id, 0x1B);

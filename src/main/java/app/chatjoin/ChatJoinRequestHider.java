@@ -10,7 +10,7 @@ import app.notify.NotificationObserver;
 import org.telegram.messenger.AccountHub;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.AccountInstance;
-import org.telegram.messenger.DimmingView;
+import org.telegram.messenger.ChatObject;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 
@@ -35,7 +35,7 @@ public abstract class ChatJoinRequestHider {
         }
         MessagesController accountHub = AccountHub.getInstance(accountIndex);
         TLRPC.Chat chat = accountHub.getChat(chatId);
-        if (chat == null || chat.deactivated || DimmingView.isRestricted(chat) || !DimmingView.hasRight(3, chat)) {
+        if (chat == null || chat.deactivated || ChatObject.isRestricted(chat) || !ChatObject.hasRight(3, chat)) {
             return;
         }
         long elapsedRealtime = SystemClock.elapsedRealtime();

@@ -17,7 +17,7 @@ import app.vault.VaultDialogs;
 import org.telegram.SQLite.SQLitePreparedStatement;
 import org.telegram.messenger.AccountHub;
 import org.telegram.messenger.MessagesController;
-import org.telegram.messenger.DimmingView;
+import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.MessageBuilder;
 import org.telegram.messenger.MessagesStorage;
@@ -75,7 +75,7 @@ public final class ChatOpenTask implements Runnable {
                         long id = -chatId;
                         // Forums open the admin screen; other chats open the info screen preloaded
                         // with any cached full info.
-                        if (DimmingView.isForum(chatHub.getChat(id))) {
+                        if (ChatObject.isForum(chatHub.getChat(id))) {
                             lastFragment.presentFragment(new ChannelAdminFragment(id));
                         } else {
                             Bundle bundle = new Bundle();

@@ -28,7 +28,7 @@ import org.zenlygram.android.R;
 
 import layout.LayoutParamsFactory;
 
-import render.CanvasDrawHelper;
+import app.drawing.CanvasDrawHelper;
 
 /**
  * Row with a 32dp avatar, a title and subtitle column, and a trailing arrow. The height is fixed

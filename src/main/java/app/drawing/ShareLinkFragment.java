@@ -62,7 +62,7 @@ import org.telegram.messenger.AccountNotifier;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.AppSettings;
 import org.telegram.messenger.BuildVars;
-import org.telegram.messenger.DimmingView;
+import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.PrivacyController;
@@ -169,11 +169,11 @@ public class ShareLinkFragment extends BaseFragment {
         // positive id is a user, any other value is a chat read back as -dialogId.
         if (userId == 0 && chatId != 0) {
             TLRPC.Chat chat = hub.getChat(chatId);
-            String username = DimmingView.getChatTitle(chat, false);
+            String username = ChatObject.getChatTitle(chat, false);
             if (username != null) {
                 target = new ThemeShareTarget(LinkBuilder.appendPath(prefix, username), username,
                         true, false, false, -chatId,
-                        DimmingView.hasChatFlag(1, chat));
+                        ChatObject.hasChatFlag(1, chat));
             } else {
                 // A missing chat gives an empty title, and the link is the bare host prefix.
                 String name = chat != null ? chat.title : "";

@@ -20,7 +20,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ButtonFactory;
 import org.telegram.messenger.ConfigData;
 import org.telegram.messenger.DialogObject;
-import org.telegram.messenger.DimmingView;
+import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.MessageExtras;
 import org.telegram.messenger.MessageGroup;
@@ -507,9 +507,9 @@ public abstract class KeptDeletedHelper {
                         }
                         flag = false;
                         if (chat != null) {
-                            if (DimmingView.isChannel(chat)) {
-                                flag = DimmingView.hasRight(13, chat);
-                            } else if (chat.creator || DimmingView.isAdminChat(chat)) {
+                            if (ChatObject.isChannel(chat)) {
+                                flag = ChatObject.hasRight(13, chat);
+                            } else if (chat.creator || ChatObject.isAdminChat(chat)) {
                                 flag = true;
                             }
                         }

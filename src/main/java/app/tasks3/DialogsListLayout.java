@@ -85,7 +85,7 @@ public final class DialogsListLayout extends v2_2 implements rr {
         for (int i = 0; i < this.recyclerView.getChildCount(); i++) {
             View childAt = this.recyclerView.getChildAt(i);
             if (childAt != null) {
-                int position = RecyclerView.R(childAt);
+                int position = this.recyclerView.getChildAdapterPosition(childAt);
                 if (position != -1 && position > 0) {
                     f = Math.min(AndroidUtilities.T1(f, childAt.getY(), childAt.getAlpha()), f);
                 }

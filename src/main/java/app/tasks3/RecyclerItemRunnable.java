@@ -27,7 +27,7 @@ public final class RecyclerItemRunnable implements Runnable {
             case 0: {
                 RecyclerListView listView = this.owner.clickListener.listView;
                 ListenerAdapter view = this.item;
-                int position = RecyclerView.R(view);
+                int position = listView.getChildAdapterPosition(view);
                 // A position of -1 is skipped, so no listener is called for it.
                 if (position != -1) {
                     mi0 clickListener = listView.T0;
@@ -49,7 +49,7 @@ public final class RecyclerItemRunnable implements Runnable {
             default:
                 RecyclerListView listView2 = this.owner.clickListener.listView;
                 ListenerAdapter view2 = this.item;
-                int position2 = RecyclerView.R(view2);
+                int position2 = listView2.getChildAdapterPosition(view2);
                 if (position2 != -1) {
                     oi0 longClickListener = listView2.V0;
                     // As in kind 0, W0 is consulted only when V0 is null. Coordinates are again

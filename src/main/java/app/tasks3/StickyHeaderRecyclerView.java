@@ -117,7 +117,7 @@ public final class StickyHeaderRecyclerView extends aj0 {
                 ArrayList<View> headers = headersByTop.valueAt(i);
                 // Never empty, because a list is only stored once a child is added to it.
                 View firstView = headers.get(0);
-                final int position = RecyclerView.R(firstView);
+                final int position = getChildAdapterPosition(firstView);
                 StickyView sticker = null;
                 for (int a = 0; a < previousStickies.size(); a++) {
                     if (previousStickies.get(a).adapterPosition == position) {

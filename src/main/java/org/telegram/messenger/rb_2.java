@@ -22,4 +22,16 @@ public final class rb_2 {
         view.setTextSize(unit, size);
         return view;
     }
+
+    public static app.tasks3.ActionButton g(int radius, Context context, org.telegram.ui.ActionBar.ThemeResourceProvider resourcesProvider, boolean filled) {
+        return ButtonFactory.createPrimaryButton(radius, context, resourcesProvider, filled);
+    }
+
+    public static String h(int res, String key, StringBuilder builder) {
+        return ButtonFactory.buildWithPrefix(res, key, builder);
+    }
+
+    public static float x(float length, float size, float fraction, float from) {
+        return ButtonFactory.spread(length, size, fraction, from);
+    }
 }

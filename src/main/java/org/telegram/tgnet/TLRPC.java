@@ -40,6 +40,8 @@ public class TLRPC {
         public long access_hash;
         public boolean signature_profiles;
         public String username;
+        public boolean broadcast;
+        public boolean megagroup;
     }
 
     public static class ChatFull extends TLObject {
@@ -1007,6 +1009,7 @@ public class TLRPC {
 
     public static class PeerSettings extends TLObject {
         public String phone_country;
+        public String registration_month;
     }
 
     public static class BotInfo extends TLObject {

@@ -17,6 +17,8 @@ import android.graphics.drawable.shapes.OvalShape;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.content.res.ColorStateList;
 
+import org.telegram.ui.Cells.CellBackground;
+
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -209,6 +211,8 @@ public class Theme {
     public static final int Uc = key(0xff3390ec);
     public static final int ig = key(0xff8a8a8a);
     public static final int jg = key(0x403390ec);
+    public static final int key_switchTrack = key(0xffb0b5ba);
+    public static final int key_switchTrackChecked = key(0xff52ade9);
     public static final int key_undo_background = key(0xea272f38);
     public static final int key_undo_infoColor = key(0xffffffff);
     public static final int key_undo_cancelColor = key(0xff66bffa);
@@ -478,10 +482,14 @@ public class Theme {
     }
 
     /** A rounded rectangle of the colour that shows the ripple colour when touched. */
-    public static Drawable createRoundRect(int color, int rippleColor, int topRadius, int bottomRadius) {
+    public static CellBackground createRoundRect(int color, int rippleColor, int topRadius, int bottomRadius) {
         ShapeDrawable background = createRoundRectDrawable(topRadius, bottomRadius, color);
         ShapeDrawable mask = createRoundRectDrawable(topRadius, bottomRadius, 0xffffffff);
-        return new RippleDrawable(new ColorStateList(new int[][]{{}}, new int[]{rippleColor}), background, mask);
+        return new CellBackground(rippleColor, background, mask);
+    }
+
+    public static CellBackground createRoundedSelector(int color, int rippleColor, int topRadius, int bottomRadius) {
+        return createRoundRect(color, rippleColor, topRadius, bottomRadius);
     }
 
     /** Colours a shape, gradient or colour drawable; for a stroke too where asked. */
@@ -526,7 +534,7 @@ public class Theme {
      * A touch feedback drawable of the given colour: maskType 1 a circle (of the given radius in px
      * when it is positive), 2 an unbounded circle, else the bounds.
      */
-    public static Drawable createSelectorDrawable(int color, int maskType, int radius) {
+    public static CellBackground createSelectorDrawable(int color, int maskType, int radius) {
         Drawable mask = null;
         if (maskType == 1) {
             ShapeDrawable circle = new ShapeDrawable(new OvalShape());
@@ -535,18 +543,18 @@ public class Theme {
         } else if (maskType != 2) {
             mask = new ColorDrawable(0xffffffff);
         }
-        return new RippleDrawable(new ColorStateList(new int[][]{{}}, new int[]{color}), null, mask);
+        return new CellBackground(color, null, mask);
     }
 
-    public static Drawable createSelectorDrawable(int color, int maskType) {
+    public static CellBackground createSelectorDrawable(int color, int maskType) {
         return createSelectorDrawable(color, maskType, -1);
     }
 
-    public static Drawable createSelectorDrawable(int color) {
+    public static CellBackground createSelectorDrawable(int color) {
         return createSelectorDrawable(color, 0, -1);
     }
 
-    public static Drawable h0(int color, int maskType, int radius) {
+    public static CellBackground h0(int color, int maskType, int radius) {
         return createSelectorDrawable(color, maskType, radius);
     }
 

@@ -30,6 +30,17 @@ public class AvatarDrawable extends Drawable {
         setInfo(0, null, null);
     }
 
+    public AvatarDrawable(TLRPC.Chat chat) {
+        this((ThemeResourceProvider) null);
+        setInfo(chat);
+    }
+
+    public void setInfo(TLRPC.Chat chat) {
+        if (chat != null) {
+            setInfo(chat.id, chat.title, null);
+        }
+    }
+
     public AvatarDrawable(int account, TLRPC.User user) {
         this((ThemeResourceProvider) null);
         setInfo(user);

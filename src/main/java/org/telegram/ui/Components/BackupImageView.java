@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import org.telegram.messenger.ImageReceiver;
+import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 
 /** A view showing one image (or its placeholder) clipped to rounded corners. */
@@ -35,6 +36,19 @@ public class BackupImageView extends View {
         this.placeholder = placeholder;
         if (placeholder instanceof AvatarDrawable) {
             ((AvatarDrawable) placeholder).setInfo(user);
+        }
+        invalidate();
+    }
+
+    /** Shows the user's or chat's photo where one is loaded, else the placeholder. */
+    public void setForUserOrChat(TLObject object, Drawable placeholder) {
+        if (object instanceof TLRPC.User) {
+            setForUser((TLRPC.User) object, placeholder);
+            return;
+        }
+        this.placeholder = placeholder;
+        if (placeholder instanceof AvatarDrawable && object instanceof TLRPC.Chat) {
+            ((AvatarDrawable) placeholder).setInfo((TLRPC.Chat) object);
         }
         invalidate();
     }

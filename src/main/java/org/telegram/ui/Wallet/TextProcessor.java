@@ -17,6 +17,8 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.BottomSheet;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.zenlygram.android.R;
 
 /**
@@ -28,6 +30,9 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
     public ListView listView;
     public TextView emptyView;
     public TextView balanceView;
+    /** The views that the home's measuring rows (MeasuringView) take their heights from. */
+    public View messageView;
+    public View contentView;
     private final BaseAdapter adapter = new BaseAdapter() {
         @Override
         public int getCount() {
@@ -59,6 +64,16 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         TL_wallet.WalletTransactionPeer peer = transaction.peer;
         String who = peer == null ? "" : peer.domain != null ? peer.domain : peer.address;
         return amount + "  " + who;
+    }
+
+    /** The wallet home in a bottom sheet over the current screen; it stops loading when dismissed. */
+    public static void showSheet(Context context, ThemeResourceProvider resourceProvider) {
+        TextProcessor home = new TextProcessor();
+        home.onFragmentCreate();
+        BottomSheet sheet = new BottomSheet(context, false, resourceProvider);
+        sheet.setCustomView(home.createView(context));
+        sheet.setOnDismissListener(dialog -> home.onFragmentDestroy());
+        sheet.show();
     }
 
     @Override

@@ -1,0 +1,4 @@
+package app.tasks4;
+
+public final class TasksCloudAccount {
+}

@@ -1,0 +1,16 @@
+package org.telegram.ui.Components;
+
+/** A labelled info row: the text shown, its label, the value copied from it and display flags. */
+public final class ImageOptions {
+    public final Object text;
+    public final String label;
+    public final Object value;
+    public final int flags;
+
+    public ImageOptions(Object text, String label, Object value, int flags) {
+        this.text = text;
+        this.label = label;
+        this.value = value;
+        this.flags = flags;
+    }
+}

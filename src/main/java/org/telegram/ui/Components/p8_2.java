@@ -1,0 +1,19 @@
+package org.telegram.ui.Components;
+
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
+
+/** The short name of {@link AvatarDrawable}. */
+public class p8_2 extends AvatarDrawable {
+    public p8_2(ThemeResourceProvider resourcesProvider) {
+        super(resourcesProvider);
+    }
+
+    public p8_2(int account, TLRPC.User user) {
+        super(account, user);
+    }
+
+    public p8_2(TLRPC.Chat chat) {
+        super(chat);
+    }
+}
