@@ -304,7 +304,7 @@ public final class CallbackDispatcher implements ImportJob, ItemClickListener, D
     }
 
     @Override
-    public void unsubscribe() {
+    public void notifyDone() {
         final TasksCloudAccount client = (TasksCloudAccount) this.offset;
         final ChangeListener listener = (ChangeListener) this.payload;
         ArrayList observers = client.observers;

@@ -60,9 +60,9 @@ public final class MigrationTask implements ResultCallback2, Readiness, SyncStep
             final TasksCloudAccount target = session;
             // State 8 clears the progress pair. Otherwise it holds progress and total, e.g. {3,
             // 10} for 3 of 10.
-            target.idleCallback = update.state == 8 ? null : new int[]{update.progress, update.total};
+            target.ackCounts = update.state == 8 ? null : new int[]{update.progress, update.total};
             e0_2.e3(new DispatchTask(7, target, update));
-            final OutboxSync engine = target.engine;
+            final OutboxSync engine = target.outboxSync;
             // Releases only when the engine's busy state disagrees with hasPendingWork. A null
             // engine skips it.
             if (engine != null && engine.isBusy() != target.hasPendingWork) target.release();
@@ -201,7 +201,7 @@ public final class MigrationTask implements ResultCallback2, Readiness, SyncStep
             default: {
                 final TasksCloudAccount s = session;
                 final int access = TaskSyncHelper.accessMode(s.accountIndex);
-                final boolean requested = "1".equals(s.settings.getValue("consent_withdrawn"));
+                final boolean requested = "1".equals(sync.store.getMetaTransactional("consent_withdrawn"));
                 if (access == 1 && requested) {
                     sync.withdraw();
                     s.resetState();

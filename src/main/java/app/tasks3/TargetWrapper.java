@@ -61,7 +61,7 @@ import app.tasks4.TaskList;
 import app.tasks4.TaskLocation;
 import app.tasks4.TaskRepository;
 import app.tasks4.TaskRequests;
-import app.tasks4.TasksCloudClient;
+import app.tasks4.TasksCloudAccount;
 import app.text.TextBuilders;
 import org.telegram.messenger.GeoPoint;
 import org.telegram.messenger.MapBounds;
@@ -1262,10 +1262,10 @@ public final class TargetWrapper
     }
 
     public void fetchChanges(PositionCursor cursor, String s, int i, i.j_2 callback) {
-        TasksCloudClient client = (TasksCloudClient) this.target;
-        RequestCoordinator coordinator = RequestCoordinator.forAccount(client.account);
+        TasksCloudAccount client = (TasksCloudAccount) this.target;
+        RequestCoordinator coordinator = RequestCoordinator.forAccount(client.accountIndex);
         CloudSession session = (CloudSession) cursor.session;
-        long syncCursor = client.syncCursor;
+        long syncCursor = client.generation;
         SyncCallback syncCallback = new SyncCallback(client, syncCursor, 4);
         TaskCallback taskCallback = new TaskCallback(9, this, callback);
         String query = RequestCoordinator.buildQuery(i, s, true);
@@ -1518,7 +1518,7 @@ public final class TargetWrapper
     }
 
     public PositionCursor getSnapshot() {
-        CloudSession snapshot = RequestCoordinator.forAccount(((TasksCloudClient) this.target).account).sessions.current();
+        CloudSession snapshot = RequestCoordinator.forAccount(((TasksCloudAccount) this.target).accountIndex).sessions.current();
         return new PositionCursor(snapshot.accountId, snapshot.userId, snapshot.authToken, snapshot);
     }
 

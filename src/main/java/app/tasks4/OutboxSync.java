@@ -1349,6 +1349,22 @@ public final class OutboxSync {
     }
 
     /**
+     * Opening step of a migration run: a halted engine refuses, else the store's recovery runs
+     * once and the sync restarts.
+     */
+    public final void ensureReady() {
+        if (this.halted) {
+            throw new ProtocolException(10, null);
+        }
+        start();
+    }
+
+    /** True while a request is in flight or mutations are being sent or wait to be sent. */
+    public final boolean isBusy() {
+        return this.currentRequestId != 0 || !this.sendingIds.isEmpty() || !this.pendingIds.isEmpty();
+    }
+
+    /**
      * Phases 2, 5, 6, 10 and 11 count as blocked; 3, 4, 7 and 8 do not.
      */
     public final boolean isBlocked() {

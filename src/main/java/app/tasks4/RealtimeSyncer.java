@@ -183,7 +183,7 @@ public final class RealtimeSyncer
 		PositionCursor req = cursor;
 		StreamCallback callback = new StreamCallback(this, id);
 		TasksCloudAccount account = (TasksCloudAccount) context.target;
-		RequestCoordinator coordinator = RequestCoordinator.of(account.apiContext);
+		RequestCoordinator coordinator = RequestCoordinator.forAccount(account.accountIndex);
 		AccountCredentials credentials = (AccountCredentials) req.offsets;
 		long generation = account.generation;
 		AccountCallback accountCallback = new AccountCallback(account, generation, 4);

@@ -24,7 +24,7 @@ public final class SessionTask implements Runnable {
                 TasksCloudAccount account = this.session;
                 // The accept listener is cleared only while the account is open.
                 if (!account.closed) {
-                    OutboxSyncHolder outboxSyncHolder = account.engine;
+                    OutboxSync outboxSyncHolder = account.outboxSync;
                     if (outboxSyncHolder != null) {
                         outboxSyncHolder.acceptListener = null;
                     }
@@ -39,12 +39,12 @@ public final class SessionTask implements Runnable {
                 if (!observers.isEmpty()) {
                     AccountNotifier.getInstance(account.accountIndex).postDelayed(account.idleCallback, 350);
                 }
-                account.accountState = TaskSnapshotHolder.empty(9, account.telegramId);
+                account.accountState = TaskSnapshot.empty(9, account.telegramId);
                 // Iterating a copy lets a listener add or remove observers during onChanged
                 // without breaking the loop.
                 Iterator it = new ArrayList(observers).iterator();
                 while (it.hasNext()) {
-                    ((ChangeListener) it.next()).onChanged(account.accountState);
+                    ((ChangeListener) it.next()).onChange(account.accountState);
                 }
                 break;
             }
@@ -53,7 +53,7 @@ public final class SessionTask implements Runnable {
                 break;
             case 3: {
                 TasksCloudAccount account = this.session;
-                TaskSnapshotHolder emptySnapshot = TaskSnapshotHolder.empty(2, account.telegramId);
+                TaskSnapshot emptySnapshot = TaskSnapshot.empty(2, account.telegramId);
                 if (!account.closed) {
                     account.refreshAccountState(emptySnapshot);
                 }
@@ -63,7 +63,7 @@ public final class SessionTask implements Runnable {
                 TasksCloudAccount account = this.session;
                 // The copy is taken before the closed check, and refreshAccountState runs only
                 // while the account is open.
-                TaskSnapshotHolder snapshotCopy = account.accountState.copy();
+                TaskSnapshot snapshotCopy = account.accountState.copy();
                 if (!account.closed) {
                     account.refreshAccountState(snapshotCopy);
                 }
@@ -71,7 +71,7 @@ public final class SessionTask implements Runnable {
             }
             case 5: {
                 TasksCloudAccount account = this.session;
-                TaskSnapshotHolder snapshotCopy = account.accountState.copy();
+                TaskSnapshot snapshotCopy = account.accountState.copy();
                 if (!account.closed) {
                     account.refreshAccountState(snapshotCopy);
                 }

@@ -16,4 +16,72 @@ public final class ChatObject {
     public static boolean isDateLookupSkipped(TLRPC.Chat chat) {
         return chat == null || chat.deactivated;
     }
+
+    public static final int ACTION_CHANGE_INFO = 1;
+    public static final int ACTION_BLOCK_USERS = 2;
+    public static final int ACTION_MANAGE_LINKED_PEERS = 27;
+
+    /** A broadcast channel, not a supergroup. */
+    public static boolean isBroadcast(TLRPC.Chat chat) {
+        return chat != null && chat.broadcast && !chat.megagroup;
+    }
+
+    public static boolean isBroadcast(int account, long dialogId) {
+        return isBroadcast(MessagesController.getInstance(account).getChat(-dialogId));
+    }
+
+    /** The creator or an admin with any rights. */
+    public static boolean hasAdminRights(TLRPC.Chat chat) {
+        return chat != null && (chat.creator || chat.admin_rights != null);
+    }
+
+    /** The creator, or an admin holding the right for the action. */
+    public static boolean canUserDoAdminAction(int action, TLRPC.Chat chat) {
+        if (chat == null) {
+            return false;
+        }
+        if (chat.creator) {
+            return true;
+        }
+        TLRPC.TL_chatAdminRights rights = chat.admin_rights;
+        if (rights == null) {
+            return false;
+        }
+        switch (action) {
+            case ACTION_CHANGE_INFO:
+                return rights.change_info;
+            case ACTION_BLOCK_USERS:
+                return rights.ban_users;
+            case ACTION_MANAGE_LINKED_PEERS:
+                return rights.manage_linked_peers;
+            default:
+                return false;
+        }
+    }
+
+    /** An admin action, or one that the chat's default banned rights leave to every member. */
+    public static boolean canUserDoAction(int action, TLRPC.Chat chat) {
+        if (canUserDoAdminAction(action, chat)) {
+            return true;
+        }
+        if (chat == null || action == ACTION_BLOCK_USERS) {
+            return false;
+        }
+        TLRPC.TL_chatBannedRights banned = chat.default_banned_rights;
+        if (banned == null) {
+            return true;
+        }
+        switch (action) {
+            case ACTION_CHANGE_INFO:
+                return !banned.change_info;
+            case ACTION_MANAGE_LINKED_PEERS:
+                return !banned.manage_linked_peers;
+            default:
+                return false;
+        }
+    }
+
+    public static String getPublicUsername(TLRPC.Chat chat, boolean editable) {
+        return chat == null ? null : chat.username;
+    }
 }

@@ -494,12 +494,16 @@ public class TLRPC {
 
     public static class TL_chatAdminRights extends TLObject {
         public boolean add_admins;
+        public boolean change_info;
+        public boolean ban_users;
+        public boolean manage_linked_peers;
     }
 
     public static class TL_chatBannedRights extends TLObject {
         public boolean view_messages;
         public boolean send_messages;
         public boolean manage_linked_peers;
+        public boolean change_info;
     }
 
     public static class TL_chatInviteExported extends ExportedChatInvite {

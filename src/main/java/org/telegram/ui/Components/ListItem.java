@@ -14,7 +14,7 @@ public class ListItem extends d31 {
     public CharSequence title;
     public CharSequence subtitle;
     public CharSequence subtext;
-    public CharSequence value;
+    public Object value;
     public boolean checked;
     public boolean selectable = true;
     public Object data;

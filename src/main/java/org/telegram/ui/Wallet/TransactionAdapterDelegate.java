@@ -41,7 +41,7 @@ public final class TransactionAdapterDelegate extends ItemFactory {
         } else {
             walletTransaction4 = walletTransaction2;
         }
-        if (walletTransaction3 != walletTransaction4 && !EngineHost.transactionsEqual(walletTransaction, walletTransaction2) && !EngineHost.transactionsEqual(walletTransaction3, walletTransaction4)) {
+        if (walletTransaction3 != walletTransaction4 && !EngineHost.isSameTransaction(walletTransaction, walletTransaction2) && !EngineHost.isSameTransaction(walletTransaction3, walletTransaction4)) {
             return false;
         }
         return true;
