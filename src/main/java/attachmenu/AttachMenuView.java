@@ -198,7 +198,7 @@ public final class AttachMenuView extends FrameLayout implements AnimationListen
    }
 
    @Override
-   public final void onSpringUpdate(int id, float value, float velocity, AnimationState st) {
+   public final void onAnimationUpdate(int id, float value, float velocity, AnimationState st) {
       // The id holds the item index in its high 16 bits and the animator kind in the low ones.
       int index = id >> 16;
       int kid = id & 0xffff;

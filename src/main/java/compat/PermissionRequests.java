@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import context.ContextHelpers;
-import text.StringFormatter;
+import util.StringFormatter;
 
 public abstract class PermissionRequests extends ContextHelpers {
     public static void requestPermissionsCompat(Activity activity, String[] permissions, int requestCode) {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import text.StringFormatter;
+import util.StringFormatter;
 
 /**
  * variant picks behavior: 0 comes from the no-arg constructor and supports clone, 1 comes from the

@@ -37,7 +37,7 @@ import org.telegram.messenger.di_2;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.fe_2;
 import org.telegram.messenger.MessagesStorage;
-import org.telegram.messenger.hy;
+import org.telegram.messenger.AppConfig;
 import org.telegram.messenger.js;
 import org.telegram.messenger.pe_2;
 import org.telegram.messenger.q00;
@@ -491,10 +491,10 @@ public final class TaskRunnable implements Runnable {
                 } catch (Throwable th5) {
                     FileLog.g(th5);
                 }
-                // The check time is saved even when clearing threw, and the value stored is hy.I
+                // The check time is saved even when clearing threw, and the value stored is AppConfig.lastLogsCheckTime
                 // rather than the argument.
                 SharedPreferences.Editor editor = vo.d1().edit();
-                editor.putInt("lastLogsCheckTime", hy.I);
+                editor.putInt("lastLogsCheckTime", AppConfig.lastLogsCheckTime);
                 editor.apply();
                 return;
             case 22:

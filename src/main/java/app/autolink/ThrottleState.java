@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.text.StringFormatter;
+import util.StringFormatter;
 
 public final class ThrottleState {
     public static final ThrottleState EMPTY = new ThrottleState(Collections.EMPTY_MAP);

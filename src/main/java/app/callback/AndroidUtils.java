@@ -11,6 +11,11 @@ public final class AndroidUtils {
     private AndroidUtils() {
     }
 
+    /** The width left of total after a margin of marginDp, at most maxWidth. */
+    public static int fitWidth(float marginDp, int total, int maxWidth) {
+        return Math.min(total - org.telegram.messenger.AndroidUtilities.dp(marginDp), maxWidth);
+    }
+
     /** Runs the statements in order; the first failure stops the rest and is thrown. */
     public static void executeAll(SQLiteDatabase database, String... statements) throws SQLiteException {
         for (String sql : statements) {

@@ -78,9 +78,9 @@ public final class SortComparator implements Comparator {
           } else {
             yield 1;
           }
-        } else if (lhsUnread.peer.info.priority == rhsUnread.peer.info.priority) {
+        } else if (lhsUnread.peer.content.priority == rhsUnread.peer.content.priority) {
           yield Integer.compare(lhsUnread.unreadMentionCount, rhsUnread.unreadMentionCount);
-        } else if (lhsUnread.peer.info.priority < rhsUnread.peer.info.priority) {
+        } else if (lhsUnread.peer.content.priority < rhsUnread.peer.content.priority) {
           yield -1;
         } else {
           yield 1;

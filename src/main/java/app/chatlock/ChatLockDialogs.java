@@ -19,7 +19,7 @@ import app.passcode.PasscodeOptions;
 import app.passcode.RecordCodec;
 import app.premium.PolicyManager;
 import app.premium.SecureAction;
-import app.text.StringFormatter;
+import util.StringFormatter;
 import app.ui.callbacks.RunnableWrapper;
 import app.vault.TaskRunner;
 import app.vault.VaultActionCallback;

@@ -9,7 +9,7 @@ import app.passcode.LockBiometrics;
 import app.passcode.LockThrottle;
 import app.passcode.RecordCodec;
 import app.tasks3.ActionTask;
-import app.text.StringFormatter;
+import util.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -11,7 +11,7 @@ import app.passcode.LockBiometrics;
 import app.passcode.LockScope;
 import app.passcode.LockThrottle;
 import app.passcode.PasscodeOptions;
-import app.text.StringFormatter;
+import util.StringFormatter;
 import app.ui.callbacks.RunnableWrapper;
 
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package app.consent;
 
-import text.StringFormatter;
+import util.StringFormatter;
 
 /**
  * Send decision: send now, wait a number of seconds, or nothing.

@@ -15,7 +15,7 @@ import java.util.HashSet;
 import app.tasks4.DelayedRunnable;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ButtonDrawer;
-import org.telegram.messenger.Dimensions;
+import org.telegram.messenger.TextSettings;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.tgnet.tl.TL_iv;
@@ -32,7 +32,7 @@ import layout.LayoutParamsFactory;
  * A horizontal row of page buttons that share the available width, with a more button on the
  * right, or an add label when the row is empty.
  */
-public final class ButtonRowView extends InsetFrameLayout implements ThemeDelegate {
+public final class ButtonRowView extends BaseBlockView implements ThemeDelegate {
 
     public RowCallback callback;
     public int cachedAccentColor;
@@ -120,7 +120,7 @@ public final class ButtonRowView extends InsetFrameLayout implements ThemeDelega
         linearLayout.removeAllViews();
         ArrayList list = this.buttonViews;
         list.clear();
-        PageAdapter currentAdapter = this.adapter;
+        PageItem currentAdapter = this.block;
         TL_iv.PageBlock pageBlock;
         TL_iv.pageBlockButtonRow row;
         if (currentAdapter != null && (pageBlock = currentAdapter.block) instanceof TL_iv.pageBlockButtonRow) {
@@ -279,7 +279,7 @@ public final class ButtonRowView extends InsetFrameLayout implements ThemeDelega
             // label.
             contentHeight = ((PageButtonView) list.get(0)).buttonDrawer.getHeight() + AndroidUtilities.dp(8.0f);
         } else {
-            contentHeight = AndroidUtilities.dp(Dimensions.baseSize + 18) + AndroidUtilities.dp(8.0f);
+            contentHeight = AndroidUtilities.dp(TextSettings.fontSize + 18) + AndroidUtilities.dp(8.0f);
         }
         int paddingTop = getPaddingTop() + contentHeight;
         int height = getPaddingBottom() + paddingTop;

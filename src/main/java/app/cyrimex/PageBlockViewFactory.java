@@ -40,9 +40,9 @@ public final class PageBlockViewFactory extends c31 {
         // ClassCastException.
         PageItem blockItem = (PageItem)listItem.G;
         RowCallback callback = (RowCallback)listItem.H;
-        rowView.item = blockItem;
+        rowView.block = blockItem;
         rowView.callback = callback;
-        rowView.bind(blockItem);
+        rowView.bindBlock(blockItem);
         // Bind runs before updateButtons.
         rowView.updateButtons();
     }

@@ -9,8 +9,7 @@ import android.view.ViewConfiguration;
 import actions.DelayedRunnable;
 import app.callback.AndroidUtils;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.et;
-import org.telegram.messenger.ju;
+import org.telegram.messenger.ButtonDrawer;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.tgnet.tl.TL_keyboard;
 import runnables.LongPressTask;
@@ -22,7 +21,7 @@ import runnables.LongPressTask;
 public final class PageButtonView extends View {
    public final ButtonRowView owner;
    public final int buttonIndex;
-   public final et buttonDrawer;
+   public final ButtonDrawer buttonDrawer;
    public final LongPressTask longPressAction;
    public boolean pressed;
    public boolean longPressed;
@@ -31,15 +30,11 @@ public final class PageButtonView extends View {
       super(context);
       this.owner = owner;
       this.buttonIndex = index;
-      int currentAccount = owner.currentAccount;
       int maxWidth = AndroidUtilities.L(240.0F);
       int v = AndroidUtils.fitWidth(32.0F, AndroidUtilities.q.x, maxWidth);
       DelayedRunnable delayed = new DelayedRunnable(this, 18);
-      ju textLayout = new ju(currentAccount, v, owner.resourcesProvider);
-      this.buttonDrawer = new et(textLayout, v, textLayout.l(button.text, ju.R(16, 13)), button, button.type, button.style, button.type instanceof TL_keyboard.TL_inlineButtonTypeDisabled, false, false, false, false, Boolean.valueOf(false), delayed);
+      this.buttonDrawer = new ButtonDrawer(TextProcessor.toCharSequence(button.text, null, true), v, button, owner.resourcesProvider, delayed);
       this.longPressAction = new LongPressTask(this, index, 19);
-      // Field e holds the drawer's width, which onMeasure uses as the view width.
-      this.buttonDrawer.e = this.buttonDrawer.i();
       //Description for TalkBack
       this.setContentDescription(TextProcessor.toPlainText(button.text));
 
@@ -50,14 +45,12 @@ public final class PageButtonView extends View {
    @Override
    public final void onAttachedToWindow() {
       super.onAttachedToWindow();
-      this.buttonDrawer.a(this);
    }
 
    @Override
    public final void onDetachedFromWindow() {
       // Cancels a pending long press so it cannot fire after the view leaves the window.
       AndroidUtilities.r(this.longPressAction);
-      this.buttonDrawer.a.f(this);
       super.onDetachedFromWindow();
    }
 
@@ -67,15 +60,15 @@ public final class PageButtonView extends View {
       canvas.save();
       // Centres the drawer vertically. The extra 8 dp from onMeasure is split as 4 dp above and 4
       // dp below.
-      canvas.translate(0.0F, (float)(this.getHeight() - this.buttonDrawer.d()) / 2.0F);
-      this.buttonDrawer.b(canvas);
+      canvas.translate(0.0F, (float)(this.getHeight() - this.buttonDrawer.getHeight()) / 2.0F);
+      this.buttonDrawer.draw(canvas);
       canvas.restore();
    }
 
    @Override
    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-      int width = this.buttonDrawer.e;
-      int height = this.buttonDrawer.d();
+      int width = this.buttonDrawer.width;
+      int height = this.buttonDrawer.getHeight();
       // The measure specs are ignored. The size is always the drawer's own size plus 8 dp of
       // height.
       this.setMeasuredDimension(width, height + AndroidUtilities.L(8.0F));
@@ -89,17 +82,17 @@ public final class PageButtonView extends View {
       case 0:
          this.pressed = true;
          this.longPressed = false;
-         this.buttonDrawer.n(true);
+         this.buttonDrawer.setPressed(true);
          AndroidUtilities.f3(this.longPressAction, (long)ViewConfiguration.getLongPressTimeout());
          return true;
       case 1:
          // A tap counts only if the press was not cancelled and no long press was recorded.
          boolean wasPressed = this.pressed && !this.longPressed;
          this.pressed = false;
-         this.buttonDrawer.n(false);
+         this.buttonDrawer.setPressed(false);
          AndroidUtilities.r(this.longPressAction);
          if (wasPressed) {
-            HostFragment host = this.owner.callback;
+            RowCallback host = this.owner.callback;
             if (host != null && this.owner.block != null) {
                PageLayout page = ((EditorHost)host).fragment;
                PageItem block = this.owner.block;
@@ -164,7 +157,7 @@ public final class PageButtonView extends View {
          // Events are still consumed.
          if (ev.getX() < 0.0F || ev.getY() < 0.0F || ev.getX() > (float)this.getWidth() || ev.getY() > (float)this.getHeight()) {
             this.pressed = false;
-            this.buttonDrawer.n(false);
+            this.buttonDrawer.setPressed(false);
             AndroidUtilities.r(this.longPressAction);
             return true;
          }
@@ -172,7 +165,7 @@ public final class PageButtonView extends View {
       // ACTION_CANCEL.
       case 3:
          this.pressed = false;
-         this.buttonDrawer.n(false);
+         this.buttonDrawer.setPressed(false);
          AndroidUtilities.r(this.longPressAction);
          return true;
       }

@@ -5,9 +5,14 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 
+import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.SerializedData;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
+import org.telegram.ui.Cells.TextBlockCell;
+import org.telegram.ui.Components.FragmentView;
+import org.telegram.ui.Components.ListAdapter;
+import org.telegram.ui.Components.ListItem;
 
 /**
  * The page editor's block list: one PageItem per block, in page order. A new page holds one empty
@@ -15,12 +20,51 @@ import org.telegram.tgnet.tl.TL_iv;
  */
 public class PageLayout extends FrameLayout {
     public final ArrayList<PageItem> items = new ArrayList<>();
+    /** The text selection over the page's rows. */
+    public final TextBlockCell textSelection = new TextBlockCell();
+    /** The rows that show the blocks, made by the block kinds' factories. */
+    public final FragmentView listView;
+    public final ListAdapter listAdapter;
+    public final TextSelectionHost selectionHost = new TextSelectionHost(this);
+    public final EditorHost editorHost = new EditorHost(this);
+    /** The screen, told when the page's content changes. */
+    public EditorFragment delegate;
+    public PageLayoutManager layoutManager;
 
     public PageLayout(Context context) {
         super(context);
         TL_iv.pageBlockParagraph paragraph = new TL_iv.pageBlockParagraph();
         paragraph.text = new TL_iv.textEmpty();
         items.add(new PageItem(paragraph, 0, 0));
+        listView = new FragmentView(context, UserConfig.selectedAccount, 0, false, (rows, adapter) -> fillRows((ArrayList<ListItem>) rows), null, null, null);
+        listAdapter = listView.adapter;
+        addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** One row per block that a factory shows. */
+    private void fillRows(ArrayList<ListItem> rows) {
+        for (PageItem item : items) {
+            if (item.block instanceof TL_iv.pageBlockMath) {
+                ListItem row = ListItem.ofFactory(SimpleBlockFactory.class);
+                row.data = item;
+                row.extra = selectionHost;
+                rows.add(row);
+            } else if (item.block instanceof TL_iv.pageBlockButtonRow) {
+                ListItem row = ListItem.ofFactory(PageBlockViewFactory.class);
+                row.G = item;
+                row.H = editorHost;
+                rows.add(row);
+            }
+        }
+    }
+
+    /** Shows the items again, after they changed. */
+    public void rebuildRows() {
+        listAdapter.update(false);
+    }
+
+    public TextBlockCell getTextSelectionHelper() {
+        return textSelection;
     }
 
     /** A deep copy of a block, through its TL form. */

@@ -38,7 +38,7 @@ import viewlayout.LayoutParamsFactory;
  * Shows a map block as a static map image with an editable caption under it. The map image, the
  * tap target and the caption all share the row from getRow().
  */
-public final class PageMapView extends InsetFrameLayout implements
+public final class PageMapView extends BaseBlockView implements
         ThemeDelegate, TextSelectable, RowHolderView {
 
     public static final int TYPE_MAP = 0;

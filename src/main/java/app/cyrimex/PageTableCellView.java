@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import org.telegram.messenger.e0_2;
-import org.telegram.messenger.hy;
+import org.telegram.messenger.AppConfig;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 
@@ -24,8 +24,8 @@ public final class PageTableCellView extends FrameLayout {
     public PageTableCellView(Context context, ThemeResourceProvider themeProvider) {
         super(context);
         textView = new EditableText(context, themeProvider);
-        // Text is two units smaller than hy.W0 but never under 8: 16 gives 14, and 9 gives 8.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Math.max(8, hy.W0 - 2));
+        // Text is two units smaller than AppConfig.fontSize but never under 8: 16 gives 14, and 9 gives 8.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Math.max(8, AppConfig.fontSize - 2));
         textView.setAllowNewlines(true);
         setCompact(false);
         addView(textView, x6_2.e(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import app.region.TouchRegion;
+import layout.RectFactory;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.ThemeDelegate;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
@@ -62,7 +62,7 @@ public final class SelectionMarkerView extends BaseBlockView implements ThemeDel
     }
 
     @Override
-    public void addTouchRegions(ArrayList regions) {
+    public void addTouchRects(ArrayList regions) {
         int start = selected ? 0 : extraPadding;
         int width = getContentWidth() - start;
         // This matches the onDraw geometry; keep the two in sync. Example, not selected, width
@@ -70,7 +70,7 @@ public final class SelectionMarkerView extends BaseBlockView implements ThemeDel
         // 12dp on each side.
         int locX1 = start + width / 4;
         int locX2 = getContentWidth() - (width / 4);
-        regions.add(TouchRegion
+        regions.add(RectFactory
                 .create(locX1 - AndroidUtilities.dp(12),
                         0,
                         locX2 + AndroidUtilities.dp(12),
@@ -93,8 +93,8 @@ public final class SelectionMarkerView extends BaseBlockView implements ThemeDel
                     // The index must be non-negative and lie within selectionStart..selectionEnd,
                     // both ends inclusive.
                     if (recyclerIndex >= 0 &&
-                            recyclerIndex >= cell.selectionStart &&
-                            recyclerIndex <= cell.selectionEnd) {
+                            recyclerIndex >= cell.startRow &&
+                            recyclerIndex <= cell.endRow) {
                         canvas.drawRoundRect(locX1 - AndroidUtilities.dp(12),
                                 0,
                                 locX2 + AndroidUtilities.dp(12),
@@ -109,11 +109,11 @@ public final class SelectionMarkerView extends BaseBlockView implements ThemeDel
 
         // Centers a 1dp line in the 12dp row. At density 1 the top is (12 - 1) / 2 = 5.5.
         float top = (AndroidUtilities.dp(12) - AndroidUtilities.dp(1)) / 2.0F;
-        AndroidUtilities.tempRect.set(locX1,
+        AndroidUtilities.rectTmp.set(locX1,
                 top,
                 locX2,
                 top + AndroidUtilities.dp(1));
-        canvas.drawRoundRect(AndroidUtilities.tempRect,
+        canvas.drawRoundRect(AndroidUtilities.rectTmp,
                 AndroidUtilities.dp(.5f),
                 AndroidUtilities.dp(.5f),
                 dotPaint);

@@ -13,7 +13,7 @@ import actions.ActionDelegate;
 import layout.LayoutParamsFactory;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.hy;
+import org.telegram.messenger.AppConfig;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.b6_2;
@@ -49,8 +49,8 @@ public final class TextInputCell extends BaseBlockView implements b6_2, g9_2 {
       // 16384 + 131072).
       this.editText.setInputType(147457);
       this.editText.setGravity(Gravity.TOP | Gravity.START);
-      // Two below hy.W0, never under 8. For example, 16 gives 14 and 9 gives 8. Unit 1 is dp.
-      int textSize = Math.max(8, hy.W0 - 2);
+      // Two below AppConfig.fontSize, never under 8. For example, 16 gives 14 and 9 gives 8. Unit 1 is dp.
+      int textSize = Math.max(8, AppConfig.fontSize - 2);
       this.editText.setTextSize(1, (float)textSize);
       Typeface tf = AndroidUtilities.o1("fonts/rmedium.ttf");
       this.editText.setTypeface(tf);

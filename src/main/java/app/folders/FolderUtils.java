@@ -19,13 +19,13 @@ import app.captions.SortComparator;
 import app.dispatch3.ValueUtils;
 import app.legacyimport.Assignee;
 import app.legacyimport.Folder;
-import app.legacyimport.Task2;
+import app.legacyimport.Task;
 import app.migration.DialogRecord;
 import app.migration.Tag;
 import app.status.AccountStatusMapper;
 import app.support.TextValidator;
 import app.tasks4.ListEntry;
-import app.text.StringFormatter;
+import util.StringFormatter;
 
 public abstract class FolderUtils {
 
@@ -123,7 +123,7 @@ public abstract class FolderUtils {
         LinkedHashMap<String, ArrayList<IndexedEntry>> taskGroups = new LinkedHashMap<>();
         HashMap<String, Boolean> seen = new HashMap<>();
         for (int i = 0; i < tasks.size(); i++) {
-            Task2 tk = (Task2) tasks.get(i);
+            Task tk = (Task) tasks.get(i);
             if (tk != null && tk.id != null && !tk.id.isEmpty() && seen.put(tk.id, Boolean.TRUE) == null) {
                 String folderTitle = tk.folderId == null ? null : folderIds.get(tk.folderId);
                 if (folderTitle == null) {
@@ -146,7 +146,7 @@ public abstract class FolderUtils {
             long itemTime = 0;
             int groupSize = group.size();
             for (int g = 0; g < groupSize; g++) {
-                Task2 tk2 = group.get(g).chatRef;
+                Task tk2 = group.get(g).chatRef;
                 itemTime = Math.max(toMillis(tk2.createdAt), itemTime + 1);
                 String folderId = entry.getKey();
                 String taskTitle = tk2.title;

@@ -8,7 +8,7 @@ import org.telegram.messenger.BooleanCallback;
 import org.telegram.messenger.LocaleController;
 
 /**
- * The type chooses how run interprets its value: counts for types 0 and 1, a Boolean for type 2,
+ * The type chooses how onResult interprets its value: counts for types 0 and 1, a Boolean for type 2,
  * and a list refresh for everything else.
  */
 public final class DialogResultCallback implements BooleanCallback {
@@ -22,7 +22,7 @@ public final class DialogResultCallback implements BooleanCallback {
     }
 
     @Override
-    public final void run(Object value) {
+    public final void onResult(Object value) {
         switch (type) {
             case 0: {
                 Integer count = (Integer) value;

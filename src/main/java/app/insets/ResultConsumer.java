@@ -72,7 +72,7 @@ public final class ResultConsumer implements org.telegram.messenger.BooleanCallb
 	}
 	
 	@Override
-	public final void run(Object o) {
+	public final void onResult(Object o) {
 		switch (type) {
 			case 0:
 			{

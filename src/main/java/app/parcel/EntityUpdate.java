@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import o6.AbstractParcelable;
 import w7.ParcelWriter;
-import a0.StringFormatter;
+import util.StringFormatter;
 
 public final class EntityUpdate extends AbstractParcelable {
     public static final Parcelable.Creator<EntityUpdate> CREATOR = new ParcelableCreators(8);

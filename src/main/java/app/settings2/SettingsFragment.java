@@ -59,6 +59,7 @@ import org.telegram.ui.Components.md_2;
 import org.telegram.ui.Components.o4_2;
 import org.telegram.ui.Components.r31;
 import org.telegram.ui.Components.t31;
+import org.telegram.ui.Components.w31;
 import org.telegram.ui.Components.yl0;
 import org.zenlygram.android.R;
 
@@ -1038,7 +1039,7 @@ public final class SettingsFragment extends t31 implements Versioned {
   @Override
   public final void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    VariantLayout listView = a;
+    w31 listView = a;
     if (listView != null) {
       AndroidUtilities.e3(new ViewRunnable(listView, 20));
     }

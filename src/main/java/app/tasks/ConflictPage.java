@@ -653,13 +653,13 @@ public final class ConflictPage extends JoinFragmentBase {
                     break;
                 }
                 TasksCloudAccount current = this.session;
-                current.submit(createCallback(null), new RealtimeOperation(id, 6));
+                current.submitAsync(wrapCallback(null), new RealtimeOperation(id, 6));
                 break;
             }
             case 1:
             case 2: {
                 TasksCloudAccount current = this.session;
-                current.submit(createCallback(null), new RealtimeOperation(id, 9));
+                current.submitAsync(wrapCallback(null), new RealtimeOperation(id, 9));
                 return;
             }
             case 3:

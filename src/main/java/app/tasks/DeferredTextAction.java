@@ -2,7 +2,7 @@ package app.tasks;
 
 import java.util.Objects;
 
-import analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import autolink.LinkRequest;
 import app.consent.RealtimeOperation;
 import support.TableCell;
@@ -37,7 +37,7 @@ public final class DeferredTextAction implements Runnable {
                     // Accepts only a hidden entry whose invitation has kind 2 and targets this
                     // same string; anything else shows the toast. The string must be non-null
                     // here.
-                    if (!taskEntryRequireVisibleItem.isVisible && analyticsEvent != null && TableCell.kindOf(false, analyticsEvent) == 2 && str.equals((String) analyticsEvent.target)) {
+                    if (!taskEntryRequireVisibleItem.isVisible && analyticsEvent != null && TableCell.kindOf(false, analyticsEvent) == 2 && str.equals(analyticsEvent.invitationId)) {
                         if (taskEditFragment.session != null && !taskEditFragment.rejectIfUnavailable()) {
                             // dismissed is set before submitting. The failure callback clears it
                             // again and reloads.

@@ -302,9 +302,9 @@ public final class TaskEditFragment extends JoinFragmentBase {
 			f.updateDoneButton();
 			if (f.creating) {
 				TasksCloudAccount session = f.session;
-				OperationCallback callback = f.createSessionCallback(
+				SessionCallback callback = f.createSessionCallback(
 						new CreateResultHandler(f, taskKey, 0), new ResultHandler(f, 1));
-				session.submitProtocolOperation(callback, new CreateAction(updated, 28));
+				session.submitAsync(callback, new CreateAction(updated, 28));
 				return;
 			}
 			f.session.applyToOperation(taskKey, f.createSessionCallback(
@@ -423,8 +423,8 @@ public final class TaskEditFragment extends JoinFragmentBase {
 		saving = true;
 		updateDoneButton();
 		TasksCloudAccount session = this.session;
-		OperationCallback callback = createSessionCallback(new ResultHandler(this, 0), new ResultHandler(this, 1));
-		session.submitProtocolOperation(callback, new UpdateAction(itemId, updated, 2));
+		SessionCallback callback = createSessionCallback(new ResultHandler(this, 0), new ResultHandler(this, 1));
+		session.submitAsync(callback, new UpdateAction(itemId, updated, 2));
 	}
 
 	/**
@@ -883,8 +883,8 @@ public final class TaskEditFragment extends JoinFragmentBase {
 						return;
 					}
 					TasksCloudAccount session = this.session;
-					OperationCallback callback = onCallbackWrap(null);
-					session.submitProtocolOperation(callback, new ToggleAction(4, itemId, newValue));
+					SessionCallback callback = wrapCallback(null);
+					session.submitAsync(callback, new ToggleAction(4, itemId, newValue));
 				}
 				return;
 			}
@@ -897,7 +897,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 					pending = true;
 					TasksCloudAccount session = this.session;
 					SessionCallback callback = new SessionCallback(7, this, session);
-					session.submitProtocolOperation(callback, new SessionAction(18, session, itemId));
+					session.submitAsync(callback, new SessionAction(18, session, itemId));
 				}
 				return;
 			}
@@ -954,8 +954,8 @@ public final class TaskEditFragment extends JoinFragmentBase {
 					int status = entry.assigneeStatus(ProAccount.serverNowSeconds());
 					if (status == 10) {
 						TasksCloudAccount session = this.session;
-						OperationCallback callback = onCallbackWrap(null);
-						session.submitProtocolOperation(callback, new RealtimeOperation(itemId, 10));
+						SessionCallback callback = wrapCallback(null);
+						session.submitAsync(callback, new RealtimeOperation(itemId, 10));
 						return;
 					}
 					String assigneeId = entry.resolveTitle();
@@ -1311,8 +1311,8 @@ public final class TaskEditFragment extends JoinFragmentBase {
 					return;
 				}
 				TasksCloudAccount session = this.session;
-				OperationCallback callback = onCallbackWrap(null);
-				session.submitProtocolOperation(callback, new AssignAction(3, itemId, title));
+				SessionCallback callback = wrapCallback(null);
+				session.submitAsync(callback, new AssignAction(3, itemId, title));
 			}
 		}
 	}

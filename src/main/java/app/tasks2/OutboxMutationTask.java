@@ -42,7 +42,7 @@ public final class OutboxMutationTask implements Computation {
         OutboxStore outboxStore2 = (OutboxStore) outboxStore.store;
         if (outboxEntry != null) {
             Operation operation = outboxEntry.operation;
-            if ("sending".equals(outboxEntry.errorMessage)) {
+            if ("sending".equals(outboxEntry.state)) {
                 int statusCode = syncFailure.statusCode;
                 // A status code of 0 gives no reason. The reason is written only in the conflict
                 // branch.

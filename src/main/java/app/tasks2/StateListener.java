@@ -27,7 +27,7 @@ public final class StateListener implements FolderStateObserver {
         final ScheduleState currentState = this.item;
         final ListBuilder dialogsBuilder = currentState.options;
         dialogsBuilder.folder = dialogFolder;
-        final Object selectedId = dialogsBuilder.selectedId;
+        final Object selectedId = dialogsBuilder.selectedKey;
         String selection;
         // The selection survives only if the new folder still has a filter with that id; otherwise
         // it is cleared.
@@ -36,7 +36,7 @@ public final class StateListener implements FolderStateObserver {
         } else {
             selection = (String) selectedId;
         }
-        dialogsBuilder.selectedId = selection;
+        dialogsBuilder.selectedKey = selection;
         // UI updates happen only for the state currently shown. Other states just keep the new
         // folder and selection.
         if (currentState == owner.getCurrentState()) {

@@ -1,7 +1,7 @@
 package app.tasks4;
 
 import app.status.AccountStatusMapper;
-import text.StringFormatter;
+import util.StringFormatter;
 
 /**
  * Immutable value of three ints. Equality compares all three, so two states differing only in

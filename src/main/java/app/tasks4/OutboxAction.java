@@ -105,14 +105,14 @@ public final class OutboxAction implements Computation {
                     OutboxEntry entry2 = (OutboxEntry) it2.next();
                     String state = entry2.state;
                     int autoResolutions = entry2.autoResolutions;
-                    long seq = entry2.seq;
+                    long seq = entry2.rowId;
                     String owner = entry2.principal;
                     String mutationId = entry2.mutationId;
-                    String chain = entry2.chain;
+                    String chain = entry2.invitationId;
                     Operation operation = entry2.operation;
                     // Only pending conflict rows owned by this principal are handled. All other
                     // rows pass through with no result added.
-                    if ("conflict".equals(state) && entry2.pending && owner.equals(principal)) {
+                    if ("conflict".equals(state) && entry2.autoResolve && owner.equals(principal)) {
                         String resendKey = (operation instanceof InvitationRequest)
                                 ? "assign_resend." + ((InvitationRequest) operation).taskId
                                 : null;
@@ -353,7 +353,7 @@ public final class OutboxAction implements Computation {
                             sql.executeUpdate("DELETE FROM outbox WHERE seq=?", seq);
                             db.promoteNextBase(chain);
                             if (policy.strict) {
-                                db.insertNotice("delete_kept", entry2.resourceId);
+                                db.insertNotice("delete_kept", entry2.taskId);
                             }
                             if (resendKey != null) {
                                 db.setMeta(resendKey, null);
@@ -404,7 +404,7 @@ public final class OutboxAction implements Computation {
                                     String entryPrincipal = entry2.principal;
                                     String kindName = source.type.wireName;
                                     String resourceId = source.resourceId();
-                                    String entryChain = entry2.chain;
+                                    String entryChain = entry2.invitationId;
                                     String listKey = entry2.listKey;
                                     String sourceListKey = entry2.sourceListKey;
                                     String origin = entry2.origin;

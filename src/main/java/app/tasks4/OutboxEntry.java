@@ -14,25 +14,29 @@ public final class OutboxEntry {
     public final OutboxMutation outbox;
     public final long rowId;
     public final Long serverVersion;
-    public final String chainId;
+    public final String mutationId;
+    public final String principal;
     public final String kind;
-    public final String sourceId;
+    /** The chain column: the list or task whose mutations are sent in order. */
     public final String invitationId;
-    public final String sendAt;
+    public final String listKey;
+    public final String targetKey;
     public final boolean flagged;
-    public final String errorCode;
-    public final String errorMessage;
+    public final String baseRevision;
+    public final String state;
     public final boolean locked;
-    public final String payloadJson;
-    public final int attempts;
-    public final int status;
-    public final long createdAt;
-    public final String checksum;
     public final String lastError;
-    public final String retryAt;
-    public final int sequence;
-    public final boolean pending;
-    public final List changedFields;
+    public final int errorCode;
+    public final int status;
+    public final long notBefore;
+    public final String checksum;
+    public final String sourceListKey;
+    public final String sourceKey;
+    public final String origin;
+    public final int counter;
+    public final int autoResolutions;
+    public final boolean autoResolve;
+    public final List lockedFields;
     public final String detail;
     public final String extra;
     public final String taskId;
@@ -44,40 +48,42 @@ public final class OutboxEntry {
     public OutboxEntry(Object[] row, OutboxMutation outboxMutation) {
         int changeKind;
         this.rowId = ((Long) row[0]).longValue();
-        this.chainId = (String) row[1];
-        this.kind = (String) row[2];
-        this.sourceId = (String) row[3];
+        this.mutationId = (String) row[1];
+        this.principal = (String) row[2];
+        this.kind = (String) row[3];
         this.taskId = (String) row[4];
         this.invitationId = (String) row[5];
-        this.sendAt = (String) row[6];
+        this.listKey = (String) row[6];
+        this.targetKey = this.listKey;
         this.flagged = ((Long) row[7]).longValue() != 0;
-        this.errorCode = (String) row[8];
-        this.errorMessage = (String) row[9];
+        this.baseRevision = (String) row[8];
+        this.state = (String) row[9];
         this.locked = ((Long) row[10]).longValue() != 0;
-        this.payloadJson = (String) row[11];
-        // attempts receives the parsed change kind; a null column gives 0.
+        this.lastError = (String) row[11];
+        // errorCode receives the parsed reason; a null column gives 0.
         Object rawChangeKind = row[12];
         if (rawChangeKind == null) {
             changeKind = 0;
         } else {
             changeKind = ProtocolStrings.parseChangeKind((String) rawChangeKind);
         }
-        this.attempts = changeKind;
+        this.errorCode = changeKind;
         this.status = ((Long) row[13]).intValue();
-        this.createdAt = ((Long) row[14]).longValue();
+        this.notBefore = ((Long) row[14]).longValue();
         this.checksum = (String) row[15];
-        this.lastError = (String) row[16];
+        this.sourceListKey = (String) row[16];
+        this.sourceKey = this.sourceListKey;
         this.detail = (String) row[17];
-        this.retryAt = (String) row[18];
-        ((Long) row[19]).intValue();
-        this.sequence = ((Long) row[20]).intValue();
+        this.origin = (String) row[18];
+        this.counter = ((Long) row[19]).intValue();
+        this.autoResolutions = ((Long) row[20]).intValue();
         // Only the exact string "pending" sets this; null or any other value gives false.
-        this.pending = "pending".equals(row[21]);
+        this.autoResolve = "pending".equals(row[21]);
         String fieldList = (String) row[22];
         // Comma-separated wire names, e.g. two known names give two TaskField entries in that
         // order; a single unknown name rejects the whole row.
         if (fieldList == null || fieldList.isEmpty()) {
-            this.changedFields = Collections.EMPTY_LIST;
+            this.lockedFields = Collections.EMPTY_LIST;
         } else {
             ArrayList parsed = new ArrayList();
             for (String name : fieldList.split(",")) {
@@ -102,7 +108,7 @@ public final class OutboxEntry {
                     throw new InvalidWireValueException("field");
                 }
             }
-            this.changedFields = Collections.unmodifiableList(parsed);
+            this.lockedFields = Collections.unmodifiableList(parsed);
         }
         this.extra = (String) row[23];
         this.fromServer = ((Long) row[24]).longValue() != 0;
@@ -113,7 +119,7 @@ public final class OutboxEntry {
         this.operation = operation;
         // The row must name the same operation kind, task and chain as the mutation, or the entry
         // is refused.
-        if (!operation.kind.wireName.equals(this.sourceId) || !operation.getTaskId().equals(this.taskId) || !outboxMutation.mutationId.equals(this.chainId)) {
+        if (!operation.kind.wireName.equals(this.kind) || !operation.getTaskId().equals(this.taskId) || !outboxMutation.mutationId.equals(this.mutationId)) {
             throw new IllegalStateException("outbox_integrity");
         }
     }

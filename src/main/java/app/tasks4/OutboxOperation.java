@@ -39,7 +39,7 @@ public final class OutboxOperation implements Computation {
                 if (op == null) {
                     return null;
                 }
-                String errorMessage = op.errorMessage;
+                String errorMessage = op.state;
                 if (!"queued".equals(errorMessage) && !"backoff".equals(errorMessage)) {
                     return null;
                 }
@@ -61,7 +61,7 @@ public final class OutboxOperation implements Computation {
                 OutboxStore outboxStore2 = this.store;
                 OutboxEntry op2 = outboxStore2.findMutation(key);
                 if (op2 == null
-                        || !"sending".equals(op2.errorMessage)
+                        || !"sending".equals(op2.state)
                         || !op2.outbox.status.isReady()) {
                     return Boolean.FALSE;
                 }
@@ -91,7 +91,7 @@ public final class OutboxOperation implements Computation {
                 }
                 String newMutationId = ItemCodec.newId();
                 int counter = op2.counter;
-                String label = op2.label;
+                String label = op2.origin;
                 // Requeued under a fresh mutation id with state queued.
                 OutboxStore.requeue(this.store, op2, newMutationId, replacement, "queued", 0, null, counter, label);
                 outboxStore2.setMeta("server_wire", null);
@@ -104,7 +104,7 @@ public final class OutboxOperation implements Computation {
                 OutboxEntry op3 = outboxStore3.findMutation(key);
                 if (op3 != null) {
                     Operation pending = op3.operation;
-                    if ("sending".equals(op3.errorMessage)) {
+                    if ("sending".equals(op3.state)) {
                         if (OutboxStore.isAssignResend(outboxStore3, op3)) {
                             outboxStore3.resetEntry(op3);
                             outboxStore3.setMeta("assign_resend." + ((AssignOperation) pending).taskId, null);
@@ -127,7 +127,7 @@ public final class OutboxOperation implements Computation {
                 if (op4 == null) {
                     return Boolean.FALSE;
                 }
-                String errorMessage2 = op4.errorMessage;
+                String errorMessage2 = op4.state;
                 // Entries in flight or already acknowledged are never deleted.
                 if ("sending".equals(errorMessage2) || "acked".equals(errorMessage2)) {
                     return Boolean.FALSE;
@@ -146,7 +146,7 @@ public final class OutboxOperation implements Computation {
                     return Boolean.FALSE;
                 }
                 String chain = op5.invitationId;
-                if (!"held".equals(op5.errorMessage)) {
+                if (!"held".equals(op5.state)) {
                     return Boolean.FALSE;
                 }
                 // Only the first row returned is inspected.

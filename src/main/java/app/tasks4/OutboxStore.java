@@ -19,7 +19,7 @@ import app.callback.AndroidUtils;
 import app.services.MapsFeatureHub;
 import compat.TaskFailure;
 import app.status.AccountStatusMapper;
-import app.text.StringFormatter;
+import util.StringFormatter;
 import app.render.DrawableRenderer;
 import app.scope.ScopeChecker;
 
@@ -252,11 +252,11 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
     }
 
     public static boolean isReady(final OutboxEntry entry, final String principal, final long now, final ScopeChecker checker) {
-        final String state = entry.errorMessage;
+        final String state = entry.state;
         // A non-server entry needs either flagged or errorCode set, because rebaseRow returns
         // nothing without one. A server-origin entry must not be blocked by the checker.
-        if (!entry.kind.equals(principal) || !"queued".equals(state) && !"backoff".equals(state) || entry.notBefore > now
-                || (entry.fromServer ? checker.isBlocked(entry) : !entry.flagged && entry.errorCode == null)) {
+        if (!entry.principal.equals(principal) || !"queued".equals(state) && !"backoff".equals(state) || entry.notBefore > now
+                || (entry.fromServer ? checker.isBlocked(entry) : !entry.flagged && entry.baseRevision == null)) {
             return false;
         }
         return !checker.isExcluded(entry);
@@ -321,7 +321,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         // row changed.
         if (((OutboxStore) outboxStore.store)
                 .executeUpdate("UPDATE outbox SET body=?,sealed=1,waits_members=0,state=?,sent=1,attempts=attempts+1,error=NULL,reason=NULL WHERE mutation_id=? AND state IN (?,?)",
-                (byte[]) mutation.payload.clone(), "sending", entry.chainId, "queued", "backoff") == 1) {
+                (byte[]) mutation.payload.clone(), "sending", entry.mutationId, "queued", "backoff") == 1) {
             updated = true;
         } else {
             updated = false;
@@ -329,7 +329,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         // The cache key uses sealed=true to match the row as just updated, so later loads reuse
         // this mutation without decoding.
         if (updated && !entry.flagged) {
-            ((HashMap) outboxStore.cache).put(cacheKey(entry.rowId, entry.chainId, true, entry.kind), mutation);
+            ((HashMap) outboxStore.cache).put(cacheKey(entry.rowId, entry.mutationId, true, entry.principal), mutation);
         }
         return updated;
     }
@@ -340,7 +340,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
      * cached decode under the old id no longer matches.
      */
     public static void rewriteMutation(final OutboxStore outboxStore, final OutboxEntry entry, final String mutationId, final Operation operation, final String state, final int conflict, final List conflictFields, final int autoResolutions, final String baseSnapshot) {
-        final String principal = entry.kind;
+        final String principal = entry.principal;
         final byte[] body = (byte[]) new OutboxMutation(principal, mutationId, operation).payload.clone();
         ((OutboxStore) outboxStore.store)
                 .executeUpdate("UPDATE outbox SET mutation_id=?,kind=?,resource_id=?,body=?,sealed=1,resolved_base=NULL,state=?,sent=0,error=?,reason=?,attempts=0,not_before=0,acked_revision=NULL,acked_resource=NULL,auto_resolutions=?,auto_resolve=NULL,conflict_fields=?,base_snapshot=?,waits_members=0,acked_cycle=NULL WHERE seq=?",
@@ -360,7 +360,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
                 final OutboxEntry entry = outboxStore.findMutation(pending);
                 if (entry == null) {
                     outboxStore.setMeta(resendKey, null);
-                } else if (!entry.locked && !"acked".equals(entry.errorMessage)) {
+                } else if (!entry.locked && !"acked".equals(entry.state)) {
                     outboxStore.deleteMutation(entry);
                     outboxStore.setMeta(resendKey, null);
                 }
@@ -481,14 +481,14 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
 
     public static boolean isPendingResend(final OutboxStore outboxStore, final OutboxEntry entry) {
         final Operation operation = entry.operation;
-        return operation instanceof InvitationRequest && entry.chainId.equals(outboxStore.getMeta("assign_resend." + ((InvitationRequest) operation).taskId));
+        return operation instanceof InvitationRequest && entry.mutationId.equals(outboxStore.getMeta("assign_resend." + ((InvitationRequest) operation).taskId));
     }
 
     public static boolean isAutoAccept(final OutboxStore outboxStore, final OutboxEntry entry) {
         final Operation operation = entry.operation;
         if (operation instanceof ActionInfo) {
             final AutoAcceptRecord record = AutoAcceptRecord.parse(outboxStore.getMeta("auto_accept." + ((ActionInfo) operation).invitationId));
-            if (record != null && record.mutationId.equals(entry.chainId)) {
+            if (record != null && record.mutationId.equals(entry.mutationId)) {
                 return true;
             }
         }
@@ -503,7 +503,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
             final Operation operation = other.operation;
             final String chain = other.invitationId;
             final long seq = other.rowId;
-            final String state = other.errorMessage;
+            final String state = other.state;
             if (!locked) {
                 final long droppedSeq = dropped.rowId;
                 final String droppedChain = dropped.invitationId;
@@ -511,7 +511,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
                 // chain or either of its list keys, or the other chain may equal one of the
                 // dropped entry's list keys. Only entries with a higher seq are affected, and
                 // nothing happens when the dropped entry is already acked.
-                if (droppedSeq < seq && !"acked".equals(dropped.errorMessage) && (droppedChain.equals(chain) || droppedChain.equals(other.listKey) || droppedChain.equals(other.sourceListKey)
+                if (droppedSeq < seq && !"acked".equals(dropped.state) && (droppedChain.equals(chain) || droppedChain.equals(other.listKey) || droppedChain.equals(other.sourceListKey)
                         || chain.equals(dropped.listKey) || chain.equals(dropped.sourceListKey))) {
                     if (!"queued".equals(state) && !"backoff".equals(state) && !"held".equals(state)) {
                         continue;
@@ -526,7 +526,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
                     }
                     // Entries failed here do not in turn drop their own dependents during this
                     // pass.
-                    outboxStore.markFailed(0L, other.chainId, "conflict", "dependency_dropped");
+                    outboxStore.markFailed(0L, other.mutationId, "conflict", "dependency_dropped");
                     outboxStore.insertNotice("dependency_dropped", other.taskId);
                 }
             }
@@ -597,7 +597,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
     public static void applyChange(final OutboxStore outboxStore, final String table, final ChangeRecord change, final boolean authoritative) {
         final OutboxStore database = (OutboxStore) outboxStore.store;
         final int kindCode = change.kind;
-        final Item item = change.item;
+        final SyncItem item = change.item;
         final String id = change.id;
         final String kindName = ProtocolStrings.listKindName(kindCode);
         if (change.action == 1) {
@@ -632,14 +632,14 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         final HashSet seen = new HashSet();
         for (final Object o : entries) {
             final OutboxEntry entry = (OutboxEntry) o;
-            final String state = entry.errorMessage;
+            final String state = entry.state;
             final String chain = entry.invitationId;
             // The check runs before the chain is added to seen, so an entry is never its own
             // predecessor. It fails only entries with neither flagged nor errorCode set that are
             // not server-origin and are the first unacknowledged entry in their chain.
-            if (!entry.flagged && entry.errorCode == null && !entry.fromServer && ("queued".equals(state) || "backoff".equals(state) || "held".equals(state))
+            if (!entry.flagged && entry.baseRevision == null && !entry.fromServer && ("queued".equals(state) || "backoff".equals(state) || "held".equals(state))
                     && !seen.contains(chain)) {
-                outboxStore.markFailed(0L, entry.chainId, "conflict", "dependency_dropped");
+                outboxStore.markFailed(0L, entry.mutationId, "conflict", "dependency_dropped");
                 outboxStore.insertNotice("dependency_dropped", entry.taskId);
             }
             // Acked entries do not count as predecessors.
@@ -885,7 +885,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
     }
 
     public boolean hasShadowTask(final String s) {
-        final Item item = loadItem("shadow", "task", s);
+        final SyncItem item = loadItem("shadow", "task", s);
         return item instanceof Assignment && ((Assignment) item).viewerRole == 2;
     }
 
@@ -902,7 +902,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         String s3 = null;
         String s4;
         if ("list".equals(s2) || "task".equals(s2)) {
-            final Item item = loadItem("shadow", s2, s.split(":", 2)[1]);
+            final SyncItem item = loadItem("shadow", s2, s.split(":", 2)[1]);
             if (item instanceof ListShadow) {
                 s4 = ((ListShadow) item).revision;
             }
@@ -1022,7 +1022,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         }
         final ListDeleteMutation listDeleteMutation = (ListDeleteMutation)operation;
         final String listId = listDeleteMutation.listId;
-        final Item item = loadItem("shadow", "list", listId);
+        final SyncItem item = loadItem("shadow", "list", listId);
         String membersRevision;
         if (item instanceof ListShadow) {
             membersRevision = ((ListShadow)item).membersRevision;
@@ -1140,7 +1140,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         return null;
     }
 
-    public Item loadItem(final String str, final String str2, final String str3) {
+    public SyncItem loadItem(final String str, final String str2, final String str3) {
         final ArrayList query = ((OutboxStore) this.store).query(StringFormatter.surround("SELECT json FROM ", str, " WHERE kind=? AND id=?"), str2, str3);
         if (query.isEmpty()) {
             return null;
@@ -1205,7 +1205,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         openForAccount.enqueue(accountIndex, false, new ImportQuery(openForAccount, scope, 0), sendCallback);
     }
 
-    public void saveShadow(final String str, final Item item) {
+    public void saveShadow(final String str, final SyncItem item) {
         ((OutboxStore) this.store).execSql(StringFormatter.surround("INSERT OR REPLACE INTO ", str, "(kind,id,json) VALUES(?,?,?)"), ProtocolStrings.listKindName(item.kind), item.id, ItemCodec.serializeItem(item));
     }
 
@@ -1482,16 +1482,16 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
             if (latestAckedRevision == null) {
                 return null;
             }
-            return new OutboxMutation(outboxEntry.kind, outboxEntry.chainId, this.rebaseForServer(rebaseOperation(outboxEntry.operation, latestAckedRevision)));
+            return new OutboxMutation(outboxEntry.principal, outboxEntry.mutationId, this.rebaseForServer(rebaseOperation(outboxEntry.operation, latestAckedRevision)));
         }
         else {
             if (outboxEntry.locked) {
                 return null;
             }
-            if (outboxEntry.errorCode == null) {
+            if (outboxEntry.baseRevision == null) {
                 return null;
             }
-            return new OutboxMutation(outboxEntry.kind, outboxEntry.chainId, rebaseOperation(outboxEntry.operation, outboxEntry.errorCode));
+            return new OutboxMutation(outboxEntry.principal, outboxEntry.mutationId, rebaseOperation(outboxEntry.operation, outboxEntry.baseRevision));
         }
     }
 
@@ -1570,10 +1570,10 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         final long longMeta = this.getLongMeta(0L, "sync_cycle");
         for (final Object o : this.loadAll()) {
             final OutboxEntry outboxEntry = (OutboxEntry) o;
-            final String errorMessage = outboxEntry.errorMessage;
+            final String errorMessage = outboxEntry.state;
             final String detail = outboxEntry.detail;
             final String invitationId = outboxEntry.invitationId;
-            final String chainId = outboxEntry.chainId;
+            final String chainId = outboxEntry.mutationId;
             final Operation operation = outboxEntry.operation;
             if (!"acked".equals(errorMessage)) {
                 continue;
@@ -1654,10 +1654,10 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         // A list delete whose target is already gone is dropped silently. Other kinds are failed
         // with not_found and get a notice.
         if (outboxEntry.operation.kind == OperationKind.LIST_DELETE) {
-            ((OutboxStore) this.store).executeUpdate("DELETE FROM outbox WHERE mutation_id=?", outboxEntry.chainId);
+            ((OutboxStore) this.store).executeUpdate("DELETE FROM outbox WHERE mutation_id=?", outboxEntry.mutationId);
             return;
         }
-        this.markFailed(0L, outboxEntry.chainId, "not_found", "tasks_not_found");
+        this.markFailed(0L, outboxEntry.mutationId, "not_found", "tasks_not_found");
         this.insertNotice("not_found", outboxEntry.taskId);
     }
 
@@ -1666,7 +1666,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
             return null;
         }
         final String[] split = s.split(":", 2);
-        final Item item = this.loadItem("shadow", split[0], split[1]);
+        final SyncItem item = this.loadItem("shadow", split[0], split[1]);
         if (item instanceof ListShadow) {
             return ((ListShadow)item).revision;
         }

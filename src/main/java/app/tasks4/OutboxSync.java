@@ -616,7 +616,7 @@ public final class OutboxSync {
             OutboxEntry entry = (OutboxEntry) item;
             String entryPrincipal = entry.principal;
             String origin = entry.origin;
-            String chainId = entry.chainId;
+            String chainId = entry.invitationId;
             boolean apply = entry.autoResolve;
             Operation operation = entry.operation;
             String state = entry.state;
@@ -627,7 +627,7 @@ public final class OutboxSync {
             if (!acked) {
                 String mutationId = entry.mutationId;
                 OperationKind kind = operation.kind;
-                String targetId = entry.targetId;
+                String targetId = entry.taskId;
                 int status;
                 if (!ownEntry) {
                     status = 12;
@@ -688,7 +688,7 @@ public final class OutboxSync {
             }
             tracker.track(entry);
             if (ownEntry) {
-                String baseVersion = entry.baseVersion;
+                String baseVersion = entry.checksum;
                 // A conflict stays applied only when entry.autoResolve is true. An acked entry is
                 // applied only while the shadow is older than its base version: shadow "7" with
                 // base "7" is skipped, while shadow "6" is applied. With no known version it is
@@ -1055,7 +1055,7 @@ public final class OutboxSync {
                         TaskEntry entry = snapshot.findItem(claim.uriKey);
                         if (entry != null && entry.isVisible && !entry.isCompleted && entry.content == null && !entry.isPendingInvite()
                                 && (!TaskSyncHelper.isExpired(entry.invitation, now / 1000L)
-                                || ((String) entry.invitation.id).equals(claim.chosenOpInvitationId))) {
+                                || entry.invitation.invitationId.equals(claim.chosenOpInvitationId))) {
                             claimedLists.put(entry.id, normalizeKey(entry.assignment.listId));
                         }
                     }
@@ -1575,7 +1575,7 @@ public final class OutboxSync {
                     // TaskSyncHelper.findParent; 2, 6, 7 and 9 need code 1; 5 accepts code 1 or 2;
                     // 12 needs code 5. Every other case falls through to the rule below, which
                     // allows code 1 only for an auto-accepted entry (recovery 2).
-                    if (conflictCode != 0 && entry.resolveAttempts < 2) {
+                    if (conflictCode != 0 && entry.autoResolutions < 2) {
                         int kind = entry.operation.kind.ordinal();
                         if (kind != 1) {
                             if (kind != 2) {
@@ -1604,7 +1604,7 @@ public final class OutboxSync {
                         }
                     }
                 }
-                autoResolve = recovery == 2 && syncFailure.conflictCode == 1 && entry.resolveAttempts < 2;
+                autoResolve = recovery == 2 && syncFailure.conflictCode == 1 && entry.autoResolutions < 2;
             } else {
                 autoResolve = false;
             }

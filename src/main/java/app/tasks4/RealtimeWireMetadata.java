@@ -1,7 +1,7 @@
 package app.tasks4;
 
 import app.common.RealtimeEndpoint;
-import app.util.StringFormatter;
+import util.StringFormatter;
 
 /**
  * Prints only whether an endpoint is configured; the endpoint, version and label never appear in

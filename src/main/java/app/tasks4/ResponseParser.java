@@ -1,6 +1,6 @@
 package app.tasks4;
 
-import analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import app.consent.ApiCodes;
 import app.status.AccountStatusMapper;
 
@@ -182,8 +182,8 @@ public abstract class ResponseParser {
                 serverTime,
                 valid,
                 reason,
-                detail == null ? Collections.emptyList() : (List) detail.fields,
-                detail != null ? (String) detail.effectiveAt : null,
+                detail == null ? Collections.emptyList() : (List) detail.second,
+                detail != null ? (String) detail.third : null,
                 0);
     }
 
@@ -276,7 +276,7 @@ public abstract class ResponseParser {
     // Accepts a non-empty list of known field names in strictly increasing field order; anything else yields null.
     private static List<TaskField> parseFields(Object value) {
         List<?> source;
-        List<TaskField> fields;
+        ArrayList<TaskField> fields;
         int index = 0;
         blocks:
         {

@@ -26,7 +26,7 @@ import callbacks.BatchAction;
 import concurrency.CallableTask;
 import app.delegate.Delegate;
 import errors.ErrorKind;
-import events.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import features.AccountStatus;
 import features.TaskAccess;
 import localization.Resolver;
@@ -568,7 +568,7 @@ public abstract class TaskSyncHelper {
         if (analyticsEvent == null) {
             return false;
         }
-        int kind = analyticsEvent.kind;
+        int kind = analyticsEvent.state;
         if (kind == 2) {
             return true;
         }
@@ -576,7 +576,7 @@ public abstract class TaskSyncHelper {
             return false;
         }
         byte[] table = WireFormat.table;
-        return WireValues.parseInstant((String) analyticsEvent.payload, "instant") > now;
+        return WireValues.parseInstant(analyticsEvent.expiresAt, "instant") > now;
     }
 
     /**

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MessageObject;
-import org.telegram.messenger.R;
+import org.zenlygram.android.R;
 import org.telegram.messenger.Utilities;
 import org.telegram.messenger.vo;
 import org.telegram.messenger.w00;

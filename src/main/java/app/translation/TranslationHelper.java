@@ -18,7 +18,7 @@ import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.MessagesStorage;
-import org.telegram.messenger.R;
+import org.zenlygram.android.R;
 import org.telegram.messenger.Utilities;
 import org.telegram.messenger.g00;
 import org.telegram.messenger.mi_2;

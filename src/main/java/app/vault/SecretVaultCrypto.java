@@ -20,7 +20,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
-import app.text.StringFormatter;
+import util.StringFormatter;
 
 import app.websocket.JsonScanner;
 

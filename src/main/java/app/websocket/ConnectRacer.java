@@ -11,7 +11,7 @@ import java.util.concurrent.CountDownLatch;
 
 import javax.net.SocketFactory;
 
-import app.text.StringFormatter;
+import util.StringFormatter;
 
 public final class ConnectRacer {
     public final Object socketFactory;

@@ -49,7 +49,7 @@ public final class ElevatedColorView extends ActionButton implements AnimationLi
     public void onAnimationUpdate(final int id, final float factor, final float fraction, AnimationState state) {
         colorsAnimated = true;
         final boolean dark = resourcesProvider != null ? resourcesProvider.a() : Theme.I.q();
-        float alpha = colorAnimator.progress;
+        float alpha = colorAnimator.value;
 
         setElevation(AndroidUtilities.L(1f) * (1f - alpha));
         setColor(ColorUtils.blendARGB(resolveColor(Theme.d6), resolveColor(Theme.Ci), alpha));
@@ -80,7 +80,7 @@ public final class ElevatedColorView extends ActionButton implements AnimationLi
         // may be called from the super constructor before the animator exists
         if (colorAnimator != null && colorsAnimated) {
             try {
-                final float alpha = colorAnimator.progress;
+                final float alpha = colorAnimator.value;
                 final int backgroundColor = ColorUtils.blendARGB(resolveColor(Theme.d6), resolveColor(Theme.Ci), alpha);
                 final Drawable background = getBackground();
 

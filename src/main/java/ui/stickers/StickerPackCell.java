@@ -67,7 +67,7 @@ public final class StickerPackCell extends FrameLayout implements AnimationListe
             return;
         }
 
-        selectionAnimator.setState(selected, animated);
+        selectionAnimator.setValue(selected, animated);
     }
 
     @Override
@@ -77,10 +77,10 @@ public final class StickerPackCell extends FrameLayout implements AnimationListe
 
     @Override
     public void dispatchDraw(Canvas canvas) {
-        if (background != null && selectionAnimator.progress > 0) {
+        if (background != null && selectionAnimator.value > 0) {
             background.setBounds(0, 0, getWidth(), getHeight());
 
-            final float alpha = AndroidUtilities.T1(0.9f, 1f, selectionAnimator.progress);
+            final float alpha = AndroidUtilities.T1(0.9f, 1f, selectionAnimator.value);
             CanvasDrawHelper.drawScaled(canvas, background, alpha);
         }
 
@@ -117,7 +117,7 @@ public final class StickerPackCell extends FrameLayout implements AnimationListe
         if (background != null) {
             final int color = ColorUtils.setAlphaComponent(Theme.w0(Theme.Kl, resourcesProvider), 25);
             Theme.C1(color, background);
-            background.setAlpha((int) (255 * selectionAnimator.progress));
+            background.setAlpha((int) (255 * selectionAnimator.value));
             invalidate();
         }
 

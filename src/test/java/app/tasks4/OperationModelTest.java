@@ -72,4 +72,12 @@ public class OperationModelTest {
         assertInvalid("created_at", () -> new TaskCreateOperation("task-1", c, "2023-02-29T10:00:00Z", false, null));
         assertEquals(1709200800L, Checks.parseInstant("2024-02-29T10:00:00Z", "instant"));
     }
+
+    @Test
+    public void respondSendsTheDecisionByNameAndRevokeChecksIds() {
+        assertEquals(java.util.Arrays.asList("task-1", "7", "inv-1", "decline"),
+                new ActionInfo("task-1", 2, "7", "inv-1").toFields());
+        assertEquals("invitation.revoke", new TaskMutation("task-1", "7", "inv-1").kind.wireName);
+        assertInvalid("invitation_id", () -> new TaskMutation("task-1", "7", "bad id"));
+    }
 }

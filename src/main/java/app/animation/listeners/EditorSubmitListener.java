@@ -32,7 +32,7 @@ public final class EditorSubmitListener implements TextView.OnEditorActionListen
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         switch (kind) {
             case 0: {
-                EditText editText = (AnimatorUpdateListener) first;
+                EditText editText = (EditText) first;
                 boolean consume = false;
 
                 // 6 is EditorInfo.IME_ACTION_DONE. Other actions return false, so the default

@@ -7,7 +7,7 @@ import android.text.style.ReplacementSpan;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.R;
+import org.zenlygram.android.R;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.ux0;

@@ -19,6 +19,8 @@ public final class ChatObject {
 
     public static final int ACTION_CHANGE_INFO = 1;
     public static final int ACTION_BLOCK_USERS = 2;
+    public static final int ACTION_INVITE = 3;
+    public static final int ACTION_DELETE_MESSAGES = 13;
     public static final int ACTION_MANAGE_LINKED_PEERS = 27;
 
     /** A broadcast channel, not a supergroup. */
@@ -52,6 +54,10 @@ public final class ChatObject {
                 return rights.change_info;
             case ACTION_BLOCK_USERS:
                 return rights.ban_users;
+            case ACTION_INVITE:
+                return rights.invite_users;
+            case ACTION_DELETE_MESSAGES:
+                return rights.delete_messages;
             case ACTION_MANAGE_LINKED_PEERS:
                 return rights.manage_linked_peers;
             default:
@@ -83,5 +89,47 @@ public final class ChatObject {
 
     public static String getPublicUsername(TLRPC.Chat chat, boolean editable) {
         return chat == null ? null : chat.username;
+    }
+
+    public static boolean hasRight(int action, TLRPC.Chat chat) {
+        return canUserDoAdminAction(action, chat);
+    }
+
+    public static boolean hasPermission(int action, TLRPC.Chat chat) {
+        return canUserDoAdminAction(action, chat);
+    }
+
+    public static boolean hasRights(int action, TLRPC.Chat chat) {
+        return canUserDoAdminAction(action, chat);
+    }
+
+    /** The right for the action in the chat of a dialog of the selected account. */
+    public static boolean hasRight(int action, long dialogId) {
+        return canUserDoAdminAction(action, getChat(dialogId));
+    }
+
+    /** The selected account is the creator or an admin of the chat of the dialog. */
+    public static boolean canManage(long dialogId) {
+        return hasAdminRights(getChat(dialogId));
+    }
+
+    public static boolean isAdminChat(TLRPC.Chat chat) {
+        return chat != null && chat.admin_rights != null;
+    }
+
+    public static boolean isRestricted(TLRPC.Chat chat) {
+        return chat != null && chat.restricted;
+    }
+
+    public static boolean isForum(TLRPC.Chat chat) {
+        return chat != null && chat.forum;
+    }
+
+    public static String getChatTitle(TLRPC.Chat chat, boolean editable) {
+        return getPublicUsername(chat, editable);
+    }
+
+    private static TLRPC.Chat getChat(long dialogId) {
+        return dialogId < 0 ? MessagesController.getInstance(UserConfig.selectedAccount).getChat(-dialogId) : null;
     }
 }

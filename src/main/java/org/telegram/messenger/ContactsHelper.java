@@ -23,7 +23,7 @@ public class ContactsHelper extends AccountHost {
     public static ContactsHelper getInstance(int account) {
         synchronized (instances) {
             if (instances[account] == null) {
-                instances[account] = new ContactsHelper(account);
+                instances[account] = new y4_2(account);
             }
             return instances[account];
         }
@@ -49,5 +49,11 @@ public class ContactsHelper extends AccountHost {
 
     public void B() {
         loadGlobalPrivacySetting();
+    }
+
+    /** "First Last", cut to maxLength characters when maxLength is above 0. */
+    public static String formatName(String first, String last, int maxLength) {
+        String name = UserObject.formatName(first, last);
+        return maxLength > 0 && name.length() > maxLength ? name.substring(0, maxLength) : name;
     }
 }

@@ -102,7 +102,7 @@ public class UserObject {
         return getPublicUsername(user);
     }
 
-    private static String formatName(String first, String last) {
+    public static String formatName(String first, String last) {
         first = first == null ? "" : first.trim();
         last = last == null ? "" : last.trim();
         return (first + " " + last).trim();

@@ -42,6 +42,8 @@ public class TLRPC {
         public String username;
         public boolean broadcast;
         public boolean megagroup;
+        public boolean restricted;
+        public boolean forum;
     }
 
     public static class ChatFull extends TLObject {
@@ -496,6 +498,8 @@ public class TLRPC {
         public boolean add_admins;
         public boolean change_info;
         public boolean ban_users;
+        public boolean invite_users;
+        public boolean delete_messages;
         public boolean manage_linked_peers;
     }
 

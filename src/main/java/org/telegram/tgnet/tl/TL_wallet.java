@@ -129,4 +129,7 @@ public class TL_wallet {
 
     public static class walletOwnershipProof extends TLObject {
     }
+
+    public static class sendTransfer extends TLObject {
+    }
 }

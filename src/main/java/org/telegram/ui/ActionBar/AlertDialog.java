@@ -49,6 +49,9 @@ public class AlertDialog extends Dialog {
     /** The message under its short name; it wins over {@link #message}. */
     public CharSequence T;
     public boolean I0;
+    /** The positive button's text and listener under their short names; they win over the long ones. */
+    public CharSequence l0;
+    public q1_2 m0;
     public final int progressViewStyle;
     public final ThemeResourceProvider resourcesProvider;
     private final LinearLayout buttonsLayout;
@@ -154,7 +157,7 @@ public class AlertDialog extends Dialog {
         }
         addButton(neutralButtonText, neutralButtonListener, BUTTON_NEUTRAL);
         addButton(negativeButtonText, negativeButtonListener, BUTTON_NEGATIVE);
-        addButton(positiveButtonText, positiveButtonListener, BUTTON_POSITIVE);
+        addButton(l0 != null ? l0 : positiveButtonText, l0 != null ? m0 : positiveButtonListener, BUTTON_POSITIVE);
         if (buttonsLayout.getChildCount() > 0) {
             container.addView(buttonsLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AndroidUtilities.dp(52)));
         }
@@ -194,6 +197,10 @@ public class AlertDialog extends Dialog {
     /** The button of the given kind (BUTTON_POSITIVE, ...), once the dialog is shown. */
     public View getButton(int which) {
         return buttonsLayout.findViewWithTag(which);
+    }
+
+    public View d(int which) {
+        return getButton(which);
     }
 
     public void setTitle(CharSequence text) {
@@ -259,6 +266,10 @@ public class AlertDialog extends Dialog {
     public void showDelayed(long delay) {
         AndroidUtilities.cancelRunOnUIThread(showRunnable);
         AndroidUtilities.runOnUIThread(showRunnable, delay);
+    }
+
+    public void r(long delay) {
+        showDelayed(delay);
     }
 
     @Override

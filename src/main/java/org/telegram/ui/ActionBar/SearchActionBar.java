@@ -257,7 +257,7 @@ public class SearchActionBar extends FrameLayout
         if (searchField != null && searchActive) {
             AndroidUtilities.hideKeyboard(searchField);
         }
-        actionModeAnimator.animateTo(true, isAttachedAndVisible());
+        actionModeAnimator.setValue(true, isAttachedAndVisible());
         refreshLayout();
         backButton.animateShow(true, isAttachedAndVisible());
         // This is posted after the state and animation change, so observers read the new state.
@@ -683,7 +683,7 @@ public class SearchActionBar extends FrameLayout
         // isClearAllowed().
         boolean textClear = searchField.length() > 0 || (searchCaption != null && searchCaption.getVisibility() == VISIBLE && (listener == null || forciblyShown)) || forciblyAllowed;
         boolean animated = isAttachedAndVisible() && searchActive;
-        searchClearAnimator.animateTo(textClear, animated);
+        searchClearAnimator.setValue(textClear, animated);
         // Enabled follows the target value, so a button fading out takes no clicks.
         searchClearButton.setEnabled(textClear);
     }
@@ -714,7 +714,7 @@ public class SearchActionBar extends FrameLayout
         if (hideKeyboard) {
             AndroidUtilities.hideKeyboard(searchField);
         }
-        searchAnimator.animateTo(false, isAttachedAndVisible());
+        searchAnimator.setValue(false, isAttachedAndVisible());
         refreshLayout();
         if (listener != null) {
             listener.onSearchClosed();
@@ -1072,7 +1072,7 @@ public class SearchActionBar extends FrameLayout
         if (actionMode == null || !actionModeActive) return;
         actionModeActive = false;
         actionMode.refreshState();
-        actionModeAnimator.animateTo(false, isAttachedAndVisible());
+        actionModeAnimator.setValue(false, isAttachedAndVisible());
         refreshLayout();
         backButton.animateShow(false, isAttachedAndVisible());
         AccountNotifier.getInstance().postNotification(AccountNotifier.actionModeChanged);
@@ -1385,7 +1385,7 @@ public class SearchActionBar extends FrameLayout
             AndroidUtilities.showKeyboard(searchField);
         }
         // The caller's animated flag is honoured only when the bar is on screen.
-        searchAnimator.animateTo(true, animated && isAttachedAndVisible());
+        searchAnimator.setValue(true, animated && isAttachedAndVisible());
         refreshLayout();
         if (listener != null) {
             listener.onSearchOpened();

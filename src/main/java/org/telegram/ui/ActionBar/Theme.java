@@ -193,6 +193,8 @@ public class Theme {
     public static final int key_dialogTextGray = key(0xff8a8a8a);
     public static final int key_dialogButton = key(0xff3390ec);
     public static final int key_text_RedBold = key(0xffe53935);
+    /** The background of a success-styled button. */
+    public static final int key_buttonSuccess = key(0xff43a047);
     public static final int key_actionBarDefault = key(0xffffffff);
     public static final int key_actionBarDefaultTitle = key(0xff222222);
     public static final int key_actionBarDefaultIcon = key(0xff8a8a8a);
@@ -558,8 +560,16 @@ public class Theme {
         return createSelectorDrawable(color, maskType, radius);
     }
 
+    private static final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    /** A shared fill paint set to the given colour, for drawing at once. */
+    public static Paint n0(int color) {
+        fillPaint.setColor(color);
+        return fillPaint;
+    }
+
     /** A list row's background: pressed state in the selector colour over the given colour. */
-    public static Drawable n0(int color) {
+    private static Drawable rowBackground(int color) {
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(getColor(key_listSelector)));
         drawable.addState(new int[0], new ColorDrawable(color));
@@ -568,6 +578,6 @@ public class Theme {
 
     /** A list row's selector, with or without the white background below it. */
     public static Drawable N0(boolean withBackground) {
-        return withBackground ? n0(getColor(key_windowBackgroundWhite)) : createSelectorDrawable(getColor(key_listSelector), 2);
+        return withBackground ? rowBackground(getColor(key_windowBackgroundWhite)) : createSelectorDrawable(getColor(key_listSelector), 2);
     }
 }

@@ -13,6 +13,8 @@ import java.math.RoundingMode;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.UserObject;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.zenlygram.android.R;
 
@@ -22,6 +24,8 @@ import org.zenlygram.android.R;
  */
 public class SendAmountFragment extends BaseFragment {
     public final String address;
+    /** The user the transfer goes to, when picked by user rather than by address; else null. */
+    public TLRPC.User user;
     /** The domain the address was reached by (shown instead of it), or null. */
     public String domain;
     /** True while the amount field takes the fiat currency rather than TON. */
@@ -39,6 +43,12 @@ public class SendAmountFragment extends BaseFragment {
         this.address = address;
     }
 
+    /** For a user picked as the recipient; the user's wallet address is not known here. */
+    public SendAmountFragment(TLRPC.User user) {
+        this.address = null;
+        this.user = user;
+    }
+
     @Override
     public View createView(Context context) {
         LinearLayout layout = new LinearLayout(context);
@@ -46,7 +56,7 @@ public class SendAmountFragment extends BaseFragment {
         int pad = AndroidUtilities.dp(16);
         layout.setPadding(pad, pad, pad, pad);
         recipientView = new TextView(context);
-        recipientView.setText(domain != null ? domain : address);
+        recipientView.setText(user != null ? UserObject.getUserName(user) : domain != null ? domain : address);
         layout.addView(recipientView);
         amountEditText = new EditText(context);
         amountEditText.setHint("0");

@@ -3,13 +3,13 @@ package org.telegram.ui.Wallet;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.telegram.messenger.AccountNotifier;
 import org.telegram.messenger.AndroidUtilities;
@@ -19,6 +19,9 @@ import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
+import org.telegram.ui.Components.FragmentView;
+import org.telegram.ui.Components.ListItem;
+import org.telegram.ui.Components.d31;
 import org.zenlygram.android.R;
 
 /**
@@ -27,36 +30,14 @@ import org.zenlygram.android.R;
  */
 public class TextProcessor extends BaseFragment implements NotificationCenter.NotificationCenterDelegate {
     public final ArrayList<TL_wallet.walletTransaction> rows = new ArrayList<>();
-    public ListView listView;
+    public FragmentView listView;
     public TextView emptyView;
     public TextView balanceView;
     /** The views that the home's measuring rows (MeasuringView) take their heights from. */
     public View messageView;
     public View contentView;
-    private final BaseAdapter adapter = new BaseAdapter() {
-        @Override
-        public int getCount() {
-            return rows.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return rows.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
-            row.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(10), AndroidUtilities.dp(16), AndroidUtilities.dp(10));
-            row.setText(describe(rows.get(position)));
-            return row;
-        }
-    };
+    /** What is known of the rows' peers, by address; the rows name a peer's user from it. */
+    public final MutationInfo peerInfo = new MutationInfo();
 
     /** One row: the signed amount in TON, then the peer's domain or address. */
     public static String describe(TL_wallet.walletTransaction transaction) {
@@ -115,17 +96,14 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         emptyView.setText(LocaleController.getString(R.string.WalletNoTransactions));
         emptyView.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), 0);
         layout.addView(emptyView);
-        listView = new ListView(context);
-        listView.setAdapter(adapter);
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        listView = new FragmentView(context, currentAccount, getClassGuid(), false, (items, adapter) -> fillItems((ArrayList<d31>) items), null, null, getResourceProvider());
+        listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int first, int visible, int total) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 TransactionHistory history = EngineHost.getInstance(currentAccount).history;
-                if (total > 0 && first + visible >= total - 2 && !history.exhausted && history.olderRequestId < 0) {
+                int total = manager.getItemCount();
+                if (total > 0 && manager.findLastVisibleItemPosition() >= total - 3 && !history.exhausted && history.olderRequestId < 0) {
                     history.loadOlder();
                 }
             }
@@ -140,9 +118,26 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
     public void updateRows() {
         rows.clear();
         rows.addAll(EngineHost.getInstance(currentAccount).history.sortedTransactions);
+        ArrayList<String> addresses = new ArrayList<>();
+        for (TL_wallet.walletTransaction transaction : rows) {
+            if (transaction.peer != null && transaction.peer.address != null) {
+                addresses.add(transaction.peer.address);
+            }
+        }
+        peerInfo.load(4, addresses);
         if (emptyView != null) {
             emptyView.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
-            adapter.notifyDataSetChanged();
+            listView.refresh();
+        }
+    }
+
+    /** One row per transaction, made by {@link TransactionAdapterDelegate}. */
+    private void fillItems(ArrayList<d31> items) {
+        for (TL_wallet.walletTransaction transaction : rows) {
+            ListItem item = ListItem.ofFactory(TransactionAdapterDelegate.class);
+            item.value = transaction;
+            item.extra = peerInfo;
+            items.add(item);
         }
     }
 

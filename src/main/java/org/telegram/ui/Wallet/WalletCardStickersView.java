@@ -58,7 +58,7 @@ import app.holder.SharedHolder;
 import layout.LayoutParamsFactory;
 import app.dispatch3.ValueUtils;
 import app.bratavio.RequestTypeFlag;
-import text.StringFormatter;
+import util.StringFormatter;
 
 /**
  * Sticker layer drawn over a wallet card face. Items are keyed by NFT address in insertion order.

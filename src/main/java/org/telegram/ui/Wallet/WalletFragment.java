@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.MessagesController;
+import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.zenlygram.android.R;
@@ -147,9 +149,17 @@ public class WalletFragment extends BaseFragment {
         }
     }
 
-    /** Continue: the typed address, or a shake when the text names none. */
+    /**
+     * Continue: the typed address; for "@username" the user of that username, looked up on the
+     * server (UserResultCallback kind 1); else a shake.
+     */
     public void proceed() {
-        String address = resolve(addressField.getText().toString());
+        String text = addressField.getText().toString().trim();
+        String address = resolve(text);
+        if (address == null && text.length() > 1 && text.charAt(0) == '@') {
+            searchUser(text.substring(1));
+            return;
+        }
         if (address == null) {
             AndroidUtilities.shakeView(addressField);
             return;
@@ -158,8 +168,38 @@ public class WalletFragment extends BaseFragment {
         openRecipient(address, null);
     }
 
-    /** Opens the amount screen for the recipient. */
+    /** Opens the amount screen for the recipient: the user, when one was picked, else the address. */
     public void openRecipient(String address, TLRPC.User user) {
-        presentFragment(new SendAmountFragment(address));
+        presentFragment(user != null ? new SendAmountFragment(user) : new SendAmountFragment(address));
+    }
+
+    /** Finds the user whose username is exactly the one given; hands it, or null, to UserResultCallback. */
+    public void searchUser(String username) {
+        TLRPC.TL_contacts_search req = new TLRPC.TL_contacts_search();
+        req.q = username;
+        req.limit = 20;
+        UserResultCallback callback = new UserResultCallback(this, 1);
+        ConnectionsManager.getInstance(currentAccount).sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            TLRPC.User found = null;
+            if (response instanceof TLRPC.TL_contacts_found) {
+                for (TLRPC.User user : ((TLRPC.TL_contacts_found) response).users) {
+                    if (user.username != null && user.username.equalsIgnoreCase(username)) {
+                        MessagesController.getInstance(currentAccount).putUser(user, false);
+                        found = user;
+                        break;
+                    }
+                }
+            }
+            callback.onResult(found);
+        }));
+    }
+
+    /** An address handed in from outside the field: it is put into the field, which offers it. */
+    public static void onAddressResult(WalletFragment fragment, String address) {
+        if (fragment.isFinished || fragment.addressField == null || address == null) {
+            return;
+        }
+        fragment.addressField.setText(address);
+        fragment.addressField.setSelection(address.length());
     }
 }

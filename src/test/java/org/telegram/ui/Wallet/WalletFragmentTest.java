@@ -17,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.telegram.tgnet.StandInServer;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.LaunchActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,39 @@ public class WalletFragmentTest {
         recipient.recipientRow.performClick();
         SendAmountFragment amount = (SendAmountFragment) LaunchActivity.getLastFragment();
         assertEquals(address.toLowerCase(), amount.address);
+    }
+
+    @Test
+    public void usernameIsLookedUpAndOpensTheAmountScreenForItsUser() throws Exception {
+        TLRPC.User bob = new TLRPC.User();
+        bob.id = 7001;
+        bob.first_name = "Bob";
+        bob.username = "bobby";
+        StandInServer.getInstance().users.put(bob.id, bob);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).putExtra(LaunchActivity.EXTRA_SCREEN, "wallet");
+        Robolectric.buildActivity(LaunchActivity.class, intent).setup();
+        ((ViewGroup) LaunchActivity.getLastFragment().fragmentView).getChildAt(2).performClick();
+        WalletFragment recipient = (WalletFragment) LaunchActivity.getLastFragment();
+        View continueView = ((ViewGroup) recipient.fragmentView).getChildAt(3);
+
+        // "@bob" finds users by name but none whose username is exactly "bob": nothing opens.
+        recipient.addressField.setText("@bob");
+        continueView.performClick();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        assertSame(recipient, LaunchActivity.getLastFragment());
+
+        recipient.addressField.setText("@Bobby");
+        continueView.performClick();
+        for (int i = 0; i < 300 && LaunchActivity.getLastFragment() == recipient; i++) {
+            Thread.sleep(10);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        SendAmountFragment amount = (SendAmountFragment) LaunchActivity.getLastFragment();
+        assertEquals(7001, amount.user.id);
+        assertEquals("Bob", amount.recipientView.getText().toString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +48,10 @@ public class WalletHomeTest {
         TextProcessor home = (TextProcessor) LaunchActivity.getLastFragment();
         waitFor(() -> home.rows.size() == 3);
         assertEquals("+1.5  alice.ton", TextProcessor.describe(home.rows.get(0)));
+        // The list's rows are made and bound by TransactionAdapterDelegate.
+        home.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        home.listView.layout(0, 0, 480, 800);
+        assertEquals("+1.5  alice.ton", ((OperationType) home.listView.getChildAt(0)).titleView.getText().toString());
         // 0.5 + 1.5 in, 1 out.
         waitFor(() -> home.balanceView.getText().toString().equals("1 TON"));
         assertEquals("\u22121  alice.ton", TextProcessor.describe(home.rows.get(1)));

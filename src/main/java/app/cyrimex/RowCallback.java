@@ -1,0 +1,5 @@
+package app.cyrimex;
+
+/** What a page row reports its edits to (EditorHost). */
+public interface RowCallback {
+}

@@ -1,0 +1,22 @@
+package app.tasks4;
+
+import app.cyrimex.ButtonRowView;
+
+/** One runnable class for several owners; kind picks the owner's action. */
+public final class DelayedRunnable implements Runnable {
+    public final Object owner;
+    public final int kind;
+
+    public DelayedRunnable(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 8) {
+            // The theme colours changed: the row's buttons are made again in the new colours.
+            ((ButtonRowView) owner).updateButtons();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.callbacks;
+
+/** A dialog row by date; SortComparator kind 10 puts newer dates first. */
+public class DialogEntry {
+    public int date;
+}

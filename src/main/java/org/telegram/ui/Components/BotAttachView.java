@@ -1,0 +1,99 @@
+package org.telegram.ui.Components;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.BottomSheet;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
+
+/** The attach sheet (photos, files, location, bots) that a chat or an editor opens. */
+public class BotAttachView extends BottomSheet {
+
+    /** The one who opened the sheet: it sends what is picked. */
+    public interface ChatAttachViewDelegate {
+        /** A button of the sheet was pressed (7: send the selected media). */
+        void onButtonPressed(int button, boolean arg, boolean notify, int scheduleDate, int scheduleRepeatPeriod, long effectId, boolean invertMedia, boolean forceDocument, long payStars);
+
+        /** A tap on a photo sends it at once instead of selecting it. */
+        default boolean sendsOnSelect() {
+            return false;
+        }
+
+        /** The keyboard stays open while the viewer is shown. */
+        default boolean keepsKeyboardOpen() {
+            return false;
+        }
+    }
+
+    public final BaseFragment baseFragment;
+    public final BaseFragment parentFragment;
+    public final boolean forceDarkTheme, showingFromDialog;
+    public final FrameLayout containerView;
+    public View actionView, emptyView, headerView, headerShadowView, panelView;
+    public Animator panelAnimator;
+    public ChatAttachViewDelegate delegate;
+    /** Run when the pick is done (a location sent, say). */
+    public Runnable onDone;
+    public boolean closing, fullscreen, openedFromPage, keepHeaderVisible, searchActive;
+    public boolean pickerMode, singleSelect, quickMode, orderEnabled = true;
+    public int avatarType, selectionLimit = 10;
+    /** Whether what is sent goes with a notification (off for a silent send). */
+    public boolean notify = true;
+    private boolean prepared;
+
+    public BotAttachView(Context context, BaseFragment fragment, boolean forceDarkTheme, boolean showingFromDialog, boolean needFocus, ThemeResourceProvider resourcesProvider) {
+        super(context, needFocus, resourcesProvider);
+        this.baseFragment = fragment;
+        this.parentFragment = fragment;
+        this.forceDarkTheme = forceDarkTheme;
+        this.showingFromDialog = showingFromDialog;
+        containerView = new FrameLayout(context);
+        b = containerView;
+    }
+
+    /** Builds the sheet's content once, before it is shown. */
+    public void prepare() {
+        if (prepared) {
+            return;
+        }
+        prepared = true;
+        N();
+        if (headerView != null && headerView.getParent() == null) {
+            containerView.addView(headerView, LayoutHelper.createFrame(-1, 56));
+        }
+        if (panelView != null && panelView.getParent() == null) {
+            containerView.addView(panelView, LayoutHelper.createFrame(-1, 48, android.view.Gravity.BOTTOM));
+        }
+        updatePanels();
+    }
+
+    /** Ends editing before what is selected is sent. */
+    public void prepareSend() {
+        if (containerView.findFocus() != null) {
+            containerView.findFocus().clearFocus();
+        }
+    }
+
+    public boolean notifyFlag() {
+        return notify;
+    }
+
+    /** Shows the bottom panel and header as the search and selection state asks. */
+    public void updatePanels() {
+        if (headerView != null) {
+            headerView.setVisibility(searchActive && !keepHeaderVisible ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
+    /** Closes the sheet; a picked item that is still being handled keeps it until {@code force}. */
+    public void closeSheet(boolean force) {
+        if (closing && !force) {
+            return;
+        }
+        closing = true;
+        dismiss();
+    }
+}

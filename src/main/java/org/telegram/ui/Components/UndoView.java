@@ -1,0 +1,38 @@
+package org.telegram.ui.Components;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** A bar at the bottom of a screen that reports an action and offers to undo it. */
+public class UndoView extends FrameLayout {
+    public int currentAction = -1;
+    public long currentDialogId;
+    private Runnable undoAction;
+
+    public UndoView(Context context) {
+        super(context);
+        setVisibility(GONE);
+    }
+
+    /** Shows the bar for the action (a code the screens share) on the dialog; undo runs the given action. */
+    public void showWithAction(int action, long dialogId, Runnable undo) {
+        currentAction = action;
+        currentDialogId = dialogId;
+        undoAction = undo;
+        setVisibility(VISIBLE);
+    }
+
+    public void undo() {
+        Runnable action = undoAction;
+        hide();
+        if (action != null) {
+            action.run();
+        }
+    }
+
+    public void hide() {
+        undoAction = null;
+        currentAction = -1;
+        setVisibility(GONE);
+    }
+}

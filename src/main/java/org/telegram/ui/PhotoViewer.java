@@ -1,0 +1,115 @@
+package org.telegram.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.telegram.messenger.MessageObject;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
+import org.telegram.ui.Components.BotAttachView;
+
+/**
+ * The full-screen photo and video viewer: one instance for the app. Short names (the ones some
+ * callers use): p1 getInstance, A1 hasInstance, P1 isVisible, z0 closePhoto, S4 the message shown,
+ * T its account, y5/D5 the dialog and the merged dialog shown, W the clip progress of the opening
+ * animation, w3/E2 the views clipped with it.
+ */
+public class PhotoViewer {
+    private static volatile PhotoViewer instance;
+
+    public Activity parentActivity;
+    public BaseFragment parentFragment;
+    public ThemeResourceProvider resourcesProvider;
+    public BotAttachView parentAlert;
+    public int selectionLimit;
+    public boolean orderEnabled;
+    /** 0 none, 1 crop, 2 filters, 3 paint. */
+    public int editMode;
+    /** An edit to apply once the page is laid out again. */
+    public boolean pendingApply;
+    public boolean isVisible;
+    public MessageObject S4;
+    public int T;
+    public long y5, D5;
+    public float W;
+    public View w3, E2;
+    /** A sticker document (and the one picked of its set) shown for editing. */
+    public TLRPC.Document document, selectedDocument;
+    public boolean documentEditable;
+    public Object documentParent;
+
+    public static PhotoViewer getInstance() {
+        PhotoViewer localInstance = instance;
+        if (localInstance == null) {
+            synchronized (PhotoViewer.class) {
+                localInstance = instance;
+                if (localInstance == null) {
+                    instance = localInstance = new PhotoViewer();
+                }
+            }
+        }
+        return localInstance;
+    }
+
+    public static PhotoViewer p1() {
+        return getInstance();
+    }
+
+    public static boolean hasInstance() {
+        return instance != null;
+    }
+
+    public static boolean A1() {
+        return hasInstance();
+    }
+
+    public boolean isVisible() {
+        return isVisible;
+    }
+
+    public boolean P1() {
+        return isVisible();
+    }
+
+    /** Sets what the viewer is shown over: an activity, or a fragment whose activity it takes. */
+    public void setParentActivity(Activity activity, BaseFragment fragment, ThemeResourceProvider resourcesProvider) {
+        this.parentFragment = fragment;
+        this.parentActivity = activity != null ? activity : fragment != null ? fragment.getParentActivity() : null;
+        this.resourcesProvider = resourcesProvider;
+    }
+
+    public void setParentAlert(BotAttachView alert) {
+        parentAlert = alert;
+    }
+
+    public void setDocument(TLRPC.Document document, TLRPC.Document selectedDocument, boolean editable, Object parent) {
+        this.document = document;
+        this.selectedDocument = selectedDocument;
+        this.documentEditable = editable;
+        this.documentParent = parent;
+    }
+
+    /** Applies the edit in progress and leaves edit mode. */
+    public void applyEdit() {
+        pendingApply = false;
+        editMode = 0;
+    }
+
+    /** Closes the viewer; the edit in progress is dropped. */
+    public void closePhoto(boolean animated, boolean fromEditMode) {
+        if (!isVisible) {
+            return;
+        }
+        isVisible = false;
+        editMode = 0;
+        pendingApply = false;
+        S4 = null;
+        y5 = D5 = 0;
+        parentAlert = null;
+    }
+
+    public void z0(boolean animated, boolean fromEditMode) {
+        closePhoto(animated, fromEditMode);
+    }
+}

@@ -1,0 +1,5 @@
+package org.telegram.ui.Stories;
+
+public class ProfileStoriesView {
+    public static int sortMode;
+}
