@@ -12,6 +12,15 @@ public class ChatMessagesMap<E> extends LongSparseArray<E> {
         super(initialCapacity);
     }
 
+    /** Parks value under key until it can be handled. */
+    public void addPending(E value, long key) {
+        put(key, value);
+    }
+
+    public E f(long key) {
+        return get(key);
+    }
+
     public boolean isEmpty() {
         return size() == 0;
     }

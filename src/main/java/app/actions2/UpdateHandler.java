@@ -25,7 +25,7 @@ public final class UpdateHandler implements ChangeListener {
     }
 
     @Override
-    public final void a(TaskSnapshot taskSnapshot) {
+    public final void onChange(TaskSnapshot taskSnapshot) {
         // kind 0 serves a FolderCache, any other kind a SyncWorker
         switch (kind) {
             case 0: {

@@ -3,7 +3,7 @@ package app.autolink;
 import android.app.Activity;
 
 import app.billing.BillingEvents;
-import app.collections.ChatMessagesMap;
+import collection.ChatMessagesMap;
 import app.dispatch3.BalanceController;
 import app.dispatch3.ChooseDialog;
 import app.events.PurchaseEvent;

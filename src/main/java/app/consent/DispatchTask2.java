@@ -17,7 +17,7 @@ import org.telegram.tgnet.tl.TL_update;
 
 import app.autolink.PendingActionTask;
 import callbacks.CallbackTask;
-import chats.ChatMessagesMap;
+import collection.ChatMessagesMap;
 
 /**
  * Runnable shared by three tasks, chosen by {@code kind}: preparing an upload (0),

@@ -274,7 +274,7 @@ public abstract class FolderUtils {
         if (ll == null) {
             return 1;
         }
-        int type = ll.type;
+        int type = ll.status;
         if (type == 1) {
             return 1;
         } else {
@@ -288,7 +288,7 @@ public abstract class FolderUtils {
                 case 11:
                     return 4;
                 default:
-                    return ll.flagged || type == 3 ? 3 : 2;
+                    return ll.locked || type == 3 ? 3 : 2;
             }
         }
     }

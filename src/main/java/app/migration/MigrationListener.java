@@ -16,10 +16,10 @@ public final class MigrationListener implements ChangeListener {
     }
 
     @Override
-    public final void onChanged(TaskSnapshot t) {
+    public final void onChange(TaskSnapshot t) {
         // Only state 3 triggers a resync, in access mode 1, and only if 10000 ms have passed since
         // lastChecked. requestResync restamps lastChecked, so this fires at most once per 10 s per
         // account.
-        if (t != null && t.state == 3 && System.currentTimeMillis() - MigrationRegistry.lastChecked[account] >= 10000 && TaskSyncHelper.accessMode(account) == 1) MigrationRegistry.requestResync(account, session);
+        if (t != null && t.version == 3 && System.currentTimeMillis() - MigrationRegistry.lastChecked[account] >= 10000 && TaskSyncHelper.checkAccountState(account) == 1) MigrationRegistry.requestResync(account, session);
     }
 }

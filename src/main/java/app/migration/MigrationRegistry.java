@@ -33,7 +33,7 @@ import listeners.WorkerListener;
 
 import locales.LocaleNormalizer;
 
-import mapping.AccountStatusMapper;
+import app.status.AccountStatusMapper;
 
 import app.notify.NotificationObserver;
 
@@ -94,7 +94,7 @@ public abstract class MigrationRegistry {
 
     public static MigrationState getState(int at) {
         // Access mode 3 always reports NONE, whatever is stored.
-        if (MigrationRegistry.isValidAccount(at) && TaskSyncHelper.accessMode(at) != 3) return (MigrationState) states[at].get();
+        if (MigrationRegistry.isValidAccount(at) && TaskSyncHelper.checkAccountState(at) != 3) return (MigrationState) states[at].get();
         return MigrationState.NONE;
     }
 
@@ -124,7 +124,7 @@ public abstract class MigrationRegistry {
             return;
         }
         final MultiAdapter t = b.boards;
-        final int access = TaskSyncHelper.accessMode(i);
+        final int access = TaskSyncHelper.checkAccountState(i);
         final boolean oldAccess = lastStates[i] != access;
         lastStates[i] = access;
         // On an access-mode change, kind 8 is posted first to clear the consent fence.
@@ -256,7 +256,7 @@ public abstract class MigrationRegistry {
      * 3 and the account check passes.
      */
     public static void updateState(int at) {
-        final int access = TaskSyncHelper.accessMode(at);
+        final int access = TaskSyncHelper.checkAccountState(at);
         boolean retired = false;
         MigrationState state = MigrationState.NONE;
         if (access != 3 && q00.i(at).p()) {

@@ -18,7 +18,7 @@ import app.tasks4.PositionCursor;
 import app.tasks4.Readiness;
 import app.tasks4.RealtimeSyncer;
 import app.tasks4.ResultCallback2;
-import tasksync.SyncOutcome;
+import app.tasks4.ProtocolException;
 import app.tasks4.SyncStep2;
 import app.tasks4.TaskSnapshot;
 import app.tasks4.TaskSyncHelper;
@@ -60,7 +60,7 @@ public final class MigrationTask implements ResultCallback2, Readiness, SyncStep
             final TasksCloudAccount target = session;
             // State 8 clears the progress pair. Otherwise it holds progress and total, e.g. {3,
             // 10} for 3 of 10.
-            target.ackCounts = update.state == 8 ? null : new int[]{update.progress, update.total};
+            target.ackCounts = update.version == 8 ? null : new int[]{update.progress, update.total};
             e0_2.e3(new DispatchTask(7, target, update));
             final OutboxSync engine = target.outboxSync;
             // Releases only when the engine's busy state disagrees with hasPendingWork. A null
@@ -75,19 +75,19 @@ public final class MigrationTask implements ResultCallback2, Readiness, SyncStep
             case 1: {
                 final TasksCloudAccount s = session;
                 // Unconditional withdraw, reset and release, with no access or consent check.
-                sync.withdraw();
+                sync.clearAll();
                 s.resetState();
                 s.release();
                 return null;
             }
             case 2: {
                 // A closed sync skips every state write, but the session is still released below.
-                if (!sync.closed) {
-                    final PositionCursor anchor = sync.positions.current();
-                    final String id = (String) anchor.value;
-                    // A cursor from an earlier epoch, or an invalid one, is ignored.
-                    if (anchor.epoch == sync.epoch && anchor.isValid()) {
-                        final String pending = sync.pendingId;
+                if (!sync.halted) {
+                    final PositionCursor anchor = sync.sessionProvider.getSnapshot();
+                    final String id = (String) anchor.source;
+                    // A session of another user, or one without a principal, is ignored.
+                    if (anchor.position == sync.selfUserId && anchor.hasPayload()) {
+                        final String pending = sync.principal;
                         // When the cursor points at a different id than the pending one, rows
                         // stuck in "sending" go back to "queued" in one transaction. Only after
                         // the commit does sync switch to the new id.
@@ -97,19 +97,19 @@ public final class MigrationTask implements ResultCallback2, Readiness, SyncStep
                             sync.retryAt = 0;
                             sync.sending = false;
                             final OutboxStore outbox = sync.store;
-                            final OutboxStore db = (OutboxStore) outbox.handle;
-                            db.ensureOpen();
-                            final SQLiteDatabase sqlite = (SQLiteDatabase) db.handle;
+                            final OutboxStore db = (OutboxStore) outbox.store;
+                            db.checkNotCancelled();
+                            final SQLiteDatabase sqlite = (SQLiteDatabase) db.store;
                             sqlite.beginTransaction();
                             try {
                                 db.execSql("UPDATE outbox SET state=? WHERE state=?", "queued", "sending");
-                                OutboxStore.notifyChanged(outbox);
-                                db.ensureOpen();
+                                OutboxStore.markConflicts(outbox);
+                                db.checkNotCancelled();
                                 sqlite.setTransactionSuccessful();
                             } finally {
                                 sqlite.endTransaction();
                             }
-                            sync.switchTo(id);
+                            sync.setPrincipal(id);
                         }
                     }
                     sync.saveState();
@@ -120,7 +120,7 @@ public final class MigrationTask implements ResultCallback2, Readiness, SyncStep
             }
             return null;
             case 6: {
-                if (!sync.closed) {
+                if (!sync.halted) {
                     // suspend() is called only if not already suspended. Failures and backoff are
                     // reset, so a later resume starts without a stale delay.
                     if (!sync.suspended) sync.suspend();
@@ -141,42 +141,42 @@ public final class MigrationTask implements ResultCallback2, Readiness, SyncStep
                 // counts[1] is the queued count.
                 final OutboxStore server = sync.store;
                 final OutboxStore outbox = sync.store;
-                final String principal = server.getValue("principal");
+                final String principal = server.getMeta("principal");
                 final String account = principal == null ? null : ProApi.scopeKey(session.namespace, principal);
-                final boolean shadowComplete = "1".equals(outbox.getValue("shadow_complete"));
-                final OutboxStore db = (OutboxStore) outbox.handle;
-                db.ensureOpen();
-                final SQLiteDatabase sqlite = (SQLiteDatabase) db.handle;
+                final boolean shadowComplete = "1".equals(outbox.getMeta("shadow_complete"));
+                final OutboxStore db = (OutboxStore) outbox.store;
+                db.checkNotCancelled();
+                final SQLiteDatabase sqlite = (SQLiteDatabase) db.store;
                 sqlite.beginTransaction();
                 final int[] counts;
                 try {
-                    counts = OutboxStore.counts(outbox);
-                    db.ensureOpen();
+                    counts = OutboxStore.countPending(outbox);
+                    db.checkNotCancelled();
                     sqlite.setTransactionSuccessful();
                 } finally {
                     sqlite.endTransaction();
                 }
                 final int queued = counts[1];
-                final boolean migrationChecked = "1".equals(server.getValue("migration_checked"));
-                final String resync = server.getValue("resync_generation");
+                final boolean migrationChecked = "1".equals(server.getMeta("migration_checked"));
+                final String resync = server.getMeta("resync_generation");
                 // A missing resync_generation reads as 0. A non-numeric one throws
                 // NumberFormatException, which updateState catches as a RuntimeException.
                 return new MigrationStatus(account, shadowComplete, queued, migrationChecked, resync == null ? 0 : Long.parseLong(resync));
             }
             case 8: {
-                if (!sync.closed) {
+                if (!sync.halted) {
                     final OutboxStore store = sync.store;
-                    final OutboxStore db = (OutboxStore) store.handle;
-                    db.ensureOpen();
-                    final SQLiteDatabase sqlite = (SQLiteDatabase) db.handle;
+                    final OutboxStore db = (OutboxStore) store.store;
+                    db.checkNotCancelled();
+                    final SQLiteDatabase sqlite = (SQLiteDatabase) db.store;
                     sqlite.beginTransaction();
                     try {
                         // All three consent keys are cleared in one transaction so none can be
                         // left set on its own.
-                        store.putValue("consent_fenced_until", null);
-                        store.putValue("consent_fence_ms", null);
-                        store.putValue("consent_effective_at", null);
-                        db.ensureOpen();
+                        store.setMeta("consent_fenced_until", null);
+                        store.setMeta("consent_fence_ms", null);
+                        store.setMeta("consent_effective_at", null);
+                        db.checkNotCancelled();
                         sqlite.setTransactionSuccessful();
                     } finally {
                         sqlite.endTransaction();
@@ -200,10 +200,10 @@ public final class MigrationTask implements ResultCallback2, Readiness, SyncStep
             // consent_withdrawn is "1".
             default: {
                 final TasksCloudAccount s = session;
-                final int access = TaskSyncHelper.accessMode(s.accountIndex);
+                final int access = TaskSyncHelper.checkAccountState(s.accountIndex);
                 final boolean requested = "1".equals(sync.store.getMetaTransactional("consent_withdrawn"));
                 if (access == 1 && requested) {
-                    sync.withdraw();
+                    sync.clearAll();
                     s.resetState();
                     s.release();
                 }
@@ -213,7 +213,7 @@ public final class MigrationTask implements ResultCallback2, Readiness, SyncStep
     }
 
     @Override
-    public void onResult(Object result, SyncOutcome state) {
+    public void onResult(Object result, ProtocolException state) {
         final int[] delta = (int[]) result;
         if (!MigrationRegistry.verbose) {
             final TasksCloudAccount target = session;

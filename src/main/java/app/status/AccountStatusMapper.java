@@ -51,4 +51,12 @@ public final class AccountStatusMapper {
     public static int ordinalOf(int code) {
         return code - 1;
     }
+
+    public static int categoryOf(int code) {
+        return code - 1;
+    }
+
+    public static int[] valuesOf(int count) {
+        return ordinals(count);
+    }
 }

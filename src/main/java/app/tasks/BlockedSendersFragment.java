@@ -146,7 +146,7 @@ public final class BlockedSendersFragment extends JoinFragmentBase {
         boolean hasExpirableBlocks = false;
         for (Iterator items_iter = identity.links.iterator(); items_iter.hasNext(); ) {
             ListEntry link = (ListEntry) items_iter.next();
-            int linkState = link.state;
+            int linkState = link.status;
             OperationKind relType = link.kind;
             Operation operation = link.operation;
             // Only links whose state is not 1 get a row, and only if they are SENDER_BLOCK or
@@ -169,7 +169,7 @@ public final class BlockedSendersFragment extends JoinFragmentBase {
                             if (actionPayload.action == 1) {
                                 String targetId = actionPayload.targetId;
                                 TaskShadowRecord matched = null;
-                                for (Iterator archiveIter = identity.archivedTasks.iterator(); archiveIter.hasNext(); ) {
+                                for (Iterator archiveIter = identity.archived.iterator(); archiveIter.hasNext(); ) {
                                     TaskShadowRecord candidate = (TaskShadowRecord) archiveIter.next();
                                     if (candidate.id.equals(targetId)) { matched = candidate; break; }
                                 }
@@ -193,7 +193,7 @@ public final class BlockedSendersFragment extends JoinFragmentBase {
                 if (isNewAdd) hasExpirableBlocks = true;
 
                 StringBuilder labelBuilder = new StringBuilder();
-                String senderId = link.senderId;
+                String senderId = link.targetId;
                 String prefix;
                 // Unblock rows are labeled with the sender. ActionInfo rows use the title of the
                 // target invite, and other rows use the owner of the invite keyed by senderId.

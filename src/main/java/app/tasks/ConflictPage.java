@@ -174,7 +174,7 @@ public final class ConflictPage extends JoinFragmentBase {
             return 0;
         }
         int count = 0;
-        for (TaskEntry task : (List<TaskEntry>) state.tasks) {
+        for (TaskEntry task : (List<TaskEntry>) state.members) {
             if (task.active && listId.equals(task.data.listId)) {
                 count++;
             }
@@ -202,7 +202,7 @@ public final class ConflictPage extends JoinFragmentBase {
         List fields = entry.conflictFields;
         boolean hasFields = fields != null && !fields.isEmpty();
         String reason = entry.reason;
-        int pending = state.syncState;
+        int pending = state.version;
 
         // Maps the entry's classification to a display status. Statuses 19 and 20 get formatted
         // text further down, and every other status goes through the resource table.
@@ -488,7 +488,7 @@ public final class ConflictPage extends JoinFragmentBase {
             LabelItems.addLabeledItem(null, mainStatus == 0 ? 2131741282 : mainStatus, 2, items);
             return;
         }
-        List listConflicts = state.entries;
+        List listConflicts = state.links;
         List taskOverflows = state.overflows;
         if (!isJoinAllowed()) {
             int joinStatus = computeJoinStatus();
@@ -577,7 +577,7 @@ public final class ConflictPage extends JoinFragmentBase {
             // overflows.
             if (rendered == 0 && listed == 0 && archived == 0 && taskOverflows.isEmpty()) {
                 int emptyRes;
-                if (state.syncState == 1 && state.isActive()) {
+                if (state.version == 1 && state.isActive()) {
                     emptyRes = 2131741280;
                 } else {
                     emptyRes = 2131741705;
@@ -690,7 +690,7 @@ public final class ConflictPage extends JoinFragmentBase {
                     boolean afterEntry = false;
                     // "Later" means after this entry in state.entries. Only updates or patches to
                     // the same target block the edit, and entries before this one are not checked.
-                    for (ListEntry later : (List<ListEntry>) current.entries) {
+                    for (ListEntry later : (List<ListEntry>) current.links) {
                         if (later == entry) {
                             afterEntry = true;
                             continue;
@@ -800,16 +800,16 @@ public final class ConflictPage extends JoinFragmentBase {
         // a task title with the same id. Entries are never removed.
         TaskSnapshot current = this.state;
         if (current != null) {
-            for (TaskEntry task : (List<TaskEntry>) current.tasks) {
+            for (TaskEntry task : (List<TaskEntry>) current.members) {
                 titleMap.put(task.id, task.data.title);
             }
-            for (QueuedItem queued : (List<QueuedItem>) current.queuedItems) {
-                titleMap.put(queued.id, queued.title);
+            for (QueuedItem queued : (List<QueuedItem>) current.tasks) {
+                titleMap.put(queued.id, queued.label);
             }
             // Sender-unblock targets are collected so their chats can be requested, which lets
             // formatInviterName show the inviter's name.
             ArrayList senderUsernames = new ArrayList<>();
-            for (ListEntry entry : (List<ListEntry>) current.entries) {
+            for (ListEntry entry : (List<ListEntry>) current.links) {
                 if (entry.kind == OperationKind.SENDER_UNBLOCK) {
                     senderUsernames.add(entry.targetId);
                 }
@@ -829,7 +829,7 @@ public final class ConflictPage extends JoinFragmentBase {
         TaskSnapshot state = this.state;
         ListEntry selected = null;
         if (state != null && folderId != null) {
-            for (ListEntry entry : (List<ListEntry>) state.entries) {
+            for (ListEntry entry : (List<ListEntry>) state.links) {
                 if (folderId.equals(entry.id)) {
                     selected = entry;
                     break;
@@ -859,7 +859,7 @@ public final class ConflictPage extends JoinFragmentBase {
         TaskSnapshot current = state;
         boolean visible = false;
         if (current != null && session != null && !isJoinAllowed()) {
-            int syncState = current.syncState;
+            int syncState = current.version;
             if (computeJoinStatus() == 0 && syncState != 0) {
                 int classification = AccountStatusMapper.classify(syncState);
                 visible = classification == 0 || classification == 6

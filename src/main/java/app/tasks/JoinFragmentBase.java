@@ -14,7 +14,7 @@ import app.folders.FolderUtils;
 import app.folders.TaskTextUtils;
 import listeners.SelectionDelegate;
 import loaders.UserLoadTask;
-import mapping.AccountStatusMapper;
+import app.status.AccountStatusMapper;
 import tasks.CreatePayload;
 import tasks.EntryData;
 import tasks.EntryPayload;
@@ -315,7 +315,7 @@ public abstract class JoinFragmentBase extends t31 implements Versioned, rr {
             return super.onFragmentCreate();
         }
         session = account;
-        subscription = account.subscribe(new SnapshotListener(this, account, 0));
+        subscription = account.subscribe(new ResultCallback2(this, account, 0));
         return super.onFragmentCreate();
     }
 

@@ -8,7 +8,7 @@ import app.tasks4.TasksCloudAccount;
 import org.telegram.messenger.rr;
 
 /**
- * Kind 0 expects owner to be a TaskPage; any other kind expects a TaskListPage.
+ * Kind 0 expects owner to be a JoinFragmentBase; any other kind expects a TaskListPage.
  */
 public final class ResultCallback2 implements ChangeListener {
     public final int kind;
@@ -22,16 +22,16 @@ public final class ResultCallback2 implements ChangeListener {
     }
 
     @Override // app.tasks4.ChangeListener
-    public final void onSnapshot(TaskSnapshot snapshot) {
+    public final void onChange(TaskSnapshot snapshot) {
         switch (this.kind) {
             case 0:
-                TaskPage page = (TaskPage) this.owner;
-                if (!page.closed) {
+                JoinFragmentBase page = (JoinFragmentBase) this.owner;
+                if (!page.destroyed) {
                     TasksCloudAccount current = page.session;
                     // Ignore updates from a session the page no longer uses.
                     if (this.session == current) {
-                        page.snapshot = snapshot;
-                        page.refresh();
+                        page.state = snapshot;
+                        page.reloadState();
                     }
                 }
                 return;
@@ -39,7 +39,7 @@ public final class ResultCallback2 implements ChangeListener {
                 TaskListPage listPage = (TaskListPage) this.owner;
                 if (this.session == listPage.session && !listPage.closed) {
                     listPage.snapshot = snapshot;
-                    boolean loaded = snapshot != null && snapshot.loaded;
+                    boolean loaded = snapshot != null && snapshot.isPublic;
                     // onLoaded runs only on a change from not loaded to loaded, after updateViews.
                     // A null snapshot counts as not loaded and resets the flag.
                     boolean becameLoaded = loaded && !listPage.loaded;

@@ -134,7 +134,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 	public static ListEntry findRow(TaskSnapshot state, String taskKey) {
 		if (state != null && taskKey != null) {
 			for (ListEntry operation : (List<ListEntry>) state.links) {
-				if (taskKey.equals(operation.key)) {
+				if (taskKey.equals(operation.targetId)) {
 					return operation;
 				}
 			}
@@ -163,7 +163,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 			} else {
 				QueuedItem list = state != null ? state.findLabel(listId) : null;
 				listValue = list != null
-						? FolderUtils.wrapBidi(list.name)
+						? FolderUtils.wrapBidi(list.label)
 						: LocaleController.N0(2131741372, null);
 			}
 			rows.add(TitledItemFactory.createItem(listLabel, listValue, 36));
@@ -257,7 +257,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 			TaskSnapshot snapshot = f.state;
 			String taskKey = f.taskKey;
 			ListEntry link = findRow(snapshot, taskKey);
-			if (snapshot == null || link == null || link.type != 8) {
+			if (snapshot == null || link == null || link.status != 8) {
 				f.showToast(2131741723);
 				return;
 			}
@@ -447,7 +447,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 		} else {
 			QueuedItem list = state != null ? state.findLabel(listId) : null;
 			listValue = list != null
-					? FolderUtils.wrapBidi(list.name)
+					? FolderUtils.wrapBidi(list.label)
 					: LocaleController.N0(2131741372, null);
 		}
 		items.add(d31.d(12, R.drawable.msg_list, listLabel, listValue));
@@ -607,8 +607,8 @@ public final class TaskEditFragment extends JoinFragmentBase {
 
 		while (snapshotOperations.hasNext()) {
 			ListEntry snapshotOperation = snapshotOperations.next();
-			if (itemId.equals(snapshotOperation.itemId)) {
-				switch (AccountStatusMapper.indexOf(snapshotOperation.type)) {
+			if (itemId.equals(snapshotOperation.targetId)) {
+				switch (AccountStatusMapper.indexOf(snapshotOperation.status)) {
 					case 4, 6, 7, 8, 9, 10, 11 -> shared = true;
 				}
 				if (shared) {
@@ -1021,7 +1021,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 					String listId = todoList.id;
 					boolean current = listId.equals((String) draft.listId);
 					found |= current;
-					String name = FolderUtils.wrapBidi(todoList.name);
+					String name = FolderUtils.wrapBidi(todoList.label);
 					popup.i(new DeferredTextAction(this, listId, 3), name, current);
 				}
 				if (!found) {
@@ -1124,7 +1124,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 			if (draft == null) {
 				if (canEditIn(mirror)) {
 					ListEntry record = findRow(mirror, this.taskKey);
-					TaskContent task = record != null && record.type == 8
+					TaskContent task = record != null && record.status == 8
 							? JoinFragmentBase.contentOf(mirror, record) : null;
 					if (task == null) {
 						closeRequested = true;
@@ -1139,7 +1139,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 				}
 			} else if (!creating) {
 				ListEntry record = findRow(mirror, taskKey);
-				if (record != null && record.type == 8) {
+				if (record != null && record.status == 8) {
 					TaskContent current = JoinFragmentBase.contentOf(mirror, record);
 					if (current != null) {
 						AbstractCollection localChanges = draft.merge(current);

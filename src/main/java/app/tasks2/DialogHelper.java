@@ -11,7 +11,7 @@ import app.tasks4.TaskSyncHelper;
 import app.ui.callbacks.AssignChoiceListener;
 import app.ui.callbacks.ExplainerOkListener;
 import app.vault.SecretVault;
-import status.AccountStatusMapper;
+import app.status.AccountStatusMapper;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.q00;
 import org.telegram.messenger.rb_2;

@@ -1,6 +1,6 @@
 package app.tasks2;
 
-import mapping.AccountStatusMapper;
+import app.status.AccountStatusMapper;
 import app.tasks4.ActionInfo;
 import app.tasks4.Computation;
 import app.tasks4.Operation;

@@ -28,7 +28,7 @@ import animation.AnimatorGroup;
 import app.autolink.CloudRequest;
 import app.autolink.CloudSession;
 import app.autolink.RequestCoordinator;
-import app.autolink.ResponseParser;
+import app.tasks4.ResponseParser;
 import app.chatinfo.CommunityInfoFragment2;
 import app.chatinfo.JoinRequestsLoader;
 import app.chatinfo.PendingRequestsListener;

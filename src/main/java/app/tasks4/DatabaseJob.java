@@ -18,7 +18,7 @@ public final class DatabaseJob implements Computation {
 			case 0: {
 				// The count is taken before the DELETE, so the returned figures describe the
 				// outbox as it was.
-				int[] countOutbox = OutboxStore.countOutbox(db);
+				int[] countOutbox = OutboxStore.countPending(db);
 				((OutboxStore) db.store).executeUpdate("DELETE FROM outbox WHERE state<>?", "acked");
 				db.deleteMetaPrefix("assign_deferred.");
 				db.deleteMetaPrefix("assign_resend.");

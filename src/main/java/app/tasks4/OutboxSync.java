@@ -495,7 +495,7 @@ public final class OutboxSync {
         this.clock.getClass();
         long now = System.currentTimeMillis();
         this.clock.getClass();
-        int activeInvites = snapshot.countActiveInvites(System.currentTimeMillis() / 1000L);
+        int activeInvites = snapshot.countActive(System.currentTimeMillis() / 1000L);
         String invitationId = entry.invitationId;
         ((OutboxStore) outboxStore.store).runInTransaction(new InviteInsert(outboxStore, recipient, now, activeInvites, principal, mutationId, taskId, listKey, inviteId, invitationId));
         TaskSyncHelper.store.increment(this.accountId, "invite_sent");
@@ -674,8 +674,8 @@ public final class OutboxSync {
                 // "held" entries are reported without their operation.
                 Operation shownOperation = "held".equals(state) ? null : operation;
                 boolean migration = "migration".equals(origin);
-                List dependsOn = entry.dependsOn;
-                MutationStatus mutationStatus = new MutationStatus(mutationId, kind, targetId, status, lastError, errorCode, locked, shownOperation, migration, dependsOn);
+                List dependsOn = entry.lockedFields;
+                ListEntry mutationStatus = new ListEntry(mutationId, kind, targetId, status, lastError, errorCode, locked, shownOperation, migration, dependsOn);
                 statuses.add(mutationStatus);
                 // For each chain, the last unacked entry in load order wins. Lists look it up by
                 // canonicalKey(id), tasks by taskChain(id).
@@ -883,8 +883,8 @@ public final class OutboxSync {
             String id = row.id;
             String name = row.name;
             int position = row.position;
-            MutationStatus status = (MutationStatus) statusByChain.get(OutboxStore.canonicalKey(id));
-            listEntries.add(new ListEntry(id, name, position, status));
+            ListEntry status = (ListEntry) statusByChain.get(OutboxStore.canonicalKey(id));
+            listEntries.add(new QueuedItem(id, name, position, status));
         }
         Collections.sort(listEntries, new EntryComparator(2));
         ArrayList taskEntries = new ArrayList();
@@ -896,7 +896,7 @@ public final class OutboxSync {
             boolean owned = row.owned;
             Invitation invitation = shadow != null ? shadow.invitation : null;
             String invitationId = row.invitationId;
-            MutationStatus status = (MutationStatus) statusByChain.get(OutboxStore.taskChain(id));
+            ListEntry status = (ListEntry) statusByChain.get(OutboxStore.taskChain(id));
             String recipient = owned ? row.recipient : null;
             boolean recipientConfirmed = owned && row.recipientConfirmed;
             String claimValue = owned ? (String) claimValues.get(row.id) : null;
@@ -1458,7 +1458,7 @@ public final class OutboxSync {
             this.clock.getClass();
             long now = System.currentTimeMillis();
             this.clock.getClass();
-            int activeInvites = snapshot.countActiveInvites(System.currentTimeMillis() / 1000L);
+            int activeInvites = snapshot.countActive(System.currentTimeMillis() / 1000L);
             ((OutboxStore) outboxStore.store).runInTransaction(new InviteInsert(outboxStore, recipient, now, activeInvites, principal, mutationId, taskCreateOperation, listKey, inviteId, invitationId));
             TaskSyncHelper.store.increment(this.accountId, "invite_sent");
         }
@@ -1914,7 +1914,7 @@ public final class OutboxSync {
             this.clock.getClass();
             long nowSeconds = System.currentTimeMillis() / 1000L;
             HashSet changeIds = new HashSet();
-            for (ChangeBundle change : (List<ChangeBundle>) buildState().changes) {
+            for (ChangeBundle change : (List<ChangeBundle>) buildState().comments) {
                 changeIds.add(change.id);
             }
             OutboxStore filter = OutboxStore.load(this.policy, nowSeconds);

@@ -41,7 +41,7 @@ import app.migration.MigrationRecord;
 import app.migration.ProbeAction;
 import app.migration.SetAction;
 import app.migration.SyncMapping;
-import app.migration.SyncSnapshot;
+import app.tasks4.SyncSnapshot;
 import app.migration.Tag;
 
 /**

@@ -17,7 +17,7 @@ import org.telegram.tgnet.TLRPC;
  * that the app's voip callbacks hand their results to keep the results in plain fields, so that
  * the callbacks run and can be looked at.
  */
-public class VoIPService {
+public class VoIPService implements org.telegram.messenger.RequestOwner {
     private static VoIPService sharedInstance;
 
     public final ArrayList<TLRPC.GroupCallParticipant> participants = new ArrayList<>();

@@ -32,6 +32,11 @@ public final class ChatObject {
         return isBroadcast(MessagesController.getInstance(account).getChat(-dialogId));
     }
 
+    /** A chat with a public @username. */
+    public static boolean isPublic(TLRPC.Chat chat) {
+        return chat != null && !android.text.TextUtils.isEmpty(chat.username);
+    }
+
     /** The creator or an admin with any rights. */
     public static boolean hasAdminRights(TLRPC.Chat chat) {
         return chat != null && (chat.creator || chat.admin_rights != null);

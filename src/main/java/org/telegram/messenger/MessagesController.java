@@ -16,7 +16,7 @@ import org.telegram.tgnet.TLRPC;
  * settings. Short names: r1 (getInstance), W3 (putUsers), Q3 (putChats), d1 (getGlobalMainSettings),
  * h1 (getInputChannel), e7 (mainPreferences).
  */
-public class MessagesController extends AccountHost {
+public class MessagesController extends AccountHost implements RequestOwner {
     public static final int UPDATE_MASK_ALL = 0xFFFFFFFF;
     public static final int C8 = UPDATE_MASK_ALL;
 
@@ -28,6 +28,7 @@ public class MessagesController extends AccountHost {
     public final ConcurrentHashMap<Long, TLRPC.ChatFull> fullChats = new ConcurrentHashMap<>();
     public final ArrayList<TLRPC.Dialog> allDialogs = new ArrayList<>();
     public final collection.ChatMessagesMap<TLRPC.Dialog> dialogs = new collection.ChatMessagesMap<>();
+    public final collection.ChatMessagesMap<TLRPC.Dialog> Q = dialogs;
     public final SharedPreferences mainPreferences;
     public final SharedPreferences e7;
     public final SharedPreferences preferences;

@@ -266,4 +266,9 @@ public class NotificationCenter {
             }
         }
     }
+
+    /** Runs r on the UI thread after delay ms (the Cloud Tasks observers' idle refresh). */
+    public void postDelayed(Runnable r, long delay) {
+        AndroidUtilities.runOnUIThread(r, delay);
+    }
 }

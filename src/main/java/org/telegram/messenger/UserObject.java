@@ -25,6 +25,10 @@ public class UserObject {
         return isBot(user);
     }
 
+    public static boolean isContact(TLRPC.User user) {
+        return user != null && user.contact;
+    }
+
     public static boolean isUserSelf(TLRPC.User user) {
         return user != null && (user.self || user.id == UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId());
     }

@@ -44,6 +44,7 @@ public class TLRPC {
         public boolean megagroup;
         public boolean restricted;
         public boolean forum;
+        public boolean noforwards;
     }
 
     public static class ChatFull extends TLObject {

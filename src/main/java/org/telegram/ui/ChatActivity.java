@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.Components.RecyclerListView;
+import org.telegram.ui.Components.UndoView;
 
 /**
  * The messenger's chat screen, as far as the app's parts use it: the dialog it shows. It is opened
@@ -16,6 +18,9 @@ public class ChatActivity extends BaseFragment {
     public int chatMode;
     public TLRPC.Chat currentChat;
     public TLRPC.User currentUser;
+    /** The list of the chat's messages, once the view is made. */
+    public RecyclerListView chatListView;
+    public UndoView undoView;
 
     public ChatActivity() {
     }
@@ -36,6 +41,10 @@ public class ChatActivity extends BaseFragment {
         return new gn(args);
     }
 
+    public static ChatActivity ya(long dialogId) {
+        return newInstance(dialogId);
+    }
+
     public static ChatActivity forDialog(long dialogId) {
         return newInstance(dialogId);
     }
@@ -48,6 +57,30 @@ public class ChatActivity extends BaseFragment {
 
     public long getDialogId() {
         return dialogId;
+    }
+
+    public long a() {
+        return getDialogId();
+    }
+
+    public static int getAccountOf(ChatActivity chat) {
+        return chat.currentAccount;
+    }
+
+    /** Whether the chat forbids forwarding and saving its content. */
+    public boolean isContentProtected() {
+        return currentChat != null && currentChat.noforwards;
+    }
+
+    /** Makes the undo bar once, over the chat's view. */
+    public UndoView createUndoView() {
+        if (undoView == null && getParentActivity() != null) {
+            undoView = new UndoView(getParentActivity());
+            if (fragmentView instanceof android.widget.FrameLayout) {
+                ((android.widget.FrameLayout) fragmentView).addView(undoView, org.telegram.ui.Components.LayoutHelper.createFrame(-1, -2, android.view.Gravity.BOTTOM, 8, 0, 8, 8));
+            }
+        }
+        return undoView;
     }
 
     public TLRPC.User getCurrentUser() {

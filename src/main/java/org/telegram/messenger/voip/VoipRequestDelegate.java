@@ -1,7 +1,7 @@
 package org.telegram.messenger.voip;
 
 import app.autolink.PendingActionTask;
-import chats.ChatMessagesMap;
+import collection.ChatMessagesMap;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -84,6 +84,11 @@ public class ActionBarLayout extends FrameLayout implements INavigationLayout {
         }
     }
 
+    /** Takes the fragment out of the stack (short name; at once, with no animation here). */
+    public void d0(BaseFragment fragment, boolean immediate) {
+        removeFragment(fragment);
+    }
+
     public boolean onBackPressed() {
         BaseFragment last = getLastFragment();
         if (last == null || !last.onBackPressed()) {

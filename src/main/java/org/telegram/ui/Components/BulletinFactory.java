@@ -12,11 +12,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.LaunchActivity;
+import org.zenlygram.android.R;
+
+import java.util.List;
 
 /**
  * Makes {@link Bulletin}s for a fragment's or a container's bottom edge: simple texts, errors and
@@ -65,6 +71,24 @@ public final class BulletinFactory {
 
     public static boolean canShowBulletin(BaseFragment fragment) {
         return fragment != null && fragment.getParentActivity() != null && fragment.getLayoutContainer() != null;
+    }
+
+    public static boolean a(BaseFragment fragment) {
+        return canShowBulletin(fragment);
+    }
+
+    public static BulletinFactory Y() {
+        return global();
+    }
+
+    /** Tells that the chat's notifications were turned off or on. */
+    public static Bulletin createMuteBulletin(BaseFragment fragment, boolean muted, ThemeResourceProvider resourcesProvider) {
+        BulletinFactory factory = fragment != null ? of(fragment) : new BulletinFactory(null, resourcesProvider);
+        return factory.createSimpleBulletin(LocaleController.getString(muted ? R.string.NotificationsMutedHint : R.string.NotificationsUnmutedHint));
+    }
+
+    public static Bulletin A(BaseFragment fragment, boolean muted, ThemeResourceProvider resourcesProvider) {
+        return createMuteBulletin(fragment, muted, resourcesProvider);
     }
 
     public static void showGlobalError(CharSequence text) {
@@ -178,7 +202,7 @@ public final class BulletinFactory {
         Bulletin bulletin = create(null, text, Bulletin.DURATION_PROLONG);
         if (bulletin.layout instanceof ViewGroup) {
             TextView undo = new TextView(getContext());
-            undo.setText("Undo");
+            undo.setText(LocaleController.getString(R.string.Undo));
             undo.setGravity(Gravity.END);
             undo.setTextColor(Theme.getColor(Theme.key_undo_cancelColor, resourcesProvider));
             final boolean[] undone = {false};
@@ -197,6 +221,59 @@ public final class BulletinFactory {
             }, Bulletin.DURATION_PROLONG);
         }
         return bulletin;
+    }
+
+    public Bulletin createUndoBulletin(CharSequence text, boolean withProgress, Runnable undoAction, Runnable action) {
+        return V(text, withProgress, undoAction, action);
+    }
+
+    /** A bold title over a text line. */
+    public Bulletin createTitledBulletin(CharSequence title, CharSequence text) {
+        return create(title, text, Bulletin.DURATION_LONG);
+    }
+
+    public Bulletin withText(CharSequence title, CharSequence text) {
+        return createTitledBulletin(title, text);
+    }
+
+    /** About the given users; with an undo action, it offers undo. */
+    public Bulletin createUsersBulletin(List<? extends TLObject> users, CharSequence title, CharSequence subtitle, Runnable undoAction) {
+        if (undoAction != null) {
+            return V(title, false, undoAction, null);
+        }
+        return create(title, subtitle, Bulletin.DURATION_LONG);
+    }
+
+    public Bulletin H(int iconRawId, int iconSize, CharSequence text) {
+        return R(iconRawId, iconSize, text);
+    }
+
+    /** About an emoji or sticker document. */
+    public Bulletin S(TLRPC.Document document, CharSequence text) {
+        return createSimpleBulletin(text);
+    }
+
+    /** Tells that a link was copied; a private chat's link works for its members alone. */
+    public Bulletin createCopyLinkBulletin(boolean isPrivate) {
+        return createSimpleBulletin(LocaleController.getString(isPrivate ? R.string.LinkCopiedPrivate : R.string.LinkCopied));
+    }
+
+    public Bulletin k(boolean isPrivate) {
+        return createCopyLinkBulletin(isPrivate);
+    }
+
+    /** Tells that messages were forwarded: to Saved Messages when the dialog is the user's own. */
+    public Bulletin createForwardedBulletin(int count, long dialogId) {
+        int account = fragment != null ? fragment.getCurrentAccount() : UserConfig.selectedAccount;
+        boolean saved = dialogId == UserConfig.getInstance(account).getClientUserId();
+        String text = count == 1
+                ? LocaleController.getString(saved ? R.string.MessageForwardedToSaved : R.string.MessageForwardedToChat)
+                : String.format(LocaleController.getString(saved ? R.string.MessagesForwardedToSaved : R.string.MessagesForwardedToChat), count);
+        return createSimpleBulletin(text);
+    }
+
+    public Bulletin h0(int count, long dialogId) {
+        return createForwardedBulletin(count, dialogId);
     }
 
     public Bulletin showForError(TLRPC.TL_error error, boolean top) {

@@ -20,6 +20,12 @@ public class RecyclerListView extends RecyclerView {
     }
 
     public final ThemeResourceProvider resourcesProvider;
+    /** The short-named tap listeners (the one with the touch point is asked only without the other). */
+    public mi0 T0;
+    public ni0 U0;
+    /** The short-named long-press listeners, asked in the same way. */
+    public oi0 V0;
+    public pi0 W0;
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
 
@@ -55,14 +61,26 @@ public class RecyclerListView extends RecyclerView {
         super.onChildAttachedToWindow(child);
         child.setOnClickListener(v -> {
             int position = getChildAdapterPosition(v);
-            if (onItemClickListener != null && position != NO_POSITION && isClickable(position)) {
+            if (position == NO_POSITION || !isClickable(position)) {
+                return;
+            }
+            if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(v, position);
+            } else if (T0 != null) {
+                T0.g(position, v);
+            } else if (U0 != null) {
+                U0.f_4(0f, 0f, position, v);
             }
         });
         child.setOnLongClickListener(v -> {
             int position = getChildAdapterPosition(v);
-            return onItemLongClickListener != null && position != NO_POSITION && isClickable(position)
-                    && onItemLongClickListener.onItemClick(v, position);
+            if (position == NO_POSITION || !isClickable(position)) {
+                return false;
+            }
+            if (onItemLongClickListener != null) {
+                return onItemLongClickListener.onItemClick(v, position);
+            }
+            return V0 != null ? V0.g(position, v) : W0 != null && W0.f(0f, 0f, position, v);
         });
     }
 }

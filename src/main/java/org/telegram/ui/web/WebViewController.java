@@ -1,0 +1,84 @@
+package org.telegram.ui.web;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.telegram.messenger.FileLog;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
+
+/**
+ * Holds a bot's web app page: its web view, the bot, and the events sent to the page through the
+ * web app bridge ({@code window.Telegram.WebView.receiveEvent}).
+ */
+public class WebViewController extends FrameLayout {
+    public final Activity activity;
+    public final ThemeResourceProvider themeSource;
+    public final int currentAccount;
+    /** The bot whose page this is. */
+    public TLRPC.User user;
+    public boolean backButtonVisible;
+    private WebView webView;
+
+    public WebViewController(Activity activity, ThemeResourceProvider themeSource, int currentAccount) {
+        super(activity);
+        this.activity = activity;
+        this.themeSource = themeSource;
+        this.currentAccount = currentAccount;
+    }
+
+    public WebView getWebView() {
+        return webView;
+    }
+
+    /** Shows the page in the web view, made on first use. */
+    public void loadUrl(String url) {
+        if (webView == null) {
+            webView = new WebView(activity);
+            webView.getSettings().setJavaScriptEnabled(true);
+            addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        webView.loadUrl(url);
+    }
+
+    public void setBotUser(TLRPC.User user) {
+        this.user = user;
+    }
+
+    /** Tells the page whether its back button shows. */
+    public void setIsBackButtonVisible(boolean visible) {
+        backButtonVisible = visible;
+        notifyEvent("back_button_visibility_changed", makeParams(visible, "is_visible"));
+    }
+
+    /** An event's parameters: the one value under its key. */
+    public static JSONObject makeParams(Object value, String key) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put(key, value);
+        } catch (JSONException e) {
+            FileLog.e(e);
+        }
+        return params;
+    }
+
+    /** Sends an event to the page; nothing is sent before a page is loaded. */
+    public void notifyEvent(String event, JSONObject params) {
+        if (webView == null) {
+            return;
+        }
+        webView.evaluateJavascript("window.Telegram.WebView.receiveEvent(" + JSONObject.quote(event) + ", " + (params != null ? params.toString() : "null") + ");", null);
+    }
+
+    /** The URL as shown to a user: no scheme and no trailing slash. */
+    public static String prettifyUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        String result = url.replaceFirst("^(?i)https?://", "");
+        return result.endsWith("/") ? result.substring(0, result.length() - 1) : result;
+    }
+}
