@@ -176,7 +176,7 @@ public final class TextCellView extends LinearLayout implements b6_2 {
         if (hasSwitch) {
             accessibilityNodeInfo.setClassName("android.widget.Switch");
             accessibilityNodeInfo.setCheckable(true);
-            accessibilityNodeInfo.setChecked(switchView.h);
+            accessibilityNodeInfo.setChecked(switchView.isChecked());
         }
         // Matches the half-alpha dimming of flag 4.
         accessibilityNodeInfo.setEnabled(!disabled);

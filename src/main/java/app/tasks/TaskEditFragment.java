@@ -671,7 +671,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 				viewToggle.z = fresh ^ 1;
 				items.add(viewToggle);
 				items.add(d31.B(21, null));
-				int status = item.assigneeStatus(ProAccount.serverNowSeconds());
+				int status = item.computeState(ProAccount.serverNowSeconds());
 				String assigneeId = item.resolveTitle();
 				String assignee;
 				if (assigneeId != null) {
@@ -932,7 +932,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 							showToast(2131741599);
 							return;
 						}
-						int status = entry.assigneeStatus(ProAccount.serverNowSeconds());
+						int status = entry.computeState(ProAccount.serverNowSeconds());
 						// Same condition that disables the assignee row in fillItems.
 						if (status != 0 && ApiCodes.kind(status) == 1 && status != 2) {
 							return;
@@ -951,7 +951,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 						return;
 					}
 					Invitation invitation = entry.invitation;
-					int status = entry.assigneeStatus(ProAccount.serverNowSeconds());
+					int status = entry.computeState(ProAccount.serverNowSeconds());
 					if (status == 10) {
 						TasksCloudAccount session = this.session;
 						SessionCallback callback = wrapCallback(null);
@@ -990,7 +990,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 						showToast(2131741599);
 						return;
 					}
-					int status = entry.assigneeStatus(ProAccount.serverNowSeconds());
+					int status = entry.computeState(ProAccount.serverNowSeconds());
 					if (status != 0 && ApiCodes.canSend(status)) {
 						hideEditors();
 						DialogHelper.showExplainerThen(currentAccount, new DeferredSelection(this, status, 0), this);

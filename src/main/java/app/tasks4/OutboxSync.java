@@ -484,7 +484,7 @@ public final class OutboxSync {
         String principal = requirePrincipal();
         TaskSnapshot snapshot = buildState();
         TaskEntry entry = requireEnabled(snapshot, taskId);
-        if (entry.isCompleted) {
+        if (entry.isFresh) {
             throw new ProtocolException(5, "is_completed");
         }
         checkRecipient(recipient);
@@ -496,7 +496,7 @@ public final class OutboxSync {
         long now = System.currentTimeMillis();
         this.clock.getClass();
         int activeInvites = snapshot.countActive(System.currentTimeMillis() / 1000L);
-        String invitationId = entry.invitationId;
+        String invitationId = entry.errorMessage;
         ((OutboxStore) outboxStore.store).runInTransaction(new InviteInsert(outboxStore, recipient, now, activeInvites, principal, mutationId, taskId, listKey, inviteId, invitationId));
         TaskSyncHelper.store.increment(this.accountId, "invite_sent");
         refresh();
@@ -1053,7 +1053,7 @@ public final class OutboxSync {
                     for (Object item : claims) {
                         FileUploadTask claim = (FileUploadTask) item;
                         TaskEntry entry = snapshot.findItem(claim.uriKey);
-                        if (entry != null && entry.isVisible && !entry.isCompleted && entry.content == null && !entry.isPendingInvite()
+                        if (entry != null && entry.isVisible && !entry.isFresh && entry.content == null && !entry.isPendingInvite()
                                 && (!TaskSyncHelper.isExpired(entry.invitation, now / 1000L)
                                 || entry.invitation.invitationId.equals(claim.chosenOpInvitationId))) {
                             claimedLists.put(entry.id, normalizeKey(entry.assignment.listId));

@@ -19,6 +19,7 @@ public class MessageObject {
     public TLRPC.Message messageData;
     public TLRPC.Message tlMessage;
     public TLRPC.Message message;
+    public TLRPC.Message dialogKey;
     public int currentAccount;
     public int I1;
     public int type = 1000;
@@ -28,7 +29,7 @@ public class MessageObject {
 
     public MessageObject(int account, TLRPC.Message message, boolean generateLayout, boolean checkMediaExists) {
         currentAccount = I1 = account;
-        messageOwner = k = messageData = tlMessage = this.message = message;
+        messageOwner = k = messageData = tlMessage = this.message = dialogKey = message;
         type = D = computeType(message);
         messageText = message != null ? message.message : null;
     }

@@ -20,6 +20,8 @@ public class Switch extends View {
     private int thumbKey = Theme.key_windowBackgroundWhite;
     private int thumbCheckedKey = Theme.key_windowBackgroundWhite;
     private boolean checked;
+    /** Colour set in use (short name); the colours are read from the theme at each draw. */
+    public int K;
 
     public Switch(Context context, ThemeResourceProvider resourcesProvider) {
         super(context);

@@ -89,6 +89,13 @@ public class d31 {
         return item;
     }
 
+    /** A tappable row with an icon, a title and a value at its end. */
+    public static d31 d(int id, int icon, CharSequence title, CharSequence value) {
+        d31 item = c(id, icon, title);
+        item.n = value;
+        return item;
+    }
+
     /** A row with a switch; {@link #e} is its state. */
     public static d31 i(int id, CharSequence text) {
         return of(TYPE_CHECK, id, text);

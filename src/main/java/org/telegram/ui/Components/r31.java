@@ -75,6 +75,15 @@ public class r31 extends RecyclerView.Adapter<ii0> {
     }
 
     /** The row at the position, or null. */
+    /** Moves the row from one position to another (after a drag), and tells the list. */
+    public void j(int from, int to) {
+        if (from < 0 || to < 0 || from >= items.size() || to >= items.size()) {
+            return;
+        }
+        items.add(to, items.remove(from));
+        notifyItemMoved(from, to);
+    }
+
     public d31 G(int position) {
         fillOnce();
         return position >= 0 && position < items.size() ? items.get(position) : null;
