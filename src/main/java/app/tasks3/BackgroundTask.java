@@ -45,7 +45,7 @@ import org.telegram.messenger.hy;
 import org.telegram.messenger.q00;
 import org.telegram.messenger.qs;
 import org.telegram.messenger.r0_2;
-import org.telegram.messenger.support.JobIntentService;
+import androidx.core.app.JobIntentService;
 import org.telegram.messenger.vo;
 import org.telegram.messenger.wr;
 import org.telegram.messenger.NotificationCenter;
@@ -349,7 +349,7 @@ public final class BackgroundTask implements Runnable {
                         boolean z4 = i7 == 4;
                         boolean z5 = i7 == 3 || i7 == 5;
                         if (z5 || (z4 && !VaultUtil.updating)) {
-                            org.telegram.ui.ActionBar.r4_2 K = launchActivity.K();
+                            org.telegram.ui.ActionBar.INavigationLayout K = launchActivity.K();
                             if (K != null) {
                                 List fragmentStack = K.getFragmentStack();
                                 if (fragmentStack == null) {

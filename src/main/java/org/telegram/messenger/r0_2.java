@@ -10,4 +10,27 @@ public class r0_2 extends ApplicationLoader {
     public static String b() {
         return applicationContext.getPackageName();
     }
+
+    /** The push provider: Firebase messaging is not served here, so it has no services (stand-in). */
+    private static final qs pushProvider = new qs() {
+        @Override
+        public boolean hasServices() {
+            return false;
+        }
+
+        @Override
+        public void onRequestPushToken() {
+        }
+    };
+
+    public static qs i() {
+        return pushProvider;
+    }
+
+    /** Starts the push service: asks the provider for a token where it has services. */
+    public static void s() {
+        if (i().hasServices()) {
+            i().onRequestPushToken();
+        }
+    }
 }

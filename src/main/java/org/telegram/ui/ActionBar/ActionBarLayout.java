@@ -30,6 +30,7 @@ public class ActionBarLayout extends FrameLayout implements INavigationLayout {
         return fragmentsStack;
     }
 
+    @Override
     public BaseFragment getLastFragment() {
         return fragmentsStack.isEmpty() ? null : fragmentsStack.get(fragmentsStack.size() - 1);
     }
@@ -62,6 +63,11 @@ public class ActionBarLayout extends FrameLayout implements INavigationLayout {
         showLastFragment();
         fragment.onResume();
         return true;
+    }
+
+    /** Presents the screen that the parameters name (short name); screens change at once here. */
+    public boolean Y(o4_2 params) {
+        return presentFragment(params.a);
     }
 
     public void removeFragment(BaseFragment fragment) {

@@ -5,4 +5,6 @@ import java.util.List;
 /** A stack of screens. */
 public interface INavigationLayout {
     List<BaseFragment> getFragmentStack();
+
+    BaseFragment getLastFragment();
 }
