@@ -225,7 +225,7 @@ public final class RealtimeSyncer
 
 		// If the stored snapshot no longer matches the cursor, reset() invalidates this request
 		// and returns false.
-		PositionCursor snapshot = ((TasksCloudAccount) store.delegate).loadSnapshot();
+		PositionCursor snapshot = ((TasksCloudAccount) store.target).loadSnapshot();
 
 		if (sameCursor(snapshot, cursor))
 			return true;

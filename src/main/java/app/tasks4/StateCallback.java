@@ -1,5 +1,7 @@
 package app.tasks4;
 
+import app.autolink.MultiAdapter;
+
 import java.util.Iterator;
 
 public final class StateCallback implements ValueListener {

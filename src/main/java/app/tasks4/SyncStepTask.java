@@ -1,5 +1,7 @@
 package app.tasks4;
 
+import app.autolink.MultiAdapter;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -13,9 +15,9 @@ public final class SyncStepTask implements Computation {
     public final OutboxStore database;
     public final String expectedCursor;
     public final int mode;
-    public final SyncBatch payload;
+    public final MultiAdapter payload;
 
-    public SyncStepTask(OutboxStore outboxStore, String cursor, SyncBatch batch, int mode) {
+    public SyncStepTask(OutboxStore outboxStore, String cursor, MultiAdapter batch, int mode) {
         this.mode = mode;
         this.database = outboxStore;
         this.expectedCursor = cursor;
@@ -35,7 +37,7 @@ public final class SyncStepTask implements Computation {
                 if (staging == null || !staging.a || !((String) staging.c).equals(this.expectedCursor)) {
                     return Boolean.FALSE;
                 }
-                SyncBatch batch = this.payload;
+                MultiAdapter batch = this.payload;
                 List stagedEntries = batch.entries;
                 String cursor = batch.cursor;
                 Iterator entryIterator = stagedEntries.iterator();
@@ -97,7 +99,7 @@ public final class SyncStepTask implements Computation {
                     return Boolean.FALSE;
                 }
                 HashSet changedKeys = new HashSet();
-                SyncBatch changes = this.payload;
+                MultiAdapter changes = this.payload;
                 List changedEntries = changes.entries;
                 boolean partial = changes.partial;
                 Iterator changeIterator = changedEntries.iterator();

@@ -318,7 +318,7 @@ public final class TasksCloudAccount {
         if (!closed && realtimeEnabled) {
             if (updater == null) {
                 generation++;
-                updater = new RealtimeSyncer(new TargetWrapper(this, 0), new MigrationTask(0, this), new EventHandler(0), boards);
+                updater = new RealtimeSyncer(new TargetWrapper(this, 0), new MigrationTask(0, this), new EventHandler(0), new MultiAdapter(this, 1));
                 updater.state.setActive(true);
             }
             updater.startStream();

@@ -20,7 +20,7 @@ import java.util.Random;
 import org.json.JSONObject;
 import org.telegram.messenger.r0_2;
 
-import w7.AppInfo;
+import info.AppInfo;
 
 public abstract class PolicyManager {
 
@@ -46,7 +46,7 @@ public abstract class PolicyManager {
 			now = Math.max(now, policy.issuedAt);
 		}
 
-		final String currentVersion = AppInfo.versionName();
+		final String currentVersion = AppInfo.getVersionName();
 
 		if (policy != null) {
 			KeySet versions = policy.primaryKeys;
@@ -111,17 +111,17 @@ public abstract class PolicyManager {
 	public static String fetchPolicyToken(String url, String accept) {
 		HttpURLConnection connection = null;
 		final String agent;
-		StringBuilder agentBuilder = new StringBuilder("Sampleapp-Android/").append(AppInfo.versionName()).append(" (");
-		int code = AppInfo.cachedVersionCode;
+		StringBuilder agentBuilder = new StringBuilder("Sampleapp-Android/").append(AppInfo.getVersionName()).append(" (");
+		int code = AppInfo.cachedBuild;
 		if (code < 0) {
-			PackageInfo pkg = AppInfo.packageInfo();
+			PackageInfo pkg = AppInfo.getPackageInfo();
 			if (pkg == null) {
 				code = 0;
 			} else {
 				// A versionCode of 12345 gives 1234. It is cached only when package info exists;
 				// the fallback 0 is not cached.
 				code = pkg.versionCode / 10;
-				AppInfo.cachedVersionCode = code;
+				AppInfo.cachedBuild = code;
 			}
 		}
 		agent = StringFormatter.concat(agentBuilder.append(code).append("; Android "), Build.VERSION.RELEASE, ")");
