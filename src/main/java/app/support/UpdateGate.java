@@ -14,8 +14,8 @@ import android.widget.TextView;
 import app.animation.listeners.NoOpClickListener;
 import app.premium.PolicyManager;
 import app.account.ConsentManager;
-import app.tasks4.ProtocolStrings;
-import app.update.UpdateStatus;
+import app.text.TextStyleHelper;
+import license.verify.PolicyResult;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
@@ -100,7 +100,8 @@ public abstract class UpdateGate {
     }
 
     public static void showUpdateBlock() {
-        int state = UpdateStatus.get().level;
+        PolicyResult updateStatus = license.verify.PolicyManager.currentState();
+        int state = updateStatus.code;
         // Only level 3 shows the block. Any other level detaches an existing block and returns.
         if(state != 3) {
             if(UpdateGate.updateBlockView != null && (UpdateGate.updateBlockView.getParent() instanceof ViewGroup)) {
@@ -148,7 +149,7 @@ public abstract class UpdateGate {
             // its destination.
             button.setText(LocaleController.N0(PolicyManager.checkLicense() ? 2131742776 : 2131742775, null));
             button.setGravity(17);
-            ProtocolStrings.applyTextSize(button, 1, 16f);
+            TextStyleHelper.applyTextSize(button, 1, 16f);
             button.setTextColor(Theme.x0(null, Theme.Gi, false));
             button.setBackground(a6_2.f(Theme.Ci, 10f));
             button.setOnClickListener(new NoOpClickListener(3));

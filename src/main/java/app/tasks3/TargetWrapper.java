@@ -63,6 +63,7 @@ import app.tasks4.TaskRepository;
 import app.tasks4.TaskRequests;
 import app.tasks4.TasksCloudAccount;
 import app.text.TextBuilders;
+import mapmodel.CoordinateRange;
 import org.telegram.messenger.GeoPoint;
 import org.telegram.messenger.MapBounds;
 import org.telegram.messenger.MediaController;
@@ -112,7 +113,7 @@ public final class TargetWrapper
 
     public TargetWrapper(x6.a_2 target) {
         this.kind = 6;
-        n6.n_2.g(target);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(target);
         this.target = target;
     }
 
@@ -1249,12 +1250,12 @@ public final class TargetWrapper
     }
 
     public MapBounds build() {
-        j8.d builder = (j8.d) this.target;
-        // extend sets d on the first point. While d is still NaN, building fails with "no included
+        CoordinateRange builder = (CoordinateRange) this.target;
+        // extend sets westLongitude on the first point. While it is still NaN, building fails with "no included
         // points".
-        n6.n_2.i("no included points", !Double.isNaN(builder.d));
-        LatLng southwest = new LatLng(builder.b, builder.d);
-        LatLng northeast = new LatLng(builder.c, builder.e);
+        com.google.android.gms.common.internal.Preconditions.checkState(!Double.isNaN(builder.westLongitude), "no included points");
+        LatLng southwest = new LatLng(builder.southLatitude, builder.westLongitude);
+        LatLng northeast = new LatLng(builder.northLatitude, builder.eastLongitude);
         LatLngBounds bounds = new LatLngBounds(southwest, northeast);
         MapBounds mapBounds = new MapBounds();
         mapBounds.bounds = bounds;
@@ -1280,28 +1281,28 @@ public final class TargetWrapper
     }
 
     public TargetWrapper extend(GeoPoint point) {
-        j8.d extentVar = (j8.d) this.target;
+        CoordinateRange extentVar = (CoordinateRange) this.target;
         LatLng latLng2 = new LatLng(point.latitude, point.longitude);
         // Latitude only widens by min and max. Longitude may wrap around ±180, so it is handled
         // separately.
-        extentVar.b = Math.min(extentVar.b, latLng2.latitude);
-        extentVar.c = Math.max(extentVar.c, latLng2.latitude);
+        extentVar.southLatitude = Math.min(extentVar.southLatitude, latLng2.latitude);
+        extentVar.northLatitude = Math.max(extentVar.northLatitude, latLng2.latitude);
         double longitude = latLng2.longitude;
-        if (Double.isNaN(extentVar.d)) {
-            extentVar.d = longitude;
-            extentVar.e = longitude;
+        if (Double.isNaN(extentVar.westLongitude)) {
+            extentVar.westLongitude = longitude;
+            extentVar.eastLongitude = longitude;
         } else {
-            double west = extentVar.d;
-            double east = extentVar.e;
+            double west = extentVar.westLongitude;
+            double east = extentVar.eastLongitude;
             // When west > east, the range crosses ±180, and a point inside it is either >= west or
             // <= east.
             if (west <= east ? !(west <= longitude && longitude <= east) : !(west <= longitude || longitude <= east)) {
                 // Extends the side that needs the shorter wrap. With west 10, east 20 and a point
                 // at 25, the west gap is 345 and the east gap is 5, so east becomes 25.
                 if ((west - longitude + 360.0) % 360.0 < (longitude - east + 360.0) % 360.0) {
-                    extentVar.d = longitude;
+                    extentVar.westLongitude = longitude;
                 } else {
-                    extentVar.e = longitude;
+                    extentVar.eastLongitude = longitude;
                 }
             }
         }

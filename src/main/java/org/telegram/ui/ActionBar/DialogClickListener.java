@@ -1,0 +1,5 @@
+package org.telegram.ui.ActionBar;
+
+/** Another name of {@link DialogButtonListener}. */
+public interface DialogClickListener extends DialogButtonListener {
+}
