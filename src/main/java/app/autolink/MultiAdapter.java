@@ -2,6 +2,8 @@ package app.autolink;
 
 import java.util.List;
 
+import org.telegram.messenger.MapCircleOptions;
+
 import app.tasks4.OutboxSync;
 import app.tasks4.PositionCursor;
 import app.tasks4.SyncFailure;
@@ -11,9 +13,9 @@ import app.tasks4.TasksCloudAccount;
  * One holder whose role depends on kind and on the type of target, like TargetWrapper: the boards
  * map of an account (kind 0), the realtime syncer's view of its account's engine (target a
  * TasksCloudAccount), a page of snapshot or change rows handed to StateCallback, a socket session
- * (kind 14) or a plain value holder.
+ * (kind 14) or the options of a map circle (kind 29, value a CircleSettings).
  */
-public final class MultiAdapter {
+public final class MultiAdapter implements MapCircleOptions {
     public final int kind;
     public Object target;
     public Object value;

@@ -25,9 +25,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import animation.AnimatorGroup;
-import app.autolink.CloudRequest;
-import app.autolink.CloudSession;
+import app.autolink.AccountCredentials;
+import app.autolink.ApiRequest;
 import app.autolink.RequestCoordinator;
+import app.autolink.StringRef;
 import app.tasks4.ResponseParser;
 import app.chatinfo.CommunityInfoFragment2;
 import app.chatinfo.JoinRequestsLoader;
@@ -49,10 +50,11 @@ import app.math.Interpolation;
 import app.media.MediaCallback;
 import app.paint.Brush;
 import app.paint.PaintCallbacks;
-import app.sync.SyncCallback;
 import app.tasks4.CloudTaskLocation;
 import app.tasks4.ListTaskLocation;
+import app.tasks4.ItemCodec;
 import app.tasks4.MenuItemHolder;
+import app.tasks4.OutboxStore;
 import app.tasks4.PositionCursor;
 import app.tasks4.SyncFailure;
 import app.tasks4.TaskCallback;
@@ -60,12 +62,13 @@ import app.tasks4.TaskFactory;
 import app.tasks4.TaskList;
 import app.tasks4.TaskLocation;
 import app.tasks4.TaskRepository;
-import app.tasks4.TaskRequests;
 import app.tasks4.TasksCloudAccount;
 import app.text.TextBuilders;
+import app.ui.callbacks.ResponseTracker;
 import mapmodel.CoordinateRange;
-import org.telegram.messenger.GeoPoint;
-import org.telegram.messenger.MapBounds;
+import org.telegram.messenger.GoogleLatLngBounds;
+import org.telegram.messenger.MapBoundsBuilder;
+import org.telegram.messenger.MapLatLng;
 import org.telegram.messenger.MediaController;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.NamedValue;
@@ -101,7 +104,8 @@ public final class TargetWrapper
         TimelineListener,
         SearchDelegate,
         PageDelegate,
-        PlaybackCallback {
+        PlaybackCallback,
+        MapBoundsBuilder {
 
     public final int kind;
     public Object target;
@@ -197,7 +201,7 @@ public final class TargetWrapper
         String name;
         // Kinds 1 to 10 keep their number through the name lookup; 7 becomes "RATE_LIMITED" and
         // then 7 again. Any other kind throws NullPointerException through throw null.
-        switch (failure.kind) {
+        switch (failure.reason) {
             case 1:
                 name = "UNLINKED";
                 break;
@@ -260,11 +264,11 @@ public final class TargetWrapper
         }
         // Every other field is copied across as it stands.
         String message = failure.message;
-        int code = failure.code;
-        int status = failure.status;
-        int retryAfter = failure.retryAfter;
-        List errors = failure.errors;
-        String requestId = failure.requestId;
+        int code = failure.subCode;
+        int status = failure.code;
+        int retryAfter = failure.retryAfterSeconds;
+        List errors = failure.items;
+        String requestId = failure.detail;
         return new SyncFailure(failureKind, message, code, status, retryAfter, errors, requestId);
     }
 
@@ -1249,7 +1253,7 @@ public final class TargetWrapper
         }
     }
 
-    public MapBounds build() {
+    public GoogleLatLngBounds build() {
         CoordinateRange builder = (CoordinateRange) this.target;
         // extend sets westLongitude on the first point. While it is still NaN, building fails with "no included
         // points".
@@ -1257,30 +1261,30 @@ public final class TargetWrapper
         LatLng southwest = new LatLng(builder.southLatitude, builder.westLongitude);
         LatLng northeast = new LatLng(builder.northLatitude, builder.eastLongitude);
         LatLngBounds bounds = new LatLngBounds(southwest, northeast);
-        MapBounds mapBounds = new MapBounds();
+        GoogleLatLngBounds mapBounds = new GoogleLatLngBounds();
         mapBounds.bounds = bounds;
         return mapBounds;
     }
 
-    public void fetchChanges(PositionCursor cursor, String s, int i, i.j_2 callback) {
+    public void requestChanges(PositionCursor cursor, String s, int i, TaskCallback callback) {
         TasksCloudAccount client = (TasksCloudAccount) this.target;
         RequestCoordinator coordinator = RequestCoordinator.forAccount(client.accountIndex);
-        CloudSession session = (CloudSession) cursor.session;
+        AccountCredentials session = (AccountCredentials) cursor.offsets;
         long syncCursor = client.generation;
-        SyncCallback syncCallback = new SyncCallback(client, syncCursor, 4);
-        TaskCallback taskCallback = new TaskCallback(9, this, callback);
-        String query = RequestCoordinator.buildQuery(i, s, true);
+        ResponseTracker syncCallback = new ResponseTracker(client, syncCursor, 4);
+        OutboxStore taskCallback = new OutboxStore(9, this, callback);
+        String query = RequestCoordinator.buildCursorQuery(i, s, true);
         // A null query fails the callback with "invalid_request" and enqueues nothing.
         if (query == null) {
-            coordinator.fail(taskCallback, "invalid_request");
+            coordinator.failWith(taskCallback, "invalid_request");
             return;
         }
-        coordinator.enqueue(session,
-                new CloudRequest("tasks/changes", "GET", query, null, null, session, TaskRequests.headersFor(i),
-                        new ResponseParser(i, 1), new ResultDecoder(11), null, syncCallback), taskCallback);
+        coordinator.submit(session,
+                new ApiRequest("tasks/changes", "GET", query, null, null, session, ItemCodec.responseLimit(i),
+                        new StringRef(i, 1), new ResultDecoder(11), null, syncCallback), taskCallback);
     }
 
-    public TargetWrapper extend(GeoPoint point) {
+    public TargetWrapper extend(MapLatLng point) {
         CoordinateRange extentVar = (CoordinateRange) this.target;
         LatLng latLng2 = new LatLng(point.latitude, point.longitude);
         // Latitude only widens by min and max. Longitude may wrap around ±180, so it is handled
@@ -1519,7 +1523,7 @@ public final class TargetWrapper
     }
 
     public PositionCursor getSnapshot() {
-        CloudSession snapshot = RequestCoordinator.forAccount(((TasksCloudAccount) this.target).accountIndex).sessions.current();
+        AccountCredentials snapshot = RequestCoordinator.forAccount(((TasksCloudAccount) this.target).accountIndex).sessions.current();
         return new PositionCursor(snapshot.accountId, snapshot.userId, snapshot.authToken, snapshot);
     }
 

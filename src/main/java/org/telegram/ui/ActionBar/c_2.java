@@ -1,7 +1,9 @@
 package org.telegram.ui.ActionBar;
 
 import android.app.Activity;
+import android.animation.TimeInterpolator;
 import android.content.Context;
+import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,5 +37,10 @@ public final class c_2 extends ViewLayoutUtils {
 
     public static v2_2 h(int mode, Activity activity, ThemeResourceProvider provider, boolean enabled) {
         return createAndInitialize(mode, activity, provider, enabled);
+    }
+
+    /** Starts the animation with the given interpolator and duration (ms). */
+    public static void m(ViewPropertyAnimator animator, TimeInterpolator interpolator, long duration) {
+        animator.setInterpolator(interpolator).setDuration(duration).start();
     }
 }
