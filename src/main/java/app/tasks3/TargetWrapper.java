@@ -50,7 +50,9 @@ import app.math.Interpolation;
 import app.media.MediaCallback;
 import app.paint.Brush;
 import app.paint.PaintCallbacks;
-import app.tasks4.CloudTaskLocation;
+import app.tasks4.MessageSendTask;
+import app.tasks4.Operation;
+import app.tasks4.TaskCreateOperation;
 import app.tasks4.ListTaskLocation;
 import app.tasks4.ItemCodec;
 import app.tasks4.MenuItemHolder;
@@ -60,8 +62,6 @@ import app.tasks4.SyncFailure;
 import app.tasks4.TaskCallback;
 import app.tasks4.TaskFactory;
 import app.tasks4.TaskList;
-import app.tasks4.TaskLocation;
-import app.tasks4.TaskRepository;
 import app.tasks4.TasksCloudAccount;
 import app.text.TextBuilders;
 import app.ui.callbacks.ResponseTracker;
@@ -1566,11 +1566,11 @@ public final class TargetWrapper
     }
 
     @Override
-    public TaskLocation create(String s) {
+    public Operation createOperation(String s) {
         // Any kind other than 8 treats target as a TaskList.
         switch (kind) {
             case 8:
-                return (CloudTaskLocation) ((TaskRepository) this.target).location;
+                return (TaskCreateOperation) ((MessageSendTask) this.target).payload;
             default: {
                 TaskList list = (TaskList) this.target;
                 String listId = list.listId;
