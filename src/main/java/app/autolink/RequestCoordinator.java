@@ -120,7 +120,7 @@ public final class RequestCoordinator {
         return new TaskFailure(10, status, 0, "invalid_response");
     }
 
-    public static void addWireHeader(SyncTask task, HashMap headers) {
+    public static void addWireHeader(ApiRequest task, HashMap headers) {
         int wireMode = task.wireMode;
         // Only wire mode 4 sends the header; other modes send nothing.
         if (wireMode == 4) {
@@ -215,7 +215,7 @@ public final class RequestCoordinator {
      * Clears the in-flight flag for the task's kind. It must run once for every submit that set
      * the flag.
      */
-    public final synchronized void finish(SyncTask task) {
+    public final synchronized void finish(ApiRequest task) {
         if (task.linking) {
             this.linkingInFlight = false;
         } else {
@@ -226,7 +226,7 @@ public final class RequestCoordinator {
     /**
      * Failures are posted with e0_2.e3 rather than thrown, and always outside the lock.
      */
-    public final void submit(CardClickListener request, SyncTask task, OutboxStore outbox) {
+    public final void submit(AccountCredentials request, ApiRequest task, OutboxStore outbox) {
         if (request == null) {
             failWith(outbox, "invalid_request");
             return;

@@ -8,7 +8,7 @@ import java.util.Locale;
 import org.telegram.messenger.LocaleController;
 import org.zenlygram.android.R;
 
-import groups.GroupBinder;
+import app.groups.GroupBinder;
 import app.actions2.RowHint;
 import info.AppInfo;
 import layout.LayoutHint;

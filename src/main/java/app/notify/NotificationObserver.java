@@ -9,7 +9,7 @@ import app.consent.ConsentManager2;
 import app.consent.ConsentSync;
 import app.history.ChatHistoryActions;
 import app.migration.MigrationRegistry;
-import app.passcode.LockManager;
+import app.passcode.ZgLockManager;
 import app.passcode.LockThrottle;
 import app.premium.PolicyManager;
 import app.settings.Settings2;
@@ -24,7 +24,7 @@ import java.util.Arrays;
 import license.verify.JwtVerifier;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.js;
+import org.telegram.messenger.NotificationsController;
 import org.telegram.messenger.r0_2;
 import org.telegram.messenger.rr;
 import org.telegram.messenger.vo;
@@ -32,9 +32,7 @@ import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.wr;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.Wallet.n0_2;
-
-import widgets.StateRefresher;
+import org.telegram.ui.Wallet.BiometricCallback;
 
 /**
  * One observer class for many events: type picks the branch and the event id picks the action.
@@ -88,7 +86,7 @@ public final class NotificationObserver implements rr {
 				if (id == 351
 						&& args.length > 0
 						&& args[0] instanceof Integer) {
-					ConsentManager2.refreshPending((int) args[0]);
+					ConsentManager2.onAccountChanged((int) args[0]);
 				}
 				return;
 			}
@@ -164,7 +162,7 @@ public final class NotificationObserver implements rr {
 									// left unchanged.
 									if (!e.commit())
 										continue;
-									ChatLockStore.lockedIds = current;
+									ChatLockStore.sLockedIds = current;
 								}
 								// Listeners are notified outside the lock.
 								ChatLockStore.notifyLockChanged(new long[]{superId}, new long[]{});
@@ -218,7 +216,7 @@ public final class NotificationObserver implements rr {
 							PinnedDialogs.save(account, folderId);
 					}
 				} else if (id == 46)
-					StateRefresher.refresh();
+					PinnedDialogs.refresh(account);
 				return;
 			}
 			case 11: {
@@ -229,15 +227,15 @@ public final class NotificationObserver implements rr {
 			}
 			case 12: {
 				if (id == 287 && !r0_2.w) {
-					final n0_2 cb = LockManager.biometricCallback;
+					final BiometricCallback cb = ZgLockManager.biometricCallback;
 					if (cb != null) {
 						AndroidUtilities.r(cb);
 						// Cleared after use so a later event does not pass the same callback
 						// again.
-						LockManager.biometricCallback = null;
+						ZgLockManager.biometricCallback = null;
 					}
-					LockManager.lastCancelTime = 0;
-					LockManager.cancelAuth(2);
+					ZgLockManager.lastCancelTime = 0;
+					ZgLockManager.cancelAuth(2);
 				}
 				return;
 			}
@@ -254,10 +252,10 @@ public final class NotificationObserver implements rr {
 						&& args[0] instanceof Integer
 						&& Settings2.unreadReminderEnabled.isEnabled()) {
 					final int flags2 = (Integer) args[0];
-					// Values outside 0 to 3 are dropped before js.r is called.
+					// Values outside 0 to 3 are dropped before the controller is looked up.
 					if (flags2 >= 0
 							&& flags2 < 4
-							&& js.r(flags2).I <= 0)
+							&& NotificationsController.getInstance(flags2).total_unread_count <= 0)
 						BlockState.update(flags2, true);
 				}
 			}

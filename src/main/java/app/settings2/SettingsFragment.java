@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import app.account.AccountChoiceListener;
 import app.account.VaultUtil;
-import app.accountstatus.AccountStatusMapper;
+import app.status.AccountStatusMapper;
 import app.actions2.RowHint;
 import app.animation.listeners.VariantLayout;
 import app.autolink.StringRef;

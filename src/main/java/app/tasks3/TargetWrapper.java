@@ -63,7 +63,7 @@ import app.tasks4.TaskCallback;
 import app.tasks4.TaskFactory;
 import app.tasks4.TaskList;
 import app.tasks4.TasksCloudAccount;
-import app.text.TextBuilders;
+import strings.StringConcat;
 import app.ui.callbacks.ResponseTracker;
 import mapmodel.CoordinateRange;
 import org.telegram.messenger.GoogleLatLngBounds;
@@ -1677,7 +1677,7 @@ public final class TargetWrapper
                 }
                 scope = -2L;
             }
-            String message = TextBuilders.between(expected, "expected non-string scope or scope ", " but found ")
+            String message = StringConcat.withLong(expected, "expected non-string scope or scope ", " but found ")
                     .append(scope).toString();
             throw new IOException(message);
         }

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import animation.AnimatorGroup;
 import app.autolink.ApiRequest;
-import app.autolink.AuthContext;
+import app.autolink.AccountCredentials;
 import app.autolink.RequestCoordinator;
 import app.autolink.StringRef;
 import app.batch.BatchEnvelope;
@@ -461,10 +461,10 @@ public final class OutboxSync {
         OutboxStore onSent = new OutboxStore(1, this, mutationExpectation);
         String idempotencyKey = mutationExpectation.idempotencyKey;
         AnimatorGroup handler = new AnimatorGroup(this, requestId, onSent, positionCursor, true, idempotencyKey);
-        AccountContext context = (AccountContext) targetWrapper.context;
-        RequestCoordinator coordinator = RequestCoordinator.forAccount(context.accountId);
-        AuthContext auth = (AuthContext) positionCursor.offsets;
-        long sessionId = context.sessionId;
+        TasksCloudAccount context = (TasksCloudAccount) targetWrapper.target;
+        RequestCoordinator coordinator = RequestCoordinator.forAccount(context.accountIndex);
+        AccountCredentials auth = (AccountCredentials) positionCursor.offsets;
+        long sessionId = context.generation;
         ResponseTracker tracker = new ResponseTracker(context, sessionId, 4);
         OutboxStore completion = new OutboxStore(9, targetWrapper, handler);
         String authPrincipal = auth.principal;
@@ -1230,10 +1230,10 @@ public final class OutboxSync {
                                     long requestId = nextRequestId();
                                     TargetWrapper targetWrapper = this.sessionProvider;
                                     RequestQueue requestQueue = new RequestQueue(this, requestId, requests, batchToken, cursor);
-                                    AccountContext context = (AccountContext) targetWrapper.context;
-                                    RequestCoordinator coordinator = RequestCoordinator.forAccount(context.accountId);
-                                    AuthContext auth = (AuthContext) cursor.offsets;
-                                    long sessionId = context.sessionId;
+                                    TasksCloudAccount context = (TasksCloudAccount) targetWrapper.target;
+                                    RequestCoordinator coordinator = RequestCoordinator.forAccount(context.accountIndex);
+                                    AccountCredentials auth = (AccountCredentials) cursor.offsets;
+                                    long sessionId = context.generation;
                                     ResponseTracker responseTracker = new ResponseTracker(context, sessionId, 4);
                                     OutboxStore completion = new OutboxStore(8, targetWrapper, requestQueue);
                                     String authPrincipal = auth.principal;
@@ -1309,10 +1309,10 @@ public final class OutboxSync {
         if (!staging.a) {
             StateCallback callback = new StateCallback(this, snapshotCursor, 0);
             AnimatorGroup handler = new AnimatorGroup(this, requestId, callback, cursor, false, null);
-            AccountContext context = (AccountContext) targetWrapper.context;
-            RequestCoordinator coordinator = RequestCoordinator.forAccount(context.accountId);
-            AuthContext auth = (AuthContext) cursor.offsets;
-            long sessionId = context.sessionId;
+            TasksCloudAccount context = (TasksCloudAccount) targetWrapper.target;
+            RequestCoordinator coordinator = RequestCoordinator.forAccount(context.accountIndex);
+            AccountCredentials auth = (AccountCredentials) cursor.offsets;
+            long sessionId = context.generation;
             ResponseTracker responseTracker = new ResponseTracker(context, sessionId, 4);
             OutboxStore completion = new OutboxStore(9, targetWrapper, handler);
             String query = RequestCoordinator.buildCursorQuery(pageSize, snapshotCursor, false);

@@ -12,7 +12,7 @@ import app.migration.CallbackDispatcher;
 import app.migration.MigrationTask;
 import app.status.AccountStatusMapper;
 import app.tasks3.TargetWrapper;
-import app.ui.callbacks.AccountCallback;
+import app.ui.callbacks.ResponseTracker;
 import e2.c_2;
 import e2.k0;
 import java.util.Objects;
@@ -186,10 +186,10 @@ public final class RealtimeSyncer
 		RequestCoordinator coordinator = RequestCoordinator.forAccount(account.accountIndex);
 		AccountCredentials credentials = (AccountCredentials) req.offsets;
 		long generation = account.generation;
-		AccountCallback accountCallback = new AccountCallback(account, generation, 4);
-		ResponseRelay relay = new ResponseRelay(9, context, callback);
+		ResponseTracker accountCallback = new ResponseTracker(account, generation, 4);
+		OutboxStore relay = new OutboxStore(9, context, callback);
 
-		coordinator.execute(
+		coordinator.submit(
 			credentials,
 			new ApiRequest(
 				"tasks/realtime",

@@ -83,7 +83,7 @@ public abstract class JwtVerifier {
 					+ " pro=" + proState
 					+ " linked=" + st.linked
 					+ " configured=" + st.configured
-					+ " consent=" + ConsentManager.getState(ai.e()).asString()
+					+ " consent=" + ConsentManager.getState(ai.e()).effectiveStatus()
 					+ " tasksMayRun=" + ConsentSync.canSync(currentAccount)
 					+ " tasks=";
 			String taskState;
@@ -102,7 +102,7 @@ public abstract class JwtVerifier {
 					break;
 			}
 			q7_2.b(prefix + taskState
-					+ " cutOver=" + ProtocolStrings.archiveStateName(MigrationRegistry.getState(currentAccount).code));
+					+ " cutOver=" + ProtocolStrings.archiveStateName(MigrationRegistry.getState(currentAccount).state));
 		} catch (Throwable ignored) {
 		}
 	}

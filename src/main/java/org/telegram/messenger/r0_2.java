@@ -5,6 +5,8 @@ import android.content.Context;
 /** Short name under which part of the code reads ApplicationLoader: b is the application context. */
 public class r0_2 extends ApplicationLoader {
     public static volatile Context b;
+    /** An application state flag that the lock observer reads (event 287); nothing here sets it yet. */
+    public static volatile boolean w;
 
     /** The application id, the prefix of the app's content-provider authorities. */
     public static String b() {

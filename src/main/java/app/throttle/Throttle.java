@@ -1,0 +1,7 @@
+package app.throttle;
+
+/**
+ * A gate that grants runs one at a time (RateLimiter).
+ */
+public interface Throttle {
+}
