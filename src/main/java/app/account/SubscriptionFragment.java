@@ -228,7 +228,7 @@ public final class SubscriptionFragment extends t31 implements Versioned {
                     BrowserLauncher.openUrl(
                             this.getParentActivity(),
                             ConsentManager.deleteAccountUrl(
-                                    ConsentState.getLanguageCode()),
+                                    app.account.ConsentManager.getLanguageCode()),
                             false, null);
                 }
                 break;
@@ -364,7 +364,7 @@ public final class SubscriptionFragment extends t31 implements Versioned {
             // changed.
             if (status == 2) {
                 // Touches the static state of both classes before posting.
-                boolean started = ConsentState.migrationStarted;
+                boolean started = app.account.ConsentManager.migrationStarted;
                 Object lock = ConsentManager.lock;
                 NotificationCenter.e().k(1514605570);
             }
@@ -444,9 +444,9 @@ public final class SubscriptionFragment extends t31 implements Versioned {
             return;
         }
 
-        boolean synced = ConsentState
+        boolean synced = app.account.ConsentManager
                 .isSlotGranted(this.currentAccount);
-        PendingRequest request = ConsentState
+        PendingRequest request = app.account.ConsentManager
                 .getSlotState(this.currentAccount);
 
         // `request.state == 3` forces the cancel alert whatever the current state.

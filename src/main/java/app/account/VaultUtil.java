@@ -1,7 +1,9 @@
 package app.account;
 
+import app.consent.Feature;
 import app.notify.NotificationObserver;
 import app.tasks3.BackgroundTask;
+import license.verify.KeySet;
 import org.telegram.messenger.AndroidUtilities;
 
 /**
@@ -14,6 +16,16 @@ public final class VaultUtil {
     public static final NotificationObserver cache = new NotificationObserver(7);
     public static volatile int lastState = -1;
     public static volatile boolean updating;
+    /** Settings keys whose toggles are logged as feature use, each with its feature. */
+    public static final KeySet[] settingMappings = {
+            new KeySet("secretVaultEnabled", Feature.VAULT),
+            new KeySet("editHistoryEnabled", Feature.EDIT_HISTORY),
+            new KeySet("showDeletedMessages", Feature.DELETED_MESSAGES),
+            new KeySet("callRecordings", Feature.CALL_RECORDING),
+            new KeySet("quickTranslateButton", Feature.TRANSLATION),
+            new KeySet("unreadReminderEnabled", Feature.UNREAD_REMINDER),
+            new KeySet("blockForeignUsers", Feature.FOREIGN_USER_BLOCK),
+            new KeySet("sendRoundVideoFromGallery", Feature.ROUND_VIDEO_FROM_GALLERY)};
 
     private VaultUtil() {
     }

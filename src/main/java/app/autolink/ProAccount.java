@@ -24,7 +24,6 @@ import app.dispatch.CacheHolder;
 import license.verify.TrustedKeys;
 import app.status.AccountStatusMapper;
 import net.ApiResponse;
-import status.DependencyKey;
 import storage.Catalog;
 import tasks.UnlinkTask;
 import app.util.MultiRoleAdapter;
@@ -71,7 +70,7 @@ import org.json.JSONObject;
 import org.telegram.messenger.e0_2;
 import org.telegram.messenger.q00;
 import org.telegram.messenger.ApplicationLoader;
-import org.telegram.ui.Components.bt;
+import app.status.StatusListener;
 
 /**
  * Per-account Pro state. Shared state is guarded by {@link #lock}; network I/O runs outside the
@@ -83,7 +82,7 @@ public final class ProAccount {
     public static boolean clockMarkSet;
     public static volatile long serverOffset;
     public static String pushToken;
-    public static volatile DependencyKey statusListener;
+    public static volatile StatusListener statusListener;
     public static volatile AccountService accountService;
     public static long firstPaidFallback;
     public static volatile ProConfig appConfig;
@@ -591,7 +590,7 @@ public final class ProAccount {
         notifyIfStateChanged(computeAccessState());
         // The listener is told only when a remote error is given.
         if (remoteError == null) return;
-        final DependencyKey listener = statusListener;
+        final StatusListener listener = statusListener;
         if (listener == null || appConfig == null) return;
         revokeCount++;
         final int currentIndex = index;
@@ -1561,7 +1560,7 @@ public final class ProAccount {
      * The session is captured before the generation bump, so the remote unlink still carries the
      * old refresh token.
      */
-    public final void unlink(bt callback) {
+    public final void unlink(ResultCallback4 callback) {
         synchronized (lock) {
             syncAccountState();
             PurchaseContext purchaseContext = currentSession();

@@ -10,13 +10,30 @@ public final class ItemFactory {
     private ItemFactory() {
     }
 
-    /** A text row with the page's icon and colour; a tap opens the page through navigator. */
+    /**
+     * A text row with the page's icon and colour; a tap opens the page through navigator. Its id and
+     * key are those PageSettings registers for the page ("page" + key, e.g. pageMedia 8407).
+     */
     public static SettingItem pageItem(SettingsPage page, TextSupplier label, int icon, int colour,
             PageNavigator navigator) {
-        SettingItem item = SettingItem.createTextItem(PageNavigator.PAGE_ROW_BASE + page.ordinal(), label);
+        SettingItem item = SettingItem.createTextItem(rowId(page), label);
+        item.key = "page" + Character.toUpperCase(page.key.charAt(0)) + page.key.substring(1);
         item.columns = icon;
         item.height = colour;
         item.clickListener = navigator;
         return item;
+    }
+
+    public static int rowId(SettingsPage page) {
+        switch (page.ordinal()) {
+            case 0:
+                return 8201;
+            case 1:
+                return 8206;
+            case 2:
+                return 8207;
+            default:
+                return page.ordinal() + 8398;
+        }
     }
 }

@@ -1,12 +1,9 @@
 package app.settings2;
 
-/**
- * Opens a settings page from its row on the root screen: a new SettingsFragment showing that
- * page. Page rows carry the id PAGE_ROW_BASE + the page's ordinal.
- */
-public final class PageNavigator implements ItemClickListener {
-    public static final int PAGE_ROW_BASE = 8300;
+import app.media.ItemFactory;
 
+/** Opens a settings page from its row on the root screen: a new SettingsFragment showing that page. */
+public final class PageNavigator implements ItemClickListener {
     public final SettingsFragment fragment;
 
     public PageNavigator(SettingsFragment fragment) {
@@ -15,8 +12,13 @@ public final class PageNavigator implements ItemClickListener {
 
     @Override
     public void onItemClick(SettingsFragment from, SettingItem item) {
-        SettingsFragment page = new SettingsFragment();
-        page.currentCategory = SettingsPage.values()[item.type - PAGE_ROW_BASE];
-        from.presentFragment(page);
+        for (SettingsPage page : SettingsPage.values()) {
+            if (ItemFactory.rowId(page) == item.type) {
+                SettingsFragment pageFragment = new SettingsFragment();
+                pageFragment.currentCategory = page;
+                from.presentFragment(pageFragment);
+                return;
+            }
+        }
     }
 }

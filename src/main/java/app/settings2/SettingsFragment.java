@@ -615,10 +615,10 @@ public final class SettingsFragment extends t31 implements Versioned {
                   // because typeId is non-zero here.
                   for (int i = 0; i < 8; i++) {
                     KeySet pair = featureMap[i];
-                    String prefKeyInner = (String) pair.key;
+                    String prefKeyInner = (String) pair.first;
                     Integer expectedId = (Integer) PageSettings.settingIds.get(prefKeyInner);
                     if ((expectedId != null ? expectedId : 0) == typeId) {
-                      Feature feature = (Feature) pair.value;
+                      Feature feature = (Feature) pair.second;
                       ConsentManager2.logFeatureToggle(account, feature, checked);
                       break;
                     }

@@ -96,7 +96,7 @@ public final class MultiRoleAdapter implements StateAdjuster, BatchSender, PageR
      * Parses UTF-8 bytes that must hold exactly one JSON object. A top-level array, string or
      * number, or any trailing text, throws IllegalArgumentException.
      */
-    public static LinkedHashMap valueSetAsMap(byte[] bytes) throws JSONException {
+    public static LinkedHashMap parseJsonObject(byte[] bytes) throws JSONException {
         JSONTokener tokener = new JSONTokener(new String(bytes, StandardCharsets.UTF_8));
         Object nextValue = tokener.nextValue();
         // nextClean() skips whitespace and returns 0 only at end of input, so "{}" with trailing

@@ -10,6 +10,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +34,13 @@ public class TransactionHistoryTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.shadowMainLooper().idle();
-        }
-        assertTrue(done.getAsBoolean());
+        WalletTestUtil.waitFor(done);
+    }
+
+    /** Nothing in flight outlives the test (the wallet's hosts are static, per account). */
+    @After
+    public void settle() throws InterruptedException {
+        WalletTestUtil.settle();
     }
 
     @Test

@@ -12,18 +12,24 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.telegram.tgnet.StandInServer;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.LaunchActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletFragmentTest {
+    /** Nothing in flight outlives the test (the wallet's hosts are static, per account). */
+    @After
+    public void settle() throws InterruptedException {
+        WalletTestUtil.settle();
+    }
+
     @Test
     public void pastedAddressLeadsToTheAmountScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).putExtra(LaunchActivity.EXTRA_SCREEN, "wallet");
@@ -67,18 +73,14 @@ public class WalletFragmentTest {
         // "@bob" finds users by name but none whose username is exactly "bob": nothing opens.
         recipient.addressField.setText("@bob");
         continueView.performClick();
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(10);
-            ShadowLooper.shadowMainLooper().idle();
+        for (int i = 0; i < 3; i++) {
+            WalletTestUtil.settle();
         }
         assertSame(recipient, LaunchActivity.getLastFragment());
 
         recipient.addressField.setText("@Bobby");
         continueView.performClick();
-        for (int i = 0; i < 300 && LaunchActivity.getLastFragment() == recipient; i++) {
-            Thread.sleep(10);
-            ShadowLooper.shadowMainLooper().idle();
-        }
+        WalletTestUtil.waitFor(() -> LaunchActivity.getLastFragment() != recipient);
         SendAmountFragment amount = (SendAmountFragment) LaunchActivity.getLastFragment();
         assertEquals(7001, amount.user.id);
         assertEquals("Bob", amount.recipientView.getText().toString());

@@ -8,12 +8,12 @@ import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.telegram.tgnet.WalletServer;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.LaunchActivity;
@@ -22,11 +22,13 @@ import org.telegram.ui.LaunchActivity;
 public class WalletHomeTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.shadowMainLooper().idle();
-        }
-        assertTrue(done.getAsBoolean());
+        WalletTestUtil.waitFor(done);
+    }
+
+    /** Nothing in flight outlives the test (the wallet's hosts are static, per account). */
+    @After
+    public void settle() throws InterruptedException {
+        WalletTestUtil.settle();
     }
 
     @Test

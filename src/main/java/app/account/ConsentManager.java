@@ -1,0 +1,40 @@
+package app.account;
+
+import app.consent.ConsentManifest;
+
+import org.telegram.messenger.oc_2;
+import org.telegram.messenger.qc_2;
+
+/**
+ * The consent state of an account slot, as the account screens and the consent check of
+ * BackgroundTask 15 read it (SubscriptionFragment names it ConsentState). The stored state lives in
+ * app.consent.ConsentManager.
+ */
+public abstract class ConsentManager {
+
+    /** Set once migrateLegacyStore has run in this process. */
+    public static volatile boolean migrationStarted;
+
+    /** Whether the slot's user has a granted consent; false for a slot without a user. */
+    public static boolean isSlotGranted(int currentAccount) {
+        long userId = app.consent.ConsentManager.getUserId(currentAccount);
+        return userId != 0 && app.consent.ConsentManager.getState(userId).isGranted();
+    }
+
+    /**
+     * The consent text language: the first of the app language's code and base language that is
+     * one of ConsentManifest.LOCALES, else "uz".
+     */
+    public static String getLanguageCode() {
+        oc_2 info = qc_2.F0().B;
+        if (info != null && info.c != null) {
+            for (String raw : new String[]{info.d(), info.b()}) {
+                String normalized = ConsentManifest.normalizeLocale(raw);
+                if (ConsentManifest.LOCALES.contains(normalized)) {
+                    return normalized;
+                }
+            }
+        }
+        return "uz";
+    }
+}

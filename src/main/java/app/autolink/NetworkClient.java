@@ -1,0 +1,12 @@
+package app.autolink;
+
+/** Checks of what the Pro server sends back. */
+public final class NetworkClient {
+    private NetworkClient() {
+    }
+
+    /** A server error or reason code as given when it is a plain code, else null. */
+    public static String sanitize(String code) {
+        return code != null && Patterns.idPattern.matcher(code).matches() ? code : null;
+    }
+}

@@ -1,0 +1,52 @@
+package app.dispatch;
+
+import app.autolink.BillingException;
+import app.autolink.ProAccount;
+import app.autolink.PurchaseContext;
+import app.autolink.ServiceException;
+import app.autolink.ThrowingTask;
+import net.ApiResponse;
+import storage.Catalog;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A task whose kind picks what it loads. Kind 29: refreshes the account's Pro entitlement with its
+ * refresh token and answers the new access status.
+ */
+public final class CacheHolder implements ThrowingTask {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    public CacheHolder(int kind, Object target, Object extra) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    @Override
+    public Object run() throws BillingException, ServiceException, IOException, GeneralSecurityException, JSONException {
+        switch (kind) {
+            case 29: {
+                ProAccount account = (ProAccount) target;
+                PurchaseContext session = (PurchaseContext) extra;
+                ApiResponse response = account.sendAuthenticatedRequest(session, "session/refresh", "POST",
+                        new JSONObject(), Catalog.randomHex(16));
+                synchronized (ProAccount.lock) {
+                    account.checkSessionMatches(session, true);
+                    account.handleErrorResponse(response, session, true);
+                    JSONObject body = (JSONObject) response.body;
+                    account.applyEntitlement(body.getString("entitlement"), ProAccount.optStringOrNull("refresh_token", body));
+                    return account.getAccessStatus();
+                }
+            }
+            default:
+                return null;
+        }
+    }
+}

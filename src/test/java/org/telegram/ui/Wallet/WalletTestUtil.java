@@ -1,0 +1,36 @@
+package org.telegram.ui.Wallet;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.telegram.tgnet.ConnectionsManager;
+import org.telegram.tgnet.tl.TL_wallet;
+
+/** Lets the stand-in server answer everything sent so far and the UI thread run what the answers post. */
+final class WalletTestUtil {
+    private WalletTestUtil() {
+    }
+
+    /**
+     * One round: the server answers in order on one thread, so once a marker request sent now is
+     * answered, every earlier request has been; then the UI thread runs the callbacks.
+     */
+    static void settle() throws InterruptedException {
+        CountDownLatch latch = new CountDownLatch(1);
+        ConnectionsManager.getInstance(0).sendRequest(new TL_wallet.getExistingBalance(), (response, error) -> latch.countDown());
+        assertTrue("stand-in server did not answer", latch.await(60, TimeUnit.SECONDS));
+        ShadowLooper.shadowMainLooper().idle();
+    }
+
+    /** Settles round by round (answers may send further requests) until done holds. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
