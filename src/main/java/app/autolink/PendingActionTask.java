@@ -7,7 +7,7 @@ import collection.ChatMessagesMap;
 import app.dispatch3.BalanceController;
 import app.dispatch3.ChooseDialog;
 import app.events.PurchaseEvent;
-import app.registry.DependencyKey;
+import app.status.StatusListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public final class PendingActionTask implements Runnable {
     /**
      * Kind 0: lowers the account's pending count and posts a purchase event.
      */
-    public PendingActionTask(ProAccount proAccount, DependencyKey dependencyKey, int i, long j, String str, String str2, String str3) {
+    public PendingActionTask(ProAccount proAccount, StatusListener dependencyKey, int i, long j, String str, String str2, String str3) {
         this.kind = 0;
         this.target = proAccount;
         this.data = dependencyKey;
@@ -83,10 +83,10 @@ public final class PendingActionTask implements Runnable {
                 String str3 = (String) this.payload;
                 // The count is changed under the shared lock and never drops below zero.
                 synchronized (ProAccount.lock) {
-                    int count = proAccount.pendingCount;
+                    int count = proAccount.revokeCount;
                     if (count > 0) {
                         count--;
-                        proAccount.pendingCount = count;
+                        proAccount.revokeCount = count;
                     }
                 }
                 // The event is posted even when the count was already zero.

@@ -5,10 +5,17 @@ import java.util.ArrayList;
 import org.telegram.SQLite.SQLiteDatabase;
 import org.telegram.SQLite.SQLiteException;
 import org.telegram.messenger.FileLog;
+import org.telegram.messenger.LocaleController;
+import org.telegram.ui.Components.BulletinFactory;
 
 /** Shared helpers of the app's own code. */
 public final class AndroidUtils {
     private AndroidUtils() {
+    }
+
+    /** Shows a short bulletin with the raw icon: text, or the string textRes when text is null. */
+    public static void showBulletin(CharSequence text, int textRes, BulletinFactory factory, int iconRawId, int iconSize) {
+        factory.R(iconRawId, iconSize, text != null ? text : LocaleController.getString(textRes)).show();
     }
 
     /** The width left of total after a margin of marginDp, at most maxWidth. */

@@ -3,6 +3,7 @@ package app.groups;
 import app.settings.BooleanPref;
 import app.settings2.EnabledCheck;
 import app.settings2.PageNavigator;
+import app.settings2.SettingsFragment;
 import app.settings2.TextSupplier;
 import app.vault.SecretVault;
 
@@ -21,7 +22,7 @@ public final class GroupBinder implements TextSupplier, EnabledCheck {
 
     @Override
     public CharSequence get() {
-        int count = SecretVault.getMemberCount(((PageNavigator) target).fragment.getCurrentAccount());
+        int count = SecretVault.getMemberCount(((SettingsFragment) ((PageNavigator) target).cache).getCurrentAccount());
         return count > 0 ? String.valueOf(count) : null;
     }
 

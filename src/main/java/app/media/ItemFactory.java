@@ -1,6 +1,7 @@
 package app.media;
 
 import app.settings2.PageNavigator;
+import app.settings2.SettingCondition;
 import app.settings2.SettingItem;
 import app.settings2.SettingsPage;
 import app.settings2.TextSupplier;
@@ -21,6 +22,10 @@ public final class ItemFactory {
         item.columns = icon;
         item.height = colour;
         item.clickListener = navigator;
+        // Shown while the page shows any row, active while one of them is, badged while one is new.
+        item.visibleCheck = new SettingCondition(navigator, page, 0);
+        item.activeCheck = new SettingCondition(navigator, page, 1);
+        item.view = new SettingCondition(navigator, page, 2);
         return item;
     }
 

@@ -41,6 +41,13 @@ public final class RangedIntPref extends Call {
         return value;
     }
 
+    /** Stores value, clamped to minValue..maxValue like a stored value is read. */
+    public synchronized void setValue(int value) {
+        this.value = Math.max(minValue, Math.min(maxValue, value));
+        loaded = true;
+        Settings2.getPreferences().edit().putInt((String) key, this.value).apply();
+    }
+
     public int getInt() {
         return getValue();
     }

@@ -2,12 +2,15 @@ package app.settings2;
 
 import app.media.ItemFactory;
 
-/** Opens a settings page from its row on the root screen: a new SettingsFragment showing that page. */
+/**
+ * The root settings screen (cache, a SettingsFragment) as its page rows see it: a tap on a page row
+ * opens a new SettingsFragment showing that page, and SettingConditions read the page states.
+ */
 public final class PageNavigator implements ItemClickListener {
-    public final SettingsFragment fragment;
+    public final Object cache;
 
     public PageNavigator(SettingsFragment fragment) {
-        this.fragment = fragment;
+        this.cache = fragment;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class SettingCondition implements EnabledCheck {
     // 1: category count == 2
     // otherwise: categoryStates[page][1] != 0
     public final int mode;
-    public final FragmentHolder host;
+    public final PageNavigator host;
 
-    public SettingCondition(FragmentHolder host, SettingsPage page, int mode) {
+    public SettingCondition(PageNavigator host, SettingsPage page, int mode) {
         this.mode = mode;
         this.host = host;
         this.page = page;

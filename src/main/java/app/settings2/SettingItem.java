@@ -38,7 +38,7 @@ public final class SettingItem {
     public int columns;
     public int iconRes;
     public boolean expanded;
-    public KeptDeletedEvent view;
+    public SettingCondition view;
     public SettingSection section;
     public ChoicePref config;
     public CheckedSetting checkedSetting;
@@ -87,6 +87,13 @@ public final class SettingItem {
 
     public static RealtimeOperation createHeaderItem(String title) {
         return new RealtimeOperation(title, 17);
+    }
+
+    /** A header row (style 2) that is shown but does not make its section visible. */
+    public static SettingItem plainItem(int id, TextSupplier title) {
+        SettingItem item = new SettingItem(id, 2);
+        item.title = title;
+        return item;
     }
 
     public static SettingItem createSubtitleItem(int id, TextSupplier title) {

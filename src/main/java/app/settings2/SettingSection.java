@@ -11,7 +11,7 @@ public final class SettingSection {
     public final ArrayList<SettingItem> items = new ArrayList<>();
     public final int id;
     public int position;
-    public PageRowState listener;
+    public SettingsItem listener;
     public EnabledCheck enabledCheck;
 
     public SettingSection(int id, StringRef title) {
@@ -33,7 +33,7 @@ public final class SettingSection {
         this.position = position;
     }
 
-    public final void setListener(PageRowState listener) {
+    public final void setListener(SettingsItem listener) {
         this.listener = listener;
     }
 }

@@ -56,7 +56,7 @@ import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.Components.aj0;
 import org.telegram.ui.Components.d31;
 import org.telegram.ui.Components.md_2;
-import org.telegram.ui.Components.o4_2;
+import org.telegram.ui.Components.AlertsHelper;
 import org.telegram.ui.Components.r31;
 import org.telegram.ui.Components.t31;
 import org.telegram.ui.Components.w31;
@@ -69,6 +69,8 @@ import org.zenlygram.android.R;
  */
 public final class SettingsFragment extends t31 implements Versioned {
   public static final md_2 SECTION_MENU = new md_2(2);
+  /** Given to disabled sliders in place of their own, so they offer no seek actions. */
+  public static final View.AccessibilityDelegate NO_ACCESSIBILITY_DELEGATE = new View.AccessibilityDelegate();
   /**
    * Keyed by item type and filled by buildItems from both lists.
    */
@@ -654,7 +656,7 @@ public final class SettingsFragment extends t31 implements Versioned {
                 CharSequence titleSeq = entry.title != null ? entry.title.get() : null;
                 String title = titleSeq != null ? titleSeq.toString() : null;
                 showDialog(
-                    o4_2.O(
+                    AlertsHelper.createSingleChoiceDialog(
                         act,
                         labels,
                         title,
@@ -787,7 +789,7 @@ public final class SettingsFragment extends t31 implements Versioned {
       topExtraSection.position = 43;
       // Has no iconRes, so visibility tests section 81's position 43. Its hint is shown on click
       // when activeCheck fails.
-      SettingItem buyPremiumItem = SettingItem.actionItem(8101, new StringRef(2131741851, 14), new SettingAction(0));
+      SettingItem buyPremiumItem = SettingItem.createToggleItem(8101, new StringRef(2131741851, 14), new SettingAction(0));
       buyPremiumItem.subtitle = new StringRef(2131741850, 14);
       buyPremiumItem.columns = R.drawable.msg_contacts;
       buyPremiumItem.height = 2;
@@ -1025,11 +1027,11 @@ public final class SettingsFragment extends t31 implements Versioned {
 
   @Override
   public final boolean onBackPressed(boolean delegate) {
-    // While simpleActionBar.F is set, back never reaches super. j(true) runs only when delegate is
+    // While the search field is open, back never reaches super. It is closed only when delegate is
     // true.
-    if (simpleActionBar != null && simpleActionBar.F) {
+    if (simpleActionBar != null && simpleActionBar.isSearchFieldVisible()) {
       if (delegate) {
-        simpleActionBar.j(true);
+        simpleActionBar.closeSearchField();
       }
       return false;
     }

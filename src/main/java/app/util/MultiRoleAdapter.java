@@ -54,7 +54,7 @@ import app.tasks4.TaskSyncHelper;
 
 import app.passcode.PasscodeDialog;
 import app.passcode.LockCallback;
-import app.passcode.CredentialCheck;
+import app.passcode.PasscodeChecker;
 import app.passcode.RecordCodec;
 
 import app.delegate.h0_2;
@@ -81,7 +81,7 @@ import app.support.IndexChecks;
  * One adapter serving many single-method interfaces; where a method has several behaviours, the
  * constructor's kind picks which one runs.
  */
-public final class MultiRoleAdapter implements StateAdjuster, BatchSender, PageRowState, Transform, ValueFormatter, ConfigParser, DefaultValueProvider, Condition, LockCallback, CredentialCheck, ListenerEvent, MessageRecord {
+public final class MultiRoleAdapter implements StateAdjuster, BatchSender, PageRowState, Transform, ValueFormatter, ConfigParser, DefaultValueProvider, Condition, LockCallback, PasscodeChecker, ListenerEvent, MessageRecord {
     public final int kind;
 
     public MultiRoleAdapter(int i) {

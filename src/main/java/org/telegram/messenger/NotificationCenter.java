@@ -32,7 +32,7 @@ public class NotificationCenter {
     public static final int recordResumed = 1013;
     public static final int recordProgressChanged = 1014;
     public static final int messageSummaryUpdated = 1015;
-    public static final int lockStateChanged = 1016;
+    public static final int lockStateChanged = 287;
     public static final int conversionStarted = 1017;
     public static final int balanceUpdated = 1018;
     public static final int A0 = 1019;

@@ -223,6 +223,23 @@ public final class BulletinFactory {
         return bulletin;
     }
 
+    /** A titled bulletin shown for duration ms; a tap on its text closes it and runs action. */
+    public Bulletin K(int iconRawId, CharSequence title, CharSequence subtitle, int duration, boolean withProgress, Runnable action) {
+        Bulletin bulletin = create(title, subtitle, duration);
+        if (bulletin.layout instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) bulletin.layout;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                group.getChildAt(i).setOnClickListener(v -> {
+                    bulletin.hide();
+                    if (action != null) {
+                        action.run();
+                    }
+                });
+            }
+        }
+        return bulletin;
+    }
+
     public Bulletin createUndoBulletin(CharSequence text, boolean withProgress, Runnable undoAction, Runnable action) {
         return V(text, withProgress, undoAction, action);
     }

@@ -1,0 +1,32 @@
+package org.telegram.ui;
+
+import app.settings2.SettingItem;
+import app.settings2.SettingsFragment;
+
+import org.telegram.messenger.d10;
+
+/**
+ * A callback whose kind picks its job. Kind 20: a settings slider's chosen value goes into the
+ * row's setting (target, a SettingItem), then the list of host (a SettingsFragment) is rebuilt.
+ */
+public final class d31 implements d10 {
+    public final int kind;
+    public final Object host;
+    public final Object target;
+
+    public d31(int kind, Object host, Object target) {
+        this.kind = kind;
+        this.host = host;
+        this.target = target;
+    }
+
+    @Override
+    public void a(Object value) {
+        switch (kind) {
+            case 20:
+                ((SettingItem) target).extras.setValue((Integer) value);
+                ((SettingsFragment) host).scheduleListUpdate();
+                break;
+        }
+    }
+}
