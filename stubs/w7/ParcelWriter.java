@@ -61,4 +61,12 @@ public final class ParcelWriter {
         parcel.writeTypedList(list);
         finishObject(parcel, start);
     }
+
+    /** A null binder writes no field. */
+    public static void writeIBinder(Parcel parcel, int id, android.os.IBinder value) {
+        if (value == null) return;
+        int start = beginObject(parcel, id);
+        parcel.writeStrongBinder(value);
+        finishObject(parcel, start);
+    }
 }

@@ -1,5 +1,6 @@
 package app.account;
 
+import app.consent.ConsentManager2;
 import app.consent.Feature;
 import app.notify.NotificationObserver;
 import app.tasks3.BackgroundTask;
@@ -28,6 +29,16 @@ public final class VaultUtil {
             new KeySet("sendRoundVideoFromGallery", Feature.ROUND_VIDEO_FROM_GALLERY)};
 
     private VaultUtil() {
+    }
+
+    /** Logs a settings key's toggle as its feature's toggle; a key with no feature is not logged. */
+    public static void setSettingByKey(int account, String key, boolean enabled) {
+        for (KeySet pair : settingMappings) {
+            if (pair.first.equals(key)) {
+                ConsentManager2.logFeatureToggle(account, (Feature) pair.second, enabled);
+                return;
+            }
+        }
     }
 
     /** Runs the consent check of BackgroundTask 15 again, on the UI thread. */

@@ -90,7 +90,7 @@ public abstract class ConsentManager {
         // storage map do not linger. A null state clears the user. Keys parseKey rejects are
         // untouched.
         for (String key : p.getAll().keySet()) {
-            RetryState parsed = ConsentManager2.parseKey(key);
+            RetryState parsed = ConsentManager2.parseStorageKey(key);
             if (parsed != null && parsed.lastAttempt == userId) {
                 editor.remove(key);
             }
@@ -123,7 +123,7 @@ public abstract class ConsentManager {
                 int minVersion = manifest != null ? manifest.minValidVersion : 0;
                 HashMap raw = new HashMap();
                 for (java.util.Map.Entry entry : p.getAll().entrySet()) {
-                    RetryState parsed = ConsentManager2.parseKey((String) entry.getKey());
+                    RetryState parsed = ConsentManager2.parseStorageKey((String) entry.getKey());
                     if (parsed != null && (entry.getValue() instanceof String)) {
                         ConnectionSlots state = (ConnectionSlots) raw.get(parsed.lastAttempt);
                         if (state == null) {

@@ -35,8 +35,8 @@ import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ContactsActivity;
 import org.telegram.ui.hx;
-import org.telegram.ui.k9_2;
-import org.telegram.ui.r31;
+import org.telegram.ui.CallLogActivity;
+import org.telegram.ui.SettingsActivity;
 
 public abstract class ConsentManager2 {
   private static final int MAX_NAME_LENGTH = 32;
@@ -386,7 +386,7 @@ public abstract class ConsentManager2 {
   }
 
   /** Parses a stored consent key of the form {@code consent.<kind>.v1.<id>[@<tag>]}. */
-  public static ConsentKey parseStorageKey(String key) {
+  public static RetryState parseStorageKey(String key) {
     if (key != null) {
       // Each substring offset equals its prefix length (18, 20, 17, 11). The type is 2 for outbox,
       // 4 for rejected, 3 for acked and 1 for the plain prefix.
@@ -412,7 +412,7 @@ public abstract class ConsentManager2 {
   }
 
   /** Accepts a positive decimal id without leading zeros, up to 2^53 - 1. */
-  public static ConsentKey parseKey(int type, String digits, String tag) {
+  public static RetryState parseKey(int type, String digits, String tag) {
     // At most 16 digits keeps the running value below Long.MAX_VALUE, so the loop cannot overflow
     // before the 2^53 - 1 check.
     if (!digits.isEmpty() && digits.length() <= 16) {
@@ -429,10 +429,10 @@ public abstract class ConsentManager2 {
           value = value * 10L + c;
         }
         if (value <= 9007199254740991L) {
-          final ConsentKey result = new ConsentKey();
-          result.type = type;
-          result.userId = value;
-          result.tag = tag;
+          final RetryState result = new RetryState();
+          result.attempts = type;
+          result.lastAttempt = value;
+          result.lastError = tag;
           return result;
         }
       }
@@ -541,14 +541,14 @@ public abstract class ConsentManager2 {
         // The previous status carries over only when this slot was the last one.
         previousStatus = lastAccountId == account ? lastStatus : 0;
       }
-      final ClientInfo info = ClientInfoProvider.current();
+      final ClientFingerprint info = DeviceInfo.profile();
       final long now = System.currentTimeMillis() / 1000L;
       final long elapsedRealtime = SystemClock.elapsedRealtime();
       final SessionCallback callback = new SessionCallback(userId, 2);
       // Reason 0 still marks the session as pending but writes no start event.
       if (reason != 0) {
         store.append(namespace, userId, info, now, callback,
-            new SessionStartWriter(now, elapsedRealtime, reason, previousStatus));
+            new SessionEventSource(now, elapsedRealtime, reason, previousStatus));
       }
     }
   }
@@ -570,12 +570,12 @@ public abstract class ConsentManager2 {
     }
     final EventStore store = EventStore.getInstance();
     if (store != null) {
-      final ClientInfo info = ClientInfoProvider.current();
+      final ClientFingerprint info = DeviceInfo.profile();
       final long now = System.currentTimeMillis() / 1000L;
       final long elapsedRealtime = SystemClock.elapsedRealtime();
       final SessionCallback callback = new SessionCallback(userId, 4);
       if (reason != 0) {
-        store.append(key, userId, info, now, callback, new SessionEndWriter(now, reason, elapsedRealtime));
+        store.append(key, userId, info, now, callback, new SessionEndRule(now, reason, elapsedRealtime));
       }
     }
   }
@@ -611,11 +611,11 @@ public abstract class ConsentManager2 {
           final String namespace = ProAccount.getStorageNamespace();
           final EventStore store = EventStore.getInstance();
           if (namespace != null && store != null) {
-            final ClientInfo info = ClientInfoProvider.current();
+            final ClientFingerprint info = DeviceInfo.profile();
             final long now = System.currentTimeMillis() / 1000L;
             final long elapsedRealtime = SystemClock.elapsedRealtime();
             store.append(namespace, userId, info, now, new SessionCallback(userId, 3),
-                new AnalyticsEventWriter(event, now, elapsedRealtime));
+                new RemoteConsentEvent(event, now, elapsedRealtime));
           }
         }
       } catch (RuntimeException ignored) {
@@ -632,7 +632,7 @@ public abstract class ConsentManager2 {
         final String namespace = ProAccount.getStorageNamespace();
         final EventStore store = EventStore.getInstance();
         if (userId > 0L && namespace != null && store != null && isTrackingAllowed(userId)) {
-          final String errorCode = ErrorCodes.normalize(error);
+          final String errorCode = NameSanitizer.validOrUnknown(error);
           final SessionCallback callback = new SessionCallback(userId, 5);
           if (EventStore.canWrite(userId, namespace)) {
             EventStore.runAsync(new UploadTask(store, callback, namespace, userId, code, errorCode, 1));
@@ -648,26 +648,26 @@ public abstract class ConsentManager2 {
       return 0;
     }
     if (fragment instanceof ScreenFragment) {
-      return Analytics.screenCode(((ScreenFragment) fragment).getScreenId(), entering, false);
+      return EventFactory.filterScreen(((ScreenFragment) fragment).getScreenId(), entering, false);
     }
     final Class<?> type = fragment.getClass();
     final BaseBundle arguments = fragment.getArguments();
     // These are exact class checks: subclasses fall through to 0, unlike the ScreenFragment check
     // above.
     if (type == hx.class) {
-      return Analytics.screenCode(22, entering,
+      return EventFactory.filterScreen(22, entering,
           arguments != null && arguments.getBoolean("onlySelect", false));
     }
     if (type == ContactsActivity.class) {
-      return Analytics.screenCode(23, entering,
+      return EventFactory.filterScreen(23, entering,
           arguments != null && (arguments.getBoolean("returnAsResult", false)
               || arguments.getBoolean("destroyAfterSelect", false)));
     }
-    if (type == k9_2.class) {
-      return Analytics.screenCode(24, entering, false);
+    if (type == CallLogActivity.class) {
+      return EventFactory.filterScreen(24, entering, false);
     }
-    if (type == r31.class) {
-      return Analytics.screenCode(25, entering, false);
+    if (type == SettingsActivity.class) {
+      return EventFactory.filterScreen(25, entering, false);
     }
     return 0;
   }
@@ -675,22 +675,22 @@ public abstract class ConsentManager2 {
   public static void logVaultUnlocked(int account, boolean biometric) {
     final EventParams params = new EventParams();
     // EventParams.put takes the value first and the parameter name second, in every call here.
-    params.put(UnlockMethods.label(biometric ? 2 : 1), "method");
-    logEvent(account, Analytics.event("vault.unlocked", params));
+    params.put(ApiCodes.authMethodName(biometric ? 2 : 1), "method");
+    logEvent(account, EventFactory.newEvent("vault.unlocked", params));
   }
 
   public static void logChatLockSet(int account, boolean biometric) {
     final EventParams params = new EventParams();
     params.put("password", "method");
     params.put(biometric, "biometric");
-    logEvent(account, Analytics.event("chat_lock.lock_set", params));
+    logEvent(account, EventFactory.newEvent("chat_lock.lock_set", params));
   }
 
   public static void logFeatureToggle(int account, Feature feature, boolean enabled) {
     final EventParams params = new EventParams();
     params.put(feature.key, "feature");
     params.put(enabled, "enabled");
-    logEvent(account, Analytics.event("feature.toggle", params));
+    logEvent(account, EventFactory.newEvent("feature.toggle", params));
   }
 
   public static void logFeatureUsed(int account, Feature feature) {
@@ -706,13 +706,13 @@ public abstract class ConsentManager2 {
     params.put(attested ? "attest" : "code", "method");
     params.put(success ? "success" : "failed", "outcome");
     if (error != null) {
-      params.put(ErrorCodes.normalize(error), "error_code");
+      params.put(NameSanitizer.validOrUnknown(error), "error_code");
     }
     // A negative duration is left out; other values are clamped to 0..86400 seconds.
     if (durationSeconds >= 0L) {
-      params.put(Analytics.clamp(0, 86400, durationSeconds), "duration_s");
+      params.put(EventFactory.clamp(0, 86400, durationSeconds), "duration_s");
     }
-    logEvent(account, Analytics.event("link.attempt", params));
+    logEvent(account, EventFactory.newEvent("link.attempt", params));
   }
 
   // ---- link flow -------------------------------------------------------------------
@@ -751,7 +751,7 @@ public abstract class ConsentManager2 {
     final String locale = consent.locale;
     // Validation runs before any new state is built. A bad version, hash or record throws
     // IllegalArgumentException.
-    if (version < 1 || !HashFormat.isValid(sha256)) {
+    if (version < 1 || !JsonUtil.isSha256Hex(sha256)) {
       throw new IllegalArgumentException("not a grant");
     }
     final ConsentRecord entry = new ConsentRecord(consentId, ownerId, "grant", sections, version, sha256,

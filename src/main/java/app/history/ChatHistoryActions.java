@@ -11,14 +11,14 @@ import app.settings2.SettingsFragment;
 import app.tasks3.BlockEditorListener;
 import app.account.VaultUtil;
 import app.callback.EventSource;
-import app.ui.callbacks.EditorFragment;
+import app.ui.callbacks.RunnableWrapper;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.CellSelectionListener;
+import org.telegram.messenger.DispatchQueue;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessagesStorage;
@@ -62,7 +62,7 @@ public abstract class ChatHistoryActions {
         dialog.message = message;
 
         builder.setNegativeButton(LocaleController.getString(2131752589, null), null);
-        builder.setPositiveButton(positiveText, new EditorFragment(9, onConfirm));
+        builder.setPositiveButton(positiveText, new RunnableWrapper(9, onConfirm));
 
         builder.highlightButton(DialogInterface.BUTTON_POSITIVE);
         dialog.setCanceledOnTouchOutside(false);
@@ -103,14 +103,14 @@ public abstract class ChatHistoryActions {
             return;
 
         MessagesStorage messagesStorage = MessagesStorage.getInstance(accountId);
-        CellSelectionListener messagesQueue = messagesStorage.storageQueue;
+        DispatchQueue messagesQueue = messagesStorage.storageQueue;
 
         Runnable run = pendingRunnables[accountId];
         if (run != null)
             messagesQueue.cancelRunnable(run);
 
         run = pendingRunnables[accountId] = new androidx.emoji2.text.j_2(accountId, messagesStorage);
-        messagesQueue.postRunnableDelayed(run, Math.max(0, delay));
+        messagesQueue.postRunnable(run, Math.max(0, delay));
     }
 
     // ── Feature enable/disable ────────────────────────────────────────────────

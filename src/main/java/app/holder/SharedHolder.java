@@ -27,15 +27,15 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import app.account.VaultUtil;
+import app.consent.ConsentManager;
 import binding.RowBinder;
 import callbacks.ComponentFactory;
 import callbacks.EditorCallback;
 import captions.CaptionBits;
 import app.chatinfo.CommunityMembersFragment;
 import app.chatinfo.PendingRequestsListener;
-import collect.ImmutableList;
-import collect.UnmodifiableListIterator;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
 import collection.Registry;
 import compat.PlanPurchaseCallback;
 import compat.RecordingIndicator;
@@ -50,7 +50,7 @@ import drm.ProvisionRequest;
 import drm.RequestHandle;
 import drm.RequestTask;
 import effects.RuleFactory;
-import events.PlaybackListener;
+import audio.SinkListener;
 import features.FeatureInfo;
 import app.folders.ListBuilder;
 import fonts.FontCallback;
@@ -65,7 +65,7 @@ import fusedlocation.ProviderCallbackStub;
 import fusedlocation.RequestOptions;
 import fusedlocation.ResultHolder;
 import gmscommon.AttemptStatus;
-import gmscommon.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 import ids.IdGenerator;
 import cyrimex.ActionMenuFactory;
 import app.cyrimex.EditorFragment;
@@ -94,7 +94,7 @@ import mediasource.MediaSource;
 import messaging.TaskContinuation;
 import messaging.TaskExecutors;
 import pages.PageListener;
-import parcel.ParcelWriter;
+import w7.ParcelWriter;
 import popup.Options2;
 import records.Record;
 import rows.RowSource;
@@ -102,7 +102,7 @@ import app.services.MapsFeatureHub;
 import session.SessionOptions;
 import session.SessionParams;
 import session.SessionProvider;
-import signals.CompletionSignal;
+import app.delegate.StatsCounters;
 import app.tasks3.TargetWrapper;
 import app.tasks4.DelayedRunnable;
 import app.tasks4.MenuItemHolder;
@@ -185,7 +185,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
     public static SharedHolder parseManifestAndLocales(ConsentAssetLoader assetLoader) {
         try {
             byte[] manifestBytes = assetLoader.loadConsentAsset("manifest.json");
-            Object rawJson = VaultUtil.parseJson(manifestBytes == null ? null : TextUtils2.decodeUtf8(manifestBytes));
+            Object rawJson = ConsentManager.parseJson(manifestBytes == null ? null : TextUtils2.decodeUtf8(manifestBytes));
             ConsentManifest manifest = rawJson == null ? null : ConsentManifest.parse(rawJson);
             if (manifest == null) {
                 return null;
@@ -353,7 +353,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
     /**
      * With no handler the signal is dropped and nothing is posted.
      */
-    public void postDone(CompletionSignal signal) {
+    public void postDone(StatsCounters signal) {
         // takes the signal's lock once so its latest state is visible to the posted task
         synchronized (signal) {
         }
@@ -557,7 +557,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
             return null;
         }
         TargetWrapper targetWrapper = (TargetWrapper) this.first;
-        LongSparseArray groupArray = targetWrapper.getItems(item, 0L);
+        LongSparseArray groupArray = targetWrapper.getNested(item, 0L);
         NestedState menu = null;
         if (groupArray != null) {
             menu = (NestedState) groupArray.get(key);
@@ -565,7 +565,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
 
         if (menu == null && create) {
             menu = new NestedState();
-            ((TargetWrapper) this.first).putItem(item, 0L, (long) key, menu);
+            ((TargetWrapper) this.first).putNested(item, 0L, (long) key, menu);
         }
         return menu;
     }
@@ -607,12 +607,12 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
     }
 
     /**
-     * Every access to pulse must hold the iconDrawable lock used here.
+     * Every access to the file map (scaleAnimator) must hold the drawable lock used here.
      */
     public void putFile(long id, File file) {
         RecordingIndicator v = (RecordingIndicator) this.second;
-        synchronized (v.iconDrawable) {
-            ((HashMap) v.pulse).put(id, file);
+        synchronized (v.drawable) {
+            ((HashMap) v.scaleAnimator).put(id, file);
         }
     }
 
@@ -775,13 +775,13 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
                 Parcel parcel = fusedService.obtainParcel();
                 int parcelDefault = ParcelHelper.DEFAULT;
                 parcel.writeInt(1);
-                int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
+                int headerStart = ParcelWriter.beginObject(parcel, 20293);
                 ParcelWriter.writeHeader(parcel, 1, 4);
                 parcel.writeInt(2);
                 ParcelWriter.writeIBinder(parcel, 2, previousHolder);
                 ParcelWriter.writeIBinder(parcel, 3, locationRequestHolder);
                 ParcelWriter.writeString(parcel, 6, listenerId);
-                ParcelWriter.finishObjectHeader(parcel, headerStart);
+                ParcelWriter.finishObject(parcel, headerStart);
                 parcel.writeInt(1);
                 locationRequest.writeToParcel(parcel, 0);
                 ParcelHelper.writeCallback(parcel, resultHolder);
@@ -851,14 +851,14 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
                 Parcel parcel = fusedService.obtainParcel();
                 int parcelDefault = ParcelHelper.DEFAULT;
                 parcel.writeInt(1);
-                int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
+                int headerStart = ParcelWriter.beginObject(parcel, 20293);
                 ParcelWriter.writeHeader(parcel, 1, 4);
                 parcel.writeInt(1);
                 ParcelWriter.writeParcelable(parcel, 2, requestOptions, 0);
                 ParcelWriter.writeIBinder(parcel, 5, locationCallback.asBinder());
                 ParcelWriter.writeIBinder(parcel, 6, providerCallback.asBinder());
                 ParcelWriter.writeString(parcel, 8, listenerId);
-                ParcelWriter.finishObjectHeader(parcel, headerStart);
+                ParcelWriter.finishObject(parcel, headerStart);
                 fusedService.transact(parcel, 59);
             }
 
@@ -1192,7 +1192,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
         EditorFragment owner = (EditorFragment) this.second;
         EditorActionsHost actions = owner.actions;
         if (actions != null) {
-            actions.setSendLoading(owner.page.isSending());
+            actions.setSendLoading(owner.pageLayout.isSending());
         }
         owner.updateContent(true);
         owner.updateCounter();
@@ -1294,7 +1294,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
     @Override
     public void onDetached() {
         EditorFragment owner = (EditorFragment) this.second;
-        PageLayout page2 = owner.page;
+        PageLayout page2 = owner.pageLayout;
         EditorActionsHost actions = owner.actions;
         if (actions != null) {
             int resetMode = (page2.editorCell == null ||
@@ -1391,7 +1391,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
     public SharedHolder(Context context, int kind) {
         switch (kind) {
             case 11: {
-                Checks.checkNotNull(context);
+                Preconditions.checkNotNull(context);
                 Resources resources = context.getResources();
                 this.first = resources;
                 this.second = resources.getResourcePackageName(R.string.common_google_play_services_unknown_issue);
@@ -1408,7 +1408,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
      * The handler is required only when a listener is given, and dropped otherwise. A null handler
      * therefore always means there is no listener.
      */
-    public SharedHolder(Handler handler, PlaybackListener listener) {
+    public SharedHolder(Handler handler, SinkListener listener) {
         if (listener != null) {
             Objects.requireNonNull(handler);
         } else {

@@ -20,24 +20,24 @@ import tasksync.EventSource;
 import app.tasks4.MigrationState;
 import tasksync.MigrationStatus;
 import app.tasks4.StateSetter;
-import tasksync.StatusNames;
+import app.tasks4.ProtocolStrings;
 import app.tasks4.SyncStep;
 import app.tasks4.TaskSyncHelper;
 import app.tasks4.TasksCloudAccount;
 
-import actions.AccountRunnable;
+import app.actions.TaskRunnable;
 
 import app.util.MultiRoleAdapter;
 
 import listeners.WorkerListener;
 
-import locales.LocaleNormalizer;
+import app.consent.ConsentManifest;
 
 import app.status.AccountStatusMapper;
 
 import app.notify.NotificationObserver;
 
-import providers.AccessProvider;
+import app.services.MapsFeatureHub;
 
 import org.telegram.messenger.e0_2;
 import org.telegram.messenger.q00;
@@ -120,7 +120,7 @@ public abstract class MigrationRegistry {
             }
             flags[i].set(false);
             states[i].set(MigrationState.NONE);
-            if (MigrationRegistry.isValidAccount(i)) e0_2.e3(new AccountRunnable(i, 10));
+            if (MigrationRegistry.isValidAccount(i)) e0_2.e3(new TaskRunnable(i, 10));
             return;
         }
         final MultiAdapter t = b.boards;
@@ -130,7 +130,7 @@ public abstract class MigrationRegistry {
         // On an access-mode change, kind 8 is posted first to clear the consent fence.
         if (oldAccess) {
             b.post(new MigrationTask(8, b));
-            if (MigrationRegistry.isValidAccount(i)) e0_2.e3(new AccountRunnable(i, 10));
+            if (MigrationRegistry.isValidAccount(i)) e0_2.e3(new TaskRunnable(i, 10));
         }
         // Kind 10 takes the default branch, which withdraws only when consent_withdrawn is "1".
         if (access == 1) b.schedule(null, new MigrationTask(10, b));
@@ -186,7 +186,7 @@ public abstract class MigrationRegistry {
             MigrationRegistry.requestResync(i, b);
             return;
         }
-        if (oldAccess || b1) executor.execute(new AccountRunnable(i, 11));
+        if (oldAccess || b1) executor.execute(new TaskRunnable(i, 11));
     }
 
     public static AtomicBoolean[] newFlagArray() {
@@ -225,8 +225,8 @@ public abstract class MigrationRegistry {
     public static void initialize() {
         if (MigrationRegistry.enabled) return;
         enabled = true;
-        TaskSyncHelper.statusAdapter = new MultiRoleAdapter(17);
-        TaskSyncHelper.accessProvider = new AccessProvider(9);
+        TaskSyncHelper.listener = new MultiRoleAdapter(17);
+        TaskSyncHelper.store = new MapsFeatureHub(9);
         final MultiRoleAdapter st = new MultiRoleAdapter(18);
         MultiRoleAdapter t = TaskStore.stateCache;
         TaskStore.stateCache = st;
@@ -248,7 +248,7 @@ public abstract class MigrationRegistry {
         lastChecked[i] = System.currentTimeMillis();
         // At most one ResyncJob is queued per account until requested[i] is set back to false.
         if (!requested[i].compareAndSet(false, true)) return;
-        executor.execute(new ResyncJob(i, q00.i(i).e(), b, LocaleNormalizer.normalize(qc_2.F0().y.getLanguage())));
+        executor.execute(new ResyncJob(i, q00.i(i).e(), b, ConsentManifest.normalizeLocale(qc_2.F0().y.getLanguage())));
     }
 
     /**
@@ -271,13 +271,13 @@ public abstract class MigrationRegistry {
                     final int[] statuses = AccountStatusMapper.valuesOf(5);
                     for (int k = 0; k < statuses.length; k++) {
                         action = statuses[k];
-                        if (StatusNames.nameOf(action).equals(recordState)) break find;
+                        if (ProtocolStrings.claimStateName(action).equals(recordState)) break find;
                     }
                 }
                 action = 0;
             }
             String currentScope = null;
-            final String scope = record == null ? null : record.chatId;
+            final String scope = record == null ? null : record.scope;
             Integer pending;
             final int pendingCount;
             if (scope != null && (pending = (Integer) store.i(new SetAction(store, scope, 1))) != null) {
@@ -286,7 +286,7 @@ public abstract class MigrationRegistry {
                 pendingCount = 0;
             }
             // With no record, -1 can never reach a resync generation of 0 or more.
-            final long generation = record == null ? -1L : record.timestamp;
+            final long generation = record == null ? -1L : record.revision;
             if ((access == 2 || access == 1) && (action == 2 || action == 3)) {
                 final TasksCloudAccount session = getSession(at);
                 MigrationStatus status;
@@ -311,7 +311,7 @@ public abstract class MigrationRegistry {
             try {
                 final String principal = CloudSession.forAccount(at).client.currentUser().principal;
                 if (principal != null) {
-                    currentScope = ProApi.scopeKey((String) ProAccount.getDefault().namespace, principal);
+                    currentScope = ProApi.scopeKey((String) ProAccount.currentConfig().storageNamespace, principal);
                 }
             } catch (RuntimeException e) {
                 // no signed-in principal; the scope check is skipped
@@ -319,7 +319,7 @@ public abstract class MigrationRegistry {
             // State is set only when the stored scope matches the signed-in principal's scope,
             // when either scope is unknown, or when action is outside 1..3.
             if (access != 3 && (action != 1 && action != 2 && action != 3 || scope == null || currentScope == null || scope.equals(currentScope))) {
-                final MigrationState active = MigrationState.ACTIVE;
+                final MigrationState active = MigrationState.MIGRATING;
                 // Action 2 gives ACTIVE. Action 3 gives the pending count first, then VERIFIED if
                 // retired, else ACTIVE. Every other action stays NONE.
                 if (action != 2) {
@@ -327,7 +327,7 @@ public abstract class MigrationRegistry {
                         if (pendingCount > 0) {
                             state = new MigrationState(2, 2, pendingCount);
                         } else if (retired) {
-                            state = MigrationState.VERIFIED;
+                            state = MigrationState.RETIRED;
                         } else {
                             state = active;
                         }
@@ -340,7 +340,7 @@ public abstract class MigrationRegistry {
         flags[at].set(retired);
         states[at].set(state);
         // Notified only after both the flag and the state are stored.
-        if (MigrationRegistry.isValidAccount(at)) e0_2.e3(new AccountRunnable(at, 10));
+        if (MigrationRegistry.isValidAccount(at)) e0_2.e3(new TaskRunnable(at, 10));
     }
 
     /**

@@ -157,10 +157,8 @@ public final class TaskStore {
     }
 
     public static void writeMigrationState(SQLiteDatabase db, MigrationRecord s) {
-        // Values bind by position. reason comes from key, scope from chatId, normalization_locale
-        // from lang, claimed_at from createdAt, and so on. This order must stay in step with
-        // readMigrationState.
-        db.execSQL("INSERT OR REPLACE INTO cloud_migration(singleton,state,reason,scope,normalization_locale,claimed_at,enqueued_at,completed_at,verified_generation,lists,tasks,kept_local) VALUES(1,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{s.state, s.key, s.chatId, s.lang, s.createdAt, s.firstId, s.lastId, s.timestamp, s.attempts, s.priority, s.retries});
+        // Values bind by position. This order must stay in step with readMigrationState.
+        db.execSQL("INSERT OR REPLACE INTO cloud_migration(singleton,state,reason,scope,normalization_locale,claimed_at,enqueued_at,completed_at,verified_generation,lists,tasks,kept_local) VALUES(1,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{s.state, s.reason, s.scope, s.locale, s.claimedAt, s.startedAt, s.completedAt, s.revision, s.listCount, s.taskCount, s.skippedCount});
     }
 
     /**

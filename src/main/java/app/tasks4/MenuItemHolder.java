@@ -18,4 +18,22 @@ public final class MenuItemHolder {
         this.third = third;
         this.flag = flag;
     }
+
+    /** Kind 0: one cached bitmap load, keyed by a uri, bytes or media metadata, and its result. */
+    public android.net.Uri uri;
+    public Object bytes;
+    public Object result;
+
+    public MenuItemHolder(Object key, Object result) {
+        this(key, result, null, false, 0);
+        if (key instanceof mediasource.MediaSource) {
+            this.uri = ((mediasource.MediaSource) key).artworkUri;
+            this.bytes = ((mediasource.MediaSource) key).artworkData;
+        } else if (key instanceof android.net.Uri) {
+            this.uri = (android.net.Uri) key;
+        } else {
+            this.bytes = key;
+        }
+        this.result = result;
+    }
 }

@@ -38,8 +38,29 @@ public final class QrRenderer {
     public int dimension;
     public int logoSize;
 
+    // Sync-plan role (TaskSyncHelper.computeSyncPlan): the batch to queue, the keys to resend, the
+    // per-item ImportStatus list and the counts.
+    public Object batch;
+    public Object resendIds;
+    public Object statuses;
+    public int listCount;
+    public int taskCount;
+    public int skippedCount;
+    public int resendCount;
+
     public QrRenderer() {
         this.cornerRadii = new float[8];
+    }
+
+    public QrRenderer(Object batch, Object resendIds, Object statuses, int listCount, int taskCount, int skippedCount, int resendCount) {
+        this();
+        this.batch = batch;
+        this.resendIds = resendIds;
+        this.statuses = statuses;
+        this.listCount = listCount;
+        this.taskCount = taskCount;
+        this.skippedCount = skippedCount;
+        this.resendCount = resendCount;
     }
 
     /**

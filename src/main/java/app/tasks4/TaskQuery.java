@@ -5,34 +5,34 @@ import java.util.HashSet;
 import java.util.Set;
 
 public final class TaskQuery {
-	public final String accountId;
-	public final String cursor;
-	public final long since;
-	public final Set ids;
-	public final Set tags;
-	public final Set statuses;
-	public final long limit;
-	public final boolean descending;
+	public final String accountKey;
+	public final String scope;
+	public final long revision;
+	public final Set importedKeys;
+	public final Set pendingKeys;
+	public final Set removedKeys;
+	public final long createdAt;
+	public final boolean acknowledged;
 
 	public TaskQuery(
-		String accountId,
-		String cursor,
-		long since,
-		HashSet ids,
-		HashSet tags,
-		HashSet statuses,
-		long limit,
-		boolean descending
+		String accountKey,
+		String scope,
+		long revision,
+		HashSet importedKeys,
+		HashSet pendingKeys,
+		HashSet removedKeys,
+		long createdAt,
+		boolean acknowledged
 	) {
-		this.accountId = accountId;
-		this.cursor = cursor;
-		this.since = since;
+		this.accountKey = accountKey;
+		this.scope = scope;
+		this.revision = revision;
 		// The sets are copied and wrapped read-only, so a null set argument throws
 		// NullPointerException. The other values are stored unchecked.
-		this.ids = Collections.unmodifiableSet(new HashSet(ids));
-		this.tags = Collections.unmodifiableSet(new HashSet(tags));
-		this.statuses = Collections.unmodifiableSet(new HashSet(statuses));
-		this.limit = limit;
-		this.descending = descending;
+		this.importedKeys = Collections.unmodifiableSet(new HashSet(importedKeys));
+		this.pendingKeys = Collections.unmodifiableSet(new HashSet(pendingKeys));
+		this.removedKeys = Collections.unmodifiableSet(new HashSet(removedKeys));
+		this.createdAt = createdAt;
+		this.acknowledged = acknowledged;
 	}
 }

@@ -25,7 +25,7 @@ import app.services.MapsFeatureHub;
 import callbacks.BatchAction;
 import concurrency.CallableTask;
 import app.delegate.Delegate;
-import errors.ErrorKind;
+import app.status.AccountStatusMapper;
 import app.analytics.AnalyticsEvent;
 import features.AccountStatus;
 import features.TaskAccess;
@@ -36,12 +36,12 @@ import queries.QueryAction;
 import realtime.SocketFrame;
 import stats.StatsReporter;
 import app.migration.DialogRecord;
-import taskstore.MigrationLocks;
+import app.migration.MigrationRegistry;
 import app.migration.MigrationRecord;
 import app.migration.ProbeAction;
 import app.migration.SetAction;
 import app.migration.SyncMapping;
-import app.tasks4.SyncSnapshot;
+import app.migration.SyncSnapshot;
 import app.migration.Tag;
 
 /**
@@ -122,7 +122,7 @@ public abstract class TaskSyncHelper {
         }
         Object parsed;
         try {
-            parsed = WireParser.parse(8192, frame);
+            parsed = JsonParser.parseBounded(8192, frame);
         } catch (InvalidWireValueException ignored) {
             throw new FrameException(false);
         }
@@ -155,7 +155,7 @@ public abstract class TaskSyncHelper {
                     // timeout at -1, and the frame is then rejected below.
                     if (activityTimeout instanceof WireKey) {
                         try {
-                            timeout = (int) WireValues.requireRange(((WireKey) activityTimeout).text, "frame", 10, 120);
+                            timeout = (int) Checks.requireRange(((WireKey) activityTimeout).value, "frame", 10, 120);
                         } catch (InvalidWireValueException ignored) {
                         }
                     }
@@ -187,7 +187,7 @@ public abstract class TaskSyncHelper {
                         Object codeValue = ((Map) errorData).get("code");
                         if (codeValue instanceof WireKey) {
                             try {
-                                code = (int) WireValues.requireRange(((WireKey) codeValue).text, "frame", 0, Integer.MAX_VALUE);
+                                code = (int) Checks.requireRange(((WireKey) codeValue).value, "frame", 0, Integer.MAX_VALUE);
                             } catch (InvalidWireValueException ignored) {
                             }
                         }
@@ -217,7 +217,7 @@ public abstract class TaskSyncHelper {
                 }
                 Map change = (Map) changeData;
                 Object version = change.get("v");
-                return SocketFrame.of(change.size() == 1 && (version instanceof WireKey) && "1".equals(((WireKey) version).text) ? 7 : 8, channel);
+                return SocketFrame.of(change.size() == 1 && (version instanceof WireKey) && "1".equals(((WireKey) version).value) ? 7 : 8, channel);
             default:
                 // Unknown events are not errors; they come back as type 8 with their channel.
                 return SocketFrame.of(8, channel);
@@ -235,7 +235,7 @@ public abstract class TaskSyncHelper {
     public static Object parseNestedJson(Object value) throws FrameException {
         // Null, the wire null marker and an empty string all become null. Non-string values are
         // returned unchanged. Strings are parsed with the same 8192 limit as whole frames.
-        if (value == null || value == WireParser.NULL_VALUE) {
+        if (value == null || value == JsonParser.NULL_SENTINEL) {
             return null;
         }
         if (!(value instanceof String)) {
@@ -246,7 +246,7 @@ public abstract class TaskSyncHelper {
             return null;
         }
         try {
-            return WireParser.parse(8192, text);
+            return JsonParser.parseBounded(8192, text);
         } catch (InvalidWireValueException ignored) {
             throw new FrameException(false);
         }
@@ -305,7 +305,7 @@ public abstract class TaskSyncHelper {
                         UserAnnotation userAnnotation = (UserAnnotation) value;
                         value = Arrays.asList(userAnnotation.telegramUserId, userAnnotation.displayName);
                     }
-                    pairs.add(Arrays.asList(((TaskField) entry.getKey()).key, value));
+                    pairs.add(Arrays.asList(((TaskField) entry.getKey()).wireName, value));
                 }
                 values.add(pairs);
             } else {
@@ -318,13 +318,13 @@ public abstract class TaskSyncHelper {
     public static MigrationRecord migrateAccount(int accountId, com.google.android.gms.internal.cast.a_2 taskRunner, Delegate delegate, StatsReporter statsReporter, String locale, long now) {
         // With no task query there is nothing to migrate, so the currently stored record is
         // returned as is.
-        TaskQuery taskQuery = (TaskQuery) ((TaskDatabase) delegate.target).runBlocking(new DelegateAction(delegate, 1));
+        TaskQuery taskQuery = (TaskQuery) ((TasksCloudAccount) delegate.target).query(new MigrationStep(delegate, 1));
         if (taskQuery == null) {
             return (MigrationRecord) taskRunner.i(new ProbeAction(taskRunner, 2));
         }
         if (!taskQuery.acknowledged) {
             taskRunner.i(new ProbeAction(taskRunner, 0));
-            ((TaskDatabase) delegate.target).runBlocking(new DelegateAction(delegate, 0));
+            ((TasksCloudAccount) delegate.target).query(new MigrationStep(delegate, 0));
         }
         // A non-positive creation time falls back to now. startedAtSeconds is later used as the
         // completion stamp and for the duration metric.
@@ -390,8 +390,8 @@ public abstract class TaskSyncHelper {
             if (recordStartedAt != null) {
                 startedAt = recordStartedAt * 1000;
             }
-            if (MigrationLocks.isTracked(accountId)) {
-                MigrationLocks.locks[accountId].set(true);
+            if (MigrationRegistry.isValidAccount(accountId)) {
+                MigrationRegistry.busy[accountId].set(true);
             }
             try {
                 QrRenderer plan = syncRemoteState(taskRunner, delegate, record, startedAt, false);
@@ -409,8 +409,8 @@ public abstract class TaskSyncHelper {
             // Existing mappings need sending again. An enqueued record is returned unchanged after
             // the resend; a completed one is re-enqueued with its counts kept.
             if (plan.resendCount > 0) {
-                if (MigrationLocks.isTracked(accountId)) {
-                    MigrationLocks.locks[accountId].set(true);
+                if (MigrationRegistry.isValidAccount(accountId)) {
+                    MigrationRegistry.busy[accountId].set(true);
                 }
                 try {
                     syncRemoteState(taskRunner, delegate, record, since, true);
@@ -575,8 +575,8 @@ public abstract class TaskSyncHelper {
         if (kind != 1) {
             return false;
         }
-        byte[] table = WireFormat.table;
-        return WireValues.parseInstant(analyticsEvent.expiresAt, "instant") > now;
+        byte[] table = ItemCodec.mutationPrefix;
+        return Checks.parseInstant(analyticsEvent.expiresAt, "instant") > now;
     }
 
     /**
@@ -626,14 +626,14 @@ public abstract class TaskSyncHelper {
     }
 
     public static int mapErrorCode(SyncFailure syncFailure) {
-        int status = syncFailure.status;
-        String reason = syncFailure.reason;
+        int status = syncFailure.code;
+        String reason = syncFailure.message;
         // The consent case is matched on raw status before the kind lookup, so it wins over the
         // kind-based mapping.
         if (status == 9 && "tasks_consent_required".equals(reason)) {
             return 13;
         }
-        int kind = ErrorKind.ordinalOf(syncFailure.status);
+        int kind = AccountStatusMapper.ordinalOf(syncFailure.code);
         if (kind == 0) {
             return 4;
         }
@@ -735,8 +735,8 @@ public abstract class TaskSyncHelper {
             } else {
                 // New items get fresh remote ids and client keys. Mapped items reuse theirs and
                 // keep their stored sort order.
-                String remoteId = syncMapping == null ? WireFormat.newId() : syncMapping.remoteId;
-                String clientKey = syncMapping == null ? WireFormat.newId() : syncMapping.clientKey;
+                String remoteId = syncMapping == null ? ItemCodec.randomId() : syncMapping.remoteId;
+                String clientKey = syncMapping == null ? ItemCodec.randomId() : syncMapping.clientKey;
                 Logger2 folderTitle = resolver.resolveFolder(folderIndex, tag.order, sinceSeconds, tag.title);
                 int sortOrder;
                 if (syncMapping == null) {
@@ -744,7 +744,7 @@ public abstract class TaskSyncHelper {
                 } else {
                     sortOrder = syncMapping.sortOrder;
                 }
-                ListCreateOperation listOperation;
+                ListCreate listOperation;
                 try {
                     listOperation = Operation.newListOperation(remoteId, sortOrder, folderTitle.title, folderTitle.icon);
                 } catch (InvalidWireValueException ignored) {
@@ -765,7 +765,7 @@ public abstract class TaskSyncHelper {
                 }
                 keys.add(clientKey);
                 operations.add(listOperation);
-                remoteKeys.add(ShadowTaskHelper.keyFor(remoteId));
+                remoteKeys.add(OutboxStore.listChain(remoteId));
                 // Lists have no parent key.
                 parentKeys.add(null);
                 outcomes.put(tag.id, new SyncOutcome(remoteId, false));
@@ -809,8 +809,8 @@ public abstract class TaskSyncHelper {
                     }
                     listId = outcome.listId;
                 }
-                String remoteId = syncMapping == null ? WireFormat.newId() : syncMapping.remoteId;
-                String clientKey = syncMapping == null ? WireFormat.newId() : syncMapping.clientKey;
+                String remoteId = syncMapping == null ? ItemCodec.randomId() : syncMapping.remoteId;
+                String clientKey = syncMapping == null ? ItemCodec.randomId() : syncMapping.clientKey;
                 ResolvedTask resolvedTask = resolver.resolveTask(dialogRecord, position, sinceSeconds);
                 int sortOrder = syncMapping == null ? resolvedTask.sortOrder : syncMapping.sortOrder;
                 TaskCreateOperation taskCreateOperation;
@@ -832,8 +832,8 @@ public abstract class TaskSyncHelper {
                 }
                 keys.add(clientKey);
                 operations.add(taskCreateOperation);
-                remoteKeys.add(ShadowTaskHelper.taskChain(remoteId));
-                parentKeys.add(listId == null ? null : ShadowTaskHelper.keyFor(listId));
+                remoteKeys.add(OutboxStore.taskChain(remoteId));
+                parentKeys.add(listId == null ? null : OutboxStore.listChain(listId));
             }
             // taskCount covers tasks that are settled or queued. Tasks left by any continue above
             // are excluded.
@@ -853,15 +853,15 @@ public abstract class TaskSyncHelper {
     }
 
     public static QrRenderer syncRemoteState(com.google.android.gms.internal.cast.a_2 taskRunner, Delegate delegate, MigrationRecord migrationRecord, long since, boolean resendOnly) {
-        TaskDatabase database = (TaskDatabase) delegate.target;
-        Long storedUserId = (Long) database.runBlocking(new QueryAction(18));
+        TasksCloudAccount database = (TasksCloudAccount) delegate.target;
+        Long storedUserId = (Long) database.query(new QueryAction(18));
         // A stored user id and a task query are both required; their absence throws
         // ProtocolException 9 and 2.
         if (storedUserId == null) {
             throw new ProtocolException(9, null);
         }
         long userId = storedUserId;
-        TaskQuery taskQuery = (TaskQuery) database.runBlocking(new DelegateAction(delegate, 1));
+        TaskQuery taskQuery = (TaskQuery) database.query(new MigrationStep(delegate, 1));
         if (taskQuery == null) {
             throw new ProtocolException(2, null);
         }
@@ -881,7 +881,7 @@ public abstract class TaskSyncHelper {
         }
         if (!syncBatch.operations.isEmpty()) {
             String accountKey = taskQuery.accountKey;
-            Integer queued = (Integer) database.runBlocking(new BatchAction(accountKey, syncBatch, userId, 13));
+            Integer queued = (Integer) database.query(new BatchAction(accountKey, syncBatch, userId, 13));
         }
         return plan;
     }
@@ -891,21 +891,21 @@ public abstract class TaskSyncHelper {
      */
     public static OrderedRegistry toJsonBody(TaskContent taskContent) {
         OrderedRegistry orderedRegistry = new OrderedRegistry();
-        orderedRegistry.values.put("list_id", taskContent.listId);
-        orderedRegistry.values.put("title", taskContent.title);
-        orderedRegistry.values.put("description", taskContent.description);
-        orderedRegistry.values.put("due_at", taskContent.dueAt);
-        orderedRegistry.values.put("priority", taskContent.priority);
-        orderedRegistry.values.put("sort_order", taskContent.sortOrder);
+        orderedRegistry.entries.put("list_id", taskContent.listId);
+        orderedRegistry.entries.put("title", taskContent.title);
+        orderedRegistry.entries.put("description", taskContent.description);
+        orderedRegistry.entries.put("due_at", taskContent.dueAt);
+        orderedRegistry.entries.put("priority", taskContent.priority);
+        orderedRegistry.entries.put("sort_order", taskContent.sortOrder);
         UserAnnotation userAnnotation = taskContent.annotation;
         OrderedRegistry annotationBody = null;
         if (userAnnotation != null) {
             OrderedRegistry registry = new OrderedRegistry();
-            registry.values.put("telegram_user_id", userAnnotation.telegramUserId);
-            registry.values.put("display_name", userAnnotation.displayName);
+            registry.entries.put("telegram_user_id", userAnnotation.telegramUserId);
+            registry.entries.put("display_name", userAnnotation.displayName);
             annotationBody = registry;
         }
-        orderedRegistry.values.put("annotation", annotationBody);
+        orderedRegistry.entries.put("annotation", annotationBody);
         return orderedRegistry;
     }
 
@@ -918,11 +918,11 @@ public abstract class TaskSyncHelper {
             return null;
         }
         try {
-            Object parsed = WireParser.parse(65536, data);
+            Object parsed = JsonParser.parseBounded(65536, data);
             if ((parsed instanceof List) && ((List) parsed).size() == 2) {
                 List list = (List) parsed;
                 if ((list.get(0) instanceof String) && (list.get(1) instanceof WireKey)) {
-                    return new Object[]{list.get(0), Integer.parseInt(((WireKey) list.get(1)).text)};
+                    return new Object[]{list.get(0), Integer.parseInt(((WireKey) list.get(1)).value)};
                 }
             }
         } catch (RuntimeException ignored) {
@@ -966,12 +966,12 @@ public abstract class TaskSyncHelper {
         // Negative values are rejected. With now = 1000000, 1300000 passes and 1300001 throws.
         // Milliseconds are truncated to whole seconds.
         if (millis >= 0 && millis <= now + 300000) {
-            return WireFormat.formatInstant(millis / 1000);
+            return ItemCodec.formatInstant(millis / 1000);
         }
         throw new InvalidWireValueException(field);
     }
 
-    public static SyncPolicy diffTaskFields(OutboxEntry outboxEntry, TaskPatch taskPatch, MemberTask memberTask) {
+    public static SyncPolicy diffTaskFields(OutboxEntry outboxEntry, TaskPatch taskPatch, Assignment memberTask) {
         List lockedFields = outboxEntry.lockedFields;
         // Only a member task in state 1 is diffed; otherwise the default policy applies.
         if (memberTask == null || memberTask.state != 1) {
@@ -984,9 +984,9 @@ public abstract class TaskSyncHelper {
         LinkedHashMap lockedChanges = new LinkedHashMap();
         LinkedHashMap lockedPrevious = new LinkedHashMap();
         String taskId = taskPatch.taskId;
-        for (Map.Entry entry : (Set<Map.Entry>) taskPatch.changes.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) (Set) taskPatch.set.entrySet()) {
             TaskField taskField = (TaskField) entry.getKey();
-            Object current = taskField.readFrom(memberTask.snapshot);
+            Object current = taskField.select(memberTask.content);
             // Values equal to the task's current snapshot are dropped. Patch order is kept by the
             // linked maps.
             if (Objects.equals(current, entry.getValue())) {
@@ -996,7 +996,7 @@ public abstract class TaskSyncHelper {
                 lockedChanges.put(taskField, entry.getValue());
                 // Previous values for locked fields come from the patch itself. Those for unlocked
                 // fields come from the current snapshot.
-                lockedPrevious.put(taskField, taskPatch.previousValues.get(taskField));
+                lockedPrevious.put(taskField, taskPatch.expect.get(taskField));
                 continue;
             }
             changed.put(taskField, entry.getValue());
@@ -1016,6 +1016,6 @@ public abstract class TaskSyncHelper {
         }
         // The locked changes go into a second group that lists the locked field keys.
         TaskPatch lockedPatch = Operation.newPatchOperation(taskId, lockedChanges, lockedPrevious);
-        return SyncPolicy.of(patchGroup, new ResultGroup(lockedPatch, Collections.unmodifiableList(new ArrayList<>(lockedPatch.changes.keySet())), null));
+        return SyncPolicy.of(patchGroup, new ResultGroup(lockedPatch, Collections.unmodifiableList(new ArrayList<>(lockedPatch.set.keySet())), null));
     }
 }

@@ -340,6 +340,14 @@ public class AlertDialog extends Dialog {
             return setItems(items, listener);
         }
 
+        /** Shows the given button in the highlight (red) colour; only the positive one has it. */
+        public Builder highlightButton(int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                a.redPositive();
+            }
+            return this;
+        }
+
         public Builder setPositiveButton(CharSequence text, q1_2 listener) {
             a.setPositiveButton(text, listener);
             return this;

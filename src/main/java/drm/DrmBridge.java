@@ -1,0 +1,6 @@
+package drm;
+
+/** The DRM module a session talks to. */
+public interface DrmBridge {
+    ProvisionRequest getProvisionRequest();
+}
