@@ -141,8 +141,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 10:
                 int migrationAccount = this.argument;
-                MigrationState computedState = MigrationRegistry.computeState(migrationAccount);
-                MigrationState[] migrationStateArr = MigrationRegistry.states;
+                MigrationState computedState = MigrationRegistry.getState(migrationAccount);
+                MigrationState[] migrationStateArr = MigrationRegistry.cachedStates;
                 // The previous state is read before the new one replaces it. The slot must already
                 // hold a non-null state and the index must be in range, because neither is checked
                 // here.
@@ -158,7 +158,7 @@ public final class TaskRunnable implements Runnable {
             case 11:
                 int migrateAccount = this.argument;
                 try {
-                    MigrationRegistry.migrate(migrateAccount);
+                    MigrationRegistry.updateState(migrateAccount);
                     return;
                 } catch (RuntimeException unused) {
                     return;
