@@ -4,7 +4,7 @@ import taskjobs.ResyncJob;
 
 import threading.NamedThreadFactory;
 
-import taskcloud.CloudSession;
+import app.jobs.EventHandler;
 import app.autolink.MultiAdapter;
 import app.autolink.ProAccount;
 import app.autolink.ProApi;
@@ -29,7 +29,7 @@ import app.actions.TaskRunnable;
 
 import app.util.MultiRoleAdapter;
 
-import listeners.WorkerListener;
+import app.actions2.UpdateHandler;
 
 import app.consent.ConsentManifest;
 
@@ -158,7 +158,7 @@ public abstract class MigrationRegistry {
                 // Reports whether any other entry in boards is still marked TRUE.
                 final boolean hasAwaitingUpdate = ((IdentityHashMap) t.target).containsValue(Boolean.TRUE);
                 b.post(new StateSetter(b, hasAwaitingUpdate, 0));
-                if (n != 0) b.post(new RequestCoordinator(n, 5));
+                if (n != 0) b.post(new EventHandler(5));
             }
             claimed[i] = true;
             // The listener is added once and stays until the release branch or a missing session
@@ -176,7 +176,7 @@ public abstract class MigrationRegistry {
                 n0.b(c[i], wr.D0);
                 final MessagesController ac2 = vo.r1(ac);
                 if (!ac2.I0 && !ac2.F0) ac2.D0(ac2.H0 < 0);
-                c[i].subscription = c[i].session.addListener(new WorkerListener(c[i], 1));
+                c[i].subscription = c[i].session.addListener(new UpdateHandler(c[i], 1));
                 c[i].update();
             }
         }
@@ -309,7 +309,7 @@ public abstract class MigrationRegistry {
                 }
             }
             try {
-                final String principal = CloudSession.forAccount(at).client.currentUser().principal;
+                final String principal = RequestCoordinator.forAccount(at).sessions.current().principal;
                 if (principal != null) {
                     currentScope = ProApi.scopeKey((String) ProAccount.currentConfig().storageNamespace, principal);
                 }

@@ -39,7 +39,7 @@ import app.entities.RecordingEntityView;
 import app.geometry.Orientation;
 import app.cyrimex.AudioBlockView;
 import app.cyrimex.MediaView;
-import app.cyrimex.PageBlock;
+import org.telegram.tgnet.tl.TL_iv.PageBlock;
 import app.cyrimex.PageDelegate;
 import app.cyrimex.PageEditorRef;
 import app.cyrimex.PageItem;
@@ -53,7 +53,7 @@ import app.paint.PaintCallbacks;
 import app.tasks4.MessageSendTask;
 import app.tasks4.Operation;
 import app.tasks4.TaskCreateOperation;
-import app.tasks4.ListTaskLocation;
+import app.tasks4.ListUpdateMutation;
 import app.tasks4.ItemCodec;
 import app.tasks4.MenuItemHolder;
 import app.tasks4.OutboxStore;
@@ -305,7 +305,7 @@ public final class TargetWrapper
         JoinRequestsLoader controller = fragment2.controller;
         // The animator is shown only once loading has finished with zero requests.
         slideAnimator.setVisible(controller.loaded && controller.count == 0, true);
-        fragment2.recyclerView.listAdapter.update(true);
+        fragment2.recyclerView.adapter.update(true);
     }
 
     @Override
@@ -1575,7 +1575,7 @@ public final class TargetWrapper
                 TaskList list = (TaskList) this.target;
                 String listId = list.listId;
                 String accountId = list.accountId;
-                return new ListTaskLocation(listId, 1, s, accountId);
+                return new ListUpdateMutation(listId, 1, s, accountId);
             }
         }
     }

@@ -13,7 +13,7 @@ import app.billing.BillingConnection;
 import app.billing.BillingStatus;
 import app.billing.PurchasesQuery;
 
-import app.browser.UrlOpener;
+import app.support.UpdateGate;
 
 import app.common.ResultListener;
 
@@ -75,7 +75,7 @@ import app.subscription.RequestCallbackTask;
 import app.subscription.SubscriptionBilling;
 import app.subscription.SubscriptionFlow;
 
-import app.sync.FetchResult;
+import app.websocket.JsonScanner;
 
 import app.business.ChatLinksStore;
 
@@ -288,7 +288,7 @@ public final class ActionTask implements Runnable {
                 Context context = (Context) target;
                 int account = arg;
                 String slug = (String) payload;
-                UrlOpener.open(context, "https://" + MessagesController.r1(account).U2 + "/nft/" + slug);
+                UpdateGate.openUrl(context, "https://" + MessagesController.r1(account).U2 + "/nft/" + slug);
                 break;
             }
             case 6: {
@@ -467,7 +467,7 @@ public final class ActionTask implements Runnable {
                 break;
             }
             case 12:
-                TranslationHelper.translate(arg, (MessageObject) target, (TLRPC.Message) payload, null);
+                TranslationHelper.applyDetectedLanguage(arg, (MessageObject) target, (TLRPC.Message) payload, null);
                 break;
             case 13: {
                 FfmpegAudioWaveformLoader waveformLoader = (FfmpegAudioWaveformLoader) target;
@@ -518,7 +518,7 @@ public final class ActionTask implements Runnable {
             }
             case 18: {
                 String response = (String) target;
-                FetchResult fetchResult = (FetchResult) payload;
+                JsonScanner fetchResult = (JsonScanner) payload;
                 int attempt = arg;
                 // Only runs while recoveryState is 1. A non-null response with a position other
                 // than 1 or 2 is retried, but only when its attempt matches the current

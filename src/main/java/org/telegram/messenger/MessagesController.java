@@ -347,4 +347,22 @@ public class MessagesController extends AccountHost implements RequestOwner {
     public TLObject d2(long dialogId) {
         return getUserOrChat(dialogId);
     }
+
+    /**
+     * The account's blocked peers (ids) and their load state: I0 loading, F0 all loaded, H0 the
+     * total, -1 until a load. D0 (reset) loads them; with no messenger server here the list is the
+     * one held, read whole at once.
+     */
+    public final java.util.concurrent.CopyOnWriteArraySet<Long> blockedPeers = new java.util.concurrent.CopyOnWriteArraySet<>();
+    public boolean I0;
+    public boolean F0;
+    public int H0 = -1;
+
+    public void D0(boolean reset) {
+        if (I0) return;
+        I0 = true;
+        H0 = blockedPeers.size();
+        F0 = true;
+        I0 = false;
+    }
 }

@@ -1,7 +1,7 @@
 package org.telegram.ui.Cells;
 
 /** The page's text selection: the range of rows it covers (startRow..endRow, adapter positions). */
-public class TextBlockCell {
+public class TextBlockCell extends TextSelectionHelper {
     public int startRow = -1;
     public int endRow = -1;
 
