@@ -59,6 +59,7 @@ import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.Vector;
 import org.telegram.tgnet.tl.TL_account;
+import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.e2_2;
 import org.telegram.ui.ActionBar.p3_2;
 import org.telegram.ui.Components.mq;
@@ -341,7 +342,7 @@ public final class ActionTask implements Runnable {
             }
             case 13: {
                 Runnable sink = (Runnable) target;
-                e2_2 fragment = (e2_2) arg;
+                BaseFragment fragment = (BaseFragment) arg;
                 DialogUtils.runSafely(sink);
                 String msg = qc_2.N0(2131741837, null);
                 DialogUtils.showSnackbar(R.raw.done, msg, fragment);
@@ -470,7 +471,7 @@ public final class ActionTask implements Runnable {
             }
             case 21: {
                 DismissRunnable2 run = (DismissRunnable2) target;
-                e2_2 fragment = (e2_2) arg;
+                BaseFragment fragment = (BaseFragment) arg;
                 run.run();
                 String msg = qc_2.N0(2131742545, null);
                 ChatLockDialogs.showNotice(R.raw.done, msg, fragment);

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.util.MultiRoleAdapter;
 import app.services.MapsFeatureHub;
-import callbacks.BatchAction;
+import app.legacyimport.CapturedTask;
 import concurrency.CallableTask;
 import app.delegate.Delegate;
 import app.status.AccountStatusMapper;
@@ -874,14 +874,14 @@ public abstract class TaskSyncHelper {
         // queued. Each step is skipped when it has nothing to do.
         if (!resendIds.isEmpty()) {
             long revision = taskQuery.revision;
-            taskRunner.i(new BatchAction(taskRunner, resendIds, revision, 7));
+            taskRunner.i(new CapturedTask(taskRunner, resendIds, revision, 7));
         }
         if (!mappings.isEmpty()) {
             taskRunner.i(new androidx.car.app.utils.a_2(taskRunner, scope, mappings, 20));
         }
         if (!syncBatch.operations.isEmpty()) {
             String accountKey = taskQuery.accountKey;
-            Integer queued = (Integer) database.query(new BatchAction(accountKey, syncBatch, userId, 13));
+            Integer queued = (Integer) database.query(new CapturedTask(accountKey, syncBatch, userId, 13));
         }
         return plan;
     }

@@ -26,11 +26,10 @@ import app.dispatch3.GiftCellView;
 import app.dispatch3.GiftPriceHolder;
 import app.dispatch3.GiftSendHelper;
 import app.dispatch3.GiftSlotsView;
-import app.dispatch3.GlowView;
+import app.dispatch3.RaysView;
 import app.dispatch3.GradientBackground;
-import app.dispatch3.RoundedColorDrawable;
 import app.dispatch3.SlotContainer;
-import app.dispatch3.StarGiftCollections;
+import app.dispatch3.GiftCollections;
 
 import app.input.InputEditText;
 import app.input.InputFieldController;
@@ -77,7 +76,7 @@ import app.subscription.SubscriptionFlow;
 
 import app.websocket.JsonScanner;
 
-import app.business.ChatLinksStore;
+import app.business.BusinessLinksAdapter;
 
 import app.tasks3.PaintController;
 import app.tasks3.WaveformReceiver;
@@ -90,15 +89,15 @@ import app.ui.callbacks.GalleryPager;
 import app.ui.callbacks.IndexCache;
 import app.ui.callbacks.SwitchCallback;
 
-import app.unlock.UnlockDialog;
+import app.passcode.PasscodeDialog;
 import app.unlock.UnlockState;
 
-import app.util.EnumOrdinals;
+import app.status.AccountStatusMapper;
 
 import app.vault.AccountMembership;
 import app.vault.VaultDialogs;
 import app.vault.SecretVault;
-import app.vault.VaultScreens;
+import app.vault.FragmentHolder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -165,7 +164,7 @@ public final class ActionTask implements Runnable {
                 cp0 listView = (cp0) target;
                 int index = arg;
                 TL_stars.TL_starGiftCollection collection = (TL_stars.TL_starGiftCollection) payload;
-                StarGiftCollections collections = listView.e;
+                GiftCollections collections = listView.e;
                 // An index of -1 skips everything, including the list refresh below.
                 if (index != -1) {
                     int collectionId = collection.collection_id;
@@ -185,7 +184,7 @@ public final class ActionTask implements Runnable {
                     listView.f(true);
                     // The size is read after the removal, so index 2 with 5 collections left
                     // passes 3, while index 5 with 5 left passes 5 unchanged.
-                    listView.n.d(-1, index < collections.getCollections().size() ? index + 1 : index);
+                    listView.n.d(-1, index < collections.getList().size() ? index + 1 : index);
                     listView.o();
                 }
                 break;
@@ -198,7 +197,7 @@ public final class ActionTask implements Runnable {
                 int slot = arg;
                 TL_stars.StarGift starGift = (TL_stars.StarGift) payload;
                 int[] colors = slotsView.colors;
-                GlowView glowView = slotsView.glowView;
+                RaysView glowView = slotsView.glowView;
                 SlotContainer slotContainer = slotsView.slotContainer;
                 // A null gift takes the broken-gift placeholder path instead of showing a gift
                 // cell.
@@ -235,7 +234,7 @@ public final class ActionTask implements Runnable {
                     brokenIcon.setAlpha(0.0f);
                     brokenIcon.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).start();
                     slotsView.brokenView = brokenIcon;
-                    frameLayout.setBackground(new RoundedColorDrawable(AndroidUtilities.L(12.0f), Theme.r1(0.075f, -1)));
+                    frameLayout.setBackground(Theme.createRoundRectDrawable(AndroidUtilities.L(12.0f), Theme.r1(0.075f, -1)));
                     slotContainer.slots[slot].setVisibility(8);
                     frameLayout.setRotation(180.0f);
                     slotContainer.setSlot(slot, frameLayout);
@@ -401,7 +400,7 @@ public final class ActionTask implements Runnable {
                             // they give 4. Other codes give 2 at restored stage 7 with code 8, 1
                             // at stage 7, and 5 otherwise.
                             int action = state.isFinal() ? resolved ? 3 : 5 : resolved ? stage == 7 ? 4 : state.isRetrying() ? 3 : !restored ? stage == 4 ? 5 : 3 : 4 : (state.stage == 7 && restored && responseCode == 8) ? 2 : stage == 7 ? 1 : 5;
-                            int actionIndex = EnumOrdinals.ordinal(action);
+                            int actionIndex = AccountStatusMapper.ordinal(action);
                             // The branches test the ordinal of that value, not the value itself.
                             // Ordinal 0 records the code; 1, 2 and 3 act below; any other ordinal
                             // does nothing.
@@ -561,14 +560,14 @@ public final class ActionTask implements Runnable {
                 break;
             }
             case 19: {
-                UnlockDialog unlockDialog = (UnlockDialog) target;
+                PasscodeDialog unlockDialog = (PasscodeDialog) target;
                 int status = arg;
                 Runnable onUnlocked = (Runnable) payload;
                 // Loading is cleared in both outcomes. Status 0 unlocks and runs the continuation;
                 // 2 shows one message, and any other value shows the other.
-                unlockDialog.setLoading(false);
+                unlockDialog.setBusy(false);
                 if (status == 0) {
-                    unlockDialog.finishUnlock();
+                    unlockDialog.onFinish();
                     onUnlocked.run();
                 } else {
                     unlockDialog.showError(LocaleController.N0(status == 2 ? 2131741822 : 2131741809, null));
@@ -580,13 +579,13 @@ public final class ActionTask implements Runnable {
                 int result = arg;
                 String query = (String) payload;
                 // A result for a fragment that is no longer the current vault screen is dropped.
-                if (VaultScreens.current != fragment) {
+                if (FragmentHolder.fragment != fragment) {
                     break;
                 } else {
                     // Ordinal 0 clears the cached hashtag result so the search is actually rerun.
                     // Ordinal 3 shows a bulletin, and any Throwable from it is swallowed. Other
                     // ordinals do nothing.
-                    int resultIndex = EnumOrdinals.ordinal(result);
+                    int resultIndex = AccountStatusMapper.ordinal(result);
                     if (resultIndex != 0) {
                         if (resultIndex != 3) {
                             break;
@@ -674,7 +673,7 @@ public final class ActionTask implements Runnable {
                 }
             }
             case 25: {
-                ChatLinksStore linksStore = (ChatLinksStore) target;
+                BusinessLinksAdapter linksStore = (BusinessLinksAdapter) target;
                 int index = arg;
                 TL_account.TL_businessChatLink businessChatLink = (TL_account.TL_businessChatLink) payload;
                 // ArrayList.add(index, ...) shifts later links right and throws

@@ -1,0 +1,45 @@
+package app.dispatch3;
+
+import java.util.ArrayList;
+
+import org.telegram.messenger.UserConfig;
+
+/**
+ * One per account and currency (stars or TON): the balance and the transaction history, paged
+ * separately for each of the three history types.
+ */
+public class GiftSendHelper {
+    public static final GiftSendHelper[][] cache = new GiftSendHelper[UserConfig.MAX_ACCOUNT_COUNT][2];
+
+    public final int currentAccount;
+    public final boolean ton;
+    public long balance;
+    public boolean balanceLoaded;
+    public final boolean[] loading = new boolean[3];
+    public final boolean[] hasItems = new boolean[3];
+    public final boolean[] endReached = new boolean[3];
+    public final String[] nextOffsets = new String[3];
+    public final ArrayList[] transactions = {new ArrayList(), new ArrayList(), new ArrayList()};
+
+    public GiftSendHelper(int currentAccount, boolean ton) {
+        this.currentAccount = currentAccount;
+        this.ton = ton;
+    }
+
+    public static GiftSendHelper getInstance(int account, boolean ton) {
+        synchronized (cache) {
+            int currency = ton ? 1 : 0;
+            GiftSendHelper instance = cache[account][currency];
+            if (instance == null) {
+                instance = new GiftSendHelper(account, ton);
+                cache[account][currency] = instance;
+            }
+            return instance;
+        }
+    }
+
+    public void updateBalance(long balance) {
+        this.balance = balance;
+        this.balanceLoaded = true;
+    }
+}
