@@ -32,7 +32,7 @@ import features.TaskAccess;
 import localization.Resolver;
 import org.telegram.messenger.q00;
 import org.telegram.ui.xa_2;
-import queries.QueryAction;
+import app.jobs.EventHandler;
 import realtime.SocketFrame;
 import stats.StatsReporter;
 import app.migration.DialogRecord;
@@ -854,7 +854,7 @@ public abstract class TaskSyncHelper {
 
     public static QrRenderer syncRemoteState(com.google.android.gms.internal.cast.a_2 taskRunner, Delegate delegate, MigrationRecord migrationRecord, long since, boolean resendOnly) {
         TasksCloudAccount database = (TasksCloudAccount) delegate.target;
-        Long storedUserId = (Long) database.query(new QueryAction(18));
+        Long storedUserId = (Long) database.query(new EventHandler(18));
         // A stored user id and a task query are both required; their absence throws
         // ProtocolException 9 and 2.
         if (storedUserId == null) {
@@ -973,8 +973,8 @@ public abstract class TaskSyncHelper {
 
     public static SyncPolicy diffTaskFields(OutboxEntry outboxEntry, TaskPatch taskPatch, Assignment memberTask) {
         List lockedFields = outboxEntry.lockedFields;
-        // Only a member task in state 1 is diffed; otherwise the default policy applies.
-        if (memberTask == null || memberTask.state != 1) {
+        // Only a task whose viewer role is 1 (owner) is diffed; otherwise the default policy applies.
+        if (memberTask == null || memberTask.viewerRole != 1) {
             return SyncPolicy.DEFAULT_POLICY;
         }
         // EnumSet.copyOf throws on an empty non-EnumSet collection, hence the noneOf branch.
