@@ -929,7 +929,7 @@ public abstract class SettingsCatalog {
 		SettingSection devMode = new SettingSection(91, SettingItem.text(2131742393));
 		// policy, about and devMode all call setPosition(1).
 		devMode.setPosition(1);
-		devMode.setAction(new SettingsItem(21));
+		devMode.setListener(new SettingsItem(21));
 
 		SettingItem devMode0 = SettingItem.createToggleItem(9101, SettingItem.text(2131742466), SettingItem.createCheckboxItem(Settings2.zgDevPreviewAllRows));
 		devMode0.setSubtitleSource(SettingItem.text(2131742464));

@@ -3,10 +3,10 @@ package app.settings;
 import android.app.Activity;
 import android.content.Intent;
 
-import actions.SettingsActions;
 import app.callback.AndroidUtils;
 import app.history.ChatHistoryActions;
 import app.settings2.SettingsFragment;
+import app.vault.DialogUtils;
 
 import org.telegram.messenger.FileLog;
 import org.telegram.ui.Components.BulletinFactory;
@@ -37,7 +37,7 @@ public final class ActionTask implements Runnable {
                 host.scheduleListUpdate();
                 break;
             case 5:
-                SettingsActions.run(host);
+                DialogUtils.showNetworkError(host);
                 break;
             case 6:
                 host.scheduleListUpdate();

@@ -1002,7 +1002,7 @@ public final class SettingsFragment extends t31 implements Versioned {
     AndroidUtilities.r(runnable);
 
     // containsChecked looks three levels deep here.
-    if (a != null && a.G && containsChecked(3, a)) {
+    if (a != null && a.isAttachedToWindow() && containsChecked(3, a)) {
       AndroidUtilities.f3(runnable, 200L);
     } else {
       a.f3.O(true);

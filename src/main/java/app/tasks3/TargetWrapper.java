@@ -1280,7 +1280,7 @@ public final class TargetWrapper
             return;
         }
         coordinator.submit(session,
-                new ApiRequest("tasks/changes", "GET", query, null, null, session, ItemCodec.responseLimit(i),
+                new ApiRequest("tasks/changes", "GET", query, null, null, session, ItemCodec.checkLimit(i),
                         new StringRef(i, 1), new ResultDecoder(11), null, syncCallback), taskCallback);
     }
 

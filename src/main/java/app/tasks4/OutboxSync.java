@@ -1322,7 +1322,7 @@ public final class OutboxSync {
                 coordinator.failWith(completion, "invalid_request");
                 return;
             }
-            coordinator.submit(auth, new ApiRequest("tasks/snapshot", "GET", query, null, null, auth, ItemCodec.responseLimit(pageSize), new StringRef(pageSize, 0), new MultiRoleAdapter(10), null, responseTracker), completion);
+            coordinator.submit(auth, new ApiRequest("tasks/snapshot", "GET", query, null, null, auth, ItemCodec.checkLimit(pageSize), new StringRef(pageSize, 0), new MultiRoleAdapter(10), null, responseTracker), completion);
             return;
         }
         StateCallback callback = new StateCallback(this, snapshotCursor, 1);

@@ -117,6 +117,24 @@ public class MessagesController extends AccountHost implements RequestOwner {
     public String shareHost = "localhost";
     public String U2 = shareHost;
     public org.telegram.tgnet.tl.TL_account.contentSettings contentSettings;
+
+    /** Loads the account's content settings from the server (once) and hands them to the callback, which may be null. */
+    public void P0(d10 callback) {
+        if (contentSettings != null) {
+            if (callback != null) {
+                callback.a(contentSettings);
+            }
+            return;
+        }
+        getConnectionsManager().sendRequest(new org.telegram.tgnet.tl.TL_account.getContentSettings(), (response, error) -> AndroidUtilities.e3(() -> {
+            if (response instanceof org.telegram.tgnet.tl.TL_account.contentSettings) {
+                contentSettings = (org.telegram.tgnet.tl.TL_account.contentSettings) response;
+            }
+            if (callback != null) {
+                callback.a(contentSettings);
+            }
+        }));
+    }
     public int maxPinned = 5;
     public int maxPinnedPremium = 10;
     public int maxFolderPinned = 100;

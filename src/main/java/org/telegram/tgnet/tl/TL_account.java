@@ -39,6 +39,9 @@ public class TL_account {
         public boolean sensitive_can_change;
     }
 
+    public static class getContentSettings extends TLObject {
+    }
+
     public static class Passkey extends TLObject {
     }
 
