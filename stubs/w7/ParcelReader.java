@@ -67,4 +67,46 @@ public final class ParcelReader {
         parcel.setDataPosition(start + size);
         return value;
     }
+
+    public static long readLong(Parcel parcel, int header) {
+        size(parcel, header);
+        return parcel.readLong();
+    }
+
+    public static byte readByte(Parcel parcel, int header) {
+        return (byte) readInt(parcel, header);
+    }
+
+    public static float readFloat(Parcel parcel, int header) {
+        size(parcel, header);
+        return parcel.readFloat();
+    }
+
+    public static byte[] readByteArray(Parcel parcel, int header) {
+        int size = size(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) return null;
+        byte[] value = parcel.createByteArray();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static <T> java.util.ArrayList<T> readTypedList(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        int size = size(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) return null;
+        java.util.ArrayList<T> value = parcel.createTypedArrayList(creator);
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    /** A list of plain values (strings, numbers, bundles...) written with Parcel.writeList. */
+    public static java.util.ArrayList readList(Parcel parcel, int header) {
+        int size = size(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) return null;
+        java.util.ArrayList value = parcel.readArrayList(ParcelReader.class.getClassLoader());
+        parcel.setDataPosition(start + size);
+        return value;
+    }
 }

@@ -69,4 +69,20 @@ public final class ParcelWriter {
         parcel.writeStrongBinder(value);
         finishObject(parcel, start);
     }
+
+    /** A null array writes no field. */
+    public static void writeByteArray(Parcel parcel, int id, byte[] value) {
+        if (value == null) return;
+        int start = beginObject(parcel, id);
+        parcel.writeByteArray(value);
+        finishObject(parcel, start);
+    }
+
+    /** A null list writes no field. */
+    public static void writeList(Parcel parcel, int id, List<?> list) {
+        if (list == null) return;
+        int start = beginObject(parcel, id);
+        parcel.writeList(list);
+        finishObject(parcel, start);
+    }
 }

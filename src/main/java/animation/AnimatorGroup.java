@@ -152,7 +152,7 @@ public final class AnimatorGroup implements EventFactory, TaskCallback {
 
 
     @Override
-    public void onError(SyncFailure error) {
+    public void onFailure(SyncFailure error) {
         OutboxSync owner = (OutboxSync) this.owner;
         DispatchTask rb = new DispatchTask(4, this, error);
         owner.executor.execute(rb);

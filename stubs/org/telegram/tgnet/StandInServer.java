@@ -49,7 +49,11 @@ public class StandInServer {
     /** The host of the links the server makes (this machine). */
     public volatile String linkHost = "localhost";
     private final HashMap<Integer, TLRPC.ShareTheme> shareThemes = new HashMap<>();
+    /** Community id -> the chats' requests to be linked to it, oldest first. */
+    public final HashMap<Long, ArrayList<org.telegram.tgnet.tl.TL_communities.PeerLinkRequest>> peerLinkRequests = new HashMap<>();
     private int tokenCounter;
+    /** The last message id given out per account. */
+    private final HashMap<Integer, Integer> messageIds = new HashMap<>();
 
     public static StandInServer getInstance() {
         if (instance == null) {
@@ -134,6 +138,21 @@ public class StandInServer {
 
     private static TLRPC.Bool bool(boolean value) {
         return value ? new TLRPC.TL_boolTrue() : new TLRPC.TL_boolFalse();
+    }
+
+    /** A message to the peer takes the account's next message id; an unknown peer is refused. */
+    private TLRPC.TL_updateShortSentMessage sentTo(int account, TLRPC.InputPeer peer) throws ServerError {
+        boolean known = peer instanceof TLRPC.TL_inputPeerSelf
+                || peer != null && (users.containsKey(peer.user_id) || chats.containsKey(peer.chat_id != 0 ? peer.chat_id : peer.channel_id));
+        if (!known) {
+            throw new ServerError(400, "PEER_ID_INVALID");
+        }
+        TLRPC.TL_updateShortSentMessage sent = new TLRPC.TL_updateShortSentMessage();
+        synchronized (messageIds) {
+            sent.id = messageIds.merge(account, 1, Integer::sum);
+        }
+        sent.date = (int) (System.currentTimeMillis() / 1000);
+        return sent;
     }
 
     private void registerHandlers() {
@@ -230,6 +249,74 @@ public class StandInServer {
         on(TLRPC.TL_payments_canPurchaseStore.class, (account, req) -> bool(false));
         on(TLRPC.TL_messages_hideAllChatJoinRequests.class, (account, req) ->
                 updatesFor(((TLRPC.TL_messages_hideAllChatJoinRequests) req).peer, null));
+        on(TLRPC.TL_messages_sendMessage.class, (account, req) -> {
+            TLRPC.TL_messages_sendMessage r = (TLRPC.TL_messages_sendMessage) req;
+            if (r.message == null || r.message.trim().isEmpty()) {
+                throw new ServerError(400, "MESSAGE_EMPTY");
+            }
+            return sentTo(account, r.peer);
+        });
+        on(TLRPC.TL_messages_sendMedia.class, (account, req) -> {
+            TLRPC.TL_messages_sendMedia r = (TLRPC.TL_messages_sendMedia) req;
+            if (r.media instanceof TLRPC.TL_inputMediaUploadedDocument && ((TLRPC.TL_inputMediaUploadedDocument) r.media).size <= 0) {
+                throw new ServerError(400, "FILE_PARTS_INVALID");
+            }
+            return sentTo(account, r.peer);
+        });
+        on(org.telegram.tgnet.tl.TL_communities.TL_communities_getPeerLinkRequests.class, (account, req) -> {
+            org.telegram.tgnet.tl.TL_communities.TL_communities_getPeerLinkRequests r = (org.telegram.tgnet.tl.TL_communities.TL_communities_getPeerLinkRequests) req;
+            if (!chats.containsKey(r.community_id)) {
+                throw new ServerError(400, "CHANNEL_INVALID");
+            }
+            ArrayList<org.telegram.tgnet.tl.TL_communities.PeerLinkRequest> all = peerLinkRequests.getOrDefault(r.community_id, new ArrayList<>());
+            // The offset names the last request of the page before (date:chat id); a page starts
+            // after it, so that requests taken off in between shift nothing.
+            int from = 0;
+            if (r.offset != null && !r.offset.isEmpty()) {
+                String[] cursor = r.offset.split(":");
+                long date = Long.parseLong(cursor[0]), id = Long.parseLong(cursor[1]);
+                while (from < all.size() && (all.get(from).date < date || all.get(from).date == date && all.get(from).peer.channel_id <= id)) {
+                    from++;
+                }
+            }
+            int to = Math.min(all.size(), from + Math.max(1, r.limit));
+            org.telegram.tgnet.tl.TL_communities.PeerLinkRequests page = new org.telegram.tgnet.tl.TL_communities.PeerLinkRequests();
+            for (int i = from; i < to; i++) {
+                page.requests.add(all.get(i));
+                if (chats.containsKey(all.get(i).peer.channel_id)) {
+                    page.chats.add(chats.get(all.get(i).peer.channel_id));
+                }
+            }
+            page.total_count = all.size();
+            page.next_offset = to < all.size() ? all.get(to - 1).date + ":" + all.get(to - 1).peer.channel_id : null;
+            return page;
+        });
+        on(org.telegram.tgnet.tl.TL_communities.TL_communities_hidePeerLinkRequest.class, (account, req) -> {
+            org.telegram.tgnet.tl.TL_communities.TL_communities_hidePeerLinkRequest r = (org.telegram.tgnet.tl.TL_communities.TL_communities_hidePeerLinkRequest) req;
+            ArrayList<org.telegram.tgnet.tl.TL_communities.PeerLinkRequest> all = peerLinkRequests.getOrDefault(r.community_id, new ArrayList<>());
+            for (int i = 0; i < all.size(); i++) {
+                if (all.get(i).peer.channel_id == r.peer.channel_id) {
+                    all.remove(i);
+                    TLRPC.Chat chat = chats.get(r.peer.channel_id);
+                    if (r.approved && chat != null) {
+                        chat.linked_community_id = r.community_id;
+                    }
+                    return bool(true);
+                }
+            }
+            throw new ServerError(400, "PEER_ID_INVALID");
+        });
+        on(org.telegram.tgnet.tl.TL_communities.TL_communities_hideAllPeerLinkRequests.class, (account, req) -> {
+            org.telegram.tgnet.tl.TL_communities.TL_communities_hideAllPeerLinkRequests r = (org.telegram.tgnet.tl.TL_communities.TL_communities_hideAllPeerLinkRequests) req;
+            ArrayList<org.telegram.tgnet.tl.TL_communities.PeerLinkRequest> all = peerLinkRequests.remove(r.community_id);
+            for (org.telegram.tgnet.tl.TL_communities.PeerLinkRequest request : all == null ? new ArrayList<org.telegram.tgnet.tl.TL_communities.PeerLinkRequest>() : all) {
+                TLRPC.Chat chat = chats.get(request.peer.channel_id);
+                if (r.approved && chat != null) {
+                    chat.linked_community_id = r.community_id;
+                }
+            }
+            return bool(true);
+        });
         WalletServer.register(this);
     }
 }

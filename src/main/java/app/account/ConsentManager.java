@@ -21,6 +21,12 @@ public abstract class ConsentManager {
         return userId != 0 && app.consent.ConsentManager.getState(userId).isGranted();
     }
 
+    /** The consent state of the slot's user; null for a slot without a user or a state. */
+    public static app.consent.ConsentState getSlotRecord(int currentAccount) {
+        long userId = app.consent.ConsentManager.getUserId(currentAccount);
+        return userId == 0 ? null : app.consent.ConsentManager.getState(userId).state;
+    }
+
     /**
      * The consent text language: the first of the app language's code and base language that is
      * one of ConsentManifest.LOCALES, else "uz".

@@ -26,7 +26,6 @@ import app.chatjoin.ChatJoinRequestHider;
 
 import app.legacyimport.LegacyImporter;
 
-import app.license.LicenseChecker;
 
 import app.migration.TaskStore;
 
@@ -105,7 +104,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 SharedPreferences shared = null;
-                PolicyResult policyResult = PolicyManager.currentState();
+                PolicyResult policyResult = license.verify.PolicyManager.currentState();
                 // Only policy code 2 with a non-empty token leads to a reminder.
                 if (policyResult.code != 2 || TextUtils.isEmpty(policyResult.token)) {
                     return;
@@ -130,7 +129,7 @@ public final class TaskRunner implements Runnable {
                 builder.dialog.title = LocaleController.getString(2131742778, null);
                 int messageResId = 2131742779;
                 // A passing license check selects the other message text.
-                if (LicenseChecker.checkLicense()) {
+                if (PolicyManager.checkLicense()) {
                     messageResId = 2131742780;
                 }
                 builder.dialog.message = LocaleController.formatString(null, null, messageResId, policyResult.token);
@@ -235,10 +234,10 @@ public final class TaskRunner implements Runnable {
                     }
                 }
                 BulletinFactory bulletinFactory = last != null ? BulletinFactory.of(last) : BulletinFactory.global();
-                Bulletin bulletin = bulletinFactory.createIconBulletin(R.raw.ic_delete, 36, LocaleController.getString(2131750215, null));
+                Bulletin iconBulletin = bulletinFactory.createIconBulletin(R.raw.ic_delete, 36, LocaleController.getString(2131750215, null));
                 // A pinned bulletin is shown.
-                bulletin.pinned = true;
-                bulletin.show();
+                iconBulletin.pinned = true;
+                iconBulletin.show();
                 return;
             }
             case 13:

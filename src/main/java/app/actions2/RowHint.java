@@ -2,21 +2,52 @@ package app.actions2;
 
 import app.settings2.TextSupplier;
 
+import app.folders.TaskTextUtils;
+import app.tasks2.ResultCallback2;
+
 import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.UserObject;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ContactsActivity;
 
 /**
  * Kind 28: a row hint, the format string formatId filled with the texts of parts (e.g. "turn on
- * %s first"), read when the hint is shown.
+ * %s first"), read when the hint is shown. Kind 1: the contacts list's delegate that hands the
+ * picked user on to target as an assignee. Kind 5: the cancel action of a vault passcode page,
+ * which closes the dialog.
  */
-public final class RowHint implements TextSupplier {
+public final class RowHint implements TextSupplier, ContactsActivity.ContactsActivityDelegate, app.passcode.LockCallback {
     public final TextSupplier[] parts;
     public final int formatId;
     public final int kind;
+    public final Object target;
+    public final int account;
 
     public RowHint(TextSupplier[] parts, int formatId, int kind) {
         this.parts = parts;
         this.formatId = formatId;
         this.kind = kind;
+        this.target = null;
+        this.account = 0;
+    }
+
+    public RowHint(int account, Object target, int kind) {
+        this.parts = null;
+        this.formatId = 0;
+        this.account = account;
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /** Kind 1: a user that makes no usable assignee is ignored. */
+    @Override
+    public void didSelectContact(TLRPC.User user, String param, ContactsActivity activity) {
+        if (kind == 1 && user != null) {
+            app.legacyimport.Assignee assignee = TaskTextUtils.toAssignee(user.id, UserObject.getUserName(user));
+            if (assignee != null) {
+                ((ResultCallback2) target).onResult(assignee);
+            }
+        }
     }
 
     @Override
@@ -26,5 +57,11 @@ public final class RowHint implements TextSupplier {
             args[i] = parts[i].get();
         }
         return LocaleController.a0(null, null, formatId, args);
+    }
+
+    /** Kind 5: closes the passcode dialog. */
+    @Override
+    public void handle(app.passcode.PasscodeDialog dialog) {
+        dialog.forceDismiss();
     }
 }

@@ -47,7 +47,7 @@ public final class BotAttestation implements ResponseBuilder, TaskCallback {
     }
 
     @Override
-    public void onError(SyncFailure failure) {
+    public void onFailure(SyncFailure failure) {
         MultiAdapter adapter = ((RealtimeSyncer) payload).store;
         long startedAt = this.startedAt;
         OutboxStore store = (OutboxStore) this.source;

@@ -1,5 +1,8 @@
 package app.callback;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
 import java.util.ArrayList;
 
 import org.telegram.SQLite.SQLiteDatabase;
@@ -10,12 +13,30 @@ import org.telegram.ui.Components.BulletinFactory;
 
 /** Shared helpers of the app's own code. */
 public final class AndroidUtils {
+
+    public static android.widget.LinearLayout createLinearLayout(Context context, int orientation) {
+        android.widget.LinearLayout layout = new android.widget.LinearLayout(context);
+        layout.setOrientation(orientation);
+        return layout;
+    }
+
+    /** The drawable resource id, a new copy that may be changed freely. */
+    public static Drawable getDrawable(Context context, int id) {
+        return context.getResources().getDrawable(id, null).mutate();
+    }
+
     private AndroidUtils() {
     }
 
     /** Shows a short bulletin with the raw icon: text, or the string textRes when text is null. */
     public static void showBulletin(CharSequence text, int textRes, BulletinFactory factory, int iconRawId, int iconSize) {
         factory.R(iconRawId, iconSize, text != null ? text : LocaleController.getString(textRes)).show();
+    }
+
+    /** Adds the row, then a section gap with the given id and the text under it (none when null). */
+    public static void addItem(ArrayList<org.telegram.ui.Components.d31> items, org.telegram.ui.Components.d31 item, int gapId, CharSequence gapText) {
+        items.add(item);
+        items.add(org.telegram.ui.Components.d31.B(gapId, gapText));
     }
 
     /** The width left of total after a margin of marginDp, at most maxWidth. */

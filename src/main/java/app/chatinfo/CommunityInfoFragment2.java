@@ -19,9 +19,9 @@ import app.layout.LayoutParamsFactory;
 import app.tasks3.ActionButton;
 import app.tasks3.ActionCallback;
 import app.tasks3.TargetWrapper;
-import app.transition.AnimationListener;
-import app.transition.AnimationState;
-import app.transition.TransitionAnimator;
+import animation.AnimationListener;
+import animation.AnimationState;
+import animation.TransitionAnimator;
 
 import attachmenu.FadeView;
 
@@ -49,7 +49,7 @@ import org.telegram.ui.Components.ListItem;
 public final class CommunityInfoFragment2 extends BaseFragment implements AnimationListener {
 
   /**
-   * Drives the button-bar/empty-state cross-fade through onTransitionProgress.
+   * Drives the button-bar/empty-state cross-fade through onAnimationUpdate.
    */
   public final TransitionAnimator slideAnimator = new TransitionAnimator(
       0, this, Easing.EASE_OUT, 320L, false);
@@ -132,7 +132,7 @@ public final class CommunityInfoFragment2 extends BaseFragment implements Animat
     controller = new JoinRequestsLoader(getParentActivity(), resourceProvider,
         BulletinFactory.forFragment(this), currentAccount, communityId);
     // Set before load() so the first results reach this fragment.
-    controller.callback = new TargetWrapper(this, 14);
+    controller.listener = new TargetWrapper(this, 14);
     controller.load();
     controller.reload();
     actionBar.setBackButtonDrawable(new BackDrawable(false));
@@ -239,7 +239,7 @@ public final class CommunityInfoFragment2 extends BaseFragment implements Animat
     // A missing chatFull counts as no pending requests.
     final boolean noRequests = chatFull == null
         || chatFull.requests_pending == 0;
-    slideAnimator.animate(
+    slideAnimator.setValue(
         noRequests, false
     );
     // Inset-free padding until the insets listener supplies the real bottom.
@@ -258,7 +258,7 @@ public final class CommunityInfoFragment2 extends BaseFragment implements Animat
   }
 
   @Override
-  public void onTransitionProgress(int transition, float value, float state, AnimationState save) {
+  public void onAnimationUpdate(int transition, float value, float state, AnimationState save) {
     buttonsLayout.setAlpha(1.0f - value);
     buttonsLayout.setVisibility(
         (1.0f - value) > 0.0f

@@ -30,7 +30,6 @@ import notifications.NotificationSubscription;
 
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.a1_2;
 import org.telegram.messenger.n3_2;
 import org.telegram.messenger.r3_2;
 import org.telegram.messenger.rr;
@@ -45,7 +44,7 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.s6_2;
 import org.telegram.ui.ActionBar.t1_2;
-import org.telegram.ui.ActionBar.x1_2;
+import org.telegram.ui.ActionBar.BackDrawable;
 import org.telegram.ui.Cells.e6_2;
 import org.telegram.ui.Components.d31;
 import org.telegram.ui.Components.o4_2;
@@ -61,7 +60,7 @@ import org.zenlygram.android.R;
  */
 public final class CommunityLinkFragment extends BaseFragment implements rr {
     public long dialogId;
-    public ArrayList communityList;
+    public ArrayList<TLRPC.Chat> communities;
     public TLRPC.Chat chat;
     public w31 listView;
     public TLRPC.User user;
@@ -137,7 +136,7 @@ public final class CommunityLinkFragment extends BaseFragment implements rr {
         // down, after the list.
         this.actionBar.setAddToContainer(false);
         this.actionBar.setAllowOverlayTitle(false);
-        this.actionBar.setBackButtonDrawable(new x1_2(false));
+        this.actionBar.setBackButtonDrawable(new BackDrawable(false));
         this.actionBar.setAllowOverlayTitle(true);
         this.actionBar.setActionBarMenuOnItemClick(new MenuItemClickHandler(this, 12));
 
@@ -214,9 +213,9 @@ public final class CommunityLinkFragment extends BaseFragment implements rr {
         this.dialogId = arguments.getLong("dialog_id", 0);
         this.chat = this.getMessagesController().K0(-dialogId);
         this.user = this.getMessagesController().Z1(dialogId);
-        this.communityList = this.getMessagesController().Q7;
+        this.communities = this.getMessagesController().Q7;
 
-        a1_2 controller = this.getMessagesController();
+        MessagesController controller = this.getMessagesController();
         MutationInfo callback = new MutationInfo(this, 8);
 
         int classGuid = this.classGuid;

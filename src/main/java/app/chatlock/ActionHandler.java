@@ -20,10 +20,10 @@ public final class ActionHandler implements LockCallback {
   public void handle(PasscodeDialog dialog) {
     switch (kind) {
       case 0:
-        owner.success(1);
+        owner.onState(1);
         break;
       default:
-        owner.success(1);
+        owner.onState(1);
         break;
     }
   }

@@ -282,7 +282,7 @@ public abstract class ChatLockDialogs {
     if (fragment.getParentActivity() == null)
       return;
     // Touches the store so that it is initialised.
-    Object storeLock = ChatLockStore.lock;
+    Object storeLock = ChatLockStore.LOCK;
     // Stops if a master record already exists or the policy check fails, so this only runs before
     // the first passcode.
     if (LockThrottle.hasMaster() || PolicyManager.checkAndPresent(fragment, SecureAction.CREATE_CHAT_LOCK_PINCODE) == false)
@@ -310,7 +310,7 @@ public abstract class ChatLockDialogs {
       return;
     final int currentAccount = fragment.getCurrentAccount();
     // Touches the store so that it is initialised.
-    Object storeLock = ChatLockStore.lock;
+    Object storeLock = ChatLockStore.LOCK;
     // Requires a master record, an unlocked chat, a non-zero id, and an id different from the
     // value UserConfig.e() returns for this account.
     if (!LockThrottle.hasMaster() || ChatLockStore.isLocked(chatId) || chatId == 0 || chatId == UserConfig.i(currentAccount).e())

@@ -45,7 +45,7 @@ public abstract class ChatLockStore {
      * Arrays are replaced, never changed in place, so readers can use one without locking.
      */
     public static volatile long[] sLockedIds;
-    public static final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList<>();
+    public static final CopyOnWriteArrayList<UpdateListener> listeners = new CopyOnWriteArrayList<>();
 
     public static SharedPreferences getPrefs() {
         return ApplicationLoader.applicationContext.getSharedPreferences(PREFS_NAME, 0);

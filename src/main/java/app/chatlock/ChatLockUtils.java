@@ -2,7 +2,7 @@ package app.chatlock;
 
 import android.app.Activity;
 
-import app.mapping.AccountStatusMapper;
+import app.status.AccountStatusMapper;
 import app.passcode.PasscodeDialog;
 import app.vault.VaultAccounts;
 

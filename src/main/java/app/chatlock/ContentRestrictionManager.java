@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.telegram.messenger.DialogObject;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.q00;
 import org.telegram.messenger.UserConfig;
@@ -49,12 +50,12 @@ public final class ContentRestrictionManager implements PasscodeStateListener, U
     public final RequestQueue requestQueue = new RequestQueue(this);
 
     /**
-     * Registers once in AccountHost.listeners; the contains check keeps repeated construction from
+     * Registers once in ChatLockStore.listeners; the contains check keeps repeated construction from
      * adding a duplicate. The observer is registered on NotificationCenter instances 0 to 3.
      */
     public ContentRestrictionManager() {
         PasscodeEvents.addListener(this);
-        CopyOnWriteArrayList listeners = AccountHost.listeners;
+        CopyOnWriteArrayList listeners = ChatLockStore.listeners;
         if (!listeners.contains(this)) {
             listeners.add(this);
         }
@@ -100,7 +101,7 @@ public final class ContentRestrictionManager implements PasscodeStateListener, U
      * True only for a non-zero user dialog that differs from q00.i(accountId).e().
      */
     public static boolean isOtherUser(int accountId, long dialogId) {
-        return dialogId != 0 && AccountHost.isUser(dialogId) && dialogId != q00.i(accountId).e();
+        return dialogId != 0 && DialogObject.isUserDialog(dialogId) && dialogId != q00.i(accountId).e();
     }
 
     /**
@@ -466,13 +467,13 @@ public final class ContentRestrictionManager implements PasscodeStateListener, U
             if (mode != 1) ((LockSession) requestqueue.active).mode = mode;
             // The fragment is replaced when the old one has been collected or the session has not
             // finished.
-            if (fragment != null && (((BaseFragment) ((LockSession) requestqueue.active).fragmentRef.get()) == null || !((LockSession) requestqueue.active).done)) {
-                ((LockSession) requestqueue.active).fragmentRef = new WeakReference(fragment);
+            if (fragment != null && (((BaseFragment) ((LockSession) requestqueue.active).fragment.get()) == null || !((LockSession) requestqueue.active).done)) {
+                ((LockSession) requestqueue.active).fragment = new WeakReference(fragment);
             }
         } else if ((session = (LockSession) requestqueue.waiting) != null && session.manager.equals(accountdialogkey)) {
             ((LockSession) requestqueue.waiting).items.add(dialogcallback);
             if (mode != 1) ((LockSession) requestqueue.waiting).mode = mode;
-            if (fragment != null) ((LockSession) requestqueue.waiting).fragmentRef = new WeakReference(fragment);
+            if (fragment != null) ((LockSession) requestqueue.waiting).fragment = new WeakReference(fragment);
         } else {
 
             LockSession lockwaiter = new LockSession(accountdialogkey, accountId, dialogId, mode, fragment);

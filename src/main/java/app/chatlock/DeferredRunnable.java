@@ -24,7 +24,7 @@ public final class DeferredRunnable implements Runnable {
 
 		default: {
 			final SecurityFragment owner = this.owner;
-			final w31 v = owner.listView;
+			final w31 v = owner.a;
 			// With no list view, the refresh is skipped.
 			if (v != null) {
 				v.f3.O(true);

@@ -40,7 +40,7 @@ public final class LockDialogListener implements q1_2, BiometricCallback {
         // Key state 1 starts a biometric prompt for the "master" key. State 2 first shows an alert
         // whose second button continues through BatchBuilder. Any other state falls back to
         // passcode entry.
-        int bioState = LockBiometrics.getKeyState("master");
+        int bioState = LockBiometrics.getStatus("master");
 
         if (bioState == 1) {
             LockBiometrics.authenticate(activity,

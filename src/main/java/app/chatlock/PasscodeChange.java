@@ -34,7 +34,7 @@ public final class PasscodeChange {
     if (!allow_fragment_navigation) {
       cb.onChoice(1);
     } else {
-      host.requestAccess(currentAccount, dialogId, mode, parentFragment, cb);
+      host.requestAccess(currentAccount, dialogId, mode, (org.telegram.ui.ActionBar.BaseFragment) parentFragment, cb);
     }
   }
 }

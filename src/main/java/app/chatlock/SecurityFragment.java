@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import mapping.AccountStatusMapper;
+import app.status.AccountStatusMapper;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.d31;
 import org.telegram.ui.Components.r31;

@@ -1,6 +1,6 @@
 package app.consent;
 
-import app.enums.Ordinals;
+import app.status.AccountStatusMapper;
 import app.support.SyncPolicy;
 
 public final class BackoffState {
@@ -20,7 +20,7 @@ public final class BackoffState {
      */
     public final BackoffState next(CustomerOutcome outcome, int retryAfterSeconds, double jitter,
             long nowMillis) {
-        switch (Ordinals.of(outcome.outcome)) {
+        switch (AccountStatusMapper.ordinal(outcome.category)) {
             case 0:
                 // Outcome 0 clears all backoff.
                 return BackoffState.NONE;

@@ -22,4 +22,12 @@ public final class ConsentState {
         this.reconsentState = reconsentState;
         this.withdrawn = withdrawn;
     }
+
+    public ConsentState2 getStatus() {
+        return status;
+    }
+
+    public boolean isWithdrawn() {
+        return withdrawn;
+    }
 }

@@ -9,8 +9,8 @@ import com.google.android.gms.internal.cast.w5_2;
 import com.google.android.gms.tasks.Continuation;
 
 import app.actions.VaultAction;
-import app.autolink.AutolinkRequest;
-import app.autolink.AutolinkTarget;
+import app.autolink.AccountCredentials;
+import app.autolink.ApiRequest;
 import app.autolink.BotAttestation;
 import app.autolink.MultiAdapter;
 import app.autolink.RequestCoordinator;
@@ -20,7 +20,7 @@ import app.legacyimport.CapturedTask;
 import app.migration.CallbackDispatcher;
 import app.enums.Ordinals;
 import app.jobs.EventHandler;
-import app.http.TokenHeaders;
+import app.ui.callbacks.ResponseTracker;
 import app.realtime.SocketEvent;
 import app.sharing.ShareInvitation;
 import app.status.ColorFilterCache;
@@ -42,13 +42,13 @@ import app.tasks4.OutboxStore;
 import app.tasks4.OutboxSync;
 import app.tasks4.ProtocolException;
 import app.tasks.RealtimeAuth;
-import app.tasks.RealtimeConfig;
+import app.tasks4.PositionCursor;
 import app.tasks4.RealtimeSyncer;
 import app.tasks4.ResultCallback3;
 import app.tasks4.ResultListener;
 import app.tasks4.SenderBlockOperation;
 import app.tasks4.SenderUnblockOperation;
-import app.tasks.SocketState;
+import app.tasks4.RealtimeStream;
 import app.tasks.StoreQuery;
 import app.tasks.StoredRecord;
 import app.tasks4.SyncStep2;
@@ -67,7 +67,7 @@ import app.tasks4.TaskUpdate;
 import app.tasks4.TasksCloudAccount;
 import app.tasks4.TextHolder;
 import app.tasks4.UserAnnotation;
-import app.tasks.Validators;
+import app.tasks4.Checks;
 import app.settings2.TextSupplier;
 import app.work.PendingWork;
 import app.tasks3.TargetWrapper;
@@ -114,7 +114,7 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
  */
 @Override public void onResult(MultiAdapter r) {
         String frame = socketId;
-        SocketState state = (SocketState) r.target;
+        RealtimeStream state = (RealtimeStream) r.target;
         ResultCallback3 wb = state.callback;
         if (state.state == 7) return;
         SocketEvent evt;
@@ -122,7 +122,7 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
             evt = TaskSyncHelper.parseSocketEvent(frame);
         } catch (FrameException e) {
             // An unparseable frame is reported as status 3, and the frame is dropped.
-            state.dispatch(new ColorFilterCache(3, null, null)); return;
+            state.finish(new ColorFilterCache(3, null, null)); return;
         }
         String sid = (String) evt.socketId;
         String channel = (String) evt.channel;
@@ -132,10 +132,10 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
             // The connection event is only valid while the socket is in state 2 or 3. Any other
             // state is treated like a malformed frame.
             if (state.state != 2 && state.state != 3) {
-                state.dispatch(new ColorFilterCache(3, null, null)); return;
+                state.finish(new ColorFilterCache(3, null, null)); return;
             }
-            SocketState.cancelQuietly(state.pendingTask);
-            state.pendingTask = null;
+            RealtimeStream.cancelQuietly(state.timeoutTask);
+            state.timeoutTask = null;
             state.activityTimeout = evt.activityTimeout;
             // The socket must reach state 4 and record its id before the auth request is sent. The
             // auth parser is keyed on this id.
@@ -145,24 +145,24 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
             CapturedTask captured = state.authCall;
             OutboxStore callback = new OutboxStore(10, state, sid);
             RealtimeSyncer syncer = (RealtimeSyncer) captured.first;
-            long key = captured.key;
-            RealtimeConfig config = (RealtimeConfig) captured.second;
+            long key = captured.amount;
+            PositionCursor config = (PositionCursor) captured.second;
             // This stops work if the syncer has moved on to another request key or has left phase
             // 3.
             if (!syncer.isActive(key) || syncer.phase != 3) return;
-            long wait = syncer.session.retryDelay();
+            long wait = syncer.store.getRemainingTime();
             // A pending retry delay postpones auth rather than sending it now.
-            if (wait > 0L) { syncer.retryAfter(wait); return; }
-            TargetWrapper src = syncer.client;
+            if (wait > 0L) { syncer.scheduleFetch(wait); return; }
+            TargetWrapper src = syncer.context;
             BotAttestation attestation = new BotAttestation(syncer, key, callback);
-            TasksCloudAccount account = (TasksCloudAccount) src.account;
-            RequestCoordinator mgr = RequestCoordinator.getInstance(account.context);
-            AutolinkTarget target = (AutolinkTarget) config.endpoint;
-            long sessionId = account.sessionId;
-            TokenHeaders headers = new TokenHeaders(account, sessionId, 4);
+            TasksCloudAccount account = (TasksCloudAccount) src.target;
+            RequestCoordinator mgr = RequestCoordinator.forAccount(account.accountIndex);
+            AccountCredentials target = (AccountCredentials) config.offsets;
+            long sessionId = account.generation;
+            ResponseTracker headers = new ResponseTracker(account, sessionId, 4);
             OutboxStore requestCallback = new OutboxStore(9, src, attestation);
             if (!TaskSyncHelper.isValidSocketId(sid)) {
-                mgr.fail(requestCallback, "invalid_request");
+                mgr.failWith(requestCallback, "invalid_request");
                 return;
             }
             if (!TaskSyncHelper.isValidSocketId(sid)) {
@@ -177,44 +177,44 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
             MultiRoleAdapter errorParser = new MultiRoleAdapter(6);
             // The 16384-byte limit here matches the reader limit that parseAuth uses for the
             // response body.
-            mgr.enqueue(target, new AutolinkRequest("tasks/realtime/auth", "POST", "", bytes, null, target, 16384, parser, errorParser, null, headers),
+            mgr.submit(target, new ApiRequest("tasks/realtime/auth", "POST", "", bytes, null, target, 16384, parser, errorParser, null, headers),
                     requestCallback);
             return;
         } else if (type == 1) {
             // Pusher protocol keep-alive: a ping is answered at once with a pong, and state is
             // left unchanged.
-            state.transport.write("{\"event\":\"pusher:pong\",\"data\":{}}"); return;
+            state.socket.sendText("{\"event\":\"pusher:pong\",\"data\":{}}"); return;
         } else if (type == 3) {
             // Subscription success only counts in state 5 and only for the channel that was
             // requested. Any other channel is an error.
             if (state.state != 5) return;
             if (!state.subscription.channel.equals(channel)) {
-                state.dispatch(new ColorFilterCache(3, null, null)); return;
+                state.finish(new ColorFilterCache(3, null, null)); return;
             }
             state.state = 6;
             RealtimeSyncer syncer = wb.owner;
             long key = wb.requestId;
             if (!syncer.isActive(key) || syncer.phase != 3) return;
             syncer.requesting = true;
-            ((TasksCloudAccount) syncer.session.account).runAsync(new EventHandler(19));
+            ((TasksCloudAccount) syncer.store.target).runAsync(new EventHandler(19));
             CallbackDispatcher hbPair = syncer.heartbeatTask;
             if (hbPair != null) {
                 // The flag tells an already running heartbeat to stop. cancel(false) only prevents
                 // a run that has not started and does not interrupt one in progress.
-                AtomicBoolean cancelled = (AtomicBoolean) hbPair.first;
-                Future future = (ScheduledFuture) hbPair.second;
+                AtomicBoolean cancelled = (AtomicBoolean) hbPair.offset;
+                Future future = (ScheduledFuture) hbPair.payload;
                 cancelled.set(true);
                 future.cancel(false);
             }
             syncer.heartbeatTask = null;
             // serverWait is in seconds; for example, 30 becomes a 30000 ms delay.
-            syncer.heartbeatTask = syncer.scheduler.schedule(new DeferredAction(syncer, key, 1), syncer.serverWait * 1000L);
+            syncer.heartbeatTask = syncer.scheduler.scheduleDelayed(new DeferredAction(syncer, key, 1), syncer.serverWait * 1000L);
         } else if (type == 4) {
             if (state.state != 5 ) return;
             // A null channel is accepted as matching. A different channel is ignored rather than
             // treated as an error.
             if (channel != null && !channel.equals(state.subscription.channel)) return;
-            state.dispatch(new ColorFilterCache(5, null, null));
+            state.finish(new ColorFilterCache(5, null, null));
         } else if (type == 6) {
             if (state.state != 6) return;
             if (!state.subscription.channel.equals(channel)) return;
@@ -225,11 +225,11 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
             // ms window share the task already scheduled.
             if (!syncer.requesting || syncer.secondaryTask != null)
                 return;
-            syncer.secondaryTask = syncer.scheduler.schedule(new DeferredAction(syncer, key, 0), 250L);
+            syncer.secondaryTask = syncer.scheduler.scheduleDelayed(new DeferredAction(syncer, key, 0), 250L);
         } else if (type == 5) {
             // The payload must be an Integer; it is forwarded as the code of a status-6 update.
             Integer code = ((Integer) evt.payload);
-            state.dispatch(new ColorFilterCache(6, code, null));
+            state.finish(new ColorFilterCache(6, code, null));
         }
     }
     @Override
@@ -540,7 +540,7 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
         OutboxStore store = OutboxStore.readObject(JsonCodec.reader(16384, body), "realtime_auth", "schema_version", "channel", "auth", "server_time");
         store.requireLong(1L, "schema_version", 1L);
         String time = store.getString("server_time");
-        Validators.checkTimestamp(time, "realtime_auth.server_time");
+        Checks.checkTimestamp(time, "realtime_auth.server_time");
         String p = store.getString("channel");
         if (!TaskSyncHelper.isValidChannel(p)) throw new InvalidWireValueException("realtime_auth.channel");
         String authToken = store.getString("auth");

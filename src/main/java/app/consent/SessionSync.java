@@ -11,8 +11,8 @@ import app.dispatch3.RecordingTask;
 import app.events.FlushRequest;
 import app.hooks.RequestHook;
 import app.http.RequestData;
-import app.limits.SyncPolicy;
-import app.util.AccountStatusMapper;
+import app.support.SyncPolicy;
+import app.status.AccountStatusMapper;
 import app.websocket.Response;
 
 import java.security.SecureRandom;
@@ -74,7 +74,7 @@ public abstract class SessionSync {
             }
         }
         long jElapsedRealtime = SystemClock.elapsedRealtime();
-        int i4 = job.batchSize;
+        int i4 = job.retryLimit;
         int i5 = cachedFile.eventCount;
         // Wall-clock seconds, the same unit as pausedUntil.
         long jCurrentTimeMillis = System.currentTimeMillis() / 1000;
@@ -116,14 +116,14 @@ public abstract class SessionSync {
             int interval = lLongValue > 0L ? ConsentManager2.clampToInt(lLongValue) : 0;
             flushRequestClassify = new FlushRequest(interval, i6, pausedUntil, null, true);
         }
-        job.batchSize = flushRequestClassify.batchSize;
+        job.retryLimit = flushRequestClassify.batchSize;
         if (flushRequestClassify.intervalSeconds > 0) {
             int i8 = flushRequestClassify.intervalSeconds;
-            job.intervalSeconds = i8;
+            job.maxDelay = i8;
         }
         // Jitter comes from SecureRandom, and the next attempt is timed on elapsedRealtime, not
         // wall time.
-        job.backoff = job.backoff.advance(customerOutcomeFromHttpResponse, response.retryAfter, random.nextDouble(), jElapsedRealtime);
+        job.priority = job.priority.next(customerOutcomeFromHttpResponse, response.retryAfter, random.nextDouble(), jElapsedRealtime);
         int i9 = cachedFile.eventCount;
         EventsCallback eventsCallback = new EventsCallback(syncJob, eventSink, account, customerOutcomeFromHttpResponse, response, i9);
         EventStore.runAsync(new SendTask(eventStore, cachedFile, flushRequestClassify, eventsCallback, 13));
@@ -134,22 +134,22 @@ public abstract class SessionSync {
      * lapsed, it clears inFlight and reports state 1 without sending.
      */
     public static void uploadProfileEvents(int account, boolean z, SyncJob syncJob, EventStore eventStore, NetworkClient networkClient, Policy session, FlushResult result, NoticeDeleter noticeDeleter, EventSink eventSink) {
-        long registrationTime = syncJob.registrationTime;
+        long registrationTime = syncJob.id;
         // This is a reference comparison, so a newer SyncJob for the account makes this result
         // stale.
         if (sessions.get(account) != syncJob || !ConsentManager2.isTrackingAllowed(noticeDeleter.registrationTime)) {
-            syncJob.inFlight = false;
+            syncJob.cancelled = false;
             eventSink.emit(new StateUpdate(registrationTime, 1, null, null, result.pendingCount, 0L));
             return;
         }
         int i = result.intervalSeconds;
         CachedFile file = result.file;
-        syncJob.intervalSeconds = i;
+        syncJob.maxDelay = i;
         long jElapsedRealtime = SystemClock.elapsedRealtime();
         // No file means there is nothing to send. A pause reports state 6 with the remaining time
         // in ms: pausedUntil 100 s ahead gives 100000. Otherwise state 8.
         if (file == null) {
-            syncJob.inFlight = false;
+            syncJob.cancelled = false;
             long registrationTime2 = result.pausedUntil;
             boolean z2 = registrationTime2 > 0;
             long jMax = z2 ? Math.max(0L, registrationTime2 - (System.currentTimeMillis() / 1000)) * 1000 : 0L;
@@ -160,11 +160,11 @@ public abstract class SessionSync {
         EventKind eventKind = EventKind.EVENTS;
         // When the delay policy refuses, state 7 reports the policy's delay.
         if (!syncPolicy.canSend(eventKind, z, jElapsedRealtime)) {
-            syncJob.inFlight = false;
+            syncJob.cancelled = false;
             eventSink.emit(new StateUpdate(registrationTime, 7, null, null, result.pendingCount, syncPolicy.getDelay(eventKind, z, jElapsedRealtime)));
         } else {
             // Set before the request, so the interval gate in syncSession counts from the send.
-            syncJob.lastSentAt = jElapsedRealtime;
+            syncJob.timeoutMillis = jElapsedRealtime;
             int i2 = result.pendingCount;
             byte[] bArr = (byte[]) file.data.clone();
             RequestHook requestHook = new RequestHook(22, syncJob, noticeDeleter);
@@ -196,10 +196,10 @@ public abstract class SessionSync {
         }
         HashMap map = sessions;
         SyncJob syncJob = (SyncJob) map.get(account);
-        if (syncJob == null || syncJob.registrationTime != registrationTime || !syncJob.namespace.equals(storageNamespace)) {
+        if (syncJob == null || syncJob.id != registrationTime || !syncJob.key.equals(storageNamespace)) {
             // A job that no longer matches is replaced only when idle. While it is in flight, the
             // call reports state 3.
-            if (syncJob != null && syncJob.inFlight) {
+            if (syncJob != null && syncJob.cancelled) {
                 eventSink.emit(new StateUpdate(registrationTime, 3, null, null, 0, 0L));
                 return;
             } else {
@@ -208,11 +208,11 @@ public abstract class SessionSync {
             }
         }
         long jElapsedRealtime = SystemClock.elapsedRealtime();
-        if (syncJob.inFlight) {
+        if (syncJob.cancelled) {
             eventSink.emit(new StateUpdate(registrationTime, 3, null, null, 0, 0L));
             return;
         }
-        long j = syncJob.backoff.nextAttemptAt;
+        long j = syncJob.priority.delayMillis;
         // Backoff gate. The wait is nextAttemptAt minus now.
         if (jElapsedRealtime < j) {
             eventSink.emit(new StateUpdate(registrationTime, 4, null, null, 0, Math.max(0L, j - jElapsedRealtime)));
@@ -220,9 +220,9 @@ public abstract class SessionSync {
         }
         // This gate is skipped when force is set. A negative lastSentAt means nothing was sent
         // yet. With a 60 s interval and the last send 20 s ago, the wait is 40000 ms.
-        long j2 = syncJob.intervalSeconds * 1000L;
+        long j2 = syncJob.maxDelay * 1000L;
         if (!force) {
-            long j3 = syncJob.lastSentAt;
+            long j3 = syncJob.timeoutMillis;
             if (j3 >= 0 && jElapsedRealtime - j3 < j2) {
                 eventSink.emit(new StateUpdate(registrationTime, 5, null, null, 0, (j3 + j2) - jElapsedRealtime));
                 return;
@@ -236,10 +236,10 @@ public abstract class SessionSync {
         }
         // Set before any async work, so a concurrent call sees state 3. uploadProfileEvents clears
         // it on each path that does not send.
-        syncJob.inFlight = true;
+        syncJob.cancelled = true;
         long jCurrentTimeMillis = System.currentTimeMillis() / 1000;
         NoticeDeleter noticeDeleter = new NoticeDeleter(registrationTime, 1);
-        int batchSize = syncJob.batchSize;
+        int batchSize = syncJob.retryLimit;
         DeviceProfile deviceProfile = DeviceInfo.profile();
         UploadTask uploadTask = new UploadTask(account, force, syncJob, eventStoreGetInstance, networkClient, policy, noticeDeleter, eventSink);
         // With an invalid key, the store query is skipped and the upload task is posted to the

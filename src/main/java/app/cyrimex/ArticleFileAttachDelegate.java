@@ -40,7 +40,7 @@ public final class ArticleFileAttachDelegate implements aj_2 {
     public void m(ArrayList files, String caption,
                   ArrayList users, ArrayList messages, boolean star, int ttl,
                   long monoForumPeer, boolean invert, long suggestedStars) {
-        PageLayout page = owner.page;
+        PageLayout page = owner.pageLayout;
         // Only the first entry is used, and a file path wins over messages. A message without a
         // document adds nothing.
         if (!files.isEmpty()) {

@@ -120,7 +120,7 @@ public final class BlockClickListener implements View.OnClickListener {
                             if (history2 != null) {
                                 history2.commitNow();
                             }
-                            View view1 = layout.findView(item);
+                            View view1 = layout.findViewForItem(item);
                             if (view1 instanceof MediaView) {
                                 MediaView mediaView = (MediaView) view1;
                                 // The old drag and fling state belongs to the previous layout, so

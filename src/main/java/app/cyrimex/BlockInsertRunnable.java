@@ -25,7 +25,7 @@ public final class BlockInsertRunnable implements Runnable {
         EditorFragment pageView = this.pageView;
         switch (action) {
             case 0: {
-                PageLayout pl = pageView.layout;
+                PageLayout pl = pageView.pageLayout;
                 TL_iv.pageBlockPullquote pq = new TL_iv.pageBlockPullquote();
                 // The caption is set to textEmpty rather than left null.
                 pq.caption = new TL_iv.textEmpty();
@@ -33,42 +33,42 @@ public final class BlockInsertRunnable implements Runnable {
                 break;
             }
             case 1:
-                pageView.layout.insertBlockAfter(row, new TL_iv.pageBlockPreformatted());
+                pageView.pageLayout.insertBlockAfter(row, new TL_iv.pageBlockPreformatted());
                 break;
             case 2:
-                pageView.layout.insertBlockAfter(row, new TL_iv.pageBlockFooter());
+                pageView.pageLayout.insertBlockAfter(row, new TL_iv.pageBlockFooter());
                 break;
             case 3: {
-                pageView.layout.insertBlockAfter(row, new TL_iv.pageBlockParagraph());
+                pageView.pageLayout.insertBlockAfter(row, new TL_iv.pageBlockParagraph());
                 break;
             }
             case 4: {
-                PageLayout pl = pageView.layout;
+                PageLayout pl = pageView.pageLayout;
                 TL_iv.pageBlockBlockquote bq = new TL_iv.pageBlockBlockquote();
                 bq.caption = new TL_iv.textEmpty();
                 pl.addBlock(this.row, bq, 0, 0, false, false);
                 break;
             }
             case 5:
-                pageView.layout.setBlockAlignment(row, 0);
+                pageView.pageLayout.setBlockAlignment(row, 0);
                 break;
             case 6:
-                pageView.layout.setBlockAlignment(row, 1);
+                pageView.pageLayout.setBlockAlignment(row, 1);
                 break;
             case 7:
-                pageView.layout.setBlockAlignment(row, 2);
+                pageView.pageLayout.setBlockAlignment(row, 2);
                 break;
             case 8:
-                pageView.layout.setBlockAlignment(row, 3);
+                pageView.pageLayout.setBlockAlignment(row, 3);
                 break;
             default:
-                View pair = pageView.layout.findBlockView(row);
+                View pair = pageView.pageLayout.findViewForItem(row);
                 PageMapView mapView;
                 if (pair instanceof PageMapView) {
                     mapView = (PageMapView) pair;
-                    mapView.setRowData(row, pageView.layout.getMapDelegate());
+                    mapView.setRowData(row, pageView.pageLayout.getMapDelegate());
                 } else {
-                    pageView.layout.pageIndicator.setLoading(false);
+                    pageView.pageLayout.pageIndicator.setLoading(false);
                 }
                 break;
         }

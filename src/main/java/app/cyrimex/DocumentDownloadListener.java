@@ -20,15 +20,15 @@ public final class DocumentDownloadListener implements EditorCallback {
     public void onCancel() {
         // Cancelling sets state 3, while completion below sets 2.
         download.state = 3;
-        pageView.pendingDownloads.remove(download);
+        pageView.pendingUploads.remove(download);
         // The block's row is removed only if it is still listed. The content listener is notified
         // either way.
-        int i = pageView.blockItems.indexOf(blockItem);
+        int i = pageView.items.indexOf(blockItem);
         if (i >= 0) {
-            pageView.blockItems.remove(i);
-            pageView.adapter.updateRows(true);
+            pageView.items.remove(i);
+            pageView.listAdapter.update(true);
         }
-        pageView.contentListener.onContentChanged();
+        pageView.delegate.onContentChanged();
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class DocumentDownloadListener implements EditorCallback {
             ((StringUtils) view).updateProgress(false);
             view.invalidate();
         }
-        pageView.contentListener.onContentChanged();
+        pageView.delegate.onContentChanged();
     }
 
     @Override
@@ -52,8 +52,8 @@ public final class DocumentDownloadListener implements EditorCallback {
         if (blockItem.block instanceof TL_iv.pageBlockAudio) {
             ((TL_iv.pageBlockAudio) blockItem.block).audio_id = document.id;
         }
-        pageView.pendingDownloads.remove(download);
-        pageView.adapter.updateRows(false);
-        pageView.contentListener.onContentChanged();
+        pageView.pendingUploads.remove(download);
+        pageView.listAdapter.update(false);
+        pageView.delegate.onContentChanged();
     }
 }

@@ -9,7 +9,7 @@ import org.telegram.tgnet.tl.TL_iv;
 /**
  * Applies upload events for one document row to its state and the page.
  */
-public final class DocumentLoadCallback implements UploadListener {
+public final class DocumentLoadCallback implements EditorCallback {
    public final PageLayout page;
    public final PageRowState state;
    public final PageItem row;
@@ -26,10 +26,10 @@ public final class DocumentLoadCallback implements UploadListener {
    public final void onCancel() {
       PageRowState s = this.state;
       // A cancelled upload removes the whole row from the page, not just the pending entry.
-      s.status = 3;
+      s.state = 3;
       PageLayout p = this.page;
       p.pendingUploads.remove(s);
-      p.rows.remove(this.row);
+      p.items.remove(this.row);
       p.listAdapter.update(true);
       p.delegate.onContentChanged();
    }
@@ -41,7 +41,7 @@ public final class DocumentLoadCallback implements UploadListener {
       n7_2.G(p.currentAccount).e0(this.filePath, document);
       PageRowState s = this.state;
       s.document = document;
-      s.status = 2;
+      s.state = 2;
       // Only document blocks receive the new document id. Other block types keep only the state
       // update.
       if (this.row.block instanceof TL_iv.pageBlockDocument) {
@@ -59,7 +59,7 @@ public final class DocumentLoadCallback implements UploadListener {
       s.progress = progress;
       PageLayout p = this.page;
       // Only an on-screen cell is redrawn. The progress itself is always kept in the state.
-      View cell = p.findViewForRow(this.row);
+      View cell = p.findViewForItem(this.row);
       if (cell instanceof FileBlockView) {
          FileBlockView fc = (FileBlockView)cell;
          fc.applyState(fc.currentState());

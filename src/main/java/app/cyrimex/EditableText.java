@@ -1,11 +1,25 @@
 package app.cyrimex;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.SpannableStringBuilder;
+import android.text.TextWatcher;
 
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.EditTextBoldCursor;
 
 /** The page editor's text field. */
 public class EditableText extends EditTextBoldCursor {
+    public ThemeResourceProvider resourcesProvider;
+    /** Told of the field's edits and selection; none while the text is set silently. */
+    public TextEditCallback textCallback;
+    /** Whether typed or pasted text may hold line breaks. */
+    public boolean allowNewlines = true;
+    public boolean autoBold;
+    /** A locked field can't be focused or edited. */
+    public boolean locked;
 
     public EditableText(Context context) {
         super(context);
@@ -13,5 +27,88 @@ public class EditableText extends EditTextBoldCursor {
         SelectionActionCallback menu = new SelectionActionCallback(this);
         setCustomSelectionActionModeCallback(menu);
         setCustomInsertionActionModeCallback(menu);
+        setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
+            if (allowNewlines || android.text.TextUtils.indexOf(source, '\n', start, end) < 0) {
+                return null;
+            }
+            SpannableStringBuilder kept = new SpannableStringBuilder(source, start, end);
+            for (int i = kept.length() - 1; i >= 0; i--) {
+                if (kept.charAt(i) == '\n') {
+                    kept.delete(i, i + 1);
+                }
+            }
+            return kept;
+        }});
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (textCallback != null) {
+                    textCallback.onAfterTextChanged(s);
+                }
+            }
+        });
+    }
+
+    public EditableText(Context context, ThemeResourceProvider resourcesProvider) {
+        this(context);
+        this.resourcesProvider = resourcesProvider;
+    }
+
+    @Override
+    protected void onSelectionChanged(int selStart, int selEnd) {
+        super.onSelectionChanged(selStart, selEnd);
+        if (textCallback != null) {
+            textCallback.onSelectionChanged(this, selStart, selEnd);
+        }
+    }
+
+    public void setListener(TextEditCallback callback) {
+        textCallback = callback;
+    }
+
+    public void setAllowNewlines(boolean allow) {
+        allowNewlines = allow;
+    }
+
+    /** Shows the text bold unless its own spans say otherwise (a header cell, say). */
+    public void setAutoBold(boolean bold) {
+        autoBold = bold;
+        setTypeface(bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+    }
+
+    /** Sets the text without telling the listener. */
+    public void setTextSilently(CharSequence text) {
+        TextEditCallback callback = textCallback;
+        textCallback = null;
+        try {
+            setText(text);
+        } finally {
+            textCallback = callback;
+        }
+    }
+
+    /** Lays the text out again after its spans changed, keeping the selection. */
+    public void refreshText() {
+        int start = getSelectionStart();
+        int end = getSelectionEnd();
+        setTextSilently(new SpannableStringBuilder(getText()));
+        if (start >= 0 && end >= 0 && end <= length()) {
+            setSelection(start, end);
+        }
+    }
+
+    public void setLocked(boolean lock) {
+        locked = lock;
+        setFocusable(!lock);
+        setFocusableInTouchMode(!lock);
+        setCursorVisible(!lock);
     }
 }

@@ -35,13 +35,13 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 0 -> owner.host.alertOwner.layout.applyStyle(index);
+            case 0 -> owner.host.alertOwner.pageLayout.applyStyle(index);
             default -> {
                 // These are read once per tap. The current item may be null, so every check
                 // against item.block tests for null first.
                 EditorFragment alertOwner = owner.host.alertOwner;
                 ThemeResourceProvider resources = alertOwner.resources;
-                PageLayout layout = alertOwner.layout;
+                PageLayout layout = alertOwner.pageLayout;
                 PageItem item = layout.getCurrentItem();
                 switch (index) {
                     case 1 -> {

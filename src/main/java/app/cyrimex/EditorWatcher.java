@@ -44,10 +44,10 @@ public final class EditorWatcher implements TextEditCallback {
         // Without a host, no commit is scheduled and no change is reported.
         if (panel == null || item == null) return;
         var page = panel.page;
-        if (page.changeTracker != null) {
-            page.changeTracker.scheduleCommit();
+        if (page.history != null) {
+            page.history.scheduleCommit();
         }
-        page.editorDelegate.onContentChanged();
+        page.delegate.onContentChanged();
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class EditorWatcher implements TextEditCallback {
         // A closed block is opened and rebuilt. The index was taken before the rebuild.
         if (!block.open) {
             block.open = true;
-            page.adapter.rebuild(true);
+            page.listAdapter.update(true);
         }
         int next = index + 1;
         // Action 24 is posted for the following item only if it exists, is not downloading and is

@@ -87,11 +87,11 @@ public final class FileUploadObserver implements NotificationObserver {
         unregisterObservers();
 
         PageLayout page = (PageLayout) holder.page;
-        page.pendingRows.remove(holder.row);
+        page.pendingUploads.remove(holder.row);
         holder.row.status = 3;
         final PageItem item = holder.item;
         page.refreshMediaBlock(item, holder.row);
-        page.adapter.onContentChanged();
+        page.delegate.onContentChanged();
     }
 
     public final void unregisterObservers() {
@@ -141,7 +141,7 @@ public final class FileUploadObserver implements NotificationObserver {
                 // The duration is rounded up to whole seconds, so 1500 ms becomes 2.
                 int duration = (int) Math.ceil(info.durationMs / 1000.0);
 
-                page.pendingRows.remove(media);
+                page.pendingUploads.remove(media);
                 media.uploaded = true;
                 media.path = mediaPath;
                 // A non-positive size keeps the row's previous dimension.

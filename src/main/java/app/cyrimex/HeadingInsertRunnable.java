@@ -1,7 +1,7 @@
 package app.cyrimex;
 
 import org.telegram.tgnet.tl.TL_iv;
-import org.telegram.ui.Components.BlockPopupMenu;
+import org.telegram.ui.Components.PollOption;
 
 /**
  * Turns the row into a heading block whose level comes from type, then closes the popup. Types 0
@@ -11,9 +11,9 @@ public final class HeadingInsertRunnable implements Runnable {
     public final int type;
     public final EditorFragment owner;
     public final PageItem row;
-    public final BlockPopupMenu popup;
+    public final PollOption popup;
 
-    public HeadingInsertRunnable(EditorFragment controller, PageItem item, BlockPopupMenu menu, int headingType) {
+    public HeadingInsertRunnable(EditorFragment controller, PageItem item, PollOption menu, int headingType) {
         type = headingType;
         owner = controller;
         row = item;

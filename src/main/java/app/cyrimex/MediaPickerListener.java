@@ -30,7 +30,7 @@ public final class MediaPickerListener implements AttachLocationDelegate, Attach
             map.zoom = 15;
             map.w = 600;
             map.h = 400;
-            owner.editor.addBlock(map);
+            owner.pageLayout.addBlock(map);
             sheet.closeSheet(true);
         } else {
             sheet.closeSheet(true);
@@ -42,7 +42,7 @@ public final class MediaPickerListener implements AttachLocationDelegate, Attach
         // Only the first selected entry is added, and it is cast to MessageObject. The sheet
         // closes even when the list is empty.
         if (!entries.isEmpty()) {
-            owner.editor.addMessage((MessageObject) entries.get(0));
+            owner.pageLayout.addMessage((MessageObject) entries.get(0));
         }
         sheet.closeSheet(true);
     }

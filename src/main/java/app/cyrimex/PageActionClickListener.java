@@ -50,8 +50,8 @@ public final class PageActionClickListener implements View.OnClickListener {
                 return;
 
             case 2: {
-                // If undoHistory is null, undo does nothing. Redo in case 3 follows the same rule.
-                UndoHistory history = page.pageLayout.undoHistory;
+                // If history is null, undo does nothing. Redo in case 3 follows the same rule.
+                PageHistory history = page.pageLayout.history;
                 if (history != null) {
                     history.undo();
                 }
@@ -59,7 +59,7 @@ public final class PageActionClickListener implements View.OnClickListener {
             }
 
             case 3: {
-                UndoHistory history = page.pageLayout.undoHistory;
+                PageHistory history = page.pageLayout.history;
                 if (history != null) {
                     history.redo();
                 }

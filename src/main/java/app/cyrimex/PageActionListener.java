@@ -2,7 +2,7 @@ package app.cyrimex;
 
 import android.view.View;
 
-import org.telegram.ui.Components.t50;
+import org.telegram.ui.Components.PollOption;
 
 /**
  * Callbacks from the page editor to its host. Button span edits call onContentChanged after
@@ -22,7 +22,7 @@ public interface PageActionListener {
 
     void onPageScrolled(int caret);
 
-    t50 getBlockHolder(View source);
+    PollOption getBlockHolder(View source);
 
     void showMediaMenu(WalletDialogContainer menu, View anchor);
 

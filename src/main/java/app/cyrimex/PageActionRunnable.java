@@ -27,7 +27,7 @@ public final class PageActionRunnable implements Runnable {
                 this.page.focusRow(this.row);
                 break;
             case 1: {
-                View view = this.page.findView(this.row);
+                View view = this.page.findViewForItem(this.row);
                 if (view instanceof BlockContainerView) {
                     BlockContainerView container = (BlockContainerView) view;
                     container.requestEditFocus();
@@ -90,7 +90,7 @@ public final class PageActionRunnable implements Runnable {
             }
             case 14: {
                 PageLayout pageLayout = this.page;
-                View view = pageLayout.findView(this.row);
+                View view = pageLayout.findViewForItem(this.row);
                 if (view instanceof TextSelectable) {
                     // Selects the empty range 0 to 0, which leaves just a caret at the start of
                     // the text.
@@ -100,7 +100,7 @@ public final class PageActionRunnable implements Runnable {
             }
             case 15: {
                 PageLayout pageLayout = this.page;
-                View view = pageLayout.findView(this.row);
+                View view = pageLayout.findViewForItem(this.row);
                 if (view instanceof TextSelectable) {
                     // Selects all of the text in a block container. Any other selectable view gets
                     // 0, which selects nothing.
@@ -113,7 +113,7 @@ public final class PageActionRunnable implements Runnable {
                 this.page.activateRow(this.row);
                 break;
             case 17: {
-                View view = this.page.findView(this.row);
+                View view = this.page.findViewForItem(this.row);
                 if (view instanceof BlockContainerView) {
                     BlockContainerView container = (BlockContainerView) view;
                     container.requestEditFocus();
@@ -124,7 +124,7 @@ public final class PageActionRunnable implements Runnable {
             // Puts the caret at the end of the text. For a table, editing starts in the grid's
             // first child only when that child is a table cell. An empty grid is skipped.
             case 18: {
-                View view = this.page.findView(this.row);
+                View view = this.page.findViewForItem(this.row);
                 if (view instanceof BlockContainerView) {
                     BlockContainerView container = (BlockContainerView) view;
                     container.requestEditFocus();
@@ -145,7 +145,7 @@ public final class PageActionRunnable implements Runnable {
                 this.page.editRow(this.row);
                 break;
             case 20: {
-                View view = this.page.findView(this.row);
+                View view = this.page.findViewForItem(this.row);
                 if (view instanceof PageTextRow) {
                     ((PageTextRow) view).editText.startEditing();
                 }
@@ -158,7 +158,7 @@ public final class PageActionRunnable implements Runnable {
                 this.page.editRow(this.row);
                 break;
             case 23: {
-                View view = this.page.findView(this.row);
+                View view = this.page.findViewForItem(this.row);
                 if (view instanceof BlockContainerView) {
                     BlockContainerView container = (BlockContainerView) view;
                     container.requestEditFocus();

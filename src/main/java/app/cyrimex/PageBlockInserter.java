@@ -29,7 +29,7 @@ public final class PageBlockInserter implements Runnable {
         switch (mode) {
             case 0: {
                 PageLayout p = page.pageLayout;
-                View itemView = p.findItemView(item);
+                View itemView = p.findViewForItem(item);
                 // If the item is currently shown as a PageMapView, that view opens the map.
                 // Otherwise, including when the item has no view, the map picker opens.
                 if (itemView instanceof PageMapView) {

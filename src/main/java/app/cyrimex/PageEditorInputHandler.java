@@ -26,7 +26,7 @@ public final class PageEditorInputHandler implements rw {
         EditorFragment l = owner;
         if (open) {
             EditableText active;
-            active = l.page.getFocusedEditTextOrNull();
+            active = l.pageLayout.getFocusedEditText();
             if (active != null) {
                 // Remembers the focused field and its caret when the keyboard opens.
                 // getSelectionEnd gives -1 with no selection, so the caret is floored at 0.

@@ -36,9 +36,9 @@ public final class PageFileAttachDelegate implements aj_2 {
                   ArrayList messages, boolean star, int ttl, long monoForumPeer,
                   boolean invert, long suggestedStars) {
         if (!files.isEmpty()) {
-            owner.page.insertFile((String) files.get(0));
+            owner.pageLayout.insertFile((String) files.get(0));
         } else if (!messages.isEmpty()) {
-            PageLayout page = owner.page;
+            PageLayout page = owner.pageLayout;
             MessageObject message = (MessageObject) messages.get(0);
             if (message != null && message.F0() != null) {
                 TLRPC.Document document = message.F0();

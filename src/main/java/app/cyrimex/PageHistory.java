@@ -175,7 +175,7 @@ public final class PageHistory {
         layout.items.clear();
         layout.items.addAll(items);
         layout.rebuildRows();
-        layout.adapter.update(false);
+        layout.listAdapter.update(false);
         // The cursor is restored only when timestamp is non-negative. It is posted so that it runs
         // after the current rebuild pass.
         if (c.timestamp >= 0) {

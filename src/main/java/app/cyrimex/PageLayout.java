@@ -1,10 +1,12 @@
 package app.cyrimex;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.SerializedData;
 import org.telegram.tgnet.TLRPC;
@@ -29,14 +31,21 @@ public class PageLayout extends FrameLayout {
     public final EditorHost editorHost = new EditorHost(this);
     /** The screen, told when the page's content changes. */
     public EditorFragment delegate;
+    public final int currentAccount = UserConfig.selectedAccount;
+    /** The media rows whose upload or conversion is still running. */
+    public final ArrayList<Object> pendingUploads = new ArrayList<>();
     public PageLayoutManager layoutManager;
+    /** The block whose text is being edited, or null. */
+    public BlockContainerView editorCell;
+    /** Set while the page is being sent. */
+    public boolean sending;
 
     public PageLayout(Context context) {
         super(context);
         TL_iv.pageBlockParagraph paragraph = new TL_iv.pageBlockParagraph();
         paragraph.text = new TL_iv.textEmpty();
         items.add(new PageItem(paragraph, 0, 0));
-        listView = new FragmentView(context, UserConfig.selectedAccount, 0, false, (rows, adapter) -> fillRows((ArrayList<ListItem>) rows), null, null, null);
+        listView = new FragmentView(context, currentAccount, 0, false, (rows, adapter) -> fillRows((ArrayList<ListItem>) rows), null, null, null);
         listAdapter = listView.adapter;
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -54,8 +63,108 @@ public class PageLayout extends FrameLayout {
                 row.G = item;
                 row.H = editorHost;
                 rows.add(row);
+            } else if (item.block instanceof TL_iv.pageBlockPreformatted) {
+                ListItem row = ListItem.ofFactory(PreformattedViewFactory.class);
+                row.payload = item;
+                rows.add(row);
             }
         }
+    }
+
+    public boolean isSending() {
+        return sending;
+    }
+
+    /** A page can be sent once it holds more than the one empty paragraph a new page starts with. */
+    public boolean canSend() {
+        if (items.size() != 1) {
+            return !items.isEmpty();
+        }
+        TL_iv.PageBlock block = items.get(0).block;
+        return !(block instanceof TL_iv.pageBlockParagraph && ((TL_iv.pageBlockParagraph) block).text instanceof TL_iv.textEmpty);
+    }
+
+    /** The item whose row holds the focus, or the last item when no row does. */
+    public PageItem getCurrentItem() {
+        for (View view = findFocus(); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view instanceof BaseBlockView && ((BaseBlockView) view).block != null) {
+                return ((BaseBlockView) view).block;
+            }
+        }
+        return items.isEmpty() ? null : items.get(items.size() - 1);
+    }
+
+    /** Whether the block is a heading, of any level. */
+    public static boolean isHeadingBlock(TL_iv.PageBlock block) {
+        return block instanceof TL_iv.pageBlockHeading1 || block instanceof TL_iv.pageBlockHeading2
+                || block instanceof TL_iv.pageBlockHeading3 || block instanceof TL_iv.pageBlockHeading4
+                || block instanceof TL_iv.pageBlockHeading5 || block instanceof TL_iv.pageBlockHeading6;
+    }
+
+    /** Whether the block shows several media: a collage or a slideshow. */
+    public static boolean isGalleryBlock(TL_iv.PageBlock block) {
+        return block instanceof TL_iv.pageBlockCollage || block instanceof TL_iv.pageBlockSlideshow;
+    }
+
+    /** The row on screen that shows the item, or null when none does. */
+    public View findViewForItem(PageItem item) {
+        for (int i = 0; i < listView.getChildCount(); i++) {
+            View child = listView.getChildAt(i);
+            if (item != null && child instanceof BaseBlockView && ((BaseBlockView) child).block == item) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The page's text field that holds the focus, or null. */
+    public EditableText getFocusedEditText() {
+        View focused = findFocus();
+        return focused instanceof EditableText ? (EditableText) focused : null;
+    }
+
+    /** The blocks changed: the rows are made again and the screen is told. */
+    public void onBlocksChanged() {
+        rebuildRows();
+        if (delegate != null) {
+            delegate.onContentChanged();
+        }
+    }
+
+    /** Adds the block after the current item. */
+    public void addBlock(TL_iv.PageBlock block) {
+        PageItem current = getCurrentItem();
+        items.add(current != null ? items.indexOf(current) + 1 : items.size(), new PageItem(block, 0, 0));
+        onBlocksChanged();
+    }
+
+    /** Turns the item into the given kind of block, which takes over the item's text. */
+    public void convertBlock(PageItem item, TL_iv.PageBlock block) {
+        block.text = item.block != null && item.block.text != null ? item.block.text : new TL_iv.textEmpty();
+        item.block = block;
+        onBlocksChanged();
+    }
+
+    /** Adds a document block for the picked message's document; a message without one adds nothing. */
+    public void addMessage(MessageObject message) {
+        TLRPC.Document document = message.getDocument();
+        if (document == null) {
+            return;
+        }
+        MediaCache.documentsById.put(document.id, document);
+        TL_iv.pageBlockDocument block = new TL_iv.pageBlockDocument();
+        block.document_id = document.id;
+        addBlock(block);
+    }
+
+    /** Moves the current list item one level out (outdent) or in; a block outside a list stays. */
+    public void shiftListLevel(boolean outdent) {
+        PageItem item = getCurrentItem();
+        if (item == null || item.count <= 0) {
+            return;
+        }
+        item.count += outdent ? -1 : 1;
+        onBlocksChanged();
     }
 
     /** Shows the items again, after they changed. */

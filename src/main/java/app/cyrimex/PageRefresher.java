@@ -19,6 +19,6 @@ public final class PageRefresher {
         // History can be null; the commit is only scheduled when it exists, but content always
         // rebinds.
         if (page.history != null) page.history.scheduleCommit();
-        page.contentView.onContentChanged();
+        page.delegate.onContentChanged();
     }
 }

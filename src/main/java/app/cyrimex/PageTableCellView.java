@@ -12,7 +12,7 @@ import org.telegram.messenger.AppConfig;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 
-import w7.x6_2;
+import org.telegram.ui.Components.LayoutHelper;
 
 /**
  * Hosts one table cell's text. bindCell sets cell, and updateLayout reads it.
@@ -28,7 +28,7 @@ public final class PageTableCellView extends FrameLayout {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Math.max(8, AppConfig.fontSize - 2));
         textView.setAllowNewlines(true);
         setCompact(false);
-        addView(textView, x6_2.e(ViewGroup.LayoutParams.MATCH_PARENT,
+        addView(textView, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT));
     }
 
@@ -49,7 +49,7 @@ public final class PageTableCellView extends FrameLayout {
         cell = source;
         // updateLayout reads cell, so the assignment above must come first.
         updateLayout();
-        CharSequence text = TableCellText.getCellRichText(source);
+        CharSequence text = TableLayout.getCellRichText(source);
         // Header cells are auto bold when empty or when style bit 1 is set on the text.
         boolean bold = source.header && (text.length() == 0
                 || (TextProcessor.getStyleFlags(0, text.length(), text) & 1) != 0);

@@ -21,7 +21,7 @@ import java.util.Set;
 
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.SharedConfig;
+import org.telegram.messenger.AppConfig;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.ThemeDelegate;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
@@ -34,8 +34,8 @@ import editor.ActionDelegate;
 import components.ComponentFactory;
 import tasks.CellSelectRunnable;
 import geometry.LayoutMath;
-import spacing.SpacingUtils;
-import layout.DimensUtils;
+import mathutils.Scaling;
+import dimens.DimensUtils;
 import layout.LayoutParamsFactory;
 
 public final class PageTableView extends BaseBlockView implements ThemeDelegate, TextSelectable {
@@ -67,7 +67,7 @@ public final class PageTableView extends BaseBlockView implements ThemeDelegate,
         titleEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         titleEditText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         // The title is two points smaller than the configured font size, but never below 8.
-        titleEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Math.max(8, SharedConfig.fontSize - 2));
+        titleEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Math.max(8, AppConfig.fontSize - 2));
         titleEditText.setIncludeFontPadding(false);
         titleEditText.setMinHeight(0);
         titleEditText.setBackground(null);
@@ -182,7 +182,7 @@ public final class PageTableView extends BaseBlockView implements ThemeDelegate,
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int totalWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int contentWidth = totalWidth - extraPadding - DimensUtils.getBlockPadding(block);
+        int contentWidth = totalWidth - extraPadding - DimensUtils.extraFor(block);
         int clipWidth = Math.max(0, contentWidth);
         // The title is inset 16dp on each side of the content width, and never goes below 0.
         int titleWidth = Math.max(0, clipWidth - dp(16) * 2);
@@ -198,8 +198,8 @@ public final class PageTableView extends BaseBlockView implements ThemeDelegate,
             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
         );
 
-        int topMargin = block != null && block.state > 0 ? dp(SpacingUtils.spacingForLevel(block.state, 1, 16, 10)) : 0;
-        int timeH = block != null && block.attempts > 0 ? dp(SpacingUtils.spacingForLevel(block.attempts, 1, 16, 10)) : 0;
+        int topMargin = block != null && block.state > 0 ? dp(Scaling.scale(block.state, 1, 16, 10)) : 0;
+        int timeH = block != null && block.attempts > 0 ? dp(Scaling.scale(block.attempts, 1, 16, 10)) : 0;
         int top = timeH + topMargin + titleHeight;
         int scrollTop = top + dp(9);
         // Total height is the top offsets plus the title, a 9dp gap, and the scroll area.
@@ -209,13 +209,13 @@ public final class PageTableView extends BaseBlockView implements ThemeDelegate,
     @Override
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int width = right - left;
-        int blockPadding = DimensUtils.getBlockPadding(block);
+        int blockPadding = DimensUtils.extraFor(block);
         // In RTL the block padding and extra padding switch sides.
         int leftPadding = rtl ? blockPadding : extraPadding;
         int rightPadding = rtl ? extraPadding : blockPadding;
         int titleHeight = titleEditText.getMeasuredHeight();
 
-        int topMargin = block != null && block.state > 0 ? dp(SpacingUtils.spacingForLevel(block.state, 1, 16, 10)) : 0;
+        int topMargin = block != null && block.state > 0 ? dp(Scaling.scale(block.state, 1, 16, 10)) : 0;
         int top2 = topMargin;
         int titleLeft = leftPadding + dp(16);
         int titleRight = LayoutMath.endWithMargin(16.0F, width - rightPadding, leftPadding + dp(16));
@@ -561,7 +561,7 @@ public final class PageTableView extends BaseBlockView implements ThemeDelegate,
                 }
             }
 
-            model.applyPlacements(placements, model.rowCount);
+            model.rebuildRows(placements, model.rowCount);
             model.buildGrid();
         } else {
             // The grid has no rows or columns, so cells are added directly to the table rows. Here
@@ -643,7 +643,7 @@ public final class PageTableView extends BaseBlockView implements ThemeDelegate,
                 }
             }
             // Placements are applied for one more row than the current count.
-            model.applyPlacements(placements, model.rowCount + 1);
+            model.rebuildRows(placements, model.rowCount + 1);
             model.buildGrid();
         }
         refreshTable();

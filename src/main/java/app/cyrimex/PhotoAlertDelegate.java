@@ -46,26 +46,26 @@ public final class PhotoAlertDelegate implements qh_2{
         if (button == 7 || button == 8) {
             HashMap<Object, Object> selected = layout.getSelectedPhotos();
             ArrayList<Object> order = layout.getSelectedPhotosOrder();
-            PageItem target = owner.page.pendingItem;
+            PageItem target = owner.pageLayout.pendingItem;
             // pendingItem is taken before inserting, so it is cleared even when no photo matches.
-            owner.page.pendingItem = null;
+            owner.pageLayout.pendingItem = null;
             // Walks the selection in pick order and uses only the first pe_2 entry. Other entries
             // are skipped.
             for (int i = 0; i < order.size(); i++) {
                 Object object = selected.get(order.get(i));
                 if (object instanceof pe_2) {
                     if (target != null) {
-                        owner.page.replaceMedia(target, (pe_2) object);
+                        owner.pageLayout.replaceMedia(target, (pe_2) object);
                         break;
                     } else {
-                        owner.page.insertMedia((pe_2) object);
+                        owner.pageLayout.insertMedia((pe_2) object);
                         break;
                     }
                 }
             }
         }
         // Any other button also drops the pending item and closes the sheet.
-        owner.page.pendingItem = null;
+        owner.pageLayout.pendingItem = null;
         sheet.a(true);
     }
 

@@ -7,10 +7,10 @@ import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.GlassListView;
 import org.telegram.ui.Components.ListAdapter;
 import org.telegram.ui.Components.ListItem;
-import org.telegram.ui.Components.ListViewFactory;
+import org.telegram.ui.Components.ItemFactory;
 import org.telegram.ui.Components.FragmentView;
 
-public final class PreformattedViewFactory extends ListViewFactory {
+public final class PreformattedViewFactory extends ItemFactory {
 
     public static final int viewType;
 
@@ -18,7 +18,7 @@ public final class PreformattedViewFactory extends ListViewFactory {
         // Registration happens in the static initializer, so this factory exists only after the
         // class has been loaded.
         viewType = 0;
-        ListViewFactory.register(new PreformattedViewFactory());
+        ItemFactory.register(new PreformattedViewFactory());
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class TableLayout {
     public TL_iv.pageTableCell[][] cellGrid;
     public int[][] rowGrid;
     public int[][] columnGrid;
-    public final ArrayList uniqueCells;
+    public final ArrayList<TL_iv.pageTableCell> uniqueCells;
 
     public TableLayout(TL_iv.pageBlockTable table) {
         this.uniqueCells = new ArrayList<>();

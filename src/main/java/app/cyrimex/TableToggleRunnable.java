@@ -52,14 +52,14 @@ public final class TableToggleRunnable implements Runnable {
                 if (cModel != null && (cModel.table.compact != next)) {
                     cModel.table.compact = next;
                     TableGrid grid = cPageView.grid;
-                    if (null != grid.layout) {
+                    if (null != grid.model) {
                         // Compact alters cell sizes, so each cell, the grid, its container and the
                         // view are laid out again. Bordered only needs a redraw.
                         for (int i = 0; i < grid.getChildCount(); ++i) {
                             View child = grid.getChildAt(i);
                             if (child instanceof PageTableCellView) {
                                 PageTableCellView cell = (PageTableCellView) child;
-                                cell.setCompact(grid.layout.table.compact);
+                                cell.setCompact(grid.model.table.compact);
                             }
                         }
                         grid.requestLayout();

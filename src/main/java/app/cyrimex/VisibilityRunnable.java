@@ -1,6 +1,6 @@
 package app.cyrimex;
 
-import org.telegram.ui.Components.BlockPopupMenu;
+import org.telegram.ui.Components.PollOption;
 
 public final class VisibilityRunnable implements Runnable {
 
@@ -8,11 +8,11 @@ public final class VisibilityRunnable implements Runnable {
 
     public final EditorFragment owner;
 
-    public final BlockPopupMenu callback;
+    public final PollOption callback;
 
     public final int mode;
 
-    public VisibilityRunnable(EditorFragment owner, BlockPopupMenu callback, int mode) {
+    public VisibilityRunnable(EditorFragment owner, PollOption callback, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.callback = callback;
@@ -20,14 +20,15 @@ public final class VisibilityRunnable implements Runnable {
 
     @Override
     public void run() {
-        // HIDE hides the editor and any other mode shows it. Both paths then hide the popup menu.
+        // Mode 0 (the menu's indent entry) moves the current list item one level in, any other mode
+        // (outdent) one level out. Both paths then hide the popup menu.
         switch (mode) {
             case HIDE -> {
-                owner.editor.setShown(false);
+                owner.pageLayout.shiftListLevel(false);
                 callback.hideMenu();
             }
             default -> {
-                owner.editor.setShown(true);
+                owner.pageLayout.shiftListLevel(true);
                 callback.hideMenu();
             }
         }

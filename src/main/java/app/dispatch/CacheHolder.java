@@ -5,6 +5,9 @@ import app.autolink.ProAccount;
 import app.autolink.PurchaseContext;
 import app.autolink.ServiceException;
 import app.autolink.ThrowingTask;
+import app.glass.BackgroundDrawable;
+import android.view.View;
+import java.lang.ref.WeakReference;
 import net.ApiResponse;
 import storage.Catalog;
 
@@ -16,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * A task whose kind picks what it loads. Kind 29: refreshes the account's Pro entitlement with its
- * refresh token and answers the new access status.
+ * refresh token and answers the new access status. Kind 23: moves a glass background to its view.
  */
 public final class CacheHolder implements ThrowingTask {
     public final int kind;
@@ -44,6 +47,17 @@ public final class CacheHolder implements ThrowingTask {
                     account.applyEntitlement(body.getString("entitlement"), ProAccount.optStringOrNull("refresh_token", body));
                     return account.getAccessStatus();
                 }
+            }
+            case 23: {
+                // Keeps a glass background at its view's place in the view's parent.
+                View view = ((WeakReference<View>) extra).get();
+                if (view != null) {
+                    BackgroundDrawable drawable = (BackgroundDrawable) target;
+                    drawable.positionX = view.getX();
+                    drawable.positionY = view.getY();
+                    drawable.invalidateSelf();
+                }
+                return view;
             }
             default:
                 return null;

@@ -120,6 +120,11 @@ public abstract class ValueUtils {
         throw null;
     }
 
+    /** A position moved on by speed (dp per second, density pixels per dp) over seconds. */
+    public static float advance(float speed, float density, float seconds, float position) {
+        return position + speed * density * seconds;
+    }
+
     /** (c - a * b) / d */
     public static float solveLinear(float a, float b, float c, float d) {
         // For example a=2, b=3, c=10, d=2 gives (10-6)/2 = 2. A d of 0 gives an infinity or NaN,

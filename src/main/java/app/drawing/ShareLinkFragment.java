@@ -133,22 +133,22 @@ public class ShareLinkFragment extends BaseFragment {
             stores[account] = new QrBackdropsStore(account);
         }
         QrBackdropsStore store = stores[account];
-        EmojiBackdrops.setBackdrops(store.response != null ? store.response.backdrops : null);
-        ArrayList backdrops = store.response != null ? store.response.backdrops : null;
+        EmojiBackdrops.setBackdrops(store.backdrops != null ? store.backdrops.backdrops : null);
+        ArrayList backdrops = store.backdrops != null ? store.backdrops.backdrops : null;
         androidx.car.app.utils.b_2 backdropTask = new androidx.car.app.utils.b_2(this, store, backdrops, 10);
         // If the backdrops are already loaded, the task runs now. Otherwise it is queued, and only
         // the first caller sends the request; later callers just wait on the same response.
         if (store.loaded) {
             backdropTask.run();
         } else {
-            store.pendingCallbacks.add(backdropTask);
-            if (!store.loading) {
-                store.loading = true;
+            store.listeners.add(backdropTask);
+            if (!store.dirty) {
+                store.dirty = true;
                 TLRPC.TL_messages_getShareThemeBackdrops request = new TLRPC.TL_messages_getShareThemeBackdrops();
                 // The hash of the previous response is sent back, or 0 when nothing has been
                 // received yet.
-                request.hash = store.response != null ? store.response.hash : 0;
-                ConnectionsManager.getInstance(store.account).sendRequestTyped(request, new RequestTypeFlag(1), new RequestCallback(store, 10));
+                request.hash = store.backdrops != null ? store.backdrops.hash : 0;
+                ConnectionsManager.getInstance(store.accountNum).sendRequestTyped(request, new RequestTypeFlag(1), new RequestCallback(store, 10));
             }
         }
 

@@ -16,7 +16,7 @@ import org.telegram.messenger.r0_2;
 import org.telegram.ui.ActionBar.Theme;
 import org.zenlygram.android.R;
 
-import canvasutil.CanvasDrawHelper;
+import app.drawing.CanvasDrawHelper;
 
 /**
  * Behaviour is fixed by the constructor: the four-argument form wraps a drawable (mode 0), the

@@ -17,6 +17,11 @@ public final class ListBuilder {
         this.kind = kind;
     }
 
+    /** The location listener holder currently delivered to. */
+    public synchronized com.google.android.gms.common.api.internal.o_2 getHolder() {
+        return (com.google.android.gms.common.api.internal.o_2) holder;
+    }
+
     public ArrayList getPinnedList() {
         return matching(((DialogFolder) folder).pinnedEntries);
     }

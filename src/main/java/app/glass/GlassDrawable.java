@@ -16,7 +16,6 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import app.background.BackgroundDrawable;
 import app.util.Colors;
 import callbacks.DrawableCallback;
 import drawing.BitmapPainter;

@@ -1,6 +1,5 @@
 package app.glass;
 
-import app.background.BackgroundDrawable;
 
 public interface StateHolder {
     /**

@@ -3,7 +3,6 @@ package app.glass;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.background.BackgroundDrawable;
 import app.dispatch.CacheHolder;
 import app.drawable.Animator2;
 import app.listener.Listener;

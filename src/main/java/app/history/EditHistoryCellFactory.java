@@ -47,7 +47,7 @@ public final class EditHistoryCellFactory extends c31 {
     @Override
     public final void b(View view, d31 listItem, boolean z, r31 adapter, w31 fragmentView) {
         MessagePreviewView messagePreviewView = (MessagePreviewView) view;
-        ScrollableList messageInfo = (ScrollableList) listItem.G;
+        AccountMessage messageInfo = (AccountMessage) listItem.G;
         boolean showDivider = listItem.e;
 
         TextView tvItem2 = messagePreviewView.subtitleView;
@@ -57,7 +57,7 @@ public final class EditHistoryCellFactory extends c31 {
         messagePreviewView.showDivider = showDivider;
         TLRPC.Message object = messageInfo != null ? messageInfo.message : null;
         messagePreviewView.titleView.setText(messageInfo != null ?
-                LocaleController.x(messageInfo.capturedAt, true) : null);
+                LocaleController.x(messageInfo.accountId, true) : null);
 
         CharSequence captionText =null;
         // Null or empty text leaves the subtitle hidden.

@@ -31,7 +31,7 @@ public final class EditHistoryFragment extends t31 implements Versioned {
 
     public final int messageId;
     public final long dialogId;
-    public ArrayList<ScrollableList> items;
+    public ArrayList<AccountMessage> items;
 
     public EditHistoryFragment(int i, long dialogId, int messageId) {
         setCurrentAccount(i);
@@ -40,7 +40,7 @@ public final class EditHistoryFragment extends t31 implements Versioned {
     }
 
     @Override
-    public final int V() {
+    public final int getVersion() {
         return 19;
     }
 
@@ -61,7 +61,7 @@ public final class EditHistoryFragment extends t31 implements Versioned {
             // Row ids start at 100, so they never clash with the placeholder id 98 or the footer
             // id 99.
             int i2 = i + 100;
-            ScrollableList item = this.items.get(i);
+            AccountMessage item = this.items.get(i);
             i++;
             // Every row except the last draws a divider.
             boolean z = i < size2;
@@ -127,10 +127,10 @@ public final class EditHistoryFragment extends t31 implements Versioned {
         // The versions load on the storage queue, and the result arrives through MutationInfo.
         storage.a.c(new EditHistoryLoader(currentAccount, storage, this.dialogId, this.messageId, applyPendingEdits));
         int currentAccount2 = this.currentAccount;
-        Call queryHandler = Call.peek(currentAccount2);
+        MessageCountCache queryHandler = MessageCountCache.peekInstance(currentAccount2);
         // The view is logged as deleted when a deletion time is recorded for the message.
         // Otherwise it is logged as edited, which always happens for non-positive ids.
-        boolean z = queryHandler != null && this.messageId > 0 && queryHandler.getDeletedAt(this.messageId, this.dialogId) != 0;
+        boolean z = queryHandler != null && this.messageId > 0 && queryHandler.getPrimaryValue(this.messageId, this.dialogId) != 0;
         Pattern pattern = EventFactory.idPattern;
         EventParams params = new EventParams();
         String str = "edited";

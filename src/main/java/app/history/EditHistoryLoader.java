@@ -40,7 +40,7 @@ public final class EditHistoryLoader implements Runnable {
         int i2 = this.messageId;
         // Stays empty when the setting is off, the history database cannot be opened, or loading
         // throws.
-        ArrayList<ScrollableList> arrayList = new ArrayList<>();
+        ArrayList<AccountMessage> arrayList = new ArrayList<>();
         try {
             if (Settings2.editHistoryEnabled.isEnabled()) {
                 SQLiteDatabase openDatabase = MessageHistoryStore.openDatabase(i, messagesStorage, true);

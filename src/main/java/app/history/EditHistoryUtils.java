@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.premium.PolicyManager;
 import app.settings.Settings2;
-import app.storage.StorageTask;
+import app.callback.EventSource;
 
 import org.telegram.SQLite.SQLiteDatabase;
 import org.telegram.messenger.DialogObject;
@@ -43,11 +43,11 @@ public  abstract class EditHistoryUtils {
                 // Uses the same media rule as the recording path: media before, different media
                 // after, and equal positive ids.
                 if (mediaId != 0 && mediaId != mediaId2 && message.id > 0 && message.id == updatedMessage.id) {
-                    Call queryHandler = Call.forAccount(i);
-                    if (queryHandler != null && queryHandler.entryCount > 0) {
+                    MessageCountCache queryHandler = MessageCountCache.getInstance(i);
+                    if (queryHandler != null && queryHandler.secondarySize > 0) {
                         long peerDialogId = MessageObject.B0(updatedMessage);
                         if (peerDialogId != 0) {
-                            int a = queryHandler.getCapturedAt(message.id, peerDialogId);
+                            int a = queryHandler.getSecondaryValue(message.id, peerDialogId);
                             int recentThreshold = MessageMenuHelper.getRecentThreshold(MessageMenuHelper.currentTimeSeconds());
                             return a != 0 && a > recentThreshold;
                         }
@@ -75,13 +75,13 @@ public  abstract class EditHistoryUtils {
                     // Use the storage database only if it is the one registered for this account; otherwise queue a storage task
                     SQLiteDatabase database;
                     if (i >= 0) {
-                        SQLiteDatabase[] attached = MessageHistoryStore.attachedDatabases;
+                        SQLiteDatabase[] attached = MessageHistoryStore.openDatabases;
                         // Only account indexes 0 to 3 have a slot in attachedDatabases. When a
                         // storage task is queued instead, this edit itself is not recorded.
                         if (i < 4 && messagesStorage != null) {
                             database = messagesStorage.b;
                             if (database == null || attached[i] != database) {
-                                messagesStorage.a.c(new StorageTask(i, 3, messagesStorage));
+                                messagesStorage.a.c(new EventSource(i, 3, messagesStorage));
                                 database = null;
                             }
                         } else {
@@ -116,10 +116,10 @@ public  abstract class EditHistoryUtils {
                             throw th2;
                         }
                         nativeByteBuffer.reuse();
-                        // Marks the message as edited at this time in the account's Call handler.
-                        Call queryHandler2 = Call.forAccount(i);
+                        // Marks the message as edited at this time in the account's count cache.
+                        MessageCountCache queryHandler2 = MessageCountCache.getInstance(i);
                         if (queryHandler2 != null) {
-                            queryHandler2.markEdited(message.id, currentTimeSeconds, peerDialogId2);
+                            queryHandler2.recordValue(message.id, currentTimeSeconds, peerDialogId2);
                         }
                         return mediaId3 != 0 && mediaId3 != mediaId4;
                     }
@@ -166,15 +166,15 @@ public  abstract class EditHistoryUtils {
         if (messageObject == null || messageObject.k == null || !Settings2.editHistoryEnabled.isEnabled()) {
             return false;
         }
-        Call queryHandler = Call.peek(messageObject.I1);
-        if (queryHandler == null || queryHandler.entryCount <= 0 || messageObject.p1 || messageObject.T != 0 || messageObject.t4() || messageObject.z4() || MessageObject.d4(messageObject.k) || MessageObject.e3(messageObject.k)) {
+        MessageCountCache queryHandler = MessageCountCache.peekInstance(messageObject.I1);
+        if (queryHandler == null || queryHandler.secondarySize <= 0 || messageObject.p1 || messageObject.T != 0 || messageObject.t4() || messageObject.z4() || MessageObject.d4(messageObject.k) || MessageObject.e3(messageObject.k)) {
             return false;
         }
         int f1 = messageObject.f1();
         // Only positive ids are looked up. A version counts only if it was captured after the
         // recent threshold.
         if (f1 > 0) {
-            int a = queryHandler.getCapturedAt(f1, MessageObject.B0(messageObject.k));
+            int a = queryHandler.getSecondaryValue(f1, MessageObject.B0(messageObject.k));
             int recentThreshold = MessageMenuHelper.getRecentThreshold(MessageMenuHelper.currentTimeSeconds());
             return a != 0 && a > recentThreshold;
         }

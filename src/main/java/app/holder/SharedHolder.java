@@ -77,7 +77,7 @@ import app.cyrimex.PageActionListener;
 import app.cyrimex.PageItem;
 import app.cyrimex.PageLayout;
 import cyrimex.PendingUpdate;
-import cyrimex.WalletDialogContainer;
+import app.cyrimex.WalletDialogContainer;
 import ipc.RemoteBinder;
 import app.jobs.DispatchTask;
 import keys.DependencyKey;

@@ -25,7 +25,7 @@ import app.paint.RenderNode2;
 import app.paint.RenderState;
 import app.paint.Stroke;
 import app.preview.PreviewController;
-import app.preview.PreviewDrawable;
+import previewbase.PreviewDrawable;
 import app.results.ResponseHandler;
 import app.results.ResultsCache;
 import app.results.ResultsStore;

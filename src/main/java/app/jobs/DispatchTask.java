@@ -14,7 +14,7 @@ import android.view.View;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import common.RealtimeEndpoint;
+import app.common.RealtimeEndpoint;
 
 import collect.XmpArray;
 

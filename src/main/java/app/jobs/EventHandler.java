@@ -39,7 +39,7 @@ import javax.net.ssl.SSLSocket;
 import app.tasks4.OutboxStore;
 import app.tasks4.OutboxSync;
 import app.tasks4.SyncStep2;
-import app.tasks4.SyncSession;
+import app.tasks4.RealtimeStream;
 import app.tasks4.ResultListener;
 import app.tasks4.Notifier;
 import app.tasks4.ProtocolException;
@@ -49,7 +49,7 @@ import colors.ColorSource;
 
 import events.EventCallback;
 
-import effects.ColorFilterCache;
+import app.status.ColorFilterCache;
 
 import org.telegram.messenger.bc_2;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
@@ -96,17 +96,17 @@ public final class EventHandler implements StreamParserFactory, Continuation, Co
         // from 2 to 3 and leaves any other state alone.
         switch (this.id) {
             case 21:
-                ((SyncSession) overlap.target).finish(new ColorFilterCache(3, null, null));
+                ((RealtimeStream) overlap.target).finish(new ColorFilterCache(3, null, null));
                 return;
             case 22:
-                SyncSession session = (SyncSession) overlap.target;
+                RealtimeStream session = (RealtimeStream) overlap.target;
                 if (session.state == 2) {
                     session.state = 3;
                     return;
                 }
                 return;
             default:
-                ((SyncSession) overlap.target).finish(new ColorFilterCache(1, null, null));
+                ((RealtimeStream) overlap.target).finish(new ColorFilterCache(1, null, null));
                 return;
         }
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.animation.listeners.StartupTask;
 
 import app.migration.KeptDeletedEvent;
-import app.migration.ResultHandler2;
+import app.migration.ErrorCode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -89,7 +89,7 @@ public final class ConsentAssetLoader implements KeptDeletedEvent, q1_2 {
     }
 
     @Override
-    public void onComplete(Object obj, ResultHandler2 resultHandler2) {
+    public void onResult(Object obj, ErrorCode resultHandler2) {
         int[] iArr = (int[]) obj;
         if (resultHandler2 != null) {
             LegacyImporter.running = false;

@@ -2,7 +2,6 @@ package app.legacyimport;
 
 import android.content.Context;
 
-import app.completion.DoneCallback;
 import app.locale.LanguageSpec;
 import app.migration.CallbackDispatcher;
 import app.migration.TaskStore;
@@ -45,13 +44,13 @@ public abstract class LegacyImporter {
      * When idle and the import is already done or held off, the callback runs at once. Otherwise
      * it waits in pending for the current or a new attempt.
      */
-    public static void importLegacyBoard(int i9, DoneCallback callback) {
+    public static void importLegacyBoard(int i9, Runnable callback) {
         if (!running) {
             // after a failed attempt the import waits for the next launch
             boolean skip = retryNeeded;
             if (!skip) {
                 try {
-                    skip = ZgTaskPrefs.getPreferences().getBoolean("legacy_import_done", false);
+                    skip = ZgTaskPrefs.prefs().getBoolean("legacy_import_done", false);
                 } catch (Exception e) {
                 }
             }
@@ -72,7 +71,7 @@ public abstract class LegacyImporter {
         long e = q00.i(i9).e();
         TaskStore taskStore;
         try {
-            taskStore = TaskStore.getInstance(i9);
+            taskStore = TaskStore.forCurrentAccount(i9);
         } catch (RuntimeException unused) {
             runPending();
             return;
@@ -83,6 +82,6 @@ public abstract class LegacyImporter {
         LanguageSpec languageSpec = new LanguageSpec(LanguageSpec.normalize(LocaleController.F0().y.getLanguage()), 3);
         CapturedTask capturedTask = new CapturedTask(context, e, languageSpec, 0);
         ConsentAssetLoader consentAssetLoader = new ConsentAssetLoader(context, 0);
-        taskStore.submit(i9, false, new CallbackDispatcher(0, taskStore, capturedTask), consentAssetLoader);
+        taskStore.enqueue(i9, false, new CallbackDispatcher(0, taskStore, capturedTask), consentAssetLoader);
     }
 }

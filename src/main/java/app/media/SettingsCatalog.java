@@ -17,7 +17,7 @@ import app.settings.Settings2;
 import rows.RowBinder;
 import app.settings2.CheckState;
 import app.settings2.CueSetting;
-import settingsui.DynamicText;
+import app.settings2.CueBundleDecoder;
 import app.settings2.ItemFactory;
 import app.settings2.SettingAction;
 import app.settings2.SettingItem;
@@ -235,7 +235,7 @@ public abstract class SettingsCatalog {
 		translation0.setClickListener(new SettingsItem(29));
 		translation.addItem(translation0);
 
-		SettingItem translation1 = SettingItem.createSubtitleItem(702, new DynamicText(0));
+		SettingItem translation1 = SettingItem.createSubtitleItem(702, new CueBundleDecoder(0));
 		translation1.setIconRes(19);
 		translation.addItem(translation1);
 

@@ -126,19 +126,19 @@ import app.folders.FolderUtils;
 import app.legacyimport.Assignee;
 import app.legacyimport.CapturedTask;
 import app.legacyimport.DispatchTask;
-import app.legacyimport.LegacyTaskDatabase;
+import app.legacyimport.AssigneeStore;
 import app.legacyimport.TasksRepository;
 import app.passcode.DialogProvider;
 import app.passcode.LockCallback;
 import app.passcode.PasscodeDialog;
-import app.prefs.LocaleSettings;
+import app.locale.LanguageSpec;
 
 import u2.c0_2;
 
 // One class serving many callback interfaces; the kind chosen at construction selects the body that runs.
-public final class CallbackDispatcher implements ImportJob, ItemClickListener, DialogProvider, DialogButtonListener,
+public final class CallbackDispatcher implements DbAction, ItemClickListener, DialogProvider, DialogButtonListener,
         LockCallback, UnlockListener, e2.p_2, e2.o_2, OnCompleteListener, Continuation, TaskFactory, Notifier,
-        SyncStep2, ItemLongClickListener, r9.c_2, n0_2, e2.j_2, g1_2 {
+        SyncStep2, ItemLongClickListener, r9.c_2, n0_2, e2.j_2, g1_2, app.passcode.BiometricCallback {
     /**
      * Selects the branch in every multi-case method; the meaning of offset and payload depends on
      * it.
@@ -811,6 +811,12 @@ public final class CallbackDispatcher implements ImportJob, ItemClickListener, D
         return new SyncTicket(account, sentId);
     }
 
+    /** A biometric check's result, handled as a state. */
+    @Override
+    public void onResult(int result) {
+        onState(result);
+    }
+
     @Override
     public void onState(int state) {
         int kind = this.kind;
@@ -869,17 +875,17 @@ public final class CallbackDispatcher implements ImportJob, ItemClickListener, D
     public Object run() {
         final TaskStore store = (TaskStore) this.offset;
         final CapturedTask captured = (CapturedTask) this.payload;
-        final Context context = (Context) captured.context;
-        final long now = captured.offset;
-        final LocaleSettings dialogs = (LocaleSettings) captured.settings;
+        final Context context = (Context) captured.first;
+        final long now = captured.amount;
+        final LanguageSpec dialogs = (LanguageSpec) captured.second;
         ChangeSet diff;
         // When the legacy file is absent nothing is opened and the result is {0, 0}.
         if (context.getDatabasePath("zg_tasks.db").exists()) {
-            LegacyTaskDatabase legacy = new LegacyTaskDatabase(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+            TasksRepository legacy = new TasksRepository(context.getApplicationContext() != null ? context.getApplicationContext() : context);
             android.support.v4.media.session.z_2 converted;
             try {
-                ArrayList folders = legacy.readFolders();
-                ArrayList tasks = legacy.readTasks();
+                ArrayList folders = legacy.listFolders();
+                ArrayList tasks = legacy.listTasks();
                 String language = dialogs.language;
                 // Default titles follow the language setting: "uz" and "ru" each have their own
                 // text, and anything else, null included, gets English.
@@ -888,7 +894,7 @@ public final class CallbackDispatcher implements ImportJob, ItemClickListener, D
                         ? "\u0417\u0430\u0434\u0430\u0447\u0430 \u0431\u0435\u0437 \u043d\u0430\u0437\u0432\u0430\u043d\u0438\u044f"
                         : "Untitled task";
                 String listLanguage = dialogs.language;
-                converted = FolderUtils.convert(folders, tasks, untitledTask,
+                converted = FolderUtils.buildFolders(folders, tasks, untitledTask,
                         "uz".equals(listLanguage) ? "Import qilingan ro\u02bbyxat"
                         : "ru".equals(listLanguage)
                         ? "\u0418\u043c\u043f\u043e\u0440\u0442\u0438\u0440\u043e\u0432\u0430\u043d\u043d\u044b\u0439 \u0441\u043f\u0438\u0441\u043e\u043a"
@@ -897,7 +903,7 @@ public final class CallbackDispatcher implements ImportJob, ItemClickListener, D
                 // The helper is closed even when reading throws; a RuntimeException from close is
                 // swallowed, so it never replaces the read result or the read error.
                 try {
-                    legacy.helper.close();
+                    legacy.database.close();
                 } catch (RuntimeException e) {
                     // a failed close does not affect the import
                 }
@@ -905,7 +911,7 @@ public final class CallbackDispatcher implements ImportJob, ItemClickListener, D
             // Both converted lists empty means there is nothing to import, so the assignee rows
             // are also not written.
             if (!((List) converted.b).isEmpty() || !((List) converted.c).isEmpty()) {
-                TasksRepository repository = TasksRepository.INSTANCE;
+                AssigneeStore repository = AssigneeStore.INSTANCE;
                 Map assignees = (Map) converted.d;
                 if (assignees != null && !assignees.isEmpty()) {
                     Object lock = repository.lock;
@@ -918,7 +924,7 @@ public final class CallbackDispatcher implements ImportJob, ItemClickListener, D
                         try {
                             for (Map.Entry entry : (Set<Map.Entry>) assignees.entrySet()) {
                                 database.insertWithOnConflict("assignees", null,
-                                        TasksRepository.assigneeValues(now, (String) entry.getKey(), (Assignee) entry.getValue()), 4);
+                                        AssigneeStore.toContentValues(now, (String) entry.getKey(), (Assignee) entry.getValue()), 4);
                             }
                             database.setTransactionSuccessful();
                         } finally {
@@ -944,17 +950,17 @@ public final class CallbackDispatcher implements ImportJob, ItemClickListener, D
         // row. Rows that already exist are counted as neither imported nor skipped.
         writable.beginTransaction();
         try {
-            for (final Tag tag : (List<Tag>) diff.added) {
+            for (final Tag tag : (List<Tag>) diff.tags) {
                 // Keys that are null or "inbox" are never imported.
-                if (tag.key != null && !"inbox".equals(tag.key)) {
+                if (tag.id != null && !"inbox".equals(tag.id)) {
                     try (
-                        final Cursor db = writable.rawQuery("SELECT 1 FROM folders WHERE id=?", new String[] { tag.key });
+                        final Cursor db = writable.rawQuery("SELECT 1 FROM folders WHERE id=?", new String[] { tag.id });
                     ) {
                         if (!db.moveToFirst()) {
                             final ContentValues values = new ContentValues();
-                            values.put("id", tag.key);
-                            values.put("title", tag.value);
-                            final long createdAt = tag.version;
+                            values.put("id", tag.id);
+                            values.put("title", tag.title);
+                            final long createdAt = tag.order;
                             values.put("created_at", createdAt);
                             // For example, three new folders where one insert hits a constraint
                             // give imported 2 and skipped 1.
@@ -969,28 +975,28 @@ public final class CallbackDispatcher implements ImportJob, ItemClickListener, D
                     }
                 }
             }
-            for (final DialogRecord dialog : (List<DialogRecord>) diff.removedItems) {
+            for (final DialogRecord dialog : (List<DialogRecord>) diff.records) {
                 // Tasks without a local id are left out and counted nowhere.
-                if (dialog.localId == null) {
+                if (dialog.id == null) {
                     continue;
                 }
                 try (
-                    final Cursor db2 = writable.rawQuery("SELECT 1 FROM tasks WHERE id=?", new String[] { dialog.localId });
+                    final Cursor db2 = writable.rawQuery("SELECT 1 FROM tasks WHERE id=?", new String[] { dialog.id });
                 ) {
                     if (!db2.moveToFirst()) {
                         final ContentValues values2 = new ContentValues();
-                        values2.put("id", dialog.localId);
-                        values2.put("folder_id", dialog.remoteId);
+                        values2.put("id", dialog.id);
+                        values2.put("folder_id", dialog.folderId);
                         values2.put("title", dialog.title);
-                        final String description = dialog.path;
+                        final String description = dialog.description;
                         // A null description is stored as an empty string.
                         values2.put("description", (description != null) ? description : "");
-                        values2.put("due_at", dialog.parentId);
-                        values2.put("priority", dialog.position);
-                        values2.put("completed", (int)(dialog.hidden ? 1 : 0));
-                        values2.put("completed_at", dialog.lastSyncId);
-                        values2.put("created_at", dialog.updatedAt);
-                        values2.put("updated_at", dialog.createdAt);
+                        values2.put("due_at", dialog.dueAt);
+                        values2.put("priority", dialog.priority);
+                        values2.put("completed", (int)(dialog.completed ? 1 : 0));
+                        values2.put("completed_at", dialog.completedAt);
+                        values2.put("created_at", dialog.createdAt);
+                        values2.put("updated_at", dialog.updatedAt);
                         try {
                             writable.insertOrThrow("tasks", null, values2);
                             ++imported;

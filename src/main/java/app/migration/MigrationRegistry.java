@@ -309,7 +309,7 @@ public abstract class MigrationRegistry {
                 }
             }
             try {
-                final String principal = RequestCoordinator.forAccount(at).sessions.current().principal;
+                final String principal = RequestCoordinator.forAccount(at).store.current().principal;
                 if (principal != null) {
                     currentScope = ProApi.scopeKey((String) ProAccount.currentConfig().storageNamespace, principal);
                 }

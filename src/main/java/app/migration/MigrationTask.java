@@ -94,8 +94,8 @@ public final class MigrationTask implements ResultCallback2, Readiness, SyncStep
                         if (pending != null && !id.equals(pending)) {
                             // Clearing retryAt and sending lets the next wake start at once
                             // instead of waiting out the old retry.
-                            sync.retryAt = 0;
-                            sync.sending = false;
+                            sync.backoffUntil = 0L;
+                            sync.currentRequestId = 0L;
                             final OutboxStore outbox = sync.store;
                             final OutboxStore db = (OutboxStore) outbox.store;
                             db.checkNotCancelled();
@@ -103,7 +103,7 @@ public final class MigrationTask implements ResultCallback2, Readiness, SyncStep
                             sqlite.beginTransaction();
                             try {
                                 db.execSql("UPDATE outbox SET state=? WHERE state=?", "queued", "sending");
-                                OutboxStore.markConflicts(outbox);
+                                OutboxStore.dropOrphans(outbox);
                                 db.checkNotCancelled();
                                 sqlite.setTransactionSuccessful();
                             } finally {
@@ -112,8 +112,8 @@ public final class MigrationTask implements ResultCallback2, Readiness, SyncStep
                             sync.setPrincipal(id);
                         }
                     }
-                    sync.saveState();
-                    sync.wake();
+                    sync.advance();
+                    sync.runOrDefer();
                 }
                 // Runs whether or not the sync was closed.
                 session.release();
@@ -127,11 +127,11 @@ public final class MigrationTask implements ResultCallback2, Readiness, SyncStep
                     sync.store.recordEvent("pause", null);
                     sync.nextRunAt = -1;
                     sync.running = false;
-                    sync.failures = 0;
-                    sync.backoffMillis = 0;
-                    sync.dirty = true;
-                    sync.saveState();
-                    sync.wake();
+                    sync.retryCount = 0;
+                    sync.backoffUntil = 0L;
+                    sync.needsFullSync = true;
+                    sync.advance();
+                    sync.runOrDefer();
                 }
                 session.release();
             }
@@ -181,18 +181,19 @@ public final class MigrationTask implements ResultCallback2, Readiness, SyncStep
                     } finally {
                         sqlite.endTransaction();
                     }
-                    sync.dirty = true;
-                    sync.failures = 0;
-                    sync.backoffMillis = 0;
-                    sync.saveState();
-                    sync.wake();
+                    sync.needsFullSync = true;
+                    sync.retryCount = 0;
+                    sync.backoffUntil = 0L;
+                    sync.advance();
+                    sync.runOrDefer();
                 }
                 session.release();
             }
             return null;
             case 9: {
                 final TasksCloudAccount s = session;
-                sync.stopRealtime();
+                s.realtimeEnabled = false;
+                s.onRealtimeUpdate();
                 s.release();
                 return null;
             }
@@ -225,13 +226,13 @@ public final class MigrationTask implements ResultCallback2, Readiness, SyncStep
         }
     }
 
-    public ScrollableList scheduleDelayed(Runnable action, long delayMillis) {
+    public CallbackDispatcher scheduleDelayed(Runnable action, long delayMillis) {
         final TasksCloudAccount s = session;
         final RealtimeSyncer r = s.updater;
         final AtomicBoolean cancelled = new AtomicBoolean();
         // Negative delays are clamped to 0. The returned handle shares the cancelled flag with the
         // scheduled SendTask.
         final ScheduledFuture<?> future = TasksCloudAccount.scheduler.schedule(new SendTask(s, r, cancelled, action, 26), Math.max(0, delayMillis), TimeUnit.MILLISECONDS);
-        return new ScrollableList(19, cancelled, future);
+        return new CallbackDispatcher(19, cancelled, future);
     }
 }

@@ -16,13 +16,13 @@ public final class ProbeAction implements TaskAction {
         // applyPendingInOrder false. updateState passes kind 2, so it gets step 1.
         switch (kind) {
             case 0:
-                store.enqueue(source.a, false, new TaskRunnable(store, 2), callbacks);
+                store.enqueue(source.a, false, new ReadQuery(store, 2), callbacks);
                 break;
             case 1:
-                store.enqueue(source.a, false, new TaskRunnable(store, 3), callbacks);
+                store.enqueue(source.a, false, new ReadQuery(store, 3), callbacks);
                 break;
             default:
-                store.enqueue(source.a, false, new TaskRunnable(store, 1), callbacks);
+                store.enqueue(source.a, false, new ReadQuery(store, 1), callbacks);
                 break;
         }
     }

@@ -18,10 +18,10 @@ public final class SetAction implements TaskAction {
         // unchanged. updateState uses kind 1 with the record's scope.
         switch (kind) {
             case 0:
-                store.enqueue(source.a, false, new TaskStep(store, value, 0), callbacks);
+                store.enqueue(source.a, false, new ImportQuery(store, value, 0), callbacks);
                 break;
             default:
-                store.enqueue(source.a, false, new TaskStep(store, value, 1), callbacks);
+                store.enqueue(source.a, false, new ImportQuery(store, value, 1), callbacks);
                 break;
         }
     }

@@ -193,7 +193,7 @@ public final class TaskStore {
      * Runs asynchronously on the same executor as runTasksSync, so enqueued actions and sync
      * batches keep one order.
      */
-    public final void enqueue(int currentAccount, boolean applyPendingInOrder, DbAction action, CallbackDispatcher callbacks) {
+    public final void enqueue(int currentAccount, boolean applyPendingInOrder, DbAction action, KeptDeletedEvent callbacks) {
         EnqueueTask task = new EnqueueTask(this, currentAccount, applyPendingInOrder, action, callbacks);
         executor.execute(task);
     }

@@ -26,6 +26,7 @@ public final class IndexedCreator implements Parcelable.Creator {
         boolean flag4 = false;
         String label = null;
         ParcelFileDescriptor descriptor = null;
+        AvatarItem item = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             char field = (char) header;
@@ -35,6 +36,8 @@ public final class IndexedCreator implements Parcelable.Creator {
                 second = ParcelReader.readInt(parcel, header);
             } else if (field == 3 && (type == 12 || type == 13)) {
                 descriptor = ParcelReader.readParcelable(parcel, header, ParcelFileDescriptor.CREATOR);
+            } else if (field == 3 && type == 11) {
+                item = ParcelReader.readParcelable(parcel, header, AvatarItem.CREATOR);
             } else if (field == 3 && type == 17) {
                 label = ParcelReader.readString(parcel, header);
             } else if (field == 3 && type >= 14 && type <= 16) {
@@ -49,6 +52,8 @@ public final class IndexedCreator implements Parcelable.Creator {
         switch (type) {
             case 9:
                 return new IntPairParcelable(key, second);
+            case 11:
+                return new KeyedHolder(key, item);
             case 12:
                 return new KeyedFileDescriptor(key, descriptor);
             case 13:
@@ -69,6 +74,8 @@ public final class IndexedCreator implements Parcelable.Creator {
         switch (type) {
             case 9:
                 return new IntPairParcelable[size];
+            case 11:
+                return new KeyedHolder[size];
             case 12:
                 return new KeyedFileDescriptor[size];
             case 13:

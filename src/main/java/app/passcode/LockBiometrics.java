@@ -90,4 +90,33 @@ public final class LockBiometrics {
             callback.onResult(false);
         }
     }
+
+    /** Whether biometrics unlock the named lock: its key exists and the device can check now. */
+    public static boolean isEnabled(String name) {
+        return isAvailable() && hasKey(name);
+    }
+
+    /** Whether biometrics unlock the master lock. */
+    public static boolean isEnabled() {
+        return isEnabled("master");
+    }
+
+    /** The same as showPrompt. */
+    public static void authenticate(Activity activity, String name, CharSequence title, CharSequence subtitle, String negative, PromptCallback callback) {
+        showPrompt(activity, name, title, subtitle, negative, callback);
+    }
+
+    /** Asks for a biometric check; the callback hears option 1 when it passed, else 0. */
+    public static void authenticate(Activity activity, CharSequence title, boolean confirmationRequired, SetupCallback callback) {
+        showPrompt(activity, "master", title, null, activity.getString(android.R.string.cancel), success -> callback.onOption(success ? 1 : 0));
+    }
+
+    /** Asks for a biometric check; the callback hears 1 when it passed, 2 when not, 4 when the device can't check. */
+    public static void prompt(Activity activity, CharSequence title, boolean confirmationRequired, BiometricCallback callback) {
+        if (!isAvailable()) {
+            callback.onResult(4);
+            return;
+        }
+        showPrompt(activity, "master", title, null, activity.getString(android.R.string.cancel), success -> callback.onResult(success ? 1 : 2));
+    }
 }

@@ -73,6 +73,8 @@ import org.telegram.ui.xa_2;
 import org.zenlygram.android.R;
 
 public final class ProSettingsFragment extends t31 implements Versioned {
+    /** Opened from the settings root. */
+    public boolean fromSettings;
     public boolean showAccountDialog;
     public boolean screenViewSent;
     public String lastTitle;

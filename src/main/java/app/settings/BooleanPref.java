@@ -55,6 +55,10 @@ public final class BooleanPref extends Call {
         return getValue();
     }
 
+    public boolean b1() {
+        return getValue();
+    }
+
     public void set(boolean value) {
         setValue(value);
     }

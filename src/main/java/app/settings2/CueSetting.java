@@ -7,7 +7,7 @@ import android.os.Parcel;
 import app.actions.TaskRunner;
 import app.settings.Settings2;
 import app.support.Checks;
-import app.support.TaskPrefs;
+import app.support.ZgTaskPrefs;
 import app.translation.ItemFactoryAlt;
 import app.translation.TranslationProviders;
 
@@ -71,8 +71,8 @@ public final class CueSetting implements CheckedSetting {
             }
             default -> {
                 // The write and the UI task run only when the value actually changes.
-                if (TaskPrefs.isTabShown() != v) {
-                    TaskPrefs.prefs().edit().putBoolean("show_tab", v).apply();
+                if (ZgTaskPrefs.isTabShown() != v) {
+                    ZgTaskPrefs.prefs().edit().putBoolean("show_tab", v).apply();
                     AndroidUtilities.runOnUIThread(new TaskRunner(0));
                 }
             }
@@ -83,7 +83,7 @@ public final class CueSetting implements CheckedSetting {
     public boolean get() {
         return switch (kind) {
             case 0 -> Settings2.quickTranslateButton.getValue();
-            default -> TaskPrefs.isTabShown();
+            default -> ZgTaskPrefs.isTabShown();
         };
     }
 }

@@ -6,7 +6,7 @@ import org.telegram.messenger.MessengerPrefs;
 
 import app.settings.Settings2;
 import app.startup.StartupListener;
-import app.support.ModeSwitch;
+import app.support.ToggleStore;
 import app.support.TabsVisibility;
 import app.timing.StartupTimer;
 
@@ -27,7 +27,7 @@ public final class SettingAction implements CheckedSetting, StartupListener {
             default:
                 // Unchecking also switches the mode off first, so get() reports off afterwards.
                 if (!checked) {
-                    ModeSwitch.setOn(false);
+                    ToggleStore.setEnabled(false);
                 }
 
                 // Same as !checked.
@@ -69,7 +69,7 @@ public final class SettingAction implements CheckedSetting, StartupListener {
                 return Settings2.showContactsAndCallsTabs.getValue();
             default:
                 // Reads as on while prefs are enabled or the mode switch is on.
-                return !MessengerPrefs.disabled || ModeSwitch.isOn();
+                return !MessengerPrefs.disabled || ToggleStore.isEnabled();
         }
     }
 }

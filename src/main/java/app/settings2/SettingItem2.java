@@ -26,7 +26,7 @@ import org.telegram.ui.Components.ComponentState;
 import org.telegram.ui.Components.TextSelectable;
 import org.telegram.ui.LanguageSelectActivity;
 
-import app.support.ModeSwitch;
+import app.support.ToggleStore;
 
 import app.premium.PolicyManager;
 import app.premium.PremiumFragment;
@@ -45,7 +45,7 @@ import app.tasks5.TaskRunnable;
 import app.dispatch.DispatchRunnable;
 import app.passcode.PasscodeDialog;
 import app.chat.MessageFilters;
-import app.translation.TranslationConfig;
+import app.translation.ItemFactoryAlt;
 import app.account.VaultUtil;
 import app.ui.callbacks.ToggleCallback;
 import app.speech.SpeechHelper;
@@ -71,14 +71,14 @@ public final class SettingItem2 implements EnabledCheck, ItemClickListener, Text
             case 0:
                 MessagesController accountHub = AccountHub.getInstance(UserConfig.selectedAccount);
                 boolean enabled;
-                if (TranslationConfig.isForced()) {
+                if (ItemFactoryAlt.isGoogleTranslate()) {
                     enabled = true;
-                } else if (TranslationConfig.isServerControlled()) {
-                    String serverValue = accountHub.serverSetting;
+                } else if (ItemFactoryAlt.isTelegramOnly()) {
+                    String serverValue = accountHub.U6;
                     // The match is case-insensitive, and a null server value reads as not enabled.
                     enabled = "enabled".equalsIgnoreCase(serverValue);
                 } else {
-                    enabled = accountHub.isSettingEnabled();
+                    enabled = accountHub.F2();
                 }
                 return !enabled;
             case 1:
@@ -98,13 +98,13 @@ public final class SettingItem2 implements EnabledCheck, ItemClickListener, Text
             default:
                 // True exactly when saturation is not overridden (3 > 1), and false when it is (1
                 // > 1).
-                return (SaturationColors.isSaturationOverridden() ? 1 : 3) > 1;
+                return (SaturationColors.isSaturationDisabled() ? 1 : 3) > 1;
             case 3:
-                return SpeechHelper.isAvailable();
+                return SpeechHelper.isOnDeviceAvailable();
             case 4:
                 return Settings2.transcriptionBackend.matches("apple");
             case 6:
-                return !ModeSwitch.isOn();
+                return !ToggleStore.isEnabled();
             case 7:
                 return !Settings2.disableChatSwipeOptions.getValue();
             case 8:
@@ -128,7 +128,7 @@ public final class SettingItem2 implements EnabledCheck, ItemClickListener, Text
         switch (this.kind) {
             case 5: {
                 StringBuilder builder = new StringBuilder();
-                ViewLayoutUtils.appendString(null, 2131752225, builder, " \u203a ");
+                ViewLayoutUtils.appendLocalizedString(null, 2131752225, builder, " \u203a ");
                 return ButtonFactory.buildWithPrefix(2131752224, null, builder);
             }
             case 9: {
@@ -137,7 +137,7 @@ public final class SettingItem2 implements EnabledCheck, ItemClickListener, Text
                 long expiry = PolicyManager.getExpiry(account);
                 // Status 3 shows a date only for plan 4 with a positive expiry. Otherwise it
                 // shares the status-0 text.
-                int status = AccountStatusMapper.toStatus(planCode);
+                int status = AccountStatusMapper.ordinal(planCode);
                 if (status == 0) {
                     return LocaleController.getString(2131741975, null);
                 }
@@ -158,7 +158,7 @@ public final class SettingItem2 implements EnabledCheck, ItemClickListener, Text
                 return PremiumFragment.getPremiumLabel(UserConfig.selectedAccount);
             case 11: {
                 StringBuilder builder = new StringBuilder();
-                ViewLayoutUtils.appendString(null, 2131748855, builder, " \u203a ");
+                ViewLayoutUtils.appendLocalizedString(null, 2131748855, builder, " \u203a ");
                 return ButtonFactory.buildWithPrefix(2131748848, null, builder);
             }
             case 22:
@@ -282,15 +282,14 @@ public final class SettingItem2 implements EnabledCheck, ItemClickListener, Text
                 break;
             }
             case 20: {
-                Object hideStories = Settings2.hideStories.value;
-                // The stored value must be a String, or the cast throws.
+                Object hideStories = Settings2.hideStories.key;
                 StartupRunnable runnable2 = new StartupRunnable((String) hideStories, 1);
                 AndroidUtilities.runOnUIThread(runnable2);
                 break;
             }
             case 23:
                 // Bumps a shared counter and has no other effect here.
-                MessageFilters.sequence++;
+                MessageFilters.lastFilterSequence++;
                 break;
             default: {
                 ActionTask action = new ActionTask(fragment, 7);

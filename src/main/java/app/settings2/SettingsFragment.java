@@ -738,6 +738,18 @@ public final class SettingsFragment extends t31 implements Versioned {
     return false;
   }
 
+  /** Taps on the version row that came within 1.5 s of each other, and when the last came. */
+  public int versionTapCount;
+  public long lastVersionTapTime;
+
+  /** Shows the text in a bulletin; with copy it also goes to the clipboard. */
+  public final void showInfo(String text, boolean copy) {
+    if (copy) {
+      AndroidUtilities.addToClipboard(text);
+    }
+    BulletinFactory.b0(this).createSimpleBulletin(text).show();
+  }
+
   public final void showInfoBanner() {
     if (!BulletinFactory.a(this)) {
       return;

@@ -10,10 +10,10 @@ import app.account.AccountPrefs;
 import app.account.AccountStatusFragment;
 import app.account.ConsentManager;
 import app.account.SubscriptionFragment;
-import app.browser.BrowserLauncher;
+import app.support.UpdateGate;
 import app.call.recording.DialogClickListener;
 import app.call.recording.RecordingsFragment;
-import app.consent.ConsentRecord;
+import app.consent.ConsentState;
 import app.vault.DialogUtils;
 import app.notifications.PermissionResultTask;
 import app.permissions.PermissionRequester;
@@ -31,9 +31,9 @@ import app.translation.ItemFactoryAlt;
 import app.translation.TranslationProviders;
 import app.vault.SecretVault;
 import app.vault.VaultCompletionTask;
-import app.vault.VaultDialogs;
+import app.passcode.PasscodeDialog;
 import app.vault.VaultEnableTask;
-import app.version.AppVersion;
+import app.media.SettingsCatalog;
 import compat.l0_2;
 import ui.color.SaturationColors;
 
@@ -66,7 +66,7 @@ public final class SettingsItem implements ItemClickListener, EnabledCheck, Text
     }
 
     @Override
-    public void onClick(SettingsFragment host, SettingItem row) {
+    public void onItemClick(SettingsFragment host, SettingItem row) {
         // Every kind without its own case, not only one kind, falls to the provider picker in the
         // default branch.
         switch (kind) {
@@ -131,17 +131,17 @@ public final class SettingsItem implements ItemClickListener, EnabledCheck, Text
                 // With no parent activity nothing opens.
                 Activity parentActivity = host.getParentActivity();
                 if (parentActivity != null && !TextUtils.isEmpty("https://messenger.example/privacy-policy.html")) {
-                    BrowserLauncher.openUrl(parentActivity, "https://messenger.example/privacy-policy.html");
+                    UpdateGate.openUrl(parentActivity, "https://messenger.example/privacy-policy.html");
                 }
             }
             case 20 -> {
                 Activity parentActivity = host.getParentActivity();
                 if (parentActivity != null && !TextUtils.isEmpty("https://messenger.example")) {
-                    BrowserLauncher.openUrl(parentActivity, "https://messenger.example");
+                    UpdateGate.openUrl(parentActivity, "https://messenger.example");
                 }
             }
             case 19 -> {
-                String text = AppVersion.getDisplayVersion() + "\n"
+                String text = SettingsCatalog.getVersionSummary() + "\n"
                         + LocaleController.formatString(null, null, 2131742700, "13.2.1");
                 // elapsedRealtime is monotonic, so wall-clock changes don't break a tap series.
                 // Taps at 1000, 2200 and 4000 ms give counts 1, 2, 1, since 4000 - 2200 = 1800 >
@@ -163,50 +163,50 @@ public final class SettingsItem implements ItemClickListener, EnabledCheck, Text
             }
             case 26 -> {
                 ActionTask task = new ActionTask(host, 6);
-                boolean active = VaultDialogs.active;
+                boolean active = DialogUtils.shown;
                 if (host.getParentActivity() != null) {
                     // Order matters. Status 1 only alerts. A pending recovery proceeds without
                     // confirmation. An existing vault needs authentication or a confirm dialog.
                     // Otherwise a pending setup is finished, or a new vault is offered.
                     if (SecretVault.vaultActive && SecretVault.recoveryState == 1) {
-                        VaultDialogs.showAlert(host.getParentActivity(), LocaleController.getString(2131741803, null),
+                        DialogUtils.showAlert(host.getParentActivity(), LocaleController.getString(2131741803, null),
                                 LocaleController.getString(2131741804, null));
                     } else if (SecretVault.needsRecovery()) {
-                        VaultDialogs.proceed(host, task);
+                        DialogUtils.proceed(host, task);
                     } else if (SecretVault.vaultActive) {
                         if (SecretVault.isAuthenticated()) {
-                            VaultDialogs.proceed(host, task);
+                            DialogUtils.proceed(host, task);
                         } else {
-                            DialogUtils.show(host.getParentActivity(),
-                                    VaultDialogs.createConfirmDialog(2, host, LocaleController.getString(2131741831, null),
+                            PasscodeDialog.show(host.getParentActivity(),
+                                    DialogUtils.buildCredentialsDialog(2, host, LocaleController.getString(2131741831, null),
                                             new VaultCompletionTask(task, host)));
                         }
                     } else {
                         Activity parentActivity = host.getParentActivity();
                         if (SecretVault.hasPendingSetup() && !SecretVault.isAuthenticated()) {
-                            DialogUtils.show(parentActivity,
-                                    VaultDialogs.createConfirmDialog(2, host, LocaleController.getString(2131741828, null),
+                            PasscodeDialog.show(parentActivity,
+                                    DialogUtils.buildCredentialsDialog(2, host, LocaleController.getString(2131741828, null),
                                             new VaultCompletionTask(host, task, 0)));
                         } else if (PolicyManager.checkAccess(host, SecureAction.CREATE_VAULT_ENTRY)) {
                             // Setup is offered only when checkAccess allows CREATE_VAULT_ENTRY.
-                            DialogUtils.show(parentActivity, VaultDialogs.createSetupDialog(new VaultEnableTask(host, task)));
+                            PasscodeDialog.show(parentActivity, DialogUtils.buildSetupDialog(new VaultEnableTask(host, task)));
                         }
                     }
                 }
             }
             case 11 -> {
                 ActionTask task = new ActionTask(host, 6);
-                boolean active = VaultDialogs.active;
+                boolean active = DialogUtils.shown;
                 // Kind 11 does nothing when no vault exists.
                 if (host.getParentActivity() != null && SecretVault.vaultActive) {
                     if (SecretVault.recoveryState == 1) {
-                        VaultDialogs.showAlert(host.getParentActivity(), LocaleController.getString(2131741803, null),
+                        DialogUtils.showAlert(host.getParentActivity(), LocaleController.getString(2131741803, null),
                                 LocaleController.getString(2131741804, null));
                     } else if (SecretVault.needsRecovery()) {
-                        VaultDialogs.proceed(host, task);
+                        DialogUtils.proceed(host, task);
                     } else {
-                        DialogUtils.show(host.getParentActivity(),
-                                VaultDialogs.createConfirmDialog(2, host, LocaleController.getString(2131741836, null),
+                        PasscodeDialog.show(host.getParentActivity(),
+                                DialogUtils.buildCredentialsDialog(2, host, LocaleController.getString(2131741836, null),
                                         new VaultCompletionTask(host, task, 1)));
                     }
                 }
@@ -253,7 +253,7 @@ public final class SettingsItem implements ItemClickListener, EnabledCheck, Text
             }
             case 9 -> PremiumFragment.getPremiumLabel(AccountInstance.selectedAccount);
             case 13 -> {
-                ConsentRecord record = ConsentManager.getSlotRecord(AccountInstance.selectedAccount);
+                ConsentState record = ConsentManager.getSlotRecord(AccountInstance.selectedAccount);
                 int state;
                 // Maps the status ordinal to a state: 1 gives 1, or 5 if withdrawn; 2 gives 3; 3
                 // and 4 give 4; 5 gives 5; any other gives 2. A null record also gives 2.
@@ -289,7 +289,7 @@ public final class SettingsItem implements ItemClickListener, EnabledCheck, Text
                         : LocaleController.getString(2131742713, null);
             }
             // Every other kind shows the display version.
-            default -> AppVersion.getDisplayVersion();
+            default -> SettingsCatalog.getVersionSummary();
         };
     }
 

@@ -25,6 +25,10 @@ public final class AccountStatusMapper {
         return code - 1;
     }
 
+    public static int mapStatus(int code) {
+        return code - 1;
+    }
+
     public static int c(int code) {
         return code - 1;
     }

@@ -27,7 +27,7 @@ public final class ActionRunnable implements Runnable {
                 owner.updateLayout();
                 return;
             case 2:
-                AndroidUtilities.H3(owner.inputBar.editor);
+                AndroidUtilities.H3(owner.inputBar.inputField);
                 return;
             case 3:
                 if (owner.resumed && !owner.destroyed) {

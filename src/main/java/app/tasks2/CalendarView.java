@@ -260,10 +260,10 @@ public final class CalendarView extends View implements ThemeDelegate {
         int color2 = Theme.getColor(Theme.COLOR_TEXT, this.resources);
         int year = this.month.getYear();
         int monthValue = this.month.getMonthValue();
-        HashMap formatters = DateFormats.formatters;
+        HashMap formatters = TaskDateUtils.formatCache;
         // Day 15 exists in every month, so it stands for the whole month when formatting the
         // title.
-        String title = DateFormats.capitalize(DateFormats.format(DateFormats.toDate(LocalDate.of(year, monthValue, 15)), "yMMMM"));
+        String title = TaskDateUtils.capitalize(TaskDateUtils.formatDate(TaskDateUtils.toDate(LocalDate.of(year, monthValue, 15)), "yMMMM"));
         RectF rectF = this.rect;
         getTitleBounds(rectF);
         TextPaint titlePaint = this.titlePaint;
@@ -289,11 +289,11 @@ public final class CalendarView extends View implements ThemeDelegate {
         float weekdayDescent = weekdayPaint.descent();
         float weekdayY = headerCenter - (weekdayPaint.ascent() + weekdayDescent) / 2.0f;
         for (int weekday = 1; weekday <= 7; weekday++) {
-            String[] shortWeekdays = DateFormatSymbols.getInstance(DateFormats.getLocale()).getShortWeekdays();
+            String[] shortWeekdays = DateFormatSymbols.getInstance(TaskDateUtils.getAppLocale()).getShortWeekdays();
             // DateFormatSymbols counts from Sunday = 1, the ISO weekday from Monday = 1
             int index = weekday == 7 ? 1 : weekday + 1;
             // If the symbols array is too short for the index, the header is left blank.
-            String name = DateFormats.capitalize(index < shortWeekdays.length ? shortWeekdays[index] : "");
+            String name = TaskDateUtils.capitalize(index < shortWeekdays.length ? shortWeekdays[index] : "");
             float padding = AndroidUtilities.dp(8.0f);
             // This is the same double modulo as in getDayBounds, so the headers line up with the
             // day columns.

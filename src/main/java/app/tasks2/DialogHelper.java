@@ -6,7 +6,7 @@ import app.actions2.CacheRegistry;
 import app.folders.DialogFolder;
 import app.folders.StatusCode;
 import app.support.TaskDialogs;
-import app.support.TaskPrefs;
+import app.support.ZgTaskPrefs;
 import app.tasks4.TaskSyncHelper;
 import app.ui.callbacks.AssignChoiceListener;
 import app.ui.callbacks.ExplainerOkListener;
@@ -233,7 +233,7 @@ public abstract class DialogHelper {
         Activity activity = fragment.getParentActivity();
         boolean skipExplainer;
         try {
-            skipExplainer = myUserId <= 0 || TaskPrefs.prefs().getBoolean("assign_explainer." +
+            skipExplainer = myUserId <= 0 || ZgTaskPrefs.prefs().getBoolean("assign_explainer." +
                     myUserId, false) || activity == null;
         } catch (Exception ignored) {
             skipExplainer = true;

@@ -5,23 +5,22 @@ import java.util.Iterator;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.CellSelectionListener;
-import org.telegram.ui.Components.BaseListFragment;
+import org.telegram.ui.Components.t31;
 import org.telegram.ui.Components.FragmentView;
 
 import app.actions2.StateListener;
 import app.folders.DialogEntry;
-import taskmodel.TaskListState;
 import dialogs.PostedAction;
 
 /**
  * StateListener shared by two screens. The owner's cast depends on kind.
  */
 public final class ResultListener implements StateListener {
-    public final BaseListFragment owner;
+    public final t31 owner;
 
     // kind 0 serves the task editor, any other kind the task lists screen
     @Override
-    public void onStateChanged(TaskListState r) {
+    public void onStateChanged(app.folders.DialogFolder r) {
         switch (this.kind) {
             case 0:
                 TaskEditFragment f = (TaskEditFragment) this.owner;
@@ -98,7 +97,7 @@ public final class ResultListener implements StateListener {
         }
     }
 
-    public ResultListener(BaseListFragment r14, int r3) {
+    public ResultListener(t31 r14, int r3) {
         this.kind = r3;
         this.owner = r14;
     }

@@ -3,7 +3,7 @@ package app.tasks2;
 import java.time.LocalDate;
 import java.time.YearMonth;
 
-import app.dispatch.ChatItem;
+import app.dispatch.CacheHolder;
 import app.folders.DialogFolder;
 import app.folders.FolderBuilder;
 import app.folders.ListBuilder;
@@ -15,7 +15,7 @@ import app.legacyimport.Assignee;
  */
 public final class ScheduleState {
     public Object payload;
-    public ChatItem sheet;
+    public CacheHolder sheet;
     public Long timestamp;
     public boolean locked;
     public boolean dateSet;

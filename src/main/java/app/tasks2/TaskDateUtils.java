@@ -102,6 +102,16 @@ public abstract class TaskDateUtils {
         return ZonedDateTime.of(date.atTime(12, 0), getSystemZone()).toEpochSecond();
     }
 
+    /** The date's noon in the system zone, as a Date. */
+    public static Date toDate(final LocalDate date) {
+        return new Date(toEpochSecondNoon(date) * 1000L);
+    }
+
+    /** formatWithPattern for a Date. */
+    public static String formatDate(final Date date, final String skeleton) {
+        return formatWithPattern(date.getTime() / 1000L, skeleton);
+    }
+
     public static String formatTaskCount(final int count) {
         return count == 0 ? LocaleController.N0(2131741544, null)
                 : LocaleController.G(count, "ZG_tasks_calendar_taskCount");

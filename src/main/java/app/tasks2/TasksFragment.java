@@ -27,7 +27,7 @@ import app.consent.EventFactory;
 import app.consent.Feature;
 import app.consent.Versioned;
 
-import app.control.ControllerWrapper;
+import delegates.ControllerWrapper;
 
 import app.dispatch2.ItemScrollListener;
 import app.dispatch3.AudioBuffer;
@@ -60,7 +60,7 @@ import app.wire.WireWriter;
 import app.tasks3.ActionButton;
 
 import app.support.TaskDialogs;
-import app.support.TaskPrefs;
+import app.support.ZgTaskPrefs;
 
 import app.premium.PremiumFragment;
 
@@ -449,8 +449,8 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
 
       // The keyboard stays up when restoreFocus is set, because a dialog flow has already hidden
       // it and will refocus after dismissal.
-      if(this.inputBar != null && this.inputBar.editText.hasFocus() && !this.restoreFocus) {
-         AndroidUtilities.v1(this.inputBar.editText);
+      if(this.inputBar != null && this.inputBar.inputField.hasFocus() && !this.restoreFocus) {
+         AndroidUtilities.v1(this.inputBar.inputField);
       }
 
    }
@@ -650,7 +650,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
       // The input is focused only while it exists and is visible.
       if(this.inputBar != null && this.fragmentView != null) {
          if(this.inputBar.getVisibility() == 0) {
-            this.inputBar.editText.requestFocus();
+            this.inputBar.inputField.requestFocus();
             AndroidUtilities.f3(new ActionRunnable(this, 2), 150L);
          }
 
@@ -717,7 +717,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          this.topPanel.setVisibility(isGlass?0:8);
          this.scopeSelector.selectedIndex = this.currentScope;
          boolean isMailbox = this.scopeType == 3 || this.scopeType == 4;
-         TextView indicator = this.scopeSelector.titleView;
+         TextView indicator = this.scopeSelector.secondTab;
          int resId = isMailbox?2131741605:2131741429;
          indicator.setText(LocaleController.N0(resId, null));
          this.scopeSelector.updateColors();
@@ -851,7 +851,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
             grid.selectedDate = selected;
             grid.today = today;
             grid.counts = eventCounts;
-            int firstDayOfWeek = Calendar.getInstance(TaskDateUtils.getLocale()).getFirstDayOfWeek();
+            int firstDayOfWeek = Calendar.getInstance(TaskDateUtils.getAppLocale()).getFirstDayOfWeek();
             // Calendar counts Sunday as 1; the grid counts Monday as 1 and Sunday as 7
             grid.firstDayOfWeek = firstDayOfWeek == 1?7:firstDayOfWeek - 1;
             grid.monthLayout.update();
@@ -862,8 +862,8 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          boolean onThenew = folder.isEmpty();
          // The keyboard is hidden before the input bar is hidden, so it is not left open for an
          // invisible field.
-         if(!onThenew && this.inputBar.editText.hasFocus()) {
-            AndroidUtilities.v1(this.inputBar.editText);
+         if(!onThenew && this.inputBar.inputField.hasFocus()) {
+            AndroidUtilities.v1(this.inputBar.inputField);
          }
 
          this.inputBar.setVisibility(onThenew?0:8);
@@ -1070,7 +1070,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
 
          long selfId = UserConfig.i(this.currentAccount).e();
          if(screen != 3 && selfId > 0L && scope != 0) {
-            TaskPrefs.prefs().edit().putString((screen == 2?"scope.v2.":"scope.") + selfId, ValueUtils.sourceName(scope)).apply();
+            ZgTaskPrefs.prefs().edit().putString((screen == 2?"scope.v2.":"scope.") + selfId, ValueUtils.sourceName(scope)).apply();
          }
 
          this.applyScope(scope, false);
@@ -1129,7 +1129,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          if(this.inputBar != null) {
             oldState.text = this.inputBar.getText().toString();
             if(!force) {
-               AndroidUtilities.v1(this.inputBar.editText);
+               AndroidUtilities.v1(this.inputBar.inputField);
             }
          }
 
@@ -1509,7 +1509,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          BaseFragment lastFragment = fragment.getParentLayout().getLastFragment();
          if(!(lastFragment instanceof TaskListsFragment)) {
             if(fragment.inputBar != null) {
-               AndroidUtilities.v1(fragment.inputBar.editText);
+               AndroidUtilities.v1(fragment.inputBar.inputField);
             }
 
             fragment.presentFragment(new TaskListsFragment(fragment.currentAccount, state.kind, new CallbackDispatcher(state, 8)));
@@ -1527,7 +1527,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          // the cloud editor.
          if(!(lastFragment instanceof TaskEditFragment) && !(lastFragment instanceof app.tasks.TaskEditFragment)) {
             if(this.inputBar != null) {
-               AndroidUtilities.v1(this.inputBar.editText);
+               AndroidUtilities.v1(this.inputBar.inputField);
             }
 
             BaseFragment sheet = (BaseFragment)(state.kind == 1?new app.tasks.TaskEditFragment(this.currentAccount, contactv):new TaskEditFragment(this.currentAccount, contactv));
@@ -1553,9 +1553,9 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          // nothing else runs.
          if(cache != null && (kind != 2 || !DialogHelper.showAssignDialog(fragment.currentAccount, fragment))) {
             // The focus is remembered so onResume or the dismiss path can bring back the keyboard.
-            fragment.restoreFocus = fragment.inputBar != null && fragment.inputBar.editText.hasFocus();
+            fragment.restoreFocus = fragment.inputBar != null && fragment.inputBar.inputField.hasFocus();
             if(fragment.inputBar != null) {
-               AndroidUtilities.v1(fragment.inputBar.editText);
+               AndroidUtilities.v1(fragment.inputBar.inputField);
             }
 
             RunnableTask runTask = new RunnableTask(5, fragment, state);
@@ -1573,9 +1573,9 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
    public static void showFilterDialog(TasksFragment fragment) {
       if(!fragment.dialogShowing && fragment.getParentActivity() != null) {
          ScheduleState snapshot = fragment.getCurrentState();
-         fragment.restoreFocus = fragment.inputBar != null && fragment.inputBar.editText.hasFocus();
+         fragment.restoreFocus = fragment.inputBar != null && fragment.inputBar.inputField.hasFocus();
          if(fragment.inputBar != null) {
-            AndroidUtilities.v1(fragment.inputBar.editText);
+            AndroidUtilities.v1(fragment.inputBar.inputField);
          }
 
          // dialogShowing blocks a second dialog until OwnerDismissListener runs.

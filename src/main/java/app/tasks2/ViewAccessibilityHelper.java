@@ -83,7 +83,7 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
     @Override
     public final int g(float x, float y) {
         switch (mode) {
-            case 0: return ((CalendarView) host).findVirtualViewAt(x, y);
+            case 0: return ((CalendarView) host).getItemAt(x, y);
             case 1: {
                 TaskBarView bar = (TaskBarView) host;
                 // The side buttons are tested before the center button, so they win where its
@@ -194,14 +194,14 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
                     // Day 15 is just some day inside the month; only the year and month are
                     // formatted.
                     info.j(TaskDateUtils.capitalize(
-                            TaskDateUtils.format(TaskDateUtils.toDate(LocalDate.of(year, month, 15)),
+                            TaskDateUtils.formatDate(TaskDateUtils.toDate(LocalDate.of(year, month, 15)),
                             "yMMMM")) + ", " + LocaleController.getString(2131741558, null));
                 } else if (virtualViewId == VID_PREVIOUS_MONTH) {
-                    view.getPreviousMonthBounds(rect);
+                    view.getBackArrowBounds(rect);
                     info.j(LocaleController.getString(2131741546, null));
                     info.k(view.month.isAfter(CalendarView.MIN_MONTH));
                 } else if (virtualViewId == VID_NEXT_MONTH) {
-                    view.getNextMonthBounds(rect);
+                    view.getForwardArrowBounds(rect);
                     info.j(LocaleController.getString(2131741549, null));
                     info.k(view.month.isBefore(CalendarView.MAX_MONTH));
                 } else {
@@ -213,16 +213,16 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
                     int count = 0;
                     EventCounts events = view.eventCounts;
                     if (events != null) {
-                        Integer storedCount = (Integer) events.counts.get(date);
+                        Integer storedCount = (Integer) events.byDate.get(date);
                         if (storedCount != null) {
                             count = storedCount;
                         }
                     }
                     StringBuilder value = new StringBuilder();
-                    String dateText = TaskDateUtils.format(TaskDateUtils.toDate(date), "yMMMMEEEEd");
+                    String dateText = TaskDateUtils.formatDate(TaskDateUtils.toDate(date), "yMMMMEEEEd");
                     value.append(date.equals(view.today)
                             ? LocaleController.getString(2131741433, null) + ", " + dateText : dateText);
-                    value.append(", ").append(TaskDateUtils.formatEventCount(count));
+                    value.append(", ").append(TaskDateUtils.formatTaskCount(count));
                     info.j(value.toString());
                     nodeInfo.setSelected(date.equals(view.selectedDate));
                 }
@@ -366,7 +366,7 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
         switch (mode) {
             case 0: {
                 CalendarView view = (CalendarView) host;
-                boolean consumed = view.performVirtualClick(virtualViewId);
+                boolean consumed = view.onVirtualViewClick(virtualViewId);
                 if (consumed) {
                     j(virtualViewId, 0);
                     n(virtualViewId, 1);

@@ -47,7 +47,7 @@ import app.vault.SecretVault;
 import app.vault.VaultMode;
 import app.views.AnchorView;
 import org.telegram.messenger.e0_2;
-import org.telegram.messenger.fr;
+import org.telegram.messenger.MessagesStorage;
 import org.telegram.messenger.q00;
 import org.telegram.messenger.q7_2;
 import org.telegram.messenger.qc_2;
@@ -63,6 +63,7 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.e2_2;
 import org.telegram.ui.ActionBar.p3_2;
 import org.telegram.ui.Components.mq;
+import org.telegram.ui.ChatInfoView;
 import org.telegram.ui.Components.u41;
 import org.zenlygram.android.R;
 
@@ -88,7 +89,7 @@ public final class ActionTask implements Runnable {
             case 0: {
                 QrScanner scanner = (QrScanner) target;
                 QrResult result = (QrResult) arg;
-                ((ResultSink) scanner.listener).onResult(result);
+                ((ResultListener) scanner.listener).onResult(result);
                 return;
             }
             case 1: {
@@ -242,7 +243,7 @@ public final class ActionTask implements Runnable {
             }
             case 7: {
                 ChatInfoView view = (ChatInfoView) target;
-                fr storage = (fr) arg;
+                MessagesStorage storage = (MessagesStorage) arg;
                 HashMap map = storage.h0();
                 // An empty map posts nothing. Otherwise the merge runs as a separate kind 8 task
                 // through e0_2.e3.

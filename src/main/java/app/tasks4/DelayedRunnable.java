@@ -1,6 +1,7 @@
 package app.tasks4;
 
 import app.cyrimex.ButtonRowView;
+import fonts.FontCallback;
 
 /** One runnable class for several owners; kind picks the owner's action. */
 public final class DelayedRunnable implements Runnable {
@@ -17,6 +18,9 @@ public final class DelayedRunnable implements Runnable {
         if (kind == 8) {
             // The theme colours changed: the row's buttons are made again in the new colours.
             ((ButtonRowView) owner).updateButtons();
+        } else if (owner instanceof FontCallback) {
+            // A font request failed; kind is the failure status.
+            ((FontCallback) owner).onTypefaceRequestFailed(kind);
         }
     }
 }

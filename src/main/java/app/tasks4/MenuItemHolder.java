@@ -36,4 +36,14 @@ public final class MenuItemHolder {
         }
         this.result = result;
     }
+
+    /** A read QR code's details (built from its text and points), by key. */
+    public java.util.EnumMap<kb.i_2, Object> metadata;
+
+    public void putMetadata(kb.i_2 type, Object value) {
+        if (metadata == null) {
+            metadata = new java.util.EnumMap<>(kb.i_2.class);
+        }
+        metadata.put(type, value);
+    }
 }

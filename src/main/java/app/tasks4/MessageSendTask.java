@@ -82,7 +82,7 @@ public final class MessageSendTask implements Computation {
                 long j = this.timestamp;
                // This branch passes the nonce, task id and reply target, but not the title. It
                // passes a null payload.
-               OutboxStore.recordInvite(taskStore, str, str2, str3, str4, str5, str6, false, j, null);
+               OutboxStore.enqueueInvite(taskStore, str, str2, str3, str4, str5, str6, false, j, null);
                 return null;
 
             default:
@@ -102,7 +102,7 @@ public final class MessageSendTask implements Computation {
                  str5 = this.ref;
                 str6 = this.chatId;
                 // This branch passes the title and reply target, and forwards the String payload.
-                OutboxStore.recordInvite(taskStore, str, str2, str3, str4, str5, str6, false, this.timestamp, payload);
+                OutboxStore.enqueueInvite(taskStore, str, str2, str3, str4, str5, str6, false, this.timestamp, payload);
                 return null;
         }
 

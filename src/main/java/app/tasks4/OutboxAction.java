@@ -1,5 +1,9 @@
 package app.tasks4;
 
+import app.analytics.AnalyticsEvent;
+import app.scope.ScopeChecker;
+import app.websocket.JsonScanner;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -7,7 +11,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import org.telegram.ui.TextUtils;
 
 /**
  * Runs one store operation chosen by kind: 0 extends the consent fence, 1 picks the next
@@ -58,13 +61,13 @@ public final class OutboxAction implements Computation {
             case 1:
                 // Every entry is recorded only after its own check, so isDispatchable only sees
                 // earlier entries. That includes entries that were skipped or not dispatchable.
-                util.SeenSet seenSet = new util.SeenSet(7);
+                ScopeChecker seenSet = new ScopeChecker();
                 Iterator it = db.loadAll().iterator();
                 while (it.hasNext()) {
                     OutboxEntry entry = (OutboxEntry) it.next();
                     // Entries with origin "migration" are never returned here, but they still go
                     // into seenSet below.
-                    boolean dispatchable = !"migration".equals(entry.origin) && OutboxStore.isDispatchable(entry, principal, now, seenSet);
+                    boolean dispatchable = !"migration".equals(entry.origin) && OutboxStore.isReady(entry, principal, now, seenSet);
                     seenSet.add(entry);
                     if (dispatchable) {
                         return entry;
@@ -88,8 +91,8 @@ public final class OutboxAction implements Computation {
                     String replaces = sending.extra;
                     // This builds {"after":12,"to":"<recipient>"}, and adds ,"replaces":"<extra>"
                     // only when extra is non-null.
-                    db.setMeta(deferredKey, "{\"after\":" + afterSeconds + ",\"to\":\"" + recipientId + '\"' + (replaces == null ? "" : text.TextJoin.concat(",\"replaces\":\"", replaces, "\"")) + "}");
-                    String resendKey = TextUtils.joinKey("assign_resend.", taskId);
+                    db.setMeta(deferredKey, "{\"after\":" + afterSeconds + ",\"to\":\"" + recipientId + '\"' + (replaces == null ? "" : util.StringFormatter.concat(",\"replaces\":\"", replaces, "\"")) + "}");
+                    String resendKey = "assign_resend." + taskId;
                     // The resend marker is cleared only while it still holds this principal value.
                     if (principal.equals(db.getMeta(resendKey))) {
                         db.setMeta(resendKey, null);
@@ -100,7 +103,7 @@ public final class OutboxAction implements Computation {
             default:
                 ArrayList results = new ArrayList();
                 Iterator it2 = db.loadAll().iterator();
-                OutboxStore sql = (OutboxStore) db.connection;
+                OutboxStore sql = (OutboxStore) db.store;
                 while (it2.hasNext()) {
                     OutboxEntry entry2 = (OutboxEntry) it2.next();
                     String state = entry2.state;
@@ -124,33 +127,33 @@ public final class OutboxAction implements Computation {
                         String acceptKey = (operation instanceof ActionInfo)
                                 ? "auto_accept." + ((ActionInfo) operation).invitationId
                                 : null;
-                        accept.AutoAcceptState autoAccept = acceptKey != null ? accept.AutoAcceptState.parse(db.getMeta(acceptKey)) : null;
+                        JsonScanner autoAccept = acceptKey != null ? JsonScanner.parseSuffixed(db.getMeta(acceptKey)) : null;
                         // Auto-accept state applies only when it was recorded for this mutation
                         // id. If not, both are cleared and no auto-accept bookkeeping happens.
-                        if (autoAccept == null || !autoAccept.mutationId.equals(mutationId)) {
+                        if (autoAccept == null || !autoAccept.text.equals(mutationId)) {
                             acceptKey = null;
                             autoAccept = null;
                         }
-                        SyncPolicyHolder policy;
+                        SyncPolicy policy;
                         if (autoAccept != null) {
                             ActionInfo actionInfo = (ActionInfo) operation;
                             String invitationId = actionInfo.invitationId;
                             String taskId = actionInfo.taskId;
-                            SyncItem invitationShadow = db.loadShadow("shadow", "invitation", invitationId);
+                            SyncItem invitationShadow = db.loadItem("shadow", "invitation", invitationId);
                             // Auto-accept gives up when the mode is not 1, when 3 attempts are
                             // used, when the invitation shadow is missing or names another task,
                             // or when it has expired (expiresAt <= now). Otherwise the accept is
                             // reissued against the shadow's current taskRevision.
-                            if (actionInfo.mode != 1
-                                    || autoAccept.attempts >= 3
+                            if (actionInfo.decision != 1
+                                    || autoAccept.position >= 3
                                     || !(invitationShadow instanceof TaskShadowRecord)
                                     || !((TaskShadowRecord) invitationShadow).taskId.equals(taskId)
                                     || Checks.parseTimestamp(
                                             ((TaskShadowRecord) invitationShadow).expiresAt,
                                             "instant") <= now) {
-                                policy = SyncPolicyHolder.SINGLE_POLICY;
+                                policy = SyncPolicy.SINGLE_POLICY;
                             } else {
-                                policy = SyncPolicyHolder.of(new ResultGroup(new ActionInfo(
+                                policy = SyncPolicy.of(new ResultGroup(new ActionInfo(
                                         taskId,
                                         1,
                                         ((TaskShadowRecord) invitationShadow).taskRevision,
@@ -161,14 +164,14 @@ public final class OutboxAction implements Computation {
                             // Both "task:" and "list:" are 5 characters long, so substring(5) is
                             // the bare resource id.
                             if (chain.startsWith("task:")) {
-                                SyncItem taskShadow = db.loadShadow("shadow", "task", chain.substring(5));
+                                SyncItem taskShadow = db.loadItem("shadow", "task", chain.substring(5));
                                 if ((taskShadow instanceof Assignment)) {
                                     task = (Assignment) taskShadow;
                                 }
                             }
                             ListShadow list = null;
                             if (chain.startsWith("list:")) {
-                                SyncItem listShadow = db.loadShadow("shadow", "list", chain.substring(5));
+                                SyncItem listShadow = db.loadItem("shadow", "list", chain.substring(5));
                                 if ((listShadow instanceof ListShadow)) {
                                     list = (ListShadow) listShadow;
                                 }
@@ -178,16 +181,16 @@ public final class OutboxAction implements Computation {
                             // DEFAULT_POLICY.
                             try {
                                 String base = entry2.extra;
-                                switch (operation.type.ordinal()) {
+                                switch (operation.kind.ordinal()) {
                                     case 1: {
                                         ListUpdateMutation update = (ListUpdateMutation) operation;
                                         Object[] listBase = ConflictRules.parseListBase(base);
-                                        policy = SyncPolicyHolder.DEFAULT_POLICY;
+                                        policy = SyncPolicy.DEFAULT_POLICY;
                                         // Without a current list shadow or a parsable base, the
                                         // policy stays DEFAULT_POLICY.
                                         if (list != null && listBase != null) {
                                             // three-way merge of title and position against the recorded base
-                                            int currentPosition = list.position;
+                                            int currentPosition = list.sortOrder;
                                             String currentTitle = list.title;
                                             String baseTitle = (String) listBase[0];
                                             String title = update.title;
@@ -219,14 +222,14 @@ public final class OutboxAction implements Computation {
                                                 // When the merge result already matches the server,
                                                 // there is nothing left to send.
                                                 if (title.equals(currentTitle) && mergedPosition.intValue() == currentPosition) {
-                                                    policy = SyncPolicyHolder.SINGLE_POLICY;
+                                                    policy = SyncPolicy.SINGLE_POLICY;
                                                 } else {
-                                                    ListUpdateMutation rebased = Operation.listUpdate(update.listId, mergedPosition, list.revision, title);
+                                                    ListUpdateMutation rebased = new ListUpdateMutation(update.listId, mergedPosition, list.revision, title);
                                                     // The new base records the server's current title
                                                     // and position, so a later conflict merges against
                                                     // them. The position is boxed as a long.
-                                                    String newBase = JsonEncoder.encode(Arrays.asList(new Object[]{currentTitle, (long) currentPosition}));
-                                                    policy = SyncPolicyHolder.of(new ResultGroup(rebased, null, newBase));
+                                                    String newBase = JsonParser.toJson(Arrays.asList(new Object[]{currentTitle, (long) currentPosition}));
+                                                    policy = SyncPolicy.of(new ResultGroup(rebased, null, newBase));
                                                 }
                                             }
                                         }
@@ -236,13 +239,13 @@ public final class OutboxAction implements Computation {
                                         ListDeleteMutation delete = (ListDeleteMutation) operation;
                                         String listId = delete.listId;
                                         if (list == null) {
-                                            policy = SyncPolicyHolder.SINGLE_POLICY;
+                                            policy = SyncPolicy.SINGLE_POLICY;
                                         } else {
                                             String revision = list.revision;
-                                            String destination = delete.destination;
+                                            String destination = delete.baseMembersRevision;
                                             ListDeleteMutation rebased = destination == null ? new ListDeleteMutation(listId, revision, null)
                                                     : new ListDeleteMutation(listId, revision, destination);
-                                            policy = SyncPolicyHolder.of(new ResultGroup(rebased, null, null));
+                                            policy = SyncPolicy.of(new ResultGroup(rebased, null, null));
                                         }
                                         break;
                                     }
@@ -250,14 +253,14 @@ public final class OutboxAction implements Computation {
                                         TaskCompleteOperation complete = (TaskCompleteOperation) operation;
                                         boolean completed = complete.completed;
                                         if (task == null) {
-                                            policy = SyncPolicyHolder.DEFAULT_POLICY;
+                                            policy = SyncPolicy.DEFAULT_POLICY;
                                             break;
                                         }
-                                        model.TaggedPair assignee = task.assignee;
+                                        AnalyticsEvent assignee = task.invitation;
                                         // The task already has the requested completion state, so
                                         // no rebased complete is built.
-                                        if (task.completed == completed) {
-                                            policy = SyncPolicyHolder.SINGLE_POLICY;
+                                        if (task.isCompleted == completed) {
+                                            policy = SyncPolicy.SINGLE_POLICY;
                                             break;
                                         }
                                         String assigneeId;
@@ -266,13 +269,13 @@ public final class OutboxAction implements Computation {
                                         // in the future. Otherwise it is null. For any other
                                         // status, an assignee with code 2 is required, or the
                                         // policy falls to DEFAULT_POLICY.
-                                        if (task.status == 1) {
+                                        if (task.viewerRole == 1) {
                                             if (assignee != null) {
-                                                assigneeId = (String) assignee.first;
-                                                int code = assignee.code;
+                                                assigneeId = assignee.invitationId;
+                                                int code = assignee.state;
                                                 if (code != 2) {
                                                     if (code == 1) {
-                                                        if (Checks.parseTimestamp((String) assignee.second, "instant") <= now) {
+                                                        if (Checks.parseTimestamp(assignee.expiresAt, "instant") <= now) {
                                                             assigneeId = null;
                                                         }
                                                     } else {
@@ -283,17 +286,17 @@ public final class OutboxAction implements Computation {
                                                 assigneeId = null;
                                             }
                                         } else {
-                                            if (assignee == null || assignee.code != 2) {
-                                                policy = SyncPolicyHolder.DEFAULT_POLICY;
+                                            if (assignee == null || assignee.state != 2) {
+                                                policy = SyncPolicy.DEFAULT_POLICY;
                                                 break;
                                             }
-                                            assigneeId = (String) assignee.first;
+                                            assigneeId = assignee.invitationId;
                                         }
-                                        policy = SyncPolicyHolder.of(new ResultGroup(new TaskCompleteOperation(complete.taskId, task.revision, assigneeId, completed), null, null));
+                                        policy = SyncPolicy.of(new ResultGroup(new TaskCompleteOperation(complete.taskId, task.revision, assigneeId, completed), null, null));
                                         break;
                                     }
                                     case 6:
-                                        policy = task == null ? SyncPolicyHolder.SINGLE_POLICY : new SyncPolicyHolder(1, Collections.emptyList(), true);
+                                        policy = task == null ? SyncPolicy.SINGLE_POLICY : new SyncPolicy(1, Collections.emptyList(), true);
                                         break;
                                     case 7: {
                                         InvitationRequest request = (InvitationRequest) operation;
@@ -302,50 +305,50 @@ public final class OutboxAction implements Computation {
                                         // live assignee or a live assignee equal to the recorded
                                         // base. Otherwise the result depends on whether the resend
                                         // marker applied.
-                                        if (task != null && task.status == 1 && !task.completed) {
-                                            model.TaggedPair assignee = task.assignee;
-                                            String currentAssignee = ConflictRules.isAssignmentLive(assignee, now) ? (String) assignee.first : null;
+                                        if (task != null && task.viewerRole == 1 && !task.isCompleted) {
+                                            AnalyticsEvent assignee = task.invitation;
+                                            String currentAssignee = TaskSyncHelper.isExpired(assignee, now) ? assignee.invitationId : null;
                                             if (currentAssignee == null || currentAssignee.equals(base)) {
-                                                policy = SyncPolicyHolder.of(new ResultGroup(new InvitationRequest(request.taskId, task.revision, ItemCodec.newMutationId(), request.recipientId), null, base));
+                                                policy = SyncPolicy.of(new ResultGroup(new InvitationRequest(request.taskId, task.revision, ItemCodec.randomId(), request.recipientId), null, base));
                                                 break;
                                             }
                                         }
-                                        policy = resend ? SyncPolicyHolder.SINGLE_POLICY : SyncPolicyHolder.DEFAULT_POLICY;
+                                        policy = resend ? SyncPolicy.SINGLE_POLICY : SyncPolicy.DEFAULT_POLICY;
                                         break;
                                     }
                                     case 9: {
                                         TaskMutation mutation = (TaskMutation) operation;
-                                        String assigneeId = mutation.assigneeId;
-                                        policy = SyncPolicyHolder.SINGLE_POLICY;
+                                        String assigneeId = mutation.invitationId;
+                                        policy = SyncPolicy.SINGLE_POLICY;
                                         if (task != null) {
-                                            model.TaggedPair assignee = task.assignee;
+                                            AnalyticsEvent assignee = task.invitation;
                                             // The mutation is re-sent at the current revision only
                                             // when the task still has status 1 and the same
                                             // assignee with code 1 or 2.
-                                            if (task.status == 1 && assignee != null
-                                                    && ((String) assignee.first).equals(assigneeId)) {
-                                                int code = assignee.code;
+                                            if (task.viewerRole == 1 && assignee != null
+                                                    && (assignee.invitationId).equals(assigneeId)) {
+                                                int code = assignee.state;
                                                 if (code == 1 || code == 2) {
-                                                    policy = SyncPolicyHolder.of(new ResultGroup(new TaskMutation(mutation.taskId, task.revision, assigneeId), null, null));
+                                                    policy = SyncPolicy.of(new ResultGroup(new TaskMutation(mutation.taskId, task.revision, assigneeId), null, null));
                                                 }
                                             }
                                         }
                                         break;
                                     }
                                     case 12:
-                                        policy = ConflictRules.diffTaskFields(entry2, (TaskPatch) operation, task);
+                                        policy = TaskSyncHelper.diffTaskFields(entry2, (TaskPatch) operation, task);
                                         break;
                                     default:
-                                        policy = SyncPolicyHolder.DEFAULT_POLICY;
+                                        policy = SyncPolicy.DEFAULT_POLICY;
                                         break;
                                 }
                             } catch (InvalidWireValueException ignored) {
-                                policy = SyncPolicyHolder.DEFAULT_POLICY;
+                                policy = SyncPolicy.DEFAULT_POLICY;
                             }
                         }
                         int mode = policy.mode;
                         List items = policy.items;
-                        int outcome = enums.ModeOrdinals.ordinalOf(mode);
+                        int outcome = mode - 1;
                         // Outcome 0 drops the row and promotes the chain's next base. Its accept
                         // marker is written with at least 3 attempts, for example 1 becomes 3, so
                         // the attempts >= 3 check stops further auto-accept for it.
@@ -359,7 +362,7 @@ public final class OutboxAction implements Computation {
                                 db.setMeta(resendKey, null);
                             }
                             if (acceptKey != null) {
-                                db.setMeta(acceptKey, TextUtils.startBuilder(mutationId, ":").append(Math.max(autoAccept.attempts, 3)).toString());
+                                db.setMeta(acceptKey, new StringBuilder(mutationId).append(':').append(Math.max(autoAccept.position, 3)).toString());
                             }
                             results.add("conflict_auto_resolved");
                         } else if (outcome != 1) {
@@ -377,8 +380,8 @@ public final class OutboxAction implements Computation {
                                 String newState = group.entries == null ? "queued" : "conflict";
                                 int errorCode = group.entries == null ? 0 : 5;
                                 if (index == 0) {
-                                    String newMutationId = ItemCodec.newMutationId();
-                                    OutboxStore.updateMutation(
+                                    String newMutationId = ItemCodec.randomId();
+                                    OutboxStore.rewriteMutation(
                                             this.store,
                                             entry2,
                                             newMutationId,
@@ -395,15 +398,15 @@ public final class OutboxAction implements Computation {
                                         db.setMeta(resendKey, newMutationId);
                                     }
                                     if (acceptKey != null) {
-                                        db.setMeta(acceptKey, TextUtils.startBuilder(newMutationId, ":").append(autoAccept.attempts + 1).toString());
+                                        db.setMeta(acceptKey, new StringBuilder(newMutationId).append(':').append(autoAccept.position + 1).toString());
                                     }
                                 } else {
-                                    String newMutationId = ItemCodec.newMutationId();
+                                    String newMutationId = ItemCodec.randomId();
                                     Operation source = group.source;
                                     OutboxMutation outboxMutation = new OutboxMutation(owner, newMutationId, source);
                                     String entryPrincipal = entry2.principal;
-                                    String kindName = source.type.wireName;
-                                    String resourceId = source.resourceId();
+                                    String kindName = source.kind.wireName;
+                                    String resourceId = source.getTaskId();
                                     String entryChain = entry2.invitationId;
                                     String listKey = entry2.listKey;
                                     String sourceListKey = entry2.sourceListKey;
@@ -411,7 +414,7 @@ public final class OutboxAction implements Computation {
                                     // The extra rows reuse the original row's principal, chain,
                                     // list keys and origin. They are inserted with sealed=1 and a
                                     // cloned payload.
-                                    sql.execSql("INSERT INTO outbox(mutation_id,principal,kind,resource_id,chain,list_key,source_list_key,body,sealed,state,error,reason,origin,auto_resolutions,conflict_fields) VALUES(?,?,?,?,?,?,?,?,1,?,?,?,?,?,?)", new Object[]{newMutationId, entryPrincipal, kindName, resourceId, entryChain, listKey, sourceListKey, outboxMutation.payload.clone(), newState, errorCode == 0 ? null : "tasks_conflict", errorCode == 0 ? null : ProtocolStrings.changeName(errorCode), origin, Long.valueOf(autoResolutions + 1L), OutboxStore.joinIds(group.entries)});
+                                    sql.execSql("INSERT INTO outbox(mutation_id,principal,kind,resource_id,chain,list_key,source_list_key,body,sealed,state,error,reason,origin,auto_resolutions,conflict_fields) VALUES(?,?,?,?,?,?,?,?,1,?,?,?,?,?,?)", new Object[]{newMutationId, entryPrincipal, kindName, resourceId, entryChain, listKey, sourceListKey, outboxMutation.payload.clone(), newState, errorCode == 0 ? null : "tasks_conflict", errorCode == 0 ? null : ProtocolStrings.changeName(errorCode), origin, Long.valueOf(autoResolutions + 1L), OutboxStore.joinFieldNames(group.entries)});
                                 }
                                 // One result string is added per group, so a single conflict row
                                 // can add several.

@@ -1,6 +1,8 @@
 package app.tasks4;
 
-import app.websocket.RetryState;
+import java.util.Collections;
+
+import app.websocket.JsonScanner;
 
 import java.util.ArrayList;
 
@@ -62,38 +64,38 @@ public final class OutboxOperation implements Computation {
                 OutboxEntry op2 = outboxStore2.findMutation(key);
                 if (op2 == null
                         || !"sending".equals(op2.state)
-                        || !op2.outbox.status.isReady()) {
+                        || !op2.operation.isPatch()) {
                     return Boolean.FALSE;
                 }
                 Operation replacement;
                 try {
                     Operation current = op2.operation;
-                    if (current instanceof PatchOperation) {
-                        PatchOperation patch = (PatchOperation) current;
+                    if (current instanceof TaskPatch) {
+                        TaskPatch patch = (TaskPatch) current;
                         String taskId = patch.taskId;
-                        ShadowRecord record = outboxStore2.lookup("shadow", "task", taskId);
-                        String chainTaskId = outboxStore2.resolveChain(op2.invitationId);
-                        if (!(record instanceof TaskShadow) || chainTaskId == null) {
+                        SyncItem record = outboxStore2.loadItem("shadow", "task", taskId);
+                        String chainTaskId = outboxStore2.latestAckedRevision(op2.invitationId);
+                        if (!(record instanceof Assignment) || chainTaskId == null) {
                             return Boolean.FALSE;
                         }
-                        TaskContent content = ((TaskShadow) record).content.apply(patch.patch);
-                        UpdateOperation update = new UpdateOperation(taskId, chainTaskId, content);
+                        TaskContent content = ((Assignment) record).content.withChanges(patch.set);
+                        TaskUpdate update = new TaskUpdate(taskId, chainTaskId, content);
                         replacement = update;
                         // Checked after the shadow content is merged, so the merged result is what
                         // must be valid.
                         update.content.validate();
                     } else {
-                        KeyedOperation keyed = (KeyedOperation) current;
-                        replacement = new KeyedOperation(keyed.key, keyed.value, null);
+                        ListDeleteMutation keyed = (ListDeleteMutation) current;
+                        replacement = new ListDeleteMutation(keyed.listId, keyed.baseRevision, null);
                     }
                 } catch (InvalidWireValueException e) {
                     return Boolean.FALSE;
                 }
-                String newMutationId = ItemCodec.newId();
+                String newMutationId = ItemCodec.randomId();
                 int counter = op2.counter;
                 String label = op2.origin;
                 // Requeued under a fresh mutation id with state queued.
-                OutboxStore.requeue(this.store, op2, newMutationId, replacement, "queued", 0, null, counter, label);
+                OutboxStore.rewriteMutation(this.store, op2, newMutationId, replacement, "queued", 0, null, counter, label);
                 outboxStore2.setMeta("server_wire", null);
                 return Boolean.TRUE;
             // Resets a sending entry only if it is an assign resend or an auto-accept. An
@@ -105,16 +107,16 @@ public final class OutboxOperation implements Computation {
                 if (op3 != null) {
                     Operation pending = op3.operation;
                     if ("sending".equals(op3.state)) {
-                        if (OutboxStore.isAssignResend(outboxStore3, op3)) {
-                            outboxStore3.resetEntry(op3);
-                            outboxStore3.setMeta("assign_resend." + ((AssignOperation) pending).taskId, null);
+                        if (OutboxStore.isPendingResend(outboxStore3, op3)) {
+                            outboxStore3.replaceList(Collections.singletonList(op3.mutationId));
+                            outboxStore3.setMeta("assign_resend." + ((InvitationRequest) pending).taskId, null);
                             return Boolean.TRUE;
                         }
                         if (OutboxStore.isAutoAccept(outboxStore3, op3)) {
-                            String metaKey = "auto_accept." + ((AcceptOperation) pending).taskId;
-                            RetryState retryState = RetryState.parse(outboxStore3.getMeta(metaKey));
-                            outboxStore3.resetEntry(op3);
-                            outboxStore3.setMeta(metaKey, op3.mutationId + ":" + Math.max(retryState.count, 3));
+                            String metaKey = "auto_accept." + ((ActionInfo) pending).invitationId;
+                            JsonScanner retryState = JsonScanner.parseSuffixed(outboxStore3.getMeta(metaKey));
+                            outboxStore3.replaceList(Collections.singletonList(op3.mutationId));
+                            outboxStore3.setMeta(metaKey, op3.mutationId + ":" + Math.max(retryState.position, 3));
                             return Boolean.TRUE;
                         }
                         return Boolean.FALSE;
@@ -136,7 +138,7 @@ public final class OutboxOperation implements Computation {
                 // afterwards.
                 OutboxStore.dropDependents(outboxStore4, op4);
                 ((OutboxStore) outboxStore4.store).executeUpdate("DELETE FROM outbox WHERE mutation_id=?", key);
-                OutboxStore.markConflicts(outboxStore4);
+                OutboxStore.dropOrphans(outboxStore4);
                 return Boolean.TRUE;
             case 5:
                 OutboxStore outboxStore5 = this.store;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.dispatch3.SendCallback;
 import app.dispatch3.ValueUtils;
-import app.websocket.AutoAcceptRecord;
+import app.websocket.JsonScanner;
 import app.websocket.KeyComparator;
 import app.tasks2.OutboxMutationTask;
 import app.tasks3.TargetWrapper;
@@ -20,7 +20,7 @@ import app.services.MapsFeatureHub;
 import compat.TaskFailure;
 import app.status.AccountStatusMapper;
 import util.StringFormatter;
-import app.render.DrawableRenderer;
+import app.batch.BatchEnvelope;
 import app.scope.ScopeChecker;
 
 import java.io.Serializable;
@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import org.telegram.ui.StringConcat;
+import strings.StringConcat;
 
 /**
  * Each instance holds a kind and two untyped slots whose meaning depends on the constructor that
@@ -71,7 +71,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
                 if ((entry.getKey() instanceof String) && (entry.getValue() instanceof WireKey)) {
                     String str = (String) entry.getKey();
                     try {
-                        Validators.checkIdentifier(str, "id");
+                        Checks.checkId(str, "id");
                         result.put(str, Long.parseLong(((WireKey) entry.getValue()).value));
                     } catch (final RuntimeException unused) {
                     }
@@ -176,7 +176,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         if (!(operation instanceof TaskPatch)) {
             return false;
         }
-        final Map fields = ((TaskPatch) operation).setFields;
+        final Map fields = ((TaskPatch) operation).set;
         // True only when annotation is the sole key and maps to null.
         if (fields.size() == 1) {
             final TaskField annotation = TaskField.ANNOTATION;
@@ -195,12 +195,12 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
      * "i" goes to store and "t" to cache, mirroring saveTimes. Any parse failure discards both
      * maps rather than keeping part of them. The result is always pruned.
      */
-    public static OutboxStore restoreTimes(final StringSlot slot, final long now) {
+    public static OutboxStore restoreTimes(final TextHolder slot, final long now) {
         String s;
         if (slot == null) {
             s = null;
         } else {
-            s = slot.read();
+            s = slot.getText();
         }
         OutboxStore times = new OutboxStore();
         if (s != null && !s.isEmpty()) {
@@ -268,7 +268,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         final int limit = Math.min(byteBudget, 524288);
         // The running total starts at the encoded size of an empty batch, so the limits below
         // cover the envelope as well as the entries.
-        int total = DrawableRenderer.measure(Collections.EMPTY_LIST);
+        int total = BatchEnvelope.measure(Collections.EMPTY_LIST);
         final ArrayList batch = new ArrayList();
         final ArrayList mutations = new ArrayList();
         boolean hasCreate = false;
@@ -291,13 +291,13 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
             // This is the entry's contribution without the request prefix and one more byte;
             // migration batches add their own prefix back, less one. For example, a 300-byte
             // payload with a 20-byte request prefix counts 279.
-            int size = mutation.payload.length - ItemCodec.REQUEST_PREFIX.length - 1;
+            int size = mutation.payload.length - ItemCodec.mutationPrefix.length - 1;
             if (version == 2) {
-                size = size + ItemCodec.MIGRATION_PREFIX.length - 1;
+                size = size + ItemCodec.migrationPrefix.length - 1;
             }
             // One separator byte is counted for each entry after the first.
             total = size + total + (!batch.isEmpty() ? 1 : 0);
-            final boolean create = mutation.operation.kind.isCreate();
+            final boolean create = mutation.task.kind.isCreate();
             // The reserve grows from 1024 to 34000 as soon as the batch holds, or would hold, a
             // create.
             final int reserve = !hasCreate && !create ? 1024 : 34000;
@@ -344,8 +344,8 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         final byte[] body = (byte[]) new OutboxMutation(principal, mutationId, operation).payload.clone();
         ((OutboxStore) outboxStore.store)
                 .executeUpdate("UPDATE outbox SET mutation_id=?,kind=?,resource_id=?,body=?,sealed=1,resolved_base=NULL,state=?,sent=0,error=?,reason=?,attempts=0,not_before=0,acked_revision=NULL,acked_resource=NULL,auto_resolutions=?,auto_resolve=NULL,conflict_fields=?,base_snapshot=?,waits_members=0,acked_cycle=NULL WHERE seq=?",
-                mutationId, operation.kind.wireName, operation.resourceId(), body, state, conflict == 0 ? null : "tasks_conflict",
-                conflict != 0 ? ProtocolStrings.conflictReasonName(conflict) : null, (long) autoResolutions,
+                mutationId, operation.kind.wireName, operation.getTaskId(), body, state, conflict == 0 ? null : "tasks_conflict",
+                conflict != 0 ? ProtocolStrings.changeName(conflict) : null, (long) autoResolutions,
                 joinFieldNames(conflictFields), baseSnapshot, entry.rowId);
     }
 
@@ -367,7 +367,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
             }
         }
         outboxStore.setMeta("assign_deferred." + taskId, null);
-        outboxStore.insertMutation(principal, mutationId, taskChain(taskId), listKey, null, true, null, new AssignmentFactory(taskId, invitationId, recipientId), false, "user", baseSnapshot);
+        outboxStore.insertMutation(principal, mutationId, taskChain(taskId), listKey, null, true, null, base -> new InvitationRequest(taskId, base, invitationId, recipientId), false, "user", baseSnapshot);
         // A resend records its id and skips the rate counters, so resends never count toward
         // limitFor.
         if (resend) {
@@ -377,10 +377,10 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         // The counters are per recipient per day, per day in total, and per minute. limitFor reads
         // the same key formats, so both must change together.
         final String[] counters = new String[3];
-        final String day = TaskSyncHelper.formatDate(now);
+        final String day = TaskSyncHelper.formatDay(now);
         counters[0] = ValueUtils.concatFour("invite_day.", day, ".", recipientId);
         counters[1] = StringConcat.concat("invite_day.", day);
-        counters[2] = StringFormatter.prefixed(Math.floorDiv(now, 60000L), "invite_minute.");
+        counters[2] = StringConcat.prefixed(Math.floorDiv(now, 60000L), "invite_minute.");
         for (int i = 0; i < 3; i++) {
             final String key = counters[i];
             outboxStore.setLongMeta(outboxStore.getLongMeta(0L, key) + 1L, key);
@@ -413,7 +413,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
                         }
                     }
                     // Day keys dated today or yesterday survive, and older ones are deleted.
-                    if (date.compareTo(TaskSyncHelper.formatDate(now - 86400000L)) >= 0) {
+                    if (date.compareTo(TaskSyncHelper.formatDay(now - 86400000L)) >= 0) {
                         continue;
                     }
                 } else {
@@ -448,7 +448,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
             final String json = row[1];
             DeferredAssign deferred = null;
             try {
-                Validators.checkIdentifier(taskId, "task_id");
+                Checks.checkId(taskId, "task_id");
                 final Object parsed = JsonParser.parseBounded(256, json);
                 if (parsed instanceof Map) {
                     final Object to = ((Map) parsed).get("to");
@@ -456,7 +456,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
                     final Object replaces = ((Map) parsed).get("replaces");
                     if (to instanceof String && after instanceof WireKey && (replaces == null || replaces instanceof String)) {
                         final String recipient = (String) to;
-                        Validators.checkRecipientId(recipient, "to");
+                        Checks.requireValid(recipient, "to");
                         // "after" is in seconds and is converted to milliseconds; 1700 becomes
                         // 1,700,000.
                         final long afterMillis = Long.parseLong(((WireKey) after).value) * 1000L;
@@ -465,7 +465,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
                             replacedId = null;
                         } else {
                             replacedId = (String) replaces;
-                            Validators.checkIdentifier(replacedId, "replaces");
+                            Checks.checkId(replacedId, "replaces");
                         }
                         deferred = new DeferredAssign(afterMillis, taskId, recipient, replacedId);
                     }
@@ -487,8 +487,8 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
     public static boolean isAutoAccept(final OutboxStore outboxStore, final OutboxEntry entry) {
         final Operation operation = entry.operation;
         if (operation instanceof ActionInfo) {
-            final AutoAcceptRecord record = AutoAcceptRecord.parse(outboxStore.getMeta("auto_accept." + ((ActionInfo) operation).invitationId));
-            if (record != null && record.mutationId.equals(entry.mutationId)) {
+            final JsonScanner record = JsonScanner.parseSuffixed(outboxStore.getMeta("auto_accept." + ((ActionInfo) operation).invitationId));
+            if (record != null && record.text.equals(entry.mutationId)) {
                 return true;
             }
         }
@@ -533,7 +533,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         }
     }
 
-    public static void saveTimes(final StringSlot slot, final OutboxStore times) {
+    public static void saveTimes(final TextHolder slot, final OutboxStore times) {
         final TreeMap ids = (TreeMap) times.store;
         if (slot != null) {
             final TreeMap tasks = (TreeMap) times.cache;
@@ -552,7 +552,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
                 writeLongMap(sb, tasks);
                 json = sb.append('}').toString();
             }
-            slot.write(json);
+            slot.setText(json);
         }
     }
 
@@ -618,7 +618,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
             outboxStore.removeTask(id);
             return;
         }
-        database.executeUpdate(StringFormatter.surround("DELETE FROM ", table, " WHERE kind=? AND id=?"), kindName, id);
+        database.executeUpdate(StringFormatter.concat("DELETE FROM ", table, " WHERE kind=? AND id=?"), kindName, id);
         // After an authoritative task or list removal, acknowledged outbox rows of that chain are
         // purged as well.
         if (authoritative && ("task".equals(kindName) || "list".equals(kindName))) {
@@ -864,7 +864,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         }
         final byte[] body = (byte[]) new OutboxMutation(s, s2, operation).payload.clone();
         final String wireName = operation.kind.wireName;
-        final String resourceId = operation.resourceId();
+        final String resourceId = operation.getTaskId();
         // The source list key is stored only when it differs from the list key; otherwise the
         // column is NULL.
         final String sourceListKey = s5 != null && !s5.equals(s4) ? s5 : null;
@@ -879,7 +879,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
     public long getLongOrThrow(final long n, final String str, final long n2) {
         final Object value = ((Map) this.store).get(str);
         if (value instanceof WireKey) {
-            return Validators.checkRange(((WireKey) value).value, qualify(str), n, n2);
+            return Checks.requireRange(((WireKey) value).value, qualify(str), n, n2);
         }
         throw new InvalidWireValueException(qualify(str));
     }
@@ -1055,7 +1055,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
 
     public String qualify(final String s) {
         final StringBuilder sb = new StringBuilder();
-        return AndroidUtils.joinKeys((String) this.cache, ".", s, sb);
+        return StringFormatter.join((String) this.cache, ".", s);
     }
 
     public void bumpCounter(final Integer n, final boolean b) {
@@ -1074,8 +1074,8 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         // needsFullSync is set whatever the transaction returns. An immediate sync is scheduled
         // only when the transaction returns true and the operation is a create.
         if ((Boolean)((OutboxStore) syncStore.store).runInTransaction(new MenuItemHolder(syncStore, mutationId, owner, 0))
-                && outboxMutation.operation.kind.isCreate()) {
-            outboxSync.scheduleSync();
+                && outboxMutation.task.kind.isCreate()) {
+            outboxSync.runOrDefer();
         }
         outboxSync.needsFullSync = true;
     }
@@ -1100,15 +1100,15 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
             default: {
                 final TaskCallback taskCallback = (TaskCallback) this.store;
                 final TargetWrapper targetWrapper = (TargetWrapper) this.cache;
-                final Serializable payload = taskFailure.payload;
-                taskCallback.onFailure(TargetWrapper.convertFailure(targetWrapper, taskFailure));
+                final Serializable payload = taskFailure.extra;
+                taskCallback.onFailure(TargetWrapper.toSyncFailure(targetWrapper, taskFailure));
                 return;
             }
             case 8: {
                 final RequestQueue requestQueue = (RequestQueue) this.store;
                 final TargetWrapper targetWrapper = (TargetWrapper) this.cache;
-                final Serializable payload = taskFailure.payload;
-                requestQueue.fail(TargetWrapper.convertFailure(targetWrapper, taskFailure));
+                final Serializable payload = taskFailure.extra;
+                requestQueue.fail(TargetWrapper.toSyncFailure(targetWrapper, taskFailure));
                 return;
             }
         }
@@ -1116,10 +1116,10 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
 
     public LimitScope limitFor(final int n, final String str, final long n2) {
         final int[] ints = new int[3];
-        final String date = TaskSyncHelper.formatDate(n2);
+        final String date = TaskSyncHelper.formatDay(n2);
         ints[0] = (int) this.getLongMeta(0L, ValueUtils.concatFour("invite_day.", date, ".", str));
         ints[1] = (int) this.getLongMeta(0L, "invite_day." + date);
-        ints[2] = (int) this.getLongMeta(0L, StringFormatter.prefixed(Math.floorDiv(n2, 60000L), "invite_minute."));
+        ints[2] = (int) this.getLongMeta(0L, StringConcat.prefixed(Math.floorDiv(n2, 60000L), "invite_minute."));
         final int n3 = ints[0];
         final int n4 = ints[1];
         final int n5 = ints[2];
@@ -1141,12 +1141,12 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
     }
 
     public SyncItem loadItem(final String str, final String str2, final String str3) {
-        final ArrayList query = ((OutboxStore) this.store).query(StringFormatter.surround("SELECT json FROM ", str, " WHERE kind=? AND id=?"), str2, str3);
+        final ArrayList query = ((OutboxStore) this.store).query(StringFormatter.concat("SELECT json FROM ", str, " WHERE kind=? AND id=?"), str2, str3);
         if (query.isEmpty()) {
             return null;
         }
         final String json = (String)((Object[])query.get(0))[0];
-        final byte[] requestPrefix = ItemCodec.REQUEST_PREFIX;
+        final byte[] requestPrefix = ItemCodec.mutationPrefix;
         return ResponseParser.parseEntity(JsonParser.parseBounded(352256, json), "item");
     }
 
@@ -1155,7 +1155,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         final Iterator iterator = ((OutboxStore) this.store).query("SELECT json FROM shadow ORDER BY kind,id").iterator();
         while (iterator.hasNext()) {
             final String json = (String)((Object[])iterator.next())[0];
-            final byte[] requestPrefix = ItemCodec.REQUEST_PREFIX;
+            final byte[] requestPrefix = ItemCodec.mutationPrefix;
             list.add(ResponseParser.parseEntity(JsonParser.parseBounded(352256, json), "item"));
         }
         return list;
@@ -1206,7 +1206,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
     }
 
     public void saveShadow(final String str, final SyncItem item) {
-        ((OutboxStore) this.store).execSql(StringFormatter.surround("INSERT OR REPLACE INTO ", str, "(kind,id,json) VALUES(?,?,?)"), ProtocolStrings.listKindName(item.kind), item.id, ItemCodec.serializeItem(item));
+        ((OutboxStore) this.store).execSql(StringFormatter.concat("INSERT OR REPLACE INTO ", str, "(kind,id,json) VALUES(?,?,?)"), ProtocolStrings.listKindName(item.kind), item.id, ItemCodec.serializeItem(item));
     }
 
     public ArrayList query(final String sql, final String... args) {
@@ -1299,7 +1299,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         final Iterator iterator = outboxStore.query("SELECT json FROM shadow WHERE kind='invitation'").iterator();
         while (iterator.hasNext()) {
             final String json = (String)((Object[])iterator.next())[0];
-            final byte[] requestPrefix = ItemCodec.REQUEST_PREFIX;
+            final byte[] requestPrefix = ItemCodec.mutationPrefix;
             final TaskShadowRecord taskShadowRecord = (TaskShadowRecord)ResponseParser.parseEntity(JsonParser.parseBounded(352256, json), "item");
             if (taskShadowRecord.taskId.equals(str)) {
                 outboxStore.executeUpdate("DELETE FROM shadow WHERE kind='invitation' AND id=?", taskShadowRecord.id);
@@ -1366,7 +1366,7 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         final OutboxStore wrap2 = wrap(((Map)wrap.store).get("mutation"), "mutation", "schema_version", "mutation_id", "operation");
         ResponseParser.checkSchemaVersion(wrap2);
         final String string = wrap2.getString("mutation_id");
-        Validators.checkIdentifier(string, "mutation_id");
+        Checks.checkId(string, "mutation_id");
         final Object value = ((Map)wrap2.store).get("operation");
         final OperationKind kind = OperationKind.fromWireName(ResponseParser.requireKind(value, "operation"));
         final List kindFields = kind.fieldNames;
@@ -1493,6 +1493,16 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
             }
             return new OutboxMutation(outboxEntry.principal, outboxEntry.mutationId, rebaseOperation(outboxEntry.operation, outboxEntry.baseRevision));
         }
+    }
+
+    /** A patch-like mutation the server refused can be sent again in its older, full form. */
+    public static boolean canRequeue(final Operation operation) {
+        return operation.isPatch();
+    }
+
+    /** Requeues a sending patch-like row in its full form (OutboxOperation 2). */
+    public void requeueEntry(final OutboxEntry entry) {
+        new OutboxOperation(this, entry.mutationId, 2).run();
     }
 
     public boolean usesWireV4() {

@@ -9,12 +9,11 @@ import app.autolink.RequestCoordinator;
 import app.autolink.StringRef;
 import app.batch.BatchEnvelope;
 import app.chatlock.RequestQueue;
-import app.deps.DependencyTracker;
+import app.scope.ScopeChecker;
 import app.firebase.MultiBridge;
-import app.invites.Invitation;
+import app.analytics.AnalyticsEvent;
 import app.jobs.EventHandler;
 import app.migration.MigrationTask;
-import app.payload.PayloadWriter;
 import app.shared.AppHelper;
 import app.status.AccountStatusMapper;
 import app.tasks3.QrScanner;
@@ -115,7 +114,7 @@ public final class OutboxSync {
      * list.
      */
     public static boolean hasBlocked(List list) {
-        for (SelectionHolder selectionHolder : (List<SelectionHolder>) list) {
+        for (ChangeRecord selectionHolder : (List<ChangeRecord>) list) {
             SyncItem syncItem = selectionHolder.item;
             if ((syncItem instanceof ListShadow) && ((ListShadow) syncItem).membersRevision != null) {
                 return true;
@@ -148,7 +147,7 @@ public final class OutboxSync {
         // The store action takes seconds, so 12345678 ms becomes 12345.
         long nowSeconds = System.currentTimeMillis() / 1000L;
         for (String outcome : (List<String>) ((OutboxStore) outboxStore.store).runInTransaction(new OutboxAction(outboxStore, principal, nowSeconds, 3))) {
-            TaskSyncHelper.store.logOutcome(sync.accountId, outcome);
+            TaskSyncHelper.store.trackTaskAction(sync.accountId, outcome);
         }
         sync.acceptInvites(false);
     }
@@ -180,7 +179,7 @@ public final class OutboxSync {
         if (key == null) {
             return null;
         }
-        return OutboxStore.canonicalKey(key);
+        return OutboxStore.listChain(key);
     }
 
     /**
@@ -300,7 +299,7 @@ public final class OutboxSync {
             String reason = syncFailure.message;
             message = (reason.startsWith("tasks_") || reason.equals("batch_disabled") || reason.equals("migration_paused")) ? reason : syncFailure.subcode > 0 ? "http_" + syncFailure.subcode : reason;
         }
-        TaskSyncHelper.store.setStatus(this.accountId, "tasks_sync", message);
+        TaskSyncHelper.store.trackDeviceTask(this.accountId, "tasks_sync", message);
     }
 
     /**
@@ -350,7 +349,7 @@ public final class OutboxSync {
         try {
             ((OutboxStore) outboxStore.store).executeUpdate("DELETE FROM outbox WHERE origin=? AND state<>?", "migration", "acked");
             outboxStore.setMeta("consent_withdrawn", null);
-            OutboxStore.resetResync(outboxStore);
+            OutboxStore.resetSync(outboxStore);
             database.checkNotCancelled();
             db.setTransactionSuccessful();
         } finally {
@@ -390,7 +389,7 @@ public final class OutboxSync {
         db.beginTransaction();
         ArrayList claims;
         try {
-            claims = OutboxStore.pendingAssignments(outboxStore);
+            claims = OutboxStore.deferredAssigns(outboxStore);
             database.checkNotCancelled();
             db.setTransactionSuccessful();
         } finally {
@@ -398,9 +397,9 @@ public final class OutboxSync {
         }
         long earliestClaim = 0L;
         for (Object item : claims) {
-            FileUploadTask fileUploadTask = (FileUploadTask) item;
-            if (earliestClaim == 0L || fileUploadTask.dueAt < earliestClaim) {
-                earliestClaim = fileUploadTask.dueAt;
+            DeferredAssign deferredAssign = (DeferredAssign) item;
+            if (earliestClaim == 0L || deferredAssign.dueAt < earliestClaim) {
+                earliestClaim = deferredAssign.dueAt;
             }
         }
         if (earliestClaim > 0L && (wakeAt <= 0L || earliestClaim < wakeAt)) {
@@ -446,12 +445,12 @@ public final class OutboxSync {
     public final void sendMutation(OutboxEntry outboxEntry, PositionCursor positionCursor) {
         boolean locked = outboxEntry.locked;
         String mutationId = outboxEntry.mutationId;
-        if (!locked && outboxEntry.operation.kind.isCreate() && !this.guard.canSend(Collections.singletonList(mutationId))) {
+        if (!locked && outboxEntry.operation.kind.isCreate() && !this.guard.acceptsInsert(Collections.singletonList(mutationId))) {
             scheduleRetry(1000L);
             return;
         }
         OutboxStore outboxStore = this.store;
-        MutationExpectation mutationExpectation = (MutationExpectation) ((OutboxStore) outboxStore.store).runInTransaction(new OutboxOperation(outboxStore, mutationId, 1));
+        OutboxMutation mutationExpectation = (OutboxMutation) ((OutboxStore) outboxStore.store).runInTransaction(new OutboxOperation(outboxStore, mutationId, 1));
         if (mutationExpectation == null) {
             advance();
             return;
@@ -459,7 +458,7 @@ public final class OutboxSync {
         long requestId = nextRequestId();
         TargetWrapper targetWrapper = this.sessionProvider;
         OutboxStore onSent = new OutboxStore(1, this, mutationExpectation);
-        String idempotencyKey = mutationExpectation.idempotencyKey;
+        String idempotencyKey = mutationExpectation.mutationId;
         AnimatorGroup handler = new AnimatorGroup(this, requestId, onSent, positionCursor, true, idempotencyKey);
         TasksCloudAccount context = (TasksCloudAccount) targetWrapper.target;
         RequestCoordinator coordinator = RequestCoordinator.forAccount(context.accountIndex);
@@ -472,7 +471,7 @@ public final class OutboxSync {
             coordinator.failWith(completion, "principal_mismatch");
             return;
         }
-        coordinator.submit(auth, new ApiRequest("tasks/mutations", "POST", "", (byte[]) mutationExpectation.payload.clone(), mutationExpectation.idempotencyKey, auth, 16384, new CallbackDispatcher(mutationExpectation, 17), new MultiRoleAdapter(7), null, tracker), completion);
+        coordinator.submit(auth, new ApiRequest("tasks/mutations", "POST", "", (byte[]) mutationExpectation.payload.clone(), mutationExpectation.mutationId, auth, 16384, new CallbackDispatcher(mutationExpectation, 17), new MultiRoleAdapter(7), null, tracker), completion);
     }
 
     /**
@@ -491,14 +490,14 @@ public final class OutboxSync {
         String inviteId = ItemCodec.randomId();
         OutboxStore outboxStore = this.store;
         String mutationId = ItemCodec.randomId();
-        String listKey = normalizeKey(entry.assignment.listId);
+        String listKey = normalizeKey(entry.content.listId);
         this.clock.getClass();
         long now = System.currentTimeMillis();
         this.clock.getClass();
         int activeInvites = snapshot.countActive(System.currentTimeMillis() / 1000L);
         String invitationId = entry.errorMessage;
-        ((OutboxStore) outboxStore.store).runInTransaction(new InviteInsert(outboxStore, recipient, now, activeInvites, principal, mutationId, taskId, listKey, inviteId, invitationId));
-        TaskSyncHelper.store.increment(this.accountId, "invite_sent");
+        ((OutboxStore) outboxStore.store).runInTransaction(new MessageSendTask(outboxStore, recipient, now, activeInvites, principal, mutationId, taskId, listKey, inviteId, invitationId));
+        TaskSyncHelper.store.trackShared(this.accountId, "invite_sent");
         refresh();
         return inviteId;
     }
@@ -514,7 +513,7 @@ public final class OutboxSync {
         claimsDb.beginTransaction();
         ArrayList claims;
         try {
-            claims = OutboxStore.pendingAssignments(outboxStore);
+            claims = OutboxStore.deferredAssigns(outboxStore);
             database.checkNotCancelled();
             claimsDb.setTransactionSuccessful();
         } finally {
@@ -529,7 +528,7 @@ public final class OutboxSync {
         itemsDb.beginTransaction();
         ArrayList items;
         try {
-            items = outboxStore.loadItems();
+            items = outboxStore.loadShadows();
             database.checkNotCancelled();
             itemsDb.setTransactionSuccessful();
         } finally {
@@ -546,13 +545,13 @@ public final class OutboxSync {
         } finally {
             entriesDb.endTransaction();
         }
-        List extras = (List) database.runInTransaction(new ListQuery(outboxStore, 0));
+        List extras = (List) database.runInTransaction(new NoticeTask(outboxStore, 0));
         database.checkNotCancelled();
         SQLiteDatabase deferredDb = (SQLiteDatabase) database.store;
         deferredDb.beginTransaction();
         int deferredCount;
         try {
-            deferredCount = outboxStore.findMetaByPrefix("assign_deferred.").size();
+            deferredCount = outboxStore.metaWithPrefix("assign_deferred.").size();
             database.checkNotCancelled();
             deferredDb.setTransactionSuccessful();
         } finally {
@@ -577,19 +576,19 @@ public final class OutboxSync {
                 lists.put(id, new ListRow(id, listShadow, name, position));
                 // Versions are keyed like chainId, with canonicalKey for lists and taskChain for
                 // tasks, so acked entries below can be compared against them.
-                versions.put(OutboxStore.canonicalKey(id), listShadow.revision);
-            } else if (syncItem instanceof TaskShadow) {
-                TaskShadow taskShadow = (TaskShadow) syncItem;
+                versions.put(OutboxStore.listChain(id), listShadow.revision);
+            } else if (syncItem instanceof Assignment) {
+                Assignment taskShadow = (Assignment) syncItem;
                 String id = taskShadow.id;
                 TaskContent content = taskShadow.content;
-                boolean completed = taskShadow.completed;
-                boolean owned = taskShadow.role == 1;
-                Invitation invitation = taskShadow.invitation;
+                boolean completed = taskShadow.isCompleted;
+                boolean owned = taskShadow.viewerRole == 1;
+                AnalyticsEvent invitation = taskShadow.invitation;
                 String invitationId;
                 if (invitation != null) {
-                    int status = invitation.status;
+                    int status = invitation.state;
                     if (status == 1 || status == 2) {
-                        invitationId = (String) invitation.id;
+                        invitationId = invitation.invitationId;
                     } else {
                         invitationId = null;
                     }
@@ -597,11 +596,11 @@ public final class OutboxSync {
                     invitationId = null;
                 }
                 tasks.put(id, new TaskRow(id, taskShadow, content, completed, owned, invitationId));
-                versions.put(OutboxStore.taskChain(id), taskShadow.version);
-            } else if (syncItem instanceof LinkShadow) {
-                links.put(syncItem.id, (LinkShadow) syncItem);
-            } else if (syncItem instanceof ChangeBundle) {
-                changes.put(syncItem.id, (ChangeBundle) syncItem);
+                versions.put(OutboxStore.taskChain(id), taskShadow.revision);
+            } else if (syncItem instanceof TaskShadowRecord) {
+                links.put(syncItem.id, (TaskShadowRecord) syncItem);
+            } else if (syncItem instanceof RemovedItem) {
+                changes.put(syncItem.id, (RemovedItem) syncItem);
             }
         }
         // This copy is taken before pending mutations are applied; orphanLinks compares it with
@@ -609,7 +608,7 @@ public final class OutboxSync {
         LinkedHashMap allLinks = new LinkedHashMap(links);
         HashMap statusByChain = new HashMap();
         ArrayList statuses = new ArrayList();
-        DependencyTracker tracker = new DependencyTracker(7);
+        ScopeChecker tracker = new ScopeChecker();
         int userCount = 0;
         int migrationCount = 0;
         for (Object item : entries) {
@@ -660,7 +659,7 @@ public final class OutboxSync {
                         default:
                             // Queued or backoff entries that wait on a parent or dependency report
                             // status 6, the same as an auto-resolved conflict.
-                            if (!tracker.waitsOnParent(entry) && !tracker.waitsOnDependency(entry)) {
+                            if (!tracker.isExcluded(entry) && !tracker.isBlocked(entry)) {
                                 status = "backoff".equals(state) ? 4 : 2;
                                 break;
                             }
@@ -686,7 +685,7 @@ public final class OutboxSync {
                     userCount++;
                 }
             }
-            tracker.track(entry);
+            tracker.add(entry);
             if (ownEntry) {
                 String baseVersion = entry.checksum;
                 // A conflict stays applied only when entry.autoResolve is true. An acked entry is
@@ -724,26 +723,26 @@ public final class OutboxSync {
                     // then reports as phase 8. handleFailure relies on the same ordinals.
                     switch (operation.kind.ordinal()) {
                         case 0: {
-                            ListCreateOp create = (ListCreateOp) operation;
+                            ListCreate create = (ListCreate) operation;
                             String listId = create.listId;
                             if (!lists.containsKey(listId)) {
-                                String name = create.name;
-                                int position = create.position;
+                                String name = create.title;
+                                int position = create.sortOrder;
                                 lists.put(listId, new ListRow(listId, null, name, position));
                             }
                             break;
                         }
                         case 1: {
-                            ListUpdateOp update = (ListUpdateOp) operation;
+                            ListUpdateMutation update = (ListUpdateMutation) operation;
                             ListRow row = (ListRow) lists.get(update.listId);
                             if (row != null) {
-                                row.name = update.name;
+                                row.name = update.title;
                                 row.position = update.position;
                             }
                             break;
                         }
                         case 2: {
-                            String listId = ((ListDeleteOp) operation).listId;
+                            String listId = ((ListDeleteMutation) operation).listId;
                             // Deleting a list removes its owned tasks. Ids are collected first,
                             // because removing while iterating tasks.values() would throw
                             // ConcurrentModificationException.
@@ -764,13 +763,13 @@ public final class OutboxSync {
                             if (!tasks.containsKey(create.taskId)) {
                                 String taskId = create.taskId;
                                 TaskContent content = create.content;
-                                boolean completed = create.completed;
+                                boolean completed = create.completedFlag;
                                 tasks.put(taskId, new TaskRow(taskId, null, content, completed, true, null));
                             }
                             break;
                         }
                         case 4: {
-                            TaskUpdateOp update = (TaskUpdateOp) operation;
+                            TaskUpdate update = (TaskUpdate) operation;
                             TaskRow row = (TaskRow) tasks.get(update.taskId);
                             if (row != null && row.owned) {
                                 row.content = update.content;
@@ -778,7 +777,7 @@ public final class OutboxSync {
                             break;
                         }
                         case 5: {
-                            TaskCompleteOp complete = (TaskCompleteOp) operation;
+                            TaskCompleteOperation complete = (TaskCompleteOperation) operation;
                             TaskRow row = (TaskRow) tasks.get(complete.taskId);
                             if (row != null) {
                                 row.completed = complete.completed;
@@ -786,7 +785,7 @@ public final class OutboxSync {
                             break;
                         }
                         case 6: {
-                            tasks.remove(((TaskDeleteOp) operation).taskId);
+                            tasks.remove(((TaskDeleteMutation) operation).taskId);
                             break;
                         }
                         case 7: {
@@ -798,11 +797,11 @@ public final class OutboxSync {
                             break;
                         }
                         case 8: {
-                            LinkDeleteOp delete = (LinkDeleteOp) operation;
+                            ActionInfo delete = (ActionInfo) operation;
                             String taskId = delete.taskId;
-                            links.remove(delete.linkId);
+                            links.remove(delete.invitationId);
                             // Mode 3 also drops the task when it isn't owned.
-                            if (delete.mode == 3) {
+                            if (delete.decision == 3) {
                                 TaskRow row = (TaskRow) tasks.get(taskId);
                                 if (row != null && !row.owned) {
                                     tasks.remove(taskId);
@@ -811,7 +810,7 @@ public final class OutboxSync {
                             break;
                         }
                         case 9: {
-                            InvitationCancelOp cancel = (InvitationCancelOp) operation;
+                            TaskMutation cancel = (TaskMutation) operation;
                             TaskRow row = (TaskRow) tasks.get(cancel.taskId);
                             if (row != null && cancel.invitationId.equals(row.invitationId)) {
                                 row.invitationId = null;
@@ -819,15 +818,15 @@ public final class OutboxSync {
                             break;
                         }
                         case 10: {
-                            String linkId = ((LinkGroupDeleteOp) operation).linkId;
-                            LinkShadow removed = (LinkShadow) links.get(linkId);
+                            String linkId = ((SenderBlockOperation) operation).invitationId;
+                            TaskShadowRecord removed = (TaskShadowRecord) links.get(linkId);
                             links.remove(linkId);
                             if (removed != null) {
                                 // Removing a link removes every other link in its group. Nothing
                                 // else changes when the link is already gone.
                                 ArrayList grouped = new ArrayList();
-                                for (LinkShadow link : (Collection<LinkShadow>) links.values()) {
-                                    if (link.groupId.equals(removed.groupId)) {
+                                for (TaskShadowRecord link : (Collection<TaskShadowRecord>) links.values()) {
+                                    if (link.ownerTgId.equals(removed.ownerTgId)) {
                                         grouped.add(link.id);
                                     }
                                 }
@@ -838,14 +837,14 @@ public final class OutboxSync {
                             break;
                         }
                         case 11: {
-                            changes.remove(((ChangeDeleteOp) operation).changeId);
+                            changes.remove(((SenderUnblockOperation) operation).senderTgId);
                             break;
                         }
                         case 12: {
-                            TaskPatchOp patch = (TaskPatchOp) operation;
+                            TaskPatch patch = (TaskPatch) operation;
                             TaskRow row = (TaskRow) tasks.get(patch.taskId);
                             if (row != null && row.owned) {
-                                row.content = row.content.apply(patch.patch);
+                                row.content = row.content.withChanges(patch.set);
                             }
                             break;
                         }
@@ -859,11 +858,11 @@ public final class OutboxSync {
                         InvitationRequest request = (InvitationRequest) operation;
                         TaskRow row = (TaskRow) tasks.get(request.taskId);
                         if (row != null) {
-                            row.recipient = request.recipient;
+                            row.recipient = request.recipientId;
                             row.recipientConfirmed = "acked".equals(state);
                         }
-                    } else if (operation instanceof InvitationCancelOp) {
-                        TaskRow row = (TaskRow) tasks.get(((InvitationCancelOp) operation).taskId);
+                    } else if (operation instanceof TaskMutation) {
+                        TaskRow row = (TaskRow) tasks.get(((TaskMutation) operation).taskId);
                         if (row != null) {
                             row.recipient = null;
                             row.recipientConfirmed = false;
@@ -875,26 +874,26 @@ public final class OutboxSync {
         int assignedCount = xa_2.g(deferred, userCount, claims);
         HashMap claimValues = new HashMap();
         for (Object item : claims) {
-            FileUploadTask claim = (FileUploadTask) item;
-            claimValues.put(claim.uriKey, claim.value);
+            DeferredAssign claim = (DeferredAssign) item;
+            claimValues.put(claim.taskId, claim.recipient);
         }
         ArrayList listEntries = new ArrayList();
         for (ListRow row : (Collection<ListRow>) lists.values()) {
             String id = row.id;
             String name = row.name;
             int position = row.position;
-            ListEntry status = (ListEntry) statusByChain.get(OutboxStore.canonicalKey(id));
+            ListEntry status = (ListEntry) statusByChain.get(OutboxStore.listChain(id));
             listEntries.add(new QueuedItem(id, name, position, status));
         }
         Collections.sort(listEntries, new EntryComparator(2));
         ArrayList taskEntries = new ArrayList();
         for (TaskRow row : (Collection<TaskRow>) tasks.values()) {
             String id = row.id;
-            TaskShadow shadow = row.shadow;
+            Assignment shadow = row.shadow;
             TaskContent content = row.content;
             boolean completed = row.completed;
             boolean owned = row.owned;
-            Invitation invitation = shadow != null ? shadow.invitation : null;
+            AnalyticsEvent invitation = shadow != null ? shadow.invitation : null;
             String invitationId = row.invitationId;
             ListEntry status = (ListEntry) statusByChain.get(OutboxStore.taskChain(id));
             String recipient = owned ? row.recipient : null;
@@ -903,7 +902,7 @@ public final class OutboxSync {
             taskEntries.add(new TaskEntry(id, shadow, content, completed, owned, invitation, invitationId, status, recipient, recipientConfirmed, claimValue));
         }
         ArrayList orphanLinks = new ArrayList();
-        for (LinkShadow link : (Collection<LinkShadow>) allLinks.values()) {
+        for (TaskShadowRecord link : (Collection<TaskShadowRecord>) allLinks.values()) {
             // A link is orphaned when the store knows it, a pending mutation removed it and its
             // task is gone from the view.
             if (knownLinks.contains(link.id) && !links.containsKey(link.id) && !tasks.containsKey(link.taskId)) {
@@ -1044,19 +1043,19 @@ public final class OutboxSync {
                     claimsDb.beginTransaction();
                     ArrayList claims;
                     try {
-                        claims = OutboxStore.pendingAssignments(outboxStore);
+                        claims = OutboxStore.deferredAssigns(outboxStore);
                         database.checkNotCancelled();
                         claimsDb.setTransactionSuccessful();
                     } finally {
                         claimsDb.endTransaction();
                     }
                     for (Object item : claims) {
-                        FileUploadTask claim = (FileUploadTask) item;
-                        TaskEntry entry = snapshot.findItem(claim.uriKey);
+                        DeferredAssign claim = (DeferredAssign) item;
+                        TaskEntry entry = snapshot.findItem(claim.taskId);
                         if (entry != null && entry.isVisible && !entry.isFresh && entry.content == null && !entry.isPendingInvite()
                                 && (!TaskSyncHelper.isExpired(entry.invitation, now / 1000L)
-                                || entry.invitation.invitationId.equals(claim.chosenOpInvitationId))) {
-                            claimedLists.put(entry.id, normalizeKey(entry.assignment.listId));
+                                || entry.invitation.invitationId.equals(claim.replacedId))) {
+                            claimedLists.put(entry.id, normalizeKey(entry.content.listId));
                         }
                     }
                     String principal = this.principal;
@@ -1068,7 +1067,7 @@ public final class OutboxSync {
                     int sentInvites = (Integer) database.runInTransaction(bridgeLimiter);
                     // The counter is bumped once for each invite the limiter reports as sent.
                     for (int i = 0; i < sentInvites; i++) {
-                        TaskSyncHelper.store.increment(this.accountId, "invite_sent");
+                        TaskSyncHelper.store.trackShared(this.accountId, "invite_sent");
                     }
                 }
             }
@@ -1173,7 +1172,7 @@ public final class OutboxSync {
                     } finally {
                         budgetDb.endTransaction();
                     }
-                    BitmapCacheControl batch = (BitmapCacheControl) database.runInTransaction(new BatchQuery(outboxStore, now, principal, limit, byteBudget));
+                    TaskChangePage batch = (TaskChangePage) database.runInTransaction(new BatchQuery(outboxStore, now, principal, limit, byteBudget));
                     if (!batch.entries.isEmpty()) {
                         ArrayList createIds = new ArrayList();
                         for (OutboxEntry entry : (List<OutboxEntry>) batch.entries) {
@@ -1185,7 +1184,7 @@ public final class OutboxSync {
                             // Unlocked create mutations need the guard's approval. A refusal
                             // schedules a 1000 ms retry before any request is built from the
                             // batch.
-                            if (!createIds.isEmpty() && !this.guard.canSend(createIds)) {
+                            if (!createIds.isEmpty() && !this.guard.acceptsInsert(createIds)) {
                                 this.attemptCount = 0;
                                 scheduleRetry(1000L);
                             } else {
@@ -1221,7 +1220,7 @@ public final class OutboxSync {
                                     if (requests.size() == 1) {
                                         pending.remove(((MutationRequest) requests.get(0)).mutation.mutationId);
                                     }
-                                    String batchToken = batch.batchToken;
+                                    String batchToken = batch.origin;
                                     // batchCount counts batches since resetState and caps batching
                                     // while a full sync waits. attemptCount feeds the throttle in
                                     // runOrDefer.
@@ -1447,7 +1446,7 @@ public final class OutboxSync {
         TaskCreateOperation taskCreateOperation = new TaskCreateOperation(taskId, content, null, false, null);
         taskCreateOperation.content.validate();
         if (recipient == null) {
-            this.store.enqueue(principal, ItemCodec.randomId(), OutboxStore.taskChain(taskId), normalizeKey(content.listId), null, false, null, new PayloadWriter(taskCreateOperation, 23), false, null);
+            this.store.enqueue(principal, ItemCodec.randomId(), OutboxStore.taskChain(taskId), normalizeKey(content.listId), null, false, null, base -> taskCreateOperation, false, null);
         } else {
             checkRecipient(recipient);
             OutboxStore outboxStore = this.store;
@@ -1459,10 +1458,10 @@ public final class OutboxSync {
             long now = System.currentTimeMillis();
             this.clock.getClass();
             int activeInvites = snapshot.countActive(System.currentTimeMillis() / 1000L);
-            ((OutboxStore) outboxStore.store).runInTransaction(new InviteInsert(outboxStore, recipient, now, activeInvites, principal, mutationId, taskCreateOperation, listKey, inviteId, invitationId));
-            TaskSyncHelper.store.increment(this.accountId, "invite_sent");
+            ((OutboxStore) outboxStore.store).runInTransaction(new MessageSendTask(outboxStore, recipient, now, activeInvites, principal, mutationId, taskCreateOperation, listKey, inviteId, invitationId));
+            TaskSyncHelper.store.trackShared(this.accountId, "invite_sent");
         }
-        TaskSyncHelper.store.logTaskCreated(this.accountId, true, content.dueAt != null, content.priority, content.listId != null);
+        TaskSyncHelper.store.trackTaskCreated(this.accountId, true, content.dueAt != null, content.priority, content.listId != null);
         refresh();
         return taskId;
     }
@@ -1488,7 +1487,7 @@ public final class OutboxSync {
         return counts;
     }
 
-    public final String enqueueAction(String principal, String chainId, String key, String reference, PendingRequestsListener pendingRequestsListener, boolean preserve) {
+    public final String enqueueAction(String principal, String chainId, String key, String reference, TaskFactory pendingRequestsListener, boolean preserve) {
         String mutationId = ItemCodec.randomId();
         this.store.enqueue(principal, mutationId, chainId, key, null, true, reference, pendingRequestsListener, preserve, null);
         refresh();
@@ -1558,7 +1557,7 @@ public final class OutboxSync {
             recoveryDb.beginTransaction();
             try {
                 OutboxEntry current = outboxStore.findMutation(mutationId);
-                recovery = current == null ? 0 : OutboxStore.isAssignResend(outboxStore, current) ? 1 : OutboxStore.isAutoAccepted(outboxStore, current) ? 2 : 0;
+                recovery = current == null ? 0 : OutboxStore.isPendingResend(outboxStore, current) ? 1 : OutboxStore.isAutoAccept(outboxStore, current) ? 2 : 0;
                 database.checkNotCancelled();
                 recoveryDb.setTransactionSuccessful();
             } finally {
@@ -1568,7 +1567,7 @@ public final class OutboxSync {
         boolean autoResolve;
         resolve: {
             if (errorCode == 10 && entry != null) {
-                int conflictCode = syncFailure.conflictCode;
+                int conflictCode = syncFailure.subcode;
                 check: {
                     // Automatic resolution needs a nonzero conflict code and fewer than 2 earlier
                     // attempts. By kind ordinal: 1 needs code 1 and a parent found through
@@ -1598,13 +1597,13 @@ public final class OutboxSync {
                                 autoResolve = true;
                                 break resolve;
                             }
-                        } else if (conflictCode == 1 && TaskSyncHelper.findParent(entry.parentRef) != null) {
+                        } else if (conflictCode == 1 && ConflictRules.parseListBase(entry.extra) != null) {
                             autoResolve = true;
                             break resolve;
                         }
                     }
                 }
-                autoResolve = recovery == 2 && syncFailure.conflictCode == 1 && entry.autoResolutions < 2;
+                autoResolve = recovery == 2 && syncFailure.subcode == 1 && entry.autoResolutions < 2;
             } else {
                 autoResolve = false;
             }
@@ -1662,13 +1661,13 @@ public final class OutboxSync {
         }
         // buildState reads entry.autoResolve for conflicts. True gives status 6 and keeps the
         // operation applied to the view; false gives status 9 and leaves it out.
-        this.store.recordFailure(mutationId, errorCode, syncFailure, now, autoResolve);
+        this.store.executeMutation(mutationId, errorCode, syncFailure, now, autoResolve);
         if (errorCode == 8) {
-            TaskSyncHelper.store.logOutcome(this.accountId, "invalid");
+            TaskSyncHelper.store.trackTaskAction(this.accountId, "invalid");
             return false;
         }
         if (errorCode == 10 && !autoResolve) {
-            TaskSyncHelper.store.logOutcome(this.accountId, "conflict_manual");
+            TaskSyncHelper.store.trackTaskAction(this.accountId, "conflict_manual");
         }
         return false;
     }
@@ -1687,7 +1686,7 @@ public final class OutboxSync {
         }
         boolean acknowledged = false;
         try {
-            acknowledged = this.guard.acknowledge(list);
+            acknowledged = this.guard.acceptsWrite(list);
         } catch (RuntimeException e) {
         }
         if (acknowledged) {
@@ -1738,7 +1737,7 @@ public final class OutboxSync {
         db.beginTransaction();
         ArrayList items;
         try {
-            items = outboxStore.loadItems();
+            items = outboxStore.loadShadows();
             database.checkNotCancelled();
             db.setTransactionSuccessful();
         } finally {
@@ -1778,7 +1777,7 @@ public final class OutboxSync {
             if (mutationId != null) {
                 clock.getClass();
                 long now = System.currentTimeMillis();
-                this.store.recordFailure(mutationId, errorCode, syncFailure, now, false);
+                this.store.executeMutation(mutationId, errorCode, syncFailure, now, false);
             }
             handleRateLimit(syncFailure);
             return;
@@ -1815,7 +1814,7 @@ public final class OutboxSync {
                         SQLiteDatabase db = (SQLiteDatabase) database.store;
                         db.beginTransaction();
                         try {
-                            OutboxStore.resetResync(outboxStore);
+                            OutboxStore.resetSync(outboxStore);
                             database.checkNotCancelled();
                             db.setTransactionSuccessful();
                         } finally {
@@ -1914,10 +1913,10 @@ public final class OutboxSync {
             this.clock.getClass();
             long nowSeconds = System.currentTimeMillis() / 1000L;
             HashSet changeIds = new HashSet();
-            for (ChangeBundle change : (List<ChangeBundle>) buildState().comments) {
+            for (RemovedItem change : (List<RemovedItem>) buildState().comments) {
                 changeIds.add(change.id);
             }
-            OutboxStore filter = OutboxStore.load(this.policy, nowSeconds);
+            OutboxStore filter = OutboxStore.restoreTimes(this.policy, nowSeconds);
             OutboxStore outboxStore = this.store;
             String principal = this.principal;
             RequestQueue callback = new RequestQueue(this, listener, changeIds, nowSeconds, filter);
@@ -1926,7 +1925,7 @@ public final class OutboxSync {
                 return false;
             }
             for (int i = 0; i < accepted; i++) {
-                TaskSyncHelper.store.increment(this.accountId, "invite_accepted");
+                TaskSyncHelper.store.trackShared(this.accountId, "invite_accepted");
             }
             if (resume) {
                 advance();
@@ -1953,7 +1952,7 @@ public final class OutboxSync {
             try {
                 // requests in flight when the process stopped are sent again
                 database.executeUpdate("UPDATE outbox SET state=? WHERE state=?", "queued", "sending");
-                OutboxStore.markConflicts(outboxStore);
+                OutboxStore.dropOrphans(outboxStore);
                 database.checkNotCancelled();
                 db.setTransactionSuccessful();
             } finally {

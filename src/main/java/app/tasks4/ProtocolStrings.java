@@ -240,4 +240,9 @@ public abstract class ProtocolStrings {
             default: return "null";
         }
     }
+
+    /** Adds a header row with the string res (or, without an id, the one named key) to a row list. */
+    public static void addStringItem(int res, String key, java.util.ArrayList items) {
+        items.add(org.telegram.ui.Components.d31.b(org.telegram.messenger.LocaleController.getString(res, key)));
+    }
 }

@@ -4,17 +4,17 @@ import app.autolink.AccountCredentials;
 import app.autolink.ApiRequest;
 import app.autolink.MultiAdapter;
 import app.autolink.RequestCoordinator;
-import app.http.ResponseDecoder;
+import app.util.MultiRoleAdapter;
 import app.jobs.DispatchTask;
 import app.jobs.EventHandler;
-import app.listeners.StreamListener;
+import app.legacyimport.CapturedTask;
+import app.status.ColorFilterCache;
 import app.migration.CallbackDispatcher;
 import app.migration.MigrationTask;
 import app.status.AccountStatusMapper;
 import app.tasks3.TargetWrapper;
 import app.ui.callbacks.ResponseTracker;
-import e2.c_2;
-import e2.k0;
+import app.common.RealtimeEndpoint;
 import java.util.Objects;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ScheduledFuture;
@@ -78,10 +78,10 @@ public final class RealtimeSyncer
 		{
 			syncer.serverWait = metadata.version;
 			PositionCursor snapshot = syncer.cursor;
-			StreamListener listener = new StreamListener(syncer, id, snapshot, 12);
+			CapturedTask listener = new CapturedTask(syncer, id, snapshot, 12);
 			TargetWrapper context = syncer.context;
 			MigrationTask scheduler = syncer.scheduler;
-			StreamCallback callback = new StreamCallback(syncer, id);
+			ResultCallback3 callback = new ResultCallback3(syncer, id);
 			RealtimeSyncer updater = ((TasksCloudAccount) context.target).updater;
 			WebSocketConnection ws = new WebSocketConnection(new TaskExecutor(context, updater));
 			RealtimeStream conn = new RealtimeStream(metadata, scheduler, ws, listener, callback);
@@ -95,9 +95,9 @@ public final class RealtimeSyncer
 			if (conn.state == 1)
 			{
 				conn.state = 2;
-				conn.timeoutTask = scheduler.scheduleDelayed(new StreamTimeout(conn, 0), 10000L);
+				conn.timeoutTask = scheduler.scheduleDelayed(() -> conn.finish(new ColorFilterCache(2, null, null)), 10000L);
 
-				c_2 wsReq = conn.endpoint;
+				RealtimeEndpoint wsReq = conn.endpoint;
 				ws.session = new MultiAdapter(conn, 14);
 				// All writes run on one thread. Once 16 are queued, further submissions go to the
 				// executor's rejection handler.
@@ -107,7 +107,7 @@ public final class RealtimeSyncer
 					0L,
 					TimeUnit.MILLISECONDS,
 					new ArrayBlockingQueue(16),
-					new k0(8));
+					new ThreadPoolExecutor.AbortPolicy());
 				DispatchTask t = new DispatchTask(11, ws, wsReq);
 				Thread owner = new Thread(t, "ExampleTasksRealtime");
 				// Daemon, so this thread never keeps the JVM alive on its own.
@@ -152,8 +152,8 @@ public final class RealtimeSyncer
 
 		if (heartbeat != null)
 		{
-			((AtomicBoolean) heartbeat.cancelled).set(true);
-			((ScheduledFuture) heartbeat.future).cancel(false);
+			((AtomicBoolean) heartbeat.offset).set(true);
+			((ScheduledFuture) heartbeat.payload).cancel(false);
 		}
 
 		heartbeatTask = null;
@@ -181,7 +181,7 @@ public final class RealtimeSyncer
 		phase = 2;
 
 		PositionCursor req = cursor;
-		StreamCallback callback = new StreamCallback(this, id);
+		ResultCallback3 callback = new ResultCallback3(this, id);
 		TasksCloudAccount account = (TasksCloudAccount) context.target;
 		RequestCoordinator coordinator = RequestCoordinator.forAccount(account.accountIndex);
 		AccountCredentials credentials = (AccountCredentials) req.offsets;
@@ -199,8 +199,8 @@ public final class RealtimeSyncer
 				null,
 				credentials,
 				16384,
-				new ResponseDecoder(8),
-				new ResponseDecoder(9),
+				new MultiRoleAdapter(8),
+				new MultiRoleAdapter(9),
 				null,
 				accountCallback),
 			relay);
@@ -307,8 +307,8 @@ public final class RealtimeSyncer
 
 		if (pending != null)
 		{
-			((AtomicBoolean) pending.cancelled).set(true);
-			((ScheduledFuture) pending.future).cancel(false);
+			((AtomicBoolean) pending.offset).set(true);
+			((ScheduledFuture) pending.payload).cancel(false);
 		}
 
 		pendingTask = null;
@@ -328,8 +328,8 @@ public final class RealtimeSyncer
 
 		if (pending != null)
 		{
-			((AtomicBoolean) pending.cancelled).set(true);
-			((ScheduledFuture) pending.future).cancel(false);
+			((AtomicBoolean) pending.offset).set(true);
+			((ScheduledFuture) pending.payload).cancel(false);
 		}
 
 		pendingTask = null;
@@ -338,8 +338,8 @@ public final class RealtimeSyncer
 
 		if (secondary != null)
 		{
-			((AtomicBoolean) secondary.cancelled).set(true);
-			((ScheduledFuture) secondary.future).cancel(false);
+			((AtomicBoolean) secondary.offset).set(true);
+			((ScheduledFuture) secondary.payload).cancel(false);
 		}
 
 		secondaryTask = null;
@@ -358,8 +358,8 @@ public final class RealtimeSyncer
 
 		if (pending != null)
 		{
-			((AtomicBoolean) pending.cancelled).set(true);
-			((ScheduledFuture) pending.future).cancel(false);
+			((AtomicBoolean) pending.offset).set(true);
+			((ScheduledFuture) pending.payload).cancel(false);
 		}
 
 		long id = requestSeq;

@@ -28,7 +28,7 @@ public final class ResultCallback3 implements TaskCallback {
     }
 
     @Override
-    public void onError(SyncFailure error) {
+    public void onFailure(SyncFailure error) {
         MultiAdapter adapter = owner.store;
         long reqId = requestId;
         DeliveryTask task = new DeliveryTask(this, error, reqId, 16);

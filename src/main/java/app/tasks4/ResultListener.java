@@ -1,8 +1,10 @@
 package app.tasks4;
 
+import app.autolink.MultiAdapter;
+
 /**
- * Receives the SyncResult once a sync step finishes.
+ * Receives the socket session once a WebSocket event is delivered.
  */
 public interface ResultListener {
-    void onResult(SyncResult result);
+    void onResult(MultiAdapter session);
 }

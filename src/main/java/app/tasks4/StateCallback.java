@@ -21,7 +21,7 @@ public final class StateCallback implements ValueListener {
   @Override public final void onValue(Object value) {
     switch (this.kind) {
       case 0:
-        SyncBatch batch = (SyncBatch) value;
+        MultiAdapter batch = (MultiAdapter) value;
         OutboxStore store = owner.store;
         Integer num = batch.counter;
         Iterator it = batch.items.iterator();

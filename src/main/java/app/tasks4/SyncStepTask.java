@@ -42,7 +42,7 @@ public final class SyncStepTask implements Computation {
                 String cursor = batch.cursor;
                 Iterator entryIterator = stagedEntries.iterator();
                 while (entryIterator.hasNext()) {
-                    OutboxStore.deleteForKind(outboxStore, "staged", (StagedItem) entryIterator.next(), false);
+                    OutboxStore.applyChange(outboxStore, "staged", (ChangeRecord) entryIterator.next(), false);
                 }
                 outboxStore.setMeta("server_time", batch.serverTime);
                 // More pages follow, so only the staging cursor advances and the snapshot is not
@@ -53,7 +53,7 @@ public final class SyncStepTask implements Computation {
                 } else {
                     // Tasks shared with role 2 that vanish from the new snapshot lose their outbox chain.
                     HashSet sharedTaskIds = new HashSet();
-                    ArrayList shadows = outboxStore.loadAllShadows();
+                    ArrayList shadows = outboxStore.loadShadows();
                     int size = shadows.size();
                     for (int i = 0; i < size; i++) {
                         SyncItem syncItem = (SyncItem) shadows.get(i);
@@ -67,7 +67,7 @@ public final class SyncStepTask implements Computation {
                     Iterator taskIterator = sharedTaskIds.iterator();
                     while (taskIterator.hasNext()) {
                         String taskId = (String) taskIterator.next();
-                        SyncItem stagedItem = outboxStore.loadShadow("staged", "task", taskId);
+                        SyncItem stagedItem = outboxStore.loadItem("staged", "task", taskId);
                         if (!(stagedItem instanceof Assignment) || ((Assignment) stagedItem).viewerRole != 2) {
                             // Read before the chain is deleted; a task whose invitation was
                             // already answered gets no access_lost notice.
@@ -104,8 +104,8 @@ public final class SyncStepTask implements Computation {
                 boolean partial = changes.partial;
                 Iterator changeIterator = changedEntries.iterator();
                 while (changeIterator.hasNext()) {
-                    StagedItem staged = (StagedItem) changeIterator.next();
-                    OutboxStore.deleteForKind(store, "shadow", staged, true);
+                    ChangeRecord staged = (ChangeRecord) changeIterator.next();
+                    OutboxStore.applyChange(store, "shadow", staged, true);
                     // Keys have the form "<kind name>:<id>" and restrict pruning to these items
                     // when the page is partial.
                     changedKeys.add(ProtocolStrings.listKindName(staged.kind) + ":" + staged.id);

@@ -1,6 +1,5 @@
 package app.tasks4;
 
-import ops.PageRowState;
 
 import java.util.LinkedHashMap;
 
@@ -83,10 +82,10 @@ public final class SyncTask implements TaskFactory, SyncStep2 {
                     }
                     TaskPatch taskPatch = Operation.newPatchOperation(str, map, map2);
                     String text = OutboxStore.taskChain(str);
-                    outboxSync.store.enqueue(principal, random, text, OutboxSync.refOf(str3), OutboxSync.refOf(str2), false, null, new PageRowState(taskPatch, 25), false, null);
+                    outboxSync.store.enqueue(principal, random, text, OutboxSync.normalizeKey(str3), OutboxSync.normalizeKey(str2), false, null, base -> taskPatch, false, null);
                 } else {
                     String text = OutboxStore.taskChain(str);
-                    outboxSync.store.enqueue(principal, random, text, OutboxSync.refOf(str3), OutboxSync.refOf(str2), true, null, new SyncTask(str, target, 0), false, null);
+                    outboxSync.store.enqueue(principal, random, text, OutboxSync.normalizeKey(str3), OutboxSync.normalizeKey(str2), true, null, new SyncTask(str, target, 0), false, null);
                 }
                 outboxSync.refresh();
                 return random;

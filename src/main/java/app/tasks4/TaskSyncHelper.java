@@ -27,7 +27,6 @@ import concurrency.CallableTask;
 import app.delegate.Delegate;
 import app.status.AccountStatusMapper;
 import app.analytics.AnalyticsEvent;
-import features.AccountStatus;
 import features.TaskAccess;
 import localization.Resolver;
 import org.telegram.messenger.q00;
@@ -63,7 +62,7 @@ public abstract class TaskSyncHelper {
                 long userId = q00.i(account).e();
                 if (userId > 0) {
                     boolean canSync = TaskAccess.canSync(account);
-                    boolean enabled = AccountStatus.forUser(userId).isEnabled();
+                    boolean enabled = app.consent.ConsentManager.getState(userId).isGranted();
                     if (canSync) {
                         return 1;
                     }
@@ -737,7 +736,7 @@ public abstract class TaskSyncHelper {
                 // keep their stored sort order.
                 String remoteId = syncMapping == null ? ItemCodec.randomId() : syncMapping.remoteId;
                 String clientKey = syncMapping == null ? ItemCodec.randomId() : syncMapping.clientKey;
-                Logger2 folderTitle = resolver.resolveFolder(folderIndex, tag.order, sinceSeconds, tag.title);
+                ResolvedTask folderTitle = resolver.resolveFolder(folderIndex, tag.order, sinceSeconds, tag.title);
                 int sortOrder;
                 if (syncMapping == null) {
                     sortOrder = folderTitle.sortOrder;
@@ -746,7 +745,7 @@ public abstract class TaskSyncHelper {
                 }
                 ListCreate listOperation;
                 try {
-                    listOperation = Operation.newListOperation(remoteId, sortOrder, folderTitle.title, folderTitle.icon);
+                    listOperation = Operation.newListOperation(remoteId, sortOrder, folderTitle.title, folderTitle.createdAt);
                 } catch (InvalidWireValueException ignored) {
                     outcomes.put(tag.id, SyncOutcome.RESET);
                     skippedCount++;

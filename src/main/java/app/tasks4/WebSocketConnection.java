@@ -140,8 +140,8 @@ public final class WebSocketConnection {
         // only one may be open at a time.
         TimedGate fragments = new TimedGate(9, false, false);
         while (true) {
-            int header = FrameCodec.readByte(bufferedInputStream);
-            int lengthByte = FrameCodec.readByte(bufferedInputStream);
+            int header = WebSocketFrames.readByte(bufferedInputStream);
+            int lengthByte = WebSocketFrames.readByte(bufferedInputStream);
             boolean fin = (header & 128) != 0;
             // Any reserved bit set is a protocol error (1002); no extension bits are accepted.
             if ((header & 112) != 0) {
@@ -160,7 +160,7 @@ public final class WebSocketConnection {
                 // 126 and 127 introduce 16- and 64-bit lengths; each must be the shortest
                 // encoding, so 16-bit values under 126 and 64-bit values up to 65535 are rejected.
                 if (length == 126) {
-                    long extendedLength = ((long) FrameCodec.readByte(bufferedInputStream) << 8) | FrameCodec.readByte(bufferedInputStream);
+                    long extendedLength = ((long) WebSocketFrames.readByte(bufferedInputStream) << 8) | WebSocketFrames.readByte(bufferedInputStream);
                     if (extendedLength < 126) {
                         throw new SyncException(1002, "length");
                     }
@@ -168,7 +168,7 @@ public final class WebSocketConnection {
                 } else if (length == 127) {
                     long longLength = 0;
                     for (int index = 0; index < 8; index++) {
-                        longLength = (longLength << 8) | FrameCodec.readByte(bufferedInputStream);
+                        longLength = (longLength << 8) | WebSocketFrames.readByte(bufferedInputStream);
                     }
                     // A set top bit reads as negative and is never a legal length.
                     if (longLength < 0) {
@@ -215,7 +215,7 @@ public final class WebSocketConnection {
                         } else {
                             // The status is big-endian, e.g. bytes 0x03 0xE8 give 1000.
                             int code = ((payload[0] & 255) << 8) | (payload[1] & 255);
-                            char[] digits = FrameCodec.DIGITS;
+                            char[] digits = WebSocketFrames.DIGITS;
                             // Accepted are 1000–1003, 1007–1014 and 3000–4999; every other code,
                             // including 1004–1006, is a protocol error.
                             if ((code < 1000 || code > 1003) && ((code < 1007 || code > 1014) && (code < 3000 || code > 4999))) {
@@ -223,7 +223,7 @@ public final class WebSocketConnection {
                             }
                             // Any reason text after the status must be valid UTF-8.
                             if (size > 2) {
-                                FrameCodec.validateUtf8(Arrays.copyOfRange(payload, 2, size));
+                                WebSocketFrames.validateUtf8(Arrays.copyOfRange(payload, 2, size));
                             }
                             frame = new LruCache(null, payload, 8, code);
                         }
@@ -280,11 +280,11 @@ public final class WebSocketConnection {
                             try {
                                 byte[] closePayload = closeStatus == -1 ? new byte[0] : new byte[]{(byte) (closeStatus >>> 8), (byte) closeStatus};
                                 Random random = this.random;
-                                char[] digits = FrameCodec.DIGITS;
+                                char[] digits = WebSocketFrames.DIGITS;
                                 // Client frames must be masked, with a fresh random key per frame.
                                 byte[] mask = new byte[4];
                                 random.nextBytes(mask);
-                                writeBytes(FrameCodec.buildFrame(closePayload, 8, mask));
+                                writeBytes(WebSocketFrames.encodeFrame(closePayload, 8, mask));
                             } catch (IOException ignored) {
                             }
                         }

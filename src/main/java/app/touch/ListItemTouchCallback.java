@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cyrimex.TintableBackground;
-import app.preview.PreviewDrawable;
+import previewbase.PreviewDrawable;
 import app.preview.PreviewDrawableCache;
 import app.ui.callbacks.ChannelDataSource;
 import app.ui.callbacks.DataSource;

@@ -13,7 +13,7 @@ import app.extractors.FileExtractor;
 import app.core.AutolinkAttempt;
 import app.core.ListenerEvent;
 import app.core.MessageRecord;
-import app.core.RealtimeEndpoint;
+import app.common.RealtimeEndpoint;
 
 import app.collect.ArrayCountedSet;
 import app.collect.DraftQuickReply;

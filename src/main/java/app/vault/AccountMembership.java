@@ -81,6 +81,37 @@ public final class AccountMembership {
         return new AccountMembership(newKeys, newMembers, newPinned);
     }
 
+    /** A copy in which the account no longer hides dialogIds (nor keeps them as pinned). */
+    public AccountMembership remove(long userId, long[] dialogIds) {
+        int index = Arrays.binarySearch(keys, userId);
+        if (index < 0) {
+            return this;
+        }
+        long[] drop = distinctSorted(dialogIds);
+        long[][] newMembers = members.clone();
+        long[][] newPinned = pinned.clone();
+        newMembers[index] = without(members[index], drop);
+        newPinned[index] = without(pinned[index], drop);
+        return new AccountMembership(keys, newMembers, newPinned);
+    }
+
+    /** The ids of the account's hidden chats that were pinned when hidden. */
+    public long[] getPinnedIds(long userId) {
+        int index = Arrays.binarySearch(keys, userId);
+        return index >= 0 ? pinned[index].clone() : new long[0];
+    }
+
+    private static long[] without(long[] sorted, long[] dropSorted) {
+        long[] out = new long[sorted.length];
+        int n = 0;
+        for (long id : sorted) {
+            if (Arrays.binarySearch(dropSorted, id) < 0) {
+                out[n++] = id;
+            }
+        }
+        return Arrays.copyOf(out, n);
+    }
+
     public String toJson() {
         try {
             JSONArray accounts = new JSONArray();

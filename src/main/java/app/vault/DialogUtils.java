@@ -167,6 +167,28 @@ public abstract class DialogUtils {
 		}
 	}
 
+	/**
+	 * The vault's next step once its credential is confirmed: the recovery dialog while the vault
+	 * needs recovery, else the vault is turned off (its credential is kept). done runs after.
+	 */
+	public static void proceed(BaseFragment fragment, Runnable done) {
+		if (SecretVault.needsRecovery()) {
+			showRecoveryDialog(fragment, new VaultCompletionTask(fragment, done, 2));
+			return;
+		}
+		SecretVault.getPrefs().edit().putBoolean("enabled", false).apply();
+		SecretVault.refreshEnabled();
+		SecretVault.notifyListeners();
+		done.run();
+	}
+
+	/** The page on which a new vault credential is entered and confirmed. */
+	public static PasscodeOptions buildSetupDialog(app.passcode.PasscodeCallback callback) {
+		PasscodeOptions options = PasscodeOptions.newCallbackOptions(0, callback);
+		options.title = LocaleController.N0(2131741954, null);
+		return options;
+	}
+
 	public static PasscodeOptions buildCredentialsDialog(int mode, BaseFragment fragment, String subtitle,
 			ResultCallback2 callback) {
 		ConsentManager2.logEvent(UserConfig.s0, EventFactory.screenViewEvent(14));

@@ -94,10 +94,10 @@ public final class HiddenChatsFragment extends BaseFragment implements rr, Block
             return;
         }
         if (!VaultDialogs.moveToVault(fragment.currentAccount, new long[]{dialogId})) {
-            VaultBulletins.show(R.raw.error, LocaleController.N0(R.string.VaultUnhideFailed, null), fragment);
+            DialogUtils.showSnackbar(R.raw.error, LocaleController.N0(R.string.VaultUnhideFailed, null), fragment);
             return;
         }
-        VaultBulletins.show(R.raw.chats_unhide, LocaleController.N0(R.string.VaultChatUnhidden, null), fragment);
+        DialogUtils.showSnackbar(R.raw.chats_unhide, LocaleController.N0(R.string.VaultChatUnhidden, null), fragment);
     }
 
     public static int getAccount(HiddenChatsFragment fragment) {

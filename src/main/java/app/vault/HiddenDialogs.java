@@ -129,7 +129,7 @@ public abstract class HiddenDialogs {
             }
         }
         if (!hidden) {
-            VaultBulletins.show(R.raw.error, LocaleController.N0(R.string.VaultHideFailed, null), fragment);
+            DialogUtils.showSnackbar(R.raw.error, LocaleController.N0(R.string.VaultHideFailed, null), fragment);
             return;
         }
         // The count and the undo task use the filtered candidates in input order, not the sorted

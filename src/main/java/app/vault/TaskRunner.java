@@ -333,10 +333,10 @@ public final class TaskRunner implements Runnable {
 			case 14: {
 				RequestQueue queue = (RequestQueue) this.target;
 				TaskRunner retry = (TaskRunner) queue.retryTask;
-				LockSession session = (LockSession) queue.current;
+				LockSession session = (LockSession) queue.active;
 				if (session != null && !session.done) {
 					long elapsedRealtime = SystemClock.elapsedRealtime();
-					BaseFragment fragment = (BaseFragment) session.fragmentRef.get();
+					BaseFragment fragment = (BaseFragment) session.fragment.get();
 					Activity parentActivity;
 					if (fragment != null) {
 						parentActivity = fragment.getParentActivity();
@@ -347,12 +347,12 @@ public final class TaskRunner implements Runnable {
 					// activity; otherwise it finishes with code 2 and the queue advances.
 					if (elapsedRealtime - session.startTime <= 30000L && fragment != null && !fragment.isFinished
 							&& parentActivity != null && !parentActivity.isFinishing()) {
-						if (((ContentRestrictionManager) queue.restrictions).isUnlocked(session.key, session.scope)) {
-							queue.current = null;
+						if (queue.restrictions.checkAccess(session.type, session.dialogId)) {
+							queue.active = null;
 							// Unlocked by other means, so no dialog is shown and the session
 							// finishes with code 0.
-							RequestQueue.finish(session, 0);
-							queue.next();
+							RequestQueue.finishSession(session, 0);
+							queue.dispatchNext();
 						} else {
 							if (!fragment.isPaused() && !hy.C) {
 								p0_2 state = p0_2.f;
@@ -368,22 +368,22 @@ public final class TaskRunner implements Runnable {
 									session.done = true;
 									PasscodeDialog dialog;
 									try {
-										dialog = ChatLockDialogs.show(parentActivity, fragment, session.key, session.scope,
+										dialog = ChatLockDialogs.createChatLockSheet(parentActivity, fragment, session.type, session.dialogId,
 												new CallbackDispatcher(10, queue, session));
 									} catch (Throwable e) {
 										FileLog.g(e);
-										queue.current = null;
-										RequestQueue.finish(session, 2);
-										queue.next();
+										queue.active = null;
+										RequestQueue.finishSession(session, 2);
+										queue.dispatchNext();
 										return;
 									}
 									if (dialog == null) {
-										queue.current = null;
-										RequestQueue.finish(session, 2);
-										queue.next();
+										queue.active = null;
+										RequestQueue.finishSession(session, 2);
+										queue.dispatchNext();
 										return;
 									}
-									session.dialog = dialog;
+									session.task = dialog;
 									return;
 								}
 							}
@@ -392,9 +392,9 @@ public final class TaskRunner implements Runnable {
 							AndroidUtilities.f3(retry, 250L);
 						}
 					} else {
-						queue.current = null;
-						RequestQueue.finish(session, 2);
-						queue.next();
+						queue.active = null;
+						RequestQueue.finishSession(session, 2);
+						queue.dispatchNext();
 					}
 				}
 				return;
@@ -504,7 +504,7 @@ public final class TaskRunner implements Runnable {
 					Random random = connection.random;
 					byte[] mask = new byte[4];
 					random.nextBytes(mask);
-					connection.writeBytes(WebSocketFrames.encode(payload, 8, mask));
+					connection.writeBytes(WebSocketFrames.encodeFrame(payload, 8, mask));
 				} catch (IOException ignored) {
 				}
 				return;

@@ -3,7 +3,7 @@ package license.verify;
 import app.notify.NotificationObserver;
 
 import app.consent.ConsentManager;
-import app.consent.ConsentSync;
+import features.TaskAccess;
 
 import app.autolink.PaywallConfig;
 import app.autolink.ProAccount;
@@ -84,7 +84,7 @@ public abstract class JwtVerifier {
 					+ " linked=" + st.linked
 					+ " configured=" + st.configured
 					+ " consent=" + ConsentManager.getState(ai.e()).effectiveStatus()
-					+ " tasksMayRun=" + ConsentSync.canSync(currentAccount)
+					+ " tasksMayRun=" + TaskAccess.canSync(currentAccount)
 					+ " tasks=";
 			String taskState;
 			switch (TaskSyncHelper.checkAccountState(currentAccount)) {

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
 
-import app.animation.listeners.ActionButton;
+import app.tasks3.ActionButton;
 
 import app.dispatch3.ValueUtils;
 

@@ -19,7 +19,7 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.mq;
 
-import xe.e0_2;
+import android.view.ViewOutlineProvider;
 
 /**
  * An elevated view whose colors and shadow follow the theme
@@ -42,7 +42,7 @@ public final class ElevatedColorView extends ActionButton implements AnimationLi
         this.resourcesProvider = resourcesProvider;
 
         setup();
-        setOutlineProvider(e0_2.b);
+        setOutlineProvider(ViewOutlineProvider.BACKGROUND);
     }
 
     @Override

@@ -28,7 +28,7 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.y7_2;
 import org.telegram.ui.Components.mq;
 
-import xe.CanvasDrawHelper;
+import app.drawing.CanvasDrawHelper;
 
 public final class StickerPackCell extends FrameLayout implements AnimationListener, b6_2 {
 

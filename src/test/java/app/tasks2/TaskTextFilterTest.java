@@ -40,4 +40,18 @@ public class TaskTextFilterTest {
         assertEquals(2, TaskTextUtils.findFilter(" \u200b\n").code);
         assertEquals(3, TaskTextUtils.findFilter(repeat('\u0436', 201)).code);
     }
+
+    @Test
+    public void taskTextFilterCapsLengthAndStripsLineBreaks() {
+        TaskTextFilter cap = new TaskTextFilter(1);
+        SpannableStringBuilder full = new SpannableStringBuilder(repeat('a', 100));
+        assertEquals("", cap.filter("b", 0, 1, full, 100, 100).toString());
+        SpannableStringBuilder shorter = new SpannableStringBuilder(repeat('a', 99));
+        assertNull(cap.filter("b", 0, 1, shorter, 99, 99));
+
+        TaskTextFilter oneLine = new TaskTextFilter(2);
+        SpannableStringBuilder dest = new SpannableStringBuilder("Buy");
+        assertEquals(" milknow", oneLine.filter(" milk\nnow", 0, 9, dest, 3, 3).toString());
+        assertNull(oneLine.filter(" milk", 0, 5, dest, 3, 3));
+    }
 }

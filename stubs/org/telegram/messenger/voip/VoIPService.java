@@ -25,6 +25,15 @@ public class VoIPService implements org.telegram.messenger.RequestOwner {
     public TLRPC.TL_error lastError;
     public boolean speakerphone;
     public int audioMode = AudioManager.MODE_NORMAL;
+    /** The group call this service runs, if any; one-to-one calls leave it null. */
+    public Object groupCall;
+    public boolean conference;
+    public TLRPC.User user;
+    /** 3 while a one-to-one call is established. */
+    public int callState;
+    public int account;
+    /** How often the ongoing-call notification was asked to refresh. */
+    public int notificationRefreshes;
 
     public static VoIPService getSharedInstance() {
         return sharedInstance;
@@ -32,6 +41,47 @@ public class VoIPService implements org.telegram.messenger.RequestOwner {
 
     public static void setSharedInstance(VoIPService service) {
         sharedInstance = service;
+    }
+
+    public boolean isConference() {
+        return conference;
+    }
+
+    public TLRPC.User getUser_2() {
+        return user;
+    }
+
+    public int getCallState() {
+        return callState;
+    }
+
+    public int getAccount() {
+        return account;
+    }
+
+    public void zgRefreshOngoingNotification() {
+        notificationRefreshes++;
+    }
+
+    /**
+     * Stands in for the call's audio: computes a tone (48 kHz mono) and hands it to a running call
+     * recording, the way the call engine hands its audio on. False when nothing records.
+     */
+    public boolean feedTone(double hz, int sampleCount) {
+        com.google.android.gms.internal.cast.w5_2 lock = app.call.recording.AudioUtils.callRecorder;
+        app.dispatch3.AudioBuffer buffer = app.call.recording.AudioUtils.sharedBuffer;
+        if (lock == null || buffer == null) {
+            return false;
+        }
+        short[] samples = new short[sampleCount];
+        for (int i = 0; i < sampleCount; i++) {
+            samples[i] = (short) (Math.sin(2 * Math.PI * hz * i / 48000.0) * 8000);
+        }
+        synchronized (lock) {
+            buffer.pending.add(samples);
+            lock.notifyAll();
+        }
+        return true;
     }
 
     public static void applyAudioSettings(VoIPService service, AudioManager audioManager) {

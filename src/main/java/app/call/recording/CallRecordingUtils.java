@@ -10,12 +10,10 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.voip.VoIPService;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.l3_2;
 import org.telegram.ui.ActionBar.l6_2;
 import org.telegram.ui.ActionBar.s6_2;
 import org.telegram.ui.ActionBar.t1_2;
 import org.telegram.ui.LaunchActivity;
-import org.telegram.ui.lc1;
 
 public abstract class CallRecordingUtils {
 
@@ -82,7 +80,7 @@ public abstract class CallRecordingUtils {
 
     public static void showRecordingDialog(String message) {
         try {
-            Activity parentActivity = (lc1.m1 != null) ? LaunchActivity.instance : null;
+            Activity parentActivity = LaunchActivity.instance;
             // Without a usable launch activity, the dialog goes through the current fragment; if
             // that has no activity, nothing is shown.
             if (parentActivity == null || parentActivity.isFinishing()) {
@@ -96,7 +94,7 @@ public abstract class CallRecordingUtils {
                     fragment.showDialog(dialog);
                 }
             } else {
-                t1_2 dialog = new l3_2(0, parentActivity, null);
+                t1_2 dialog = new t1_2(0, parentActivity, null);
                 dialog.R = LocaleController.N0(2131742572, null);
                 dialog.T = message;
                 dialog.l0 = LocaleController.N0(2131747830, null);
@@ -107,7 +105,7 @@ public abstract class CallRecordingUtils {
                     if (enabledColors[i]) {
                         TextView button = (TextView) dialog.d(-(i + 1));
                         if (button != null) {
-                            s6_2.U(button, l6_2.q7, dialog.i1);
+                            s6_2.U(button, l6_2.q7, dialog.resourcesProvider);
                         }
                     }
                 }

@@ -7,8 +7,8 @@ import app.animation.listeners.IndexCallback;
 import app.settings.ActionTask;
 import app.settings.Settings2;
 import app.settings.StringPref;
-import app.translation.TranslationBackends;
-import app.translation.TranslationState;
+import app.translation.TranslationProviders;
+import app.translation.ItemFactoryAlt;
 
 import java.util.ArrayList;
 
@@ -38,14 +38,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ActionTask apply = (ActionTask) payload;
             // Indices outside 0..2 are ignored without running apply.
             if (which < 0 || which >= 3) return;
-            String backend = TranslationBackends.ids[which];
+            String backend = TranslationProviders.KEYS[which];
             StringPref pref = Settings2.translationBackend;
             // Reset and update happen only when the backend actually changes. apply runs either
             // way.
             if (!TextUtils.equals(backend, pref.getValue())) {
                 pref.setValue(backend);
-                TranslationState.reset(-1, 0L, true, true);
-                TranslationBackends.update();
+                ItemFactoryAlt.reset(-1, 0L, true, true);
+                TranslationProviders.refresh();
             }
             apply.run();
                 break;

@@ -217,7 +217,7 @@ public final class RecordingButton extends TextView {
             boolean[] done = {false};
             rr[] observerHolder = new rr[1];
             androidx.car.app.utils.b_2 timeout = new androidx.car.app.utils.b_2(done, notificationCenter, observerHolder, 28);
-            NoticeSendObserver observer = new NoticeSendObserver(done, configId, notificationCenter, observerHolder, timeout);
+            OneShotNotificationObserver observer = new OneShotNotificationObserver(done, configId, notificationCenter, observerHolder, timeout);
             observerHolder[0] = observer;
             notificationCenter.b(observer, wr.J);
             notificationCenter.b(observerHolder[0], wr.L);
@@ -253,8 +253,8 @@ public final class RecordingButton extends TextView {
          // Position and array are replaced together under the AudioUtils class lock, so the new
          // beeps play from their first sample.
          synchronized(AudioUtils.class) {
-            AudioUtils.beepPosition = 0;
-            AudioUtils.beepSamples = samples;
+            AudioUtils.bufferOffset = 0;
+            AudioUtils.activeBuffer = samples;
          }
       }
 

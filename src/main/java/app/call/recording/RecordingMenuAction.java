@@ -20,7 +20,7 @@ import org.telegram.messenger.r0_2;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.l6_2;
 import org.telegram.ui.ActionBar.t1_2;
-import org.telegram.ui.Components.yb_2;
+import org.telegram.ui.Components.BulletinFactory;
 import org.zenlygram.android.R;
 
 /** Row menu actions: share (0), send confirmation (1), delete confirmation (otherwise). */
@@ -85,7 +85,7 @@ public final class RecordingMenuAction implements Runnable {
             } catch (Throwable e) {
                 q7_2.g(e);
                 AndroidUtils.showBulletin(null, 2131742606,
-                        yb_2.b0(f),
+                        BulletinFactory.of(f),
                         R.raw.error, 36);
             }
             return;

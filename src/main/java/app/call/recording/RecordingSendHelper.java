@@ -175,7 +175,7 @@ public abstract class RecordingSendHelper {
       long selfId = q00.i(account).e();
       try {
          fy.T(
-            org.telegram.messenger.a_2.a(account),
+            org.telegram.messenger.AccountInstance.getInstance(account),
             sendFile.getAbsolutePath(),
             sendFile.getAbsolutePath(),
             null,

@@ -197,6 +197,11 @@ public class AndroidUtilities {
         return getTypeface(assetPath);
     }
 
+    /** The medium typeface that titles and highlights use. */
+    public static Typeface getTypeface() {
+        return bold();
+    }
+
     public static Typeface bold() {
         return getTypeface("fonts/rmedium.ttf");
     }

@@ -1,8 +1,13 @@
 package org.telegram.messenger;
 
 /** Receives one result (for the wallet's steps: null on success, else an error text). */
-public interface BooleanCallback {
+public interface BooleanCallback extends d10 {
     void onResult(Object result);
+
+    @Override
+    default void a(Object arg) {
+        onResult(arg);
+    }
 
     /** The same, for a text result. */
     default void run(String value) {

@@ -12,6 +12,11 @@ public final class ChatObject {
         return chat != null && (chat.broadcast || chat.megagroup);
     }
 
+    /** A group: a basic group or a supergroup, not a broadcast channel. */
+    public static boolean isGroup(TLRPC.Chat chat) {
+        return chat != null && !chat.broadcast;
+    }
+
     /** A deactivated chat has no history to ask its first message of. */
     public static boolean isDateLookupSkipped(TLRPC.Chat chat) {
         return chat == null || chat.deactivated;

@@ -1,6 +1,8 @@
 package org.telegram.messenger;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -151,6 +153,21 @@ public class FileLoader extends AccountHost {
 
     public void W(TLRPC.Document document, Object parent, int priority, int cacheType) {
         loadFile(document, parent, priority, cacheType);
+    }
+
+    /** Keeps the local file at path as the document's file, so the document needs no download. */
+    public void e0(String path, TLRPC.Document document) {
+        File source = new File(path);
+        File target = getPathToAttach(document, null, false, false);
+        if (!source.isFile() || target.exists()) {
+            return;
+        }
+        try {
+            target.getParentFile().mkdirs();
+            Files.copy(source.toPath(), target.toPath());
+        } catch (IOException e) {
+            FileLog.e(e);
+        }
     }
 
     public void cancelLoadFile(TLRPC.Document document) {

@@ -18,6 +18,7 @@ public class ImageLocationFactory {
     public TLRPC.VideoSize videoSize;
     public TLRPC.FileLocation location;
     public int dcId;
+    public WebFileLocation webFile;
 
     public static qb_2 forPath(String path) {
         if (path == null) {
@@ -25,6 +26,19 @@ public class ImageLocationFactory {
         }
         qb_2 imageLocation = new qb_2();
         imageLocation.path = path;
+        return imageLocation;
+    }
+
+    /** A web file; one under a file: URL is also a local path. */
+    public static qb_2 forWebFile(WebFileLocation webFile) {
+        if (webFile == null) {
+            return null;
+        }
+        qb_2 imageLocation = new qb_2();
+        imageLocation.webFile = webFile;
+        if (webFile.url.startsWith("file:")) {
+            imageLocation.path = android.net.Uri.parse(webFile.url).getPath();
+        }
         return imageLocation;
     }
 

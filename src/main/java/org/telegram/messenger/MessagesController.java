@@ -97,6 +97,29 @@ public class MessagesController extends AccountHost implements RequestOwner {
         return fullUsers.get(id);
     }
 
+    /** Asks for a chat's full info unless it is held already or force is set, and keeps it. */
+    public void loadFullChat(int classGuid, long chatId, boolean force) {
+        if (!force && fullChats.containsKey(chatId)) {
+            return;
+        }
+        TLRPC.Chat chat = getChat(chatId);
+        TLObject request;
+        if (ChatObject.isChannel(chat)) {
+            TLRPC.TL_channels_getFullChannel channelRequest = new TLRPC.TL_channels_getFullChannel();
+            channelRequest.channel = getInputChannel(chat);
+            request = channelRequest;
+        } else {
+            TLRPC.TL_messages_getFullChat chatRequest = new TLRPC.TL_messages_getFullChat();
+            chatRequest.chat_id = chatId;
+            request = chatRequest;
+        }
+        org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount).sendRequest(request, (response, error) -> {
+            if (response instanceof TLRPC.TL_messages_chatFull && ((TLRPC.TL_messages_chatFull) response).full_chat != null) {
+                AndroidUtilities.runOnUIThread(() -> fullChats.put(chatId, ((TLRPC.TL_messages_chatFull) response).full_chat));
+            }
+        });
+    }
+
     public TLRPC.ChatFull getChatFull(long id) {
         return fullChats.get(id);
     }
@@ -196,6 +219,37 @@ public class MessagesController extends AccountHost implements RequestOwner {
     /** The user (positive id) or chat (negative id) of a dialog. */
     public TLObject getUserOrChat(long dialogId) {
         return dialogId > 0 ? getUser(dialogId) : getChat(-dialogId);
+    }
+
+    /** Server setting for translating messages by hand: "enabled", "alternative" or "system". */
+    public String U6 = "system";
+
+    /** Chat translation is a Premium feature. */
+    public boolean F2() {
+        return isPremium();
+    }
+
+    /** Whether the chat's notifications are muted (see NotificationsController.Q). */
+    public boolean q2(long dialogId, long topicId, TLRPC.Chat chat) {
+        return NotificationsController.getNotificationsSettings(currentAccount).getInt("notify2_" + dialogId, 0) == 2;
+    }
+
+    /** The sponsored (proxy) chat shown in the list, 0 for none. */
+    public long promoDialogId;
+
+    public boolean B2(long dialogId, boolean checkLeft) {
+        return promoDialogId != 0 && promoDialogId == dialogId;
+    }
+
+    /** Pins or unpins a chat of the list; false when the chat is not in the list. */
+    public boolean z3(long dialogId, boolean pin, TLRPC.InputPeer peer, long taskId) {
+        TLRPC.Dialog dialog = dialogs.get(dialogId);
+        if (dialog == null) {
+            return false;
+        }
+        dialog.pinned = pin;
+        getNotificationCenter().postNotificationName(NotificationCenter.updateInterfaces, 0);
+        return true;
     }
 
     public boolean isPremium() {

@@ -279,4 +279,25 @@ public class MessagesStorage extends AccountHost {
             cursor.dispose();
         }
     }
+
+    /** The stored chats' names by id; call on the storage queue. An unreadable database gives an empty map. */
+    public java.util.HashMap<Long, String> h0() {
+        java.util.HashMap<Long, String> names = new java.util.HashMap<>();
+        if (database == null) {
+            return names;
+        }
+        try {
+            org.telegram.SQLite.SQLiteCursor cursor = database.queryFinalized("SELECT uid, name FROM chats");
+            try {
+                while (cursor.next()) {
+                    names.put(cursor.longValue(0), cursor.stringValue(1));
+                }
+            } finally {
+                cursor.dispose();
+            }
+        } catch (SQLiteException e) {
+            checkSQLException(e);
+        }
+        return names;
+    }
 }

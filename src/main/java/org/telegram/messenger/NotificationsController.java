@@ -5,12 +5,32 @@ public class NotificationsController {
     private static final NotificationsController[] instances = new NotificationsController[4];
 
     public int total_unread_count;
+    /** The account whose settings this holds. */
+    public int currentAccount;
 
     public static synchronized NotificationsController getInstance(int account) {
         NotificationsController controller = instances[account];
         if (controller == null) {
             controller = instances[account] = new NotificationsController();
+            controller.currentAccount = account;
         }
         return controller;
+    }
+
+    /** The account's notification settings: "notify2_<dialog>" is 2 for a muted chat. */
+    public static android.content.SharedPreferences getNotificationsSettings(int account) {
+        return ApplicationLoader.applicationContext.getSharedPreferences("Notifications" + account, 0);
+    }
+
+    /** Setting 3 mutes the chat for good, 4 unmutes it; the topic is not told apart. */
+    public void Q(long dialogId, int setting, long topicId) {
+        android.content.SharedPreferences.Editor editor = getNotificationsSettings(currentAccount).edit();
+        if (setting == 3) {
+            editor.putInt("notify2_" + dialogId, 2);
+        } else if (setting == 4) {
+            editor.putInt("notify2_" + dialogId, 0);
+        }
+        editor.apply();
+        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.updateInterfaces, 0);
     }
 }

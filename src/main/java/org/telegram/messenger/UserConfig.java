@@ -25,6 +25,8 @@ public class UserConfig {
     private boolean premium;
     private boolean configLoaded;
     private TLRPC.User currentUser;
+    /** The local id that the next outgoing message takes; local ids count down from -1, apart from the server's. */
+    public int e = -1;
 
     private final android.content.Context context = ApplicationLoader.applicationContext;
 
@@ -37,6 +39,7 @@ public class UserConfig {
             // an instance belongs to the application (context) that it was made in
             if (instances[account] == null || instances[account].context != ApplicationLoader.applicationContext) {
                 instances[account] = new UserConfig(account);
+                instances[account].loadConfig();
             }
             return instances[account];
         }
@@ -58,6 +61,7 @@ public class UserConfig {
         SharedPreferences preferences = getPreferences();
         clientUserId = preferences.getLong("clientUserId", currentAccount == 0 ? TEST_USER_ID : 0);
         premium = preferences.getBoolean("premium", false);
+        e = preferences.getInt("lastSendMessageId", -1);
         String user = preferences.getString("user", null);
         if (user != null) {
             try {
@@ -81,13 +85,21 @@ public class UserConfig {
         if (ApplicationLoader.applicationContext == null) {
             return;
         }
-        SharedPreferences.Editor editor = getPreferences().edit().putLong("clientUserId", clientUserId).putBoolean("premium", premium);
+        SharedPreferences.Editor editor = getPreferences().edit().putLong("clientUserId", clientUserId).putBoolean("premium", premium)
+                .putInt("lastSendMessageId", e);
         if (currentUser != null) {
             SerializedData data = new SerializedData(currentUser.getObjectSize());
             currentUser.serializeToStream(data);
             editor.putString("user", Base64.encodeToString(data.toByteArray(), Base64.DEFAULT));
         }
         editor.apply();
+    }
+
+    public synchronized int getNewMessageId() {
+        loadConfig();
+        int id = e--;
+        saveConfig(false);
+        return id;
     }
 
     public void v(boolean withFile) {

@@ -334,6 +334,8 @@ public class TLRPC {
     }
 
     public static class WebDocument extends TLObject {
+        public String url;
+        public String mime_type;
     }
 
     public static class WebPage extends TLObject {
@@ -825,6 +827,29 @@ public class TLRPC {
         public InputPeer peer;
     }
 
+    public static class TL_messages_getChatInviteImporters extends TLObject {
+        public boolean requested;
+        public InputPeer peer;
+        public String q;
+        public int offset_date;
+        public InputUser offset_user;
+        public int limit;
+    }
+
+    public static class TL_messages_getFullChat extends TLObject {
+        public long chat_id;
+    }
+
+    public static class TL_channels_getFullChannel extends TLObject {
+        public InputChannel channel;
+    }
+
+    public static class TL_messages_chatFull extends TLObject {
+        public ChatFull full_chat;
+        public ArrayList<Chat> chats = new ArrayList<>();
+        public ArrayList<User> users = new ArrayList<>();
+    }
+
     public static class TL_messages_hideChatJoinRequest extends TLObject {
         public boolean approved;
         public InputPeer peer;
@@ -977,6 +1002,39 @@ public class TLRPC {
     }
 
     public static class TL_updates extends Updates {
+    }
+
+    /** Sends a text message to a peer; the answer is a TL_updateShortSentMessage. */
+    public static class TL_messages_sendMessage extends TLObject {
+        public InputPeer peer;
+        public String message;
+        public long random_id;
+        public boolean silent;
+    }
+
+    /** Sends a media message (with a caption) to a peer; the answer is a TL_updateShortSentMessage. */
+    public static class TL_messages_sendMedia extends TLObject {
+        public InputPeer peer;
+        public InputMedia media;
+        public String message;
+        public long random_id;
+        public boolean silent;
+    }
+
+    /** A document sent from a local file: its name, type and size. */
+    public static class TL_inputMediaUploadedDocument extends InputMedia {
+        public String file_name;
+        public String mime_type;
+        public long size;
+    }
+
+    public static class TL_documentAttributeFilename extends DocumentAttribute {
+        public String file_name;
+    }
+
+    /** The id and date that the server gave a sent message. */
+    public static class TL_updateShortSentMessage extends Updates {
+        public int id;
     }
 
     public static class TL_urlAuthResultRequest extends TLObject {

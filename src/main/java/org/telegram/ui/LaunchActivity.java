@@ -71,6 +71,12 @@ public class LaunchActivity extends Activity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        app.permissions.PermissionRequester.onRequestPermissionsResult(requestCode, grantResults);
+    }
+
+    @Override
     public void onBackPressed() {
         if (!actionBarLayout.onBackPressed()) {
             super.onBackPressed();

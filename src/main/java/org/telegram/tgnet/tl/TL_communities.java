@@ -16,7 +16,37 @@ public class TL_communities {
         public boolean visible;
     }
 
+    /** A chat's request to be linked to a community. */
+    public static class PeerLinkRequest extends TLObject {
+        public TLRPC.Peer peer;
+        public int date;
+    }
+
+    /** A page of a community's link requests, with their chats; next_offset is null on the last page. */
     public static class PeerLinkRequests extends TLObject {
+        public ArrayList<PeerLinkRequest> requests = new ArrayList<>();
+        public ArrayList<TLRPC.Chat> chats = new ArrayList<>();
+        public String next_offset;
+        public int total_count;
+    }
+
+    public static class TL_communities_getPeerLinkRequests extends TLObject {
+        public long community_id;
+        public String offset;
+        public int limit;
+    }
+
+    /** Approves (links the chat) or declines a link request; answered with a Bool. */
+    public static class TL_communities_hidePeerLinkRequest extends TLObject {
+        public long community_id;
+        public TLRPC.Peer peer;
+        public boolean approved;
+    }
+
+    /** Approves or declines all of a community's link requests; answered with a Bool. */
+    public static class TL_communities_hideAllPeerLinkRequests extends TLObject {
+        public long community_id;
+        public boolean approved;
     }
 
     public static class TL_communities_create extends TLObject {

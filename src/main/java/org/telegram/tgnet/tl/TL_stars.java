@@ -12,6 +12,7 @@ import org.telegram.tgnet.TLRPC;
 public class TL_stars {
 
     public static class StarGift extends TLObject {
+        public String title;
         public String slug;
         public String auction_slug;
         public TLRPC.Document sticker;
@@ -23,6 +24,9 @@ public class TL_stars {
 
     public static class SavedStarGift extends TLObject {
         public int date;
+        public int msg_id;
+        public long saved_id;
+        public boolean unsaved;
         public StarGift gift;
         public long upgrade_stars;
         public String prepaid_upgrade_hash;
@@ -31,6 +35,7 @@ public class TL_stars {
 
     public static class TL_starGiftUnique extends StarGift {
         public long id;
+        public int num;
         public TLRPC.Peer owner_id;
         public ArrayList<StarGiftAttribute> attributes = new ArrayList<>();
     }
@@ -63,6 +68,10 @@ public class TL_stars {
 
     public static class TL_inputSavedStarGiftSlug extends InputSavedStarGift {
         public String slug;
+    }
+
+    public static class TL_inputSavedStarGiftUser extends InputSavedStarGift {
+        public int msg_id;
     }
 
     public static class TL_inputSavedStarGiftChat extends InputSavedStarGift {

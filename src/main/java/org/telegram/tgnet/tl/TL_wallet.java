@@ -83,6 +83,8 @@ public class TL_wallet {
 
     public static class nftItem extends TLObject {
         public String address;
+        public org.telegram.tgnet.TLRPC.WebDocument image;
+        public org.telegram.tgnet.TLRPC.WebDocument image_small;
         public ArrayList<nftAttribute> attributes = new ArrayList<>();
     }
 
@@ -96,7 +98,7 @@ public class TL_wallet {
     public static class tonConnectManifest extends TLObject {
         public String url;
         public String name;
-        public String icon;
+        public org.telegram.tgnet.TLRPC.WebDocument icon;
     }
 
     public static class tonConnectSession extends TLObject {

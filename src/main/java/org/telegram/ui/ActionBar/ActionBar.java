@@ -65,6 +65,16 @@ public class ActionBar extends FrameLayout {
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getCurrentActionBarHeight(), MeasureSpec.EXACTLY));
     }
 
+    /** Shows the bar's background only while the list under it is scrolled away from its top. */
+    public void setAdaptiveBackground(androidx.recyclerview.widget.RecyclerView list) {
+        list.addOnScrollListener(new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(androidx.recyclerview.widget.RecyclerView recyclerView, int dx, int dy) {
+                setBackgroundColor(recyclerView.canScrollVertically(-1) ? Theme.getColor(Theme.key_actionBarDefault) : 0);
+            }
+        });
+    }
+
     public void setActionBarMenuOnItemClick(ActionBarMenuOnItemClick listener) {
         actionBarMenuOnItemClick = listener;
     }

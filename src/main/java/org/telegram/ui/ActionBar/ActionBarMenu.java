@@ -37,6 +37,17 @@ public class ActionBarMenu extends LinearLayout {
         return view instanceof ActionBarMenuItem ? (ActionBarMenuItem) view : null;
     }
 
+    public ActionBarMenuItem j(int id) {
+        return getItem(id);
+    }
+
+    /** Closes the bar's open search field. */
+    public void i(boolean closeKeyboard) {
+        if (parentActionBar != null) {
+            parentActionBar.closeSearchField();
+        }
+    }
+
     public void onItemClick(int id) {
         if (parentActionBar != null) {
             parentActionBar.onMenuItemClick(id);

@@ -335,9 +335,22 @@ public class AlertDialog extends Dialog {
             return this;
         }
 
+        public Builder f(CharSequence[] items, DialogInterface.OnClickListener listener) {
+            return setItems(items, new q1_2() {
+                @Override
+                public void i(AlertDialog dialog, int which) {
+                    listener.onClick(dialog, which);
+                }
+            });
+        }
+
         public Builder setItems(CharSequence[] items, int[] icons, q1_2 listener) {
             a.itemIcons = icons;
             return setItems(items, listener);
+        }
+
+        public Builder d(int which) {
+            return highlightButton(which);
         }
 
         /** Shows the given button in the highlight (red) colour; only the positive one has it. */

@@ -129,6 +129,19 @@ public abstract class BaseFragment implements e2_2 {
         return finishing;
     }
 
+    /** Registers what the bulletins shown in this screen's frame tell; null removes it. */
+    public void setBulletinDelegate(org.telegram.ui.Components.Bulletin.Delegate delegate) {
+        FrameLayout container = getLayoutContainer();
+        if (container == null) {
+            return;
+        }
+        if (delegate == null) {
+            org.telegram.ui.Components.Bulletin.removeDelegate(container);
+        } else {
+            org.telegram.ui.Components.Bulletin.addDelegate(container, delegate);
+        }
+    }
+
     /** The frame that bulletins and overlays of this screen go in. */
     public FrameLayout getLayoutContainer() {
         if (fragmentView instanceof FrameLayout) {
@@ -208,6 +221,10 @@ public abstract class BaseFragment implements e2_2 {
 
     public ConnectionsManager getConnectionsManager() {
         return ConnectionsManager.getInstance(currentAccount);
+    }
+
+    public org.telegram.messenger.NotificationsController getNotificationsController() {
+        return org.telegram.messenger.NotificationsController.getInstance(currentAccount);
     }
 
     public NotificationCenter getNotificationCenter() {

@@ -43,6 +43,8 @@ public class BottomSheet extends Dialog {
     public View N;
     /** The container of the sheet's content; a subclass may set its own. */
     public ViewGroup b;
+    /** The sheet's window container, which bulletins over the sheet are shown in; set when it is created. */
+    public FrameLayout container;
     /** The horizontal padding of the sheet's background, in px. */
     public int t0;
     private boolean setUp;
@@ -121,7 +123,7 @@ public class BottomSheet extends Dialog {
             }
         }
         b.setBackground(Theme.createRoundRectDrawable(AndroidUtilities.dp(12), 0, color(Theme.key_dialogBackground)));
-        FrameLayout root = new FrameLayout(context);
+        FrameLayout root = container = new FrameLayout(context);
         if (b.getParent() instanceof ViewGroup) {
             ((ViewGroup) b.getParent()).removeView(b);
         }

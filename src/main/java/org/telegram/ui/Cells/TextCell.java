@@ -19,4 +19,9 @@ public class TextCell extends TextView {
         setMinHeight(AndroidUtilities.dp(48));
         setPadding(AndroidUtilities.dp(21), 0, AndroidUtilities.dp(21), 0);
     }
+
+    /** Shows the text that was entered for this row. */
+    public void onTextSubmitted(CharSequence text) {
+        setText(text);
+    }
 }

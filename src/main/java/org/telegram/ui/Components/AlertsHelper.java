@@ -24,4 +24,15 @@ public class AlertsHelper {
         builder.setItems(shown, listener);
         return builder.create();
     }
+
+    /** The same, for a platform click listener. */
+    public static Dialog createSingleChoiceDialog(Activity activity, String[] items, String title, int selected,
+            android.content.DialogInterface.OnClickListener listener) {
+        return createSingleChoiceDialog(activity, items, title, selected, new q1_2() {
+            @Override
+            public void i(AlertDialog dialog, int which) {
+                listener.onClick(dialog, which);
+            }
+        });
+    }
 }

@@ -53,6 +53,13 @@ public class BackupImageView extends View {
         invalidate();
     }
 
+    /** Shows the image at a local location, the thumb until it loads or where it can't be loaded. */
+    public void setImage(org.telegram.messenger.ImageLocationFactory location, String filter, Drawable thumb, Object parentObject) {
+        imageReceiver.setImage(location == null || location.path == null ? null : new java.io.File(location.path), thumb);
+        this.placeholder = thumb;
+        invalidate();
+    }
+
     public void setImageDrawable(Drawable drawable) {
         imageReceiver.setImageBitmap(drawable);
         invalidate();

@@ -42,6 +42,14 @@ public class BotAttachView extends BottomSheet {
     public int avatarType, selectionLimit = 10;
     /** Whether what is sent goes with a notification (off for a silent send). */
     public boolean notify = true;
+    /** Marks the job the sheet was opened for; the editor's map picker sets one. */
+    public keys.DependencyKey dependencyKey;
+    /** The page editor that opened the sheet, told what is picked. */
+    public callbacks.EditorCallback callback;
+    /** The page editor's text field that holds the focus, or null. */
+    public app.cyrimex.EditableText focusedField;
+    /** The caret position the editor's toolbar was last laid out for. */
+    public int layoutPosition;
     private boolean prepared;
 
     public BotAttachView(Context context, BaseFragment fragment, boolean forceDarkTheme, boolean showingFromDialog, boolean needFocus, ThemeResourceProvider resourcesProvider) {
@@ -95,5 +103,18 @@ public class BotAttachView extends BottomSheet {
         }
         closing = true;
         dismiss();
+    }
+
+    /** The editor's field gained or lost the focus: the header hides while a field is edited. */
+    public void onFieldFocus(app.cyrimex.EditableText field, boolean focused) {
+        focusedField = focused ? field : (focusedField == field ? null : focusedField);
+        searchActive = focusedField != null;
+        updatePanels();
+    }
+
+    /** Lays the editor's panel out again for the caret at position. */
+    public void updateLayout(app.cyrimex.EditorFragment owner, int position) {
+        layoutPosition = position;
+        containerView.requestLayout();
     }
 }

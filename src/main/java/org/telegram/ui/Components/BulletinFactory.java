@@ -52,6 +52,16 @@ public final class BulletinFactory {
         return new BulletinFactory(containerLayout, resourcesProvider);
     }
 
+    /** A bulletin of the given layout over the fragment's content. */
+    public static Bulletin make(BaseFragment fragment, android.view.View layout, int duration) {
+        return Bulletin.make(fragment.getLayoutContainer(), layout, duration);
+    }
+
+    /** A bulletin of the given layout inside container. */
+    public static Bulletin makeIn(FrameLayout container, android.view.View layout, int duration) {
+        return Bulletin.make(container, layout, duration);
+    }
+
     public static BulletinFactory b0(BaseFragment fragment) {
         return of(fragment);
     }
@@ -155,6 +165,14 @@ public final class BulletinFactory {
 
     public Bulletin createSimpleBulletin(CharSequence text) {
         return create(null, text, Bulletin.DURATION_SHORT);
+    }
+
+    public Bulletin createSimpleBulletin(android.graphics.drawable.Drawable icon, CharSequence text) {
+        return create(null, text, Bulletin.DURATION_SHORT);
+    }
+
+    public Bulletin createSimpleBulletin(int iconRawId, int maxLines, int duration, CharSequence text) {
+        return create(null, text, duration);
     }
 
     public Bulletin createTextBulletin(CharSequence text) {

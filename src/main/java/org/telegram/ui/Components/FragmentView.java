@@ -11,6 +11,12 @@ import org.telegram.ui.ActionBar.ThemeResourceProvider;
 /** {@link w31} under the readable name that some callers use; its adapter is a {@link ListAdapter}. */
 public class FragmentView extends w31 {
     public final ListAdapter adapter;
+    /** Whether the list may be pulled down to refresh; a screen turns it off where nothing reloads. */
+    public final RefreshState refreshLayout = new RefreshState();
+
+    public static class RefreshState {
+        public boolean enabled = true;
+    }
 
     public FragmentView(BaseFragment fragment, w00 fillItems, b10 onClick, c10 onLongClick) {
         super(fragment, fillItems, onClick, onLongClick);
@@ -30,6 +36,11 @@ public class FragmentView extends w31 {
     /** Lays the rows out in one vertical column. */
     public void setupLayout() {
         setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(getContext()));
+    }
+
+    /** Rebuilds the rows from the fill callback, animating the changes when asked. */
+    public void updateRows(boolean animated) {
+        f3.O(animated);
     }
 
     /** Fills the rows again. */

@@ -14,6 +14,16 @@ public class GlassListView extends aj0 {
         super(context, resourcesProvider);
     }
 
+    /** Draws the visible children that meet rect, as the glass over the list samples them. */
+    public void drawRegion(android.graphics.Canvas canvas, android.graphics.RectF rect, long drawingTime) {
+        for (int i = 0; i < getChildCount(); i++) {
+            android.view.View child = getChildAt(i);
+            if (child.getVisibility() == VISIBLE && rect.intersects(child.getX(), child.getY(), child.getX() + child.getWidth(), child.getY() + child.getHeight())) {
+                drawChild(canvas, child, drawingTime);
+            }
+        }
+    }
+
     private boolean touchEnabled = true;
     private boolean scrollingEnabled = true;
 

@@ -210,6 +210,11 @@ public class LayoutHelper {
         return makeLinear(w, h, weight, Gravity.NO_GRAVITY, 0, 0, 0, 0);
     }
 
+    /** A weighted child: weight first, then width and height in dp (-1 match, -2 wrap). */
+    public static LinearLayout.LayoutParams createWeighted(float weight, int w, int h) {
+        return makeLinear(w, h, weight, Gravity.NO_GRAVITY, 0, 0, 0, 0);
+    }
+
     public static LinearLayout.LayoutParams createLinear(float w, float h, int gravity, float l, float t, float r, float b) {
         return makeLinear(w, h, 0, gravity, l, t, r, b);
     }

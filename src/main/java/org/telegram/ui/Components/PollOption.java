@@ -30,6 +30,8 @@ public class PollOption {
     public final LinearLayout layout;
     public boolean dimBehind;
     public boolean blurBehind;
+    /** Whether sub-menus open over this one with a way back. */
+    public boolean swipeback;
     /** Whether a tap on a row closes the options. */
     public boolean dismissOnSelect = true;
     public int mode;
@@ -45,6 +47,14 @@ public class PollOption {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(0, AndroidUtilities.dp(4), 0, AndroidUtilities.dp(4));
         layout.setBackground(Theme.createRoundRectDrawable(AndroidUtilities.dp(8), color(Theme.key_dialogBackground)));
+    }
+
+    /** Options over a fragment's view; blur and dim set how what lies behind is shown. */
+    public PollOption(BaseFragment fragment, ThemeResourceProvider resourcesProvider, View anchor, boolean swipeback, boolean blur, boolean dim) {
+        this(fragment.getLayoutContainer(), resourcesProvider, anchor);
+        this.swipeback = swipeback;
+        this.blurBehind = blur;
+        this.dimBehind = dim;
     }
 
     /** Options for a fragment's view. */
@@ -171,6 +181,10 @@ public class PollOption {
     }
 
     public void close() {
+        dismiss();
+    }
+
+    public void hideMenu() {
         dismiss();
     }
 

@@ -30,7 +30,7 @@ import layout.LayoutParamsFactory;
  * Row for one NFT with image, title and subtitle. Grid mode stretches the image over the cell and
  * hides the text column.
  */
-public final class NftItemView extends FrameLayout implements org.telegram.ui.ActionBar.ThemedView {
+public final class NftItemView extends FrameLayout implements org.telegram.ui.ActionBar.ThemeDelegate {
 
     public static void applyGrid(NftItemView view, boolean grid) {
         view.setGrid(grid);
@@ -64,7 +64,7 @@ public final class NftItemView extends FrameLayout implements org.telegram.ui.Ac
         if (d == null) {
             return null;
         }
-        return ImageLocationFactory.fromWebFile(WebFileLocation.of(d));
+        return ImageLocationFactory.forWebFile(WebFileLocation.of(d));
     }
 
     public final TextView titleView;

@@ -3,7 +3,7 @@ package org.telegram.ui.Wallet;
 import android.text.TextUtils;
 
 import org.telegram.messenger.BooleanCallback;
-import org.telegram.ui.ActionBar.SheetDialog;
+import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.BulletinFactory;
 import app.tasks3.ActionButton;
@@ -14,11 +14,11 @@ import app.tasks3.ActionButton;
  */
 public final class ResultCallback3 implements BooleanCallback {
     public final ActionButton loadingView;
-    public final SheetDialog sheet;
+    public final BottomSheet sheet;
     public final int kind;
     public final ThemeResourceProvider actionBar;
 
-    public ResultCallback3(ActionButton actionButton, SheetDialog sheetDialog, ThemeResourceProvider resourceProvider, int n) {
+    public ResultCallback3(ActionButton actionButton, BottomSheet sheetDialog, ThemeResourceProvider resourceProvider, int n) {
         this.kind = n;
         this.loadingView = actionButton;
         this.sheet = sheetDialog;
@@ -34,7 +34,7 @@ public final class ResultCallback3 implements BooleanCallback {
                 // In kind 0 an empty string counts as success, and only non-empty text is an
                 // error.
                 boolean hasError = !TextUtils.isEmpty(string);
-                SheetDialog sheetDialog = this.sheet;
+                BottomSheet sheetDialog = this.sheet;
                 if (hasError) {
                     // The bulletin is attached to the sheet's container so it shows over the
                     // sheet, and the sheet stays open.
@@ -48,7 +48,7 @@ public final class ResultCallback3 implements BooleanCallback {
             default:
                 String string = (String)object;
                 this.loadingView.setLoading(false);
-                SheetDialog sheetDialog = this.sheet;
+                BottomSheet sheetDialog = this.sheet;
                 // In other kinds any non-null string, including an empty one, is treated as an
                 // error.
                 if (string != null) {

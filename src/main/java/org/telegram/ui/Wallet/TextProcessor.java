@@ -36,10 +36,17 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
     /** The views that the home's measuring rows (MeasuringView) take their heights from. */
     public View messageView;
     public View contentView;
+    /** How far the screen's top panel is pulled open, 0 when closed; the animator that moves it. */
+    public float progress;
+    public android.animation.ValueAnimator progressAnimator;
     /** What is known of the rows' peers, by address; the rows name a peer's user from it. */
     public final MutationInfo peerInfo = new MutationInfo();
 
     /** One row: the signed amount in TON, then the peer's domain or address. */
+    public boolean isAnimating() {
+        return progressAnimator != null && progressAnimator.isRunning();
+    }
+
     public static String describe(TL_wallet.walletTransaction transaction) {
         String amount = (transaction.incoming ? "+" : "\u2212") + SendAmountFragment.formatAmount(transaction.amount);
         TL_wallet.WalletTransactionPeer peer = transaction.peer;

@@ -5,13 +5,13 @@ import android.view.View;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ImageLocationFactory;
-import org.telegram.messenger.WebFileConverter;
+import org.telegram.messenger.WebFileLocation;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.FragmentView;
 import org.telegram.ui.Components.GlassListView;
-import org.telegram.ui.Components.ItemViewFactory;
+import org.telegram.ui.Components.ItemFactory;
 import org.telegram.ui.Components.ListAdapter;
 import org.telegram.ui.Components.ListItem;
 
@@ -20,7 +20,7 @@ import org.telegram.ui.Components.ListItem;
  * ItemViewFactory.
  */
 public final class TonConnectSessionCell
-   extends ItemViewFactory {
+   extends ItemFactory {
     public static final int viewType;
 
     @Override
@@ -34,7 +34,7 @@ public final class TonConnectSessionCell
             if (icon != null) {
                 // "28_28" is the image filter size. The manifest is passed as the parent object of
                 // the image.
-                sessionView.iconView.setImage(ImageLocationFactory.forWebFile(WebFileConverter.convert(icon)), "28_28", null, session.manifest);
+                sessionView.iconView.setImage(ImageLocationFactory.forWebFile(WebFileLocation.of(icon)), "28_28", null, session.manifest);
             }
             sessionView.titleView.setText(session.manifest.name);
             // formatUrl is called with false.
@@ -49,6 +49,6 @@ public final class TonConnectSessionCell
 
     static {
         viewType = 0;
-        ItemViewFactory.register(new TonConnectSessionCell());
+        ItemFactory.register(new TonConnectSessionCell());
     }
 }

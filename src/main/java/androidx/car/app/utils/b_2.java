@@ -1,0 +1,44 @@
+package androidx.car.app.utils;
+
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.rr;
+import org.telegram.messenger.wr;
+
+/**
+ * A task whose mode picks its role; its creators hand it three values and the mode. Mode 28 is the
+ * timeout of the call recording's peer notice: when neither the sent nor the failed event came
+ * within the delay, the one-shot observer is marked done and unregistered.
+ */
+public final class b_2 implements Runnable {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final int mode;
+
+    public b_2(Object first, Object second, Object third, int mode) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 28: {
+                boolean[] done = (boolean[]) first;
+                if (done[0]) {
+                    return;
+                }
+                done[0] = true;
+                NotificationCenter center = (NotificationCenter) second;
+                rr observer = ((rr[]) third)[0];
+                center.n(observer, wr.J);
+                center.n(observer, wr.L);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

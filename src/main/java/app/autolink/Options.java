@@ -1,0 +1,16 @@
+package app.autolink;
+
+import java.util.HashSet;
+import java.util.Locale;
+
+/** Search keys typed for an account: the one waiting to be checked, and the ones already tried. */
+public final class Options {
+    public String pendingKey;
+    public String accountKey;
+    public final HashSet<String> seen = new HashSet<>();
+
+    /** The key trimmed and in lower case, so the same key typed twice is seen once. */
+    public String normalizeKey(String key) {
+        return key.trim().toLowerCase(Locale.ROOT);
+    }
+}

@@ -1,0 +1,5 @@
+package app.context;
+
+/** An element of a task's context. */
+public interface ContextElement {
+}

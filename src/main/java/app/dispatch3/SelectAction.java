@@ -1,0 +1,59 @@
+package app.dispatch3;
+
+import android.media.MediaPlayer;
+
+import app.call.recording.PlaybackCompletionListener;
+import app.call.recording.RecordingInfo;
+import app.call.recording.RecordingStorage;
+import app.call.recording.RecordingsFragment;
+
+import org.telegram.messenger.FileLog;
+
+/**
+ * A menu action whose mode picks its role. Mode 3: the recordings screen's play or pause of one
+ * recording; flag tells that it is the one playing, which only stops it.
+ */
+public final class SelectAction implements Runnable {
+    public final Object owner;
+    public final boolean flag;
+    public final Object payload;
+    public final int mode;
+
+    public SelectAction(Object owner, boolean flag, Object payload, int mode) {
+        this.owner = owner;
+        this.flag = flag;
+        this.payload = payload;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 3: {
+                RecordingsFragment fragment = (RecordingsFragment) owner;
+                RecordingInfo info = (RecordingInfo) payload;
+                fragment.stopPlayback();
+                if (flag) {
+                    return;
+                }
+                MediaPlayer player = new MediaPlayer();
+                try {
+                    player.setDataSource(RecordingStorage.getAacFile(info.recordingId).getAbsolutePath());
+                    player.setOnCompletionListener(new PlaybackCompletionListener(fragment));
+                    player.prepare();
+                    player.start();
+                } catch (Throwable e) {
+                    FileLog.e(e);
+                    player.release();
+                    return;
+                }
+                fragment.player = player;
+                fragment.playingId = info.recordingId;
+                fragment.reloadRecordings();
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

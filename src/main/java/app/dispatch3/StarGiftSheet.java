@@ -1,0 +1,171 @@
+package app.dispatch3;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.UserObject;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_stars;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
+import org.telegram.ui.ActionBar.v2_2;
+import org.telegram.ui.Components.BulletinFactory;
+
+/**
+ * The sheet that shows one star gift: a gift saved on the profile of peerId, or a unique gift. It
+ * can step to the previous or next gift of the list it was opened from (provider), and shows short
+ * messages over its content in messageContainer.
+ */
+public class StarGiftSheet extends v2_2 {
+    public final int account;
+    public final ThemeResourceProvider resourceProvider;
+    public long peerId;
+    public TL_stars.SavedStarGift savedGift;
+    public TL_stars.TL_starGiftUnique uniqueGift;
+    /** The gifts the sheet was opened from, in list order; null when it shows a single gift. */
+    public List provider;
+    public int switchIndex = -1;
+    public boolean switching;
+    /** The measured width and height of the gift preview. */
+    public final int[] dimensions = new int[2];
+    public final FrameLayout messageContainer;
+    private final TextView titleView;
+    private final TextView ownerView;
+
+    public StarGiftSheet(Context context, int account, long peerId, ThemeResourceProvider resourcesProvider) {
+        super(0, context, resourcesProvider, false);
+        this.account = account;
+        this.currentAccount = account;
+        this.resourceProvider = resourcesProvider;
+        this.peerId = peerId;
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setGravity(Gravity.CENTER_HORIZONTAL);
+        int pad = AndroidUtilities.dp(16);
+        content.setPadding(pad, pad, pad, pad);
+        titleView = new TextView(context);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+        titleView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText, resourcesProvider));
+        content.addView(titleView);
+        ownerView = new TextView(context);
+        ownerView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+        ownerView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayText2, resourcesProvider));
+        content.addView(ownerView);
+        messageContainer = new FrameLayout(context);
+        content.addView(messageContainer, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(56)));
+        setCustomView(content);
+    }
+
+    /** A gift's name; a unique gift adds its number, as in "Cap #12". */
+    public static String titleOf(TL_stars.StarGift gift) {
+        String title = gift == null || gift.title == null ? "" : gift.title;
+        return gift instanceof TL_stars.TL_starGiftUnique ? title + " #" + ((TL_stars.TL_starGiftUnique) gift).num : title;
+    }
+
+    /** The name of the profile the gift is on. */
+    public String getOwnerName() {
+        MessagesController controller = MessagesController.getInstance(account);
+        if (peerId >= 0) {
+            TLRPC.User user = controller.getUser(peerId);
+            return user == null ? "" : UserObject.getUserName(user);
+        }
+        TLRPC.Chat chat = controller.getChat(-peerId);
+        return chat == null || chat.title == null ? "" : chat.title;
+    }
+
+    public TL_stars.TL_starGiftUnique getUniqueGift() {
+        if (uniqueGift != null) {
+            return uniqueGift;
+        }
+        return savedGift != null && savedGift.gift instanceof TL_stars.TL_starGiftUnique ? (TL_stars.TL_starGiftUnique) savedGift.gift : null;
+    }
+
+    /** How the server names the shown gift: by message for a user's, by saved id for a chat's, else by slug. */
+    public TL_stars.InputSavedStarGift getInputSavedGift() {
+        if (savedGift != null) {
+            if (peerId < 0) {
+                TL_stars.TL_inputSavedStarGiftChat input = new TL_stars.TL_inputSavedStarGiftChat();
+                input.peer = MessagesController.getInstance(account).getInputPeer(peerId);
+                input.saved_id = savedGift.saved_id;
+                return input;
+            }
+            TL_stars.TL_inputSavedStarGiftUser input = new TL_stars.TL_inputSavedStarGiftUser();
+            input.msg_id = savedGift.msg_id;
+            return input;
+        }
+        TL_stars.TL_starGiftUnique unique = getUniqueGift();
+        if (unique == null) {
+            return null;
+        }
+        TL_stars.TL_inputSavedStarGiftSlug input = new TL_stars.TL_inputSavedStarGiftSlug();
+        input.slug = unique.slug;
+        return input;
+    }
+
+    private int currentIndex() {
+        Object current = savedGift != null ? savedGift : uniqueGift;
+        return provider == null || current == null ? -1 : provider.indexOf(current);
+    }
+
+    private Object neighbour(boolean next) {
+        int index = currentIndex();
+        if (index < 0) {
+            return null;
+        }
+        index += next ? 1 : -1;
+        return index >= 0 && index < provider.size() ? provider.get(index) : null;
+    }
+
+    /** The saved gift after (next) or before the shown one in provider, or null. */
+    public TL_stars.SavedStarGift findSavedGift(boolean next) {
+        Object gift = neighbour(next);
+        return gift instanceof TL_stars.SavedStarGift ? (TL_stars.SavedStarGift) gift : null;
+    }
+
+    /** The unique gift after (next) or before the shown one in provider, or null. */
+    public TL_stars.TL_starGiftUnique findUniqueGift(boolean next) {
+        Object gift = neighbour(next);
+        return gift instanceof TL_stars.TL_starGiftUnique ? (TL_stars.TL_starGiftUnique) gift : null;
+    }
+
+    public void openSavedGift(TL_stars.SavedStarGift gift, List provider) {
+        this.savedGift = gift;
+        this.uniqueGift = null;
+        this.provider = provider;
+        update();
+    }
+
+    public void openUniqueGift(String slug, TL_stars.TL_starGiftUnique gift, List provider) {
+        if (gift == null) {
+            return;
+        }
+        this.savedGift = null;
+        this.uniqueGift = gift;
+        this.provider = provider;
+        update();
+    }
+
+    private void update() {
+        TL_stars.StarGift gift = savedGift != null ? savedGift.gift : uniqueGift;
+        titleView.setText(titleOf(gift));
+        ownerView.setText(getOwnerName());
+    }
+
+    /** Shows text in a bulletin inside container. */
+    public void showMessage(View container, CharSequence text, boolean animated) {
+        new BulletinFactory((FrameLayout) container, resourceProvider).createSimpleBulletin(text).show();
+    }
+
+    public void dismissSheet() {
+        dismiss();
+    }
+}

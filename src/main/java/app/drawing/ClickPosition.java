@@ -1,0 +1,30 @@
+package app.drawing;
+
+import android.view.View;
+
+import app.tasks2.DayTabsView;
+
+/** A tap on the item at position of a row of items; kind names the row. Kind 4: a DayTabsView tab; kind 5: an item of a message's options menu. */
+public final class ClickPosition implements View.OnClickListener {
+    public final Object owner;
+    public final int position;
+    public final int kind;
+
+    public ClickPosition(Object owner, int position, int kind) {
+        this.owner = owner;
+        this.position = position;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (kind == 5) {
+            ((org.telegram.ui.se_2) owner).a(position);
+        } else if (kind == 4) {
+            DayTabsView tabs = (DayTabsView) owner;
+            if (tabs.delegate != null) {
+                tabs.delegate.onTabSelected(position);
+            }
+        }
+    }
+}

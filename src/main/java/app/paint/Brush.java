@@ -1,0 +1,23 @@
+package app.paint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A drawing brush; BRUSHES lists them in the order the brush picker shows. */
+public class Brush {
+    public static final List<Brush> BRUSHES = new ArrayList<>();
+
+    static {
+        BRUSHES.add(new Brush(0.25f));
+    }
+
+    public final float defaultSize;
+
+    public Brush(float defaultSize) {
+        this.defaultSize = defaultSize;
+    }
+
+    public float getDefaultSize() {
+        return defaultSize;
+    }
+}

@@ -1,0 +1,9 @@
+package app.tasks3;
+
+import java.util.ArrayList;
+
+/** Holds the sticker sets loaded for a media panel: 0 when not loading. */
+public final class MediaHost {
+    public int loadingState;
+    public ArrayList stickerDocs;
+}

@@ -1,0 +1,5 @@
+package dispatch;
+
+/** Where a stream's readers put the tracks that they find. */
+public class DispatchContext {
+}

@@ -1,0 +1,27 @@
+package org.telegram.ui.ActionBar;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.PopupWindow;
+
+/** A popup menu window. */
+public class ActionBarPopupWindow extends PopupWindow {
+
+    /**
+     * The popup's content: the main menu, with the submenus opened from it stacked over it; back
+     * closes the one in front.
+     */
+    public static class ActionBarPopupWindowLayout extends FrameLayout {
+
+        public ActionBarPopupWindowLayout(Context context) {
+            super(context);
+        }
+
+        /** Closes the submenu in front, back to the menu under it; the main menu stays. */
+        public void closeForeground() {
+            if (getChildCount() > 1) {
+                removeViewAt(getChildCount() - 1);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package prefs;
+
+import java.util.Map;
+
+import app.prefs.MutablePrefs;
+import app.prefs.PrefKey;
+
+/** {@link MutablePrefs} under the name the heartbeat store uses. */
+public class PreferenceStore extends MutablePrefs {
+    public PreferenceStore(Map<? extends PrefKey, ?> values) {
+        super(values);
+    }
+}

@@ -1,0 +1,153 @@
+package app.call.recording;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.UserConfig;
+import org.telegram.messenger.dy;
+import org.telegram.messenger.fy;
+import org.telegram.messenger.rr;
+import org.telegram.messenger.voip.VoIPService;
+import org.telegram.tgnet.TLRPC;
+
+import app.dispatch3.AudioBuffer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallRecordingTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @After
+    public void noCall() {
+        VoIPService.setSharedInstance(null);
+        CallRecordingUtils.recording = null;
+        CallRecordingUtils.stopListeners.clear();
+    }
+
+    private static VoIPService oneToOneCall() {
+        VoIPService call = new VoIPService();
+        call.user = new TLRPC.User();
+        call.callState = 3;
+        VoIPService.setSharedInstance(call);
+        return call;
+    }
+
+    @Test
+    public void theCallsAudioIsEncodedUntilStopAndTheListenersHearOfIt() throws Exception {
+        // The device encoder is a host: this one hands each PCM buffer on as a 100-byte payload.
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(4096, 4096,
+                (in, out) -> {
+                    if (in.hasRemaining()) {
+                        in.position(in.limit());
+                        out.put(new byte[100]);
+                    }
+                }));
+        VoIPService call = oneToOneCall();
+        assertTrue(CallRecordingUtils.isRecordingAvailable());
+        File file = dir.newFile("1-0000abcd.aac");
+        RecordingInfo info = new RecordingInfo("1-0000abcd", 0, 0, "Peer", 1L, 2L, false, false, "none");
+        CallRecorder recorder = new CallRecorder(info, new AacFileWriter(file));
+        int[] stops = {0};
+        CallRecordingUtils.stopListeners.add((Runnable) () -> stops[0]++);
+        CallRecordingUtils.recording = recorder;
+        AudioUtils.sharedBuffer = new AudioBuffer(5);
+        AudioUtils.callRecorder = recorder.lock;
+        assertFalse(CallRecordingUtils.isRecordingAvailable());
+
+        assertTrue(call.feedTone(880, 4800));
+        assertTrue(call.feedTone(440, 4800));
+        CallRecordingUtils.stopRecording();
+        // The recorder thread's body runs here: Robolectric's codec serves its buffers on the
+        // main thread only.
+        recorder.thread.run();
+        assertFalse(call.feedTone(880, 480));
+
+        assertEquals(9600, recorder.listener.sampleCount);
+        assertTrue(recorder.listener.encodedFrames > 0);
+        assertEquals(recorder.listener.encodedFrames * 107, Files.size(file.toPath()));
+        assertNull(CallRecordingUtils.recording);
+        ShadowLooper.shadowMainLooper().idle();
+        assertEquals(1, stops[0]);
+        assertEquals(1, call.notificationRefreshes);
+    }
+
+    @Test
+    public void groupCallsConferencesAndUnansweredCallsAreNotRecorded() {
+        assertFalse(CallRecordingUtils.isRecordingAvailable());
+        VoIPService call = oneToOneCall();
+        call.callState = 2;
+        assertFalse(CallRecordingUtils.isRecordingAvailable());
+        call.callState = 3;
+        call.conference = true;
+        assertFalse(CallRecordingUtils.isRecordingAvailable());
+        call.conference = false;
+        call.groupCall = new Object();
+        assertFalse(CallRecordingUtils.isRecordingAvailable());
+    }
+
+    @Test
+    public void theNoticeObserverFiresOnceForItsMessageAndCancelsTheTimeout() {
+        NotificationCenter center = NotificationCenter.getInstance(0);
+        boolean[] done = {false};
+        rr[] holder = new rr[1];
+        androidx.car.app.utils.b_2 timeout = new androidx.car.app.utils.b_2(done, center, holder, 28);
+        OneShotNotificationObserver observer = new OneShotNotificationObserver(done, -5, center, holder, timeout);
+        holder[0] = observer;
+        observer.didReceivedNotification(NotificationCenter.J, 0, new Object[]{-4});
+        assertFalse(done[0]);
+        observer.didReceivedNotification(NotificationCenter.J, 0, new Object[]{-5});
+        assertTrue(done[0]);
+        timeout.run();
+        assertTrue(done[0]);
+    }
+
+    private static boolean[] sendNotice(long peer, String text) throws InterruptedException {
+        // as the record button does it: the observer waits for the id that the notice will take
+        NotificationCenter center = NotificationCenter.getInstance(0);
+        boolean[] done = {false};
+        rr[] holder = new rr[1];
+        androidx.car.app.utils.b_2 timeout = new androidx.car.app.utils.b_2(done, center, holder, 28);
+        holder[0] = new OneShotNotificationObserver(done, UserConfig.getInstance(0).e, center, holder, timeout);
+        center.b(holder[0], NotificationCenter.J);
+        center.b(holder[0], NotificationCenter.L);
+        TLRPC.Message message = fy.C(0).r0(dy.a(peer, text));
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            Thread.sleep(20);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        return new boolean[]{done[0], message.send_state == 0};
+    }
+
+    @Test
+    public void thePeerNoticeIsSentAndItsOutcomeEndsTheWait() throws Exception {
+        boolean[] toSelf = sendNotice(UserConfig.getInstance(0).getClientUserId(), "recording");
+        assertTrue(toSelf[0]);
+        assertTrue(toSelf[1]);
+        boolean[] toStranger = sendNotice(424242L, "recording");
+        assertTrue(toStranger[0]);
+        assertFalse(toStranger[1]);
+    }
+
+    @Test
+    public void fileNamesAndDurationsAreCleaned() {
+        assertEquals("a-b c", AudioUtils.sanitizeFileName("a/b\nc "));
+        assertEquals("call.aac", AudioUtils.sanitizeFileName(" .aac"));
+        assertEquals("1:02:05", AudioUtils.formatDuration(3725));
+        assertEquals("0:00", AudioUtils.formatDuration(-3));
+    }
+}

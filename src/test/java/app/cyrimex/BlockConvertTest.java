@@ -1,0 +1,78 @@
+package app.cyrimex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_iv;
+import org.telegram.ui.Components.PollOption;
+import org.telegram.ui.Components.BotAttachView;
+import org.telegram.ui.LaunchActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlockConvertTest {
+    private static EditorFragment openEditor() {
+        Robolectric.buildActivity(LaunchActivity.class, new Intent().putExtra("screen", "editor")).setup();
+        return (EditorFragment) LaunchActivity.getLastFragment();
+    }
+
+    @Test
+    public void headingMenuTurnsTheRowIntoAHeadingThatKeepsItsText() {
+        EditorFragment editor = openEditor();
+        PageItem item = editor.pageLayout.items.get(0);
+        item.block.text = TextProcessor.fromSequence("Title");
+        PollOption menu = PollOption.create(editor, editor.pageLayout);
+
+        new HeadingInsertRunnable(editor, item, menu, 2).run();
+        assertTrue(item.block instanceof TL_iv.pageBlockHeading3);
+        assertEquals("Title", TextProcessor.toCharSequence(item.block.text, null, true).toString());
+        // any type past 4, negative ones too, gives the sixth level
+        new HeadingInsertRunnable(editor, item, menu, -1).run();
+        assertTrue(item.block instanceof TL_iv.pageBlockHeading6);
+        assertEquals(1, editor.pageLayout.items.size());
+    }
+
+    @Test
+    public void aPickedPlaceAddsAMapBlockAndNoPlaceAddsNothing() {
+        EditorFragment editor = openEditor();
+        BotAttachView sheet = new BotAttachView(editor.getParentActivity(), editor, false, false, false, null);
+        MediaPickerListener listener = new MediaPickerListener(editor, sheet);
+        listener.onLocationSelected(new TLRPC.MessageMedia(), 0, false, 0, 0);
+        assertEquals(1, editor.pageLayout.items.size());
+        assertTrue(sheet.closing);
+
+        TLRPC.MessageMedia media = new TLRPC.MessageMedia();
+        media.geo = new TLRPC.TL_geoPoint();
+        listener.onLocationSelected(media, 0, false, 0, 0);
+        assertEquals(2, editor.pageLayout.items.size());
+        TL_iv.pageBlockMap map = (TL_iv.pageBlockMap) editor.pageLayout.items.get(1).block;
+        assertSame(media.geo, map.geo);
+        assertEquals(15, map.zoom);
+        assertEquals(600, map.w);
+        assertEquals(400, map.h);
+    }
+
+    @Test
+    public void theListMenuIndentsAndOutdentsTheCurrentListItemOnly() {
+        EditorFragment editor = openEditor();
+        PollOption menu = PollOption.create(editor, editor.pageLayout);
+        PageItem item = editor.pageLayout.items.get(0);
+        // a block outside a list keeps its level
+        new VisibilityRunnable(editor, menu, 0).run();
+        assertEquals(0, item.count);
+
+        item.count = 1;
+        new VisibilityRunnable(editor, menu, 0).run();
+        assertEquals(2, item.count);
+        new VisibilityRunnable(editor, menu, 1).run();
+        new VisibilityRunnable(editor, menu, 1).run();
+        assertEquals(0, item.count);
+    }
+}

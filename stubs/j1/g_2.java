@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the data-store library's store under the name this code uses: its data as a flow,
+ * and an update that runs a transform over it.
+ */
+package j1;
+
+public interface g_2 {
+    Object W(zc.p_2 transform, tc.i_2 continuation);
+
+    hd.b_2 getData();
+}

@@ -1,0 +1,43 @@
+/*
+ * Stand-in for androidx's WindowInsetsCompat under the app's shrunk name: wraps the served
+ * androidx.core.view.WindowInsetsCompat; a holds the per-type queries, b is the consumed insets.
+ */
+package p0;
+
+import androidx.core.view.WindowInsetsCompat;
+
+import g0.c_2;
+
+public class k1 {
+    public static final k1 b = new k1(WindowInsetsCompat.CONSUMED);
+
+    public final Impl a;
+
+    public k1(WindowInsetsCompat insets) {
+        this.a = new Impl(insets);
+    }
+
+    /** The queries of one set of insets by type mask. */
+    public static final class Impl {
+        public final WindowInsetsCompat insets;
+
+        Impl(WindowInsetsCompat insets) {
+            this.insets = insets;
+        }
+
+        /** The insets of the types, as they are now visible. */
+        public c_2 f(int typeMask) {
+            return c_2.of(insets.getInsets(typeMask));
+        }
+
+        /** The insets of the types whether or not they are visible. */
+        public c_2 g(int typeMask) {
+            return c_2.of(insets.getInsetsIgnoringVisibility(typeMask));
+        }
+
+        /** These insets with each edge reduced by the given amount. */
+        public k1 m(int left, int top, int right, int bottom) {
+            return new k1(insets.inset(left, top, right, bottom));
+        }
+    }
+}
