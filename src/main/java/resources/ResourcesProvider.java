@@ -14,4 +14,9 @@ public final class ResourcesProvider {
     public static StorageKey stringSetKey(String name) {
         return new StorageKey(name);
     }
+
+    /** The key of a user agent's set of days. */
+    public static StorageKey keyFor(String userAgent) {
+        return stringSetKey(userAgent);
+    }
 }

@@ -114,6 +114,15 @@ public class StandInServer {
         });
     }
 
+    /** An id for a chat the server makes, above every id it knows. */
+    private long newChatId() {
+        long id = 1;
+        for (long known : chats.keySet()) {
+            id = Math.max(id, known + 1);
+        }
+        return id;
+    }
+
     private synchronized String newToken() {
         return Integer.toHexString(0x5000 + ++tokenCounter) + Long.toHexString(System.nanoTime() & 0xffffff);
     }
@@ -316,6 +325,74 @@ public class StandInServer {
                 }
             }
             return bool(true);
+        });
+        on(TLRPC.TL_messages_migrateChat.class, (account, req) -> {
+            TLRPC.Chat group = chats.get(((TLRPC.TL_messages_migrateChat) req).chat_id);
+            if (group == null || group.megagroup || group.broadcast) {
+                throw new ServerError(400, "CHAT_INVALID");
+            }
+            TLRPC.Chat supergroup = new TLRPC.Chat();
+            supergroup.id = newChatId();
+            supergroup.title = group.title;
+            supergroup.megagroup = true;
+            supergroup.creator = group.creator;
+            chats.put(supergroup.id, supergroup);
+            group.deactivated = true;
+            TLRPC.TL_updates updates = new TLRPC.TL_updates();
+            updates.chats.add(group);
+            updates.chats.add(supergroup);
+            return updates;
+        });
+        on(org.telegram.tgnet.tl.TL_communities.TL_communities_getJoinedCommunities.class, (account, req) -> {
+            TLRPC.messages_Chats joined = new TLRPC.messages_Chats();
+            for (TLRPC.Chat chat : chats.values()) {
+                if (chat.community && !chat.deactivated) {
+                    joined.chats.add(chat);
+                }
+            }
+            return joined;
+        });
+        on(org.telegram.tgnet.tl.TL_communities.TL_communities_create.class, (account, req) -> {
+            org.telegram.tgnet.tl.TL_communities.TL_communities_create r = (org.telegram.tgnet.tl.TL_communities.TL_communities_create) req;
+            if (r.title == null || r.title.trim().isEmpty()) {
+                throw new ServerError(400, "TITLE_INVALID");
+            }
+            TLRPC.Chat community = new TLRPC.Chat();
+            community.id = newChatId();
+            community.title = r.title.trim();
+            community.community = true;
+            community.creator = true;
+            chats.put(community.id, community);
+            TLRPC.TL_updates updates = updatesFor(r.peer, null);
+            TLRPC.Chat peer = updates.chats.isEmpty() ? null : updates.chats.get(0);
+            if (peer != null) {
+                peer.linked_community_id = community.id;
+            }
+            updates.chats.add(community);
+            return updates;
+        });
+        on(org.telegram.tgnet.tl.TL_communities.TL_communities_linkPeer.class, (account, req) -> {
+            org.telegram.tgnet.tl.TL_communities.TL_communities_linkPeer r = (org.telegram.tgnet.tl.TL_communities.TL_communities_linkPeer) req;
+            TLRPC.Chat community = chats.get(r.community_id);
+            TLRPC.TL_updates updates = updatesFor(r.peer, null);
+            if (community == null || !community.community || updates.chats.isEmpty()) {
+                throw new ServerError(400, "PEER_ID_INVALID");
+            }
+            TLRPC.Chat peer = updates.chats.get(0);
+            if (r.unlink) {
+                peer.linked_community_id = 0;
+            } else if (community.creator) {
+                peer.linked_community_id = community.id;
+            } else {
+                // Only the community's admins link at once; anyone else's link waits for them.
+                org.telegram.tgnet.tl.TL_communities.PeerLinkRequest request = new org.telegram.tgnet.tl.TL_communities.PeerLinkRequest();
+                request.peer = new TLRPC.Peer();
+                request.peer.channel_id = peer.id;
+                request.date = (int) (System.currentTimeMillis() / 1000);
+                peerLinkRequests.computeIfAbsent(community.id, id -> new ArrayList<>()).add(request);
+                throw new ServerError(400, "COMMUNITY_REQUEST_CREATED");
+            }
+            return updates;
         });
         WalletServer.register(this);
     }

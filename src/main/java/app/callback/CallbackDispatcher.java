@@ -54,7 +54,7 @@ import org.telegram.messenger.MessageBuilder;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.Row;
 import org.telegram.messenger.RowList;
-import org.telegram.messenger.SendHelper;
+import org.telegram.messenger.SendMessagesHelper;
 import org.telegram.messenger.SuggestedPostInfo;
 import org.telegram.messenger.UserObject;
 import org.telegram.messenger.Utilities;
@@ -1067,7 +1067,7 @@ public final class CallbackDispatcher implements Consumer2 {
                 builder.payload = payload;
                 builder.monoForumPeerId = enterView.getSendMonoForumPeerId();
                 builder.suggestionParams = enterView.getSendMessageSuggestionParams();
-                SendHelper.getInstance(enterView.currentAccount).sendMessage(builder);
+                SendMessagesHelper.getInstance(enterView.currentAccount).sendMessage(builder);
                 // After sending, the field, the input helper and the effect are all cleared. The
                 // effect is cleared on both the view and the send button.
                 enterView.setFieldText("");

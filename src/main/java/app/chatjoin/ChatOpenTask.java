@@ -21,7 +21,7 @@ import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.MessageBuilder;
 import org.telegram.messenger.MessagesStorage;
-import org.telegram.messenger.SendHelper;
+import org.telegram.messenger.SendMessagesHelper;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ChannelAdminFragment;
 import org.telegram.ui.ChatActivity;
@@ -146,7 +146,7 @@ public final class ChatOpenTask implements Runnable {
                     return;
                 }
             case 6:
-                SendHelper sendHelper = SendHelper.getInstance(accountId);
+                SendMessagesHelper sendHelper = SendMessagesHelper.getInstance(accountId);
                 sendHelper.sendMessage(MessageBuilder.build("/privacy", chatId, null, null, null, false, null, null, null, true, 0, 0, null, false));
                 return;
             case 7:

@@ -1,12 +1,169 @@
 package app.cyrimex;
 
 import android.content.Context;
-import android.widget.FrameLayout;
+import android.graphics.Typeface;
+import android.text.Editable;
+import android.text.SpannableStringBuilder;
+import android.view.Gravity;
+import android.view.KeyEvent;
 
-/** The view of one editable block of the page. */
-public class BlockContainerView extends FrameLayout {
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.tgnet.tl.TL_iv;
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
+import org.telegram.ui.Components.LayoutHelper;
+
+/**
+ * The row of a text block (a paragraph, heading, quote, footer or list item): one field whose
+ * edits go back into the block. Enter splits the block, and Backspace at its start joins it to
+ * the text block above.
+ */
+public class BlockContainerView extends BaseBlockView {
+    public final EditableText editText;
+    /** The page whose block the row shows. */
+    public PageLayout page;
+    /** The item shown. */
+    public PageItem item;
+    /** The item the last highlight request was made for. */
+    public PageItem currentItem;
+    public int requestId;
+    /** The text whose spans the last highlight applied. */
+    public String appliedText;
+    /** Set while the row puts the block's text into its field, so that no edit is reported. */
+    public boolean loading;
+    /** The row's first and last text fields, where the caret enters from below and from above. */
+    public final EditableText startField;
+    public final EditableText endField;
+
     public BlockContainerView(Context context) {
+        this(context, null);
+    }
+
+    public BlockContainerView(Context context, ThemeResourceProvider resourcesProvider) {
         super(context);
+        setInsets(AndroidUtilities.dp(16), AndroidUtilities.dp(4), AndroidUtilities.dp(16), AndroidUtilities.dp(4));
+        editText = new EditableText(context, resourcesProvider);
+        editText.setAllowNewlines(true);
+        startField = editText;
+        endField = editText;
+        editText.setListener(new TextEditCallback() {
+            @Override
+            public void onAfterTextChanged(Editable editable) {
+                if (!loading) {
+                    refresh();
+                }
+            }
+
+            @Override
+            public void onSelectionChanged(EditableText text, int start, int end) {
+            }
+
+            @Override
+            public void onItemSelected(EditableText text) {
+            }
+        });
+        editText.setOnKeyListener((v, keyCode, event) -> keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN
+                && editText.getSelectionStart() == 0 && editText.getSelectionEnd() == 0 && joinWithPrevious());
+        addView(editText, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP));
+    }
+
+    /** Shows the item's text, styled by its kind of block. */
+    public void bind(PageLayout page, PageItem item) {
+        this.page = page;
+        boolean changed = this.item != item;
+        this.item = item;
+        block = item;
+        TL_iv.PageBlock b = item.block;
+        editText.setTextSize(1, textSize(b));
+        editText.setTypeface(null, PageLayout.isHeadingBlock(b) ? Typeface.BOLD
+                : b instanceof TL_iv.pageBlockBlockquote || b instanceof TL_iv.pageBlockPullquote ? Typeface.ITALIC : Typeface.NORMAL);
+        editText.setGravity(b instanceof TL_iv.pageBlockPullquote ? Gravity.CENTER_HORIZONTAL : Gravity.START);
+        SpannableStringBuilder text = b.text == null ? new SpannableStringBuilder() : TextProcessor.toCharSequence(b.text, null, true);
+        if (changed || !text.toString().equals(String.valueOf(editText.getText()))) {
+            loading = true;
+            try {
+                editText.setTextSilently(text);
+            } finally {
+                loading = false;
+            }
+        }
+        updatePadding(0);
+    }
+
+    private static float textSize(TL_iv.PageBlock b) {
+        if (b instanceof TL_iv.pageBlockHeading1) return 24;
+        if (b instanceof TL_iv.pageBlockHeading2) return 22;
+        if (b instanceof TL_iv.pageBlockHeading3) return 20;
+        if (b instanceof TL_iv.pageBlockHeading4) return 18;
+        if (b instanceof TL_iv.pageBlockHeading5) return 17;
+        if (b instanceof TL_iv.pageBlockFooter) return 14;
+        return 16;
+    }
+
+    /**
+     * Puts the field's text back into the block. A typed line break splits the block there: the
+     * rest goes to a new paragraph below, which takes the caret.
+     */
+    public void refresh() {
+        if (item == null) {
+            return;
+        }
+        Editable editable = editText.getText();
+        int br = android.text.TextUtils.indexOf(editable, '\n');
+        if (br < 0 || page == null) {
+            item.block.text = TextProcessor.fromSequence(editable);
+            return;
+        }
+        CharSequence tail = editable.subSequence(br + 1, editable.length());
+        item.block.text = TextProcessor.fromSequence(editable.subSequence(0, br));
+        TL_iv.pageBlockParagraph next = new TL_iv.pageBlockParagraph();
+        next.text = TextProcessor.fromSequence(tail);
+        PageItem added = new PageItem(next, item.count, 0);
+        page.items.add(page.items.indexOf(item) + 1, added);
+        page.onBlocksChanged();
+        page.post(new CaretRunnable(page, added, 0, CaretRunnable.HANDLE_ENTER_3));
+    }
+
+    /** Backspace at the start: the text joins the text block above, the caret at the seam. */
+    public boolean joinWithPrevious() {
+        int index = page == null || item == null ? -1 : page.items.indexOf(item);
+        if (index <= 0) {
+            return false;
+        }
+        PageItem previous = page.items.get(index - 1);
+        if (!isTextBlock(previous.block)) {
+            return false;
+        }
+        CharSequence head = previous.block.text == null ? "" : TextProcessor.toCharSequence(previous.block.text, null, true);
+        SpannableStringBuilder joined = new SpannableStringBuilder(head).append(editText.getText());
+        previous.block.text = TextProcessor.fromSequence(joined);
+        page.items.remove(index);
+        page.onBlocksChanged();
+        page.post(new CaretRunnable(page, previous, head.length(), CaretRunnable.DELETE));
+        return true;
+    }
+
+    /** Whether the block is shown by this row. */
+    public static boolean isTextBlock(TL_iv.PageBlock b) {
+        return b instanceof TL_iv.pageBlockParagraph || PageLayout.isHeadingBlock(b) || b instanceof TL_iv.pageBlockFooter
+                || b instanceof TL_iv.pageBlockBlockquote || b instanceof TL_iv.pageBlockPullquote;
+    }
+
+    public EditableText getEditText() {
+        return editText;
+    }
+
+    public PageItem getRow() {
+        return item;
+    }
+
+    public void focusEditText() {
+        editText.requestFocus();
+    }
+
+    /** Focuses the field and brings up the keyboard for it. */
+    public void requestEditFocus() {
+        focusEditText();
+        AndroidUtilities.showKeyboard(editText);
     }
 
     /** Whether the block's text is being edited: something in it holds the focus. */

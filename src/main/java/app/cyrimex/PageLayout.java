@@ -63,6 +63,11 @@ public class PageLayout extends FrameLayout {
                 row.G = item;
                 row.H = editorHost;
                 rows.add(row);
+            } else if (BlockContainerView.isTextBlock(item.block)) {
+                ListItem row = ListItem.ofFactory(TextBlockFactory.class);
+                row.data = item;
+                row.extra = this;
+                rows.add(row);
             } else if (item.block instanceof TL_iv.pageBlockPreformatted) {
                 ListItem row = ListItem.ofFactory(PreformattedViewFactory.class);
                 row.payload = item;

@@ -126,6 +126,17 @@ public final class HeartbeatStorage {
         }
     }
 
+    /** Every user agent with the days stored for it, today's included. */
+    public final synchronized ArrayList getAllHeartbeats() {
+        ArrayList<HeartBeatEntry> entries = new ArrayList<>();
+        for (Map.Entry<StorageKey, Object> entry : ((Map<StorageKey, Object>) this.storage.data().asMap()).entrySet()) {
+            if (entry.getValue() instanceof Set) {
+                entries.add(new HeartBeatEntry(entry.getKey().name, new ArrayList((Set) entry.getValue())));
+            }
+        }
+        return entries;
+    }
+
     /**
      * Returns true only when newDate falls on a different day from the stored one. A missing key
      * reads as -1, which formats as "1969-12-31". The write blocks until it finishes.

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.useragent.UserAgentProvider;
-import app.util.ResourcesProvider;
+import resources.ResourcesProvider;
 import app.webkit.JsReplyProxyAdapter;
 
 /**
@@ -47,7 +47,7 @@ public final class HeartbeatTask implements Callable {
                     }
                     JSONArray jSONArray = new JSONArray();
                     for (int i = 0; i < all.size(); i++) {
-                        HeartbeatResult heartbeatResult = (HeartbeatResult) all.get(i);
+                        HeartBeatEntry heartbeatResult = (HeartBeatEntry) all.get(i);
                         JSONObject jSONObject = new JSONObject();
                         jSONObject.put("agent", heartbeatResult.userAgent);
                         jSONObject.put("dates", new JSONArray(heartbeatResult.dates));

@@ -48,7 +48,9 @@ import org.telegram.messenger.y4_2;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.Components.BaseListFragment;
 import org.telegram.ui.Components.BulletinFactory;
+import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.aj0;
 import org.telegram.ui.Components.d31;
 import org.telegram.ui.Components.t31;
@@ -59,7 +61,7 @@ import org.zenlygram.android.R;
  * Base for task screens that follow one cloud account's snapshot. Subclasses supply reloadState,
  * which runs on every registered notification and after an account switch.
  */
-public abstract class JoinFragmentBase extends t31 implements Versioned, rr {
+public abstract class JoinFragmentBase extends BaseListFragment implements Versioned, rr {
 
     public JoinFragmentBase(int account) {
         this.currentAccount = account;
@@ -79,8 +81,8 @@ public abstract class JoinFragmentBase extends t31 implements Versioned, rr {
     /**
      * Danger items set r and all other items set q, so exactly one of the two flags is set here.
      */
-    public static d31 createAlert(int id, int icon, String text, boolean danger, TargetKey key) {
-        d31 item = d31.c(id, icon, text);
+    public static ListItem createAlert(int id, int icon, String text, boolean danger, TargetKey key) {
+        ListItem item = ListItem.asButton(id, icon, text);
         item.H = key;
         if (danger) {
             item.r = true;

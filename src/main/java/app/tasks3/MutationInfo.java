@@ -5,8 +5,11 @@ import java.util.ArrayList;
 import app.history.AccountMessage;
 import app.history.EditHistoryFragment;
 
-/** Kind 29: hands the loaded versions of a message to the edit history screen, which then shows them. */
-public final class MutationInfo {
+/**
+ * Kind 29: hands the loaded versions of a message to the edit history screen, which then shows them.
+ * Kind 8: the joined communities reach the community link screen, which lists them.
+ */
+public final class MutationInfo implements java.util.function.Consumer<Object> {
     public final Object target;
     public final int kind;
 
@@ -16,7 +19,16 @@ public final class MutationInfo {
     }
 
     @SuppressWarnings("unchecked")
+    @Override
     public void accept(Object value) {
+        if (kind == 8) {
+            // The joined communities are in: the community link screen shows them.
+            app.chatinfo.CommunityLinkFragment fragment = (app.chatinfo.CommunityLinkFragment) target;
+            if (fragment.listView != null) {
+                fragment.listView.f3.O(true);
+            }
+            return;
+        }
         EditHistoryFragment fragment = (EditHistoryFragment) target;
         fragment.items = (ArrayList<AccountMessage>) value;
         if (fragment.a != null) {

@@ -301,10 +301,10 @@ public final class TargetWrapper
     @Override
     public void onRequestsLoaded() {
         CommunityInfoFragment2 fragment2 = (CommunityInfoFragment2) this.target;
-        AnimatorGroup slideAnimator = fragment2.slideAnimator;
+        animation.TransitionAnimator slideAnimator = fragment2.slideAnimator;
         JoinRequestsLoader controller = fragment2.controller;
         // The animator is shown only once loading has finished with zero requests.
-        slideAnimator.setVisible(controller.loaded && controller.count == 0, true);
+        slideAnimator.setValue(controller.loaded && controller.count == 0, true);
         fragment2.recyclerView.adapter.update(true);
     }
 

@@ -6,8 +6,8 @@ public final class ToggleBackDialog extends ToggleDialog {
     public final IdFactory owner;
 
     public ToggleBackDialog(IdFactory owner, ScreenHost host, ColorProvider provider) {
-        this.owner = owner;
         super(host, false, provider);
+        this.owner = owner;
     }
 
     /**

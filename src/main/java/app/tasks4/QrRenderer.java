@@ -16,10 +16,11 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import app.websocket.DecodeException;
-import encoder.QrEncoder;
-import grid.ModuleGrid;
-import hints.EncodeHint;
-import levels.CorrectionLevel;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
 import org.telegram.messenger.e0_2;
 import org.telegram.messenger.ry;
 import org.zenlygram.android.R;
@@ -52,17 +53,6 @@ public final class QrRenderer {
         this.cornerRadii = new float[8];
     }
 
-    public QrRenderer(Object batch, Object resendIds, Object statuses, int listCount, int taskCount, int skippedCount, int resendCount) {
-        this();
-        this.batch = batch;
-        this.resendIds = resendIds;
-        this.statuses = statuses;
-        this.listCount = listCount;
-        this.taskCount = taskCount;
-        this.skippedCount = skippedCount;
-        this.resendCount = resendCount;
-    }
-
     /**
      * The error correction hint defaults to L and the margin hint to 4. bitmapPool is reused only
      * when its width equals the computed image size; otherwise a new ARGB_8888 bitmap is created.
@@ -77,24 +67,29 @@ public final class QrRenderer {
         } else if (width < 0 || height < 0) {
             throw new IllegalArgumentException("Requested dimensions are too small: " + width + "x" + height);
         }
-        EncodeHint errorCorrectionHint = EncodeHint.ERROR_CORRECTION;
-        CorrectionLevel correctionLevel = hints.containsKey(errorCorrectionHint)
-                ? CorrectionLevel.valueOf(hints.get(errorCorrectionHint).toString()) : CorrectionLevel.L;
-        EncodeHint marginHint = EncodeHint.MARGIN;
+        EncodeHintType errorCorrectionHint = EncodeHintType.ERROR_CORRECTION;
+        ErrorCorrectionLevel correctionLevel = hints.containsKey(errorCorrectionHint)
+                ? ErrorCorrectionLevel.valueOf(hints.get(errorCorrectionHint).toString()) : ErrorCorrectionLevel.L;
+        EncodeHintType marginHint = EncodeHintType.MARGIN;
         if (hints.containsKey(marginHint)) {
             // A margin hint that is not a plain integer throws NumberFormatException.
             quietZone = Integer.parseInt(hints.get(marginHint).toString());
         } else {
             quietZone = 4;
         }
-        ModuleGrid bMatrix = (ModuleGrid) QrEncoder.encode(contents, correctionLevel, hints).matrix;
+        ByteMatrix bMatrix;
+        try {
+            bMatrix = Encoder.encode(contents, correctionLevel, hints).getMatrix();
+        } catch (WriterException e) {
+            throw new DecodeException(e.getMessage(), e);
+        }
         // Stored before the scan below, because isDark reads it.
         this.matrix = bMatrix;
         if (bMatrix == null) {
             throw new IllegalStateException();
         }
-        int matrixWidth = bMatrix.width;
-        int matrixHeight = bMatrix.height;
+        int matrixWidth = bMatrix.getWidth();
+        int matrixHeight = bMatrix.getHeight();
         // Counts the dark modules at the start of row 0 to get the finder pattern width in
         // modules. x always equals dimension here, so isDark lets these cells through.
         int x = 0;
@@ -325,16 +320,16 @@ public final class QrRenderer {
                 || y < this.holeOffset
                 || y >= this.holeOffset + this.holeSize) {
 
-            if ((x >= this.dimension && x < ((ModuleGrid) this.matrix).width - this.dimension)
+            if ((x >= this.dimension && x < ((ByteMatrix) this.matrix).getWidth() - this.dimension)
                     || y >= this.dimension) {
 
-                if (x < this.dimension && y >= ((ModuleGrid) this.matrix).height - this.dimension) {
+                if (x < this.dimension && y >= ((ByteMatrix) this.matrix).getHeight() - this.dimension) {
                     return false;
                 } else if (x < 0 || y < 0) {
                     return false;
                 } else {
-                    ModuleGrid mBMatrix = (ModuleGrid) this.matrix;
-                    if (x >= mBMatrix.width || y >= mBMatrix.height) {
+                    ByteMatrix mBMatrix = (ByteMatrix) this.matrix;
+                    if (x >= mBMatrix.getWidth() || y >= mBMatrix.getHeight()) {
                         return false;
                     }
                     return mBMatrix.get(x, y) == 1;
@@ -344,15 +339,16 @@ public final class QrRenderer {
         return false;
     }
 
-    public QrRenderer(Source source, ArrayList first, ArrayList second, int holeSize, int holeOffset, int dimension, int logoSize) {
-        this.matrix = source;
-        // Copies the lists into unmodifiable lists. Hole and finder geometry are taken as given
-        // rather than derived.
-        this.cornerRadii = Collections.unmodifiableList(new ArrayList<>(first));
-        this.logo = Collections.unmodifiableList(new ArrayList<>(second));
-        this.holeSize = holeSize;
-        this.holeOffset = holeOffset;
-        this.dimension = dimension;
-        this.logoSize = logoSize;
+    public QrRenderer(SyncBatch source, ArrayList first, ArrayList second, int holeSize, int holeOffset, int dimension, int logoSize) {
+        this();
+        this.batch = source;
+        // Copies the lists into unmodifiable lists. The counts are taken as given rather than
+        // derived.
+        this.resendIds = Collections.unmodifiableList(new ArrayList<>(first));
+        this.statuses = Collections.unmodifiableList(new ArrayList<>(second));
+        this.listCount = holeSize;
+        this.taskCount = holeOffset;
+        this.skippedCount = dimension;
+        this.resendCount = logoSize;
     }
 }

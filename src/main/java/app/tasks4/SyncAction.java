@@ -10,7 +10,9 @@ import migration.SyncDocument;
 import app.migration.SyncMapping;
 import app.migration.Tag;
 import premium.PurchaseCallback;
-import wire.XmpMetadata;
+import metadata.XmpMetadata;
+import tasksync.ConflictItem;
+import tasksync.ConflictRow;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -270,7 +272,7 @@ public final class SyncAction implements SyncStep2, AlertDialogClickListener, Pr
                 // Tasks look up their folder's status here by key, so this must be filled before
                 // the task loop.
                 listStatuses.put(key, importStatus);
-                lists.add(new ContextInfo(tag.key, folderId, tag.value, "inbox".equals(tag.key), importStatus, error));
+                lists.add(new ConflictItem(tag.key, folderId, tag.value, "inbox".equals(tag.key), importStatus, error));
             }
             ArrayList tasks = new ArrayList<>();
             HashMap positions = new HashMap<>();
@@ -301,7 +303,7 @@ public final class SyncAction implements SyncStep2, AlertDialogClickListener, Pr
                     }
                 }
                 String folderId = (String) index.get(folderKey);
-                tasks.add(new JsonString(folderKey, dialogRecord.title, importStatus, error));
+                tasks.add(new ConflictRow(folderKey, dialogRecord.title, importStatus, error));
             }
             snapshot = new SyncSnapshot(telegramId, principal, lists, tasks, sync, serverNowMillis, metadata);
         } else {
@@ -335,7 +337,7 @@ public final class SyncAction implements SyncStep2, AlertDialogClickListener, Pr
                     }
                 }
                 listStatuses.put(tag.key, importStatus);
-                lists.add(new ContextInfo(tag.key, folderId, tag.value, "inbox".equals(tag.key), importStatus, error));
+                lists.add(new ConflictItem(tag.key, folderId, tag.value, "inbox".equals(tag.key), importStatus, error));
             }
             ArrayList tasks = new ArrayList<>();
             HashMap positions = new HashMap<>();
@@ -368,7 +370,7 @@ public final class SyncAction implements SyncStep2, AlertDialogClickListener, Pr
                     }
                 }
                 String folderId = (String) index.get(folderKey);
-                tasks.add(new JsonString(folderKey, dialogRecord.title, importStatus, error));
+                tasks.add(new ConflictRow(folderKey, dialogRecord.title, importStatus, error));
             }
             snapshot = new SyncSnapshot(telegramId, principal, lists, tasks, sync, serverNowMillis, null);
         }

@@ -4,7 +4,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.media.XmpMetadata;
+import metadata.XmpMetadata;
+import tasksync.ConflictItem;
+import tasksync.ConflictRow;
 
 public final class SyncSnapshot {
     public final long id;
@@ -26,11 +28,11 @@ public final class SyncSnapshot {
         this.pending = Collections.unmodifiableList(new ArrayList(pendingItems));
         this.completed = Collections.unmodifiableList(new ArrayList(completedItems));
         // Only NEW and RESEND items are counted, e.g. statuses NEW, RESEND, other give 2. Pending
-        // elements must be ContextInfo and completed ones JsonString, or ClassCastException is
+        // elements must be ConflictItem and completed ones ConflictRow, or ClassCastException is
         // thrown.
         int count = 0;
         for (Object o : pendingItems) {
-            ImportStatus status = ((ContextInfo) o).status;
+            ImportStatus status = ((ConflictItem) o).status;
             if (status == ImportStatus.NEW
                     || status == ImportStatus.RESEND) {
                 count++;
@@ -38,7 +40,7 @@ public final class SyncSnapshot {
         }
         int countDone = 0;
         for (Object o : completedItems) {
-            ImportStatus status = ((JsonString) o).status;
+            ImportStatus status = ((ConflictRow) o).status;
             if (status == ImportStatus.NEW
                     || status == ImportStatus.RESEND) {
                 countDone++;

@@ -49,7 +49,7 @@ public class ButtonRowViewTest {
         page.rebuildRows();
         layOut(page);
 
-        ButtonRowView row = (ButtonRowView) page.listView.getChildAt(0);
+        ButtonRowView row = (ButtonRowView) page.listView.getChildAt(1);
         assertEquals(2, row.buttonViews.size());
         PageButtonView first = (PageButtonView) row.buttonViews.get(0);
         PageButtonView second = (PageButtonView) row.buttonViews.get(1);
@@ -63,11 +63,11 @@ public class ButtonRowViewTest {
         // none -> primary -> danger -> success -> none
         tap(second);
         assertTrue(block.buttons.get(1).style.bg_primary);
-        tap((View) ((ButtonRowView) page.listView.getChildAt(0)).buttonViews.get(1));
+        tap((View) ((ButtonRowView) page.listView.getChildAt(1)).buttonViews.get(1));
         assertTrue(block.buttons.get(1).style.bg_danger);
-        tap((View) ((ButtonRowView) page.listView.getChildAt(0)).buttonViews.get(1));
+        tap((View) ((ButtonRowView) page.listView.getChildAt(1)).buttonViews.get(1));
         assertTrue(block.buttons.get(1).style.bg_success);
-        tap((View) ((ButtonRowView) page.listView.getChildAt(0)).buttonViews.get(1));
+        tap((View) ((ButtonRowView) page.listView.getChildAt(1)).buttonViews.get(1));
         TL_keyboard.RichButtonStyle style = block.buttons.get(1).style;
         assertFalse(style.bg_primary || style.bg_danger || style.bg_success);
         assertEquals(null, block.buttons.get(0).style);
@@ -82,7 +82,7 @@ public class ButtonRowViewTest {
         page.items.add(new PageItem(block, 0, 0));
         page.rebuildRows();
         layOut(page);
-        ButtonRowView row = (ButtonRowView) page.listView.getChildAt(0);
+        ButtonRowView row = (ButtonRowView) page.listView.getChildAt(1);
         assertEquals(View.VISIBLE, row.addLabel.getVisibility());
 
         row.addLabel.performClick();

@@ -27,7 +27,7 @@ public class CodeBlockTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         page.listView.layout(0, 0, 1080, 1920);
 
-        PreformattedView row = (PreformattedView) page.listView.getChildAt(0);
+        PreformattedView row = (PreformattedView) page.listView.getChildAt(1);
         assertEquals("int a = 1;", row.editText.getText().toString());
         // code keeps its line breaks
         row.editText.getText().append("\nreturn a;");

@@ -292,6 +292,48 @@ public class MessagesController extends AccountHost implements RequestOwner {
         chats.put(chat.id, chat);
     }
 
+    /**
+     * Makes the basic group a supergroup; the callback gets the supergroup's id, or 0 when the
+     * server refuses (then onError runs too).
+     */
+    public void R(Context context, long chatId, org.telegram.ui.ActionBar.BaseFragment fragment, ar callback, Runnable onError) {
+        TLRPC.TL_messages_migrateChat req = new TLRPC.TL_messages_migrateChat();
+        req.chat_id = chatId;
+        getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            long newId = 0;
+            if (response instanceof TLRPC.Updates) {
+                putChats(((TLRPC.Updates) response).chats, false);
+                for (TLRPC.Chat chat : ((TLRPC.Updates) response).chats) {
+                    if (chat.megagroup && chat.id != chatId) {
+                        newId = chat.id;
+                    }
+                }
+            }
+            if (newId == 0 && onError != null) {
+                onError.run();
+            }
+            callback.run(newId);
+        }));
+    }
+
+    /** Links the peer to the community (or unlinks it); the callback gets the answer and the error. */
+    public void O2(long peerDialogId, long communityId, boolean unlink, boolean hidden, SendCallback callback) {
+        org.telegram.tgnet.tl.TL_communities.TL_communities_linkPeer req = new org.telegram.tgnet.tl.TL_communities.TL_communities_linkPeer();
+        req.peer = getInputPeer(peerDialogId);
+        req.community_id = communityId;
+        req.unlink = unlink;
+        req.hidden = hidden;
+        getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            if (response instanceof TLRPC.Updates) {
+                putChats(((TLRPC.Updates) response).chats, false);
+            }
+            callback.onResult(response, error);
+        }));
+    }
+
+    /** The communities that the account is in, as last loaded (r3_2 kind 3). */
+    public final java.util.ArrayList<TLRPC.Chat> Q7 = new java.util.ArrayList<>();
+
     public void putChats(List<TLRPC.Chat> list, boolean fromCache) {
         if (list != null) {
             for (TLRPC.Chat chat : list) {

@@ -20,8 +20,20 @@ public class TLRPC {
         public Peer peer;
     }
 
+    /** Makes a basic group a supergroup; answered with the updates that carry both chats. */
+    public static class TL_messages_migrateChat extends TLObject {
+        public long chat_id;
+    }
+
+    /** A list of chats, as answered to a request for some. */
+    public static class messages_Chats extends TLObject {
+        public ArrayList<Chat> chats = new ArrayList<>();
+    }
+
     public static class Chat extends TLObject {
         public long id;
+        /** A community: a chat that other chats are linked to. */
+        public boolean community;
         public ChatPhoto photo;
         public int date;
         public String title;

@@ -90,6 +90,28 @@ public class PhotoViewer {
         this.documentParent = parent;
     }
 
+    /** The entries shown for picking, the one shown first, the pick type and who receives the pick. */
+    public java.util.ArrayList<Object> selectEntries;
+    public int currentIndex;
+    public int sendPhotoType;
+    public boolean documentsPicker;
+    public org.telegram.ui.Components.PhotoProvider placeProvider;
+    public ChatActivity parentChatActivity;
+
+    /** Opens the viewer over entries for picking, starting at index. */
+    public void openPhotoForSelect(java.util.ArrayList<Object> entries, int index, int type, boolean documentsPicker, org.telegram.ui.Components.PhotoProvider provider, ChatActivity chatActivity) {
+        if (entries == null || index < 0 || index >= entries.size()) {
+            return;
+        }
+        this.selectEntries = entries;
+        this.currentIndex = index;
+        this.sendPhotoType = type;
+        this.documentsPicker = documentsPicker;
+        this.placeProvider = provider;
+        this.parentChatActivity = chatActivity;
+        this.isVisible = true;
+    }
+
     /** Applies the edit in progress and leaves edit mode. */
     public void applyEdit() {
         pendingApply = false;

@@ -49,9 +49,26 @@ public class TL_communities {
         public boolean approved;
     }
 
-    public static class TL_communities_create extends TLObject {
+    /**
+     * Links a peer to a community, or unlinks it; hidden keeps it out of the community's list.
+     * Answered with the updates that carry the peer; where the community's admins must approve, the
+     * error COMMUNITY_REQUEST_CREATED says that a request was made instead.
+     */
+    public static class TL_communities_linkPeer extends TLObject {
+        public TLRPC.InputPeer peer;
+        public long community_id;
+        public boolean unlink;
+        public boolean hidden;
     }
 
+    /** Makes a community of the given title for the peer (answered with the updates that carry it). */
+    public static class TL_communities_create extends TLObject {
+        public String title;
+        public TLRPC.InputPeer peer;
+        public boolean hidden;
+    }
+
+    /** The communities that the account is in; answered with a messages_Chats. */
     public static class TL_communities_getJoinedCommunities extends TLObject {
     }
 }

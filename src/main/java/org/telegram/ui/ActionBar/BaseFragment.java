@@ -231,6 +231,10 @@ public abstract class BaseFragment implements e2_2 {
         return NotificationCenter.getInstance(currentAccount);
     }
 
+    public org.telegram.messenger.SendMessagesHelper getSendMessagesHelper() {
+        return org.telegram.messenger.SendMessagesHelper.getInstance(currentAccount);
+    }
+
     public UserConfig getUserConfig() {
         return UserConfig.getInstance(currentAccount);
     }

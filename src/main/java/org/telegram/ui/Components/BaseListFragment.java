@@ -37,7 +37,7 @@ public abstract class BaseListFragment extends t31 {
     }
 
     @Override
-    public GlassListView getListViewForSimpleGlass() {
+    public aj0 getListViewForSimpleGlass() {
         return listView;
     }
 

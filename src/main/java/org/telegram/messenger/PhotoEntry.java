@@ -1,0 +1,21 @@
+package org.telegram.messenger;
+
+/** A photo or video picked from the gallery or a file, with the edits made to it before sending. */
+public class PhotoEntry {
+    public int imageId;
+    public String path;
+    public int orientation;
+    public boolean isVideo;
+    public int width;
+    public int height;
+    public CharSequence caption;
+
+    public PhotoEntry(int imageId, String path, int orientation, boolean isVideo, int width, int height) {
+        this.imageId = imageId;
+        this.path = path;
+        this.orientation = orientation;
+        this.isVideo = isVideo;
+        this.width = width;
+        this.height = height;
+    }
+}
