@@ -14,5 +14,5 @@ public interface SampleMixer {
     StatsReporter IDENTITY_MIXER = new StatsReporter();
     MultiBridge DEFAULT_BUFFER = new MultiBridge(5);
 
-    void mixSamples(ShortBuffer input, int i, ShortBuffer output, int i1, int i2);
+    void resample(ShortBuffer input, int inputRate, ShortBuffer output, int outputRate, int channels);
 }

@@ -329,11 +329,11 @@ public final class FolderCache implements CacheApi, rr {
         // go through fetchFolders one at a time; any other folder uses a single ImportQuery.
         ArrayList arrayList = new ArrayList();
         for (DialogRecord dialogRecord : (Collection<DialogRecord>) this.folders.values()) {
-            if (!str.equals(dialogRecord.remoteId)) {
+            if (!str.equals(dialogRecord.folderId)) {
                 continue;
             }
 
-            arrayList.add(dialogRecord.localId);
+            arrayList.add(dialogRecord.id);
         }
 
         if ("inbox".equals(str)) {
@@ -561,7 +561,7 @@ public final class FolderCache implements CacheApi, rr {
                     if (migrationState.isActive()) {
                         int i2 = 0;
                         if (row != null) {
-                            i2 = row.retries;
+                            i2 = row.skippedCount;
                         }
 
                         // State 3 takes precedence over kind 2. Both carry only retries and no
@@ -599,7 +599,7 @@ public final class FolderCache implements CacheApi, rr {
 
                             int n23 = 0;
                             if (row != null) {
-                                n23 = row.priority + row.attempts;
+                                n23 = row.listCount + row.taskCount;
                             }
 
                             // The remaining count applies only to state 2, kind 1, claim 2 with
@@ -642,13 +642,13 @@ public final class FolderCache implements CacheApi, rr {
                 // Each tag key maps to its position, and this map is handed to IndexComparator for
                 // sorting.
                 for (n2 = 0; n2 < tags.size(); ++n2) {
-                    hashMap.put(((Tag) tags.get(n2)).key, n2);
+                    hashMap.put(((Tag) tags.get(n2)).id, n2);
                 }
 
                 ArrayList filtered = new ArrayList(folderRecords.size());
                 for (final Object folderRecord : folderRecords) {
                     DialogRecord record = (DialogRecord) folderRecord;
-                    if (closedFolders == null || !closedFolders.contains(record.localId)) {
+                    if (closedFolders == null || !closedFolders.contains(record.id)) {
                         filtered.add(record);
                     }
                 }
@@ -661,14 +661,14 @@ public final class FolderCache implements CacheApi, rr {
                 while (i3 < n3) {
                     DialogRecord dialogRecord = (DialogRecord) filtered.get(i3);
                     i3++;
-                    String localId = dialogRecord.localId;
+                    String localId = dialogRecord.id;
                     // hasInbox decides below whether the inbox tag gets a filter.
-                    hasInbox |= "inbox".equals(dialogRecord.remoteId);
+                    hasInbox |= "inbox".equals(dialogRecord.folderId);
                     EntryBuilder dialogEntry2 = new EntryBuilder(localId, dialogRecord.title);
-                    dialogEntry2.remoteId = dialogRecord.remoteId;
-                    dialogEntry2.parentId = FolderUtils.toSeconds(dialogRecord.parentId);
-                    dialogEntry2.hidden = dialogRecord.hidden;
-                    dialogEntry2.lastSyncId = FolderUtils.toSeconds(dialogRecord.lastSyncId);
+                    dialogEntry2.remoteId = dialogRecord.folderId;
+                    dialogEntry2.parentId = FolderUtils.toSeconds(dialogRecord.dueAt);
+                    dialogEntry2.hidden = dialogRecord.completed;
+                    dialogEntry2.lastSyncId = FolderUtils.toSeconds(dialogRecord.completedAt);
                     dialogEntry2.selected = false;
                     dialogEntry2.assignee = hashMap2 != null ? (Assignee) hashMap2.get(localId) : null;
                     // without migration limits every entry stays fully usable
@@ -686,12 +686,12 @@ public final class FolderCache implements CacheApi, rr {
                     final Tag t = (Tag) o;
                     // The inbox filter appears only when a visible record belongs to it. It
                     // carries an empty label and a true flag.
-                    if ("inbox".equals(t.key)) {
+                    if ("inbox".equals(t.id)) {
                         if (hasInbox) {
-                            folderFilters.add(new FolderFilter(1, t.key, "", true));
+                            folderFilters.add(new FolderFilter(1, t.id, "", true));
                         }
                     } else {
-                        folderFilters.add(new FolderFilter(1, t.key, t.value, false));
+                        folderFilters.add(new FolderFilter(1, t.id, t.title, false));
                     }
                 }
 

@@ -4,7 +4,6 @@ import android.text.SpannableStringBuilder;
 
 import app.dispatch3.AdminedChannelsCallback;
 import app.bratavio.RequestTypeFlag;
-import app.util.FlagUtils;
 
 import java.util.List;
 
@@ -16,11 +15,12 @@ import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.pk;
 import org.telegram.tgnet.ConnectionsManager;
+import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_communities;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.r4_2;
+import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.gn;
 import org.telegram.ui.hx;
@@ -32,8 +32,8 @@ import org.zenlygram.android.R;
 public abstract class CommunityHelper {
 
     /**
-     * Picks one of eighteen strings on three axes: whether the peer itself sent the action, the P3
-     * case or another sender; whether the link was removed; and out, channel or neither. A true
+     * Picks one of eighteen strings on three axes: whether the peer itself sent the action, a
+     * hidden sender or another sender; whether the link was removed; and out, channel or neither. A true
      * out wins over isChannel.
      */
     public static SpannableStringBuilder buildChangeCommunityText(MessageObject messageObject,
@@ -59,7 +59,7 @@ public abstract class CommunityHelper {
             return AndroidUtilities.replaceTags(LocaleController.a0(null, null,
                     out ? 2131751870 : (isChannel ? 2131751864 : 2131751858),
                     communityName));
-        } else if (messageObject.P3()) {
+        } else if (messageObject.isSenderHidden()) {
             if (unlinked) {
                 return AndroidUtilities.replaceTags(LocaleController.N0(
                         out ? 2131751866 : (isChannel ? 2131751860 : 2131751854),
@@ -114,9 +114,9 @@ public abstract class CommunityHelper {
     }
 
     /**
-     * Codes: a user gives 1 with a dialog and 2 without. A null chat gives 0; j0 gives 1; t0 or
+     * Codes: a user gives 1 with a dialog and 2 without. A null chat gives 0; a chat the user is in gives 1; a public one or
      * viewable history gives 2; flag 1 set while not visible gives 4; anything else gives 3.
-     * Checks run in order, so a j0 chat is 1 even when hidden.
+     * Checks run in order, so a chat the user is in is 1 even when hidden.
      */
     public static int getPeerAccessState(TLRPC.Chat chat, TLRPC.Dialog dialog, TLRPC.User user,
                                          TL_communities.CommunityPeer cp) {
@@ -124,9 +124,9 @@ public abstract class CommunityHelper {
             return (dialog == null) ? 2 : 1;
         }
         if (chat == null) return 0;
-        if (ChatObject.j0(chat)) return 1;
-        if (ChatObject.t0(chat) || cp.can_view_history) return 2;
-        if (FlagUtils.isSet(cp.flags, 1) && !cp.visible) return 4;
+        if (ChatObject.isInChat(chat)) return 1;
+        if (ChatObject.isPublic(chat) || cp.can_view_history) return 2;
+        if (TLObject.hasFlag(cp.flags, 1) && !cp.visible) return 4;
         return 3;
     }
 
@@ -135,7 +135,7 @@ public abstract class CommunityHelper {
      * is then finished unless it is an hx, and the toast goes straight to the global bulletin.
      */
     public static void returnToCommunity(BaseFragment fragment, long communityId, int reason) {
-        r4_2 layout;
+        ActionBarLayout layout;
         List<BaseFragment> stack;
         int chatIndex = -1;
         gn existingChat = null;
@@ -158,14 +158,14 @@ public abstract class CommunityHelper {
             stack = null;
         }
         // Computed before any fragment is finished and handed to whichever toast path runs.
-        boolean isLinked = ChatObject.U(fragment.getCurrentAccount(), communityId);
+        boolean isLinked = ChatObject.isBroadcast(fragment.getCurrentAccount(), communityId);
         if (chatIndex != -1) {
             gn capturedChat = existingChat;
             int capturedIndex = chatIndex;
             // Only entries strictly between the match and the top are visited. Going downward
             // keeps capturedIndex valid even if the list shrinks during the loop.
             for (int i = stack.size() - 2; i > capturedIndex; i--) {
-                layout.i(stack.get(i));
+                layout.removeFragment(stack.get(i));
             }
             fragment.finishFragment();
             // The runnable reads capturedChat and isLinked 250 ms later, after finishFragment has

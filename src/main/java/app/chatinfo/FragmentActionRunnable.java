@@ -38,7 +38,7 @@ public final class FragmentActionRunnable implements Runnable {
             fragment.Ic();
         }
 
-        CommunityHelper.showResultBulletin(BulletinFactory.b0(fragment), value, flag);
+        CommunityHelper.showCommunityToast(BulletinFactory.b0(fragment), value, flag);
     }
 
     private void p1() {

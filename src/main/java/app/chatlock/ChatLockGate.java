@@ -88,7 +88,7 @@ public final class ChatLockGate implements BooleanCallback {
         }
 
         CallbackRunnable task = new CallbackRunnable(this, 8);
-        HashMap refsByKey = contentCheck.refsByKey;
+        HashMap refsByKey = contentCheck.listenersByKey;
         ArrayList refs = (ArrayList) refsByKey.get(key);
         if (refs == null) {
             refs = new ArrayList<>();
@@ -281,7 +281,7 @@ public final class ChatLockGate implements BooleanCallback {
      * nothing, and so does any call after destroy.
      */
     @Override
-    public void onAccessChanged(boolean isAllowed) {
+    public void onResult(boolean isAllowed) {
         if (destroyed) return;
         if (isAllowed && locked) {
             unlock(true);
@@ -291,7 +291,7 @@ public final class ChatLockGate implements BooleanCallback {
     }
 
     /**
-     * Same rule as onAccessChanged, but it queries the manager itself and the caller chooses the
+     * Same rule as onResult, but it queries the manager itself and the caller chooses the
      * animation.
      */
     public void refresh(boolean animated) {

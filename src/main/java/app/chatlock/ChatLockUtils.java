@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.status.AccountStatusMapper;
 import app.passcode.PasscodeDialog;
-import app.vault.VaultAccounts;
+import app.vault.AccountCache;
 
 import org.telegram.messenger.DialogObject;
 import org.telegram.messenger.LocaleController;
@@ -90,9 +90,9 @@ public abstract class ChatLockUtils {
         // active. No session, or a failed check, counts as not active.
         if (ContentRestrictionManager.isRemoteRestricted(accountId, dialogId)) {
             boolean visible = false;
-            if (ContentRestrictionManager.activeSession != null) {
+            if (ContentRestrictionManager.restrictionApi != null) {
                 try {
-                    visible = VaultAccounts.isAccountActive(accountId);
+                    visible = AccountCache.isAccountActive(accountId);
                 } catch (Throwable e) {
                 }
             }

@@ -138,7 +138,7 @@ public final class ContentRestrictionManager implements PasscodeStateListener, U
         lockwaiter = (LockSession) requestqueue.waiting;
         if (lockwaiter != null) lockwaiter.mode = 1;
         try {
-            ChatLockGate.closeChats(hashset);
+            ChatLockGate.closeLockedDialogs(hashset);
         } catch (Throwable e) {
             q7_2.g(e);
         }
@@ -233,7 +233,7 @@ public final class ContentRestrictionManager implements PasscodeStateListener, U
                 try {
                     if (elapsed - timestamprefer.createdAt >= 2000L) {
                         ChatLockGate chat = (ChatLockGate) timestamprefer.target.gate;
-                        if (!chat.isBlocking()) continue;
+                        if (!chat.isActive()) continue;
                     }
                     return true;
                 } catch (Throwable e) {
@@ -306,7 +306,7 @@ public final class ContentRestrictionManager implements PasscodeStateListener, U
             for (Iterator iterator = new ArrayList(ChatLockGate.hiddenGates.keySet()).iterator(); iterator.hasNext(); ) {
                 BaseFragment basefragment = (BaseFragment) iterator.next();
                 if (basefragment == null || basefragment.isFinished) continue;
-                long l = ChatLockGate.resolveDialogId(basefragment);
+                long l = ChatLockGate.getLockedDialogId(basefragment);
                 if(l == 0) continue;
                 if(Arrays.binarySearch(sortedIds, l) < 0) continue;
                 WeakHashMap gates = ChatLockGate.gates;
@@ -317,7 +317,7 @@ public final class ContentRestrictionManager implements PasscodeStateListener, U
                     gates.put(basefragment, chatlockgate);
                 }
                 // Fragments in preview mode never enable a state.
-                if (!basefragment.isInPreviewMode() && chatlockgate.isBlocking()) {
+                if (!basefragment.isInPreviewMode() && chatlockgate.isActive()) {
                     arraylist.add(chatlockgate.key);
                 }
             }

@@ -24,7 +24,7 @@ public final class DialogCallback {
         if (!g.destroyed) {
           // Only choices 0 and 1 act; any other value leaves the gate as it is.
           if (which == 0) {
-            g.refreshLock(true);
+            g.refresh(true);
           } else if (which == 1) {
             g.closeFragment();
           }

@@ -2,13 +2,13 @@ package app.chatlock;
 
 import android.os.SystemClock;
 
-import app.vault.VaultEntry;
+import vault.CallbackRunnable;
 
 public final class TimestampedRef {
-  public final VaultEntry target;
+  public final CallbackRunnable target;
   public final long createdAt;
 
-  public TimestampedRef(VaultEntry target) {
+  public TimestampedRef(CallbackRunnable target) {
     this.target = target;
     // elapsedRealtime is monotonic and counts deep sleep, so wall-clock changes do not skew the
     // age.

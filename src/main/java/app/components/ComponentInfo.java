@@ -11,6 +11,8 @@ public final class ComponentInfo {
     public final int type;
     public final Monitor factory;
     public final Set events;
+    /** The events the component publishes (the same set as events). */
+    public final Set publishedEvents;
 
     public ComponentInfo(String name, Set providedInterfaces, Set dependencies, int instantiation, int type, Monitor factory, Set events) {
         this.name = name;
@@ -20,5 +22,6 @@ public final class ComponentInfo {
         this.type = type;
         this.factory = factory;
         this.events = events;
+        this.publishedEvents = events;
     }
 }

@@ -1,7 +1,7 @@
 package app.components;
 
 /** The type under which a component is provided or asked for. */
-public final class MessageRecord {
+public class MessageRecord {
     public final Class<?> type;
 
     public MessageRecord(Class<?> type) {

@@ -7,7 +7,7 @@ import app.autolink.NetworkClient;
 import app.autolink.Policy;
 import app.dispatch.CacheHolder;
 import app.dispatch3.RecordingTask;
-import mapping.AccountStatusMapper;
+import app.status.AccountStatusMapper;
 import network.ApiRequest;
 import results.ActionResult;
 import app.services.MapsFeatureHub;

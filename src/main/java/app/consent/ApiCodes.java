@@ -354,4 +354,9 @@ public abstract class ApiCodes {
         if (name.equals("UNLOCK")) return 16;
         throw new IllegalArgumentException("No enum constant fi.iki.elonen.NanoHTTPD.Method." + name);
     }
+
+    /** The text followed by the number, e.g. "Channels:" and 3 give "Channels:3". */
+    public static String appendNumber(int number, String text) {
+        return text + number;
+    }
 }

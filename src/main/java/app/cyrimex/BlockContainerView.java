@@ -61,8 +61,18 @@ public class BlockContainerView extends BaseBlockView {
             public void onItemSelected(EditableText text) {
             }
         });
-        editText.setOnKeyListener((v, keyCode, event) -> keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN
-                && editText.getSelectionStart() == 0 && editText.getSelectionEnd() == 0 && joinWithPrevious());
+        editText.setOnKeyListener((v, keyCode, event) -> {
+            if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                return false;
+            }
+            if (keyCode == KeyEvent.KEYCODE_DEL) {
+                return editText.getSelectionStart() == 0 && editText.getSelectionEnd() == 0 && joinWithPrevious();
+            }
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+                return moveCaretOut(keyCode == KeyEvent.KEYCODE_DPAD_UP);
+            }
+            return false;
+        });
         addView(editText, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP));
     }
 
@@ -139,6 +149,31 @@ public class BlockContainerView extends BaseBlockView {
         page.items.remove(index);
         page.onBlocksChanged();
         page.post(new CaretRunnable(page, previous, head.length(), CaretRunnable.DELETE));
+        return true;
+    }
+
+    /**
+     * Up on the first line, or down on the last, moves the caret into the text row above or below,
+     * keeping its horizontal place: onto that row's last line going up, its first going down.
+     */
+    public boolean moveCaretOut(boolean up) {
+        android.text.Layout layout = editText.getLayout();
+        int caret = editText.getSelectionEnd();
+        if (page == null || item == null || layout == null || caret < 0) {
+            return false;
+        }
+        int line = layout.getLineForOffset(caret);
+        if (up ? line > 0 : line < layout.getLineCount() - 1) {
+            return false;
+        }
+        int index = page.items.indexOf(item) + (up ? -1 : 1);
+        android.view.View target = index < 0 || index >= page.items.size() ? null : page.findViewForItem(page.items.get(index));
+        if (!(target instanceof BlockContainerView)) {
+            return false;
+        }
+        BlockContainerView row = (BlockContainerView) target;
+        (up ? row.startField : row.endField).requestFocus();
+        row.post(new SelectionRunnable(row, layout.getPrimaryHorizontal(caret), up ? 0 : 1));
         return true;
     }
 

@@ -35,7 +35,7 @@ import layout.RectFactory;
  * bitmap sits in a horizontal scroll view so that a wide formula can scroll. While a text
  * selection covers this row, a rounded highlight is drawn behind it.
  */
-public final class MathBlockView extends BaseBlockView implements ThemeDelegate, TextSelectable {
+public final class MathBlockView extends BaseBlockView implements ThemeDelegate, TextSelectable, RowHolderView {
     public TextSelectionHost textHost;
     public boolean colorApplied;
     public Bitmap bitmap;

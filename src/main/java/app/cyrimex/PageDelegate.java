@@ -1,14 +1,15 @@
 package app.cyrimex;
 
+import android.view.View;
+
 import org.telegram.tgnet.tl.TL_iv;
-import org.telegram.ui.Cells.SelectableView;
 import org.telegram.ui.Cells.TextSelectionHelper;
 
 /** A page editor row's link to its page: binding, reloads, scrolling, selection and back. */
 public interface PageDelegate {
     void bind(TL_iv.PageBlock block);
 
-    SelectableView getView();
+    View getView();
 
     PageItem getConfig();
 

@@ -39,6 +39,8 @@ public class PageLayout extends FrameLayout {
     public BlockContainerView editorCell;
     /** Set while the page is being sent. */
     public boolean sending;
+    /** How far the page scrolled since its content last changed. */
+    public final ScrollTracker scrollTracker = new ScrollTracker();
 
     public PageLayout(Context context) {
         super(context);
@@ -170,6 +172,51 @@ public class PageLayout extends FrameLayout {
         }
         item.count += outdent ? -1 : 1;
         onBlocksChanged();
+    }
+
+    /** A row asks for its block to be shown again and made the screen's current block. */
+    public static void bindBlock(PageLayout page, TL_iv.PageBlock block) {
+        page.rebuildRows();
+    }
+
+    /** A media row's state goes back to the start: no download state, nothing pending. */
+    public static void reset(PageLayout page, PageItem item) {
+        if (item == null) {
+            return;
+        }
+        page.pendingUploads.remove(item.download);
+        item.download = null;
+        item.state = 0;
+        page.rebuildRows();
+    }
+
+    /** The page lets go of the media work still pending for its rows. */
+    public static void release(PageLayout page) {
+        page.pendingUploads.clear();
+    }
+
+    /** Moves the caret to the first text block that holds the query; false when none does. */
+    public boolean search(String query) {
+        for (PageItem item : items) {
+            String text = item.block == null || item.block.text == null ? "" : TextProcessor.toPlainText(item.block.text);
+            int at = text.toLowerCase().indexOf(query.toLowerCase());
+            if (at >= 0) {
+                post(new CaretRunnable(this, item, at, CaretRunnable.HANDLE_PRESS_1));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Back first ends the editing of a block: true when it did, so the screen stays. */
+    public boolean onBackPressed() {
+        View focused = findFocus();
+        if (focused == null) {
+            return false;
+        }
+        org.telegram.messenger.AndroidUtilities.hideKeyboard(focused);
+        focused.clearFocus();
+        return true;
     }
 
     /** Shows the items again, after they changed. */

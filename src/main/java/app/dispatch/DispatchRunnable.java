@@ -113,7 +113,7 @@ public final class DispatchRunnable implements Runnable {
                     assigneeStore.helper = null;
                 }
                 // deleteDatabase also removes the database's journal files.
-                AppContext.context.deleteDatabase("zg_tasks_assignees.db");
+                AppContext.applicationContext.deleteDatabase("zg_tasks_assignees.db");
             } catch (Exception e) {
                 FileLog.d("Zenlygram Tasks: the assignee store could not be read or written");
             }

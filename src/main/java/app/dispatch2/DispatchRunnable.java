@@ -67,10 +67,10 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.ui.ActionBar.ActionBarView;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.ThemeInfo;
+import org.telegram.ui.ActionBar.Theme.ThemeInfo;
 import org.telegram.ui.ActionBar.WallpaperInfo;
 import org.telegram.ui.ChatEditActivity;
-import org.telegram.ui.Components.BulletinFactory;
+import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.Components.ChatThemeSheet;
 import org.telegram.ui.Components.HintLayout;
 import org.telegram.ui.Components.ListPanel;
@@ -185,10 +185,10 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // Reset whether or not a gift was found.
                 starGiftSheet2.switchIndex = -1;
-                BulletinFactory visibleBulletin = BulletinFactory.visible;
+                Bulletin visibleBulletin = Bulletin.getVisibleBulletin();
                 if (visibleBulletin != null) {
-                    // Any visible bulletin is hidden at once (zero delay) when switching gifts.
-                    visibleBulletin.hide(0L, false);
+                    // Any visible bulletin is hidden at once when switching gifts.
+                    visibleBulletin.hide();
                     return;
                 }
                 return;

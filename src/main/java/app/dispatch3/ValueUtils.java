@@ -19,6 +19,12 @@ public abstract class ValueUtils {
      * Codes 1, 2 and 3 map to 0, 1 and 7, so the result has gaps. Any other code reaches throw
      * null.
      */
+    /** A fixed list of the items, in order. */
+    @SafeVarargs
+    public static <T> java.util.List<T> listOf(T... items) {
+        return java.util.Collections.unmodifiableList(java.util.Arrays.asList(items));
+    }
+
     public static int codeToIndex(int code) {
         if (code == 1) {
             return 0;

@@ -221,8 +221,8 @@ public final class MultiBridge implements ActionHandler, Monitor, SampleMixer, I
     }
 
     @Override
-    public int getLocalVersion(Context context, String s, boolean z) {
-        return ModuleVersions.localVersion(context, s, z);
+    public int getRemoteVersion(Context context, String s, boolean z) {
+        return ModuleVersions.remoteVersion(context, s, z);
     }
 
     @Override
@@ -241,8 +241,8 @@ public final class MultiBridge implements ActionHandler, Monitor, SampleMixer, I
     }
 
     @Override
-    public int getRemoteVersion(Context context, String s) {
-        return ModuleVersions.remoteVersion(context, s);
+    public int getLocalVersion(Context context, String s) {
+        return ModuleVersions.localVersion(context, s);
     }
 
     @Override

@@ -598,10 +598,10 @@ public abstract class KeptDeletedHelper {
                 // two stay consistent.
                 synchronized (cache) {
                     int storedAt = deletedAt == 0 ? 1 : deletedAt;
-                    LongSparseIntArray dialogEntries = (LongSparseIntArray) cache.entriesByDialog.get(dialogId);
+                    LongSparseIntArray dialogEntries = (LongSparseIntArray) cache.primaryMap.get(dialogId);
                     if (dialogEntries == null) {
                         dialogEntries = new LongSparseIntArray();
-                        cache.entriesByDialog.put(dialogEntries, dialogId);
+                        cache.primaryMap.put(dialogEntries, dialogId);
                     }
                     long key = messageId;
                     // primarySize counts distinct message ids per dialog. Putting an existing key

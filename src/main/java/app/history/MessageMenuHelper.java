@@ -17,7 +17,7 @@ import org.telegram.messenger.AccountNotifier;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.MessageGroup;
+import org.telegram.messenger.mi_2;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.MessagesStorage;
 import org.telegram.ui.ActionBar.ColorScheme;
@@ -44,7 +44,7 @@ public abstract class MessageMenuHelper {
      * Returns true for any of the four custom actions, even when nothing visible happens. Returns
      * false so the caller handles every other action.
      */
-    public static boolean handleMenuAction(ChatActivity chatActivity, int action, MessageObject message, MessageGroup group) {
+    public static boolean handleMenuAction(ChatActivity chatActivity, int action, MessageObject message, mi_2 group) {
         if (action == MENU_VIEW_EDIT_HISTORY) {
             openRelatedChat(chatActivity, message, group);
             return true;
@@ -156,7 +156,7 @@ public abstract class MessageMenuHelper {
         return (int) (System.currentTimeMillis() / 1000);
     }
 
-    public static void addMenuItems(ChatActivity chatActivity, MessageObject message, MessageGroup group, ArrayList icons, ArrayList items, ArrayList ids) {
+    public static void addMenuItems(ChatActivity chatActivity, MessageObject message, mi_2 group, ArrayList icons, ArrayList items, ArrayList ids) {
         if (message == null) {
             return;
         }
@@ -258,7 +258,7 @@ public abstract class MessageMenuHelper {
         }
     }
 
-    public static void openRelatedChat(ChatActivity chatActivity, MessageObject message, MessageGroup group) {
+    public static void openRelatedChat(ChatActivity chatActivity, MessageObject message, mi_2 group) {
         try {
             MessageObject editMessage = EditHistoryUtils.findEditHistoryMessage(message, group);
             if (editMessage == null) {
@@ -282,7 +282,7 @@ public abstract class MessageMenuHelper {
     /**
      * Only binds when an edit-history message exists. Otherwise the button is left untouched.
      */
-    public static void bindButton(ChatActivity chatActivity, MessageActionButton button, MessageObject message, MessageGroup group, MenuCallback callback) {
+    public static void bindButton(ChatActivity chatActivity, MessageActionButton button, MessageObject message, mi_2 group, MenuCallback callback) {
         try {
             MessageObject historyMessage = EditHistoryUtils.findEditHistoryMessage(message, group);
             if (historyMessage == null) {

@@ -16,7 +16,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.components.ComponentRegistrar;
 
 import app.account.ConsentFormatter;
-import app.actions.ActionHandler;
+import actions.ActionHandler;
 import app.api.ApiCall;
 import app.apiclient.ApiBinder;
 import app.apiclient.ApiRequest;
@@ -538,7 +538,7 @@ public final class AppHelper implements ActionHandler, ValueProvider, RemoteCall
     }
 
     @Override
-    public final Object createComponents(w5_2 container) {
+    public final Object createComponent(w5_2 container) {
         // Variant 25 gathers every registered SingleProvider into a set. Every other variant wraps
         // a single MapsInitializer.
         switch (this.variant) {

@@ -60,6 +60,10 @@ public final class AccountStatusMapper {
         return code - 1;
     }
 
+    public static int classify(int code) {
+        return code - 1;
+    }
+
     public static int[] valuesOf(int count) {
         return ordinals(count);
     }

@@ -466,6 +466,14 @@ public abstract class JoinFragmentBase extends BaseListFragment implements Versi
         BulletinFactory.b0(this).G(R.raw.chats_infotip, 4, 5000, text).k();
     }
 
+    /** An error bulletin; skipped like showInfoTip once the view or activity is gone. */
+    public final void showError(String text) {
+        if (destroyed || fragmentView == null || getParentActivity() == null) {
+            return;
+        }
+        BulletinFactory.b0(this).createErrorBulletin(text).show();
+    }
+
 
     public abstract void reloadState();
 

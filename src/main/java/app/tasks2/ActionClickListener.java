@@ -37,7 +37,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final TasksFragment fragment = (TasksFragment) ((WireWriter) owner.delegate).target;
                 // Clearing a filter field is followed by updateDueLabel so the label shows the
                 // cleared state.
-                fragment.getFilterState().sortOrder = null;
+                fragment.getCurrentState().source = null;
                 fragment.updateDueLabel();
             }
             break;
@@ -49,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
         default:
             if (owner.delegate != null) {
                 final TasksFragment fragment = (TasksFragment) ((WireWriter) owner.delegate).target;
-                fragment.getFilterState().tagFilter = null;
+                fragment.getCurrentState().timestamp = null;
                 fragment.updateDueLabel();
             }
             break;

@@ -14,9 +14,9 @@ public final class DelegatingCallback implements ResultHandler, StringCallback, 
 
     public final int type;
     public final TasksFragment owner;
-    public final ContextInfo item;
+    public final ScheduleState item;
 
-    public DelegatingCallback(TasksFragment owner, ContextInfo item, int type) {
+    public DelegatingCallback(TasksFragment owner, ScheduleState item, int type) {
         this.type = type;
         this.owner = owner;
         this.item = item;
@@ -30,7 +30,7 @@ public final class DelegatingCallback implements ResultHandler, StringCallback, 
     public void onResult(Assignee assignee) {
         TasksFragment fragment = owner;
         if (!fragment.destroyed) {
-            ContextInfo itemRef = item;
+            ScheduleState itemRef = item;
             if (itemRef.payload != null) {
                 CacheApi provider = (CacheApi) itemRef.payload;
                 provider.loadStatus(assignee,
@@ -75,11 +75,11 @@ public final class DelegatingCallback implements ResultHandler, StringCallback, 
     @Override
     public void onError(String text) {
         TasksFragment fragment = owner;
-        ContextInfo itemRef = item;
+        ScheduleState itemRef = item;
         // The text is stored and awaitingText cleared before applyPendingSelection, so that call
         // sees the new state. There is no destroyed check here.
-        itemRef.pendingText = text;
-        itemRef.awaitingText = false;
+        itemRef.subtitle = text;
+        itemRef.editable = false;
         fragment.applyPendingSelection(itemRef);
     }
 }

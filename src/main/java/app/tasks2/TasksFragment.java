@@ -748,14 +748,14 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          }
 
          boolean folderEmpty = folder.isEmpty();
-         ArrayList currentItems = this.filterList.items;
+         ArrayList currentItems = this.filterList.tags;
          // The chip views are rebuilt only when the empty flag or any chip field differs from what
          // is already shown.
          boolean unchanged = this.filterList.folderEmpty == folderEmpty && tagItems.size() == currentItems.size();
          for(int i = 0; unchanged && i < tagItems.size(); ++i) {
             TagItem oldItem = (TagItem)currentItems.get(i);
             TagItem newItem = tagItems.get(i);
-            if(!Objects.equals(oldItem.key, newItem.key) || !Objects.equals(oldItem.title, newItem.title) || oldItem.isExcluded != newItem.isExcluded || oldItem.count != newItem.count || oldItem.selected != newItem.selected) {
+            if(!Objects.equals(oldItem.key, newItem.key) || !Objects.equals(oldItem.name, newItem.name) || oldItem.mine != newItem.mine || oldItem.count != newItem.count || oldItem.selected != newItem.selected) {
                unchanged = false;
             }
          }

@@ -315,7 +315,7 @@ public final class TargetWrapper
         if (pageEditorRef != null) {
             PageLayout pageView = pageEditorRef.pageView;
             PageLayout.bindBlock(pageView, block);
-            pageView.controller.setCurrentBlock(block, true);
+            pageView.delegate.setCurrentBlock(block, true);
         }
     }
 
@@ -343,7 +343,7 @@ public final class TargetWrapper
     }
 
     @Override
-    public SelectableView getView() {
+    public android.view.View getView() {
         return (MediaView) this.target;
     }
 
@@ -382,7 +382,7 @@ public final class TargetWrapper
             if (scrollTracker != null) {
                 scrollTracker.reset();
             }
-            pageView.controller.onContentChanged();
+            pageView.delegate.onContentChanged();
         }
     }
 

@@ -2,7 +2,7 @@ package app.tasks4;
 
 import app.autolink.MultiAdapter;
 import app.autolink.StringRef;
-import app.common.NamedThreadFactory;
+import threading.NamedThreadFactory;
 import app.consent.RealtimeOperation;
 import app.jobs.DispatchTask;
 import app.jobs.EventHandler;

@@ -13,7 +13,7 @@ import app.animation.listeners.ActionListener;
 import app.dialogs.AccountAction;
 import app.menu.MenuAction;
 import app.passcode.PasscodeDialog;
-import app.settings.Patterns;
+import app.settings.Settings2;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 if (SecretVault.vaultActive) {
                     // No action while secret-code mode is on, the fragment is detached or
                     // finished, or the action bar reports u() or n0.
-                    if (Patterns.settings.useSecretCode() || lastFragment.getParentActivity() == null || lastFragment.isFinished || actionBar.u() || actionBar.n0) {
+                    if (Settings2.secretVaultUseSecretCode.getValue() || lastFragment.getParentActivity() == null || lastFragment.isFinished || actionBar.u() || actionBar.n0) {
                         return false;
                     }
                     View titleTextView = actionBar.getTitleTextView();
@@ -118,11 +118,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
                         if (SecretVault.recoveryState == 1) {
                             DialogUtils.showAlert(parentActivity, LocaleController.N0(2131741803, null), LocaleController.N0(2131741804, null));
                         } else if (SecretVault.needsRecovery()) {
-                            PasscodeDialog.show(parentActivity, DialogUtils.createRecoveryDialog(lastFragment, null));
-                        } else if (VaultSession.isUnlocked(currentAccount)) {
-                            DialogUtils.openVault(lastFragment, currentAccount);
+                            PasscodeDialog.show(parentActivity, DialogUtils.buildRecoveryDialog(lastFragment, null));
+                        } else if (AccountCache.isAccountActive(currentAccount)) {
+                            DialogUtils.showFragment(lastFragment, currentAccount);
                         } else {
-                            PasscodeDialog.show(parentActivity, DialogUtils.createUnlockDialog(0, lastFragment, null, new AccountAction(currentAccount, lastFragment, 3)));
+                            PasscodeDialog.show(parentActivity, DialogUtils.buildCredentialsDialog(0, lastFragment, null, new AccountAction(currentAccount, lastFragment, 3)));
                         }
                     }
                     // The press counts as handled even if the inner check skipped the dialog.

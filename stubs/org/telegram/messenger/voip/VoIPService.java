@@ -35,6 +35,14 @@ public class VoIPService implements org.telegram.messenger.RequestOwner {
     /** How often the ongoing-call notification was asked to refresh. */
     public int notificationRefreshes;
 
+    /** Whether the microphone is muted. */
+    public boolean micMute;
+
+    /** Applies the microphone state that was posted to the service. */
+    public static void applyServiceState(VoIPService service, boolean mute) {
+        service.micMute = mute;
+    }
+
     public static VoIPService getSharedInstance() {
         return sharedInstance;
     }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import app.dispatch3.MemberListDialog;
 import app.drawing.StickerPanel;
-import app.drawing.StickerPanelBase;
 import app.messages.MessageListBase;
 import app.tasks3.CalendarLayout;
 import app.tasks3.MediaGridLayout;
@@ -57,7 +56,7 @@ public final class SpanSizeLookupByKind extends g.o_2 {
                 ProfileDialog dialog = (ProfileDialog) target;
 
                 s4.r_2 v = dialog.layoutManager;
-                r31 items = dialog.items;
+                r31 items = dialog.listAdapter;
                 // Position 0 is not in items, so item indexes are position - 1. A missing item, or
                 // u of -1, falls back to the layout manager's J.
                 if (items != null && position != 0) {
@@ -81,7 +80,7 @@ public final class SpanSizeLookupByKind extends g.o_2 {
                 BottomSheetLayout dialog = (BottomSheetLayout) target;
 
                 s4.r_2 v = dialog.layoutManager;
-                r31 items = dialog.items;
+                r31 items = dialog.listCell;
                 // Same lookup as kind 0 but without the position-0 guard.
                 if (items != null) {
                     d31 item = items.G(position - 1);
@@ -92,10 +91,10 @@ public final class SpanSizeLookupByKind extends g.o_2 {
                 return v.J;
             }
             case 3: {
-                StickerPanelBase panel = (StickerPanel) target;
+                StickerPanel panel = (StickerPanel) target;
                 int t = panel.adapter.d(position);
-                // Type 0 rows take the whole spanCount, and every other row takes 1.
-                return t == 0 ? panel.spanCount : 1;
+                // Type 0 rows take the whole row of columns, and every other row takes 1.
+                return t == 0 ? panel.columns : 1;
             }
             case 4: {
                 MemberListDialog dialog = (MemberListDialog) target;

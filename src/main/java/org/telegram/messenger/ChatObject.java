@@ -12,6 +12,11 @@ public final class ChatObject {
         return chat != null && (chat.broadcast || chat.megagroup);
     }
 
+    /** The account is in the chat. */
+    public static boolean isInChat(TLRPC.Chat chat) {
+        return chat != null && !chat.left && !chat.deactivated;
+    }
+
     /** A group: a basic group or a supergroup, not a broadcast channel. */
     public static boolean isGroup(TLRPC.Chat chat) {
         return chat != null && !chat.broadcast;

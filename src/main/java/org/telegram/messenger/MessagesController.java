@@ -120,6 +120,14 @@ public class MessagesController extends AccountHost implements RequestOwner {
         });
     }
 
+    /** Keeps the changed full chat; with ifExist, only a chat already loaded is replaced. */
+    public void updateChatInfo(TLRPC.ChatFull info, boolean ifExist) {
+        if (info == null || ifExist && !fullChats.containsKey(info.id)) {
+            return;
+        }
+        fullChats.put(info.id, info);
+    }
+
     public TLRPC.ChatFull getChatFull(long id) {
         return fullChats.get(id);
     }
@@ -239,6 +247,11 @@ public class MessagesController extends AccountHost implements RequestOwner {
 
     public boolean B2(long dialogId, boolean checkLeft) {
         return promoDialogId != 0 && promoDialogId == dialogId;
+    }
+
+    /** Pins or unpins a chat of the folder's list; false when the chat is not in the list. */
+    public boolean setPinned(int folderId, long dialogId, boolean pin) {
+        return z3(dialogId, pin, null, 0);
     }
 
     /** Pins or unpins a chat of the list; false when the chat is not in the list. */

@@ -256,6 +256,10 @@ public class MessagesStorage extends AccountHost {
         });
     }
 
+    public void X1(long dialogId, org.telegram.tgnet.TLRPC.Message message) {
+        updateMessage(dialogId, message);
+    }
+
     /** Reads the stored chats with these ids (comma-separated) into result; call on the storage queue. */
     public void loadChatsByIds(String ids, ArrayList<org.telegram.tgnet.TLRPC.Chat> result) throws SQLiteException {
         String[] list = ids.split(",");

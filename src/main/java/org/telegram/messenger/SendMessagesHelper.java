@@ -12,7 +12,7 @@ import org.telegram.tgnet.TLRPC;
  * Sends the account's messages. Each outgoing message takes the next local id (UserConfig), its
  * request goes to the server, and the outcome is posted on the UI thread: J when the server took
  * it (old id, new id, the message, the dialog) or L when it failed (old id, the message, the
- * error). Short name: fy.
+ * error). The message is stored in its dialog's history with the outcome. Short name: fy.
  */
 public class SendMessagesHelper {
     private static final SendMessagesHelper[] instances = new SendMessagesHelper[UserConfig.MAX_ACCOUNT_COUNT];
@@ -127,6 +127,7 @@ public class SendMessagesHelper {
                 message.send_state = 2;
                 center.postNotificationName(NotificationCenter.L, localId, message, error);
             }
+            MessagesStorage.getInstance(currentAccount).updateMessage(dialogId, message);
         }));
     }
 }

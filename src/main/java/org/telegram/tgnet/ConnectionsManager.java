@@ -132,6 +132,11 @@ public class ConnectionsManager {
         isUpdating = value;
     }
 
+    /** Applies the updating state that was posted to the connection's thread. */
+    public static void applyConnectionState(ConnectionsManager manager, boolean updating) {
+        manager.setIsUpdating(updating);
+    }
+
     public int getCurrentDatacenterId() {
         return StandInServer.DATACENTER_ID;
     }

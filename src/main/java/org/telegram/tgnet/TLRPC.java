@@ -34,6 +34,8 @@ public class TLRPC {
         public long id;
         /** A community: a chat that other chats are linked to. */
         public boolean community;
+        /** The account has left the chat (or was never in it). */
+        public boolean left;
         public ChatPhoto photo;
         public int date;
         public String title;
@@ -66,6 +68,8 @@ public class TLRPC {
         public int requests_pending;
         public ChatParticipants participants;
         public ShareTheme share_theme;
+        /** Whether the channel's messages are translated automatically. */
+        public boolean autotranslation;
         public long migrated_from_chat_id;
         public int admins_count;
         public int kicked_count;

@@ -55,6 +55,26 @@ public class ChatActivity extends BaseFragment {
         return fragment;
     }
 
+    /** Takes the chat again from the account, after it changed (its community link, say). */
+    public void Ba() {
+        if (dialogId < 0) {
+            currentChat = getMessagesController().getChat(-dialogId);
+        }
+    }
+
+    /** Shows the list again, for what changed in the chat. */
+    public void Ic() {
+        if (chatListView != null && chatListView.getAdapter() != null) {
+            chatListView.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    /** The chat's community link changed (reason, linked): the screen takes it in. */
+    public void jd(int reason, boolean linked) {
+        Ba();
+        Ic();
+    }
+
     public long getDialogId() {
         return dialogId;
     }

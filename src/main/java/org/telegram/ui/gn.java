@@ -8,6 +8,15 @@ public class gn extends ChatActivity {
         super(args);
     }
 
+    /** The message list's adapter, and the albums shown by their group id. */
+    public pl C0;
+    public final java.util.HashMap<Long, org.telegram.messenger.mi_2> groupedMessagesMap = new java.util.HashMap<>();
+
+    /** The album the message belongs to, or null when it is not part of one. */
+    public org.telegram.messenger.mi_2 z9(org.telegram.messenger.MessageObject message) {
+        return message == null || message.groupId == 0 ? null : groupedMessagesMap.get(message.groupId);
+    }
+
     /** A chat screen for the user. */
     public static gn ya(long userId) {
         return (gn) newInstance(userId);

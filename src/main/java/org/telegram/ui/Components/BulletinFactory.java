@@ -175,6 +175,10 @@ public final class BulletinFactory {
         return create(null, text, duration);
     }
 
+    public Bulletin G(int iconRawId, int maxLines, int duration, CharSequence text) {
+        return createSimpleBulletin(iconRawId, maxLines, duration, text);
+    }
+
     public Bulletin createTextBulletin(CharSequence text) {
         return createSimpleBulletin(text);
     }

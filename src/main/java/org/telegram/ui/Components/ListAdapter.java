@@ -9,6 +9,17 @@ import org.telegram.ui.ActionBar.ThemeResourceProvider;
 public class ListAdapter extends r31 {
     /** Whether rows get the window background colour. */
     public boolean applyBackground = true;
+    /** Whether the rows take taps; turned off while the list's owner is busy. */
+    public boolean enabledState = true;
+
+    public void setEnabledState(boolean enabled) {
+        enabledState = enabled;
+    }
+
+    @Override
+    public boolean isClickable(int position) {
+        return enabledState && super.isClickable(position);
+    }
 
     public ListAdapter(RecyclerListView listView, Context context, int currentAccount, int classGuid, boolean dialog, w00 fillItems, ThemeResourceProvider resourcesProvider) {
         super(listView, context, currentAccount, classGuid, dialog, fillItems, resourcesProvider);

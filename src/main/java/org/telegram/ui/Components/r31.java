@@ -154,7 +154,7 @@ public class r31 extends RecyclerView.Adapter<ii0> {
             case d31.TYPE_CHECK:
             case d31.TYPE_DETAIL:
             case d31.TYPE_CHAT: {
-                LinearLayout row = new LinearLayout(context);
+                LinearLayout row = viewType == d31.TYPE_CHAT ? new org.telegram.ui.Cells.e6_2(context) : new LinearLayout(context);
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setGravity(Gravity.CENTER_VERTICAL);
                 row.setPadding(pad, 0, pad, 0);
@@ -233,6 +233,9 @@ public class r31 extends RecyclerView.Adapter<ii0> {
                     end.setClickable(false);
                 } else {
                     ((TextView) end).setText(item.n);
+                }
+                if (row instanceof org.telegram.ui.Cells.e6_2 && item.m != null) {
+                    ((org.telegram.ui.Cells.e6_2) row).setSubLabel(item.m);
                 }
                 break;
             }

@@ -49,6 +49,13 @@ public class WebViewController extends FrameLayout {
     }
 
     /** Tells the page whether its back button shows. */
+    /** The bot's full info, as cached for the account. */
+    public TLRPC.UserFull botInfo;
+
+    public void loadBotInfo(int account, long botId) {
+        botInfo = org.telegram.messenger.MessagesController.getInstance(account).getUserFull(botId);
+    }
+
     public void setIsBackButtonVisible(boolean visible) {
         backButtonVisible = visible;
         notifyEvent("back_button_visibility_changed", makeParams(visible, "is_visible"));

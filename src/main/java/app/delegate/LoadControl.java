@@ -1,0 +1,12 @@
+package app.delegate;
+
+import session.SessionHolder;
+
+/** The session part that holds the player. */
+public class LoadControl implements SessionHolder {
+    public final Player player;
+
+    public LoadControl(Player player) {
+        this.player = player;
+    }
+}

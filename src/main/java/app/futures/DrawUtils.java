@@ -1,0 +1,5 @@
+package app.futures;
+
+/** A result that its maker sets. */
+public final class DrawUtils extends KeptDeletedEvent {
+}

@@ -1,0 +1,5 @@
+package app.maps;
+
+/** The component that sets maps up; others ask for a provider of it. */
+public interface MapsInitializer {
+}

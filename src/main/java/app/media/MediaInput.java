@@ -1,0 +1,5 @@
+package app.media;
+
+/** A piece of media that may be cached. */
+public class MediaInput {
+}

@@ -1,0 +1,7 @@
+package app.tasks3;
+
+import app.messages.MessageListBase;
+
+/** The screen's message list. */
+public class MessageListScreen extends MessageListBase {
+}

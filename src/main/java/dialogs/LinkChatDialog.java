@@ -1,0 +1,29 @@
+package dialogs;
+
+import android.content.Context;
+
+import org.telegram.messenger.LocaleController;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.q1_2;
+
+/** Asks before a chat is linked to a community: Link runs the linking. */
+public class LinkChatDialog extends AlertDialog {
+    public final TLRPC.Chat community;
+    public final long dialogId;
+
+    public LinkChatDialog(Context context, TLRPC.Chat community, long dialogId, Runnable onLink) {
+        super(context, 0);
+        this.community = community;
+        this.dialogId = dialogId;
+        setTitle(LocaleController.getString(org.zenlygram.android.R.string.LinkChat));
+        setMessage(LocaleController.formatString(null, null, org.zenlygram.android.R.string.LinkChatTo, community.title));
+        setPositiveButton(LocaleController.getString(org.zenlygram.android.R.string.LinkChatButton), new q1_2() {
+            @Override
+            public void i(AlertDialog dialog, int which) {
+                onLink.run();
+            }
+        });
+        setNegativeButton(LocaleController.getString(org.zenlygram.android.R.string.Cancel), null);
+    }
+}

@@ -1,0 +1,8 @@
+package gifts;
+
+import android.view.View;
+
+/** Holds a row with a hint that goes away once it has been seen. */
+public class RowHolder {
+    public View hintView;
+}

@@ -1,0 +1,5 @@
+package session;
+
+/** Something a playback session holds. */
+public interface SessionHolder {
+}
