@@ -12,12 +12,11 @@ import android.view.View;
 
 import androidx.core.graphics.drawable.IconCompat;
 
-import callbacks.SessionCallbacks;
 import config.RecorderConfig;
 import deps.DependencyKey;
 import app.util.ColorUtils;
 import app.holder.SharedHolder;
-import media.RecordedAudio;
+import app.autolink.BotAttestation;
 import audio.session.AudioRecordingSession;
 import audio.session.NoiseSuppression;
 import audio.session.OutputGeneration;
@@ -30,9 +29,11 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 
+import license.verify.KeySet;
+
 import org.telegram.messenger.e0_2;
 import org.telegram.messenger.qc_2;
-import org.telegram.messenger.wd_2;
+import org.telegram.messenger.RecorderDelegate;
 import org.telegram.ui.Components.a6_2;
 import org.telegram.ui.Components.bg0;
 import org.telegram.ui.Components.mq;
@@ -203,7 +204,7 @@ public final class RecordingIndicator {
         session.getClass();
         AudioRecordingSession.checkMainThread();
         // Valid only on a Context-constructed instance; true only when the session state is 5.
-        return session.snapshotState().state == 5;
+        return session.snapshotState().a == 5;
     }
 
     public void showLabel() {
@@ -230,7 +231,7 @@ public final class RecordingIndicator {
             session.onFatalError(new IllegalStateException("Output directory is not writable: " + outputDir));
             return false;
         }
-        session.logger.log("start requested");
+        session.logger.logInfo("start requested");
         session.startOutputGeneration();
         session.setState(2);
         session.startRecorder(null, 0L, -1L);
@@ -273,7 +274,7 @@ public final class RecordingIndicator {
                     scratchCopy = (byte[]) scratch.clone();
                     result = scratchCopy;
                 }
-                session.pendingOutput = new RecordedAudio(file, durationMs, scratchCopy);
+                session.pendingOutput = new BotAttestation(file, durationMs, scratchCopy);
                 session.setState(8);
                 session.discardOutput();
                 session.shutdownExecutors();
@@ -291,7 +292,7 @@ public final class RecordingIndicator {
         return true;
     }
 
-    public RecordingIndicator(Context context, File cacheDir, wd_2 currentAccount) {
+    public RecordingIndicator(Context context, File cacheDir, RecorderDelegate currentAccount) {
         this.alpha = new Handler(Looper.getMainLooper());
         this.drawable = new Object();
         this.scaleAnimator = new HashMap<>();
@@ -306,7 +307,7 @@ public final class RecordingIndicator {
         }
         config.noiseSuppression = noiseSuppression;
         config.enabled = false;
-        config.callbacks = new SessionCallbacks(this, currentAccount, false, 13);
+        config.callbacks = new KeySet(this, currentAccount, false, 13);
         config.holder = new SharedHolder(this, currentAccount, false);
         config.dependencyKey = new DependencyKey();
         this.text = new AudioRecordingSession(config);

@@ -41,6 +41,13 @@ public final class VaultUtil {
         }
     }
 
+    /** Logs each chat that the account newly hid in its vault as a use of the vault feature. */
+    public static void postChatEvents(int account, int newlyHidden) {
+        for (int i = 0; i < newlyHidden; i++) {
+            ConsentManager2.logFeatureUsed(account, Feature.VAULT);
+        }
+    }
+
     /** Runs the consent check of BackgroundTask 15 again, on the UI thread. */
     public static void scheduleRefresh() {
         AndroidUtilities.runOnUIThread(new BackgroundTask(15));

@@ -6,7 +6,7 @@ import app.animation.listeners.SendTask;
 import app.dispatch.CacheHolder;
 import app.dispatch3.FlagQuery;
 import app.dispatch3.IndexComparator;
-import app.enums.AccountStatusMapper;
+import app.status.AccountStatusMapper;
 import app.folders.DialogEntry;
 import app.folders.DialogFolder;
 import app.folders.EntryBuilder;

@@ -18,6 +18,10 @@ public final class ApiRequest {
     public final Object decoder;
     public final Object secondaryDecoder;
     public final Object tracker;
+    /** A linking request (bind/poll); others are polling requests. RequestCoordinator lets one of each run. */
+    public boolean linking;
+    /** The tasks wire version the request speaks; 4 is announced in X-Tasks-Wire. */
+    public int wireMode;
 
     public ApiRequest(String path, String method, String query, byte[] body, String idempotencyKey, AccountCredentials credentials, int maxResponseBytes, Object expectation, Object decoder, Object secondaryDecoder, Object tracker) {
         this.path = path;

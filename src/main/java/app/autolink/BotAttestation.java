@@ -7,7 +7,7 @@ import java.io.File;
 import app.tasks4.OutboxStore;
 import app.tasks4.RealtimeSyncer;
 import app.tasks4.SyncFailure;
-import app.tasks4.SyncResponse;
+import app.tasks.RealtimeAuth;
 import app.tasks4.TaskCallback;
 import app.tasks4.TasksCloudAccount;
 import app.legacyimport.ResultRunnable;
@@ -37,7 +37,7 @@ public final class BotAttestation implements ResponseBuilder, TaskCallback {
 
     @Override
     public void onSuccess(Object result) {
-        SyncResponse response = (SyncResponse) result;
+        RealtimeAuth response = (RealtimeAuth) result;
         MultiAdapter adapter = ((RealtimeSyncer) payload).store;
         long startedAt = this.startedAt;
         OutboxStore store = (OutboxStore) this.source;

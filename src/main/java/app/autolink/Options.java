@@ -6,6 +6,12 @@ import java.util.Locale;
 /** Search keys typed for an account: the one waiting to be checked, and the ones already tried. */
 public final class Options {
     public String pendingKey;
+    /** A codec to make: its descriptor, the surface it draws on, the format, crypto and its listener. */
+    public Object codecInfo;
+    public Object surface;
+    public Object mediaFormat;
+    public Object crypto;
+    public Object callback;
     public String accountKey;
     public final HashSet<String> seen = new HashSet<>();
 

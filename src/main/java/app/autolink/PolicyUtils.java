@@ -10,6 +10,9 @@ public final class PolicyUtils {
     private static PolicyUtils instance;
 
     public final Object billingClient = new c_2();
+    /** Set while a policy config fetch is running. */
+    public volatile boolean pending;
+    private volatile int status;
     /** Told of purchase updates; set by the first purchase flow. */
     public volatile Object adapter;
 
@@ -23,6 +26,19 @@ public final class PolicyUtils {
     /** Whether this device has Google Play billing. */
     public static boolean getDefaults() {
         return true;
+    }
+
+    /** The status a config fetch found; 1 (no answer) when it found none. */
+    public static int toStatus(Object result) {
+        return result instanceof Integer ? (Integer) result : 1;
+    }
+
+    public void applyStatus(int status) {
+        this.status = status;
+    }
+
+    public int currentStatus() {
+        return status;
     }
 
     /** Runs task on the main thread, where the billing client delivers its results. */

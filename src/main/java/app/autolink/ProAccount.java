@@ -270,6 +270,26 @@ public final class ProAccount {
     }
 
     /**
+     * Keeps the policy token of a monetization reply ({policy_token, server_time}) and reads the
+     * policy again. The token is verified against the trusted keys there, so one that fails leaves
+     * the install unlicensed; a reply of another shape changes nothing. Callers hold lock.
+     */
+    public static void storePolicy(Object body) {
+        if (!(body instanceof JSONObject) || installState == null || secureStore == null) {
+            return;
+        }
+        try {
+            String token = JwtVerifier.extractPolicyToken(jsonToMap((JSONObject) body));
+            JSONObject renewed = copyJson(installState).put("monetization_policy_v4", token);
+            secureStore.save("install", renewed);
+            installState = renewed;
+        } catch (Exception ignored) {
+            return;
+        }
+        migrateStoredState();
+    }
+
+    /**
      * The policy is reset first, so a token that fails to parse leaves the install unlicensed.
      */
     public static void migrateStoredState() {
@@ -905,6 +925,11 @@ public final class ProAccount {
         int minInterval = account.accountJson.optInt("profile_min_interval_s", 21600);
         boolean stopped = account.accountJson.optBoolean("profile_stopped", false);
         return new ProfileSyncState(syncedHash, minInterval, syncedAt, stopped);
+    }
+
+    /** The session a purchase runs under: the one the caller captured, else the current one. */
+    public final PurchaseContext snapshotSession(PurchaseContext captured) {
+        return captured != null ? captured : currentSession();
     }
 
     public final PurchaseContext currentSession() {

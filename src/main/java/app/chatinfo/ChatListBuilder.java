@@ -86,7 +86,7 @@ public final class ChatListBuilder implements w00 {
                 if (error != null) {
                     BulletinFactory.b0(owner).g0(error, false);
                 } else {
-                    CommunityHelper.returnToCommunity(owner, owner.dialogId, 0);
+                    CommunityHelper.reload(owner, owner.dialogId, 0);
                 }
 
                 break;

@@ -130,6 +130,13 @@ public abstract class CommunityHelper {
         return 3;
     }
 
+    /** Loads the peer's full info again (a chat's; a user has none here), for the screen that shows it. */
+    public static void reload(BaseFragment fragment, long dialogId, int classGuid) {
+        if (dialogId < 0) {
+            fragment.getMessagesController().loadFullChat(classGuid, -dialogId, true);
+        }
+    }
+
     /**
      * When Q1 is true or there is no parent layout, no stack search happens. The current fragment
      * is then finished unless it is an hx, and the toast goes straight to the global bulletin.

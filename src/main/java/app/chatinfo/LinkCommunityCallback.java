@@ -22,7 +22,7 @@ public final class LinkCommunityCallback implements ar, xq {
     /**
      * A progress dialog or an {@link hx}, depending on the constructor used.
      */
-    public final rr owner;
+    public final Object owner;
 
     public final long peerId;
 

@@ -159,7 +159,7 @@ public final class TaskRunnable implements Runnable {
                         // Every tracked file except arg is deleted; a null arg keeps none. A
                         // failed deletion is only logged, and the list is cleared anyway.
                         if ((file == null || !file.equals(file2)) && file2.exists() && !file2.delete()) {
-                            audioRecordingSession2.logger.log("temporary file deletion failed: " + file2.getName());
+                            audioRecordingSession2.logger.logInfo("temporary file deletion failed: " + file2.getName());
                         }
                         i++;
                     }

@@ -38,7 +38,7 @@ import org.telegram.ui.xa_2;
 public abstract class ChatPickerDialogs {
   public static PasscodeOptions createChatOptionsDialog(
     BaseFragment fragment, long localizer, int unlockOrLock,
-    int lockTitle, ChatOptionsListener align
+    int lockTitle, ConfirmListener align
   ) {
     // localizer is the key for both the meta flags and the "t.chat." lock scope.
     final int flags = ChatLockStore.getChatMetaFlags(localizer);

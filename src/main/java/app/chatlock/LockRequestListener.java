@@ -10,9 +10,9 @@ import app.passcode.ValidationCallback;
 public final class LockRequestListener implements ValidationCallback {
 
     public final int mode;
-    public final KeyedAvatarView handler;
+    public final ConfirmListener handler;
 
-    public LockRequestListener(KeyedAvatarView keyedAvatarView, int mode) {
+    public LockRequestListener(ConfirmListener keyedAvatarView, int mode) {
         this.mode = mode;
         this.handler = keyedAvatarView;
     }
@@ -22,10 +22,10 @@ public final class LockRequestListener implements ValidationCallback {
                                  boolean success, boolean cancelled) {
         switch (mode) {
             case 0:
-                handler.handleValidated(dialog, true);
+                handler.onConfirm(dialog, true);
                 break;
             default:
-                handler.handleValidated(dialog, false);
+                handler.onConfirm(dialog, false);
                 break;
         }
     }

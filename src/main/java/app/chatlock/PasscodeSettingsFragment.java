@@ -114,7 +114,7 @@ public final class PasscodeSettingsFragment extends t31 implements UpdateListene
       // does nothing.
       if (parent != null && ChatLockStore.isLocked(accountId)) {
         int account = getCurrentAccount();
-        PasscodeDialog.show(parent, ChatPickerDialogs.showPasswordDialog(
+        PasscodeDialog.show(parent, ChatPickerDialogs.createChatOptionsDialog(
             this, accountId,
             2131742615,
             2131742645,
@@ -129,7 +129,7 @@ public final class PasscodeSettingsFragment extends t31 implements UpdateListene
       Activity parent = getParentActivity();
       if (parent != null && ChatLockStore.isLocked(accountId)) {
         int account = getCurrentAccount();
-        PasscodeDialog.show(parent, ChatPickerDialogs.showPasswordDialog(
+        PasscodeDialog.show(parent, ChatPickerDialogs.createChatOptionsDialog(
             this, accountId,
             2131742613,
             2131742644,
@@ -155,7 +155,7 @@ public final class PasscodeSettingsFragment extends t31 implements UpdateListene
           retry.run();
         } else {
           // Note: we display exactly the same dialog message when using biometrics!!!
-          PasscodeDialog.show(parent, ChatPickerDialogs.showPasswordDialog(
+          PasscodeDialog.show(parent, ChatPickerDialogs.createChatOptionsDialog(
               this, accountId, 2131742614,
               2131742645,
               new ChatCallbackAction(this, accountId, retry, key, 3)));

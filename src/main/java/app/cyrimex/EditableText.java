@@ -105,6 +105,13 @@ public class EditableText extends EditTextBoldCursor {
         }
     }
 
+    /** Takes the focus for editing; a locked field stays as it is. */
+    public void requestEditFocus() {
+        if (!locked) {
+            requestFocus();
+        }
+    }
+
     public void setLocked(boolean lock) {
         locked = lock;
         setFocusable(!lock);

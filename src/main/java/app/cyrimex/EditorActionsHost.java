@@ -40,6 +40,10 @@ public class EditorActionsHost extends FrameLayout {
         }
     }
 
+    public void hide(boolean animated) {
+        setShown(false, animated);
+    }
+
     public void switchMode(int mode, boolean animated) {
         this.mode = mode;
         for (int i = 0; i < getChildCount(); i++) {

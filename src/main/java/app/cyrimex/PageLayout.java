@@ -39,6 +39,8 @@ public class PageLayout extends FrameLayout {
     public BlockContainerView editorCell;
     /** Set while the page is being sent. */
     public boolean sending;
+    /** The floating actions over the page, which hide while history puts a state back. */
+    public EditorActionsHost toolbar;
     /** How far the page scrolled since its content last changed. */
     public final ScrollTracker scrollTracker = new ScrollTracker();
 
@@ -217,6 +219,14 @@ public class PageLayout extends FrameLayout {
         org.telegram.messenger.AndroidUtilities.hideKeyboard(focused);
         focused.clearFocus();
         return true;
+    }
+
+    /** Sets the language of the item's code block ("" for plain text) and shows it again. */
+    public void setRowText(String language, PageItem item) {
+        if (item != null && item.block instanceof TL_iv.pageBlockPreformatted) {
+            ((TL_iv.pageBlockPreformatted) item.block).language = language == null ? "" : language;
+            onBlocksChanged();
+        }
     }
 
     /** Shows the items again, after they changed. */

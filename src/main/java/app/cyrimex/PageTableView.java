@@ -32,7 +32,7 @@ import org.telegram.ui.Cells.SelectableView;
 
 import editor.ActionDelegate;
 import components.ComponentFactory;
-import tasks.CellSelectRunnable;
+import app.components.CellSelectRunnable;
 import geometry.LayoutMath;
 import mathutils.Scaling;
 import dimens.DimensUtils;

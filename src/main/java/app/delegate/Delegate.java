@@ -5,9 +5,11 @@ package app.delegate;
  * (MigrationStep, TaskSyncHelper.migrateAccount), an audio sink for DispatchTask's capability
  * monitor.
  */
-public final class Delegate {
+public final class Delegate implements org.telegram.messenger.MapMarkerOptions {
     public final int kind;
     public Object target;
+    /** Kind 25: the marker settings. */
+    public Object value;
 
     public Delegate(int kind) {
         this.kind = kind;

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 /**
  * A task whose kind picks what it loads. Kind 29: refreshes the account's Pro entitlement with its
  * refresh token and answers the new access status. Kind 23: moves a glass background to its view.
+ * Kind 17: a Tasks cache registration, ended by cancel.
  */
 public final class CacheHolder implements ThrowingTask {
     public final int kind;
@@ -61,6 +62,13 @@ public final class CacheHolder implements ThrowingTask {
             }
             default:
                 return null;
+        }
+    }
+
+    /** Kind 17: the registration of a state listener with the Tasks folder cache; it ends here. */
+    public void cancel() {
+        if (kind == 17 && target instanceof app.actions2.FolderCache) {
+            ((app.actions2.FolderCache) target).pendingTasks.remove(extra);
         }
     }
 }

@@ -79,7 +79,7 @@ import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.MediaPhotoEntry;
+import org.telegram.messenger.PhotoEntry;
 import org.telegram.messenger.MediaSearchImage;
 import org.telegram.messenger.MessagesController;
 import org.telegram.tgnet.ConnectionsManager;
@@ -104,7 +104,6 @@ import org.telegram.ui.FilterEntry;
 import org.telegram.ui.FormAction;
 import org.telegram.ui.FormCallback;
 import org.telegram.ui.LaunchActivity;
-import org.telegram.ui.LaunchActivityBase;
 import org.telegram.ui.PassportFormActivity;
 import org.telegram.ui.PasswordCallback;
 import org.telegram.ui.PhotoViewer;
@@ -182,7 +181,7 @@ public final class CallbackDispatcher implements UserCallback,
 
     @Override
     public void onUserReady(TLRPC.User user) {
-        LaunchActivityBase activity = (LaunchActivity) target;
+        LaunchActivity activity = (LaunchActivity) target;
         int[] accounts = (int[]) extra;
         String currentTag = LaunchActivity.currentTag;
         // The full user comes from the cache of the activity's account and may be null. In that
@@ -200,7 +199,7 @@ public final class CallbackDispatcher implements UserCallback,
      * then 2, so photos[2] is opened.
      */
     @Override
-    public void onPhotoClick(float x, float y, int position, View view) {
+    public void onItemClick(float x, float y, int position, View view) {
         final ChatAttachAlertPhotoLayout photoLayout = (ChatAttachAlertPhotoLayout) target;
         final ThemeResourceProvider resourcesProvider = (ThemeResourceProvider) extra;
         final ArrayList selectedOrder = ChatAttachAlertPhotoLayout.selectedPhotosOrder;
@@ -272,14 +271,14 @@ public final class CallbackDispatcher implements UserCallback,
         ArrayList<Object> photos = photoLayout.getAllPhotosArray();
         // After the shifts, the position can fall outside the photo list. This check also drops
         // entries that are not selectable.
-        if (position < 0 || position >= photos.size() || (photos.get(position) instanceof MediaPhotoEntry && !((MediaPhotoEntry) photos.get(position)).isSelectable(null))) {
+        if (position < 0 || position >= photos.size() || (photos.get(position) instanceof PhotoEntry && !((PhotoEntry) photos.get(position)).isSelectable(null))) {
             return;
         }
         // In send-on-select mode only the tapped entry is selected and sent at once. All shared
         // selection state, including pending photos, is then cleared, so the next open starts with
         // an empty selection.
-        if (dialog.delegate != null && dialog.delegate.sendsOnSelect() && (photos.get(position) instanceof MediaPhotoEntry)) {
-            MediaPhotoEntry photoEntry = (MediaPhotoEntry) photos.get(position);
+        if (dialog.delegate != null && dialog.delegate.sendsOnSelect() && (photos.get(position) instanceof PhotoEntry)) {
+            PhotoEntry photoEntry = (PhotoEntry) photos.get(position);
             selectedItems.clear();
             if (photoEntry != null) {
                 photoLayout.addToSelected(photoEntry, -1);
@@ -320,24 +319,24 @@ public final class CallbackDispatcher implements UserCallback,
         // before the viewer opens.
         if (selectedItems.size() > 0 && selectedOrder.size() > 0) {
             Object object = selectedItems.get(selectedOrder.get(0));
-            if (object instanceof MediaPhotoEntry) {
-                ((MediaPhotoEntry) object).caption = dialog.getCommentView().getText();
+            if (object instanceof PhotoEntry) {
+                ((PhotoEntry) object).caption = dialog.getCommentView().getText();
             }
             if (object instanceof MediaSearchImage) {
                 ((MediaSearchImage) object).caption = dialog.getCommentView().getText();
             }
         }
         if (dialog.mediaPreview != null) {
-            boolean isImage = photos.get(position) instanceof MediaPhotoEntry && ((MediaPhotoEntry) photos.get(position)).isImage;
+            boolean isImage = photos.get(position) instanceof PhotoEntry && ((PhotoEntry) photos.get(position)).isImage;
             dialog.mediaPreview.showingImage = isImage;
         }
         boolean playVideo = false;
-        if (photos.get(position) instanceof MediaPhotoEntry && ((MediaPhotoEntry) photos.get(position)).playable) {
+        if (photos.get(position) instanceof PhotoEntry && ((PhotoEntry) photos.get(position)).playable) {
             playVideo = true;
         }
         // interceptOpen can take over the open. In that case the viewer is not shown, though the
         // caption has already been copied.
-        if (photos.get(position) instanceof MediaPhotoEntry && photoLayout.interceptOpen((MediaPhotoEntry) photos.get(position))) {
+        if (photos.get(position) instanceof PhotoEntry && photoLayout.interceptOpen((PhotoEntry) photos.get(position))) {
             return;
         }
         if (playVideo) {
@@ -491,9 +490,9 @@ public final class CallbackDispatcher implements UserCallback,
         }
         AttachmentMap updatedValue = (AttachmentMap) updated.value;
         Interval currentInterval = (Interval) value.second;
-        // The version stops at Long.MAX_VALUE instead of wrapping to a negative value. The stamp
-        // is carried over as it is.
-        Interval updatedInterval = currentInterval.version == Long.MAX_VALUE ? currentInterval : new Interval(currentInterval.version + 1L, currentInterval.stamp);
+        // The version (start) stops at Long.MAX_VALUE instead of wrapping to a negative value. The
+        // stamp (end) is carried over as it is.
+        Interval updatedInterval = currentInterval.start == Long.MAX_VALUE ? currentInterval : new Interval(currentInterval.start + 1L, currentInterval.end);
         return new TaggedPair(21, updatedValue, updatedInterval);
     }
 
@@ -680,7 +679,7 @@ public final class CallbackDispatcher implements UserCallback,
                     TaskStore taskStore = (TaskStore) target;
                     int completed = enabled ? 1 : 0;
                     String actorId = (String) extra;
-                    SQLiteOpenHelper helper = taskStore.dbHelper;
+                    SQLiteOpenHelper helper = taskStore.database;
                     long millis = System.currentTimeMillis();
                     ContentValues values = new ContentValues();
                     values.put("completed", completed);

@@ -37,6 +37,8 @@ public class StarGiftSheet extends v2_2 {
     public boolean switching;
     /** The measured width and height of the gift preview. */
     public final int[] dimensions = new int[2];
+    /** The temporary password got for a transfer, until it is used. */
+    public org.telegram.tgnet.TLObject tmpPassword;
     public final FrameLayout messageContainer;
     private final TextView titleView;
     private final TextView ownerView;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import app.drawable.Animator2;
 
-import background.BackgroundDrawable;
+import app.glass.BackgroundDrawable;
 
 import drawing.BitmapPainter;
 

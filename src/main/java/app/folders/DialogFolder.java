@@ -20,7 +20,7 @@ public final class DialogFolder {
     public final int unreadMentionCount;
     public final int unreadChatCount;
     public final FolderLimits limits;
-    public final List filters;
+    public final List<FolderFilter> filters;
     public final List entries;
     public final List pinnedEntries;
     public final int maxFilters;

@@ -12,6 +12,8 @@ public final class ListBuilder {
     public Object folder;
     public Object selectedKey;
     public Object holder;
+    /** Whether the done tasks are listed too. */
+    public boolean showCompleted;
 
     public ListBuilder(int kind) {
         this.kind = kind;

@@ -58,9 +58,9 @@ public final class MigrationTask implements ResultCallback2, Readiness, SyncStep
     public void applyUpdate(TaskSnapshot update) {
         {
             final TasksCloudAccount target = session;
-            // State 8 clears the progress pair. Otherwise it holds progress and total, e.g. {3,
-            // 10} for 3 of 10.
-            target.ackCounts = update.version == 8 ? null : new int[]{update.progress, update.total};
+            // State 8 clears the pair. Otherwise it holds the pending user and migration mutation
+            // counts, e.g. {3, 10}.
+            target.ackCounts = update.version == 8 ? null : new int[]{update.order, update.count};
             e0_2.e3(new DispatchTask(7, target, update));
             final OutboxSync engine = target.outboxSync;
             // Releases only when the engine's busy state disagrees with hasPendingWork. A null

@@ -412,7 +412,7 @@ public class MapsFeatureHub implements ActionHandler, s0_2, SampleMixer, ResultC
                     String str2 = state.label;
                     if (str2.equals(str)) {
                         try {
-                            long l = ConsentManager2.getAccountTimestamp(i);
+                            long l = ConsentManager2.getClientUserId(i);
                             String str5 = ProAccount.getStorageNamespace();
                             EventStore payloadJson = EventStore.getInstance();
                             // The event is queued only for a positive account timestamp with
@@ -598,7 +598,7 @@ public class MapsFeatureHub implements ActionHandler, s0_2, SampleMixer, ResultC
                     int categoryName = values[i4];
                     String category = ValueUtils.categoryName(categoryName);
                     if (category.equals(str)) {
-                        ConsentManager2.enqueueRequest(i, categoryName, str2);
+                        ConsentManager2.recordFailure(i, categoryName, str2);
                     }
                     i4++;
                 }
@@ -829,7 +829,7 @@ public class MapsFeatureHub implements ActionHandler, s0_2, SampleMixer, ResultC
      * samples, or ShortBuffer.put throws BufferOverflowException.
      */
     @Override
-    public void copyAudioBuffer(ShortBuffer shortBuffer, int i, ShortBuffer shortBuffer2, int i2, int i3) {
+    public void resample(ShortBuffer shortBuffer, int i, ShortBuffer shortBuffer2, int i2, int i3) {
         if (!(i == i2)) {
             throw new IllegalArgumentException("Illegal use of PassThroughAudioResampler");
         }

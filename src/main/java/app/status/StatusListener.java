@@ -5,4 +5,7 @@ package app.status;
  * ProAccount.statusListener by the screen that shows that state.
  */
 public interface StatusListener {
+    /** Told that the account at index was linked to Pro on the endpoint, with its binding id. */
+    default void onLinked(int index, long accountId, String endpoint, String bindingId) {
+    }
 }

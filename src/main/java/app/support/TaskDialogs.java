@@ -29,11 +29,11 @@ public abstract class TaskDialogs {
         if (cacheApi == null || fragment.getParentActivity() == null) {
             return;
         }
-        if (!cacheApi.getState().isAllowed()) {
+        if (!cacheApi.getState().isEmpty()) {
             // A disallowed state shows a banner only when a role is required; otherwise it returns
             // silently.
-            if (cacheApi.getState().requiredRole != 0) {
-                DialogHelper.showInfoBanner(DialogHelper.getRoleLabel(cacheApi.getState().requiredRole), fragment);
+            if (cacheApi.getState().unreadCount != 0) {
+                DialogHelper.showInfoBanner(DialogHelper.getRoleLabel(cacheApi.getState().unreadCount), fragment);
             }
             return;
         }

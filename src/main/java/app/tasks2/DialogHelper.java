@@ -148,7 +148,7 @@ public abstract class DialogHelper {
                 int role;
                 // A missing folder or role 0 falls back to role 2. getRoleLabel then maps that
                 // value through categoryOf again.
-                if (folder == null || (role = folder.role) == 0) {
+                if (folder == null || (role = folder.unreadCount) == 0) {
                     role = 2;
                 }
                 return getRoleLabel(role);

@@ -184,7 +184,7 @@ public final class TaskListsFragment extends t31 implements Versioned {
         // Unlike unreadCount, this header is added and the rows still follow.
         if (listsModel.unreadChatCount != 0) {
             result.add(d31.B(UNREAD_HEADER,
-                    TaskUiHelper.describeStatus(listsModel.unreadChatCount)));
+                    DialogHelper.getRoleLabel(listsModel.unreadChatCount)));
         }
 
         if (!listsModel.filters.isEmpty()) {

@@ -139,9 +139,9 @@ public abstract class TaskMessageHelper {
                 // Shows the status text when the session model reports unreadChatCount, otherwise
                 // the generic message.
                 String error = listsModel != null && listsModel.unreadChatCount != 0
-                        ? TaskUiHelper.describeStatus(listsModel.unreadChatCount)
+                        ? DialogHelper.getRoleLabel(listsModel.unreadChatCount)
                         : LocaleController.N0(2131741615, null);
-                TaskUiHelper.showInfoBannerFor(error, chat);
+                DialogHelper.showInfoBanner(error, chat);
             } else if (PolicyManager.checkAndPresent(chat, SecureAction.CREATE_TASK)) {
                 cache.enqueueSend(null, title, null, null, new CacheHolder(
                         28, chat, cache));

@@ -51,7 +51,7 @@ import app.legacyimport.Assignee;
 
 import app.jobs.EventHandler;
 
-import app.observe.Subscription;
+import app.dispatch.CacheHolder;
 
 import app.outline.ClipOutlineProvider;
 
@@ -89,7 +89,7 @@ import app.callback.AndroidUtils;
 
 import app.glass.BackgroundDrawable;
 
-import app.enums.AccountStatusMapper;
+import app.status.AccountStatusMapper;
 
 import app.layout.LayoutHelper;
 
@@ -281,7 +281,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          String storedScopeName = this.arguments.getString("zgTasksScope");
          // The scope name from the arguments is matched by sourceName against the codes from
          // getStatusAccounts(2). A requestedScope of 0 means no match.
-         for(int code : AccountStatusMapper.getStatusAccounts(2)) {
+         for(int code : AccountStatusMapper.values(2)) {
             if(ValueUtils.sourceName(code).equals(storedScopeName)) {
                requestedScope = code;
                break;
@@ -314,9 +314,9 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
             ((CacheApi)entry.payload).removeObserver(this);
          }
 
-         Subscription subscription = entry.sheet;
+         CacheHolder subscription = entry.sheet;
          if(subscription != null) {
-            subscription.release();
+            subscription.cancel();
             entry.sheet = null;
          }
       }
@@ -811,27 +811,27 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
 
             DatePanelView panel = this.calendarView;
             boolean expanded = currentState.dateSet;
-            CalendarView grid = panel.calendar;
-            DateChipView undatedChip = panel.undatedChip;
-            DateChipView todayChip = panel.todayChip;
+            CalendarView grid = panel.grid;
+            PickerLayout undatedChip = panel.clearButton;
+            PickerLayout todayChip = panel.calendarButton;
             panel.expanded = expanded;
-            panel.todaySelected = selected != null && selected.equals(today);
-            panel.undatedSelected = selected == null;
+            panel.loaded = selected != null && selected.equals(today);
+            panel.busy = selected == null;
             String todayText = LocaleController.N0(2131741433, null);
-            boolean todaySelected = panel.todaySelected;
-            todayChip.checked = todaySelected;
-            ((TextView)todayChip.label).setText(todayText);
-            ((ImageView)todayChip.checkIcon).setVisibility(todaySelected?0:8);
+            boolean todaySelected = panel.loaded;
+            todayChip.selected = todaySelected;
+            ((TextView)todayChip.thirdView).setText(todayText);
+            ((ImageView)todayChip.secondView).setVisibility(todaySelected?0:8);
             todayChip.setSelected(todaySelected);
             StringBuilder description = new StringBuilder();
             org.telegram.ui.ActionBar.c_2.p(null, 2131741433, description, ". ");
             todayChip.setContentDescription(description.append(LocaleController.N0(2131741539, null)).toString());
             String undatedTitle = LocaleController.N0(2131741548, null);
             String undatedText = undated > 0?undatedTitle + "  " + undated:undatedTitle;
-            boolean undatedSelected = panel.undatedSelected;
-            undatedChip.checked = undatedSelected;
-            ((TextView)undatedChip.label).setText(undatedText);
-            ((ImageView)undatedChip.checkIcon).setVisibility(undatedSelected?0:8);
+            boolean undatedSelected = panel.busy;
+            undatedChip.selected = undatedSelected;
+            ((TextView)undatedChip.thirdView).setText(undatedText);
+            ((ImageView)undatedChip.secondView).setVisibility(undatedSelected?0:8);
             undatedChip.setSelected(undatedSelected);
             undatedChip.setContentDescription(undatedTitle + ", " + TaskDateUtils.formatTaskCount(undated) + ". " + LocaleController.N0(2131741547, null));
             String dayTitle = undatedTitle;
@@ -844,13 +844,13 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
                }
             }
 
-            panel.summaryView.setText(xa_2.q(dayTitle, " \u00b7 ").append(TaskDateUtils.formatTaskCount(totalEvents)).toString());
+            panel.titleView.setText(xa_2.q(dayTitle, " \u00b7 ").append(TaskDateUtils.formatTaskCount(totalEvents)).toString());
             panel.arrowView.setRotation(expanded?180.0F:0.0F);
             grid.setVisibility(expanded?0:8);
-            grid.displayMonth = CalendarView.clampMonth(displayMonth);
+            grid.month = CalendarView.clampMonth(displayMonth);
             grid.selectedDate = selected;
             grid.today = today;
-            grid.counts = eventCounts;
+            grid.eventCounts = eventCounts;
             int firstDayOfWeek = Calendar.getInstance(TaskDateUtils.getAppLocale()).getFirstDayOfWeek();
             // Calendar counts Sunday as 1; the grid counts Monday as 1 and Sunday as 7
             grid.firstDayOfWeek = firstDayOfWeek == 1?7:firstDayOfWeek - 1;
@@ -1191,7 +1191,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          int hit = 0;
 
          try {
-            for(int code : AccountStatusMapper.getStatusAccounts(25)) {
+            for(int code : AccountStatusMapper.values(25)) {
                if(ValueUtils.screenPath(code).equals(currentPath)) {
                   hit = code;
                   break;
@@ -1313,7 +1313,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
             // Editing an entry that cannot be edited only shows a banner, and only when the folder
             // has a nonzero errorCode.
             if(!entry.canEdit) {
-               int errorCode = ((DialogFolder)state.options.folder).errorCode;
+               int errorCode = ((DialogFolder)state.options.folder).unreadCount;
                if(errorCode != 0) {
                   DialogHelper.showInfoBanner(DialogHelper.getRoleLabel(errorCode), this);
                }
@@ -1331,7 +1331,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          return;
       }
 
-      DialogHelper.showSyncError(this, result, (DialogFolder)state.options.folder, 200);
+      DialogHelper.showItemHint(this, result, (DialogFolder)state.options.folder, 200);
    }
 
    /**

@@ -25,6 +25,12 @@ public final class QrScanner {
         this.delay = delay;
     }
 
+    /** Starts reading the camera's frames. */
+    public void start(org.telegram.messenger.camera.CameraView view) {
+        cameraView = view;
+        ((java.util.concurrent.atomic.AtomicBoolean) paused).set(false);
+    }
+
     public long getDelay() {
         return delay;
     }

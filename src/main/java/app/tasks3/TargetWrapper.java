@@ -1523,7 +1523,7 @@ public final class TargetWrapper
     }
 
     public PositionCursor getSnapshot() {
-        AccountCredentials snapshot = RequestCoordinator.forAccount(((TasksCloudAccount) this.target).accountIndex).sessions.current();
+        AccountCredentials snapshot = RequestCoordinator.forAccount(((TasksCloudAccount) this.target).accountIndex).store.current();
         return new PositionCursor(snapshot.accountId, snapshot.userId, snapshot.authToken, snapshot);
     }
 

@@ -1262,6 +1262,11 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
 
     @Override
     public void onSuccess(final Object o) {
+        // Kind 9 relays a request's answer to its TaskCallback, as dispatch does for failures.
+        if (this.kind == 9) {
+            ((TaskCallback) this.store).onSuccess(o);
+            return;
+        }
         final QueuedResult queuedResult = (QueuedResult)o;
         ResultRouter.deliver((ResultRouter) this.cache, (String) this.store, queuedResult, null);
     }

@@ -38,6 +38,7 @@ import app.cyrimex.BlockInsertParams;
 import app.cyrimex.EditorOwner;
 import app.cyrimex.PageBlockActions;
 import app.cyrimex.PageBlockItem;
+import app.cyrimex.PageItem;
 import app.cyrimex.PageLayout;
 import app.cyrimex.PageTableView;
 import app.cyrimex.TextProcessor;
@@ -564,8 +565,8 @@ public final class TaskRunnable implements Runnable {
                     return;
                 case 28:
                     PageLayout pageLayout3 = (PageLayout) this.first;
-                    PageBlockItem textItem = (PageBlockItem) this.second;
-                    pageLayout3.applyText((String) this.third, textItem);
+                    PageItem textItem = (PageItem) this.second;
+                    pageLayout3.setRowText((String) this.third, textItem);
                     return;
                 default:
                     // Kind 29 and any other unmatched kind land here. The insert is skipped when

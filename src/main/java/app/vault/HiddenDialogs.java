@@ -16,7 +16,7 @@ import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.q00;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.l_2;
+import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.hx;
 import org.zenlygram.android.R;
@@ -26,7 +26,7 @@ public abstract class HiddenDialogs {
      * Wires a cell so a long press can act on it. It does nothing for a null cell or when the
      * vault is inactive, and a failure while attaching is only logged.
      */
-    public static void attachTouchListeners(hx host, l_2 cell, boolean isVaultActive) {
+    public static void attachTouchListeners(hx host, ActionBar cell, boolean isVaultActive) {
         if (cell != null && isVaultActive) {
             long[] retryDelays = SecretVault.RETRY_DELAYS;
             try {

@@ -6,6 +6,9 @@ import java.util.concurrent.CountDownLatch;
 public final class TimedGate {
     public final int delayMs;
     public final Object latch;
+    /** The last failure of the guarded load, and how many tries it took so far. */
+    public Object error;
+    public int attemptCount;
 
     public TimedGate(int delayMs, int count) {
         this.delayMs = delayMs;

@@ -82,7 +82,7 @@ public final class AudioRecordTask implements Runnable {
                     rec.lastLevelTime = SystemClock.elapsedRealtime();
                     BotAttestation callback = rec.callback;
                     Handler handler = ((AudioRecordingSession) callback.payload).mainHandler;
-                    long key = callback.key;
+                    long key = callback.startedAt;
                     handler.post(new RecorderEventTask(callback, key, 6));
                     // The first read is queued only after the start event has been posted to the
                     // main thread.
@@ -144,7 +144,7 @@ public final class AudioRecordTask implements Runnable {
                         BotAttestation callback = rec.callback;
                         long captured = rec.capturedSamples;
                         Handler handler = ((AudioRecordingSession) callback.payload).mainHandler;
-                        long key = callback.key;
+                        long key = callback.startedAt;
                         handler.post(new LevelUpdateTask(callback, key, captured, rmsLevel));
                         rec.lastLevelTime = now;
                     }

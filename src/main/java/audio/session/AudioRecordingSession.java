@@ -13,9 +13,9 @@ import app.holder.SharedHolder;
 
 import app.support.RecorderSupport;
 
-import app.ui.callbacks.Validators;
+import compat.RecordingIndicator;
 
-import control.AccountHolder;
+import config.RecorderConfig;
 
 import app.delegate.h0_2;
 
@@ -40,7 +40,7 @@ import org.telegram.utils.recorder.audio.TrimRebuildTask;
 
 import stats.StatsReporter;
 
-import threads.NamedThreadFactory;
+import threading.NamedThreadFactory;
 
 /**
  * One voice-recording flow: capture, preview playback and trimmed rebuild of the output file.
@@ -131,7 +131,7 @@ public final class AudioRecordingSession {
     public long trimStart;
     public long trimEnd;
 
-    public AudioRecordingSession(Validators config) {
+    public AudioRecordingSession(RecorderConfig config) {
         // The constructor must also run on the main thread.
         checkMainThread();
         Context baseContext = (Context) config.context;
@@ -144,11 +144,11 @@ public final class AudioRecordingSession {
         this.cacheDir = outputDir == null ? context.getCacheDir() : outputDir;
         // Fixed at 700 ms. The creation log reports the maximum as 0.
         this.minDurationMs = 700;
-        this.noiseMode = (NoiseSuppression) config.noiseMode;
-        this.noiseSuppression = config.noiseSuppression;
-        this.hostRef = (KeySet) config.host;
-        this.outputSink = (SharedHolder) config.outputSink;
-        this.logger = new SessionLogger((SessionLog) config.log);
+        this.noiseMode = (NoiseSuppression) config.noiseSuppression;
+        this.noiseSuppression = config.enabled;
+        this.hostRef = (KeySet) config.callbacks;
+        this.outputSink = (SharedHolder) config.holder;
+        this.logger = new SessionLogger((SessionLog) config.dependencyKey);
         this.playerListener = new PlayerListener(this);
         this.maxDurationTask = new SessionTickTask(this, 0);
         this.progressTask = new SessionTickTask(this, 1);
@@ -281,7 +281,7 @@ public final class AudioRecordingSession {
             // returned early.
             workerExecutor.execute(new OutputTask(this, current, error));
         }
-        MediaController controller = ((RecorderDelegate) hostRef.delegate).controller;
+        MediaController controller = ((RecorderDelegate) hostRef.second).controller;
         FileLog.e("AudioRecorderV2 failed", error);
         NotificationCenter notifier = AccountNotifier.getInstance(controller.recordingCurrentAccount);
         notifier.postNotificationName(AccountNotifier.recordStartError, new Object[]{controller.recordingGuid});
@@ -351,7 +351,7 @@ public final class AudioRecordingSession {
         // and executors.
         if (durationMs < minDurationMs) {
             logger.logInfo("recording rejected as too short: durationMs=" + durationMs);
-            MediaController controller = ((RecorderDelegate) hostRef.delegate).controller;
+            MediaController controller = ((RecorderDelegate) hostRef.second).controller;
             NotificationCenter notifier = AccountNotifier.getInstance(controller.recordingCurrentAccount);
             notifier.postNotificationName(AccountNotifier.recordStopped,
                     new Object[]{controller.recordingGuid, Boolean.FALSE, (int) durationMs});
@@ -406,15 +406,15 @@ public final class AudioRecordingSession {
     public void dispatchStateToHost() {
         com.google.android.gms.internal.cast.a_2 snapshot = snapshotState();
         KeySet host = hostRef;
-        MediaController controller = ((RecorderDelegate) host.delegate).controller;
+        MediaController controller = ((RecorderDelegate) host.second).controller;
         int newState = snapshot.a;
-        AccountHolder holder = (AccountHolder) host.accountHolder;
+        RecordingIndicator holder = (RecordingIndicator) host.first;
         // lastState holds the previous snapshot, so only a transition into recording triggers a
         // notification.
-        int previousState = holder.lastState;
-        holder.lastState = newState;
+        int previousState = holder.textWidth;
+        holder.textWidth = newState;
         if (newState == STATE_RECORDING) {
-            boolean finishPending = holder.finishPending;
+            boolean finishPending = holder.isRecording;
             // Coming from host state 2 posts recordStarted. Coming from 6 counts as a resume.
             if (!finishPending && previousState == 2) {
                 System.currentTimeMillis();
@@ -429,9 +429,9 @@ public final class AudioRecordingSession {
                         .postNotificationName(AccountNotifier.recordResumed);
             }
             // A finish requested while capture was still starting runs once recording begins.
-            if (holder.finishPending && (newState == STATE_RECORDING || newState == STATE_PREVIEW_PLAYING)) {
-                holder.finishPending = false;
-                ((AudioRecordingSession) holder.session).finish();
+            if (holder.isRecording && (newState == STATE_RECORDING || newState == STATE_PREVIEW_PLAYING)) {
+                holder.isRecording = false;
+                ((AudioRecordingSession) holder.text).finish();
             }
         }
     }

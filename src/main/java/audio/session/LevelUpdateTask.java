@@ -40,7 +40,7 @@ public final class LevelUpdateTask implements Runnable {
         double level = rmsLevel;
         // A negative level still updates currentSamples but posts nothing.
         if (level >= 0.0) {
-            MediaController controller = ((RecorderDelegate) session.hostRef.delegate).controller;
+            MediaController controller = ((RecorderDelegate) session.hostRef.second).controller;
             controller.recordTimeCount = durationMs;
             NotificationCenter notifier = AccountNotifier.getInstance(controller.recordingCurrentAccount);
             notifier.postNotificationName(AccountNotifier.recordProgressChanged,

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.holder.SharedHolder;
 
-import control.AccountHolder;
+import compat.RecordingIndicator;
 
 import java.io.File;
 import java.util.HashMap;
@@ -46,14 +46,14 @@ public final class OutputTask implements Runnable {
                 long id = output.generationId;
                 File file;
                 // pendingFiles is a plain HashMap, and the removal happens under filesLock.
-                synchronized (((AccountHolder) sink.first).filesLock) {
-                    file = (File) ((HashMap) ((AccountHolder) sink.first).pendingFiles).remove(Long.valueOf(id));
+                synchronized (((RecordingIndicator) sink.second).drawable) {
+                    file = (File) ((HashMap) ((RecordingIndicator) sink.second).scaleAnimator).remove(Long.valueOf(id));
                 }
                 // Only a file that is still pending is handed on, so a second run for the same id
                 // posts nothing.
                 if (file != null) {
-                    Handler handler = (Handler) ((AccountHolder) sink.first).handler;
-                    RecorderDelegate delegate = (RecorderDelegate) sink.delegate;
+                    Handler handler = (Handler) ((RecordingIndicator) sink.second).alpha;
+                    RecorderDelegate delegate = (RecorderDelegate) sink.first;
                     handler.post(new RecordedFileTask(sink, id, delegate, file, 0));
                 }
                 return;

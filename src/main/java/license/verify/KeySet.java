@@ -21,4 +21,9 @@ public final class KeySet {
 	public KeySet(Map keys) {
 		this(keys, new HashMap());
 	}
+
+	/** A recording host: first is the indicator that owns the session, second its recorder delegate. */
+	public KeySet(Object first, Object second, boolean flag, int kind) {
+		this(first, second);
+	}
 }

@@ -27,6 +27,13 @@ public class mg0 extends ImageView {
         playing = animationRes != 0;
     }
 
+    /** Where the animation stands, from 0 to 1. */
+    public float progress;
+
+    public void setProgress(float progress) {
+        this.progress = progress;
+    }
+
     public void setAutoRepeat(boolean repeat) {
         autoRepeat = repeat;
     }

@@ -7,4 +7,8 @@ public class j_2 extends RuntimeException {
     public j_2(RemoteException cause) {
         super(cause);
     }
+
+    public j_2(String message) {
+        super(message);
+    }
 }

@@ -35,12 +35,12 @@ import app.input.InputEditText;
 import app.input.InputFieldController;
 
 import app.cyrimex.BlockActionHandler;
-import app.cyrimex.CellEditText;
-import app.cyrimex.CellHolder;
+import app.cyrimex.EditableText;
 import app.cyrimex.EditorDelegate;
 import app.cyrimex.PageBlock;
 import app.cyrimex.PageEditor;
-import app.cyrimex.TableEditView;
+import app.cyrimex.PageTableCellView;
+import app.cyrimex.PageTableView;
 
 import app.layout.LayoutParamsFactory;
 
@@ -50,7 +50,7 @@ import app.drawing.LinkOpenTask;
 import app.paint.PresetBrush;
 import app.palette.ColorPresets;
 
-import app.player.ListenerEvent;
+import app.core.ListenerEvent;
 import app.player.ListenerHolder;
 import app.player.events.EventInfo;
 import app.player.events.EventTarget;
@@ -690,15 +690,15 @@ public final class ActionTask implements Runnable {
                 break;
             }
             case 27: {
-                TableEditView tableView = (TableEditView) target;
+                PageTableView tableView = (PageTableView) target;
                 TL_iv.pageTableCell tableCell = (TL_iv.pageTableCell) payload;
                 int selection = arg;
                 // A cell without a holder is skipped. Otherwise the selection is clamped to the
                 // text range: 12 on a 5-char cell becomes 5, and -3 becomes 0.
-                CellHolder cellHolder = tableView.getGrid().findCell(tableCell);
+                PageTableCellView cellHolder = tableView.getGrid().getCellView(tableCell);
                 if (cellHolder != null) {
-                    CellEditText cellEditText = cellHolder.editText;
-                    cellEditText.activate();
+                    EditableText cellEditText = cellHolder.textView;
+                    cellEditText.requestEditFocus();
                     cellEditText.setSelection(Math.max(0, Math.min(selection, cellEditText.length())));
                 }
                 break;

@@ -31,11 +31,11 @@ import app.autolink.ServiceException;
 import app.autolink.SyncOptions;
 import app.autolink.ThrowingTask;
 import editor.EditorHost;
-import http.HttpResponse;
+import net.ApiResponse;
 import loading.LoadCallback;
 import app.migration.MigrationRecord;
 import app.migration.TaskStore;
-import monetization.MonetizationFetch;
+import config.ProConfig;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ImageReceiver;
 import org.telegram.messenger.LocaleController;
@@ -303,20 +303,20 @@ public final class RunnableTask implements Runnable {
                 }
                 return;
             case 16:
-                MonetizationFetch fetchMonetizationFragment = (MonetizationFetch) this.first;
+                ProConfig fetchMonetizationFragment = (ProConfig) this.first;
                 String key = (String) this.second;
                 try {
-                    HttpResponse response2 = ProApi.fetchMonetization((String) fetchMonetizationFragment.target);
+                    ApiResponse response2 = ProApi.fetchMonetization((String) fetchMonetizationFragment.baseUrl);
                     synchronized (ProAccount.lock) {
                         // A 429 response records a cooldown for this key from retryAfter. It uses
                         // elapsedRealtime, which keeps counting when the wall clock is changed.
-                        if (response2.code == 429) {
+                        if (response2.status == 429) {
                             ProAccount.rateLimits = ProAccount.rateLimits.withCooldown(response2.retryAfter, key, SystemClock.elapsedRealtime());
                         }
                         // This is a reference check. The policy is stored only if this fetch is
                         // still the current appConfig, so a superseded fetch cannot overwrite
                         // newer state.
-                        if (response2.code == 200 && fetchMonetizationFragment == ProAccount.appConfig) {
+                        if (response2.status == 200 && fetchMonetizationFragment == ProAccount.appConfig) {
                             ProAccount.storePolicy(response2.body);
                         }
                     }
@@ -423,9 +423,9 @@ public final class RunnableTask implements Runnable {
                     TLRPC.TL_contacts_resolvedPeer resolvedPeer = (TLRPC.TL_contacts_resolvedPeer) res;
                     v2_2 fragment = owner.fragment;
                     int requestFlags = PeerResolver.requestFlags;
-                    vo.r1(fragment.a).W3(resolvedPeer.users, false);
-                    vo.r1(fragment.a).Q3(resolvedPeer.chats, false);
-                    MessagesStorage.a0(fragment.a).m1(resolvedPeer.users, resolvedPeer.chats, true, true);
+                    vo.r1(fragment.currentAccount).W3(resolvedPeer.users, false);
+                    vo.r1(fragment.currentAccount).Q3(resolvedPeer.chats, false);
+                    MessagesStorage.a0(fragment.currentAccount).m1(resolvedPeer.users, resolvedPeer.chats, true, true);
                 }
                 // The lookup is marked resolved whether or not a peer was found, so it never waits
                 // on a failed resolve.

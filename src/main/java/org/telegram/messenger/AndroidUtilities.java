@@ -454,6 +454,11 @@ public class AndroidUtilities {
         cancelAnimations(view);
     }
 
+    /** Sets the paint's colour. */
+    public static void O3(android.graphics.Paint paint, int color) {
+        paint.setColor(color);
+    }
+
     public static void clearFocus(View view) {
         if (view != null) {
             view.clearFocus();

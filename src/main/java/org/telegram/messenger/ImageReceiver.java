@@ -39,6 +39,11 @@ public class ImageReceiver {
         parentView = parent;
     }
 
+    /** Short name of {@link #invalidate()}. */
+    public void R() {
+        invalidate();
+    }
+
     public void setParentView(View view) {
         parentView = view;
     }

@@ -121,6 +121,17 @@ public class MessagesController extends AccountHost implements RequestOwner {
     }
 
     /** Keeps the changed full chat; with ifExist, only a chat already loaded is replaced. */
+    /** Deletes the messages by id, for everyone with forAll. */
+    public void deleteMessages(java.util.ArrayList<Integer> ids, java.util.ArrayList<Long> randomIds, TLRPC.EncryptedChat encryptedChat, long dialogId, int topicId, boolean forAll, int mode) {
+        if (ids == null || ids.isEmpty()) {
+            return;
+        }
+        TLRPC.TL_messages_deleteMessages req = new TLRPC.TL_messages_deleteMessages();
+        req.id.addAll(ids);
+        req.revoke = forAll;
+        getConnectionsManager().sendRequest(req, null);
+    }
+
     public void updateChatInfo(TLRPC.ChatFull info, boolean ifExist) {
         if (info == null || ifExist && !fullChats.containsKey(info.id)) {
             return;

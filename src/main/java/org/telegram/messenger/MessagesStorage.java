@@ -133,6 +133,11 @@ public class MessagesStorage extends AccountHost {
     }
 
     /** Stores users and chats (serialized), on the storage queue when useQueue. */
+    /** Short name of {@link #putUsers}. */
+    public void m1(ArrayList<org.telegram.tgnet.TLRPC.User> users, ArrayList<org.telegram.tgnet.TLRPC.Chat> chats, boolean withTransaction, boolean useQueue) {
+        putUsers(users, chats, withTransaction, useQueue);
+    }
+
     public void putUsers(ArrayList<org.telegram.tgnet.TLRPC.User> users, ArrayList<org.telegram.tgnet.TLRPC.Chat> chats, boolean withTransaction, boolean useQueue) {
         Runnable write = () -> {
             try {

@@ -265,6 +265,24 @@ public class NotificationCenter {
                 postNotificationName((Integer) post[0], (Object[]) post[1]);
             }
         }
+        if (heldBy.isEmpty() && !idleRunnables.isEmpty()) {
+            ArrayList<Runnable> runnables = new ArrayList<>(idleRunnables);
+            idleRunnables.clear();
+            for (Runnable runnable : runnables) {
+                runnable.run();
+            }
+        }
+    }
+
+    private final ArrayList<Runnable> idleRunnables = new ArrayList<>();
+
+    /** Runs r now when no hold is on, else once the last hold is lifted. */
+    public void doOnIdle(Runnable r) {
+        if (heldBy.isEmpty()) {
+            r.run();
+        } else {
+            idleRunnables.add(r);
+        }
     }
 
     /** Runs r on the UI thread after delay ms (the Cloud Tasks observers' idle refresh). */

@@ -9,6 +9,9 @@ public class PhotoEntry {
     public int width;
     public int height;
     public CharSequence caption;
+    /** A still image (not a video), and whether it plays in the viewer. */
+    public boolean isImage;
+    public boolean playable;
 
     public PhotoEntry(int imageId, String path, int orientation, boolean isVideo, int width, int height) {
         this.imageId = imageId;
@@ -17,5 +20,12 @@ public class PhotoEntry {
         this.isVideo = isVideo;
         this.width = width;
         this.height = height;
+        this.isImage = !isVideo;
+        this.playable = isVideo;
+    }
+
+    /** Whether the entry can be picked: it needs a file to send. */
+    public boolean isSelectable(Object filter) {
+        return path != null;
     }
 }

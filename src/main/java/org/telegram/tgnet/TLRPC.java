@@ -812,6 +812,18 @@ public class TLRPC {
         public boolean revoke;
     }
 
+    public static class TL_messages_deleteMessages extends TLObject {
+        public boolean revoke;
+        public ArrayList<Integer> id = new ArrayList<>();
+    }
+
+    /** What a history deletion did; offset above 0 means more is left to delete. */
+    public static class TL_messages_affectedFoundMessages extends TLObject {
+        public int pts;
+        public int pts_count;
+        public int offset;
+    }
+
     public static class TL_messages_editMessage extends TLObject {
         public InputMedia media;
         public InputPeer peer;

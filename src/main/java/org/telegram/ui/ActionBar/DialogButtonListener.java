@@ -7,6 +7,10 @@ public interface DialogButtonListener extends q1_2 {
     }
 
     default void onAction(AlertDialog2 dialog, int which) {
+        onDialogAction(dialog, which);
+    }
+
+    default void onDialogAction(AlertDialog2 dialog, int which) {
     }
 
     @Override

@@ -63,6 +63,22 @@ public class BotAttachView extends BottomSheet {
     }
 
     /** Builds the sheet's content once, before it is shown. */
+    /** The preview of the picked media; showingImage tells a still image from a video. */
+    public static class MediaPreview {
+        public boolean showingImage;
+    }
+
+    public MediaPreview mediaPreview;
+    /** The caption field under the picked media. */
+    public android.widget.EditText commentView;
+
+    public android.widget.EditText getCommentView() {
+        if (commentView == null) {
+            commentView = new android.widget.EditText(getContext());
+        }
+        return commentView;
+    }
+
     public void prepare() {
         if (prepared) {
             return;

@@ -25,6 +25,11 @@ public class Bulletin {
 
         default void onHide(Bulletin bulletin) {
         }
+
+        /** How far above the container's bottom its bulletins show, over what the screen keeps there. */
+        default int getBottomOffset() {
+            return 0;
+        }
     }
 
     private static final HashMap<FrameLayout, Delegate> delegates = new HashMap<>();
@@ -107,7 +112,8 @@ public class Bulletin {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         int margin = AndroidUtilities.dp(8);
-        params.setMargins(margin, margin, margin, margin);
+        Delegate offsetDelegate = delegates.get(containerLayout);
+        params.setMargins(margin, margin, margin, margin + (offsetDelegate != null ? offsetDelegate.getBottomOffset() : 0));
         containerLayout.addView(layout, params);
         layout.setOnClickListener(v -> {
             if (r) {

@@ -12,6 +12,15 @@ public class ListAdapter extends r31 {
     /** Whether the rows take taps; turned off while the list's owner is busy. */
     public boolean enabledState = true;
 
+    /** Fills the rows again. */
+    public void refresh() {
+        O(false);
+    }
+
+    public void refresh(boolean animated) {
+        O(animated);
+    }
+
     public void setEnabledState(boolean enabled) {
         enabledState = enabled;
     }

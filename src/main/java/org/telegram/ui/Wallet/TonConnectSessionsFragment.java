@@ -215,7 +215,7 @@ public final class TonConnectSessionsFragment extends BaseListFragment implement
             ProtocolStrings.addHeader(2131743207, null, list);
         }
         for (TL_wallet.tonConnectSession session : reader.sessions) {
-            ListItem item1 = ListItem.ofCell(TonConnectSessionCell.class);
+            ListItem item1 = ListItem.ofFactory(TonConnectSessionCell.class);
             item1.object = session;
             list.add(item1);
         }

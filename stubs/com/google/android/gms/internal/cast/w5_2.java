@@ -8,7 +8,7 @@ package com.google.android.gms.internal.cast;
  * holds its required dependencies, b those it takes as providers, c those it takes as sets, and e
  * the host that resolves them; asking for an undeclared dependency fails.
  */
-public class w5_2 {
+public class w5_2 implements org.telegram.messenger.MapViewHandle {
     public final int kind;
     public Object a;
     public Object b;

@@ -1,0 +1,6 @@
+package app.base;
+
+/** A test of one character. */
+public interface CharPredicate {
+    boolean matches(char c);
+}

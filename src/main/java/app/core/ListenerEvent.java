@@ -1,0 +1,6 @@
+package app.core;
+
+/** An event handed to each listener in turn. */
+public interface ListenerEvent {
+    void invoke(Object listener);
+}

@@ -1,0 +1,6 @@
+package app.extractor;
+
+/** Gives the interceptors that requests pass through. */
+public interface PageRowState {
+    KeptDeletedEvent[] createInterceptors();
+}

@@ -1,0 +1,13 @@
+package app.ui.callbacks;
+
+import android.content.Context;
+import android.widget.TextView;
+
+/** Text with links, whose long presses go to its link handler. */
+public class LinkTextView extends TextView {
+    public LinkHandler linkHandler;
+
+    public LinkTextView(Context context) {
+        super(context);
+    }
+}

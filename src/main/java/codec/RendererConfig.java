@@ -1,0 +1,6 @@
+package codec;
+
+/** A codec that is set up and running. */
+public interface RendererConfig {
+    void release();
+}

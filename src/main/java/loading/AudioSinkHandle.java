@@ -1,0 +1,5 @@
+package loading;
+
+/** Where decoded audio goes to be played. */
+public interface AudioSinkHandle {
+}

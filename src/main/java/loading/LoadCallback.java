@@ -1,0 +1,6 @@
+package loading;
+
+/** Runs once something has loaded. */
+public interface LoadCallback {
+    void run();
+}

@@ -1,0 +1,5 @@
+package org.telegram.messenger;
+
+/** A map view made by a maps provider. */
+public interface MapViewHandle {
+}

@@ -1,0 +1,42 @@
+package org.telegram.messenger.camera;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.view.TextureView;
+import android.widget.FrameLayout;
+
+import org.telegram.messenger.ApplicationLoader;
+
+/** The camera preview: a texture the camera draws into; front chooses the front camera. */
+public class CameraView extends FrameLayout {
+    public final boolean front;
+    private final TextureView textureView;
+
+    public CameraView(Context context, boolean front) {
+        super(context);
+        this.front = front;
+        textureView = new TextureView(context);
+        addView(textureView);
+    }
+
+    /** The preview surface once it is available, and the camera it shows. */
+    public android.graphics.SurfaceTexture surfaceTexture;
+    public int cameraIndex;
+
+    /** Takes the preview surface that became available for the camera at index. */
+    public static void l(CameraView view, android.graphics.SurfaceTexture texture, int index) {
+        view.surfaceTexture = texture;
+        view.cameraIndex = index;
+    }
+
+    public TextureView getTextureView() {
+        return textureView;
+    }
+
+    /** Whether the app may use the camera. */
+    public static boolean isCameraAllowed() {
+        Context context = ApplicationLoader.applicationContext;
+        return context != null && context.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
+}

@@ -1,0 +1,9 @@
+package taskviews;
+
+/** Resolves peers by name; the flags its requests carry. */
+public final class PeerResolver {
+    public static int requestFlags;
+
+    private PeerResolver() {
+    }
+}
