@@ -14,7 +14,8 @@ import org.telegram.ui.ContactsActivity;
  * Kind 28: a row hint, the format string formatId filled with the texts of parts (e.g. "turn on
  * %s first"), read when the hint is shown. Kind 1: the contacts list's delegate that hands the
  * picked user on to target as an assignee. Kind 5: the cancel action of a vault passcode page,
- * which closes the dialog.
+ * which closes the dialog. Kind 8: a chat passcode page's extra action, which asks for the master
+ * passcode instead (message formatId) and tells target once it was passed.
  */
 public final class RowHint implements TextSupplier, ContactsActivity.ContactsActivityDelegate, app.passcode.LockCallback {
     public final TextSupplier[] parts;
@@ -39,6 +40,14 @@ public final class RowHint implements TextSupplier, ContactsActivity.ContactsAct
         this.target = target;
     }
 
+    public RowHint(app.chatlock.ConfirmListener listener, int formatId, int kind) {
+        this.parts = null;
+        this.formatId = formatId;
+        this.kind = kind;
+        this.target = listener;
+        this.account = 0;
+    }
+
     /** Kind 1: a user that makes no usable assignee is ignored. */
     @Override
     public void didSelectContact(TLRPC.User user, String param, ContactsActivity activity) {
@@ -59,9 +68,18 @@ public final class RowHint implements TextSupplier, ContactsActivity.ContactsAct
         return LocaleController.a0(null, null, formatId, args);
     }
 
-    /** Kind 5: closes the passcode dialog. */
+    /** Kind 5: closes the passcode dialog. Kind 8: pushes the master passcode page. */
     @Override
     public void handle(app.passcode.PasscodeDialog dialog) {
+        if (kind == 8) {
+            int type = app.passcode.LockThrottle.getMasterType();
+            app.passcode.PasscodeOptions options = app.passcode.PasscodeOptions.newValidatedOptions(type, app.passcode.LockScope.MASTER,
+                    new app.delegate.DelegateAction(2), new app.chatlock.LockRequestListener((app.chatlock.ConfirmListener) target, 1));
+            options.title = LocaleController.N0(type == 0 ? 2131742537 : 2131742538, null);
+            options.message = options.subtitle = LocaleController.N0(formatId, null);
+            dialog.pushPage(options);
+            return;
+        }
         dialog.forceDismiss();
     }
 }

@@ -66,4 +66,10 @@ public final class AndroidUtils {
     public static Object removeFromEnd(int offset, ArrayList list) {
         return list.remove(list.size() - offset);
     }
+
+    /** Gives the alert one button (text, or the string textId when text is null) and shows it. */
+    public static void showAlert(CharSequence text, int textId, org.telegram.ui.ActionBar.AlertDialog.Builder builder, org.telegram.ui.ActionBar.q1_2 listener) {
+        builder.k(text != null ? text : LocaleController.N0(textId, null), listener);
+        builder.p();
+    }
 }

@@ -64,4 +64,19 @@ public class CommunityMembersFragment extends BottomSheet {
             }
         }
     }
+
+    /**
+     * A chat picked (and made a supergroup) for the community is linked to it; a failure shows as
+     * a bulletin over the parent screen.
+     */
+    public void onChatSelected(org.telegram.tgnet.TLRPC.Chat chat, long communityId, boolean hidden) {
+        if (chat == null) {
+            return;
+        }
+        org.telegram.messenger.MessagesController.getInstance(currentAccount).O2(-chat.id, communityId, false, hidden, (response, error) -> {
+            if (error != null) {
+                org.telegram.ui.Components.BulletinFactory.of(parentFragment).showForError((org.telegram.tgnet.TLRPC.TL_error) error, false);
+            }
+        });
+    }
 }

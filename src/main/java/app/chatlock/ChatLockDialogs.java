@@ -96,10 +96,10 @@ public abstract class ChatLockDialogs {
     return null;
   }
 
-  public static void showPinDialog(PasscodeDialog dialog, final UnlockCallback callback) {
+  public static void showPinDialog(PasscodeDialog dialog, final UnlockListener callback) {
     // With biometrics disabled, the callback gets false at once and no dialog is built.
     if (!LockBiometrics.isEnabled()) {
-      callback.complete(false);
+      callback.onResult(false);
       return;
     }
     // One-element array so the shared dispatcher and the listeners can record completion.
@@ -120,7 +120,7 @@ public abstract class ChatLockDialogs {
     catch (Throwable e) {
       FileLog.g(e);
       // If show() fails, the callback still receives false, so the caller is never left waiting.
-      finish.complete(false);
+      finish.onResult(false);
     }
   }
 
@@ -130,7 +130,7 @@ public abstract class ChatLockDialogs {
     // The flag is shared by the choice, the dismiss listener and the catch below, so permit runs
     // at most once from here.
     boolean[] done = new boolean[1];
-    final ChatUnlockChoice choice = new ChatUnlockChoice(done, verify, chatId, permit);
+    final DialogChoiceCallback choice = new DialogChoiceCallback(done, verify, chatId, permit);
     AlertDialog.Builder builder = new AlertDialog.Builder(dialog.activity);
     String title = LocaleController.N0(2131742297, null);
     AlertDialog alert = builder.a;

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import delegate.RetryRunnable;
-import delegate.ViewerRegistry;
+import app.delegate.ModeDelegate;
 import layout.LayoutParamsFactory;
 import vault.CallbackRunnable;
 import app.vault.TaskRunner;
@@ -211,7 +211,7 @@ public final class ChatLockGate implements BooleanCallback {
      * which also removes 4.
      */
     public static void closeLockedDialogs(HashSet<AccountDialogKey> dialogs) {
-        ViewerRegistry viewers = ChatLockHelper.THREAD_POOL;
+        ModeDelegate viewers = ChatLockHelper.THREAD_POOL;
         if (dialogs.isEmpty()) {
             ChatLockHelper.closeLockedViewers(viewers, false);
             return;

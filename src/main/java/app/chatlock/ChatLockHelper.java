@@ -116,7 +116,7 @@ public abstract class ChatLockHelper {
         if (ContentRestrictionManager.isRestricted(accountIndex, dialogId)) {
             return true;
         }
-        if (ContentRestrictionManager.activeSession != null) {
+        if (ContentRestrictionManager.restrictionApi != null) {
             try {
                 if (SecretVault.vaultActive && SecretVault.recoveryState == 1 &&
                         SecretVault.getPrefs().getInt("member_count", 0) > 0) {

@@ -2,7 +2,7 @@ package app.chatlock;
 
 import android.app.Activity;
 
-import app.delegate.InputValidator;
+import app.delegate.DelegateAction;
 import app.passcode.LockCallback;
 import app.passcode.LockScope;
 import app.passcode.LockThrottle;
@@ -70,7 +70,7 @@ public final class ChatLockSetup implements SetupCallback, PasscodeCallback, q1_
 			return;
 		}
 		final int md = LockThrottle.getMasterType();
-		final InputValidator tmp = new InputValidator(2);
+		final DelegateAction tmp = new DelegateAction(2);
 		PasscodeOptions opt;
 		{
 			final EventParams adb = new EventParams(scb);

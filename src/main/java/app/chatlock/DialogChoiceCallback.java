@@ -58,7 +58,7 @@ public final class DialogChoiceCallback implements ChoiceReceiver, ar {
 			if (selectedId != 0L) {
 				ctx.dialogId = -selectedId;
 				ctx.chat = ctx.getMessagesController().K0(selectedId);
-				ctx.onChatSelected(this.chatId, this.isMaster);
+				ctx.setChatLinked(this.chatId, this.isMaster);
 			}
 			return;
 		}
@@ -68,7 +68,7 @@ public final class DialogChoiceCallback implements ChoiceReceiver, ar {
 			final t1_2 dialog = (t1_2)this.dialog;
 			dialog.dismiss();
 			if (selectedId != 0L) {
-				p.onChatSelected(vo.r1(p.a).K0(selectedId), this.chatId, this.isMaster);
+				p.onChatSelected(vo.r1(p.currentAccount).K0(selectedId), this.chatId, this.isMaster);
 			}
 			return;
 		}

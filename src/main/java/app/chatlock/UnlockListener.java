@@ -1,6 +1,6 @@
 package app.chatlock;
 
-/** Told when the passcode sheet has been passed; isPassword says whether the code was typed rather than biometric. */
+/** Hears a yes/no answer of a chat-lock step, such as whether biometrics should unlock the chat. */
 public interface UnlockListener {
-    void onUnlock(boolean isPassword);
+    void onResult(boolean result);
 }

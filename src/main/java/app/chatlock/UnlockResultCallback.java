@@ -27,7 +27,7 @@ public final class UnlockResultCallback implements UnlockListener {
     }
 
     @Override
-    public final void onUnlock(boolean isPassword) {
+    public final void onResult(boolean isPassword) {
         PasscodeDialog pd = context;
         // Set before posting, so the dialog is already busy when the queued work starts.
         pd.setBusy(true);

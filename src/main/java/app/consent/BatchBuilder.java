@@ -51,8 +51,8 @@ public final class BatchBuilder {
         }
         // The first accepted row fixes the context key for the whole batch.
         if (currentKey == null) {
-            SQLiteDatabase db = (SQLiteDatabase) cache.second;
-            HashMap contexts = (HashMap) cache.first;
+            SQLiteDatabase db = (SQLiteDatabase) cache.extra;
+            HashMap contexts = (HashMap) cache.target;
             String json;
             if (contexts.containsKey(row.contextKey)) {
                 json = (String) contexts.get(row.contextKey);

@@ -10,9 +10,9 @@ public final class ResponseHandler implements ResponseListener {
     public final long timeout;
     public final int count;
     public final EventStore request;
-    public final BatchState responder;
+    public final CachedFile responder;
 
-    public ResponseHandler(SyncJob connection, EventSink callback, int code, long timeout, int count, EventStore request, BatchState responder) {
+    public ResponseHandler(SyncJob connection, EventSink callback, int code, long timeout, int count, EventStore request, CachedFile responder) {
         this.connection = connection;
         this.callback = callback;
         this.code = code;

@@ -75,7 +75,7 @@ public abstract class SessionSync {
         }
         long jElapsedRealtime = SystemClock.elapsedRealtime();
         int i4 = job.retryLimit;
-        int i5 = cachedFile.eventCount;
+        int i5 = cachedFile.count;
         // Wall-clock seconds, the same unit as pausedUntil.
         long jCurrentTimeMillis = System.currentTimeMillis() / 1000;
         // Clamps the batch size to 1..200: 0 becomes 1 and 500 becomes 200.
@@ -124,7 +124,7 @@ public abstract class SessionSync {
         // Jitter comes from SecureRandom, and the next attempt is timed on elapsedRealtime, not
         // wall time.
         job.priority = job.priority.next(customerOutcomeFromHttpResponse, response.retryAfter, random.nextDouble(), jElapsedRealtime);
-        int i9 = cachedFile.eventCount;
+        int i9 = cachedFile.count;
         EventsCallback eventsCallback = new EventsCallback(syncJob, eventSink, account, customerOutcomeFromHttpResponse, response, i9);
         EventStore.runAsync(new SendTask(eventStore, cachedFile, flushRequestClassify, eventsCallback, 13));
     }
@@ -137,7 +137,7 @@ public abstract class SessionSync {
         long registrationTime = syncJob.id;
         // This is a reference comparison, so a newer SyncJob for the account makes this result
         // stale.
-        if (sessions.get(account) != syncJob || !ConsentManager2.isTrackingAllowed(noticeDeleter.registrationTime)) {
+        if (sessions.get(account) != syncJob || !ConsentManager2.isTrackingAllowed(noticeDeleter.userId)) {
             syncJob.cancelled = false;
             eventSink.emit(new StateUpdate(registrationTime, 1, null, null, result.pendingCount, 0L));
             return;
@@ -168,7 +168,7 @@ public abstract class SessionSync {
             int i2 = result.pendingCount;
             byte[] bArr = (byte[]) file.data.clone();
             RequestHook requestHook = new RequestHook(22, syncJob, noticeDeleter);
-            UploadResponseHandler responseHandler = new UploadResponseHandler(syncJob, eventSink, account, registrationTime, i2, eventStore, file);
+            ResponseHandler responseHandler = new ResponseHandler(syncJob, eventSink, account, registrationTime, i2, eventStore, file);
             networkClient.execute(session, new RequestData("profile/events", "POST", bArr, null, 1, 262144, requestHook), responseHandler);
         }
     }
@@ -240,14 +240,14 @@ public abstract class SessionSync {
         long jCurrentTimeMillis = System.currentTimeMillis() / 1000;
         NoticeDeleter noticeDeleter = new NoticeDeleter(registrationTime, 1);
         int batchSize = syncJob.retryLimit;
-        DeviceProfile deviceProfile = DeviceInfo.profile();
-        UploadTask uploadTask = new UploadTask(account, force, syncJob, eventStoreGetInstance, networkClient, policy, noticeDeleter, eventSink);
+        ClientFingerprint deviceProfile = DeviceInfo.profile();
+        RequestCallback uploadTask = new RequestCallback(account, force, syncJob, eventStoreGetInstance, networkClient, policy, noticeDeleter, eventSink);
         // With an invalid key, the store query is skipped and the upload task is posted to the
         // main handler.
         if (!EventStore.isValidKey(registrationTime, storageNamespace)) {
             EventStore.mainHandler.post(new RecordingTask(uploadTask, 28));
             return;
         }
-        EventStore.runAsync(new SyncRequestTask(eventStoreGetInstance, storageNamespace, registrationTime, batchSize, jCurrentTimeMillis, deviceProfile, noticeDeleter, uploadTask));
+        EventStore.runAsync(new DispatchTask2(eventStoreGetInstance, storageNamespace, registrationTime, batchSize, jCurrentTimeMillis, deviceProfile, noticeDeleter, uploadTask));
     }
 }

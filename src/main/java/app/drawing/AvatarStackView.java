@@ -27,7 +27,7 @@ import format.StringFormatter;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ButtonFactory;
 import org.telegram.ui.ActionBar.ViewLayoutUtils;
-import org.telegram.ui.Easing;
+import org.telegram.ui.Components.Easing;
 
 public final class AvatarStackView extends View {
     public static final long startMillis = System.currentTimeMillis();
@@ -259,14 +259,14 @@ public final class AvatarStackView extends View {
             if (alpha < 0.999f) {
                 canvas.saveLayerAlpha(-radius, -radius, radius, radius, (int) (alpha * 255f));
             }
-            ((AvatarBitmapRenderer) host.target).previewView.getLocationOnScreen(avatarLocation);
+            ((ShareLinkFragment) host.target).previewView.getLocationOnScreen(avatarLocation);
             // Undoes the centre transform so the backdrop is drawn in this view's coordinates
             // while the circular clip stays in place.
             canvas.scale(1f / ringScale, 1f / ringScale);
             canvas.translate(-centerX, -centerY);
             final float relativeX = parentLocation[0] - avatarLocation[0];
             final float relativeY = parentLocation[1] - avatarLocation[1];
-            final ChatThemeView theme = ((AvatarBitmapRenderer) host.target).previewView;
+            final ChatThemeView theme = ((ShareLinkFragment) host.target).previewView;
             // The backdrop has three cases: the preview bitmap, the render node on Android 12 and
             // later, or a flat tint blended from the palette.
             if (!theme.drawBackdrop(canvas) && theme.previewBitmap != null) {
@@ -289,7 +289,7 @@ public final class AvatarStackView extends View {
                 canvas.restore();
                 canvas.restore();
             } else {
-                final PaletteColor colors = theme.colors;
+                final PaletteColor colors = theme.palette;
                 final int color = colors != null ? ColorUtils.blend(0.5f, colors.primary, colors.secondary) : -12947803;
                 canvas.drawColor(ColorUtils.withAlpha(color, 224));
             }
@@ -348,8 +348,8 @@ public final class AvatarStackView extends View {
 
     @Override
     public final void onDraw(android.graphics.Canvas canvas) {
-        final AvatarBitmapRenderer renderer = (AvatarBitmapRenderer) host.target;
-        final ArrayList<String> visibleIds = renderer.previewView.keys;
+        final ShareLinkFragment renderer = (ShareLinkFragment) host.target;
+        final ArrayList<String> visibleIds = renderer.previewView.selectedItems;
         final long now = elapsedMillis();
         boolean changed = false;
         // The badges are drawn with the pill clipped out so they never paint over it, and clipTop,
@@ -384,7 +384,7 @@ public final class AvatarStackView extends View {
             final boolean visible = expanded || now - lastScrollTime < 900L;
             final float targetAlpha = visible ? 1f : 0f;
             if (scrollbarAlpha < targetAlpha) {
-                scrollbarAlpha = ViewLayoutUtils.easeTowards(frameDeltaMs, 120f, scrollbarAlpha, targetAlpha);
+                scrollbarAlpha = Easing.settle(frameDeltaMs, 120f, scrollbarAlpha, targetAlpha);
             } else if (scrollbarAlpha > targetAlpha) {
                 scrollbarAlpha = Easing.settle(frameDeltaMs, 250f, scrollbarAlpha, targetAlpha);
             }
@@ -414,7 +414,7 @@ public final class AvatarStackView extends View {
                         // with extent 500 and range 2000 gives 75 px.
                         final float thumbHeight = Math.max(AndroidUtilities.dp(28.0f), trackHeight * scrollExtent / scrollRange);
                         final float progress = Math.max(0f, Math.min(1f, (float) scrollOffsetValue / (scrollRange - scrollExtent)));
-                        final float thumbTop = ValueUtils.interpolate(trackHeight, thumbHeight, progress, top);
+                        final float thumbTop = ValueUtils.diffScaleOffset(trackHeight, thumbHeight, progress, top);
                         final float thumbRight = getWidth() - AndroidUtilities.dp(3.0f);
                         final float thumbLeft = thumbRight - AndroidUtilities.dp(3.0f);
                         thumbRect.set(thumbLeft, thumbTop, thumbRight, thumbTop + thumbHeight);
@@ -475,7 +475,7 @@ public final class AvatarStackView extends View {
         // none the width is 50 dp.
         final float targetStackWidth = liveItems == 0 ? AndroidUtilities.dp(50.0f) : liveItems * AndroidUtilities.dp(34.0f) + AndroidUtilities.dp(16.0f);
         // stackWidth starts at 0, so the first frame snaps to the target.
-        stackWidth = Float.isNaN(stackWidth) || stackWidth == 0f ? targetStackWidth : ValueUtils.interpolate(targetStackWidth, stackWidth, 0.25f, stackWidth);
+        stackWidth = Float.isNaN(stackWidth) || stackWidth == 0f ? targetStackWidth : ValueUtils.diffScaleOffset(targetStackWidth, stackWidth, 0.25f, stackWidth);
 
         final float targetProgress = liveItems > 0 ? 1f : 0f;
         final long frameDelta = elapsedMillis();
@@ -484,7 +484,7 @@ public final class AvatarStackView extends View {
         final float animStepMs = lastFrameTime == 0L ? 16f : Math.min(64f, frameDelta - lastFrameTime);
         lastFrameTime = frameDelta;
         if (stackProgress < targetProgress) {
-            stackProgress = ViewLayoutUtils.easeTowards(animStepMs, 260f, stackProgress, targetProgress);
+            stackProgress = Easing.settle(animStepMs, 260f, stackProgress, targetProgress);
         } else if (stackProgress > targetProgress) {
             stackProgress = Easing.settle(animStepMs, 260f, stackProgress, targetProgress);
         }
@@ -498,7 +498,7 @@ public final class AvatarStackView extends View {
             float eased = t < 0.5f ? 2f * t * t : 1f - (float) Math.pow(-2f * t + 2f, 2.0) / 2f;
             float width = collapsedWidth;
             if (eased >= 0.4f) {
-                width = ValueUtils.interpolate(stackWidth, collapsedWidth, (eased - 0.4f) / 0.6f, collapsedWidth);
+                width = ValueUtils.diffScaleOffset(stackWidth, collapsedWidth, (eased - 0.4f) / 0.6f, collapsedWidth);
             }
             float scale;
             if (eased >= 0.4f) {
@@ -515,16 +515,16 @@ public final class AvatarStackView extends View {
             final float halfHeight = scale * collapsedWidth / 2f;
             bounds.set(centerX - halfWidth, centerY - halfHeight, centerX + halfWidth, centerY + halfHeight);
             final float radius = bounds.height() / 2f;
-            PaletteColor colors = renderer.previewView.colors;
+            PaletteColor colors = renderer.previewView.palette;
             fillPaint.setColor(colors != null ? colors.accent : 872415231);
-            colors = renderer.previewView.colors;
+            colors = renderer.previewView.palette;
             // The accent colour's own alpha is scaled by the pill alpha.
             fillPaint.setAlpha((int) (Color.alpha(colors != null ? colors.accent : 872415231) * alpha));
             canvas.drawRoundRect(bounds, radius, radius, fillPaint);
             fillPaint.setColor(872415231);
             fillPaint.setAlpha((int) (51f * alpha));
             canvas.drawRoundRect(bounds, radius, radius, fillPaint);
-            blurRenderer.drawBlur(radius, alpha, 0, canvas, bounds);
+            blurRenderer.draw(radius, alpha, 0, canvas, bounds);
             canvas.save();
             canvas.clipRect(bounds);
 
@@ -544,11 +544,11 @@ public final class AvatarStackView extends View {
                 }
                 if (!item.removed) {
                     final float positionX = item.positionX;
-                    item.positionX = ValueUtils.interpolate(targetX, positionX, 0.3f, positionX);
+                    item.positionX = ValueUtils.diffScaleOffset(targetX, positionX, 0.3f, positionX);
                 }
                 final float targetItemProgress = item.removed ? 0f : 1f;
                 final float previousProgress = item.progress;
-                item.progress = ValueUtils.interpolate(targetItemProgress, previousProgress, 0.28f, previousProgress);
+                item.progress = ValueUtils.diffScaleOffset(targetItemProgress, previousProgress, 0.28f, previousProgress);
                 if (Math.abs(item.progress - targetItemProgress) > 0.004f || Math.abs(targetX - item.positionX) > 0.5f) {
                     changed = true;
                 }
@@ -566,14 +566,14 @@ public final class AvatarStackView extends View {
                     previewScale = 1f;
                 } else {
                     final float u = item.progress - 1f;
-                    previewScale = ValueUtils.multiplyAdd(u, 1.4f, u, 2.4f * u * u * u + 1f);
+                    previewScale = ValueUtils.mulAddLinear(u, 1.4f, u, 2.4f * u * u * u + 1f);
                 }
                 final float avatarSize = AndroidUtilities.dp(26.0f) * previewScale * avatarScale;
                 if (avatarSize < 1f) {
                     continue;
                 }
                 drawable.setAlpha(255);
-                final float animX = ValueUtils.interpolate(item.positionX, centerX, avatarScale, centerX);
+                final float animX = ValueUtils.diffScaleOffset(item.positionX, centerX, avatarScale, centerX);
                 drawable.setBounds(
                         (int) (animX - avatarSize / 2f),
                         (int) (bounds.centerY() - avatarSize / 2f),
@@ -638,9 +638,9 @@ public final class AvatarStackView extends View {
             final AvatarItem item = items.get(i);
             if (!item.removed) {
                 if (Math.abs(event.getX() - item.positionX) < AndroidUtilities.dp(34.0f) / 2f) {
-                    final ChatThemeView theme = ((AvatarBitmapRenderer) host.target).previewView;
-                    if (liveIndex >= 0 && liveIndex < theme.keys.size()) {
-                        theme.keys.remove(liveIndex);
+                    final ChatThemeView theme = ((ShareLinkFragment) host.target).previewView;
+                    if (liveIndex >= 0 && liveIndex < theme.selectedItems.size()) {
+                        theme.selectedItems.remove(liveIndex);
                         theme.refresh();
                         theme.notifyChanged();
                     }

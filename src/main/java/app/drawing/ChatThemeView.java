@@ -54,8 +54,14 @@ public class ChatThemeView extends android.view.View {
     public final int currentAccount;
     public final String title;
     public final boolean showLink;
-    /** Told when the theme shown changes. */
-    public final Runnable onStyleChanged;
+    /** Hears where the emoji panel over the card goes: its offset, its alpha, whether it shows. */
+    public interface HeaderListener {
+        void onHeaderChanged(float translationY, float alpha, boolean visible);
+    }
+
+    public final HeaderListener headerListener;
+    /** Whether the emoji panel for picking the pattern shows over the card. */
+    public boolean headerShown;
     public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint modulePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -148,20 +154,25 @@ public class ChatThemeView extends android.view.View {
     public float initialSensorX;
     public float initialSensorY;
     public boolean hasInitialSensor;
+    /** The card's shadow, and the colour it was asked in. */
+    public Bitmap shadowBitmap;
+    public int shadowColor;
+    private final java.util.HashMap<String, android.graphics.drawable.Drawable> avatarDrawables = new java.util.HashMap<>();
     private OrientationListener orientationListener;
     private Bitmap qrBitmap;
     private IndexedKey qrBitmapKey;
 
-    public ChatThemeView(Context context, int currentAccount, String link, String title, boolean showLink, Runnable onStyleChanged) {
+    public ChatThemeView(Context context, int currentAccount, String link, String title, boolean showLink, HeaderListener headerListener) {
         super(context);
         this.currentAccount = currentAccount;
         this.title = title;
         this.showLink = showLink;
-        this.onStyleChanged = onStyleChanged;
+        this.headerListener = headerListener;
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(AndroidUtilities.dp(18));
         textPaint.setTextAlign(Paint.Align.CENTER);
         setPrimaryLink(link);
+        applyBlurValue((palette.secondary & 0xFFFFFF) | 0x66000000);
     }
 
     /** The link the card shows a code of; the code is made off the UI thread. */
@@ -288,7 +299,28 @@ public class ChatThemeView extends android.view.View {
         revealProgress = Utilities.clamp01(progress);
         openProgress = revealProgress;
         transition = revealProgress;
+        notifyHeader();
         invalidate();
+    }
+
+    /** The emoji panel shows over an editable card once it is revealed. */
+    public void setHeaderShown(boolean shown) {
+        headerShown = shown;
+        notifyHeader();
+    }
+
+    public void notifyHeader() {
+        if (headerListener != null) {
+            headerListener.onHeaderChanged((1f - revealProgress) * AndroidUtilities.dp(24), revealProgress, headerShown && themeEditable && revealProgress > 0f);
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (changed) {
+            notifyHeader();
+        }
     }
 
     public void setScanHidden(boolean hidden) {
@@ -304,6 +336,7 @@ public class ChatThemeView extends android.view.View {
 
     public void setThemeEditable(boolean editable) {
         themeEditable = editable;
+        notifyHeader();
     }
 
     /** The peer whose unique gifts can theme the card. */
@@ -359,8 +392,9 @@ public class ChatThemeView extends android.view.View {
     }
 
     private void onThemeChangedInternal() {
-        if (!suppressUpdates && onStyleChanged != null) {
-            onStyleChanged.run();
+        applyBlurValue((palette.secondary & 0xFFFFFF) | 0x66000000);
+        if (!suppressUpdates) {
+            notifyHeader();
         }
         invalidate();
     }
@@ -379,6 +413,48 @@ public class ChatThemeView extends android.view.View {
 
     public ArrayList<String> getPickedEmoji() {
         return new ArrayList<>(selectedItems);
+    }
+
+    /** A picked emoji drawn as an avatar of the stack over the list; made once per emoji. */
+    public android.graphics.drawable.Drawable getAvatarDrawable(String emoji) {
+        android.graphics.drawable.Drawable drawable = avatarDrawables.get(emoji);
+        if (drawable == null) {
+            drawable = new EmojiDrawable(emoji);
+            avatarDrawables.put(emoji, drawable);
+        }
+        return drawable;
+    }
+
+    private static final class EmojiDrawable extends android.graphics.drawable.Drawable {
+        private final String emoji;
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        EmojiDrawable(String emoji) {
+            this.emoji = emoji;
+            paint.setTextAlign(Paint.Align.CENTER);
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            android.graphics.Rect b = getBounds();
+            paint.setTextSize(b.height() * 0.8f);
+            canvas.drawText(emoji, b.exactCenterX(), b.exactCenterY() - (paint.descent() + paint.ascent()) / 2f, paint);
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+            paint.setAlpha(alpha);
+        }
+
+        @Override
+        public void setColorFilter(android.graphics.ColorFilter filter) {
+            paint.setColorFilter(filter);
+        }
+
+        @Override
+        public int getOpacity() {
+            return android.graphics.PixelFormat.TRANSLUCENT;
+        }
     }
 
     /** Changes whenever the theme's look changes. */
@@ -423,10 +499,21 @@ public class ChatThemeView extends android.view.View {
         }
     }
 
-    /** The card's shadow colour, once its bitmap is made. */
+    /** The card's shadow in the given colour: its bitmap is made off the UI thread. */
     public void applyBlurValue(int color) {
-        fillPaint.setShadowLayer(blurInset, 0, 0, color);
-        invalidate();
+        if (shadowBitmap != null && shadowColor == color) {
+            return;
+        }
+        shadowColor = color;
+        Utilities.globalQueue.postRunnable(new BlurShadowTask(this, color, 0));
+    }
+
+    /** A shadow bitmap is ready; one made for an older colour is dropped. */
+    public void onShadowReady(Bitmap bitmap, int color) {
+        if (color == shadowColor) {
+            shadowBitmap = bitmap;
+            invalidate();
+        }
     }
 
     /** Colours the shadow mask: out gets color with the mask's alpha. */
@@ -559,6 +646,11 @@ public class ChatThemeView extends android.view.View {
         float left = (w - side) / 2f + tiltX;
         float top = getTopOffset() + tiltY;
         cardRect.set(left, top, left + side, top + side + AndroidUtilities.dp(48));
+        if (shadowBitmap != null) {
+            RectF shadow = new RectF(cardRect);
+            shadow.inset(-blurInset, -blurInset);
+            canvas.drawBitmap(shadowBitmap, null, shadow, null);
+        }
         fillPaint.setColor(Color.WHITE);
         fillPaint.setAlpha((int) (255 * revealProgress));
         canvas.drawRoundRect(cardRect, AndroidUtilities.dp(24), AndroidUtilities.dp(24), fillPaint);

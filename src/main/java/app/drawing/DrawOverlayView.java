@@ -12,6 +12,8 @@ import org.telegram.ui.Components.aj0;
 public final class DrawOverlayView extends aj0 {
     public UnderlayConsumer underlay;
     public ListFadeConsumer overlay;
+    /** Whether the stack above the list draws its own scroll bar for it. */
+    public boolean showScrollbar = true;
 
     @Override
     public final void dispatchDraw(Canvas canvas) {

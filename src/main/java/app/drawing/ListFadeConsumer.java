@@ -13,6 +13,7 @@ import java.util.function.Consumer;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.Utilities;
+import app.dispatch3.ValueUtils;
 import org.telegram.ui.ActionBar.ViewLayoutUtils;
 import org.telegram.ui.UiMath;
 
@@ -39,7 +40,7 @@ public final class ListFadeConsumer implements Consumer {
         final var tmpPM = fragment.tmpLocation2;
         final var tmpLoc = fragment.tmpLocation1;
         final var tmp2 = fragment.pointBuffer;
-        final var tmp = fragment.rectBuffer;
+        final var tmp = fragment.scratchRect;
         final var bounds = fragment.bounds;
         final var strokePaint = fragment.strokePaint;
         final var paint = fragment.paint;
@@ -54,10 +55,10 @@ public final class ListFadeConsumer implements Consumer {
         }
         // The flag is set only once the tabs view exists, so the scroll bars are disabled on the
         // first frame where it is present.
-        if (!fragment.unusedFlag) {
+        if (!fragment.stateFlag) {
             final var tabsView = fragment.tabsView;
             if (tabsView != null) {
-                fragment.unusedFlag = true;
+                fragment.stateFlag = true;
                 ShareLinkFragment.disableScrollBars(tabsView);
             }
         }
@@ -136,12 +137,12 @@ public final class ListFadeConsumer implements Consumer {
             float width = (float) list.getWidth();
             // Set up once. DST_IN keeps the list only where the gradient is opaque, and DST_OUT
             // erases it wherever the paint draws.
-            if (fragment.fadeOutGradient == null) {
-                fragment.fadeOutGradient = ShareLinkFragment.createFadeGradient(false);
-                paint.setShader(fragment.fadeOutGradient);
+            if (fragment.fadeGradient == null) {
+                fragment.fadeGradient = ShareLinkFragment.createFadeGradient(false);
+                paint.setShader(fragment.fadeGradient);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-                fragment.fadeInGradient = ShareLinkFragment.createFadeGradient(true);
-                strokePaint.setShader(fragment.fadeInGradient);
+                fragment.maskGradient = ShareLinkFragment.createFadeGradient(true);
+                strokePaint.setShader(fragment.maskGradient);
                 strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             }
@@ -151,7 +152,7 @@ public final class ListFadeConsumer implements Consumer {
             // bottom.
             float y = ((float) tmpLoc1[1] - (float) tmpLoc2[1] - yOffset) / scaleX;
             float end = y + ((float) (view.getHeight() + AndroidUtilities.dp(12.0f))) / scaleX;
-            SecondaryHeaderRef navBar = fragment.secondaryHeader;
+            AvatarStackView navBar = fragment.secondaryHeader;
             if (navBar != null) {
                 float clipTop = ((float) tmpLoc1[1] - (float) tmpLoc2[1]) + (float) view.getHeight() - fragment.insetBottom;
                 if (navBar.clipTop != clipTop) {
@@ -170,7 +171,7 @@ public final class ListFadeConsumer implements Consumer {
             canvas.drawRoundRect(bounds, bounds.height() / 2.0f, bounds.height() / 2.0f, clearPaint);
             matrix.setScale(1.0f, end - y);
             matrix.postTranslate(0.0f, y);
-            fragment.fadeInGradient.setLocalMatrix(matrix);
+            fragment.maskGradient.setLocalMatrix(matrix);
             // Starts at the smaller value so that the part of the tabs view above the list's top
             // edge is covered as well.
             canvas.drawRect(0.0f, Math.min(y, -yOffset / scaleX), width, end, strokePaint);
@@ -179,7 +180,7 @@ public final class ListFadeConsumer implements Consumer {
             float fadeScale = (float) fadeHeight / scaleX;
             matrix.setScale(1.0f, fadeScale);
             matrix.postTranslate(0.0f, fadeLocal);
-            fragment.fadeOutGradient.setLocalMatrix(matrix);
+            fragment.fadeGradient.setLocalMatrix(matrix);
             // Fades over a 10 dp band ending at the anchor. The rectangle reaches 200 dp past the
             // list to clear everything below it.
             canvas.drawRect(0.0f, fadeLocal, width, Math.max(fadeLocal + fadeScale, (float) list.getHeight() + AndroidUtilities.dp(200.0f)), paint);
@@ -189,7 +190,7 @@ public final class ListFadeConsumer implements Consumer {
             float sourceProgress = transitionActive ? transitionFraction : transition;
             ChatThemeView currentPreview = fragment.previewView;
             if (currentPreview != null) {
-                fragment.unusedOffset = fragment.offset - ((float) currentPreview.getHeaderHeight() - AndroidUtilities.dp(8.0f));
+                fragment.extraOffset = fragment.offset - ((float) currentPreview.getHeaderHeight() - AndroidUtilities.dp(8.0f));
                 if (sourceProgress < 1.0f) {
                     if (sourceProgress >= 0.0f) {
                         // Alpha reaches 1 at 35%, and scale eases from 0.85 to 1. For example, 0.5
@@ -213,8 +214,8 @@ public final class ListFadeConsumer implements Consumer {
                 }
                 // Each property is written only when it changes, so unchanged frames do not
                 // invalidate.
-                if (view.getTranslationY() != fragment.unusedOffset) {
-                    view.setTranslationY(fragment.unusedOffset);
+                if (view.getTranslationY() != fragment.extraOffset) {
+                    view.setTranslationY(fragment.extraOffset);
                     view.invalidate();
                 }
                 if (view.getScaleX() != desiredScale) {
@@ -238,15 +239,15 @@ public final class ListFadeConsumer implements Consumer {
             // Stagger each item's scale by its row distance from the anchor.
             for (int childIdx = 0; childIdx < aliveChildren; ++childIdx) {
                 View child = list.getChildAt(childIdx);
-                if (child instanceof DocumentThumbView) {
-                    DocumentThumbView docChild = (DocumentThumbView) child;
+                if (child instanceof KeyedAvatarView) {
+                    KeyedAvatarView docChild = (KeyedAvatarView) child;
                     float targetExtra = 1.0f;
                     // The first thumbnail's height serves as the row height for all rows.
                     if (viewHeight == 0.0f) {
                         viewHeight = child.getHeight();
                     }
                     if (progressActive && viewHeight > 0.0f) {
-                        float revealRel = ViewLayoutUtils.rowSpan(cameraY, topOverscroll, viewHeight, 1.0f);
+                        float revealRel = ValueUtils.diffDivideOffset(cameraY, topOverscroll, viewHeight, 1.0f);
                         float childTop = child.getTop();
                         float childBottom = child.getHeight() / 2.0f + childTop;
                         if (transition >= 0.0f) {
@@ -277,9 +278,9 @@ public final class ListFadeConsumer implements Consumer {
             // Moves a one-row gradient band with the stagger front. List content above the band is
             // cleared and content below it is kept.
             if (progressActive && viewHeight > 0.0f) {
-                float revealRel = ViewLayoutUtils.rowSpan(cameraY, topOverscroll, viewHeight, 1.0f);
-                if (fragment.edgeGradient == null) {
-                    fragment.edgeGradient = new LinearGradient(0.0f, 0.0f, 0.0f, 1.0f, 0, -16777216, Shader.TileMode.CLAMP);
+                float revealRel = ValueUtils.diffDivideOffset(cameraY, topOverscroll, viewHeight, 1.0f);
+                if (fragment.shadeGradient == null) {
+                    fragment.shadeGradient = new LinearGradient(0.0f, 0.0f, 0.0f, 1.0f, 0, -16777216, Shader.TileMode.CLAMP);
                 }
                 if (transition >= 0.0f) {
                     float revealNorm = Math.min(45.0f, 250.0f / revealRel);
@@ -298,8 +299,8 @@ public final class ListFadeConsumer implements Consumer {
                     matrix.setScale(1.0f, viewHeight);
                     matrix.postTranslate(0.0f, localPixels - viewHeight / 2.0f);
                 }
-                fragment.edgeGradient.setLocalMatrix(matrix);
-                edgePaint.setShader(fragment.edgeGradient);
+                fragment.shadeGradient.setLocalMatrix(matrix);
+                edgePaint.setShader(fragment.shadeGradient);
                 if (edgePaint.getXfermode() == null) {
                     edgePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 }
@@ -307,16 +308,16 @@ public final class ListFadeConsumer implements Consumer {
                 // Keeps redrawing the list until the stagger ends.
                 list.invalidate();
             }
-            SecondaryHeaderRef navBar2 = fragment.secondaryHeader;
+            AvatarStackView navBar2 = fragment.secondaryHeader;
             if (navBar2 != null) {
-                RectF headerRect = navBar2.highlightRect;
+                RectF headerRect = navBar2.bounds;
                 // Converts the header's highlight into unscaled list units and erases it from the
                 // list, with strength set by its alpha.
-                if (!(navBar2.highlightProgress <= 0.003f) && !headerRect.isEmpty()) {
+                if (!(navBar2.stackProgress <= 0.003f) && !headerRect.isEmpty()) {
                     RectF swap = tmp;
                     swap.set(headerRect);
                     tmp2[0] = headerRect.height() / 2.0f;
-                    tmp2[1] = navBar2.highlightAlpha;
+                    tmp2[1] = navBar2.contentAlpha;
                     fragment.secondaryHeader.getLocationOnScreen(tmpLoc);
                     list.getLocationOnScreen(tmpPM);
                     float invListScaleX = list.getScaleX() > 0.01f ? list.getScaleX() : 1.0f;

@@ -22,7 +22,7 @@ import org.telegram.ui.g61;
  * optional reveal background is painted over them.
  */
 public final class SectionTabs extends HorizontalScrollView {
-    public final StickerPanelImpl owner;
+    public final AnchorView owner;
     public final g61 sectionRow;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -38,7 +38,7 @@ public final class SectionTabs extends HorizontalScrollView {
     public IndicatorBackground background;
     public CacheHolder indicatorDelegate;
 
-    public SectionTabs(StickerPanelImpl owner, Context context) {
+    public SectionTabs(AnchorView owner, Context context) {
         super(context);
         this.owner = owner;
         setHorizontalScrollBarEnabled(false);
@@ -118,8 +118,8 @@ public final class SectionTabs extends HorizontalScrollView {
             float left = getScrollX();
             float right = getScrollX() + getWidth();
             float height = getHeight();
-            ShareLinkFragment fragment = (ShareLinkFragment) indicatorDelegate.owner;
-            SectionTabs tabs = (SectionTabs) indicatorDelegate.view;
+            ShareLinkFragment fragment = (ShareLinkFragment) indicatorDelegate.target;
+            SectionTabs tabs = (SectionTabs) indicatorDelegate.extra;
             RectF outlineRect = fragment.outlineRect;
             int[] listViewLocation = fragment.tmpLocation5;
             int[] listLocation = fragment.tmpLocation3;
@@ -160,7 +160,7 @@ public final class SectionTabs extends HorizontalScrollView {
                     fragment.overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 }
                 // 0x33FFFFFF is used when the preview has no colour scheme.
-                fragment.overlayPaint.setColor(fragment.previewView.colorScheme != null ? fragment.previewView.colorScheme.overlayColor : 0x33FFFFFF);
+                fragment.overlayPaint.setColor(fragment.previewView.palette != null ? fragment.previewView.palette.overlayColor : 0x33FFFFFF);
                 canvas.drawRoundRect(bounds, bounds.height() / 2f, bounds.height() / 2f, fragment.overlayPaint);
             }
         }

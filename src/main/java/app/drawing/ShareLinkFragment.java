@@ -298,9 +298,9 @@ public class ShareLinkFragment extends BaseFragment {
         boolean temporary = target.temporary;
         previewView.setTimerOnly(temporary);
         previewView.setTemporaryLink(temporary);
-        LongSparseArray themeCache = ShareThemeController.getThemeCache(currentAccount);
+        LongSparseArray themeCache = ShareThemeController.cacheFor(currentAccount);
         long dialogId = target.dialogId;
-        CachedShareTheme cached = (CachedShareTheme) themeCache.get(dialogId);
+        ShareThemeInfo cached = (ShareThemeInfo) themeCache.get(dialogId);
         TLRPC.ShareTheme theme;
         // A cached theme takes priority. A loaded full profile with no theme falls back to the
         // default theme, and a profile that is not loaded yet leaves the theme null so nothing is
@@ -366,7 +366,7 @@ public class ShareLinkFragment extends BaseFragment {
                     previewView.setLinkExpires(token.expires);
                 }
             }
-            themeController.load();
+            themeController.loadPeer();
             themeController.refresh();
             themeController.start();
         }
@@ -947,7 +947,7 @@ public class ShareLinkFragment extends BaseFragment {
         }
         // The bottom padding grows from 12 dp to 73 dp while there are picks, and it is applied
         // only when it changes.
-        int bottom = dp(previewView.selectedPicks.isEmpty() ? 12 : 73);
+        int bottom = dp(previewView.selectedItems.isEmpty() ? 12 : 73);
         if (gridView.getPaddingBottom() != bottom) {
             gridView.setPadding(gridView.getPaddingLeft(), gridView.getPaddingTop(), gridView.getPaddingRight(), bottom);
         }
@@ -1033,8 +1033,8 @@ public class ShareLinkFragment extends BaseFragment {
         tabsView.setHeaderColor(previewView.headerColor);
         if (tabsView.getVisibility() != View.VISIBLE) {
             // Sections are rebuilt when hidden tabs become visible again after having been loaded.
-            if (tabsView.tabsLoaded) {
-                tabsView.tabsLoaded = false;
+            if (tabsView.pending) {
+                tabsView.pending = false;
                 tabsView.rebuildSections();
             }
             tabsView.setVisibility(View.VISIBLE);

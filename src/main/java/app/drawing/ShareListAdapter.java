@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 
 import org.telegram.messenger.AndroidUtilities;
@@ -110,12 +112,12 @@ public final class ShareListAdapter extends s4.g0_2 {
             ShareHeaderView header = new ShareHeaderView(host, parent.getContext());
             // Headers are full width and 44dp tall. Cells wrap their height, and KeyedAvatarView
             // measures itself square.
-            header.setLayoutParams(new s4.o0_2(-1, AndroidUtilities.dp(44)));
+            header.setLayoutParams(new RecyclerView.LayoutParams(-1, AndroidUtilities.dp(44)));
             v = header;
         } else {
-            int type = host.type;
+            int type = host.accountId;
             KeyedAvatarView cell = new KeyedAvatarView(parent.getContext(), type);
-            cell.setLayoutParams(new s4.o0_2(-1, -2));
+            cell.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             v = cell;
         }
         return new MessageIdGenerator(v);

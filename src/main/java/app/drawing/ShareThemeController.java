@@ -107,7 +107,7 @@ public final class ShareThemeController implements NotificationCenter.Notificati
         pendingTheme = null;
         AndroidUtilities.cancelRunOnUIThread(applyTask);
         LongSparseArray byPeer = cacheFor(this.accountId);
-        long peerId = shareConfig.peerId;
+        long peerId = shareConfig.dialogId;
         ShareThemeInfo existing = (ShareThemeInfo) byPeer.get(peerId);
         // Only entries with themeId 0 (not yet timestamped, as created by prepareTheme) are
         // dropped. Timestamped ones stay until onThemeReceived times them out.
@@ -132,7 +132,7 @@ public final class ShareThemeController implements NotificationCenter.Notificati
      */
     public final String buildNoPaidLink(TLRPC.TL_exportedNoPaidMessagesToken token) {
         String shareUrl = shareConfig.link;
-        if (TextUtils.isEmpty(token.url) && shareUrl != null && !shareConfig.showContactToken) {
+        if (TextUtils.isEmpty(token.url) && shareUrl != null && !shareConfig.temporary) {
             return shareUrl + "?free=" + token.token;
         }
         if (TextUtils.isEmpty(token.url)) return null;
@@ -141,7 +141,7 @@ public final class ShareThemeController implements NotificationCenter.Notificati
 
     @Override
     public final void didReceivedNotification(int id, int account, Object... args) {
-        long peerId = shareConfig.peerId;
+        long peerId = shareConfig.dialogId;
         if (id == NotificationCenter.j0) {
             this.updateFeeStars();
         } else if (id == NotificationCenter.D0) {
@@ -155,11 +155,11 @@ public final class ShareThemeController implements NotificationCenter.Notificati
     }
 
     public final TLRPC.InputPeer getInputPeer() {
-        if (shareConfig.isSelf) {
+        if (shareConfig.self) {
             TLRPC.TL_inputPeerSelf self = new TLRPC.TL_inputPeerSelf();
             return self;
         }
-        TLRPC.InputPeer peer = MessagesController.getInstance(this.accountId).getInputPeer(shareConfig.peerId);
+        TLRPC.InputPeer peer = MessagesController.getInstance(this.accountId).getInputPeer(shareConfig.dialogId);
         // An empty input peer becomes null. Callers must check, as sendPendingTheme does.
         return peer instanceof TLRPC.TL_inputPeerEmpty ? null : peer;
     }
@@ -171,7 +171,7 @@ public final class ShareThemeController implements NotificationCenter.Notificati
     public final void loadPeer() {
         int accountId = this.accountId;
         MessagesController hub = MessagesController.getInstance(accountId);
-        long peerId = shareConfig.peerId;
+        long peerId = shareConfig.dialogId;
         // Positive ids are users, others are chats under -peerId. The observer is added only when
         // the user or chat is already known, so otherwise no theme arrives.
         if (peerId > 0) {
@@ -190,7 +190,7 @@ public final class ShareThemeController implements NotificationCenter.Notificati
     }
 
     public final void onThemeReceived(TLRPC.ShareTheme share_theme) {
-        long peerId = shareConfig.peerId;
+        long peerId = shareConfig.dialogId;
         // After stop() no pushed theme is applied or written back.
         if (stopped) return;
         // A null server theme counts as the default theme, so it still compares and applies.
@@ -247,7 +247,7 @@ public final class ShareThemeController implements NotificationCenter.Notificati
             if (idx < 0) { view.starGifts.add(0, gift); idx = 0; }
             StarGiftItemState state = view.giftItemState;
             // Already showing this gift: skip re-selection. currentTheme is already updated above.
-            if (state.type == 2 && state.index == idx) return;
+            if (state.state == 2 && state.index == idx) return;
             view.suppressUpdates = true;
             view.pendingItems.clear();
             Runnable onThemeChanged = view.onThemeChanged;
@@ -274,7 +274,7 @@ public final class ShareThemeController implements NotificationCenter.Notificati
         // not allowed.
         themeLoading = true;
         backdropMissing = false;
-        if (!shareConfig.canEditTheme) return;
+        if (!shareConfig.editable) return;
         ChatThemeView view = this.chatView;
         TL_stars.StarGift starGift = view.getThemeGift();
         ArrayList emojis = view.getPickedEmoji();
@@ -285,7 +285,7 @@ public final class ShareThemeController implements NotificationCenter.Notificati
             TL_stars.InputSavedStarGift input = null;
             // Own profile references the gift by slug. Other peers need the saved id plus a
             // resolvable peer.
-            if (shareConfig.isSelf) {
+            if (shareConfig.self) {
                 if (!TextUtils.isEmpty(starGift.slug)) {
                     TL_stars.TL_inputSavedStarGiftSlug inputSlug = new TL_stars.TL_inputSavedStarGiftSlug();
                     inputSlug.slug = starGift.slug;
@@ -346,7 +346,7 @@ public final class ShareThemeController implements NotificationCenter.Notificati
         // timestamped.
         ShareThemeInfo shareInfo = new ShareThemeInfo();
         shareInfo.theme = displayTheme;
-        cacheFor(this.accountId).put(shareConfig.peerId, shareInfo);
+        cacheFor(this.accountId).put(shareConfig.dialogId, shareInfo);
         saveThemeToPeer(currentTheme);
         pendingTheme = gift;
         // Debounce: each call restarts the 700 ms delay, so quick edits send only the last
@@ -358,7 +358,7 @@ public final class ShareThemeController implements NotificationCenter.Notificati
     public final void saveThemeToPeer(TLRPC.ShareTheme share_theme) {
         int accountId = this.accountId;
         MessagesController hub = MessagesController.getInstance(accountId);
-        long peerId = shareConfig.peerId;
+        long peerId = shareConfig.dialogId;
         if (peerId > 0) {
             TLRPC.UserFull userFull = hub.getUserFull(peerId);
             if (userFull != null) {
@@ -375,6 +375,13 @@ public final class ShareThemeController implements NotificationCenter.Notificati
     }
 
     public final DeferredAction applyTask = new DeferredAction(this, 1);
+
+    /** Follows the privacy settings for the paid-message fee, and shows the fee now. */
+    public final void start() {
+        stopped = false;
+        NotificationCenter.getInstance(accountId).addObserver(this, NotificationCenter.j0);
+        updateFeeStars();
+    }
 
     public final void stop() {
         // Set first so late pushes and refresh ticks do nothing.
@@ -399,13 +406,13 @@ public final class ShareThemeController implements NotificationCenter.Notificati
         contactRequestTime = SystemClock.elapsedRealtime();
         MessagesController hub = MessagesController.getInstance(this.accountId);
         SelectionDelegate runnable = new SelectionDelegate(this, 7);
-        if (hub.W7) return;
+        if (hub.contactTokenLoading) return;
         // expires is in unix seconds, so it is compared with milliseconds / 1000.
-        if (hub.X7 != null && hub.X7.expires > System.currentTimeMillis() / 1000) {
-            runnable.run(hub.X7);
+        if (hub.contactToken != null && hub.contactToken.expires > System.currentTimeMillis() / 1000) {
+            runnable.run(hub.contactToken);
             return;
         }
-        hub.W7 = true;
+        hub.contactTokenLoading = true;
         long time = System.currentTimeMillis();
         hub.getConnectionsManager().sendRequest(new TLRPC.TL_contacts_exportContactToken(), new xi_2(hub, runnable, time, 7));
     }
@@ -434,7 +441,7 @@ public final class ShareThemeController implements NotificationCenter.Notificati
             // A newer theme replaces any request still in flight.
             if (setThemeRequestId != 0) ConnectionsManager.getInstance(accountId).cancelRequest(setThemeRequestId, true);
             int[] requestId = new int[1];
-            requestId[0] = setThemeRequestId = ConnectionsManager.getInstance(accountId).sendRequestTyped(req, new RequestTypeFlag(1), new ThemeApplyCallback(this, requestId, (ShareThemeInfo) cacheFor(accountId).get(shareConfig.peerId), accountId, shareConfig.peerId));
+            requestId[0] = setThemeRequestId = ConnectionsManager.getInstance(accountId).sendRequestTyped(req, new RequestTypeFlag(1), new ThemeApplyCallback(this, requestId, (ShareThemeInfo) cacheFor(accountId).get(shareConfig.dialogId), accountId, shareConfig.dialogId));
         }
     }
 
@@ -449,7 +456,7 @@ public final class ShareThemeController implements NotificationCenter.Notificati
             } else if (noPaidToken != null && noPaidToken.expires != 0 && ConnectionsManager.getInstance(accountId).getCurrentTime() >= noPaidToken.expires - 5) requestNoPaidToken(false, true);
         }
         // The contact token is re-requested when missing or expired, at most once every 5 s.
-        if (shareConfig.showContactToken && (contactToken == null || System.currentTimeMillis() / 1000 >= contactToken.expires) && SystemClock.elapsedRealtime() - contactRequestTime >= 5000L) requestContactToken();
+        if (shareConfig.temporary && (contactToken == null || System.currentTimeMillis() / 1000 >= contactToken.expires) && SystemClock.elapsedRealtime() - contactRequestTime >= 5000L) requestContactToken();
         AndroidUtilities.runOnUIThread(refreshTask, 1000);
     }
 
@@ -471,7 +478,7 @@ public final class ShareThemeController implements NotificationCenter.Notificati
         feeApplied = true;
         // The permanent free link is restored only without a contact token, from state 0, and when
         // the stored preference is set.
-        if (shareConfig.showContactToken || state != 0 || !getPrefs().getBoolean("qrNoPaidPermanent", false)) return;
+        if (shareConfig.temporary || state != 0 || !getPrefs().getBoolean("qrNoPaidPermanent", false)) return;
         state = 2;
         view.freeLinkEnabled = true;
         view.freeLinkLoading = false;

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_stars;
-import org.telegram.ui.Components.EditTextListener;
+import org.telegram.messenger.ImageReceiver;
 
 public final class StarGiftItemState {
     /**
@@ -26,8 +26,8 @@ public final class StarGiftItemState {
     public boolean[] flagsArray;
 
     public Drawable[] drawables;
-    public EditTextListener primaryImage;
-    public EditTextListener secondaryImage;
+    public ImageReceiver primaryImage;
+    public ImageReceiver secondaryImage;
     public Bitmap mainBitmap;
     public Bitmap overlayBitmap;
     public Bitmap thumb;

@@ -47,10 +47,10 @@ public abstract class StickerPanel extends FrameLayout implements rr {
     public final s4.r_2 gridLayout;
     public final ci0 fastScroller;
     /**
-     * Initialised with this cast to StickerPanelImpl, so every concrete subclass must be a
-     * StickerPanelImpl.
+     * Initialised with this cast to AnchorView, so every concrete subclass must be an
+     * AnchorView.
      */
-    public final ShareListAdapter adapter = new ShareListAdapter((StickerPanelImpl) this);
+    public final ShareListAdapter adapter = new ShareListAdapter((AnchorView) this);
     public final SectionTabs tabs;
     public final ArrayList<ShareSection> sections = new ArrayList<>();
     /**
@@ -88,7 +88,7 @@ public abstract class StickerPanel extends FrameLayout implements rr {
 
     public StickerPanel(Context context, final int accountId, ErrorMessages listener) {
         super(context);
-        StickerPanelImpl panel = (StickerPanelImpl) this;
+        AnchorView panel = (AnchorView) this;
         this.accountId = accountId;
         this.listener = listener;
         // Read once, at construction.
@@ -180,7 +180,7 @@ public abstract class StickerPanel extends FrameLayout implements rr {
         int baseline = grid.getPaddingTop();
         for (int i = 0; i < grid.getChildCount(); i++) {
             View child = grid.getChildAt(i);
-            int top = s4.n0_2.z(child);
+            int top = grid.getLayoutManager().getDecoratedTop(child);
             if (top >= baseline && top < bestTop) {
                 int position = grid.getChildAdapterPosition(child);
                 if (position != RecyclerView.NO_POSITION) {

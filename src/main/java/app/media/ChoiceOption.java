@@ -17,6 +17,10 @@ public final class ChoiceOption implements CheckedSetting {
     public final ChoicePref pref;
     public final String onValue;
     public final String offValue;
+    /** Kind 11, a detector's options in a log record: the run's duration, options, whether on. */
+    public long durationMs;
+    public Object options;
+    public boolean enabled;
 
     public ChoiceOption(String value, TextSupplier label) {
         this(0, value, label, null, null, null, null);
@@ -28,6 +32,10 @@ public final class ChoiceOption implements CheckedSetting {
 
     public ChoiceOption(ChoicePref pref, String onValue, String offValue, int kind) {
         this(kind, onValue, null, null, pref, onValue, offValue);
+    }
+
+    public ChoiceOption(int kind, boolean unused) {
+        this(kind, null, null, null, null, null, null);
     }
 
     private ChoiceOption(int kind, Object value, Object label, Object shortLabel, ChoicePref pref, String onValue,

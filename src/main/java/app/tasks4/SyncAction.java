@@ -1,12 +1,12 @@
 package app.tasks4;
 
 import app.autolink.ProAccount;
-import codec.ListEncoder;
+import app.locale.LanguageSpec;
+import localization.Resolver;
 import dispatch.LayoutParamsFactory;
 import app.holder.SharedHolder;
 import app.migration.DialogRecord;
 import app.migration.MigrationRecord;
-import migration.SyncDocument;
 import app.migration.SyncMapping;
 import app.migration.Tag;
 import premium.PurchaseCallback;
@@ -191,7 +191,7 @@ public final class SyncAction implements SyncStep2, AlertDialogClickListener, Pr
         MigrationRecord migrationRecord = (MigrationRecord) context;
         String ownerId = (String) client;
         String keySource = (String) owner;
-        SyncDocument sync = (SyncDocument) extra;
+        app.migration.SyncSnapshot sync = (app.migration.SyncSnapshot) extra;
         TasksCloudAccount account = (TasksCloudAccount) outboxStore.cache;
         // A sync for a different principal is refused before anything is read or encoded.
         if (!principal.equals(outboxSync.requirePrincipal())) {
@@ -202,21 +202,21 @@ public final class SyncAction implements SyncStep2, AlertDialogClickListener, Pr
         XmpMetadata metadata;
         if ("4".equals(account.store.getMetaTransactional("server_wire"))) {
             // The key of an existing migration record wins over one derived from keySource.
-            String encoderKey = migrationRecord != null ? migrationRecord.key : ListEncoder.keyFor(keySource);
+            String encoderKey = migrationRecord != null ? migrationRecord.locale : LanguageSpec.normalize(keySource);
             // Время записи берётся из уже поставленной в очередь или завершённой миграции того же владельца
-            boolean reuseTimestamp = migrationRecord != null && ownerId != null && ownerId.equals(migrationRecord.ownerId)
+            boolean reuseTimestamp = migrationRecord != null && ownerId != null && ownerId.equals(migrationRecord.scope)
                     && ("enqueued".equals(migrationRecord.state) || "completed".equals(migrationRecord.state));
-            ListEncoder listEncoder = new ListEncoder(encoderKey, 3);
+            Resolver listEncoder = new Resolver(encoderKey, 3);
             Long timestampSeconds;
             long timeMillis;
             // A reused timestamp of 1000 seconds gives 1000000 ms. Without one the current server
             // time is used.
-            if (reuseTimestamp && (timestampSeconds = migrationRecord.timestampSeconds) != null) {
+            if (reuseTimestamp && (timestampSeconds = migrationRecord.startedAt) != null) {
                 timeMillis = timestampSeconds * 1000L;
             } else {
                 timeMillis = serverNowMillis;
             }
-            metadata = new XmpMetadata(listEncoder, timeMillis, 5);
+            metadata = new XmpMetadata(listEncoder, timeMillis);
         } else {
             metadata = null;
         }
@@ -228,14 +228,14 @@ public final class SyncAction implements SyncStep2, AlertDialogClickListener, Pr
         HashSet mutations = new HashSet<>(listMutationIds);
         SyncSnapshot snapshot;
         if (metadata != null) {
-            HashMap folderMappings = TaskSyncHelper.mappingsOfKind(sync, "folder");
-            Map index = sync.index;
-            HashMap taskMappings = TaskSyncHelper.mappingsOfKind(sync, "task");
+            HashMap folderMappings = TaskSyncHelper.indexItemsByType(sync, "folder");
+            Map index = sync.localIds;
+            HashMap taskMappings = TaskSyncHelper.indexItemsByType(sync, "task");
             ArrayList lists = new ArrayList<>();
             HashMap listStatuses = new HashMap<>();
             int position = 0;
-            for (Tag tag : (List<Tag>) sync.items) {
-                String key = tag.key;
+            for (Tag tag : (List<Tag>) sync.folders) {
+                String key = tag.id;
                 String folderId = (String) index.get(key);
                 SyncMapping syncMapping = (SyncMapping) folderMappings.get(folderId);
                 ImportStatus importStatus;
@@ -247,17 +247,17 @@ public final class SyncAction implements SyncStep2, AlertDialogClickListener, Pr
                     // Only NEW and RESEND lists are encoded. Other statuses keep their status with
                     // no error.
                     importStatus = syncMapping == null ? ImportStatus.NEW
-                            : TaskSyncHelper.resolveStatus("list", syncMapping, pending, mutations, Collections.EMPTY_SET, null, null);
+                            : TaskSyncHelper.resolveItemStatus("list", syncMapping, pending, mutations, Collections.EMPTY_SET, null, null);
                     if (importStatus == ImportStatus.NEW || importStatus == ImportStatus.RESEND) {
                         try {
                             String remoteId = syncMapping == null ? ItemCodec.randomId() : syncMapping.remoteId;
-                            String value = tag.value;
-                            ListEncoder listEncoder = (ListEncoder) metadata.encoder;
-                            EncodedList encoded = listEncoder.encode(position, tag.version, metadata.timeMillis / 1000L, value);
+                            String value = tag.title;
+                            Resolver listEncoder = (Resolver) metadata.properties;
+                            ResolvedTask encoded = listEncoder.resolveFolder(position, tag.order, metadata.timestamp / 1000L, value);
                             // A mapped list keeps its stored position. A new one takes the
                             // position the encoder returns.
-                            int listPosition = syncMapping == null ? encoded.position : syncMapping.position;
-                            Operation.newListOperation(remoteId, listPosition, encoded.value, encoded.createdAt);
+                            int listPosition = syncMapping == null ? encoded.sortOrder : syncMapping.sortOrder;
+                            Operation.newListOperation(remoteId, listPosition, encoded.title, encoded.createdAt);
                         } catch (InvalidWireValueException e) {
                             // The rejected wire value becomes the item's error, and its status
                             // becomes INVALID.
@@ -272,23 +272,23 @@ public final class SyncAction implements SyncStep2, AlertDialogClickListener, Pr
                 // Tasks look up their folder's status here by key, so this must be filled before
                 // the task loop.
                 listStatuses.put(key, importStatus);
-                lists.add(new ConflictItem(tag.key, folderId, tag.value, "inbox".equals(tag.key), importStatus, error));
+                lists.add(new ConflictItem(tag.id, folderId, tag.title, "inbox".equals(tag.id), importStatus, error));
             }
             ArrayList tasks = new ArrayList<>();
             HashMap positions = new HashMap<>();
-            for (DialogRecord dialogRecord : (List<DialogRecord>) sync.removed) {
-                String folderKey = dialogRecord.remoteId;
+            for (DialogRecord dialogRecord : (List<DialogRecord>) sync.tasks) {
+                String folderKey = dialogRecord.folderId;
                 // Positions count up separately for each folder key, in the order of sync.removed.
-                int taskPosition = TaskSyncHelper.nextPosition(folderKey, positions);
-                SyncMapping syncMapping = (SyncMapping) taskMappings.get(dialogRecord.localId);
+                int taskPosition = TaskSyncHelper.nextIndex(folderKey, positions);
+                SyncMapping syncMapping = (SyncMapping) taskMappings.get(dialogRecord.id);
                 ImportStatus importStatus = syncMapping == null ? ImportStatus.NEW
-                        : TaskSyncHelper.resolveStatus("task", syncMapping, pending, mutations, Collections.EMPTY_SET, null, null);
+                        : TaskSyncHelper.resolveItemStatus("task", syncMapping, pending, mutations, Collections.EMPTY_SET, null, null);
                 String error = null;
                 if (importStatus == ImportStatus.NEW || importStatus == ImportStatus.RESEND) {
                     try {
                         String remoteId = syncMapping == null ? ItemCodec.randomId() : syncMapping.remoteId;
                         String parentId = syncMapping == null ? ItemCodec.randomId() : syncMapping.parentId;
-                        metadata.addTask(remoteId, parentId, dialogRecord, taskPosition, syncMapping);
+                        TaskSyncHelper.createTask(remoteId, parentId, syncMapping == null ? taskPosition : syncMapping.sortOrder, dialogRecord, metadata.timestamp);
                         // Only new tasks are blocked by their folder. Tasks that are already
                         // mapped keep their own status.
                         if (syncMapping == null) {
@@ -307,57 +307,57 @@ public final class SyncAction implements SyncStep2, AlertDialogClickListener, Pr
             }
             snapshot = new SyncSnapshot(telegramId, principal, lists, tasks, sync, serverNowMillis, metadata);
         } else {
-            HashMap folderMappings = TaskSyncHelper.mappingsOfKind(sync, "folder");
-            Map index = sync.index;
-            List items = sync.items;
-            HashMap taskMappings = TaskSyncHelper.mappingsOfKind(sync, "task");
+            HashMap folderMappings = TaskSyncHelper.indexItemsByType(sync, "folder");
+            Map index = sync.localIds;
+            List items = sync.folders;
+            HashMap taskMappings = TaskSyncHelper.indexItemsByType(sync, "task");
             ArrayList lists = new ArrayList<>();
             HashMap listStatuses = new HashMap<>();
             // Without metadata the position is the plain index i, inbox included, and the inbox
             // gets no special status.
             for (int i = 0; i < items.size(); i++) {
                 Tag tag = (Tag) items.get(i);
-                String folderId = (String) index.get(tag.key);
+                String folderId = (String) index.get(tag.id);
                 SyncMapping syncMapping = (SyncMapping) folderMappings.get(folderId);
                 ImportStatus importStatus = syncMapping == null ? ImportStatus.NEW
-                        : TaskSyncHelper.resolveStatus("list", syncMapping, pending, mutations, Collections.EMPTY_SET, null, null);
+                        : TaskSyncHelper.resolveItemStatus("list", syncMapping, pending, mutations, Collections.EMPTY_SET, null, null);
                 String error = null;
                 if (importStatus == ImportStatus.NEW || importStatus == ImportStatus.RESEND) {
                     try {
                         String remoteId = syncMapping == null ? ItemCodec.randomId() : syncMapping.remoteId;
-                        String value = tag.value;
-                        int listPosition = syncMapping == null ? i : syncMapping.position;
-                        long version = tag.version;
+                        String value = tag.title;
+                        int listPosition = syncMapping == null ? i : syncMapping.sortOrder;
+                        long version = tag.order;
                         // A version of zero or less leaves createdAt null.
-                        String createdAt = version <= 0L ? null : TaskSyncHelper.formatTime(version, "created_at", serverNowMillis);
+                        String createdAt = version <= 0L ? null : TaskSyncHelper.formatTimestamp(version, "created_at", serverNowMillis);
                         Operation.newListOperation(remoteId, listPosition, value, createdAt);
                     } catch (InvalidWireValueException e) {
                         error = e.wireValue;
                         importStatus = ImportStatus.INVALID;
                     }
                 }
-                listStatuses.put(tag.key, importStatus);
-                lists.add(new ConflictItem(tag.key, folderId, tag.value, "inbox".equals(tag.key), importStatus, error));
+                listStatuses.put(tag.id, importStatus);
+                lists.add(new ConflictItem(tag.id, folderId, tag.title, "inbox".equals(tag.id), importStatus, error));
             }
             ArrayList tasks = new ArrayList<>();
             HashMap positions = new HashMap<>();
-            for (DialogRecord dialogRecord : (List<DialogRecord>) sync.removed) {
-                String folderKey = dialogRecord.remoteId;
+            for (DialogRecord dialogRecord : (List<DialogRecord>) sync.tasks) {
+                String folderKey = dialogRecord.folderId;
                 // The position is taken even when a mapping overrides it, so later tasks in the
                 // folder keep their counter.
-                int taskPosition = TaskSyncHelper.nextPosition(folderKey, positions);
-                SyncMapping syncMapping = (SyncMapping) taskMappings.get(dialogRecord.localId);
+                int taskPosition = TaskSyncHelper.nextIndex(folderKey, positions);
+                SyncMapping syncMapping = (SyncMapping) taskMappings.get(dialogRecord.id);
                 ImportStatus importStatus = syncMapping == null ? ImportStatus.NEW
-                        : TaskSyncHelper.resolveStatus("task", syncMapping, pending, mutations, Collections.EMPTY_SET, null, null);
+                        : TaskSyncHelper.resolveItemStatus("task", syncMapping, pending, mutations, Collections.EMPTY_SET, null, null);
                 String error = null;
                 if (importStatus == ImportStatus.NEW || importStatus == ImportStatus.RESEND) {
                     try {
                         String remoteId = syncMapping == null ? ItemCodec.randomId() : syncMapping.remoteId;
                         String parentId = syncMapping == null ? ItemCodec.randomId() : syncMapping.parentId;
                         if (syncMapping != null) {
-                            taskPosition = syncMapping.position;
+                            taskPosition = syncMapping.sortOrder;
                         }
-                        TaskSyncHelper.newTaskOperation(remoteId, parentId, taskPosition, dialogRecord, serverNowMillis);
+                        TaskSyncHelper.createTask(remoteId, parentId, taskPosition, dialogRecord, serverNowMillis);
                         if (syncMapping == null) {
                             ImportStatus folderStatus = (ImportStatus) listStatuses.get(folderKey);
                             if (folderStatus == ImportStatus.INVALID || folderStatus == ImportStatus.REMOVED_IN_CLOUD) {
@@ -381,7 +381,7 @@ public final class SyncAction implements SyncStep2, AlertDialogClickListener, Pr
      * Kind 0, for buildResult. Note the argument order: context is the migration record, client
      * the owner id, owner the key source.
      */
-    public SyncAction(OutboxStore target, String source, MigrationRecord context, String client, String owner, SyncDocument extra) {
+    public SyncAction(OutboxStore target, String source, MigrationRecord context, String client, String owner, app.migration.SyncSnapshot extra) {
         kind = 0;
         this.target = target;
         this.source = source;

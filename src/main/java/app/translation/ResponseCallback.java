@@ -17,9 +17,8 @@ import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.PasskeysActivity;
-import org.telegram.ui.Wallet.d8_2;
+import org.telegram.ui.Wallet.WalletCardStickersView;
 import org.telegram.ui.gn;
-import org.telegram.ui.j5_2;
 import org.telegram.ui.ly;
 
 /**
@@ -89,7 +88,7 @@ public final class ResponseCallback implements w00 {
                 AndroidUtilities.e3(new ResultRunnable(fragment, accountId, success, webPage, getwebpagepreview, 16));
                 break;
             case 2:
-                j5_2 launchActivity = (LaunchActivity) target;
+                LaunchActivity launchActivity = (LaunchActivity) target;
                 ly lyVar = (ly) extra;
                 TLRPC.ChatInviteJoinResult chatInviteJoinResult = (TLRPC.ChatInviteJoinResult) result;
                 TLRPC.TL_error joinError = (TLRPC.TL_error) info;
@@ -99,7 +98,7 @@ public final class ResponseCallback implements w00 {
                 // follow-up task receives null.
                 if (chatInviteJoinResult instanceof TLRPC.TL_chatInviteJoinResultOk) {
                     updates = ((TLRPC.TL_chatInviteJoinResultOk) chatInviteJoinResult).updates;
-                    vo.r1(launchActivity.M).M3(updates, false);
+                    vo.r1(launchActivity.currentAccount).M3(updates, false);
                 } else if (chatInviteJoinResult instanceof TLRPC.TL_chatInviteJoinResultWebView) {
                     AndroidUtilities.e3(new ly(20, launchActivity, (TLRPC.TL_chatInviteJoinResultWebView) chatInviteJoinResult));
                 }
@@ -116,34 +115,34 @@ public final class ResponseCallback implements w00 {
                 // into b, and a refresh. A true reply with no error does nothing here.
                 if (bool instanceof TLRPC.TL_boolFalse) {
                     BulletinFactory.b0(passkeysActivity).f0("FALSE", false);
-                    arrayList.add(Utilities.j(accountId, arrayList.size(), 0), passkey);
+                    arrayList.add(Utilities.clamp(accountId, arrayList.size(), 0), passkey);
                     passkeysActivity.a.f3.O(true);
                     break;
                 } else if (tL_error != null) {
                     BulletinFactory.b0(passkeysActivity).g0(tL_error, false);
-                    arrayList.add(Utilities.j(accountId, arrayList.size(), 0), passkey);
+                    arrayList.add(Utilities.clamp(accountId, arrayList.size(), 0), passkey);
                     passkeysActivity.a.f3.O(true);
                     break;
                 }
                 break;
             default:
                 TLRPC.TL_error tL_error2 = (TLRPC.TL_error) info;
-                d8_2 walletCardStickersView = (d8_2) target;
+                WalletCardStickersView walletCardStickersView = (WalletCardStickersView) target;
                 TL_wallet.card card = (TL_wallet.card) extra;
                 TL_wallet.card card2 = (TL_wallet.card) result;
                 // Cleared first, so f1 is reset on every outcome.
-                walletCardStickersView.f1 = 0;
+                walletCardStickersView.requestId = 0;
                 // A returned card is always passed to e0. Nothing else happens when a1 is set.
                 if (card2 != null) {
-                    d8_2.e0(accountId, card2);
-                    if (!walletCardStickersView.a1) {
-                        if (walletCardStickersView.d1) {
-                            walletCardStickersView.b1 = card2;
-                            walletCardStickersView.c1 = d8_2.T(card2);
-                            walletCardStickersView.Q();
+                    WalletCardStickersView.storeCard(accountId, card2);
+                    if (!walletCardStickersView.released) {
+                        if (walletCardStickersView.saveQueued) {
+                            walletCardStickersView.card = card2;
+                            walletCardStickersView.cardKey = WalletCardStickersView.cardHash(card2);
+                            walletCardStickersView.sendStickers();
                             break;
                         } else {
-                            walletCardStickersView.d(card2);
+                            walletCardStickersView.setCard(card2);
                             break;
                         }
                     }
@@ -152,16 +151,16 @@ public final class ResponseCallback implements w00 {
                     // was one. When a1 is clear, the error is shown, d1 is cleared and b1 is
                     // passed to d if present.
                     if (card != null) {
-                        d8_2.e0(accountId, card);
+                        WalletCardStickersView.storeCard(accountId, card);
                     }
-                    if (!walletCardStickersView.a1) {
+                    if (!walletCardStickersView.released) {
                         if (tL_error2 != null) {
-                            BulletinFactory.b0(walletCardStickersView.a).g0(tL_error2, false);
+                            BulletinFactory.b0(walletCardStickersView.parentFragment).g0(tL_error2, false);
                         }
-                        walletCardStickersView.d1 = false;
-                        TL_wallet.card card3 = walletCardStickersView.b1;
+                        walletCardStickersView.saveQueued = false;
+                        TL_wallet.card card3 = walletCardStickersView.card;
                         if (card3 != null) {
-                            walletCardStickersView.d(card3);
+                            walletCardStickersView.setCard(card3);
                             break;
                         }
                     }

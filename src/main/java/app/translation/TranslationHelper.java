@@ -171,7 +171,7 @@ public abstract class TranslationHelper {
         if (messageObject.L2 && isQuickTranslated(account, messageObject.f1(), dialogId)) {
             return true;
         }
-        if (KeptDeletedHelper.isDeletedMessage(messageObject) || (ItemFactoryAlt.isAlternativeMode() ? false : ItemFactoryAlt.isServerMode() ? !"enabled".equalsIgnoreCase(controller.U6) : !controller.F2())) {
+        if (KeptDeletedHelper.isKeptDeletedMessage(messageObject) || (ItemFactoryAlt.isGoogleTranslate() ? false : ItemFactoryAlt.isTelegramOnly() ? !"enabled".equalsIgnoreCase(controller.U6) : !controller.F2())) {
             return false;
         }
         TLRPC.Message currentMessage = messageObject.k;
@@ -303,7 +303,7 @@ public abstract class TranslationHelper {
         // Null entities become an empty list.
         tL_textWithEntities.entities = entities == null ? new ArrayList<>() : entities;
         MessagesController controller = vo.r1(currentAccount);
-        if (!ItemFactoryAlt.isAlternativeMode() && (ItemFactoryAlt.isServerMode() || !"alternative".equalsIgnoreCase(controller.U6))) {
+        if (!ItemFactoryAlt.isGoogleTranslate() && (ItemFactoryAlt.isTelegramOnly() || !"alternative".equalsIgnoreCase(controller.U6))) {
             long peerDialogId = MessageObject.B0(messageObject.k);
             TLRPC.InputPeer inputPeer = vo.r1(currentAccount).i1(peerDialogId);
             // An empty peer fails before anything is sent. The pending flag set above lets
@@ -504,7 +504,7 @@ public abstract class TranslationHelper {
         }
         // A deleted message is translatable only while it is still quick-translated, so that
         // translateMessage can unmark it.
-        if (KeptDeletedHelper.isDeletedMessage(messageObject)) {
+        if (KeptDeletedHelper.isKeptDeletedMessage(messageObject)) {
             return isQuickTranslated(account, messageObject.f1(), MessageObject.B0(messageObject.k));
         }
         if (!TextUtils.isEmpty(messageObject.k.message) && g00.x(messageObject)) {

@@ -9,4 +9,9 @@ public final class ColorUtils {
     public static int blend(float ratio, int from, int to) {
         return androidx.core.graphics.ColorUtils.blendARGB(from, to, ratio);
     }
+
+    /** The colour with its alpha replaced by alpha (0..255). */
+    public static int withAlpha(int color, int alpha) {
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, alpha);
+    }
 }

@@ -104,7 +104,7 @@ import app.support.c7_2;
 import app.actions2.CacheApi;
 import app.anim.TransitionAnimator;
 import app.callback.AndroidUtils;
-import app.config.ServerConfig;
+import config.ProConfig;
 import app.dispatch3.ContextInfo;
 import app.folders.DialogFolder;
 import app.folders.StatusCode;
@@ -438,7 +438,7 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
      * true.
      */
     public static HttpResult sendRequest(ProRequest request) throws TransportException {
-        String baseUrl = (String) ((ServerConfig) request.config).baseUrl;
+        String baseUrl = (String) ((ProConfig) request.config).baseUrl;
         String path = (String) request.path;
         String method = (String) request.method;
         byte[] body = (byte[]) request.body;
@@ -513,10 +513,10 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
      * URL joined with path.
      */
     public static void updateSessionState(ProRequest request, long startElapsed, int retryAfterSeconds) {
-        String limitKey = UrlUtils.joinLines((String) ((ServerConfig) request.config).baseUrl, (String) request.path);
+        String limitKey = UrlUtils.joinLines((String) ((ProConfig) request.config).baseUrl, (String) request.path);
         synchronized (ProAccount.lock) {
             // Server time is taken only if the request was built for the current config.
-            if (ProAccount.sameConfig((ServerConfig) request.config)) {
+            if (ProAccount.sameConfig((ProConfig) request.config)) {
                 ProAccount.applyServerTime(startElapsed);
             }
             if (retryAfterSeconds >= 0) {
@@ -531,15 +531,15 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
      */
     public static ProRequest buildConsentRequest(z_2 session, byte[] jsonBody) throws ServiceException, IOException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, SignatureException, UnrecoverableKeyException, CertificateException {
         synchronized (ProAccount.lock) {
-            if (ProAccount.sameConfig((ServerConfig) session.b)) {
+            if (ProAccount.sameConfig((ProConfig) session.b)) {
                 // getClass acts as a null check: with no appConfig this throws
                 // NullPointerException.
                 ProAccount.appConfig.getClass();
                 if (ProAccount.secureStore != null) {
                     JSONObject installState = ProAccount.installState;
                     if (installState != null && ((String) session.c).equals(installState.optString("device_id"))) {
-                        ProAccount.checkRateLimit(UrlUtils.joinLines((String) ((ServerConfig) session.b).baseUrl, "profile/consents"));
-                        return new ProRequest(null, (ServerConfig) session.b, "profile/consents", "POST", jsonBody, ProAccount.buildDeviceAuthHeaders((String) session.c, (String) session.d));
+                        ProAccount.checkRateLimit(UrlUtils.joinLines((String) ((ProConfig) session.b).baseUrl, "profile/consents"));
+                        return new ProRequest(null, (ProConfig) session.b, "profile/consents", "POST", jsonBody, ProAccount.buildDeviceAuthHeaders((String) session.c, (String) session.d));
                     }
                 }
             }

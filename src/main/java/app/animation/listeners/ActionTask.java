@@ -9,18 +9,13 @@ import android.widget.FrameLayout;
 
 import app.animation.updaters.AnimatorUpdateTask;
 
-import app.billing.BillingConnection;
-import app.billing.BillingStatus;
-import app.billing.PurchasesQuery;
 
 import app.support.UpdateGate;
 
-import app.common.ResultListener;
 
 import app.components.AmountFormatter;
 import app.components.WebAppSheet;
 
-import app.consent.ResponseCodes;
 
 import app.dispatch3.GiftCellView;
 import app.dispatch3.GiftPriceHolder;
@@ -59,20 +54,24 @@ import app.player.source.MediaPeriodKey;
 
 import app.runnables.ResultTask;
 
-import app.scheduling.TimeoutTask;
 
 import app.search.HashtagSearchHelper;
 
 import app.stories.AlbumCallback;
 
-import app.subscription.PurchaseMatcher;
-import app.subscription.PurchaseRequest;
-import app.subscription.PurchaseSession;
-import app.subscription.PurchaseState;
-import app.subscription.PurchasesResultHandler;
 import app.subscription.RequestCallbackTask;
-import app.subscription.SubscriptionBilling;
 import app.subscription.SubscriptionFlow;
+
+import app.autolink.PolicyUtils;
+import app.autolink.ProApi;
+import app.autolink.PurchaseController;
+import app.autolink.PurchaseMatcher;
+import app.autolink.PurchaseToken;
+import app.autolink.RestoreResultHandler;
+import app.autolink.SubscriptionState;
+import app.common.TimeoutRunnable;
+import app.consent.ApiCodes;
+import app.ui.callbacks.CallbackDispatcher;
 
 import app.websocket.JsonScanner;
 
@@ -87,7 +86,6 @@ import app.ui.callbacks.FragmentContainer;
 import app.ui.callbacks.GalleryLoadCallback;
 import app.ui.callbacks.GalleryPager;
 import app.ui.callbacks.IndexCache;
-import app.ui.callbacks.SwitchCallback;
 
 import app.passcode.PasscodeDialog;
 import app.unlock.UnlockState;
@@ -380,26 +378,26 @@ public final class ActionTask implements Runnable {
                 break;
             }
             case 11: {
-                SubscriptionBilling billing = (SubscriptionBilling) target;
+                PolicyUtils billing = (PolicyUtils) target;
                 int responseCode = arg;
                 ArrayList purchases = (ArrayList) payload;
                 // Nothing happens without a listener. Without a pending callback or a matching
                 // session, only code 1 ends the flow.
-                if (((ResultListener) billing.listener) != null) {
-                    SwitchCallback pending = SubscriptionFlow.pendingCallback;
+                if (billing.adapter != null) {
+                    CallbackDispatcher pending = (CallbackDispatcher) ProApi.currentDispatcher;
                     if (pending != null) {
-                        PurchaseSession session = (PurchaseSession) pending.target;
-                        if (session.isCurrent(session.requestId) && session.request != null) {
-                            PurchaseState state = session.state;
-                            int stage = state.stage;
-                            boolean restored = state.restored;
+                        PurchaseController session = (PurchaseController) pending.target;
+                        if (session.isCurrent(session.generation) && session.pendingResult != null) {
+                            SubscriptionState state = session.state;
+                            int stage = state.state;
+                            boolean restored = state.owned;
                             boolean resolved = responseCode == 0 || responseCode == 1;
                             // In a final state, codes 0 and 1 give 3 and others give 5. Otherwise,
                             // codes 0 and 1 give 4 at stage 7 and 3 while retrying; if not
                             // restored they give 5 at stage 4 and 3 elsewhere, and if restored
                             // they give 4. Other codes give 2 at restored stage 7 with code 8, 1
                             // at stage 7, and 5 otherwise.
-                            int action = state.isFinal() ? resolved ? 3 : 5 : resolved ? stage == 7 ? 4 : state.isRetrying() ? 3 : !restored ? stage == 4 ? 5 : 3 : 4 : (state.stage == 7 && restored && responseCode == 8) ? 2 : stage == 7 ? 1 : 5;
+                            int action = state.isTerminal() ? resolved ? 3 : 5 : resolved ? stage == 7 ? 4 : state.isRevokedOrExpired() ? 3 : !restored ? stage == 4 ? 5 : 3 : 4 : (state.state == 7 && restored && responseCode == 8) ? 2 : stage == 7 ? 1 : 5;
                             int actionIndex = AccountStatusMapper.ordinal(action);
                             // The branches test the ordinal of that value, not the value itself.
                             // Ordinal 0 records the code; 1, 2 and 3 act below; any other ordinal
@@ -407,54 +405,54 @@ public final class ActionTask implements Runnable {
                             if (actionIndex != 0) {
                                 if (actionIndex == 1) {
                                     // A finished session is not restarted.
-                                    if (!session.finished) {
-                                        session.start(session.state.nextState());
+                                    if (!session.closed) {
+                                        session.scheduleCheck(session.state.markExpiring());
                                     }
                                 } else if (actionIndex == 2) {
                                     SubscriptionFlow.finish(true);
                                 } else if (actionIndex == 3) {
-                                    PurchaseState current = session.state;
+                                    SubscriptionState current = session.state;
                                     // A restored, non-final session at stage 5, 6 or 7 is rewound
                                     // to stage 4. It keeps its retry count, except that a first
                                     // attempt gets 1.
-                                    if (!current.isFinal() && current.restored) {
-                                        int currentStage = current.stage;
+                                    if (!current.isTerminal() && current.owned) {
+                                        int currentStage = current.state;
                                         if (currentStage == 6 || currentStage == 5 || currentStage == 7) {
-                                            current = new PurchaseState(4, current.isFirstAttempt() ? 1 : current.retries, current.product, current.token, current.order, true, false, current.source);
+                                            current = new SubscriptionState(4, current.priority == 6 ? 1 : current.priority, current.products, current.entitlement, current.status, true, false, current.canceled);
                                         }
                                     }
                                     if (current != session.state) {
                                         session.setState(current);
                                     }
-                                    // The requestId is incremented before the handler is built, so
-                                    // the handler carries the new id.
-                                    int requestId = ++session.requestId;
-                                    PurchaseRequest request = session.request;
-                                    SubscriptionBilling instance = SubscriptionBilling.getInstance();
-                                    PurchasesResultHandler resultHandler = new PurchasesResultHandler(session, requestId, request, false);
-                                    BillingConnection connection = (BillingConnection) instance.client;
-                                    SwitchCallback queryCallback = new SwitchCallback(resultHandler, 12);
+                                    // The generation is incremented before the handler is built, so
+                                    // the handler carries the new one.
+                                    int requestId = ++session.generation;
+                                    PurchaseToken request = session.pendingResult;
+                                    PolicyUtils instance = PolicyUtils.getInstance();
+                                    RestoreResultHandler resultHandler = new RestoreResultHandler(session, requestId, request, false);
+                                    c5.c_2 connection = (c5.c_2) instance.billingClient;
+                                    CallbackDispatcher queryCallback = new CallbackDispatcher(resultHandler, 12);
                                     // If runAsync returns null, the callback is invoked at once
                                     // with the connection's timeout status, so the handler still
                                     // receives a result. Otherwise the query has 30000 ms before
                                     // the timeout task runs.
-                                    if (BillingConnection.runAsync(new PurchasesQuery(connection, queryCallback, "subs"), 30000L, new TimeoutTask(9, connection, queryCallback), connection.getMainHandler(), connection.getExecutor()) == null) {
-                                        BillingStatus status = connection.getTimeoutResult();
-                                        connection.logError(25, 9, status);
+                                    if (c5.c_2.g(new c5.u_2(connection, queryCallback, "subs"), 30000L, new TimeoutRunnable(9, connection, queryCallback), connection.s(), connection.f()) == null) {
+                                        c5.h status = connection.v();
+                                        connection.A(25, 9, status);
                                         com.google.android.gms.internal.play_billing.p_2 emptyPurchases = com.google.android.gms.internal.play_billing.r_2.b;
-                                        queryCallback.onResult(status, com.google.android.gms.internal.play_billing.v_2.e);
+                                        queryCallback.n(status, com.google.android.gms.internal.play_billing.v_2.e);
                                     }
                                     // This check is independent of the re-query: if this update
                                     // already holds a purchase for the requested product, the flow
                                     // ends now.
-                                    if (PurchaseMatcher.match(purchases, session.request.productId).matched) {
+                                    if (PurchaseMatcher.match(purchases, session.pendingResult.product).matched) {
                                         SubscriptionFlow.finish(true);
                                     }
                                 }
                             } else {
                                 // Ordinal 0 reports the code and folds it into the session state.
-                                session.reportResult(ResponseCodes.describe(responseCode), null);
-                                session.setState(session.state.withResult(responseCode));
+                                session.reportResult(ApiCodes.billingResultName(responseCode), null);
+                                session.setState(session.state.withPriority(responseCode));
                             }
                         } else if (responseCode == 1) {
                             SubscriptionFlow.finish(true);

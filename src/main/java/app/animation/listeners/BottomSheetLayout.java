@@ -9,7 +9,7 @@ import app.dispatch3.DialogContentLoader;
 import app.glass.GlassDrawable;
 import app.glass.ViewBinder;
 import app.tasks3.ActionButton;
-import backgrounds.BackgroundDrawable;
+import app.glass.BackgroundDrawable;
 import clicks.TaggedClickListener;
 import drawing.ColorPainter;
 

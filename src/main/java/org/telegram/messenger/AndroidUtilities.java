@@ -454,6 +454,15 @@ public class AndroidUtilities {
         cancelAnimations(view);
     }
 
+    /** The system bars' and cutout's insets, with withIme also the keyboard's. */
+    public static g0.c_2 I0(p0.k1 insets, boolean withIme) {
+        int types = androidx.core.view.WindowInsetsCompat.Type.systemBars() | androidx.core.view.WindowInsetsCompat.Type.displayCutout();
+        if (withIme) {
+            types |= androidx.core.view.WindowInsetsCompat.Type.ime();
+        }
+        return insets.a.f(types);
+    }
+
     /** Sets the paint's colour. */
     public static void O3(android.graphics.Paint paint, int color) {
         paint.setColor(color);

@@ -26,12 +26,22 @@ public class MessageObject {
     public int D = 1000;
     public CharSequence messageText;
     public boolean isLocalOnly;
+    /** The caption of a media message (z), null for none. */
+    public CharSequence caption;
+    public CharSequence z;
+    /** The translation of the message is shown (L2). */
+    public boolean L2;
+    /** Set by the screen that shows the message: a message in a preview outside its chat (i2). */
+    public boolean i2;
 
     public MessageObject(int account, TLRPC.Message message, boolean generateLayout, boolean checkMediaExists) {
         currentAccount = I1 = account;
         messageOwner = k = messageData = tlMessage = this.message = dialogKey = message;
         type = D = computeType(message);
         messageText = message != null ? message.message : null;
+        if (message != null && message.media != null && !(message.media instanceof TLRPC.TL_messageMediaEmpty) && !android.text.TextUtils.isEmpty(message.message)) {
+            caption = z = message.message;
+        }
     }
 
     public MessageObject(int account, TLRPC.Message message, boolean generateLayout) {
@@ -60,6 +70,11 @@ public class MessageObject {
 
     public int getId() {
         return messageOwner == null ? 0 : messageOwner.id;
+    }
+
+    /** The message exists only on this device (R3). */
+    public boolean R3() {
+        return isLocalOnly;
     }
 
     public int f1() {
@@ -217,5 +232,26 @@ public class MessageObject {
     /** The dialog id of the message's sender (the author a signed channel post names). */
     public long signedPeerId() {
         return getFromChatId();
+    }
+
+    /** Shown in the chat's scheduled list. */
+    public boolean p1;
+    /** 0 for a message of the chat; else the kind of a row the chat screen makes up itself. */
+    public int T;
+
+    public boolean t4() {
+        return isSending();
+    }
+
+    public boolean z4() {
+        return isSecretMedia();
+    }
+
+    public static boolean d4(TLRPC.Message message) {
+        return isSelfDestructing(message);
+    }
+
+    public static boolean e3(TLRPC.Message message) {
+        return isLocalMessage(message);
     }
 }

@@ -154,6 +154,8 @@ public class MessagesController extends AccountHost implements RequestOwner {
     }
 
     public TLRPC.TL_exportedContactToken contactToken;
+    /** Set while a contact token is being exported. */
+    public boolean contactTokenLoading;
     public int secretWebpagePreview = 2;
     /** The host of the links the app shares (a setting: this machine unless the server says otherwise). */
     public String shareHost = "localhost";
@@ -242,6 +244,15 @@ public class MessagesController extends AccountHost implements RequestOwner {
 
     /** Server setting for translating messages by hand: "enabled", "alternative" or "system". */
     public String U6 = "system";
+
+    /** The account's translate controller. */
+    public final g00 s7 = new g00(this);
+
+    /** Whether the chat of the dialog protects its content (no forwarding, no copying). */
+    public boolean z2(long dialogId) {
+        TLRPC.Chat chat = dialogId < 0 ? getChat(-dialogId) : null;
+        return chat != null && chat.noforwards;
+    }
 
     /** Chat translation is a Premium feature. */
     public boolean F2() {

@@ -421,7 +421,7 @@ public class TLRPC {
         public ArrayList<TLObject> peers = new ArrayList<>();
     }
 
-    public static class InputShareTheme extends TLObject {
+    public static class InputShareTheme extends ShareTheme {
     }
 
     public static class Theme extends TLObject {
@@ -544,6 +544,7 @@ public class TLRPC {
     }
 
     public static class TL_chatInviteJoinResultWebView extends ChatInviteJoinResult {
+        public String url;
     }
 
     public static class TL_chatPhotoEmpty extends ChatPhoto {
@@ -992,6 +993,7 @@ public class TLRPC {
     }
 
     public static class TL_shareThemeBackdrops extends ShareThemeBackdrops {
+        public ArrayList<org.telegram.tgnet.tl.TL_stars.starGiftAttributeBackdrop> backdrops = new ArrayList<>();
     }
 
     public static class TL_shareThemeDefault extends ShareTheme {
@@ -1014,6 +1016,10 @@ public class TLRPC {
 
     public static class TL_stickerSetFullCovered extends StickerSetCovered {
         public ArrayList<Document> documents = new ArrayList<>();
+    }
+
+    public static class TL_messages_translateResult extends TLObject {
+        public ArrayList<TL_textWithEntities> result = new ArrayList<>();
     }
 
     public static class TL_textWithEntities extends TLObject {

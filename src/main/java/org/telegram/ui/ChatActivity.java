@@ -21,6 +21,8 @@ public class ChatActivity extends BaseFragment {
     /** The list of the chat's messages, once the view is made. */
     public RecyclerListView chatListView;
     public UndoView undoView;
+    /** The link preview found for the text being typed. */
+    public TLRPC.WebPage foundWebPage;
 
     public ChatActivity() {
     }

@@ -6,6 +6,9 @@ import org.telegram.ui.ActionBar.BaseFragment;
 
 /** The messenger screen that the app's parts open or look at; only what they call. */
 public class DialogsActivity extends BaseFragment {
+    /** Hears the chats picked when the list was opened with "onlySelect". */
+    public bx H2;
+
     public DialogsActivity() {
     }
 

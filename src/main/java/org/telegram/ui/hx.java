@@ -3,7 +3,10 @@ package org.telegram.ui;
 import android.os.Bundle;
 
 /** The short name of {@link DialogsActivity}. */
-public class hx extends DialogsActivity {
+public class hx extends DialogsActivity implements org.telegram.messenger.rr {
+    /** The screen's search. */
+    public org.telegram.ui.Components.rl0 F0;
+
     public hx(Bundle args) {
         super(args);
     }
@@ -23,5 +26,10 @@ public class hx extends DialogsActivity {
                 org.telegram.ui.Components.BulletinFactory.of(fragment).showForError((org.telegram.tgnet.TLRPC.TL_error) error, false);
             }
         });
+    }
+
+    /** The list observes account events; the parts here post none that it acts on. */
+    @Override
+    public void didReceivedNotification(int id, int account, Object... args) {
     }
 }

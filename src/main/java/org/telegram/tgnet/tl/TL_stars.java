@@ -48,6 +48,7 @@ public class TL_stars {
     }
 
     public static class starGiftAttributeBackdrop extends StarGiftAttribute {
+        public long backdrop_id;
         public int center_color;
         public int edge_color;
         public int pattern_color;
@@ -109,5 +110,19 @@ public class TL_stars {
     public static class deleteStarGiftCollection extends TLObject {
         public TLRPC.InputPeer peer;
         public int collection_id;
+    }
+
+    /** Reads a page of the gifts a peer keeps, from offset on. */
+    public static class getSavedStarGifts extends TLObject {
+        public TLRPC.InputPeer peer;
+        public String offset = "";
+        public int limit;
+    }
+
+    /** A page of kept gifts; next_offset is absent on the last page. */
+    public static class TL_payments_savedStarGifts extends TLObject {
+        public int count;
+        public ArrayList<SavedStarGift> gifts = new ArrayList<>();
+        public String next_offset;
     }
 }

@@ -32,6 +32,18 @@ public class ActionBarMenu extends LinearLayout {
         return item;
     }
 
+    /** Adds an item with an icon (short name); a tap on it goes to the bar's item listener. */
+    public r0_2 a(int id, int iconResId) {
+        final r0_2 item = new r0_2(getContext(), this, parentActionBar != null ? parentActionBar.resourcesProvider : null);
+        item.setTag(id);
+        if (iconResId != 0) {
+            item.setIcon(iconResId);
+        }
+        item.setOnClickListener(v -> onItemClick(id));
+        addView(item, new LayoutParams(AndroidUtilities.dp(48), LayoutParams.MATCH_PARENT));
+        return item;
+    }
+
     public ActionBarMenuItem getItem(int id) {
         android.view.View view = findViewWithTag(id);
         return view instanceof ActionBarMenuItem ? (ActionBarMenuItem) view : null;

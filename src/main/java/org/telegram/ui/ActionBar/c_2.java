@@ -15,6 +15,10 @@ public final class c_2 extends ViewLayoutUtils {
     private c_2() {
     }
 
+    public static float v(float value, float offset, float divisor, float min) {
+        return computeClampedRatio(value, offset, divisor, min);
+    }
+
     public static ImageView f(Context context, int drawableRes) {
         return createImageView(context, drawableRes);
     }

@@ -331,6 +331,10 @@ public final class BulletinFactory {
         return bulletin;
     }
 
+    public Bulletin f0(String text, boolean top) {
+        return showError(text, top);
+    }
+
     public Bulletin showError(TLRPC.TL_error error, boolean top) {
         return showForError(error, top);
     }

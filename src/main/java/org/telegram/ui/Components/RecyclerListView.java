@@ -46,6 +46,32 @@ public class RecyclerListView extends RecyclerView {
         onItemLongClickListener = listener;
     }
 
+    /** The kind of row highlight, and its colour (0: none). */
+    public int selectorType;
+    public int selectorDrawableColor;
+    /** Whether the list is attached to a window. */
+    public boolean G;
+
+    public void setSelectorType(int type) {
+        selectorType = type;
+    }
+
+    public void setSelectorDrawableColor(int color) {
+        selectorDrawableColor = color;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        G = true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        G = false;
+        super.onDetachedFromWindow();
+    }
+
     /** Adds a scroll listener (short name). */
     public void j(OnScrollListener listener) {
         addOnScrollListener(listener);

@@ -2,10 +2,8 @@ package org.telegram.ui.Components;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /** A list row's holder. */
-public class ii0 extends RecyclerView.ViewHolder {
+public class ii0 extends s4.d1_2 {
     public ii0(View itemView) {
         super(itemView);
     }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * The adapter of a list of {@link d31} rows: a fill callback puts the rows in, {@link #O} fills
  * again. Built-in row types get plain views; other types go to their registered {@link c31}.
  */
-public class r31 extends RecyclerView.Adapter<ii0> {
+public class r31 extends zi0 {
     public final RecyclerListView listView;
     public final Context context;
     public final int currentAccount;

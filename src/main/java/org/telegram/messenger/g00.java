@@ -1,0 +1,57 @@
+package org.telegram.messenger;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+/**
+ * The translate controller of an account (MessagesController.s7): per dialog, whether its
+ * translation is turned off (A) and the language it is translated to (l), kept in the account's
+ * preferences; and the checks of text and language codes that translation uses.
+ */
+public class g00 {
+    public final MessagesController controller;
+
+    public g00(MessagesController controller) {
+        this.controller = controller;
+    }
+
+    private SharedPreferences prefs() {
+        return controller.e7;
+    }
+
+    /** Whether translation is turned off for the dialog. */
+    public boolean A(long dialogId) {
+        return prefs().getBoolean("translating_dialog_hidden" + dialogId, false);
+    }
+
+    /** The language the dialog is translated to: its own choice, else the app's language. */
+    public String l(long dialogId) {
+        String language = prefs().getString("translating_dialog_language2" + dialogId, null);
+        if (language == null) {
+            Locale locale = LocaleController.getInstance().currentLocale;
+            language = (locale == null ? Locale.getDefault() : locale).getLanguage();
+        }
+        return language;
+    }
+
+    /** A language code as the server takes it: lower case, with '-' between its parts. */
+    public static String C(String language) {
+        return language == null ? null : language.replace('_', '-').toLowerCase(Locale.ROOT);
+    }
+
+    /** Whether the message has text worth translating: at least one letter. */
+    public static boolean x(MessageObject messageObject) {
+        String text = messageObject == null || messageObject.k == null ? null : messageObject.k.message;
+        if (TextUtils.isEmpty(text)) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i = text.offsetByCodePoints(i, 1)) {
+            if (Character.isLetter(text.codePointAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
