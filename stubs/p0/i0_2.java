@@ -1,6 +1,6 @@
 /*
- * Stand-in for androidx's ViewCompat under the app's shrunk name: only its per-view map of
- * properties, which the app reads so that the class is set up.
+ * Stand-in for androidx's ViewCompat state under the app's shrunk name: the animators started on
+ * views, kept weakly by view.
  */
 package p0;
 

@@ -98,7 +98,7 @@ import org.telegram.ui.Components.TextEditDelegate;
 import org.telegram.ui.Components.SliderDelegate;
 import org.telegram.ui.Components.PlayerEventListener;
 import org.telegram.ui.Components.BotAttachView;
-import org.telegram.ui.Components.BlockPopupMenu;
+import org.telegram.ui.Components.PollOption;
 import org.telegram.ui.Components.VideoPlayback;
 import org.telegram.ui.Components.DrawerSlideView;
 import org.telegram.ui.ActionBarFragmentView;
@@ -246,8 +246,8 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
    }
 
    @Override
-   public BlockPopupMenu getBlockHolder(View cell) {
-      return BlockPopupMenu.create((EditorFragment) target, cell);
+   public PollOption getBlockHolder(View cell) {
+      return PollOption.create((EditorFragment) target, cell);
    }
 
    @Override
@@ -850,7 +850,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
    public void showEditMenu(ButtonEditAction persistableBundle, View view) {
       EditorFragment pageController = ((EditorFragment) target);
 
-      BlockPopupMenu menu = BlockPopupMenu.create(pageController, view);
+      PollOption menu = PollOption.create(pageController, view);
 
       menu.anchored = true;
 
@@ -872,7 +872,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
    @Override
    public void showMediaMenu(WalletDialogContainer walletDialogContainer, View view) {
       EditorFragment instantPageController = (EditorFragment) this.target;
-      BlockPopupMenu m = BlockPopupMenu.create(instantPageController, view);
+      PollOption m = PollOption.create(instantPageController, view);
       m.anchored = true;
       instantPageController.popupWindow = BlockMenus.showMediaMenu(m, instantPageController, instantPageController.getParentActivity(), instantPageController.getResourceProvider(), walletDialogContainer, false);
    }

@@ -25,7 +25,7 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.Cells.CheckBoxCell;
-import org.telegram.ui.Components.BlockPopupMenu;
+import org.telegram.ui.Components.PollOption;
 import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.MemberActionsMenu;
@@ -95,7 +95,7 @@ public final class CommunityRowActions implements
     if (!canRemove) {
       return Boolean.FALSE;
     }
-    BlockPopupMenu menu = BlockPopupMenu.create(fragment.context, null, view);
+    PollOption menu = PollOption.create(fragment.context, null, view);
     menu.addItem(org.zenlygram.android.R.drawable.msg_cancel, LocaleController.getString(2131751915, null), new CommunityTask(fragment, isContact, isChannel, peerId, 1), true);
     menu.setAnchor(fragment.mainFragment.recyclerView.getAnchorRect(view, true));
     menu.show();

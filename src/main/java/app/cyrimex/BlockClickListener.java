@@ -10,7 +10,7 @@ import java.util.List;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.tgnet.tl.TL_iv;
-import org.telegram.ui.Components.BlockPopupMenu;
+import org.telegram.ui.Components.PollOption;
 import org.zenlygram.android.R;
 
 /**
@@ -46,7 +46,7 @@ public final class BlockClickListener implements View.OnClickListener {
                     MediaBlock block = (MediaBlock) list1.get(indexOf);
                     PageEditorRef editorRef = holder.editorRef;
                     View view1 = (View) list.get(indexOf);
-                    BlockPopupMenu popup = editorRef.pageView.blockMenu.createPopupFor(view1);
+                    PollOption popup = editorRef.pageView.blockMenu.createPopupFor(view1);
                     boolean spoilerOn = block.spoiler;
                     // The icon and label follow the item's current spoiler state, so the entry
                     // shows the opposite action.

@@ -12,7 +12,7 @@ import org.telegram.messenger.LanguageNames;
 import org.telegram.messenger.LocaleController;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Components.BlockPopupMenu;
+import org.telegram.ui.Components.PollOption;
 import org.telegram.ui.Components.CheckBoxBase;
 
 import app.code.CodeLanguageRegistry;
@@ -82,7 +82,7 @@ public final class BlockClickListener2 implements View.OnClickListener {
                                         (TL_iv.pageBlockPreformatted) block;
 
                                 final String currentLanguage = preformatted.language;
-                                BlockPopupMenu popup = pageLayout.adapter.createPopupMenu(v);
+                                PollOption popup = pageLayout.adapter.createPopupMenu(v);
                                 popup.setPopupBackground(Theme.createRoundRectDrawable(
                                         AndroidUtilities.dp(3.0f),
                                         Theme.getColor(Theme.key_popupBackground, pageLayout.resourceProvider)));

@@ -20,6 +20,7 @@ public class EditableText extends EditTextBoldCursor {
     public boolean autoBold;
     /** A locked field can't be focused or edited. */
     public boolean locked;
+    public boolean centerEmptyHint;
 
     public EditableText(Context context) {
         super(context);
@@ -50,6 +51,9 @@ public class EditableText extends EditTextBoldCursor {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (centerEmptyHint) {
+                    updateHintGravity();
+                }
                 if (textCallback != null) {
                     textCallback.onAfterTextChanged(s);
                 }
@@ -103,6 +107,29 @@ public class EditableText extends EditTextBoldCursor {
         if (start >= 0 && end >= 0 && end <= length()) {
             setSelection(start, end);
         }
+    }
+
+    /** Takes the focus for editing and brings up the keyboard. */
+    public void focusEditor() {
+        requestEditFocus();
+        org.telegram.messenger.AndroidUtilities.showKeyboard(this);
+    }
+
+    /** Colours the text and its hint from the theme. */
+    public void updateColors() {
+        setTextColor(org.telegram.ui.ActionBar.Theme.getColor(org.telegram.ui.ActionBar.Theme.textColorKey, resourcesProvider));
+        setHintTextColor(org.telegram.ui.ActionBar.Theme.getColor(org.telegram.ui.ActionBar.Theme.colorHintText, resourcesProvider));
+    }
+
+    /** Whether the hint of an empty field is centred, while the text itself starts at the side. */
+    public void setCenterEmptyHint(boolean center) {
+        centerEmptyHint = center;
+        updateHintGravity();
+    }
+
+    private void updateHintGravity() {
+        int horizontal = centerEmptyHint && length() == 0 ? android.view.Gravity.CENTER_HORIZONTAL : android.view.Gravity.START;
+        setGravity(horizontal | (getGravity() & android.view.Gravity.VERTICAL_GRAVITY_MASK));
     }
 
     /** Takes the focus for editing; a locked field stays as it is. */

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import org.telegram.messenger.a6_2;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.Components.b5_2;
+import org.telegram.ui.Components.AnimatedEmojiDrawable;
 import org.telegram.ui.Components.k5_2;
 import org.telegram.ui.Components.rw;
 
@@ -87,7 +87,7 @@ public final class PageEditorInputHandler implements rw {
             k5_2 anim = document != null
                     ? new k5_2(document, l.getPaint().getFontMetricsInt())
                     : new k5_2(docId, l.getPaint().getFontMetricsInt());
-            anim.cacheType = b5_2.f();
+            anim.cacheType = AnimatedEmojiDrawable.getCacheTypeForEnterView();
             span.setSpan(anim, 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             l.setText(l.getText().insert(cursor, span));
             cursor += span.length();

@@ -47,6 +47,8 @@ public final class PageTableView extends BaseBlockView implements ThemeDelegate,
 
     public TableLayout model;
     public boolean selecting;
+    /** The cell a range selection started from, or null. */
+    public TL_iv.pageTableCell anchorCell;
     public boolean rtl;
     public CellSelectionListener cellSelectionListener;
     public final LinkedHashSet<TL_iv.pageTableCell> selectedCells = new LinkedHashSet<>();
@@ -250,7 +252,7 @@ public final class PageTableView extends BaseBlockView implements ThemeDelegate,
         try {
             Drawable background = getBackground();
             if (background instanceof TintableBackground) {
-                ((TintableBackground) background).setTintColor(Theme.getColor(Theme.key_blockBackground, resourcesProvider));
+                ((TintableBackground) background).setColor(Theme.getColor(Theme.key_blockBackground, resourcesProvider));
             }
         } catch (Exception e) {
             FileLog.e(e);
@@ -666,6 +668,7 @@ public final class PageTableView extends BaseBlockView implements ThemeDelegate,
         if (model == null || anchor == null) {
             return;
         }
+        anchorCell = anchor;
 
         int anchorRow = model.getRowIndex(anchor);
         int anchorCol = model.getColumnIndex(anchor);

@@ -1,10 +1,10 @@
 package app.cyrimex;
 
-import org.telegram.ui.Components.BlockPopupMenu;
+import org.telegram.ui.Components.PollOption;
 
 /**
  * Builds the popup menu that is shown for the given editable text.
  */
 public interface PopupProvider {
-    BlockPopupMenu createPopup(EditableText text);
+    PollOption createPopup(EditableText text);
 }

@@ -38,6 +38,23 @@ public class GiftSendHelper {
         }
     }
 
+    /** Forgets the loaded balance and history, so they are read again from the first page. */
+    public void reload(Runnable done, boolean balanceOnly, boolean notify) {
+        balanceLoaded = false;
+        if (!balanceOnly) {
+            for (int i = 0; i < 3; i++) {
+                transactions[i].clear();
+                loading[i] = false;
+                hasItems[i] = false;
+                endReached[i] = false;
+                nextOffsets[i] = null;
+            }
+        }
+        if (done != null) {
+            done.run();
+        }
+    }
+
     public void updateBalance(long balance) {
         this.balance = balance;
         this.balanceLoaded = true;

@@ -33,7 +33,7 @@ public final class EmojiTabView extends View {
     public EmojiTabView(AttemptStatus manager, Context context, int type, TLRPC.Document document) {
         super(context);
         if (document != null) {
-            animatedEmoji = AnimatedEmojiDrawable.l(manager.accountId, 5, document);
+            animatedEmoji = AnimatedEmojiDrawable.make(manager.accountId, 5, document);
             icon = null;
         } else {
             animatedEmoji = null;

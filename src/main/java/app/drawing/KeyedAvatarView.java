@@ -8,14 +8,14 @@ import android.view.View;
 import app.dispatch3.ValueUtils;
 
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.Components.b5_2;
+import org.telegram.ui.Components.AnimatedEmojiDrawable;
 
 /**
  * A square cell drawing one document. The attacher is registered with this view only while the
  * view is attached to a window.
  */
 public final class KeyedAvatarView extends View {
-    public b5_2 attacher;
+    public AnimatedEmojiDrawable attacher;
     public long documentId;
     public TLRPC.Document document;
     public float extraScale = 1.0F;
@@ -38,15 +38,15 @@ public final class KeyedAvatarView extends View {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        b5_2 drawable = attacher;
-        if (drawable != null) drawable.a(this);
+        AnimatedEmojiDrawable drawable = attacher;
+        if (drawable != null) drawable.addView(this);
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        b5_2 drawable = attacher;
-        if (drawable != null) drawable.n(this);
+        AnimatedEmojiDrawable drawable = attacher;
+        if (drawable != null) drawable.removeView(this);
     }
 
     @Override
@@ -72,12 +72,12 @@ public final class KeyedAvatarView extends View {
         float cy = getHeight() / 2f;
 
         boolean drawnCached = false;
-        b5_2 drawable = attacher;
-        if (drawable != null && drawable.k != null) {
-            boolean ready = drawable.k.I();
+        AnimatedEmojiDrawable drawable = attacher;
+        if (drawable != null && drawable.imageReceiver != null) {
+            boolean ready = drawable.imageReceiver.isImageLoaded();
             if (ready) drawnCached = true;
         }
-        // The placeholder circle, radius 0.42 × size, is drawn unless drawable.k.I() returned
+        // The placeholder circle, radius 0.42 × size, is drawn unless drawable.imageReceiver.isImageLoaded() returned
         // true.
         if (!drawnCached) {
             canvas.drawCircle(cx, cy, 0.42f * size, paint);
@@ -110,7 +110,7 @@ public final class KeyedAvatarView extends View {
         if (document.id == 0) {
             if (attacher != null) {
                 if (isAttachedToWindow()) {
-                    attacher.n(this);
+                    attacher.removeView(this);
                 }
             }
             attacher = null;
@@ -126,18 +126,18 @@ public final class KeyedAvatarView extends View {
         // view.
         if (attacher != null) {
             if (isAttachedToWindow()) {
-                attacher.n(this);
+                attacher.removeView(this);
             }
         }
         documentId = document.id;
         this.document = document;
         key = "c:" + document.id;
-        attacher = b5_2.l(
+        attacher = AnimatedEmojiDrawable.make(
                 type,
                 2, document);
         // Register now only if attached; otherwise onAttachedToWindow does it.
         if (isAttachedToWindow()) {
-            attacher.a(this);
+            attacher.addView(this);
         }
         setContentDescription(document.id + "");
         invalidate();

@@ -31,7 +31,7 @@ import org.telegram.messenger.rr;
 import org.telegram.messenger.vo;
 import org.telegram.messenger.wr;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.Components.b5_2;
+import org.telegram.ui.Components.AnimatedEmojiDrawable;
 import org.telegram.ui.Components.ci0;
 import org.telegram.ui.xa_2;
 
@@ -133,8 +133,8 @@ public abstract class StickerPanel extends FrameLayout implements rr {
     }
 
     public static boolean needsWhiteTint(Drawable drawable) {
-        return drawable instanceof b5_2
-                && ri.E4(((b5_2) drawable).e);
+        return drawable instanceof AnimatedEmojiDrawable
+                && ri.E4(((AnimatedEmojiDrawable) drawable).e);
     }
 
     public DrawOverlayView getGrid() {
@@ -283,13 +283,13 @@ public abstract class StickerPanel extends FrameLayout implements rr {
                         ? minedSetId : featuredIds[index];
                 TLRPC.Document document = byId.get(id);
                 if (document == null) {
-                    document = b5_2.e(accountId, id);
+                    document = AnimatedEmojiDrawable.findDocument(accountId, id);
                 }
                 if (document != null) {
                     featured.add(document);
                     shownIds.add(document.id);
                 } else if (pendingIds.add(id)) {
-                    b5_2.g(accountId).a(id, new AppConfig(this));
+                    AnimatedEmojiDrawable.g(accountId).a(id, new AppConfig(this));
                 }
             }
         } else {
@@ -319,7 +319,7 @@ public abstract class StickerPanel extends FrameLayout implements rr {
                 }
             }
             if (document == null) {
-                document = b5_2.e(accountId, id);
+                document = AnimatedEmojiDrawable.findDocument(accountId, id);
             }
             if (document == null || !"application/x-tgsticker".equals(document.mime_type)
                     || !seen.add(document.id)) {
@@ -335,7 +335,7 @@ public abstract class StickerPanel extends FrameLayout implements rr {
             }
             try {
                 long id = Long.parseLong(key.substring("animated_".length()));
-                TLRPC.Document document = b5_2.e(accountId, id);
+                TLRPC.Document document = AnimatedEmojiDrawable.findDocument(accountId, id);
                 if (document != null && "application/x-tgsticker".equals(document.mime_type)
                         && seen.add(document.id)) {
                     recent.add(document);

@@ -42,7 +42,7 @@ public final class ConflictDialog {
     public ConflictDialog(Activity activity, String name, SyncSnapshot syncSnapshot, w5_2 callbacks) {
         this.owner = callbacks;
         ThemeResourceProvider resourceProvider = ((TasksFragment) ((OutboxMutationTask) callbacks.e).mutationId).getResourceProvider();
-        LinearLayout layout = AndroidUtils.createLayout(activity, 1);
+        LinearLayout layout = AndroidUtils.createLinearLayout(activity, 1);
         layout.setPadding(AndroidUtilities.L(24), AndroidUtilities.L(4), AndroidUtilities.L(24), AndroidUtilities.L(8));
         XmpMetadata xmpMetadata = syncSnapshot.policy;
         List list = syncSnapshot.completed;

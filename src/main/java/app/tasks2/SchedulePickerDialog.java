@@ -78,7 +78,7 @@ public final class SchedulePickerDialog extends v2_2 {
         buttonsRow.setOrientation(0);
         // shortcuts and titleIds are paired by index and must have the same length. dayButtons has
         // room for exactly three.
-        int[] shortcuts = m1.g_2.d(3);
+        int[] shortcuts = app.status.AccountStatusMapper.values(3);
         int[] titleIds = new int[]{2131741433, 2131741432, 2131741488};
         for (int i = 0; i < shortcuts.length; i++) {
             int shortcut = shortcuts[i];
@@ -201,7 +201,7 @@ public final class SchedulePickerDialog extends v2_2 {
         this.doneButton.setAlpha(isValidTimestamp ? 1.0f : 0.5f);
         this.hintView.setVisibility(isValidTimestamp ? 8 : 0);
         LocalDate selectedDate = isValidTimestamp ? Instant.ofEpochSecond(this.selectedTime).atZone(this.zone).toLocalDate() : null;
-        int[] shortcuts = m1.g_2.d(3);
+        int[] shortcuts = app.status.AccountStatusMapper.values(3);
         int textColor = Theme.w0(Theme.j5, this.theme);
         int accentColor = Theme.w0(Theme.Ci, this.theme);
         for (int i = 0; i < shortcuts.length; i++) {

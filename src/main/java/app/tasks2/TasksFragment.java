@@ -79,7 +79,7 @@ import app.ui.callbacks.MutationExpectation;
 import app.ui.callbacks.RunnableTask;
 
 import app.tasks4.OutboxStore;
-import app.tasks4.ProtoUtils;
+import app.tasks4.ProtocolStrings;
 import app.tasks4.TasksCloudAccount;
 
 import app.insets.InsetsTarget;
@@ -1604,11 +1604,11 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          DelegatingCallback callback = new DelegatingCallback(fragment, state, 1);
          v2_2 dialog = org.telegram.ui.ActionBar.c_2.h(1, activity, rp, false);
          int textColor = Theme.w0(Theme.j5, rp);
-         ViewGroup container = AndroidUtils.createRootLayout(activity, 1);
+         ViewGroup container = AndroidUtils.createLinearLayout(activity, 1);
          TextView header = new TextView(activity);
          header.setText(LocaleController.N0(2131741558, null));
          header.setTextColor(textColor);
-         ProtoUtils.applyTextStyle(header, 1, 20.0F);
+         ProtocolStrings.applyTextSize(header, 1, 20.0F);
          header.setGravity(LocaleController.a0_3?5:3);
          container.addView(header, LayoutParamsFactory.makeMarginParams(22.0F, 16.0F, 22.0F, 8.0F, -1, -2));
          LinearLayout row = new LinearLayout(activity);

@@ -245,4 +245,9 @@ public abstract class ProtocolStrings {
     public static void addStringItem(int res, String key, java.util.ArrayList items) {
         items.add(org.telegram.ui.Components.d31.b(org.telegram.messenger.LocaleController.getString(res, key)));
     }
+
+    /** Sets a text view's size, in the given TypedValue unit. */
+    public static void applyTextSize(android.widget.TextView view, int unit, float size) {
+        view.setTextSize(unit, size);
+    }
 }

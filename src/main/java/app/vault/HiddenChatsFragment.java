@@ -117,7 +117,7 @@ public final class HiddenChatsFragment extends BaseFragment implements rr, Block
         this.actionBar.setActionBarMenuOnItemClick(new MenuClickHandler(this, 9));
         r0_2 searchMenuItem = this.actionBar.p().a(1, R.drawable.outline_header_search);
         searchMenuItem.P();
-        searchMenuItem.H = new SearchListener(this, 0);
+        searchMenuItem.setActionBarMenuItemSearchListener(new SearchListener(this, 0));
         this.searchItem = searchMenuItem;
         searchMenuItem.setSearchFieldHint(LocaleController.N0(R.string.Search, null));
         this.searchItem.setContentDescription(LocaleController.N0(R.string.Search, null));

@@ -254,4 +254,55 @@ public class MessageObject {
     public static boolean e3(TLRPC.Message message) {
         return isLocalMessage(message);
     }
+
+    /**
+     * Turns the message's mentions, hashtags and cashtags into link spans over text; entities
+     * outside the text are skipped. Says whether any span was added.
+     */
+    public static boolean b(android.text.Spannable text, java.util.ArrayList<TLRPC.MessageEntity> entities, boolean out, boolean usernames, boolean photoViewer, boolean manual, int limit) {
+        boolean added = false;
+        if (text == null || entities == null) {
+            return false;
+        }
+        for (TLRPC.MessageEntity entity : entities) {
+            if (entity == null || entity.offset < 0 || entity.length <= 0 || entity.offset + entity.length > text.length()) {
+                continue;
+            }
+            if (entity instanceof TLRPC.TL_messageEntityMention || entity instanceof TLRPC.TL_messageEntityHashtag || entity instanceof TLRPC.TL_messageEntityCashtag) {
+                String value = text.subSequence(entity.offset, entity.offset + entity.length).toString();
+                text.setSpan(new android.text.style.URLSpan(value), entity.offset, entity.offset + entity.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                added = true;
+            }
+        }
+        return added;
+    }
+
+    /** The document has a thumbnail (Y2). */
+    public static boolean Y2(TLRPC.Document document) {
+        return document != null && document.thumbs != null && !document.thumbs.isEmpty();
+    }
+
+    /**
+     * The address of a music document's cover art (t0), small or large. Cover art comes from a
+     * search service that the app does not reach, so a document has none and the caller shows
+     * its plain icon.
+     */
+    public static String t0(TLRPC.Document document, boolean small) {
+        return null;
+    }
+
+    /** A video file. */
+    public static boolean M4(TLRPC.Document document) {
+        return document != null && document.mime_type != null && document.mime_type.startsWith("video/");
+    }
+
+    /** An animated GIF. */
+    public static boolean k4(TLRPC.Document document) {
+        return document != null && "image/gif".equals(document.mime_type);
+    }
+
+    /** A sticker (static, animated or video). */
+    public static boolean u3(TLRPC.Document document, boolean allowWithoutSet) {
+        return document != null && ("image/webp".equals(document.mime_type) || "application/x-tgsticker".equals(document.mime_type) || "video/webm".equals(document.mime_type));
+    }
 }

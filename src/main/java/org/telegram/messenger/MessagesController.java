@@ -154,6 +154,8 @@ public class MessagesController extends AccountHost implements RequestOwner {
     }
 
     public TLRPC.TL_exportedContactToken contactToken;
+    /** The colour sets for names and links, once the server's list is loaded. */
+    public lo q4;
     /** Set while a contact token is being exported. */
     public boolean contactTokenLoading;
     public int secretWebpagePreview = 2;

@@ -30,6 +30,8 @@ public class TL_wallet {
         public boolean incoming;
         public boolean failed;
         public long amount;
+        /** What the chain took for carrying an outgoing transfer, in nanotons. */
+        public long fee;
         public String comment;
         public WalletTransactionPeer peer;
         public nftItem nft;
@@ -132,6 +134,16 @@ public class TL_wallet {
     public static class walletOwnershipProof extends TLObject {
     }
 
+    /**
+     * Sends amount nanotons to to_address (emulate: only works out the fee and checks the balance).
+     * Returns the outgoing {@link walletTransaction}; msg_hash names its external message.
+     */
     public static class sendTransfer extends TLObject {
+        public String to_address;
+        public long amount;
+        public String comment;
+        public byte[] payload;
+        public String msg_hash;
+        public boolean emulate;
     }
 }

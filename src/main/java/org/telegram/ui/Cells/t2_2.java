@@ -8,7 +8,8 @@ import org.telegram.ui.DialogsActivity;
 
 /**
  * The short name of {@link DialogCell} as the chat lists make it. Short names: v2 the divider
- * below the row, w2 the divider across the full width, h0 binds a dialog, E redraws the row.
+ * below the row, w2 the divider across the full width, h0 binds a dialog, E redraws the row, l0
+ * rebinds after an update.
  */
 public class t2_2 extends DialogCell {
     public final DialogsActivity parentFragment;
@@ -35,5 +36,19 @@ public class t2_2 extends DialogCell {
     public void E() {
         requestLayout();
         invalidate();
+    }
+
+    /**
+     * An update (mask) of the account's dialogs arrived: the row rebinds when its dialog was
+     * replaced, and says so.
+     */
+    public boolean l0(int mask, boolean animated) {
+        TLRPC.Dialog current = org.telegram.messenger.MessagesController.getInstance(currentAccount).Q0(dialogId);
+        if (current == null || current == dialog) {
+            return false;
+        }
+        h0(current, 0, 0);
+        E();
+        return true;
     }
 }

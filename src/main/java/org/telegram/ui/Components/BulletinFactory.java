@@ -183,6 +183,11 @@ public final class BulletinFactory {
         return createSimpleBulletin(text);
     }
 
+    /** Another name of {@link #createSimple(int, int, CharSequence)}. */
+    public Bulletin createSimpleBulletin(int iconRawId, int iconSize, CharSequence text) {
+        return createSimple(iconRawId, iconSize, text);
+    }
+
     public Bulletin createSimpleBulletin(int iconRawId, CharSequence text) {
         return create(null, text, Bulletin.DURATION_SHORT);
     }

@@ -2,6 +2,8 @@ package org.telegram.ui.Components;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.graphics.PorterDuffColorFilter;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -11,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
@@ -21,7 +24,8 @@ import org.telegram.ui.ActionBar.ThemeResourceProvider;
 /**
  * A popup list of options next to a view: rows of icon and text (red for destructive ones),
  * checked rows and gaps; a tap runs the row's action and closes the popup. Its short name is
- * {@link t50}.
+ * {@link t50}. Placed at an area of the anchor (setAnchor), it shows below the area or above it
+ * where there is no room below.
  */
 public class PollOption {
     public final ViewGroup container;
@@ -35,8 +39,23 @@ public class PollOption {
     /** Whether a tap on a row closes the options. */
     public boolean dismissOnSelect = true;
     public int mode;
+    /** Gravity of the popup on the screen; 0 places it at the anchor. */
+    public int gravity;
+    /** Placed below or above the anchor by the room there; off keeps {@link #showBelow}. */
+    public boolean autoPosition = true;
+    public boolean showBelow;
+    public int verticalMargin = AndroidUtilities.dp(6);
+    /** Caps the popup at {@link #maxHeight}. */
+    public boolean limitHeight;
+    public int maxHeight;
+    /** Set once the popup hangs on its anchor view (it closes with it). */
+    public boolean anchored;
+    public Runnable onDismiss;
     private PopupWindow window;
-    private Runnable dismissListener;
+    private Drawable background;
+    private Rect anchorArea;
+    private float offsetX;
+    private int offsetY;
 
     public PollOption(ViewGroup container, ThemeResourceProvider resourcesProvider, View anchor) {
         this.container = container;
@@ -64,6 +83,15 @@ public class PollOption {
 
     public static PollOption makeOptions(ViewGroup container, ThemeResourceProvider resourcesProvider, View anchor) {
         return new PollOption(container, resourcesProvider, anchor);
+    }
+
+    /** Options at a view of any screen. */
+    public static PollOption create(Context context, ThemeResourceProvider resourcesProvider, View anchor) {
+        return new PollOption(null, resourcesProvider, anchor);
+    }
+
+    public static PollOption makeOptions(BaseFragment fragment, View anchor) {
+        return new PollOption(null, fragment != null ? fragment.getResourceProvider() : null, anchor);
     }
 
     private int color(int key) {
@@ -137,6 +165,29 @@ public class PollOption {
         return this;
     }
 
+    /** A row whose check mark shows when it is the checked one. */
+    public PollOption addItem(Runnable onClick, CharSequence text, boolean checked) {
+        return addChecked(text, checked, onClick);
+    }
+
+    public PollOption addDivider() {
+        return addGap();
+    }
+
+    public void setPopupBackground(Drawable drawable) {
+        background = drawable;
+    }
+
+    /** The area (in the anchor view's window) that the popup is placed at, instead of the whole view. */
+    public void setAnchor(Rect rect) {
+        anchorArea = rect;
+    }
+
+    public void setOffset(float x, int y) {
+        offsetX = x;
+        offsetY = y;
+    }
+
     public PollOption addGap() {
         View gap = new View(layout.getContext());
         gap.setBackgroundColor(color(Theme.key_windowBackgroundGray));
@@ -145,7 +196,7 @@ public class PollOption {
     }
 
     public PollOption setDismissListener(Runnable listener) {
-        dismissListener = listener;
+        onDismiss = listener;
         return this;
     }
 
@@ -158,15 +209,40 @@ public class PollOption {
         if (window != null || layout.getChildCount() == 0) {
             return this;
         }
-        window = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        if (background != null) {
+            layout.setBackground(background);
+        }
+        View content = layout;
+        int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        if (limitHeight && maxHeight > 0) {
+            ScrollView scroll = new ScrollView(layout.getContext());
+            scroll.addView(layout);
+            scroll.measure(View.MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(280), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            content = scroll;
+            width = scroll.getMeasuredWidth();
+            height = Math.min(scroll.getMeasuredHeight(), maxHeight);
+        }
+        window = new PopupWindow(content, width, height, true);
         window.setOutsideTouchable(true);
         window.setOnDismissListener(() -> {
             window = null;
-            if (dismissListener != null) {
-                dismissListener.run();
+            if (onDismiss != null) {
+                onDismiss.run();
             }
         });
-        if (anchor != null && anchor.isAttachedToWindow()) {
+        if (anchor != null && anchor.isAttachedToWindow() && (gravity != 0 || anchorArea != null)) {
+            if (gravity != 0) {
+                window.showAtLocation(anchor, gravity, (int) offsetX, offsetY);
+                return this;
+            }
+            content.measure(View.MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(280), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            int popupHeight = height > 0 ? height : content.getMeasuredHeight();
+            int screenHeight = anchor.getRootView().getHeight();
+            boolean below = autoPosition ? anchorArea.bottom + verticalMargin + popupHeight <= screenHeight || anchorArea.top - verticalMargin - popupHeight < 0 : showBelow;
+            int y = below ? anchorArea.bottom + verticalMargin : anchorArea.top - verticalMargin - popupHeight;
+            window.showAtLocation(anchor, Gravity.LEFT | Gravity.TOP, anchorArea.left + (int) offsetX, y + offsetY);
+        } else if (anchor != null && anchor.isAttachedToWindow()) {
             window.showAsDropDown(anchor);
         } else if (container != null && container.isAttachedToWindow()) {
             window.showAtLocation(container, Gravity.TOP | Gravity.END, 0, 0);

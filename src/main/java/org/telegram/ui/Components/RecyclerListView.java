@@ -46,6 +46,11 @@ public class RecyclerListView extends RecyclerView {
         onItemLongClickListener = listener;
     }
 
+    /** A long-press listener given by its short-name interface (kept in V0). */
+    public void setOnItemLongClickListener(oi0 listener) {
+        V0 = listener;
+    }
+
     /** The kind of row highlight, and its colour (0: none). */
     public int selectorType;
     public int selectorDrawableColor;

@@ -13,4 +13,11 @@ public class aj0 extends RecyclerListView {
     public aj0(Context context, ThemeResourceProvider resourcesProvider) {
         super(context, resourcesProvider);
     }
+
+    /** Redraws every row shown (after a theme or settings change). Short name h1. */
+    public void h1() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).invalidate();
+        }
+    }
 }

@@ -46,7 +46,7 @@ public class w31 extends GlassListView {
                 this.onClick.l(item, view, position, 0f, 0f);
             }
         });
-        setOnItemLongClickListener((view, position) -> {
+        setOnItemLongClickListener((OnItemLongClickListener) (view, position) -> {
             d31 item = f3.G(position);
             if (item == null || this.onLongClick == null) {
                 return false;

@@ -9,7 +9,7 @@ import s4.d1_2;
 /**
  * The adapter of a {@link RecyclerListView} under its short name. An adapter may give its rows by
  * the short names instead: b the item count, x creates a holder, t binds it, D whether a row can
- * be tapped.
+ * be tapped, f tells the list that everything changed.
  */
 public abstract class zi0 extends RecyclerView.Adapter<ii0> {
     public boolean D(d1_2 holder) {
@@ -40,5 +40,10 @@ public abstract class zi0 extends RecyclerView.Adapter<ii0> {
     @Override
     public void onBindViewHolder(ii0 holder, int position) {
         t(holder, position);
+    }
+
+    /** Tells the list that every row changed. */
+    public final void f() {
+        notifyDataSetChanged();
     }
 }

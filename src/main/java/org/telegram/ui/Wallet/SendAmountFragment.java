@@ -15,6 +15,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.UserObject;
 import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.zenlygram.android.R;
 
@@ -38,6 +39,10 @@ public class SendAmountFragment extends BaseFragment {
     public TextView currencyView;
     public TextAnimationHost amountView;
     public EditText amountEditText;
+    /** The emulation in flight for the last Continue, if any. */
+    public EmulateSendTask emulateTask;
+    /** What the server refused the last transfer with, or null. */
+    public String lastError;
 
     public SendAmountFragment(String address) {
         this.address = address;
@@ -117,12 +122,45 @@ public class SendAmountFragment extends BaseFragment {
         fragment.finishFragment();
     }
 
-    /** A zero amount, or one over the balance, is refused with a shake of the field. */
+    /**
+     * A zero amount, or one over the balance, is refused with a shake of the field. Else the
+     * engine works the transfer out (its fee, and whether the balance covers both), then sends it;
+     * the screen closes once the server has taken it.
+     */
     public void onContinueClick() {
         long amount = getAmount();
-        if (amount <= 0 || amount > EngineHost.getInstance(currentAccount).balance) {
+        EngineHost host = EngineHost.getInstance(currentAccount);
+        if (amount <= 0 || amount > host.balance) {
             AndroidUtilities.shakeView(amountEditText);
+            return;
         }
+        if (emulateTask != null) {
+            emulateTask.cancelled = true;
+        }
+        emulateTask = new EmulateSendTask(host, address, amount, null, null, (result, error) -> {
+            emulateTask = null;
+            if (error != null) {
+                onSendError(error);
+                return;
+            }
+            TL_wallet.sendTransfer transfer = new TL_wallet.sendTransfer();
+            transfer.to_address = address;
+            transfer.amount = amount;
+            host.engine.queue.postRunnable(new WalletTransferTask(host.engine, (sent, sendError) -> {
+                if (sendError != null) {
+                    onSendError(sendError);
+                } else {
+                    finishFragment();
+                }
+            }, transfer, null, 0));
+        });
+        host.engine.queue.postRunnable(emulateTask);
+    }
+
+    /** The server's refusal, under the field. */
+    public void onSendError(Object error) {
+        lastError = error instanceof TLRPC.TL_error ? ((TLRPC.TL_error) error).text : String.valueOf(error);
+        AndroidUtilities.shakeView(amountEditText);
     }
 
     public void setDomain(String domain) {

@@ -50,7 +50,7 @@ import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.AnimatedIcon;
-import org.telegram.ui.Components.BlockPopupMenu;
+import org.telegram.ui.Components.PollOption;
 import app.translation.ResponseCallback;
 import app.util.ColorUtils;
 import app.tasks3.TextFormatting;
@@ -694,7 +694,7 @@ public final class WalletCardStickersView extends View {
             longPressed = false;
             return;
         }
-        BlockPopupMenu menu = BlockPopupMenu.makeOptions(parentFragment, cell);
+        PollOption menu = PollOption.makeOptions(parentFragment, cell);
         menu.gravity = 51;
         if (canUseAsStyle(item) || address.equals(styleKey)) {
             menu.add(org.zenlygram.android.R.drawable.msg_colors, LocaleController.getString(address.equals(styleKey) ? 2131743104 : 2131743110, null),
