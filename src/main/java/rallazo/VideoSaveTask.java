@@ -99,7 +99,7 @@ public final class VideoSaveTask implements Runnable {
                 final String script = (String) resource;
                 // Without a file nothing is converted; the dialog is only dismissed after 500 ms.
                 if (videoFile == null) {
-                    progressDialog.dismissDelayed(500);
+                    progressDialog.dismissAfter(500);
                 } else {
                     // The same array is handed to both the callback and the conversion task, so
                     // they share it.

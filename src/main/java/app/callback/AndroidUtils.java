@@ -72,4 +72,9 @@ public final class AndroidUtils {
         builder.k(text != null ? text : LocaleController.N0(textId, null), listener);
         builder.p();
     }
+
+    /** The x of the point at the angle (radians) on a circle of the radius around centre x cx. */
+    public static double circleX(double angle, float radius, float cx) {
+        return cx + radius * Math.cos(angle);
+    }
 }

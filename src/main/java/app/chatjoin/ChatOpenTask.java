@@ -8,7 +8,7 @@ import app.autolink.AutolinkManager;
 import app.consent.ConsentManager;
 import app.consent.ConsentManager2;
 import app.consent.ConsentSync;
-import app.consent.Session;
+import app.consent.SessionState;
 import app.consent.SessionSync;
 import app.consent.SyncJob;
 import app.tasks4.TasksCloudAccount;
@@ -127,10 +127,10 @@ public final class ChatOpenTask implements Runnable {
                 }
                 ConsentManager.clearAccount(chatId);
                 ConsentSync.stateByAccount.remove(Long.valueOf(chatId));
-                Session[] slots = ConsentSync.accountSlots;
+                SessionState[] slots = ConsentSync.accountSlots;
                 // accountId must be a valid index into accountSlots. A present session is
                 // rescheduled and restarted before the account id is reset to 0 last.
-                Session session = slots[accountId];
+                SessionState session = slots[accountId];
                 if (session != null) {
                     ConsentSync.scheduleRefresh(accountId, session, -1L);
                     slots[accountId].startAttempt(0L);

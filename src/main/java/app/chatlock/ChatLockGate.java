@@ -97,17 +97,12 @@ public final class ChatLockGate implements BooleanCallback {
         TimestampedRef ref = new TimestampedRef(task);
         refs.add(ref);
 
-        // Only a key that already has state and is not yet scheduled gets queued. Setting the flag
-        // stops it being queued twice.
-        KeyState state = (KeyState) contentCheck.statesByKey.get(key);
-        if (state != null && !state.scheduled) {
-            state.scheduled = true;
-            ContentRestrictionManager.addKey(contentCheck.pendingKeys, key);
-        }
-        ContentRestrictionManager.addKey(contentCheck.activeKeys, key);
+        // Only a key that already has (enabled) state and no recheck armed gets one; schedulePending
+        // keeps it from being queued twice.
+        contentCheck.schedulePending(key);
         // This follow-up for the key runs on the UI thread 2100 ms later, whether or not the key
         // was queued above.
-        AndroidUtilities.runOnUIThread(new ManagerTask(contentCheck, key, 1), 2100L);
+        AndroidUtilities.runOnUIThread(new CleanupTask(contentCheck, key, 1), 2100L);
         listener = ref;
     }
 
@@ -151,14 +146,14 @@ public final class ChatLockGate implements BooleanCallback {
             ContentRestrictionManager contentCheck = ContentRestrictionManager.getInstance();
             WeakToggleListener existing = profileGates.get(fragment);
 
-            if (existing == null || existing.key.dialogId != profileDialogId) {
+            if (existing == null || existing.callback.dialogId != profileDialogId) {
                 if (existing != null) {
-                    contentCheck.removeCallback(existing.key, existing);
+                    contentCheck.removeCallback(existing.callback, existing);
                 }
                 existing = new WeakToggleListener(fragment, AccountDialogKey.create(account, profileDialogId));
                 profileGates.put(fragment, existing);
 
-                AccountDialogKey callbackKey = existing.key;
+                AccountDialogKey callbackKey = existing.callback;
                 HashMap callbacksByKey = contentCheck.callbacksByKey;
                 ArrayList profileCallbacks = (ArrayList) callbacksByKey.get(callbackKey);
                 if (profileCallbacks == null) {
@@ -423,7 +418,7 @@ public final class ChatLockGate implements BooleanCallback {
         if (destroyed || fragment == null || !locked || unlockRequested || lockStyle == 1) return;
         unlockRequested = true;
         ContentRestrictionManager.getInstance().requestAccess(account, dialogId, retried, fragment,
-                new ToggleDialog(this, 0));
+                new DialogCallback(this, 0));
     }
 
     /**

@@ -6,13 +6,17 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.dispatch.CacheHolder;
 import app.dispatch3.AudioBuffer;
 import app.legacyimport.TasksDatabaseHelper;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -139,5 +143,70 @@ public final class EventStore {
         db.delete("events", "tg=?", args);
         db.delete("sessions", "tg=?", args);
         db.delete("upload_state", "tg=?", args);
+    }
+
+    /**
+     * The user's next upload: at most limit events (1..200) of one context and 256 KB in all,
+     * oldest first. Events outside the window of 7 days before now to 5 minutes after it, or whose
+     * context is gone, are dropped here. While the server paused ingest, or with nothing queued,
+     * no file is made. The interval is the one the server last asked for (300 s by default).
+     */
+    public synchronized FlushResult prepareUpload(String scope, long tg, int limit, long now, ClientFingerprint context, BooleanSupplier allowed) {
+        if (!isValidKey(tg, scope) || !allowed.getAsBoolean()) {
+            return new FlushResult(null, 0, 0L, 300);
+        }
+        SQLiteDatabase db = helper.getWritableDatabase();
+        String[] args = {scope, String.valueOf(tg)};
+        long pausedUntil = 0L;
+        int interval = 300;
+        try (Cursor cursor = db.rawQuery("SELECT paused_until,flush_interval_s FROM upload_state WHERE scope=? AND tg=?", args)) {
+            if (cursor.moveToFirst()) {
+                pausedUntil = cursor.getLong(0);
+                interval = cursor.getInt(1);
+            }
+        }
+        int pending;
+        try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM events WHERE scope=? AND tg=?", args)) {
+            pending = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
+        if (pausedUntil > now || pending == 0) {
+            return new FlushResult(null, pending, pausedUntil > now ? pausedUntil : 0L, interval);
+        }
+        HashMap contexts = new HashMap();
+        BatchBuilder batch = new BatchBuilder(limit, now, new CacheHolder(0, contexts, db));
+        HashMap<Long, String> jsonBySeq = new HashMap<>();
+        try (Cursor cursor = db.rawQuery("SELECT seq,ts,context_key,json,bytes FROM events WHERE scope=? AND tg=? ORDER BY seq", args)) {
+            while (cursor.moveToNext()) {
+                ContextRecord row = new ContextRecord(cursor.getInt(4), cursor.getLong(0), cursor.getLong(1), cursor.getString(2));
+                jsonBySeq.put(cursor.getLong(0), cursor.getString(3));
+                if (!batch.add(row)) {
+                    break;
+                }
+            }
+        }
+        if (!batch.overflow.isEmpty()) {
+            db.beginTransaction();
+            try {
+                for (ContextRecord row : batch.overflow) {
+                    db.delete("events", "seq=?", new String[]{String.valueOf(row.timestamp)});
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
+            pending -= batch.overflow.size();
+        }
+        if (batch.records.isEmpty()) {
+            return new FlushResult(null, pending, 0L, interval);
+        }
+        ArrayList<String> events = new ArrayList<>();
+        long[] seqs = new long[batch.records.size()];
+        for (int i = 0; i < seqs.length; i++) {
+            seqs[i] = batch.records.get(i).timestamp;
+            events.add(jsonBySeq.get(seqs[i]));
+        }
+        String batchId = UUID.randomUUID().toString();
+        byte[] data = EventFactory.buildBatch(batchId, now, (String) contexts.get(batch.currentKey), events).getBytes(StandardCharsets.UTF_8);
+        return new FlushResult(new CachedFile(batchId, data.length, data, seqs, 0), pending, 0L, interval);
     }
 }

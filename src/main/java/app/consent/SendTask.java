@@ -10,7 +10,7 @@ import app.websocket.Response;
  */
 public final class SendTask implements ResponseListener {
     public final int priority;
-    public final Session session;
+    public final SessionState session;
     public final long delayMillis;
     public final NetworkClient sink;
     public final Policy policy;
@@ -19,7 +19,7 @@ public final class SendTask implements ResponseListener {
     public final String name;
     public final boolean retry;
 
-    public SendTask(int priority, Session session, long delayMillis, NetworkClient sink, Policy policy, long timeoutMillis, String label, String name, boolean retry) {
+    public SendTask(int priority, SessionState session, long delayMillis, NetworkClient sink, Policy policy, long timeoutMillis, String label, String name, boolean retry) {
         this.priority = priority;
         this.session = session;
         this.delayMillis = delayMillis;

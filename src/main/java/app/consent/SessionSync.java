@@ -10,7 +10,6 @@ import app.callbacks.EventsCallback;
 import app.dispatch3.RecordingTask;
 import app.events.FlushRequest;
 import app.hooks.RequestHook;
-import app.http.RequestData;
 import app.support.SyncPolicy;
 import app.status.AccountStatusMapper;
 import app.websocket.Response;
@@ -113,7 +112,7 @@ public abstract class SessionSync {
             // "paused" suspende o envio durante 24 h
             long pausedUntil = z3 ? jCurrentTimeMillis + 86400L : 0L;
             // Only a positive interval is applied. 0 keeps the job's current interval.
-            int interval = lLongValue > 0L ? ConsentManager2.clampToInt(lLongValue) : 0;
+            int interval = lLongValue > 0L ? ConsentManager2.clampInterval(lLongValue) : 0;
             flushRequestClassify = new FlushRequest(interval, i6, pausedUntil, null, true);
         }
         job.retryLimit = flushRequestClassify.batchSize;
@@ -169,7 +168,7 @@ public abstract class SessionSync {
             byte[] bArr = (byte[]) file.data.clone();
             RequestHook requestHook = new RequestHook(22, syncJob, noticeDeleter);
             ResponseHandler responseHandler = new ResponseHandler(syncJob, eventSink, account, registrationTime, i2, eventStore, file);
-            networkClient.execute(session, new RequestData("profile/events", "POST", bArr, null, 1, 262144, requestHook), responseHandler);
+            networkClient.execute(session, new ApiRequest("profile/events", "POST", bArr, null, 1, 262144, requestHook), responseHandler);
         }
     }
 
@@ -178,14 +177,14 @@ public abstract class SessionSync {
      * wait in ms. Otherwise the job is marked in flight and the batch is started.
      */
     public static void syncSession(int account, boolean force, EventSink eventSink) {
-        long registrationTime = ConsentManager2.getAccountTimestamp(account);
+        long registrationTime = ConsentManager2.getClientUserId(account);
         String storageNamespace = ProAccount.getStorageNamespace();
         EventStore eventStoreGetInstance = EventStore.getInstance();
         if (registrationTime <= 0 || eventStoreGetInstance == null) {
             eventSink.emit(new StateUpdate(registrationTime, 1, null, null, 0, 0L));
             return;
         }
-        long currentTime = ConsentManager2.getAccountTimestamp(account);
+        long currentTime = ConsentManager2.getClientUserId(account);
         if (currentTime <= 0 || !ConsentManager2.isTrackingAllowed(currentTime)) {
             eventSink.emit(new StateUpdate(registrationTime, 1, null, null, 0, 0L));
             return;

@@ -41,6 +41,13 @@ public class PageLayout extends FrameLayout {
     public boolean sending;
     /** The floating actions over the page, which hide while history puts a state back. */
     public EditorActionsHost toolbar;
+    /** The table whose cells are being selected, and whether the menu for the selected cells shows. */
+    public View activeTableView;
+    public boolean selectionActive;
+    /** The options popup that is open for the active table, if any. */
+    public org.telegram.ui.Components.PollOption pendingOption;
+    /** Whether the page is being edited (rather than only shown). */
+    public boolean editMode = true;
     /** How far the page scrolled since its content last changed. */
     public final ScrollTracker scrollTracker = new ScrollTracker();
 
@@ -226,6 +233,23 @@ public class PageLayout extends FrameLayout {
         if (item != null && item.block instanceof TL_iv.pageBlockPreformatted) {
             ((TL_iv.pageBlockPreformatted) item.block).language = language == null ? "" : language;
             onBlocksChanged();
+        }
+    }
+
+    /** The table's selected cells get their menu. */
+    public void startSelection(View table) {
+        activeTableView = table;
+        selectionActive = true;
+    }
+
+    public void hideSelectionMenu() {
+        selectionActive = false;
+    }
+
+    /** The active table's selection changed while its menu shows: the table is drawn again. */
+    public void updateTableSelection() {
+        if (selectionActive && activeTableView != null) {
+            activeTableView.invalidate();
         }
     }
 

@@ -17,6 +17,38 @@ public class GiftCollections {
         this.dialogId = dialogId;
     }
 
+    /** Each collection's gifts, by collection id. */
+    public final HashMap<Integer, GiftList> giftLists = new HashMap<>();
+
+    /** The gift list of the collection, made empty the first time. */
+    public GiftList getGifts(int collectionId) {
+        GiftList list = giftLists.get(collectionId);
+        if (list == null) {
+            list = new GiftList(currentAccount, dialogId, collectionId);
+            giftLists.put(collectionId, list);
+        }
+        return list;
+    }
+
+    /** Adds the gifts to the collection's list, skipping those it holds already. */
+    public void addGifts(int collectionId, ArrayList<TL_stars.SavedStarGift> gifts) {
+        GiftList list = getGifts(collectionId);
+        for (TL_stars.SavedStarGift gift : gifts) {
+            if (!list.gifts.contains(gift)) {
+                list.gifts.add(gift);
+            }
+        }
+    }
+
+    public TL_stars.TL_starGiftCollection findCollection(int collectionId) {
+        return collectionsById.get(collectionId);
+    }
+
+    /** Sends the collection's gift order to the server. */
+    public void saveOrder(int collectionId) {
+        getGifts(collectionId).commitOrder();
+    }
+
     public ArrayList<TL_stars.TL_starGiftCollection> getList() {
         return collections;
     }

@@ -253,6 +253,25 @@ public class ChatThemeView extends android.view.View {
         invalidate();
     }
 
+    /** The free link couldn't be set up: its switch goes back off, and the message shows when there is one. */
+    public void showFreeLinkError(CharSequence message) {
+        freeLinkEnabled = false;
+        freeLinkLoading = false;
+        toggleChecked = false;
+        updateFreeLinkState(true);
+        if (message != null) {
+            showBulletin(org.zenlygram.android.R.drawable.msg_warning, message, null);
+        }
+    }
+
+    /** A notice at the bottom of the screen that holds the card. */
+    public void showBulletin(int icon, CharSequence title, CharSequence subtitle) {
+        if (getParent() instanceof android.widget.FrameLayout) {
+            org.telegram.ui.Components.BulletinFactory factory = org.telegram.ui.Components.BulletinFactory.of((android.widget.FrameLayout) getParent(), null);
+            (subtitle == null ? factory.createSimpleBulletin(icon, title) : factory.createSimpleBulletin(icon, title, subtitle)).show();
+        }
+    }
+
     public void setFeeStars(long stars) {
         feeStars = stars;
         invalidate();

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.telegram.ui.ActionBar.ViewLayoutUtils;
+import app.dispatch3.ValueUtils;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.tgnet.TLRPC;
@@ -30,7 +30,7 @@ public final class EmojiTabView extends View {
 
     public boolean pressed;
 
-    public EmojiTabView(AttemptStatus manager, Context context, int type, TLRPC.Document document) {
+    public EmojiTabView(AnchorView manager, Context context, int type, TLRPC.Document document) {
         super(context);
         if (document != null) {
             animatedEmoji = AnimatedEmojiDrawable.make(manager.accountId, 5, document);
@@ -48,13 +48,13 @@ public final class EmojiTabView extends View {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Attach and detach calls are paired with the view's window lifetime.
-        if (animatedEmoji != null) animatedEmoji.a(this);
+        if (animatedEmoji != null) animatedEmoji.addView(this);
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (animatedEmoji != null) animatedEmoji.n(this);
+        if (animatedEmoji != null) animatedEmoji.removeView(this);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class EmojiTabView extends View {
             // Snaps within 0.02 so easing ends. invalidate() redraws each frame until progress
             // reaches the target.
             if (Math.abs(progress - targetValue) < 0.02f) progress = targetValue;
-            else progress = ViewLayoutUtils.applyWithProgress(targetValue, progress, 0.35f, progress);
+            else progress = ValueUtils.diffScaleOffset(targetValue, progress, 0.35f, progress);
             invalidate();
         }
         float iconSize = AndroidUtilities.dp(26);
@@ -79,7 +79,7 @@ public final class EmojiTabView extends View {
         }
         if (drawable != null) {
             drawable.setBounds(iconX, iconY, (int) (iconX + iconSize), (int) (iconY + iconSize));
-            DrawableRenderer.drawTinted(canvas, drawable);
+            StickerPanel.drawTinted(canvas, drawable);
         }
     }
 

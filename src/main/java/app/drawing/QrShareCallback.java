@@ -16,7 +16,7 @@ import org.zenlygram.android.R;
  * kind 0 handles a no-paid-messages token export for a ShareThemeController. Any other kind treats
  * target as uq and payload as an l8_2 cell.
  */
-public final class QrShareCallback implements w00 {
+public final class QrShareCallback implements w00, org.telegram.messenger.Utilities.Callback2<org.telegram.tgnet.TLObject, TLRPC.TL_error> {
     public final int kind;
     public final rr target;
     public final Object payload;
@@ -27,6 +27,12 @@ public final class QrShareCallback implements w00 {
         this.target = messagesController;
         this.payload = peer;
         this.flag = flag;
+    }
+
+    /** A request's reply, as sendRequestTyped hands it. */
+    @Override
+    public final void run(org.telegram.tgnet.TLObject response, TLRPC.TL_error error) {
+        a(response, error);
     }
 
     @Override
@@ -62,7 +68,7 @@ public final class QrShareCallback implements w00 {
                 enabled = this.flag;
                 TLRPC.TL_exportedNoPaidMessagesToken tokenResponse = (TLRPC.TL_exportedNoPaidMessagesToken) response;
                 TLRPC.TL_error respError = (TLRPC.TL_error) error;
-                ChatFragment chat = controller.chatView;
+                ChatThemeView chat = controller.chatView;
 
                 // capturedId[0] holds this request's id. A reply is dropped if a newer request
                 // replaced it or the controller has stopped.
@@ -84,7 +90,7 @@ public final class QrShareCallback implements w00 {
                     if (!(current != null && (current.expires == 0 ? false : true) == enabled)) {
                         controller.state = 0;
                         controller.getPrefs().edit().putBoolean("qrNoPaidPermanent", false).apply();
-                        if (chat.freeLinkActive) {
+                        if (chat.freeLinkEnabled) {
                             // The free-link error gets a message only when the server returned
                             // error text.
                             chat.showFreeLinkError(desc != null ? LocaleController.N0(R.string.QrShareAutoAdd, null) : null);

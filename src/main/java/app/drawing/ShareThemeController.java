@@ -19,6 +19,7 @@ import org.telegram.messenger.FileLog;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.MessagesStorage;
 import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.rr;
 import org.telegram.messenger.xi_2;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.SerializedData;
@@ -31,7 +32,7 @@ import org.telegram.tgnet.tl.TL_stars;
  * at once, sent to the server 700 ms later, and kept over server pushes until confirmed or timed
  * out.
  */
-public final class ShareThemeController implements NotificationCenter.NotificationCenterDelegate {
+public final class ShareThemeController implements rr {
 
     /**
      * Indexed by account, so account ids must be 0 to 3 or cacheFor throws.

@@ -121,12 +121,12 @@ public final class MigrationTask implements ResultCallback2, Readiness, SyncStep
             return null;
             case 6: {
                 if (!sync.halted) {
-                    // suspend() is called only if not already suspended. Failures and backoff are
+                    // releaseAll runs only while the sync is started. Failures and backoff are
                     // reset, so a later resume starts without a stale delay.
-                    if (!sync.suspended) sync.suspend();
-                    sync.store.recordEvent("pause", null);
-                    sync.nextRunAt = -1;
-                    sync.running = false;
+                    if (sync.synced) sync.releaseAll();
+                    sync.store.setMetaInTransaction("pause", null);
+                    sync.pauseOwner = -1;
+                    sync.sessionPaused = false;
                     sync.retryCount = 0;
                     sync.backoffUntil = 0L;
                     sync.needsFullSync = true;

@@ -522,7 +522,7 @@ public final class TaskRunnable implements Runnable {
                         pageLayout.pendingOption = null;
                         // The table selection is refreshed only in edit mode, for the active
                         // table, and when at least one cell is selected.
-                        if (pageLayout.editMode && pageLayout.activeTable == pageTableView && !pageTableView.selectedCells.isEmpty()) {
+                        if (pageLayout.editMode && pageLayout.activeTableView == pageTableView && !pageTableView.selectedCells.isEmpty()) {
                             pageLayout.updateTableSelection();
                             return;
                         }

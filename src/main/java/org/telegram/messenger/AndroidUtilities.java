@@ -746,4 +746,9 @@ public class AndroidUtilities {
     public static boolean isMapAvailable(Object owner) {
         return isMapsInstalled(owner);
     }
+
+    /** The icon of a file by its name (m1): the file icon, 0 for a file without a name. */
+    public static int m1(String fileName, boolean media) {
+        return android.text.TextUtils.isEmpty(fileName) ? 0 : org.zenlygram.android.R.drawable.files_file;
+    }
 }

@@ -30,6 +30,9 @@ public class ImageReceiver {
     public float currentAlpha = 1f;
     public boolean forcePreview;
     public boolean allowStartAnimation = true;
+    /** The rotation (degrees) and mirroring (1 across, 2 upside down) that the image is drawn with. */
+    private int orientation;
+    private int invert;
 
     public ImageReceiver() {
         this(null);
@@ -180,6 +183,13 @@ public class ImageReceiver {
         }
         drawable.setBounds((int) imageX, (int) imageY, (int) (imageX + imageW), (int) (imageY + imageH));
         drawable.setAlpha((int) (alpha * 255));
+        int restore = canvas.save();
+        if (orientation != 0 || invert != 0) {
+            float cx = imageX + imageW / 2f;
+            float cy = imageY + imageH / 2f;
+            canvas.rotate(orientation, cx, cy);
+            canvas.scale(invert == 1 ? -1f : 1f, invert == 2 ? -1f : 1f, cx, cy);
+        }
         if (roundRadius > 0) {
             canvas.save();
             drawRect.set(imageX, imageY, imageX + imageW, imageY + imageH);
@@ -191,6 +201,7 @@ public class ImageReceiver {
         } else {
             drawable.draw(canvas);
         }
+        canvas.restoreToCount(restore);
         return drawable == currentImage;
     }
 
@@ -206,5 +217,56 @@ public class ImageReceiver {
         if (parentView != null) {
             parentView.invalidate();
         }
+    }
+
+    /** Sets the rotation and mirroring the image is drawn with (G0); center is always kept. */
+    public void G0(int orientation, int invert, boolean center) {
+        this.orientation = orientation;
+        this.invert = invert;
+        invalidate();
+    }
+
+    /** Shows the image of the location (q0); the filters, extension and cache type do not change it. */
+    public void q0(qb_2 imageLocation, String imageFilter, qb_2 thumbLocation, String thumbFilter, String ext, int cacheType) {
+        setImage(imageLocation, null);
+    }
+
+    /** Shows the image of the location (s0), the thumb drawable until it is there. */
+    public void s0(qb_2 imageLocation, String imageFilter, qb_2 thumbLocation, String thumbFilter, Drawable thumbDrawable, Object parentObject, int cacheType) {
+        setImage(imageLocation, thumbDrawable);
+    }
+
+    /** Shows the image of the location (p0) of the given size, the thumb until it is there. */
+    public void p0(qb_2 imageLocation, String imageFilter, Drawable thumb, long size, String ext, Object parentObject, int cacheType) {
+        setImage(imageLocation, thumb);
+    }
+
+    /**
+     * Shows the image that the location has on this device: a path (also "thumb://id:path" for a
+     * gallery picture and "vthumb://id:path" for a frame of a gallery video) or a document's local
+     * file. A location without a local file leaves the thumb.
+     */
+    public void setImage(qb_2 location, Drawable thumbDrawable) {
+        String path = location == null ? null : location.path != null ? location.path
+                : location.document != null ? location.document.localPath : null;
+        if (path != null && (path.startsWith("thumb://") || path.startsWith("vthumb://"))) {
+            boolean video = path.startsWith("v");
+            String rest = path.substring(path.indexOf("//") + 2);
+            String file = rest.substring(rest.indexOf(':') + 1);
+            if (video) {
+                thumb = thumbDrawable;
+                currentImage = null;
+                invalidate();
+                Utilities.globalQueue.postRunnable(() -> {
+                    Bitmap frame = android.media.ThumbnailUtils.createVideoThumbnail(file, android.provider.MediaStore.Images.Thumbnails.MINI_KIND);
+                    if (frame != null) {
+                        AndroidUtilities.runOnUIThread(() -> setImageBitmap(frame));
+                    }
+                });
+                return;
+            }
+            path = file;
+        }
+        setImage(path == null ? null : new File(path), thumbDrawable);
     }
 }

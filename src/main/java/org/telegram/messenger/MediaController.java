@@ -119,4 +119,61 @@ public class MediaController {
     public void onRecordingResumed(boolean resumed) {
         recordingPaused = !resumed;
     }
+
+    /**
+     * Copies the file into the device's gallery (type 0 a picture, 1 a video, else a download),
+     * under its own name unless one is given, on the global queue; onSaved hears true or false on
+     * the main thread.
+     */
+    public static void saveFile(String path, android.content.Context context, int type, String name, String mime, BooleanCallback onSaved) {
+        Utilities.globalQueue.postRunnable(() -> {
+            boolean saved = false;
+            java.io.File file = new java.io.File(path);
+            android.net.Uri collection = type == 0 ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                    : type == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Downloads.EXTERNAL_CONTENT_URI;
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, name != null ? name : file.getName());
+            values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+            android.content.ContentResolver resolver = context.getContentResolver();
+            try {
+                android.net.Uri uri = resolver.insert(collection, values);
+                if (uri != null) {
+                    try (java.io.InputStream in = new java.io.FileInputStream(file);
+                         java.io.OutputStream out = resolver.openOutputStream(uri)) {
+                        byte[] buffer = new byte[64 * 1024];
+                        int read;
+                        while ((read = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, read);
+                        }
+                        saved = true;
+                    }
+                }
+            } catch (Exception e) {
+                FileLog.e(e);
+            }
+            boolean result = saved;
+            if (onSaved != null) {
+                AndroidUtilities.runOnUIThread(() -> onSaved.onResult(result));
+            }
+        });
+    }
+
+    /** The name of the file behind a content or file uri (A), null when it has none. */
+    public static String A(android.net.Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("content".equals(uri.getScheme())) {
+            try (android.database.Cursor cursor = ApplicationLoader.applicationContext.getContentResolver().query(uri,
+                    new String[]{android.provider.OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    return cursor.getString(0);
+                }
+            } catch (Exception e) {
+                FileLog.e(e);
+            }
+            return null;
+        }
+        return uri.getLastPathSegment();
+    }
 }

@@ -277,6 +277,39 @@ public class MessageObject {
         return added;
     }
 
+    /** The document's file name, from its file name attribute, null for none. */
+    public static String J2(TLRPC.Document document) {
+        if (document != null) {
+            for (TLRPC.DocumentAttribute attribute : document.attributes) {
+                if (attribute instanceof TLRPC.TL_documentAttributeFilename) {
+                    return ((TLRPC.TL_documentAttributeFilename) attribute).file_name;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A sticker in WebP (w4). */
+    public static boolean w4(TLRPC.Document document) {
+        return document != null && "image/webp".equals(document.mime_type);
+    }
+
+    /** A WebP picture sent as a file, by its name (P4). */
+    public static boolean P4(TLRPC.Document document) {
+        String name = J2(document);
+        return name != null && name.toLowerCase(java.util.Locale.ROOT).endsWith(".webp");
+    }
+
+    /** Whether the document is a video that plays on its own (M2): a GIF, or a video without sound marked as such. */
+    public static boolean M2(TLRPC.Document document, boolean allowWithoutSound) {
+        return k4(document) || allowWithoutSound && document != null && "video/mp4".equals(document.mime_type) && J2(document) == null;
+    }
+
+    /** A music or voice file (L3). */
+    public static boolean L3(TLRPC.Document document) {
+        return document != null && document.mime_type != null && document.mime_type.startsWith("audio/");
+    }
+
     /** The document has a thumbnail (Y2). */
     public static boolean Y2(TLRPC.Document document) {
         return document != null && document.thumbs != null && !document.thumbs.isEmpty();

@@ -23,4 +23,8 @@ public class qb_2 extends ImageLocationFactory {
     public static qb_2 j(TLRPC.VideoSize size, TLRPC.Photo photo) {
         return forPhoto(size, photo);
     }
+
+    public static qb_2 p(WebFileLocation webFile) {
+        return forWebFile(webFile);
+    }
 }

@@ -8,6 +8,8 @@ import org.telegram.ui.ActionBar.BaseFragment;
 public class ProfileActivity extends BaseFragment {
     public long userId;
     public long chatId;
+    /** The shared content tabs (media, gifts, ...). */
+    public app.dispatch3.ProfileTabs v0;
 
     public ProfileActivity() {
     }

@@ -112,6 +112,13 @@ public class TL_stars {
         public int collection_id;
     }
 
+    /** Sets the order of the gifts in a collection, or (collection 0) of the gifts pinned to the top. */
+    public static class updateStarGiftCollection extends TLObject {
+        public TLRPC.InputPeer peer;
+        public int collection_id;
+        public ArrayList<InputSavedStarGift> order = new ArrayList<>();
+    }
+
     /** Reads a page of the gifts a peer keeps, from offset on. */
     public static class getSavedStarGifts extends TLObject {
         public TLRPC.InputPeer peer;

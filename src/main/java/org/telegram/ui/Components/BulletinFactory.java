@@ -216,6 +216,11 @@ public final class BulletinFactory {
         return createSimpleBulletin(iconRawId, text);
     }
 
+    /** Tells that a file of the type was saved to the gallery. */
+    public Bulletin createSavedBulletin(BulletinType type, ThemeResourceProvider resourcesProvider) {
+        return createSimpleBulletin(LocaleController.getString(R.string.VideoSavedHint));
+    }
+
     public Bulletin createErrorBulletin(CharSequence text) {
         return create(null, text, Bulletin.DURATION_SHORT);
     }

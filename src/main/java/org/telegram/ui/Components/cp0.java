@@ -1,12 +1,14 @@
 package org.telegram.ui.Components;
 
+import app.animation.listeners.CollectionHost;
 import app.dispatch3.GiftCollections;
+import app.dispatch3.GiftList;
 
 /**
- * A profile's gift collections list: e the collections, n its tabs (d selects one); f rebuilds the
- * list and o saves the order.
+ * The short-named gift collections page: e the collections, n its tabs (d selects one), d the
+ * gifts pinned to the top; f fills the list again and o redraws the header.
  */
-public class cp0 {
+public class cp0 extends CollectionHost {
     /** The collection tabs. */
     public static class Tabs {
         public int selected;
@@ -19,18 +21,19 @@ public class cp0 {
 
     public final GiftCollections e;
     public final Tabs n = new Tabs();
-    public int rebuilds;
-    public boolean orderSaved;
+    public final GiftList d;
 
-    public cp0(GiftCollections collections) {
+    public cp0(org.telegram.ui.ActionBar.BaseFragment fragment, GiftCollections collections) {
+        super(fragment, collections);
         this.e = collections;
+        this.d = collections.getGifts(0);
     }
 
     public void f(boolean animated) {
-        rebuilds++;
+        refreshList(animated);
     }
 
     public void o() {
-        orderSaved = true;
+        refreshHeader();
     }
 }

@@ -84,6 +84,11 @@ public class r31 extends zi0 {
         notifyItemMoved(from, to);
     }
 
+    /** Redraws every row after rows moved (their section edges change). */
+    public void T() {
+        notifyItemRangeChanged(0, getItemCount());
+    }
+
     public d31 G(int position) {
         fillOnce();
         return position >= 0 && position < items.size() ? items.get(position) : null;

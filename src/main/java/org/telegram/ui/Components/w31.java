@@ -79,6 +79,11 @@ public class w31 extends GlassListView {
     }
 
     /** Fills the rows again. */
+    /** Drops the taps still waiting to be delivered (a drag has begun). */
+    public void I0(boolean uncheck) {
+        cancelPendingInputEvents();
+    }
+
     public void s1() {
         f3.O(true);
     }

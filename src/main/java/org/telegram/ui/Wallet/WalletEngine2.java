@@ -14,8 +14,9 @@ import org.telegram.tgnet.tl.TL_wallet;
 
 /**
  * The wallet engine of one account: it works out and sends the transfers on its own queue, and hands
- * each sent one to the account's {@link EngineHost} to be watched until it lands. Callbacks hear on
- * the UI thread (a {@link TL_wallet.walletTransaction}, or the server's error).
+ * each sent one to the account's {@link EngineHost} to be watched until it lands. Callbacks hear a
+ * {@link TL_wallet.walletTransaction} or the server's error: the transfer's on the UI thread, the
+ * emulation's on the network's.
  */
 public final class WalletEngine2 {
     private static final SecureRandom random = new SecureRandom();

@@ -1,0 +1,55 @@
+package app.dispatch3;
+
+import java.util.ArrayList;
+
+import org.telegram.messenger.MessagesController;
+import org.telegram.tgnet.ConnectionsManager;
+import org.telegram.tgnet.tl.TL_stars;
+
+/**
+ * The gifts of one list of a peer's profile: a collection, or (collectionId 0) the gifts pinned to
+ * the top. While a drag runs, orderSnapshot keeps the order it started from.
+ */
+public class GiftList {
+    public final int currentAccount;
+    public final long dialogId;
+    public final int collectionId;
+    public final ArrayList<TL_stars.SavedStarGift> gifts = new ArrayList<>();
+    public ArrayList<TL_stars.SavedStarGift> orderSnapshot;
+
+    public GiftList(int currentAccount, long dialogId, int collectionId) {
+        this.currentAccount = currentAccount;
+        this.dialogId = dialogId;
+        this.collectionId = collectionId;
+    }
+
+    /** Moves the gift at from to to, shifting those between. */
+    public void move(int from, int to) {
+        gifts.add(to, gifts.remove(from));
+    }
+
+    public ArrayList<TL_stars.SavedStarGift> currentOrder() {
+        return new ArrayList<>(gifts);
+    }
+
+    /** Sends the list's order to the server. */
+    public void commitOrder() {
+        TL_stars.updateStarGiftCollection req = new TL_stars.updateStarGiftCollection();
+        req.peer = MessagesController.getInstance(currentAccount).getInputPeer(dialogId);
+        req.collection_id = collectionId;
+        for (TL_stars.SavedStarGift gift : gifts) {
+            // A user's gift is named by its message, a chat's by its saved id.
+            if (dialogId < 0) {
+                TL_stars.TL_inputSavedStarGiftChat input = new TL_stars.TL_inputSavedStarGiftChat();
+                input.peer = req.peer;
+                input.saved_id = gift.saved_id;
+                req.order.add(input);
+            } else {
+                TL_stars.TL_inputSavedStarGiftUser input = new TL_stars.TL_inputSavedStarGiftUser();
+                input.msg_id = gift.msg_id;
+                req.order.add(input);
+            }
+        }
+        ConnectionsManager.getInstance(currentAccount).sendRequest(req, null);
+    }
+}

@@ -1,0 +1,81 @@
+package org.telegram.ui.Wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.telegram.tgnet.WalletServer;
+import org.telegram.tgnet.tl.TL_wallet;
+import org.telegram.ui.LaunchActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletHomeTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        WalletTestUtil.waitFor(done);
+    }
+
+    /** Nothing in flight outlives the test (the wallet's hosts are static, per account). */
+    @After
+    public void settle() throws InterruptedException {
+        WalletTestUtil.settle();
+    }
+
+    @Test
+    public void homeListsTheHistoryAndAPeerOpensTheAmountScreen() throws Exception {
+        TL_wallet.walletTransactionPeerAddress peer = new TL_wallet.walletTransactionPeerAddress();
+        peer.address = "0:" + "ab".repeat(32);
+        peer.domain = "alice.ton";
+        for (int i = 1; i <= 3; i++) {
+            TL_wallet.walletTransaction t = new TL_wallet.walletTransaction();
+            t.id = "h" + i;
+            t.date = i;
+            t.amount = 500_000_000L * i;
+            t.incoming = i != 2;
+            t.peer = peer;
+            WalletServer.land(0, t);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).putExtra(LaunchActivity.EXTRA_SCREEN, "wallet");
+        Robolectric.buildActivity(LaunchActivity.class, intent).setup();
+        TextProcessor home = (TextProcessor) LaunchActivity.getLastFragment();
+        waitFor(() -> home.rows.size() == 3);
+        assertEquals("+1.5  alice.ton", TextProcessor.describe(home.rows.get(0)));
+        // The list's rows are made and bound by TransactionAdapterDelegate.
+        home.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        home.listView.layout(0, 0, 480, 800);
+        assertEquals("+1.5  alice.ton", ((OperationType) home.listView.getChildAt(0)).titleView.getText().toString());
+        // 0.5 + 1.5 in, 1 out.
+        waitFor(() -> home.balanceView.getText().toString().equals("1 TON"));
+        assertEquals("\u22121  alice.ton", TextProcessor.describe(home.rows.get(1)));
+
+        // Closing a peer's dialog opens the amount screen for that peer.
+        new PeerDismissListener2(peer, 0).onDismiss(null);
+        SendAmountFragment send = (SendAmountFragment) LaunchActivity.getLastFragment();
+        assertEquals("alice.ton", send.recipientView.getText().toString());
+        for (char c : "1.1234567891".toCharArray()) {
+            send.amountEditText.getText().append(c);
+        }
+        assertEquals("1.123456789", send.amountEditText.getText().toString());
+
+        // The currency toggle converts what was typed at the rate; Max fills in the balance.
+        send.exchangeRate = new java.math.BigDecimal("2.5");
+        send.fiatCurrency = "USD";
+        send.currencyView.performClick();
+        assertEquals("USD", send.currencyView.getText().toString());
+        assertEquals("2.80864197", send.amountEditText.getText().toString());
+        SendAmountFragment.onMaxAmountClick(send);
+        assertEquals("2.5", send.amountEditText.getText().toString());
+        send.currencyView.performClick();
+        assertEquals("1", send.amountEditText.getText().toString());
+    }
+}
