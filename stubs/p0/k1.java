@@ -17,6 +17,16 @@ public class k1 {
         this.a = new Impl(insets);
     }
 
+    /** The top system window inset. */
+    public int d() {
+        return a.insets.getSystemWindowInsetTop();
+    }
+
+    /** The bottom system window inset. */
+    public int a() {
+        return a.insets.getSystemWindowInsetBottom();
+    }
+
     /** The queries of one set of insets by type mask. */
     public static final class Impl {
         public final WindowInsetsCompat insets;

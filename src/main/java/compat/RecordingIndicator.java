@@ -34,7 +34,7 @@ import license.verify.KeySet;
 import org.telegram.messenger.e0_2;
 import org.telegram.messenger.qc_2;
 import org.telegram.messenger.RecorderDelegate;
-import org.telegram.ui.Components.a6_2;
+import org.telegram.ui.Components.AnimatedTextDrawable;
 import org.telegram.ui.Components.bg0;
 import org.telegram.ui.Components.mq;
 import org.telegram.ui.Components.p5;
@@ -68,16 +68,16 @@ public final class RecordingIndicator {
         this.alpha = new p5(parentView, 350L, mq.h);
         this.drawable = new bg0(parentView);
         scaleAnimator = new zb_2(parentView);
-        a6_2 label = new a6_2(false, false, false);
+        AnimatedTextDrawable label = new AnimatedTextDrawable(false, false, false);
         this.text = label;
-        label.w(e0_2.L(11.0f));
-        label.r(true, true);
+        label.setTextSize(e0_2.L(11.0f));
+        label.setLayout(true, true);
         label.setCallback(parentView);
-        label.M = (int) (e0_2.q.x * 0.3f);
+        label.ellipsizeWidth = (int) (e0_2.q.x * 0.3f);
         this.isRecording = false;
-        label.t(qc_2.N0(2131746438, null), false, true);
+        label.setText(qc_2.N0(2131746438, null), false, true);
         String recordingLabel = qc_2.N0(2131746437, null);
-        Paint paint = label.a;
+        Paint paint = label.paint;
         // widest of the two labels
         this.textWidth = (int) Math.ceil(Math.max(paint.measureText(recordingLabel), paint.measureText(qc_2.N0(2131746438, null))));
     }
@@ -146,16 +146,16 @@ public final class RecordingIndicator {
     public void draw(Canvas canvas, RectF rectF, float right, float bottom, int color, boolean recording, boolean visible) {
         Paint paint = (Paint) this.contents;
         bg0 recordDotIcon = (bg0) this.drawable;
-        a6_2 recordingText = (a6_2) this.text;
+        AnimatedTextDrawable recordingText = (AnimatedTextDrawable) this.text;
         // The label text is reset only when the recording flag flips.
         if (recording != this.isRecording) {
             this.isRecording = recording;
-            recordingText.t(qc_2.N0(recording ? 2131746437 : 2131746438, null), true, true);
+            recordingText.setText(qc_2.N0(recording ? 2131746437 : 2131746438, null), true, true);
         }
         float padding = e0_2.L(23.66f);
         // The badge is the text width plus e0_2.L(23.66) wide and e0_2.L(17.66) tall, with its
         // bottom-right corner at (right, bottom).
-        int width = (int) (recordingText.c() + padding);
+        int width = (int) (recordingText.getCurrentWidth() + padding);
         float height = e0_2.L(17.66f);
         rectF.set(right - width, bottom - height, right, bottom);
         float scale = ((p5) this.alpha).d(visible) * ((zb_2) this.scaleAnimator).a(0.02f);
@@ -177,7 +177,7 @@ public final class RecordingIndicator {
         // The text stops e0_2.L(17.66) short of the right edge, leaving room for the e0_2.L(14)
         // dot placed e0_2.L(3.33) in from that edge.
         recordingText.setBounds((int) (rectF.left + leftInset), (int) top, (int) (rectF.right - e0_2.L(17.66f)), (int) rectF.bottom);
-        recordingText.u(color);
+        recordingText.setTextColor(color);
         recordingText.draw(canvas);
         int dotSizePx = e0_2.L(14.0f);
         float dotRight = rectF.right - e0_2.L(3.33f);

@@ -8,6 +8,9 @@ public final class e_2 implements AnimationState.Listener {
     public final ImeInsetsAnimator owner;
     public final Runnable onChange;
     public final boolean reversed;
+    /** As a field descriptor's builder (RecorderSupport.createEntry): the field's name and its properties. */
+    public Object a;
+    public Object b;
 
     public e_2(ImeInsetsAnimator owner, Runnable onChange, boolean reversed) {
         this.owner = owner;

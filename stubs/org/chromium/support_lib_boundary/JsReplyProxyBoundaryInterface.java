@@ -4,6 +4,6 @@
  */
 package org.chromium.support_lib_boundary;
 
-public interface JsReplyProxyBoundaryInterface {
+public interface JsReplyProxyBoundaryInterface extends IsomorphicObjectBoundaryInterface {
     void postMessage(String message);
 }

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import config.ProConfig;
 import app.consent.AccountTask;
-import app.dispatch3.AudioBuffer;
+import app.dispatch3.IdFactory;
 import net.ApiResponse;
 
 import java.net.URI;
@@ -68,7 +68,7 @@ public final class BindStartTask implements ThrowingTask {
                 int accountIndex = account.index;
                 long userId = session.accountId;
                 String configValue = (String) config.baseUrl;
-                AudioBuffer buffer = AutolinkManager.service;
+                IdFactory buffer = AutolinkManager.service;
                 // A stale consent is reported for this account and user on a separate task; the
                 // bind continues below.
                 e0_2.e3(new AccountTask(accountIndex, 2, userId, configValue, consent));

@@ -218,7 +218,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
             return pageOwner == null ? null : pageOwner.pageLayout.getTextSelectionHelper();
          default:
             PageListener pageAdapter = ((PageMapView) target).pageListener;
-            return pageAdapter != null ? ((PageAdapter) pageAdapter).pageLayout.getTextSelectionHelper() : null;
+            return pageAdapter != null ? ((PageAdapter) pageAdapter).page.getTextSelectionHelper() : null;
       }
    }
 
@@ -277,7 +277,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
             PageListener pageAdapter = ((PageMapView) target).pageListener;
             if (pageAdapter != null) {
                if (text != null && text.length() > 0) {
-                  ((PageAdapter) pageAdapter).pageLayout.handleText(text.toString());
+                  ((PageAdapter) pageAdapter).page.handleText(text.toString());
                }
             }
 
@@ -363,7 +363,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
          default:
             PageListener pageAdapter = ((PageMapView) target).pageListener;
             if (pageAdapter != null) {
-               if (((PageAdapter) pageAdapter).pageLayout.hasActiveSelection()) {
+               if (((PageAdapter) pageAdapter).page.hasActiveSelection()) {
                   return true;
                }
             }
@@ -412,7 +412,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
          default:
             PageListener pageAdapter = ((PageMapView) target).pageListener;
             if (pageAdapter != null) {
-               PageHistory adapterHistory = ((PageAdapter) pageAdapter).pageLayout.pageHistory;
+               PageHistory adapterHistory = ((PageAdapter) pageAdapter).page.pageHistory;
                if (adapterHistory != null) {
                   adapterHistory.onRangeChanged(throwable, positionStart);
                }
@@ -481,7 +481,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
          default:
             PageListener pageAdapter = ((PageMapView) target).pageListener;
             if (pageAdapter != null) {
-               PageLayout adapterLayout = ((PageAdapter) pageAdapter).pageLayout;
+               PageLayout adapterLayout = ((PageAdapter) pageAdapter).page;
                PageHistory adapterHistory = adapterLayout.pageHistory;
                if (adapterHistory != null) {
                   adapterHistory.onChanged();
@@ -635,7 +635,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
             PageListener pageAdapter = ((PageMapView) this.target).pageListener;
 
             if (pageAdapter != null) {
-               PageLayout adapterLayout = ((PageAdapter) pageAdapter).pageLayout;
+               PageLayout adapterLayout = ((PageAdapter) pageAdapter).page;
                PageLayout.selectField(adapterLayout, item);
                adapterLayout.contentDelegate.onFieldFocusChanged(item, true);
             }
@@ -822,7 +822,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
             PageMapView mapView = (PageMapView) this.target;
             PageListener pageAdapter = mapView.pageListener;
             if (pageAdapter != null) {
-               PageLayout.openItem(((PageAdapter) pageAdapter).pageLayout, mapView.pageItem);
+               PageLayout.openItem(((PageAdapter) pageAdapter).page, mapView.pageItem);
             }
             return;
       }
@@ -840,7 +840,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
          default:
             PageListener pageAdapter = ((PageMapView) this.target).pageListener;
             if (pageAdapter != null) {
-               PageLayout.closeSheet(((PageAdapter) pageAdapter).pageLayout);
+               PageLayout.closeSheet(((PageAdapter) pageAdapter).page);
             }
             return;
       }

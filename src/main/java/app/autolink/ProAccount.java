@@ -889,6 +889,31 @@ public final class ProAccount {
         return new AccountSnapshot(account.accountId, linkedAccountId, account.sessionGeneration);
     }
 
+    /** Reads the saved session again, so a change saved meanwhile is seen; one that can't be read counts as none. */
+    public final void reload() {
+        syncAccountState();
+        Catalog store = secureStore;
+        if (store == null || accountId <= 0L) {
+            return;
+        }
+        try {
+            JSONObject json = store.load("account-" + accountId);
+            if (json != null && json.getLong("telegram_id") != accountId) {
+                throw invalidResponseError();
+            }
+            accountJson = json;
+        } catch (Exception ignored) {
+            accountJson = null;
+        }
+        loadEntitlement();
+    }
+
+    /** This device's binding as a session ref: invalid while the account is not linked. */
+    public static app.pro.SessionRef buildBindingRef(ProAccount account) {
+        return new app.pro.SessionRef(installState == null ? null : installState.optString("device_id"),
+                bindingSnapshot(account).bindingId);
+    }
+
     public static BindingSnapshot bindingSnapshot(ProAccount account) {
         String linkedAccountId = null;
         String bindingId = null;

@@ -68,7 +68,7 @@ public final class RestoreResultHandler implements ResultCallback2 {
             // Purchases that still need processing are handed over before any state is settled
             if (!Patterns.findUnprocessed(list, result.product, z, owner.accountSettings.getGoogleAttachKeys()).isEmpty()) {
                 // Returning here leaves the final state to the ResultAdapter of kind 2.
-                owner.setState(owner.state.markProcessing());
+                owner.setState(owner.state.markExpiring());
                 ProApi.processPurchases(owner.accountSlot, result, list, z, new ResultAdapter(owner, i2, 2));
                 return;
             }

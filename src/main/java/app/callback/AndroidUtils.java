@@ -40,6 +40,11 @@ public final class AndroidUtils {
     }
 
     /** The width left of total after a margin of marginDp, at most maxWidth. */
+    /** A size in dp scaled by the given factor, plus extra pixels, in pixels. */
+    public static float scaled(float dp, float scale, int extra) {
+        return org.telegram.messenger.AndroidUtilities.density * dp * scale + extra;
+    }
+
     public static int fitWidth(float marginDp, int total, int maxWidth) {
         return Math.min(total - org.telegram.messenger.AndroidUtilities.dp(marginDp), maxWidth);
     }

@@ -154,7 +154,7 @@ public final class CommunityInfoFragment extends BaseFragment implements r20, rr
         this.themeHolder.setColor(this.getThemedColor(l6_2.d6));
         // One painter is passed three times, so a single setColor in onThemeColorsChanged recolors
         // every use.
-        this.actionBar.L(new ViewBinder(this.themeHolder, this.themeHolder, this.themeHolder), w7.x_2.p(this.resourceProvider), false);
+        this.actionBar.L(new ViewBinder(this.themeHolder, this.themeHolder, this.themeHolder), layout.ThemeUtils.fromResources(this.resourceProvider), false);
         this.actionBar.Q0 = true;
         s6_2.i(l6_2.a7, this.contentLayout = new ContentLayout(this, context), null);
         this.chatModel = new p8_2(this.chat);

@@ -22,7 +22,7 @@ import org.telegram.ui.Components.ListItem;
  * 1), approved or declined one by one (kind 2) or all at once (kind 0). The listener hears of each
  * loaded page, and is closed once all are handled.
  */
-public final class JoinRequestsLoader {
+public final class JoinRequestsLoader implements app.chatlist.RequestActionDelegate {
     private static final int PAGE_SIZE = 20;
 
     public final Activity activity;
@@ -114,14 +114,18 @@ public final class JoinRequestsLoader {
         }
     }
 
-    /** Approves or declines one chat's request. It leaves the list at once; only a failure is reported. */
-    public void handleRequest(long chatId, boolean approve) {
+    /**
+     * Approves or declines one chat's request, by the chat's dialog id (a row's PeerItem.peerId). It
+     * leaves the list at once; only a failure is reported.
+     */
+    @Override
+    public void handleRequest(long peerId, boolean approve) {
         if (requests == null) {
             return;
         }
         TL_communities.PeerLinkRequest found = null;
         for (TL_communities.PeerLinkRequest request : requests) {
-            if (request.peer.channel_id == chatId) {
+            if (request.peer.channel_id == -peerId) {
                 found = request;
                 break;
             }

@@ -24,7 +24,7 @@ import org.telegram.ui.Components.p8_2;
 import org.telegram.ui.Components.r31;
 import org.telegram.ui.Components.w31;
 
-import events.Event;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Renders Call rows from PeerItem data. It registers itself through c31.h when the class loads.
@@ -101,7 +101,7 @@ public final class ChatListRenderer extends c31 {
     @Override
     public final View d(Context context, aj0 listView, int i, ThemeResourceProvider resourcesProvider) {
         Call cachedPeerView = new Call(i, context, resourcesProvider);
-        cachedPeerView.setLayoutParams(new Event(-1, -2));
+        cachedPeerView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         // The row itself does not take clicks.
         cachedPeerView.setClickable(false);
         return cachedPeerView;

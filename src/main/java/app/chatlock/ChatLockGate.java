@@ -444,8 +444,8 @@ public final class ChatLockGate implements BooleanCallback {
                 ChatActivity chat = (ChatActivity) fragment;
                 MediaController.getInstance().stopRaiseToEarSensors(chat, false, false);
                 chat.U7(true);
-                // The notification task is posted only while the chat is resumed and f4 is 0.
-                if (!chat.isPaused() && chat.f4 == 0) {
+                // The notification task is posted only while the chat is resumed and in chat mode 0.
+                if (!chat.isPaused() && chat.chatMode == 0) {
                     NotificationsController controller = NotificationsController.getInstance(chat.getCurrentAccount());
                     NotificationsController.notificationsQueue.postRunnable(new yr(controller, 0L, 0L, 0));
                 }
@@ -478,7 +478,7 @@ public final class ChatLockGate implements BooleanCallback {
                 // Sensors and notifications resume only for a resumed chat that is not in preview.
                 if (!chat.isPaused() && !chat.isInPreviewMode()) {
                     MediaController.getInstance().startRaiseToEarSensors(chat);
-                    if (chat.f4 == 0) {
+                    if (chat.chatMode == 0) {
                         NotificationsController controller = NotificationsController.getInstance(chat.getCurrentAccount());
                         NotificationsController.notificationsQueue.postRunnable(
                                 new yr(controller, chat.a(), chat.d(), 0));

@@ -169,9 +169,9 @@ public final class ChatSettingsHandler
 			case 0: {
 				final Runnable done = (Runnable) context;
 				final e2_2 fragment = (e2_2) payload;
-				final LockState state = ChatPickerDialogs.getLockState(accountId);
+				final ChatLockState state = ChatPickerDialogs.buildDialogsState(accountId);
 				final long[] ids = state.dialogIds;
-				final Map parents = state.parentIds;
+				final Map parents = state.cache;
 				// the chat itself plus every chat whose parent is this chat
 				final HashSet<Long> targets = new HashSet<>();
 				final long chatId = this.chatId;
@@ -190,7 +190,7 @@ public final class ChatSettingsHandler
 				// and earlier removals stay done when the error is shown.
 				boolean removed = true;
 				for (final Long id : targets) {
-					removed &= ChatLockStore.removeLock(id);
+					removed &= ChatLockStore.unlockChat(id);
 				}
 				if (removed) {
 					// The dialog closes before the done callback runs.
@@ -200,7 +200,7 @@ public final class ChatSettingsHandler
 					}
 					final Pattern pattern = EventFactory.NAME_PATTERN;
 					ConsentManager2.logEvent(accountId, EventFactory.create("chat_lock.lock_removed", new EventParams()));
-					ChatLockDialogs.showNotice(R.raw.done, qc_2.N0(2131742627, null), fragment);
+					ChatLockDialogs.showNotice(R.raw.done, qc_2.N0(2131742627, null), (org.telegram.ui.ActionBar.BaseFragment) fragment);
 				} else {
 					dialog.showError(qc_2.N0(2131742514, null));
 				}
@@ -208,7 +208,7 @@ public final class ChatSettingsHandler
 			}
 			default: {
 				final Runnable done = (Runnable) context;
-				final LockRequest request = (LockRequest) payload;
+				final UpdateListener request = (UpdateListener) payload;
 				final long chatId = this.chatId;
 				final int account = accountId;
 				final String title = ChatLockDialogs.getChatTitle(account, chatId);

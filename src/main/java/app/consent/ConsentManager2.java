@@ -932,4 +932,15 @@ public abstract class ConsentManager2 {
     // applies, the result can equal a stored value.
     return Math.min(cutoff > 0 ? Math.max(since, cutoff + 1) : since, MAX_TIMESTAMP);
   }
+
+  /**
+   * A transient failure of an account deletion: retried after 30 s doubling per failed attempt (at
+   * most an hour); after five failures it gives up (kind 5).
+   */
+  public static results.ActionResult toUiAction(AutolinkAttempt attempt, int failures) {
+    if (failures >= 5) {
+      return new results.ActionResult(5, attempt, 0);
+    }
+    return new results.ActionResult(4, attempt, Math.min(3600, 30 << Math.max(0, failures)));
+  }
 }

@@ -14,7 +14,7 @@ import app.autolink.ApiRequest;
 import app.autolink.BotAttestation;
 import app.autolink.MultiAdapter;
 import app.autolink.RequestCoordinator;
-import app.autolink.ResultHandler;
+import org.telegram.messenger.ConfigParser;
 import app.util.MultiRoleAdapter;
 import app.legacyimport.CapturedTask;
 import app.migration.CallbackDispatcher;
@@ -89,7 +89,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * string.
  */
 public final class RealtimeOperation
-        implements StateUpdate2, ResultHandler, Continuation,
+        implements StateUpdate2, ConfigParser, Continuation,
                    TaskFactory, SyncStep2, ResultListener,
                    PendingWork, TextSupplier {
     public final int mode;
@@ -171,11 +171,11 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
             JsonObject body = new JsonObject();
             body.values.put("socket_id", sid);
             byte[] bytes = JsonCodec.encode(body).getBytes(StandardCharsets.UTF_8);
-            // The response parser is a mode-1 instance holding sid, so parseAuth checks the
+            // The response parser is a mode-1 instance holding sid, so parseRealtimeConfig checks the
             // returned auth against this same socket id.
             RealtimeOperation parser = new RealtimeOperation(sid, 1);
             MultiRoleAdapter errorParser = new MultiRoleAdapter(6);
-            // The 16384-byte limit here matches the reader limit that parseAuth uses for the
+            // The 16384-byte limit here matches the reader limit that parseRealtimeConfig uses for the
             // response body.
             mgr.submit(target, new ApiRequest("tasks/realtime/auth", "POST", "", bytes, null, target, 16384, parser, errorParser, null, headers),
                     requestCallback);
@@ -534,7 +534,7 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
      * Parses a realtime auth response for the socket id in socketId, within a 16384-byte read
      * limit.
      */
-    @Override public Object parseAuth(String body, Integer statusCode, String header) {
+    @Override public Object parseRealtimeConfig(String body, Integer statusCode, String header) {
         String s = socketId;
         if (!TaskSyncHelper.isValidSocketId(s)) throw new InvalidWireValueException("socket_id");
         OutboxStore store = OutboxStore.readObject(JsonCodec.reader(16384, body), "realtime_auth", "schema_version", "channel", "auth", "server_time");

@@ -32,9 +32,9 @@ public final class SendTask implements ResponseListener {
     }
 
     @Override
-    public final void execute(Response response) {
+    public final void onResponse(Response response) {
         // Only the response is new here. Whether the SyncTask runs is decided by
-        // BatchSender.runIfCurrent from priority, session and delayMillis.
-        BatchSender.runIfCurrent(this.priority, this.session, this.delayMillis, new SyncTask(this.priority, this.session, this.sink, this.policy, this.timeoutMillis, this.label, this.name, this.retry, response));
+        // SessionRunner.runIfCurrent from priority, session and delayMillis.
+        SessionRunner.runIfCurrent(this.priority, this.session, this.delayMillis, new SyncTask(this.priority, this.session, this.sink, this.policy, this.timeoutMillis, this.label, this.name, this.retry, response));
     }
 }

@@ -21,6 +21,9 @@ public final class SessionState {
 
     public boolean locked;
 
+    /** Set when the consent sync was (re)configured: the slot's next sync starts over. */
+    public boolean reconnectPolicy;
+
     public long retry_at;
 
     public long last_sync_time;

@@ -10,6 +10,7 @@ import app.callbacks.EventsCallback;
 import app.dispatch3.RecordingTask;
 import app.events.FlushRequest;
 import app.hooks.RequestHook;
+import network.ApiRequest;
 import app.support.SyncPolicy;
 import app.status.AccountStatusMapper;
 import app.websocket.Response;

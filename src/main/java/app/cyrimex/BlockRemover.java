@@ -21,7 +21,7 @@ public final class BlockRemover {
      * a fresh paragraph block.
      */
     public final void removeBlock(PageItem item) {
-        ArrayList blocks = page.blocks;
+        ArrayList blocks = page.items;
         int idx = blocks.indexOf(item);
         if (idx < 0) return;
         // Only items that pass isLocked are removed. Anything else returns with the list

@@ -10,4 +10,9 @@ public final class PageAdapter implements PageListener {
     public PageAdapter(PageLayout page) {
         this.page = page;
     }
+
+    /** A popup menu at the view, in the page's theme. */
+    public org.telegram.ui.Components.PollOption createPopupMenu(android.view.View anchor) {
+        return org.telegram.ui.Components.PollOption.create(anchor.getContext(), page.resourceProvider, anchor);
+    }
 }

@@ -29,6 +29,12 @@ public class PageLayout extends FrameLayout {
     public final ListAdapter listAdapter;
     public final TextSelectionHost selectionHost = new TextSelectionHost(this);
     public final EditorHost editorHost = new EditorHost(this);
+    /** Hands the page on to map rows and opens the page's popup menus. */
+    public final PageAdapter adapter = new PageAdapter(this);
+    /** The theme of the screen that holds the page. */
+    public org.telegram.ui.ActionBar.ThemeResourceProvider resourceProvider;
+    /** How media rows reach the page. */
+    public final PageEditorRef editorRef = new PageEditorRef(this);
     /** The screen, told when the page's content changes. */
     public EditorFragment delegate;
     public final int currentAccount = UserConfig.selectedAccount;
@@ -73,6 +79,11 @@ public class PageLayout extends FrameLayout {
                 ListItem row = ListItem.ofFactory(PageBlockViewFactory.class);
                 row.G = item;
                 row.H = editorHost;
+                rows.add(row);
+            } else if (item.block instanceof TL_iv.pageBlockPhoto || item.block instanceof TL_iv.pageBlockVideo || isGalleryBlock(item.block)) {
+                ListItem row = ListItem.ofFactory(PageMediaRenderer.class);
+                row.G = item;
+                row.H = editorRef;
                 rows.add(row);
             } else if (BlockContainerView.isTextBlock(item.block)) {
                 ListItem row = ListItem.ofFactory(TextBlockFactory.class);
@@ -126,7 +137,8 @@ public class PageLayout extends FrameLayout {
     public View findViewForItem(PageItem item) {
         for (int i = 0; i < listView.getChildCount(); i++) {
             View child = listView.getChildAt(i);
-            if (item != null && child instanceof BaseBlockView && ((BaseBlockView) child).block == item) {
+            if (item != null && (child instanceof BaseBlockView && ((BaseBlockView) child).block == item
+                    || child instanceof MediaView && ((MediaView) child).item == item)) {
                 return child;
             }
         }
@@ -159,6 +171,76 @@ public class PageLayout extends FrameLayout {
         block.text = item.block != null && item.block.text != null ? item.block.text : new TL_iv.textEmpty();
         item.block = block;
         onBlocksChanged();
+    }
+
+    /** Turns the item into a heading of level 1 + level (0..5), keeping its text. */
+    public void convertToHeading(PageItem item, int level) {
+        TL_iv.PageBlock heading;
+        switch (level) {
+            case 0: heading = new TL_iv.pageBlockHeading1(); break;
+            case 1: heading = new TL_iv.pageBlockHeading2(); break;
+            case 2: heading = new TL_iv.pageBlockHeading3(); break;
+            case 3: heading = new TL_iv.pageBlockHeading4(); break;
+            case 4: heading = new TL_iv.pageBlockHeading5(); break;
+            default: heading = new TL_iv.pageBlockHeading6(); break;
+        }
+        convertBlock(item, heading);
+    }
+
+    public void replaceBlock(PageItem item, TL_iv.PageBlock block) {
+        convertBlock(item, block);
+    }
+
+    /**
+     * Turns the item's text from start to end into the given block (start == end: all of it);
+     * the text before stays in the item, the text after goes to a block of the item's kind.
+     */
+    public void convertBlock(PageItem item, TL_iv.PageBlock block, int start, int end, boolean quote, boolean replace) {
+        CharSequence text = item.block == null || item.block.text == null ? "" : TextProcessor.toCharSequence(item.block.text, null, true);
+        int to = Math.min(end, text.length());
+        int from = Math.max(0, Math.min(start, to));
+        if (from == to) {
+            convertBlock(item, block);
+            return;
+        }
+        int index = items.indexOf(item);
+        block.text = TextProcessor.fromSequence(text.subSequence(from, to));
+        ArrayList<PageItem> added = new ArrayList<>();
+        added.add(new PageItem(block, item.count, 0));
+        if (to < text.length()) {
+            TL_iv.PageBlock rest = copyBlock(item.block);
+            rest.text = TextProcessor.fromSequence(text.subSequence(to, text.length()));
+            added.add(new PageItem(rest, item.count, 0));
+        }
+        if (from == 0) {
+            items.remove(index);
+            items.addAll(index, added);
+        } else {
+            item.block.text = TextProcessor.fromSequence(text.subSequence(0, from));
+            items.addAll(index + 1, added);
+        }
+        onBlocksChanged();
+    }
+
+    /** Adds the block after the item; with a range, the item's text there moves into it. */
+    public void addBlock(PageItem item, TL_iv.PageBlock block, int start, int end, boolean quote, boolean replace) {
+        if (item != null && start < end) {
+            convertBlock(item, block, start, end, quote, replace);
+            return;
+        }
+        insertBlockAfter(item, block);
+    }
+
+    /** Adds an empty block of the kind after the item, with the caret in it. */
+    public void insertBlockAfter(PageItem item, TL_iv.PageBlock block) {
+        if (block.text == null) {
+            block.text = new TL_iv.textEmpty();
+        }
+        PageItem added = new PageItem(block, item != null ? item.count : 0, 0);
+        int index = item != null ? items.indexOf(item) : -1;
+        items.add(index >= 0 ? index + 1 : items.size(), added);
+        onBlocksChanged();
+        editRow(added);
     }
 
     /** Adds a document block for the picked message's document; a message without one adds nothing. */
@@ -234,6 +316,39 @@ public class PageLayout extends FrameLayout {
             ((TL_iv.pageBlockPreformatted) item.block).language = language == null ? "" : language;
             onBlocksChanged();
         }
+    }
+
+    public PageListener getMapDelegate() {
+        return adapter;
+    }
+
+    /** Puts the caret at the end of the item's text, once its row is laid out. */
+    public void editRow(PageItem item) {
+        post(new CaretRunnable(this, item, Integer.MAX_VALUE, 2));
+    }
+
+    public void focusRow(PageItem item) {
+        editRow(item);
+    }
+
+    /** Whether the block holds no text that the caret can go into: media, maps, tables, dividers. */
+    public static boolean isLocked(PageItem item) {
+        return item == null || !BlockContainerView.isTextBlock(item.block) && !(item.block instanceof TL_iv.pageBlockPreformatted);
+    }
+
+    /** Whether no row of the editor shows the block. */
+    public static boolean isUnsupported(TL_iv.PageBlock block) {
+        return block == null || block instanceof TL_iv.pageBlockUnsupported;
+    }
+
+    /** The last index of the run that the item at index heads: it and the items nested deeper after it. */
+    public int findRunEnd(int index) {
+        int level = items.get(index).count;
+        int end = index;
+        while (end + 1 < items.size() && items.get(end + 1).count > level) {
+            end++;
+        }
+        return end;
     }
 
     /** The table's selected cells get their menu. */

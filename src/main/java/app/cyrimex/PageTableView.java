@@ -306,7 +306,7 @@ public final class PageTableView extends BaseBlockView implements ThemeDelegate,
         // layout exists.
         Layout titleLayout = titleEditText.getLayout();
         if (titleLayout != null) {
-            out.add(new TextLayoutDrawable(this, titleLayout, titleEditText.getLeft() + titleEditText.getPaddingLeft(), titleEditText.getTop() + titleEditText.getPaddingTop()));
+            out.add(new LayoutCell(titleLayout, titleEditText.getLeft() + titleEditText.getPaddingLeft(), titleEditText.getTop() + titleEditText.getPaddingTop(), 0));
         }
 
         for (int i = 0, size = model.uniqueCells.size(); i < size; i++) {

@@ -3,6 +3,7 @@ package app.dispatch3;
 import java.util.ArrayList;
 
 import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.tl.TL_stars;
 
 /**
  * One per account and currency (stars or TON): the balance and the transaction history, paged
@@ -24,6 +25,24 @@ public class GiftSendHelper {
     public GiftSendHelper(int currentAccount, boolean ton) {
         this.currentAccount = currentAccount;
         this.ton = ton;
+    }
+
+    public static GiftSendHelper create(int account, boolean ton) {
+        return getInstance(account, ton);
+    }
+
+    /**
+     * Hands the unique gift to the peer (price is what the transfer costs, 0 when free); the
+     * callback gets the answer on the UI thread.
+     */
+    public void send(long price, TL_stars.TL_starGiftUnique gift, long peerId, Object form, boolean confirmed, org.telegram.tgnet.RequestDelegate callback) {
+        TL_stars.transferStarGift req = new TL_stars.transferStarGift();
+        TL_stars.TL_inputSavedStarGiftSlug input = new TL_stars.TL_inputSavedStarGiftSlug();
+        input.slug = gift.slug;
+        req.stargift = input;
+        req.to_id = org.telegram.messenger.MessagesController.getInstance(currentAccount).getInputPeer(peerId);
+        org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount).sendRequest(req, (response, error) ->
+                org.telegram.messenger.AndroidUtilities.runOnUIThread(() -> callback.run(response, error)));
     }
 
     public static GiftSendHelper getInstance(int account, boolean ton) {

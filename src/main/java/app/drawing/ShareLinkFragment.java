@@ -49,7 +49,7 @@ import app.dispatch3.ValueUtils;
 import app.layout.LayoutParamsFactory;
 import app.bratavio.RequestTypeFlag;
 import app.sync.SyncPolicy;
-import app.util.ColorMixer;
+import app.util.ColorUtils;
 import app.websocket.TimedGate;
 import app.wire.WireWriter;
 
@@ -60,7 +60,7 @@ import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.AccountNotifier;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.AppSettings;
+import org.telegram.messenger.AppConfig;
 import org.telegram.messenger.BuildVars;
 import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.FileLog;
@@ -117,7 +117,7 @@ public class ShareLinkFragment extends BaseFragment {
         userId = getArguments() != null ? getArguments().getLong("user_id") : 0;
         chatId = getArguments() != null ? getArguments().getLong("chat_id") : 0;
         // Immediate open applies only at performance level 2.
-        immediateOpen = getArguments() != null && getArguments().getBoolean("immediate") && AppSettings.getPerformanceLevel() == 2;
+        immediateOpen = getArguments() != null && getArguments().getBoolean("immediate") && AppConfig.getDevicePerformanceClass() == 2;
         if (userId == 0 && chatId == 0) {
             userId = getUserConfig().getClientUserId();
         }
@@ -173,7 +173,7 @@ public class ShareLinkFragment extends BaseFragment {
             if (username != null) {
                 target = new ThemeShareTarget(LinkBuilder.appendPath(prefix, username), username,
                         true, false, false, -chatId,
-                        ChatObject.hasChatFlag(1, chat));
+                        ChatObject.canUserDoAdminAction(1, chat));
             } else {
                 // A missing chat gives an empty title, and the link is the bare host prefix.
                 String name = chat != null ? chat.title : "";
@@ -392,7 +392,7 @@ public class ShareLinkFragment extends BaseFragment {
         // preset duration exceeds the 860 ms open animation. For example, 1000 ms gives a delay of
         // 140 ms, so the runnable fires after 820 ms; shorter durations clamp to 0.
         long delay = android.os.Build.VERSION.SDK_INT >= 29 &&
-                AppSettings.getPerformanceLevel() == 2
+                AppConfig.getDevicePerformanceClass() == 2
                 ? Math.max(0, Math.round(GradientPresets.durations[51]) - 860)
                 : 0;
         // Removing first keeps at most one pending reveal, even when this runs after createView
@@ -744,7 +744,7 @@ public class ShareLinkFragment extends BaseFragment {
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getParentActivity());
                 SpannableStringBuilder message = AndroidUtilities.replaceTags(LocaleController.getString(2131746502, null));
-                builder.params.message = message;
+                builder.setMessage(message);
                 builder.setPositiveButton(LocaleController.getString(2131747299, null), new IndicatorBackground(this));
                 builder.setNegativeButton(LocaleController.getString(2131751772, null), null);
                 int topBackgroundKey = Theme.key_dialogTopBackground;
@@ -928,7 +928,7 @@ public class ShareLinkFragment extends BaseFragment {
         if (secondaryHeader.scrollList != grid) {
             secondaryHeader.scrollList = grid;
             grid.setVerticalScrollBarEnabled(false);
-            grid.addScrollListener(new ItemScrollListener(secondaryHeader, 4));
+            grid.addOnScrollListener(new ItemScrollListener(secondaryHeader, 4));
         }
         int pad = dp(44);
         gridView = grid;
@@ -937,7 +937,7 @@ public class ShareLinkFragment extends BaseFragment {
         grid.setPadding(grid.getPaddingLeft(), pad, grid.getPaddingRight() + dp(5), grid.getPaddingBottom());
         updateGridPadding();
         grid.setClipToPadding(false);
-        grid.addScrollListener(new ItemClickListener(2, this, tabs));
+        grid.addOnScrollListener(new ItemClickListener(2, this, tabs));
         tabs.bringToFront();
     }
 
@@ -1028,7 +1028,7 @@ public class ShareLinkFragment extends BaseFragment {
         // RGB, and its alpha is forced to 0x99 (about 60%).
         if (baseColor != previewView.lastHeaderBaseColor) {
             previewView.lastHeaderBaseColor = baseColor;
-            previewView.headerColor = ColorMixer.mix(0.13f, -1, ChatThemeView.adjustColor(baseColor, 0.75f, 1.3f, 0.16f)) & 0xffffff | 0x99000000;
+            previewView.headerColor = ColorUtils.blend(0.13f, -1, ChatThemeView.adjustColor(baseColor, 0.75f, 1.3f, 0.16f)) & 0xffffff | 0x99000000;
         }
         tabsView.setHeaderColor(previewView.headerColor);
         if (tabsView.getVisibility() != View.VISIBLE) {

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
  * Creates BackgroundDrawables from up to three painters and registers them with the configured
  * list, overlay, animator and callback.
  */
-public final class ViewBinder {
+public final class ViewBinder implements org.telegram.ui.ActionBar.ActionBar.BackgroundBinder {
     public Animator2 animator;
     public final RectPainter primary;
     public final RectPainter secondary;

@@ -155,11 +155,11 @@ public final class CallbackDispatcher implements DbAction, ItemClickListener, Di
 
     @Override
     public Operation createOperation(String s) {
-        // The new operation keeps listId and completed from the template, takes its id from s and
-        // its note from the payload.
+        // The new operation keeps the task id and completed from the template, takes its base
+        // revision from s and its invitation id from the payload.
         TaskCompleteOperation template = (TaskCompleteOperation) this.offset;
         String note = (String) this.payload;
-        String listId = template.listId;
+        String listId = template.taskId;
         boolean completed = template.completed;
         return new TaskCompleteOperation(listId, s, note, completed);
     }

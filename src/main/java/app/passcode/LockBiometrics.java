@@ -6,9 +6,14 @@ import android.hardware.biometrics.BiometricPrompt;
 import android.os.CancellationSignal;
 
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.HashSet;
 
+import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.FileLog;
+import org.telegram.messenger.Utilities;
 
 /** The biometric keys of the locks: one Android keystore entry per lock name ("master", "vault", ...). */
 public final class LockBiometrics {
@@ -19,8 +24,55 @@ public final class LockBiometrics {
         return "zg_bio_" + name;
     }
 
+    /** The aliases of the locks' keys as last read from the keystore off the UI thread; null until read. */
+    public static volatile HashSet<String> knownAliases;
+
+    /** Forgets what was read, so hasKey asks the keystore again. */
+    public static void reset() {
+        knownAliases = null;
+    }
+
+    /** Reads the locks' key aliases off the UI thread; applyResults takes them in on the UI thread. */
+    public static void refresh() {
+        Utilities.globalQueue.postRunnable(() -> {
+            ArrayList<String> aliases = new ArrayList<>();
+            try {
+                KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+                keyStore.load(null);
+                for (Enumeration<String> e = keyStore.aliases(); e.hasMoreElements(); ) {
+                    String alias = e.nextElement();
+                    if (alias.startsWith(alias(""))) {
+                        aliases.add(alias);
+                    }
+                }
+            } catch (Throwable e) {
+                FileLog.g(e);
+                return;
+            }
+            AndroidUtilities.runOnUIThread(new RecycleTask(0, aliases));
+        });
+    }
+
+    public static void applyResults(ArrayList aliases) {
+        knownAliases = new HashSet<String>(aliases);
+    }
+
+    /** Chats just locked start without a biometric key: one left from an earlier lock is dropped. */
+    public static void applyLockedIds(long[] chatIds) {
+        for (long chatId : chatIds) {
+            String name = "chat_" + chatId;
+            if (hasKey(name)) {
+                removeKey(name);
+            }
+        }
+    }
+
     /** Deletes the biometric key of the named lock; a missing key or keystore is no error. */
     public static void removeKey(String name) {
+        HashSet<String> known = knownAliases;
+        if (known != null) {
+            known.remove(alias(name));
+        }
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
@@ -42,6 +94,10 @@ public final class LockBiometrics {
     }
 
     public static boolean hasKey(String name) {
+        HashSet<String> known = knownAliases;
+        if (known != null) {
+            return known.contains(alias(name));
+        }
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);

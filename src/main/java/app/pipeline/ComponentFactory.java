@@ -2,10 +2,10 @@ package app.pipeline;
 
 import com.google.android.gms.internal.cast.w5_2;
 
-import ya.AppConfig;
-import ya.RuntimeConfig;
+import core.ContextProvider;
+import core.Dispatcher;
 
-import r9.Monitor;
+import components.Monitor;
 
 public final class ComponentFactory implements Monitor {
     /**
@@ -21,14 +21,14 @@ public final class ComponentFactory implements Monitor {
         this.kind = i;
     }
 
-    @Override // r9.Monitor
+    @Override // components.Monitor
     public final Object create(w5_2 cgf) {
         int i = this.kind;
         if (i == 0) {
-            return new PipelineStep((AppConfig) cgf.a(AppConfig.class));
+            return new PipelineStep((ContextProvider) cgf.a(ContextProvider.class));
         }
         // Every kind other than 0 lands here, pairing the PipelineStep taken from cgf with the
-        // RuntimeConfig.
-        return new StepConfig((PipelineStep) cgf.a(PipelineStep.class), (RuntimeConfig) cgf.a(RuntimeConfig.class));
+        // Dispatcher.
+        return new StepConfig((PipelineStep) cgf.a(PipelineStep.class), (Dispatcher) cgf.a(Dispatcher.class));
     }
 }

@@ -1,15 +1,15 @@
 package app.pipeline;
 
-import ya.RuntimeConfig;
+import core.Dispatcher;
 
 /**
- * Pairs a PipelineStep with a RuntimeConfig; neither field is reassigned after construction.
+ * Pairs a PipelineStep with a Dispatcher; neither field is reassigned after construction.
  */
 public final class StepConfig {
-    public final RuntimeConfig config;
+    public final Dispatcher config;
     public final PipelineStep step;
 
-    public StepConfig(PipelineStep pipelineStep, RuntimeConfig runtimeConfig) {
+    public StepConfig(PipelineStep pipelineStep, Dispatcher runtimeConfig) {
         this.step = pipelineStep;
         this.config = runtimeConfig;
     }

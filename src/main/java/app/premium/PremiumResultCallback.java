@@ -24,7 +24,7 @@ public final class PremiumResultCallback implements ResultCallback4 {
     public final int kind;
 
     @Override // app.autolink.ResultCallback4
-    public final void onError(ServiceException error) {
+    public final void onError2(ServiceException error) {
         int i = this.kind;
         PremiumSubscription request = this.request;
         int requestId = this.requestId;

@@ -64,6 +64,10 @@ public final class AccountStatusMapper {
         return code - 1;
     }
 
+    public static int indexOf(int code) {
+        return code - 1;
+    }
+
     public static int[] valuesOf(int count) {
         return ordinals(count);
     }

@@ -24,7 +24,8 @@ import java.util.List;
 
 import org.telegram.messenger.ButtonFactory;
 import org.telegram.messenger.LocaleController;
-import org.telegram.ui.Components.ListAdapter;
+import org.telegram.ui.Components.d31;
+import org.telegram.ui.Components.r31;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.TextFormat;
 import org.zenlygram.android.R;
@@ -53,7 +54,7 @@ public final class BlockedSendersFragment extends JoinFragmentBase {
     }
 
     @Override
-    public final void fillItems(ArrayList items, ListAdapter adapter) {
+    public final void fillItems(ArrayList items, r31 adapter) {
         TaskSnapshot identity = state;
         int errorStringRes = getJoinErrorRes();
         // With no snapshot, or when isJoinAllowed() is true, the list is a single labeled item. A
@@ -88,7 +89,7 @@ public final class BlockedSendersFragment extends JoinFragmentBase {
         for (Iterator iter = invites.iterator(); iter.hasNext(); ) {
             TaskShadowRecord invite = (TaskShadowRecord) iter.next();
             String inviteId = invite.id;
-            String extendsAt = invite.extendsAt;
+            String extendsAt = invite.expiresAt;
             boolean locallyExpired;
             // An extendsAt value that cannot be parsed counts as not expired. That keeps the
             // actions enabled and gives an empty time in the status row below.
@@ -153,7 +154,7 @@ public final class BlockedSendersFragment extends JoinFragmentBase {
             // SENDER_UNBLOCK, or carry an ActionInfo whose action is not 3.
             if (linkState != 1 && (relType == OperationKind.SENDER_BLOCK ||
                     relType == OperationKind.SENDER_UNBLOCK ||
-                    (operation instanceof ActionInfo && ((ActionInfo) operation).action != 3))) {
+                    (operation instanceof ActionInfo && ((ActionInfo) operation).decision != 3))) {
                 // Skip the entry if a matching task is already in the snapshot's other task list
                 if (operation instanceof ActionInfo) {
                     // Mapped states 4 and 6 to 11 bypass the archive check. For other states, an
@@ -166,8 +167,8 @@ public final class BlockedSendersFragment extends JoinFragmentBase {
                             break;
                         default: {
                             ActionInfo actionPayload = (ActionInfo) operation;
-                            if (actionPayload.action == 1) {
-                                String targetId = actionPayload.targetId;
+                            if (actionPayload.decision == 1) {
+                                String targetId = actionPayload.taskId;
                                 TaskShadowRecord matched = null;
                                 for (Iterator archiveIter = identity.archived.iterator(); archiveIter.hasNext(); ) {
                                     TaskShadowRecord candidate = (TaskShadowRecord) archiveIter.next();
@@ -202,7 +203,7 @@ public final class BlockedSendersFragment extends JoinFragmentBase {
                 } else {
                     String senderName = null;
                     if (operation instanceof ActionInfo) {
-                        String targetId = ((ActionInfo) operation).targetId;
+                        String targetId = ((ActionInfo) operation).taskId;
                         TaskShadowRecord invite = (TaskShadowRecord) entriesById.get(targetId);
                         if (invite != null) senderName = FolderUtils.wrapBidi(invite.title);
                     } else {
@@ -241,7 +242,7 @@ public final class BlockedSendersFragment extends JoinFragmentBase {
                 // rows: action 1 gives select, anything else gives cancel.
                 if (operation instanceof ActionInfo) {
                     relTypeLabel = ButtonFactory.buildLabel(
-                            ((ActionInfo) operation).action == 1 ? 2131741424 : 2131741397,
+                            ((ActionInfo) operation).decision == 1 ? 2131741424 : 2131741397,
                             null, TextFormat.appendSeparator(relTypeLabel, " \u00b7 "));
                 }
                 items.add(TitledItemFactory.createItem(relTypeLabel, labelBuilder, emotionId));
@@ -273,7 +274,7 @@ public final class BlockedSendersFragment extends JoinFragmentBase {
             items.add(ListItem.createSection(9, LocaleController.getString(2131741410, null)));
             for (Iterator iter = comments.iterator(); iter.hasNext(); ) {
                 RemovedItem entry = (RemovedItem) iter.next();
-                String ownerTgId = entry.userId;
+                String ownerTgId = entry.id;
                 ListItem historyAlert = ListItem.createSubtitled(JoinFragmentBase.stableHash(8, ownerTgId),
                         formatInviterName(ownerTgId),
                         LocaleController.getString(2131741269, null));
@@ -290,15 +291,15 @@ public final class BlockedSendersFragment extends JoinFragmentBase {
     }
 
     @Override
-    public final boolean onItemLongClick(ListItem item, View view) {
+    public final boolean onItemLongClick(d31 item, View view) {
         return false;
     }
 
     @Override
-    public final void onItemClick(ListItem item, View view) {
+    public final void onItemClick(d31 item, View view) {
         // The TargetKey's first field carries the row kind and its second field the invite or user
         // id. Tags that are not a TargetKey, and unknown kinds, are ignored.
-        Object tag = item.tag;
+        Object tag = item.H;
         if (!(tag instanceof TargetKey)) return;
         TargetKey callback = (TargetKey) tag;
         int ctx = callback.accountId;
@@ -363,7 +364,7 @@ public final class BlockedSendersFragment extends JoinFragmentBase {
             }
             for (Iterator iter = identity.comments.iterator(); iter.hasNext(); ) {
                 RemovedItem entry = (RemovedItem) iter.next();
-                String ownerTgId = entry.userId;
+                String ownerTgId = entry.id;
                 allUsers.add(ownerTgId);
             }
             requestMissingChats(allUsers);
@@ -382,7 +383,7 @@ public final class BlockedSendersFragment extends JoinFragmentBase {
         if (state != null) invite = state.findTask(targetId);
         if (invite == null) showInfoTip(LocaleController.getString(2131741723, null));
         if (invite == null) return;
-        String extendsAt = invite.extendsAt;
+        String extendsAt = invite.expiresAt;
         long nowSeconds = ProAccount.serverNowSeconds();
         boolean expired;
         try { expired = nowSeconds >= Checks.parseTime(extendsAt, "instant"); }

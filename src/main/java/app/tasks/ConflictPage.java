@@ -32,7 +32,6 @@ import app.tasks4.TimestampedCount;
 
 import app.folders.FolderUtils;
 
-import app.labels.LabelItems;
 
 import app.premium.PolicyManager;
 import app.premium.SecureAction;
@@ -175,7 +174,7 @@ public final class ConflictPage extends JoinFragmentBase {
         }
         int count = 0;
         for (TaskEntry task : (List<TaskEntry>) state.members) {
-            if (task.active && listId.equals(task.data.listId)) {
+            if (task.isVisible && listId.equals(task.content.listId)) {
                 count++;
             }
         }
@@ -290,10 +289,10 @@ public final class ConflictPage extends JoinFragmentBase {
         String title = null;
         if (payload instanceof ListCreate) title = ((ListCreate) payload).title;
         else if (payload instanceof ListUpdateMutation) title = ((ListUpdateMutation) payload).title;
-        else if (payload instanceof TaskCreateOperation) title = ((TaskCreateOperation) payload).data.title;
-        else if (payload instanceof TaskUpdate) title = ((TaskUpdate) payload).data.title;
+        else if (payload instanceof TaskCreateOperation) title = ((TaskCreateOperation) payload).content.title;
+        else if (payload instanceof TaskUpdate) title = ((TaskUpdate) payload).content.title;
         else if (payload instanceof TaskPatch) {
-            Object value = ((TaskPatch) payload).changes.get(TaskField.TITLE);
+            Object value = ((TaskPatch) payload).set.get(TaskField.TITLE);
             if (value instanceof String) title = (String) value;
         }
         // Unblocked senders show the inviter's name as is; blocked senders show no title line.
@@ -304,7 +303,7 @@ public final class ConflictPage extends JoinFragmentBase {
             // If the payload has no title, ActionInfo payloads use the shadow record of their
             // task. After that comes titleMap keyed by the target id, which reloadState fills.
             if (title == null && payload instanceof ActionInfo) {
-                TaskShadowRecord shadow = state.findShadow(((ActionInfo) payload).taskId);
+                TaskShadowRecord shadow = state.findTask(((ActionInfo) payload).taskId);
                 if (shadow != null) title = shadow.title;
             }
             if (title == null) title = (String) titleMap.get(listId);
@@ -485,7 +484,7 @@ public final class ConflictPage extends JoinFragmentBase {
         TaskSnapshot state = this.state;
         int mainStatus = getJoinErrorRes();
         if (state == null) {
-            LabelItems.addLabeledItem(null, mainStatus == 0 ? 2131741282 : mainStatus, 2, items);
+            ValueUtils.addLabeledItem(null, mainStatus == 0 ? 2131741282 : mainStatus, 2, items);
             return;
         }
         List listConflicts = state.links;
@@ -500,7 +499,7 @@ public final class ConflictPage extends JoinFragmentBase {
                     case 2: syncStatus = 2131741399; break;
                     default: syncStatus = 2131741398; break;
                 }
-                LabelItems.addLabeledItem(null, syncStatus, 1, items);
+                ValueUtils.addLabeledItem(null, syncStatus, 1, items);
             }
             // Each overflow adds a header, an action row keyed with 100 and a separator.
             // onItemClick reads 100 as a notice deletion for that overflow id, so the number of
@@ -582,11 +581,11 @@ public final class ConflictPage extends JoinFragmentBase {
                 } else {
                     emptyRes = 2131741705;
                 }
-                LabelItems.addLabeledItem(null, emptyRes, 2, items);
+                ValueUtils.addLabeledItem(null, emptyRes, 2, items);
             }
-            LabelItems.addLabeledItem(null, 2131741704, 6, items);
+            ValueUtils.addLabeledItem(null, 2131741704, 6, items);
         } else {
-            LabelItems.addLabeledItem(null, mainStatus == 0 ? 2131741282 : mainStatus, 2, items);
+            ValueUtils.addLabeledItem(null, mainStatus == 0 ? 2131741282 : mainStatus, 2, items);
         }
     }
 
@@ -682,10 +681,10 @@ public final class ConflictPage extends JoinFragmentBase {
             }
             case 5: {
                 TaskSnapshot current = state;
-                TaskEntry target = current.findTask(taskId);
+                TaskEntry target = current.findItem(taskId);
                 // The edit screen opens only if the task still exists, is active, and
                 // resolveTarget still finds it. Otherwise a not-found error is shown.
-                if (target != null && target.active && resolveTarget(current, entry) != null) {
+                if (target != null && target.isVisible && resolveTarget(current, entry) != null) {
                     // A newer edit of the same task has to be reviewed first.
                     boolean afterEntry = false;
                     // "Later" means after this entry in state.entries. Only updates or patches to
@@ -801,7 +800,7 @@ public final class ConflictPage extends JoinFragmentBase {
         TaskSnapshot current = this.state;
         if (current != null) {
             for (TaskEntry task : (List<TaskEntry>) current.members) {
-                titleMap.put(task.id, task.data.title);
+                titleMap.put(task.id, task.content.title);
             }
             for (QueuedItem queued : (List<QueuedItem>) current.tasks) {
                 titleMap.put(queued.id, queued.label);

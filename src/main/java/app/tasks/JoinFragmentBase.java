@@ -48,11 +48,11 @@ import org.telegram.messenger.y4_2;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.Components.BaseListFragment;
 import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.aj0;
 import org.telegram.ui.Components.d31;
+import org.telegram.ui.Components.r31;
 import org.telegram.ui.Components.t31;
 import org.telegram.ui.Components.w31;
 import org.zenlygram.android.R;
@@ -61,7 +61,7 @@ import org.zenlygram.android.R;
  * Base for task screens that follow one cloud account's snapshot. Subclasses supply reloadState,
  * which runs on every registered notification and after an account switch.
  */
-public abstract class JoinFragmentBase extends BaseListFragment implements Versioned, rr {
+public abstract class JoinFragmentBase extends t31 implements Versioned, rr {
 
     public JoinFragmentBase(int account) {
         this.currentAccount = account;
@@ -476,5 +476,34 @@ public abstract class JoinFragmentBase extends BaseListFragment implements Versi
 
 
     public abstract void reloadState();
+
+    /** Puts the screen's rows into the list. */
+    public abstract void fillItems(ArrayList items, r31 adapter);
+
+    public abstract CharSequence getTitle();
+
+    public abstract void onItemClick(d31 item, View view);
+
+    public abstract boolean onItemLongClick(d31 item, View view);
+
+    @Override
+    public final void a0(ArrayList<d31> items, r31 adapter) {
+        fillItems(items, adapter);
+    }
+
+    @Override
+    public final CharSequence b0() {
+        return getTitle();
+    }
+
+    @Override
+    public final void c0(d31 item, View view) {
+        onItemClick(item, view);
+    }
+
+    @Override
+    public final boolean d0(d31 item, View view) {
+        return onItemLongClick(item, view);
+    }
 
 }

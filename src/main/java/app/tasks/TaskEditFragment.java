@@ -55,12 +55,12 @@ import app.dates.DueDateCallback;
 import app.dialogs.DialogDismissListener;
 import app.folders.FolderUtils;
 import app.folders.TaskTextUtils;
-import app.hints.HintRows;
 import app.invites.Invitation;
 import app.operations.SessionAction;
 import app.premium.PolicyManager;
 import app.premium.SecureAction;
 import app.tasks.SessionCallback;
+import app.dispatch3.ValueUtils;
 import app.status.AccountStatusMapper;
 import app.support.TaskDialogs;
 import app.support.TaskMappingUtils;
@@ -245,7 +245,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 		}
 		if (problem != 0) {
 			f.hideEditors();
-			TaskDialogs.showMessage(
+			TaskDialogs.showMessageDialog(
 					problem == 2 ? LocaleController.a0(null, null, 2131741462, Integer.valueOf(200))
 							: LocaleController.N0(problem == 3 ? 2131741719 : 2131741717, null), f);
 			return;
@@ -460,7 +460,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 			clearDueDate.r = true;
 			items.add(clearDueDate);
 		}
-		AndroidUtils.addWithGap(items, d31.d(15, R.drawable.msg_stats,
+		AndroidUtils.addItem(items, d31.d(15, R.drawable.msg_stats,
 				LocaleController.N0(2131741369, null),
 				LocaleController.N0(TaskStatusText.priorityName(draft.priority), null)), 16, null);
 	}
@@ -495,7 +495,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 		String key = e instanceof InvalidWireValueException
 				? ((InvalidWireValueException) e).wireValue
 				: null;
-		TaskDialogs.showMessage(
+		TaskDialogs.showMessageDialog(
 				LocaleController.N0(TaskStatusText.errorRes(key), null), this);
 	}
 
@@ -503,7 +503,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 	 * True only with a snapshot, computeJoinStatus false, and not an empty snapshot of version 1.
 	 */
 	public final boolean canEditIn(TaskSnapshot state) {
-		return state != null && !computeJoinStatus() && (state.version != 1 || !state.isEmpty());
+		return state != null && computeJoinStatus() == 0 && (state.version != 1 || !state.isEmpty());
 	}
 
 	/**
@@ -585,7 +585,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 		enableListLoading();
 		if (error != null && error.code == 5) {
 			hideEditors();
-			TaskDialogs.showMessage(
+			TaskDialogs.showMessageDialog(
 					LocaleController.N0(TaskStatusText.errorRes(error.detail), null), this);
 			return;
 		}
@@ -660,11 +660,11 @@ public final class TaskEditFragment extends JoinFragmentBase {
 				if (warnings[0]) {
 					items.add(TitledItemFactory.createItem(null,
 							LocaleController.N0(warnings[1] ? 2131741698 : 2131741643, null), 3));
-					AndroidUtils.addWithGap(items, JoinFragmentBase.actionItem(
+					AndroidUtils.addItem(items, JoinFragmentBase.createAlert(
 							4, R.drawable.msg_info, LocaleController.N0(2131741674, null), false, null), 5, null);
 				}
 				buildRows(items, state);
-				d31 viewToggle = JoinFragmentBase.actionItem(20, R.drawable.msg_select,
+				d31 viewToggle = JoinFragmentBase.createAlert(20, R.drawable.msg_select,
 						LocaleController.N0(fresh != 0 ? 2131741731 : 2131741741, null), false, null);
 				// z holds the value a tap will request, the opposite of isFresh. onItemClick case
 				// 20 reads it back as newValue.
@@ -691,15 +691,15 @@ public final class TaskEditFragment extends JoinFragmentBase {
 				items.add(assigneeRow);
 				if (status != 0 && fresh == 0) {
 					if (ApiCodes.canReplace(status)) {
-						items.add(JoinFragmentBase.actionItem(45, R.drawable.msg_replace,
+						items.add(JoinFragmentBase.createAlert(45, R.drawable.msg_replace,
 								LocaleController.N0(2131741604, null), false, null));
 					} else if (ApiCodes.canSend(status)) {
-						items.add(JoinFragmentBase.actionItem(46, R.drawable.msg_send,
+						items.add(JoinFragmentBase.createAlert(46, R.drawable.msg_send,
 								LocaleController.N0(status == 10 ? 2131741578 : 2131741580, null), false, null));
 					}
 				}
 				if (status != 0 && (ApiCodes.canReplace(status) || status == 10)) {
-					items.add(JoinFragmentBase.actionItem(18, R.drawable.msg_user_remove,
+					items.add(JoinFragmentBase.createAlert(18, R.drawable.msg_user_remove,
 							LocaleController.N0(2131741560, null), true, null));
 				}
 				String footer;
@@ -753,18 +753,18 @@ public final class TaskEditFragment extends JoinFragmentBase {
 					}
 				}
 				items.add(d31.B(19, footer));
-				AndroidUtils.addWithGap(items, JoinFragmentBase.actionItem(32, R.drawable.msg_delete,
+				AndroidUtils.addItem(items, JoinFragmentBase.createAlert(32, R.drawable.msg_delete,
 						LocaleController.N0(2131741739, null), true, null), 33, null);
 				return;
 			}
 
 			case 2:
-				HintRows.addHint(null, 2131741738, 42, items);
+				ValueUtils.addLabeledItem(null, 2131741738, 42, items);
 				buildRows(items, state);
 				return;
 
 			case 3:
-				HintRows.addHint(null, 2131741679, 43, items);
+				ValueUtils.addLabeledItem(null, 2131741679, 43, items);
 				buildRows(items, state);
 				return;
 
@@ -772,7 +772,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 				int joinStatus = computeJoinStatus();
 				if (joinStatus != 0) {
 					int statusIndex = AccountStatusMapper.indexOf(joinStatus);
-					HintRows.addHint(null, statusIndex != 1 ? statusIndex != 2 ? 2131741398 : 2131741399 : 2131741265,
+					ValueUtils.addLabeledItem(null, statusIndex != 1 ? statusIndex != 2 ? 2131741398 : 2131741399 : 2131741265,
 							2, items);
 				}
 				addDetailRows(items, state, item, item.isVisible);
@@ -793,17 +793,17 @@ public final class TaskEditFragment extends JoinFragmentBase {
 						? LocaleController.N0(warnings[1] ? 2131741698 : 2131741643, null) + "\n\n" + info
 						: info));
 				int fresh = item.isFresh ? 1 : 0;
-				d31 viewToggle = JoinFragmentBase.actionItem(20, R.drawable.msg_select,
+				d31 viewToggle = JoinFragmentBase.createAlert(20, R.drawable.msg_select,
 						LocaleController.N0(fresh != 0 ? 2131741731 : 2131741741, null), false, null);
 				viewToggle.z = fresh ^ 1;
-				AndroidUtils.addWithGap(items, viewToggle, 21, null);
-				AndroidUtils.addWithGap(items, JoinFragmentBase.actionItem(40, R.drawable.msg_leave,
+				AndroidUtils.addItem(items, viewToggle, 21, null);
+				AndroidUtils.addItem(items, JoinFragmentBase.createAlert(40, R.drawable.msg_leave,
 						LocaleController.N0(2131741735, null), true, null), 41, null);
 				return;
 			}
 
 			case 6:
-				HintRows.addHint(null, 2131741771, 1, items);
+				ValueUtils.addLabeledItem(null, 2131741771, 1, items);
 				return;
 
 			// With no archived record this breaks out of the switch and adds no rows.
@@ -829,19 +829,19 @@ public final class TaskEditFragment extends JoinFragmentBase {
 			// join error string, and a zero error id is replaced by a fixed string.
 			default: {
 				int contextError = getJoinErrorRes();
-				if (state != null && !computeJoinStatus()) {
+				if (state != null && computeJoinStatus() == 0) {
 					contextError = 2131741280;
 				} else if (contextError == 0) {
 					contextError = 2131741282;
 				}
-				HintRows.addHint(null, contextError, 1, items);
+				ValueUtils.addLabeledItem(null, contextError, 1, items);
 				return;
 			}
 		}
 	}
 
 	@Override
-	public final CharSequence getTitleText() {
+	public final CharSequence getTitle() {
 		if (isPlaceholder) {
 			return LocaleController.N0(2131741676, null);
 		}
@@ -1202,7 +1202,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 			}
 		}
 		updateDoneButton();
-		CharSequence newTitle = getTitleText();
+		CharSequence newTitle = getTitle();
 		if (simpleActionBar != null) {
 			simpleActionBar.setTitle(newTitle);
 		} else if (actionBar != null) {

@@ -183,7 +183,7 @@ public final class CheckableRowView extends FrameLayout implements ThemeDelegate
     public boolean performAccessibilityAction(int action, Bundle arguments) {
         if (action == R.id.acc_action_small_button) {
             if (info != null && listener != null && info.contact.canToggle) {
-                listener.owner.setItemChecked(info.contact.key, !info.contact.isPinned);
+                listener.owner.toggleTask(info.contact.key, !info.contact.isPinned);
                 return true;
             }
         }

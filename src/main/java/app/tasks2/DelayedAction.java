@@ -18,7 +18,7 @@ public final class DelayedAction implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0:
-                this.target.view.listView.refresh();
+                this.target.a.s1();
                 return;
 
             default:

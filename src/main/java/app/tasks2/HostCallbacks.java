@@ -50,7 +50,7 @@ public final class HostCallbacks implements DialogButtonListener, MessageIdGener
             int code = err.code;
             if (code != 5) {
                 if (code == 2) f.switchToViewMode();
-                DialogHelper.showItemHint(f, err, f.contentView.hintAnchor, 200);
+                DialogHelper.showItemHint(f, err, f.observer.getState(), 200);
                 return;
             }
         }

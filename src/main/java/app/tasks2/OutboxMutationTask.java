@@ -95,7 +95,7 @@ public final class OutboxMutationTask implements Computation {
                     case 9: {
                         // Conflict
                         outboxStore2.executeUpdate("UPDATE outbox SET state=?,error=?,reason=?,not_before=0,conflict_fields=?,auto_resolve=? WHERE mutation_id=?",
-                                "conflict", syncFailure.message, reason, OutboxStore.joinIds(syncFailure.details), this.hasPending ? "pending" : null, (String) this.mutationId);
+                                "conflict", syncFailure.message, reason, OutboxStore.joinFieldNames(syncFailure.details), this.hasPending ? "pending" : null, (String) this.mutationId);
                         break;
                     }
                     case 10: {
@@ -110,7 +110,7 @@ public final class OutboxMutationTask implements Computation {
                         boolean isInvitation = operation instanceof ActionInfo;
                         if (isInvitation) {
                             String taskId = ((ActionInfo) operation).taskId;
-                            if (outboxStore.findShadow("shadow", "task", taskId) != null && !outboxStore.hasShadowTask(taskId)) {
+                            if (outboxStore.loadItem("shadow", "task", taskId) != null && !outboxStore.hasShadowTask(taskId)) {
                                 resolved = false;
                             }
                         } else if (invitationId.startsWith("task:")) {

@@ -310,7 +310,7 @@ public final class TaskEditFragment extends t31 implements Versioned {
     @Override
     public final boolean onFragmentCreate() {
         observer = CacheRegistry.getFolderCache(currentAccount);
-        task = observer.state.findTask(taskId);
+        task = observer.state.findEntry(taskId);
         // Returning false when the task id is unknown stops the fragment from being created.
         if (task == null) {
             return false;

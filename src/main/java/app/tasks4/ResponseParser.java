@@ -1,6 +1,7 @@
 package app.tasks4;
 
 import app.analytics.AnalyticsEvent;
+import app.autolink.MultiAdapter;
 import app.consent.ApiCodes;
 import app.status.AccountStatusMapper;
 
@@ -799,6 +800,64 @@ public abstract class ResponseParser {
             throw new InvalidWireValueException(
                     "schema_version");
         }
+    }
+
+    /**
+     * One page of tasks/snapshot (kind 0) or tasks/changes (kind 1), as StringRef(limit, kind)
+     * reads it for StateCallback: {"schema_version":1, "items" (snapshot) or "changes":[...],
+     * "cursor", "has_more", "server_time"}. A snapshot item is an entity; a change is
+     * {"action":"upsert","item":entity} or {"action":"delete","kind","id"}. items holds the
+     * snapshot's entities or the changes, entries the changes to apply (an upsert for each
+     * snapshot entity). More than limit rows throws. wire is the wire version the server answered
+     * in, which the store keeps.
+     */
+    public static MultiAdapter parsePage(int kind, int limit, String body, Integer wire) {
+        String rowsKey = kind == 0 ? "items" : "changes";
+        OutboxStore page = OutboxStore.wrap(JsonParser.parseBounded(ItemCodec.checkLimit(limit), body), "page",
+                "schema_version", rowsKey, "cursor", "has_more", "server_time");
+        checkSchemaVersion(page);
+        String serverTime = page.getString("server_time");
+        Checks.checkTimestamp(serverTime, "page.server_time");
+        String cursor = page.getString("cursor");
+        Checks.checkLength(1, 4096, cursor, "page.cursor");
+        List rows = page.getList(rowsKey);
+        if (rows.size() > limit) {
+            throw new InvalidWireValueException("page." + rowsKey);
+        }
+        ArrayList items = new ArrayList(rows.size());
+        ArrayList entries = new ArrayList(rows.size());
+        for (Object row : rows) {
+            if (kind == 0) {
+                SyncItem item = parseEntity(row, "item");
+                items.add(item);
+                entries.add(new ChangeRecord(1, item.kind, item.id, item));
+                continue;
+            }
+            Object action = row instanceof Map ? ((Map<?, ?>) row).get("action") : null;
+            ChangeRecord change;
+            if ("upsert".equals(action)) {
+                OutboxStore upsert = OutboxStore.wrap(row, "change", "action", "item");
+                SyncItem item = parseEntity(((Map<?, ?>) upsert.store).get("item"), "change.item");
+                change = new ChangeRecord(1, item.kind, item.id, item);
+            } else if ("delete".equals(action)) {
+                OutboxStore delete = OutboxStore.wrap(row, "change", "action", "kind", "id");
+                String id = delete.getString("id");
+                Checks.checkId(id, "change.id");
+                change = new ChangeRecord(2, ProtocolStrings.parseKind(delete.getString("kind")), id, null);
+            } else {
+                throw new InvalidWireValueException("change.action");
+            }
+            items.add(change);
+            entries.add(change);
+        }
+        MultiAdapter result = new MultiAdapter(kind);
+        result.counter = wire;
+        result.items = items;
+        result.entries = entries;
+        result.cursor = cursor;
+        result.serverTime = serverTime;
+        result.partial = page.getBool("has_more");
+        return result;
     }
 
 }

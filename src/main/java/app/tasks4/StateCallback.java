@@ -42,7 +42,7 @@ public final class StateCallback implements ValueListener {
         // The counter is bumped before the transaction and stays bumped even if the transaction
         // fails.
         store.bumpCounter(num, z);
-        ((Boolean) ((OutboxStore) store.store).runInTransaction(new MenuItemHolder(store, tag, batch, 2))).getClass();
+        ((Boolean) ((OutboxStore) store.store).runInTransaction(new SyncStepTask(store, tag, batch, 2))).getClass();
         return;
       case 1:
         String str = tag;

@@ -8,8 +8,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Mode 0 commits a staged full snapshot into shadow; any other mode applies one page of
- * incremental changes. Both return FALSE without writing when the cursors don't match.
+ * Mode 0 commits a staged full snapshot into shadow, mode 2 stages one snapshot page, and any
+ * other mode applies one page of incremental changes. Each returns FALSE without writing when
+ * the cursors don't match.
  */
 public final class SyncStepTask implements Computation {
     public final OutboxStore database;
@@ -91,6 +92,26 @@ public final class SyncStepTask implements Computation {
                     return Boolean.TRUE;
                 }
                 return result;
+            case 2:
+                // One page of the snapshot itself, while staging is in its 'pages' phase: its rows
+                // go to staged under the cursor that asked for it (null for the first page). The
+                // last page moves staging to catch-up from the cursor it names.
+                OutboxStore pagesStore = this.database;
+                com.google.android.gms.common.api.internal.s_2 pages = OutboxStore.loadStaging(pagesStore);
+                if (pages == null || pages.a || !java.util.Objects.equals(pages.c, this.expectedCursor)) {
+                    return Boolean.FALSE;
+                }
+                for (Object change : this.payload.entries) {
+                    OutboxStore.applyChange(pagesStore, "staged", (ChangeRecord) change, false);
+                }
+                pagesStore.setMeta("server_time", this.payload.serverTime);
+                OutboxStore pagesDatabase = (OutboxStore) pagesStore.store;
+                if (this.payload.partial) {
+                    pagesDatabase.executeUpdate("UPDATE staging SET cursor=?", this.payload.cursor);
+                    return Boolean.FALSE;
+                }
+                pagesDatabase.executeUpdate("UPDATE staging SET phase=?,cursor=?", "catchup", this.payload.cursor);
+                return Boolean.TRUE;
             default:
                 OutboxStore store = this.database;
                 // Incremental pages apply only when no snapshot is being staged and the stored

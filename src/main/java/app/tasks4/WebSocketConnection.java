@@ -255,13 +255,13 @@ public final class WebSocketConnection {
                 if (frame != null) {
                     int type = frame.total;
                     if (type == 1) {
-                        send(new RealtimeOperation((String) frame.slots, 15));
+                        send(new RealtimeOperation((String) frame.pool, 15));
                     } else if (type != 2) {
                         if (type != 8) {
                             // Pings after close are ignored; pongs (10) reach the continue and are
                             // dropped.
                             if (type == 9 && !this.closed) {
-                                byte[] pingData = (byte[]) frame.pool;
+                                byte[] pingData = (byte[]) frame.slots;
                                 if (this.pingPending.compareAndSet(false, true)) {
                                     try {
                                         this.writeExecutor.execute(new DispatchTask(9, this, pingData));

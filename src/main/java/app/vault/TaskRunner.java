@@ -297,7 +297,7 @@ public final class TaskRunner implements Runnable {
 				return;
 			}
 			case 9: {
-				w31 layout = ((PasscodeSettingsFragment) this.target).layout;
+				w31 layout = ((PasscodeSettingsFragment) this.target).a;
 				if (layout != null) {
 					layout.f3.O(true);
 				}
@@ -310,11 +310,11 @@ public final class TaskRunner implements Runnable {
 				return;
 			}
 			case 11: {
-				((CallbackDispatcher) this.target).dispatch(2);
+				((CallbackDispatcher) this.target).onState(2);
 				return;
 			}
 			case 12: {
-				((ChatLockGate) this.target).refresh();
+				((ChatLockGate) this.target).closeFragment();
 				return;
 			}
 			case 13: {

@@ -475,7 +475,7 @@ public class LruCache implements ResultCallback4 {
    }
 
    @Override
-   public void onFailure(ServiceException error) {
+   public void onError2(ServiceException error) {
       // Each failure passes count + 1 on to the next scheduled check.
       ProApi.scheduleNextCheck((List)this.slots, this.count + 1, (ArrayList)this.pool);
    }

@@ -14,4 +14,19 @@ public final class TimedGate {
         this.delayMs = delayMs;
         this.latch = new CountDownLatch(count);
     }
+
+    /** The open fragmented WebSocket message (WebSocketConnection.readFrames), null between messages, and its opcode. */
+    public Object buffer;
+    public int opcode;
+
+    /** A reassembler of fragmented WebSocket messages; the kind and flags are not read. */
+    public TimedGate(int kind, boolean first, boolean second) {
+        this.delayMs = kind;
+        this.latch = null;
+    }
+
+    public void append(byte[] payload) {
+        ((java.io.ByteArrayOutputStream) buffer).write(payload, 0, payload.length);
+    }
+
 }

@@ -102,7 +102,7 @@ import org.telegram.ui.q11;
 import app.support.c7_2;
 
 import app.actions2.CacheApi;
-import app.anim.TransitionAnimator;
+import animation.TransitionAnimator;
 import app.callback.AndroidUtils;
 import config.ProConfig;
 import app.dispatch3.ContextInfo;
@@ -123,7 +123,7 @@ import app.autolink.AutolinkManager;
 import app.autolink.JwtVerifier;
 import app.pro.NanoClock;
 import app.autolink.NetworkClient;
-import app.pro.PremiumSubscription;
+import app.autolink.PremiumSubscription;
 import app.autolink.ProAccount;
 import app.autolink.ProApi;
 import app.pro.ProRequest;
@@ -141,7 +141,7 @@ import app.tasks2.ScheduleState;
 import app.tasks2.TaskEditFragment;
 import app.tasks2.TasksFragment;
 import app.ui.callbacks.DisconnectTask;
-import app.ui.callbacks.ExpandablePanel;
+import app.ui.callbacks.PanelsExpandedManager;
 import app.ui.callbacks.ProfileNavigator;
 
 /**
@@ -650,7 +650,7 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
     public void H(boolean enabled) {
         TransitionAnimator transitionAnimator = ((ContextInfo) this.target).animator;
         if (transitionAnimator != null) {
-            transitionAnimator.animate(enabled, true);
+            transitionAnimator.setValue(enabled, true);
         }
     }
 
@@ -683,7 +683,7 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
 
     @Override
     public void a(MessageObject item) {
-        ((ExpandablePanel) ((ProfileNavigator) this.target).panel).setExpanded(false);
+        ((PanelsExpandedManager) ((ProfileNavigator) this.target).panel).setExpanded(false);
     }
 
     @Override
@@ -724,10 +724,10 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
                     q_2 callback = new q_2(2, source);
                     a9.a_2 service = (i_2) gmsClient.n();
                     String[] names = (String[]) this.target;
-                    Parcel data = service.P0();
+                    Parcel data = service.L0();
                     com.google.android.gms.internal.cast.v_2.d(data, callback);
                     data.writeStringArray(names);
-                    service.U0(data, 7);
+                    service.M0(data, 7);
                     return;
                 }
                 default: {
@@ -833,7 +833,7 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
 
     @Override
     public void f(MessageObject item) {
-        ((ExpandablePanel) ((ProfileNavigator) this.target).panel).setExpanded(true);
+        ((PanelsExpandedManager) ((ProfileNavigator) this.target).panel).setExpanded(true);
     }
 
     @Override
@@ -952,7 +952,7 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
             ProAccount account = (ProAccount) this.target;
             long issuedAt = account.issuedAt;
             long expiresAt = account.expiresAt;
-            String refreshToken = account.state.optString("refresh_token");
+            String refreshToken = account.accountJson.optString("refresh_token");
             TokenState tokens = new TokenState(issuedAt, refreshToken, expiresAt);
             String deviceId = ref.deviceId;
             String token = ref.token;
@@ -980,7 +980,7 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
                         throw NetworkClient.error(0, "session_changed");
                     }
                     ((ProAccount) this.target).ensureLinked();
-                    String refreshToken = ((ProAccount) this.target).state.optString("refresh_token");
+                    String refreshToken = ((ProAccount) this.target).accountJson.optString("refresh_token");
                     // No stored refresh token means the device has to be linked again.
                     if (refreshToken.isEmpty()) {
                         throw NetworkClient.error(0, "link_required");
@@ -989,8 +989,8 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
                 } catch (AuthException e) {
                     throw e;
                 } catch (ServiceException e) {
-                    String code = e.code;
-                    throw NetworkClient.error(e.status, code);
+                    String code = e.reason;
+                    throw NetworkClient.error(e.code, code);
                 } catch (Exception e) {
                     throw NetworkClient.error(0, "storage_unavailable");
                 }
@@ -1104,8 +1104,8 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
                 ((ProAccount) this.target).saveDeviceLink(deviceId, token);
                 ((ProAccount) this.target).statusMessage = "Link this device again to refresh Pro.";
             } catch (ServiceException e) {
-                String code = e.code;
-                throw NetworkClient.error(e.status, code);
+                String code = e.reason;
+                throw NetworkClient.error(e.code, code);
             } catch (Exception e) {
                 throw NetworkClient.error(0, "storage_unavailable");
             }
@@ -1208,7 +1208,7 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
                 ((ProAccount) this.target).setSession(session);
                 // A nonzero rotation_started blocks every request with rotation_pending until
                 // rotation ends.
-                if (((ProAccount) this.target).state.optLong("rotation_started") > 0L) {
+                if (((ProAccount) this.target).accountJson.optLong("rotation_started") > 0L) {
                     long elapsedRealtime = SystemClock.elapsedRealtime();
                     ProAccount account = (ProAccount) this.target;
                     // restart a pending key rotation at most once a minute
@@ -1231,8 +1231,8 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
             } catch (AuthException e) {
                 throw e;
             } catch (ServiceException e) {
-                String code = e.code;
-                throw NetworkClient.error(e.status, code);
+                String code = e.reason;
+                throw NetworkClient.error(e.code, code);
             } catch (Exception e) {
                 throw NetworkClient.error(0, "storage_unavailable");
             }

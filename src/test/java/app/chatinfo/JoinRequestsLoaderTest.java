@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.chatlist.Call;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,9 +85,14 @@ public class JoinRequestsLoaderTest {
         loader.addRows(rows);
         assertEquals(20, rows.size());
 
-        // Handling one shifts nothing: the next page still starts after the 20th.
-        loader.handleRequest(COMMUNITY + 1, false);
-        loader.handleRequest(COMMUNITY + 2, true);
+        // A request row's Dismiss and Add (its peer is the chat's dialog id). Handling one shifts
+        // nothing: the next page still starts after the 20th.
+        Call row = new Call(0, activity, null);
+        row.delegate = loader;
+        row.peerId = -(COMMUNITY + 1);
+        row.dismissButton.performClick();
+        row.peerId = -(COMMUNITY + 2);
+        row.acceptButton.performClick();
         settle();
         loader.load();
         settle();

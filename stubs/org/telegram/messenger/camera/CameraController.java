@@ -11,4 +11,9 @@ public class CameraController {
     public static void applyCameraState(CameraController controller, boolean initialized) {
         controller.initialized = initialized;
     }
+
+    /** Told when a video recording has ended: the file it went to and how long it ran. */
+    public interface VideoTakeCallback {
+        void onFinishVideoRecording(String path, long durationMs);
+    }
 }

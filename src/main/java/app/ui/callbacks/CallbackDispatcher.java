@@ -64,7 +64,8 @@ public final class CallbackDispatcher implements
         bi0,
         b10,
         common.Listener,
-        CameraController.VideoTakeCallback {
+        CameraController.VideoTakeCallback,
+        org.telegram.messenger.ConfigParser {
     public final int kind;
     public final Object target;
 
@@ -165,109 +166,109 @@ public final class CallbackDispatcher implements
  * id. Every shape or value error throws ProtocolException, with the failing field path as its
  * message.
  */
-@Override public Object d(String body, Integer responseCode, String extra) {
+@Override public Object parseRealtimeConfig(String body, Integer responseCode, String extra) {
         switch (this.kind) {
             case 16: {
-                batches.PendingBatch pending = (batches.PendingBatch) target;
-                byte[] codecBytes = sync.Codec.bytes;
-                Object parsed = sync.Json.parse(262144, body);
-                List schemaFields = sync.Validation.schemaFields;
-                sync.JsonRecord batch = sync.JsonRecord.of(parsed, "batch", "schema_version", "batch_id", "results",
+                app.batch.BatchEnvelope pending = (app.batch.BatchEnvelope) target;
+                byte[] codecBytes = app.tasks4.ItemCodec.mutationPrefix;
+                Object parsed = app.tasks4.JsonParser.parseBounded(262144, body);
+                List schemaFields = app.tasks4.ResponseParser.fieldNames;
+                app.tasks4.OutboxStore batch = app.tasks4.OutboxStore.wrap(parsed, "batch", "schema_version", "batch_id", "results",
                         "retry_after", "server_time");
-                sync.Validation.checkSchema(batch);
+                app.tasks4.ResponseParser.checkSchemaVersion(batch);
                 String batchId = batch.getString("batch_id");
                 app.tasks4.Checks.requireId(batchId, "batch.batch_id");
-                String expectedId = (String) pending.batchId;
-                List mutations = (List) pending.mutations;
+                String expectedId = (String) pending.requestKey;
+                List mutations = (List) pending.requests;
                 // A response for a different batch is rejected before any result is read, so
                 // results are never applied to the wrong mutations.
                 if (!batchId.equals(expectedId)) {
-                    throw new sync.ProtocolException("batch.batch_id");
+                    throw new app.tasks4.InvalidWireValueException("batch.batch_id");
                 }
                 String serverTime = batch.getString("server_time");
                 app.tasks4.Checks.requireTimestamp(serverTime, "batch.server_time");
                 Integer retryAfter;
-                if (batch.isAbsent("retry_after")) {
+                if (!((Map) batch.store).containsKey("retry_after")) {
                     retryAfter = null;
                 } else {
                     // The long is capped at Integer.MAX_VALUE before the int cast so it cannot
                     // wrap negative. For example, 3,000,000,000 becomes 2147483647. A missing
                     // field leaves retryAfter null rather than zero.
-                    retryAfter = (int) Math.min(2147483647L, batch.getLong(1L, "retry_after", Long.MAX_VALUE));
+                    retryAfter = (int) Math.min(2147483647L, batch.getLongOrThrow(1L, "retry_after", Long.MAX_VALUE));
                 }
                 List results = batch.getList("results");
                 // Results pair with mutations by position, so result i belongs to mutation i. A
                 // count mismatch is fatal even when every entry is well formed.
                 if (results.size() != mutations.size()) {
-                    throw new sync.ProtocolException("batch.results");
+                    throw new app.tasks4.InvalidWireValueException("batch.results");
                 }
                 int size = results.size();
                 ArrayList parsedResults = new ArrayList<>(size);
                 int i = 0;
                 while (i < results.size()) {
                     Object entry = results.get(i);
-                    sync.MutationId mutationId = ((sync.Mutation) mutations.get(i)).id;
+                    app.tasks4.OutboxMutation mutationId = ((app.tasks4.MutationRequest) mutations.get(i)).mutation;
                     // An entry that is not a map, or a map without "status", falls through to the
                     // "result" exception below.
                     if (entry instanceof Map) {
                         Map map = (Map) entry;
                         if (map.containsKey("status")) {
                             Object statusValue = map.get("status");
-                            sync.MutationResult result;
+                            app.tasks4.ReferenceRecord result;
                             // A JSON null status marks a skipped mutation. It must also carry
                             // skipped=true and the matching mutation id. The result is built with
                             // kind 3 and status 0.
-                            if (statusValue == sync.Json.nullValue) {
-                                sync.JsonRecord skipped = sync.JsonRecord.of(entry, "result", "mutation_id", "status",
+                            if (statusValue == app.tasks4.JsonParser.NULL_SENTINEL) {
+                                app.tasks4.OutboxStore skipped = app.tasks4.OutboxStore.wrap(entry, "result", "mutation_id", "status",
                                         "skipped");
-                                sync.Validation.checkMutationId(skipped, mutationId);
-                                if (!skipped.getBoolean("skipped")) {
-                                    throw new sync.ProtocolException("result.skipped");
+                                app.tasks4.ResponseParser.checkResult(skipped, mutationId);
+                                if (!skipped.getBool("skipped")) {
+                                    throw new app.tasks4.InvalidWireValueException("result.skipped");
                                 }
-                                result = new sync.MutationResult(3, 0, null, null);
+                                result = new app.tasks4.ReferenceRecord(3, 0, null, null);
                             } else {
-                                if (!(statusValue instanceof sync.JsonNumber)) {
-                                    throw new sync.ProtocolException("result.status");
+                                if (!(statusValue instanceof app.tasks4.WireKey)) {
+                                    throw new app.tasks4.InvalidWireValueException("result.status");
                                 }
                                 // The status must lie in 100..599. Only 200 is treated as
                                 // accepted. Any other code must also be in errorStatuses, or it is
                                 // rejected even though it is in range.
-                                long statusCode = app.tasks4.Checks.requireRange(((sync.JsonNumber) statusValue).value,
+                                long statusCode = app.tasks4.Checks.requireRange(((app.tasks4.WireKey) statusValue).value,
                                         "result.status", 100L, 599L);
                                 if (statusCode == 200L) {
-                                    sync.JsonRecord accepted = sync.JsonRecord.of(entry, "result", "mutation_id",
+                                    app.tasks4.OutboxStore accepted = app.tasks4.OutboxStore.wrap(entry, "result", "mutation_id",
                                             "status", "receipt");
-                                    sync.Validation.checkMutationId(accepted, mutationId);
-                                    sync.JsonRecord receipt = sync.Validation.parseReceipt(
-                                            ((Map) accepted.values).get("receipt"), mutationId);
-                                    result = new sync.MutationResult(1, 200, receipt, null);
+                                    app.tasks4.ResponseParser.checkResult(accepted, mutationId);
+                                    app.tasks4.OutboxStore receipt = app.tasks4.ResponseParser.parseReceipt(
+                                            ((Map) accepted.store).get("receipt"), mutationId);
+                                    result = new app.tasks4.ReferenceRecord(1, 200, receipt, null);
                                 } else {
-                                    if (!sync.Validation.errorStatuses.contains(statusCode)) {
-                                        throw new sync.ProtocolException("result.status");
+                                    if (!app.tasks4.ResponseParser.retryStatusCodes.contains(statusCode)) {
+                                        throw new app.tasks4.InvalidWireValueException("result.status");
                                     }
-                                    sync.JsonRecord failed = sync.JsonRecord.of(entry, "result", "mutation_id",
+                                    app.tasks4.OutboxStore failed = app.tasks4.OutboxStore.wrap(entry, "result", "mutation_id",
                                             "status", "error");
-                                    sync.Validation.checkMutationId(failed, mutationId);
+                                    app.tasks4.ResponseParser.checkResult(failed, mutationId);
                                     int httpStatus = (int) statusCode;
-                                    Object errorObject = ((Map) failed.values).get("error");
+                                    Object errorObject = ((Map) failed.store).get("error");
                                     List required = Arrays.asList(new String[]{"error", "message"});
                                     List optional = Arrays.asList(new String[]{"reason", "fields", "retry_after",
                                             "effective_at"});
-                                    sync.JsonRecord error = new sync.JsonRecord(errorObject, "error", required,
+                                    app.tasks4.OutboxStore error = new app.tasks4.OutboxStore(errorObject, "error", required,
                                             optional);
                                     String errorCode = error.getString("error");
                                     // Set to 0 below for every status other than 429 and 503.
                                     int retryable = 1;
-                                    if (!sync.Validation.lengthBetween(1, 80, errorCode)) {
-                                        throw new sync.ProtocolException("error.error");
+                                    if (!app.tasks4.ResponseParser.isCodePointLengthInRange(1, 80, errorCode)) {
+                                        throw new app.tasks4.InvalidWireValueException("error.error");
                                     }
-                                    if (!sync.Validation.lengthBetween(0, 256, error.getString("message"))) {
-                                        throw new sync.ProtocolException("error.message");
+                                    if (!app.tasks4.ResponseParser.isCodePointLengthInRange(0, 256, error.getString("message"))) {
+                                        throw new app.tasks4.InvalidWireValueException("error.message");
                                     }
-                                    sync.ValueHolder details = sync.Validation.parseErrorDetails(errorCode,
+                                    app.tasks4.MenuItemHolder details = app.tasks4.ResponseParser.parseErrorDetails(errorCode,
                                             (Map) errorObject);
                                     if (details == null) {
-                                        throw new sync.ProtocolException("error");
+                                        throw new app.tasks4.InvalidWireValueException("error");
                                     }
                                     // Only 429 and 503 may carry a retry delay
                                     if (httpStatus != 429 && httpStatus != 503) {
@@ -278,25 +279,25 @@ public final class CallbackDispatcher implements
                                     // protocol error. When it is absent, a retryable error
                                     // inherits the batch-level retryAfter. Otherwise the delay is
                                     // 0.
-                                    if (((Map) error.values).containsKey("retry_after")) {
+                                    if (((Map) error.store).containsKey("retry_after")) {
                                         if (retryable == 0) {
-                                            throw new sync.ProtocolException("error.retry_after");
+                                            throw new app.tasks4.InvalidWireValueException("error.retry_after");
                                         }
                                         errorRetryAfter = (int) Math.min(2147483647L,
-                                                error.getLong(1L, "retry_after", Long.MAX_VALUE));
+                                                error.getLongOrThrow(1L, "retry_after", Long.MAX_VALUE));
                                     } else {
                                         errorRetryAfter = retryable != 0 && retryAfter != null
                                                 ? retryAfter.intValue() : 0;
                                     }
                                     // The reason is passed both as a mapped code and as raw text,
                                     // so unknown reasons still keep their text.
-                                    int reasonCode = sync.ErrorCodes.fromReason((String) details.reason);
-                                    String reason = (String) details.reason;
-                                    List fields = (List) details.fields;
-                                    String effectiveAt = (String) details.effectiveAt;
-                                    sync.MutationError mutationError = new sync.MutationError(errorCode, reasonCode,
+                                    int reasonCode = app.tasks4.ProtocolStrings.parseChangeKind((String) details.first);
+                                    String reason = (String) details.first;
+                                    List fields = (List) details.second;
+                                    String effectiveAt = (String) details.third;
+                                    app.tasks4.WarningBadge mutationError = new app.tasks4.WarningBadge(errorCode, reasonCode,
                                             serverTime, true, reason, fields, effectiveAt, errorRetryAfter);
-                                    result = new sync.MutationResult(2, httpStatus, null, mutationError);
+                                    result = new app.tasks4.ReferenceRecord(2, httpStatus, null, mutationError);
                                 }
                             }
                             parsedResults.add(result);
@@ -304,7 +305,7 @@ public final class CallbackDispatcher implements
                             continue;
                         }
                     }
-                    throw new sync.ProtocolException("result");
+                    throw new app.tasks4.InvalidWireValueException("result");
                 }
                 // Callers get a read-only view, so the parsed results cannot be changed after
                 // validation.
@@ -315,18 +316,18 @@ public final class CallbackDispatcher implements
             default: {
                 // Same schema and server_time checks as the batch branch, but there is no results
                 // list and no retry_after.
-                sync.MutationId mutationId = (sync.MutationId) target;
-                byte[] codecBytes = sync.Codec.bytes;
-                Object parsed = sync.Json.parse(35430400, body);
-                List schemaFields = sync.Validation.schemaFields;
-                sync.JsonRecord response = sync.JsonRecord.of(parsed, "response", "schema_version", "receipt",
+                app.tasks4.OutboxMutation mutationId = (app.tasks4.OutboxMutation) target;
+                byte[] codecBytes = app.tasks4.ItemCodec.mutationPrefix;
+                Object parsed = app.tasks4.JsonParser.parseBounded(35430400, body);
+                List schemaFields = app.tasks4.ResponseParser.fieldNames;
+                app.tasks4.OutboxStore response = app.tasks4.OutboxStore.wrap(parsed, "response", "schema_version", "receipt",
                         "server_time");
-                sync.Validation.checkSchema(response);
-                sync.JsonRecord receipt = sync.Validation.parseReceipt(((Map) response.values).get("receipt"),
+                app.tasks4.ResponseParser.checkSchemaVersion(response);
+                app.tasks4.OutboxStore receipt = app.tasks4.ResponseParser.parseReceipt(((Map) response.store).get("receipt"),
                         mutationId);
                 String serverTime = response.getString("server_time");
                 app.tasks4.Checks.requireTimestamp(serverTime, "response.server_time");
-                return new sync.MutationResponse(receipt, serverTime, responseCode);
+                return new app.tasks4.KeyedValue(receipt, serverTime, responseCode);
             }
         }
 }

@@ -6,6 +6,11 @@ public final class FragmentContainer {
     public PreviewState previewState;
     /** What the gallery pages show. */
     public int mode;
+    /** The page's content, laid out inside the system bars (or above the keyboard with useImeInsets). */
+    public android.view.View containerView;
+    /** Laid out again with the content. */
+    public android.view.View overlayView;
+    public boolean useImeInsets;
 
     /** The pages, and the one shown. */
     public static final class Pager extends GalleryPager {

@@ -166,15 +166,18 @@ public class AndroidUtilities {
         hideKeyboard(view);
     }
 
-    public static void showKeyboard(View view) {
+    public static void H3(View view) {
+        showKeyboard(view);
+    }
+
+    /** Focuses the view and asks for the keyboard; true when the keyboard takes the request. */
+    public static boolean showKeyboard(View view) {
         if (view == null) {
-            return;
+            return false;
         }
         view.requestFocus();
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
-        }
+        return imm != null && imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public static Typeface getTypeface(String assetPath) {
@@ -251,6 +254,29 @@ public class AndroidUtilities {
 
     public static SpannableStringBuilder N2(CharSequence str) {
         return replaceTags(str);
+    }
+
+    /** Turns **text** into bold parts in the theme colour that run onClick when tapped (with underline if asked). */
+    public static SpannableStringBuilder N2(CharSequence str, int colorKey, org.telegram.ui.ActionBar.ThemeResourceProvider resourcesProvider, Runnable onClick, boolean underline) {
+        SpannableStringBuilder builder = replaceTags(str);
+        int color = org.telegram.ui.ActionBar.Theme.getColor(colorKey, resourcesProvider);
+        for (StyleSpan bold : builder.getSpans(0, builder.length(), StyleSpan.class)) {
+            builder.setSpan(new android.text.style.ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    if (onClick != null) {
+                        onClick.run();
+                    }
+                }
+
+                @Override
+                public void updateDrawState(android.text.TextPaint paint) {
+                    paint.setColor(color);
+                    paint.setUnderlineText(underline);
+                }
+            }, builder.getSpanStart(bold), builder.getSpanEnd(bold), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return builder;
     }
 
     public static SpannableStringBuilder T2(CharSequence str) {

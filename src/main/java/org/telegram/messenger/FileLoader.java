@@ -13,7 +13,7 @@ import org.telegram.tgnet.TLRPC;
  * Where media files live on the device, which photo size to load, and which files are loading.
  * The messenger's file servers are not rebuilt: a file is there when it is in its cache path.
  * Short names: G (getInstance), w (getClosestPhotoSizeWithSize), J (getPathToAttach),
- * W (loadFile), e0 (file saved at a path).
+ * W (loadFile), e0 (file saved at a path), B (getDocumentFileName).
  */
 public class FileLoader extends AccountHost {
     public static final int MEDIA_DIR_IMAGE = 0;
@@ -192,8 +192,20 @@ public class FileLoader extends AccountHost {
         return getFileName(document != null ? document : attach);
     }
 
+    /** The name the document was sent under (its file name attribute), "" when it has none. */
+    public static String getDocumentFileName(TLRPC.Document document) {
+        if (document != null && document.attributes != null) {
+            for (TLRPC.DocumentAttribute attribute : document.attributes) {
+                if (attribute instanceof TLRPC.TL_documentAttributeFilename && ((TLRPC.TL_documentAttributeFilename) attribute).file_name != null) {
+                    return ((TLRPC.TL_documentAttributeFilename) attribute).file_name;
+                }
+            }
+        }
+        return "";
+    }
+
     public static String B(TLRPC.Document document) {
-        return getFileName(document);
+        return getDocumentFileName(document);
     }
 
     /** Where a message's media is: its local path when it has one, else its document or photo file. */

@@ -20,6 +20,13 @@ public class MediaController {
             MediaStore.Video.Media.DATA, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.DURATION,
             MediaStore.Video.Media.WIDTH, MediaStore.Video.Media.HEIGHT, MediaStore.Video.Media.SIZE};
     public static Runnable Y1;
+    /** The gallery load waiting to be published (d2), and the albums last published. */
+    public static app.animation.listeners.AlbumsLoadedRunnable d2;
+    public static java.util.ArrayList allMediaAlbums = new java.util.ArrayList();
+    public static java.util.ArrayList allPhotoAlbums = new java.util.ArrayList();
+    public static fe_2 allMediaAlbumEntry;
+    public static fe_2 allPhotosAlbumEntry;
+    public static fe_2 allVideosAlbumEntry;
 
     private static volatile MediaController instance;
 

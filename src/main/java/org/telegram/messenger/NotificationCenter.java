@@ -60,6 +60,8 @@ public class NotificationCenter {
     public static final int q = 1041;
     public static final int r = 1042;
     public static final int w0 = 1043;
+    /** A gallery load finished: request id, media albums, photo albums, camera album id. */
+    public static final int albumsDidLoad = 1044;
 
     public interface NotificationCenterDelegate {
         void didReceivedNotification(int id, int account, Object... args);

@@ -33,4 +33,16 @@ public class NotificationsController {
         editor.apply();
         NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.updateInterfaces, 0);
     }
+
+    /** Where the notification state changes, off the UI thread. */
+    public static final DispatchQueue notificationsQueue = new DispatchQueue("notificationsQueue");
+
+    /** The chat (and topic) on screen, whose messages raise no notification; 0 for none. */
+    public volatile long openedDialogId;
+    public volatile long openedTopicId;
+
+    public void setOpenedDialogId(long dialogId, long topicId) {
+        openedDialogId = dialogId;
+        openedTopicId = topicId;
+    }
 }

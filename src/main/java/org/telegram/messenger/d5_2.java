@@ -11,4 +11,20 @@ public final class d5_2 {
     public static String u(TLRPC.Chat chat) {
         return chat == null || chat.title == null ? "" : chat.title;
     }
+
+    /** The user's first name; empty for no user. */
+    public static String u(TLRPC.User user) {
+        return user == null ? "" : UserObject.getFirstName(user);
+    }
+
+    /** The user's id; 0 for no user. */
+    public static long d(TLRPC.User user) {
+        return user == null ? 0 : user.id;
+    }
+
+    /** The name of the dialog (a user, or a chat by its negative id) as the account knows it; empty when unknown. */
+    public static String l(int account, long dialogId) {
+        MessagesController controller = MessagesController.getInstance(account);
+        return dialogId > 0 ? (controller.getUser(dialogId) == null ? "" : UserObject.getUserName(controller.getUser(dialogId))) : u(controller.getChat(-dialogId));
+    }
 }

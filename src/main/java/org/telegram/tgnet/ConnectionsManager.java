@@ -91,6 +91,11 @@ public class ConnectionsManager {
         return sendRequestTyped(request, executor, callback);
     }
 
+    /** The same with a two-value callback (short-named) that gets the answer and the error. */
+    public int sendRequestTyped(TLObject request, Executor executor, org.telegram.messenger.w00 callback, int flags) {
+        return sendRequestTyped(request, executor, (TLObject response, TLRPC.TL_error error) -> callback.a(response, error));
+    }
+
     /** Like sendRequestTyped; an Updates answer is first handed to the account's processUpdates (UpdatesRunnable). */
     public <T extends TLObject> int sendRequestTypedAndProcessUpdates(TLObject request, Executor executor, Utilities.Callback2<T, TLRPC.TL_error> callback) {
         return sendRequestTyped(request, executor, (T response, TLRPC.TL_error error) -> {

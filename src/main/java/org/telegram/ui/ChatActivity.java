@@ -108,4 +108,26 @@ public class ChatActivity extends BaseFragment {
     public TLRPC.User getCurrentUser() {
         return currentUser;
     }
+
+    /** A second dialog the screen shows beside its own (a linked user's), 0 for none. */
+    public long b7;
+    /** Shown inside another screen rather than on its own. */
+    public boolean mb;
+
+    /** The topic shown, 0 for the whole chat. */
+    public long d() {
+        return topicId;
+    }
+
+    /** Hides the messages (hide) while the chat is locked, or shows them again. */
+    public void U7(boolean hide) {
+        if (chatListView != null) {
+            chatListView.setVisibility(hide ? android.view.View.INVISIBLE : android.view.View.VISIBLE);
+        }
+    }
+
+    /** The chat was unlocked: its messages show again. */
+    public void fd() {
+        U7(false);
+    }
 }

@@ -33,4 +33,17 @@ public class ProfileActivity extends BaseFragment {
     public ProfileActivity(Bundle args, Object sharedMediaPreloader) {
         this(args);
     }
+
+    /** The dialog the profile shows: the user's, or the chat's (negative). */
+    public long a() {
+        return userId != 0 ? userId : -chatId;
+    }
+
+    /** Shows the profile again for what changed (its chat's lock, say). */
+    public void F5(boolean animated, boolean reload) {
+        if (fragmentView != null) {
+            fragmentView.requestLayout();
+            fragmentView.invalidate();
+        }
+    }
 }

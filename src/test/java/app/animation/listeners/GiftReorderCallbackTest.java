@@ -79,11 +79,11 @@ public class GiftReorderCallbackTest {
         }
         assertEquals(Arrays.asList(2, 3, 1), order);
 
-        // Moving back to the starting order and dropping sends nothing more.
+        // A drag that ends where it started sends nothing more.
         assertTrue(callback.n(owner.listView, holder(context, a), holder(context, b)));
+        assertEquals(Arrays.asList(a, b, c), owner.giftList.gifts);
         assertTrue(callback.n(owner.listView, holder(context, a), holder(context, c)));
-        owner.giftList.gifts.clear();
-        owner.giftList.gifts.addAll(owner.giftList.orderSnapshot);
+        assertEquals(Arrays.asList(b, c, a), owner.giftList.gifts);
         callback.p(null, 0);
         Thread.sleep(200);
         assertEquals(1, requests.get());
@@ -105,7 +105,6 @@ public class GiftReorderCallbackTest {
         assertFalse(callback.n(owner.listView, holder(context, pinned), holder(context, other)));
         assertEquals(0, callback.e(owner.listView, holder(context, other)));
         assertTrue(callback.n(owner.listView, holder(context, pinned), holder(context, pinned2)));
-        for (TL_stars.SavedStarGift g : owner.giftList.gifts) System.out.println("DBG " + g.msg_id);
         assertEquals(Arrays.asList(other, pinned2, pinned), owner.giftList.gifts);
 
         owner.enabled = false;

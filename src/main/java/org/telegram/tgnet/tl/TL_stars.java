@@ -119,6 +119,12 @@ public class TL_stars {
         public ArrayList<InputSavedStarGift> order = new ArrayList<>();
     }
 
+    /** Hands a unique gift to another peer. */
+    public static class transferStarGift extends TLObject {
+        public InputSavedStarGift stargift;
+        public TLRPC.InputPeer to_id;
+    }
+
     /** Reads a page of the gifts a peer keeps, from offset on. */
     public static class getSavedStarGifts extends TLObject {
         public TLRPC.InputPeer peer;

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,6 +74,23 @@ public class ActionBar extends FrameLayout {
                 setBackgroundColor(recyclerView.canScrollVertically(-1) ? Theme.getColor(Theme.key_actionBarDefault) : 0);
             }
         });
+    }
+
+    /** What makes a bar's background (a see-through one, say) for the bar. */
+    public interface BackgroundBinder {
+        Drawable bind(View view);
+    }
+
+    /** True once the bar is drawn over its screen's content, which then scrolls under it. */
+    public boolean Q0;
+
+    /** Gives the bar the binder's background and the style's title and icon colours. */
+    public void L(BackgroundBinder binder, layout.ThemeUtils style, boolean animated) {
+        setBackground(binder.bind(this));
+        titleTextView.setTextColor(style.titleColor);
+        if (backButtonImageView != null) {
+            backButtonImageView.setColorFilter(style.iconColor);
+        }
     }
 
     public void setActionBarMenuOnItemClick(ActionBarMenuOnItemClick listener) {

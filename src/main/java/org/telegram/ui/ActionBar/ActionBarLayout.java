@@ -62,6 +62,8 @@ public class ActionBarLayout extends FrameLayout implements INavigationLayout {
         fragmentsStack.add(fragment);
         showLastFragment();
         fragment.onResume();
+        // Screens change at once here, so the opening transition has ended already.
+        fragment.onTransitionAnimationEnd(true, false);
         return true;
     }
 

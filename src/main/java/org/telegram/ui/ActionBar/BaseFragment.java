@@ -312,6 +312,11 @@ public abstract class BaseFragment implements e2_2 {
     public void onTransitionAnimationEnd(boolean isOpen, boolean backward) {
     }
 
+    /** The screen's own open or close animation, or null for none; callback runs when it ends. */
+    public android.animation.AnimatorSet onCustomTransitionAnimation(boolean isOpen, Runnable callback) {
+        return null;
+    }
+
     private java.util.ArrayList<Runnable> fullyVisibleActions;
 
     /** Runs the action once this screen is shown and resumed: now, or when it next becomes so. */

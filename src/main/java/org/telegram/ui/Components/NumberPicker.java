@@ -37,6 +37,14 @@ public class NumberPicker extends LinearLayout {
         invalidate();
     }
 
+    public int getMinValue() {
+        return minValue;
+    }
+
+    public int getMaxValue() {
+        return maxValue;
+    }
+
     public void setMaxValue(int maxValue) {
         this.maxValue = maxValue;
         if (value > maxValue) {

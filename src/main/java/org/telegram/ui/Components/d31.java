@@ -26,7 +26,8 @@ public class d31 {
     public int d;
     public int k;
     public int z;
-    public int j;
+    /** The last row of its section (no divider under it). */
+    public boolean j;
     public int u = -1;
     public long B;
     public boolean e;

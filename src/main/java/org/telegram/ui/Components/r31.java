@@ -38,6 +38,8 @@ public class r31 extends zi0 {
     public final ArrayList<d31> items = new ArrayList<>();
     /** Whether rows get the window background colour. */
     public boolean r = true;
+    /** Whether the list's sections are drawn as separate cards (set by screens under a see-through bar). */
+    public boolean s;
 
     public r31(RecyclerListView listView, Context context, int currentAccount, int classGuid, boolean dialog, w00 fillItems, ThemeResourceProvider resourcesProvider) {
         this.listView = listView;

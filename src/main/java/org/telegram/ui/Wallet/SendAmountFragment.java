@@ -11,6 +11,8 @@ import android.widget.TextView;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
+import app.tasks3.ActionButton;
+
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.UserObject;
@@ -26,7 +28,7 @@ import org.zenlygram.android.R;
 public class SendAmountFragment extends BaseFragment {
     public final String address;
     /** The user the transfer goes to, when picked by user rather than by address; else null. */
-    public TLRPC.User user;
+    public TLRPC.User peer;
     /** The domain the address was reached by (shown instead of it), or null. */
     public String domain;
     /** True while the amount field takes the fiat currency rather than TON. */
@@ -39,6 +41,14 @@ public class SendAmountFragment extends BaseFragment {
     public TextView currencyView;
     public TextAnimationHost amountView;
     public EditText amountEditText;
+    /** The view that takes the keyboard once the screen shows (while focusPending). */
+    public View inputField;
+    public boolean focusPending;
+    /** 0 to 1 as the amount comes in (with the spring's overshoot); appearSpring runs it. */
+    public float appearProgress;
+    public o1.i_2 appearSpring;
+    /** Continue, loading while the transfer is worked out and sent. */
+    public ActionButton actionButton;
     /** The emulation in flight for the last Continue, if any. */
     public EmulateSendTask emulateTask;
     /** What the server refused the last transfer with, or null. */
@@ -51,7 +61,7 @@ public class SendAmountFragment extends BaseFragment {
     /** For a user picked as the recipient; the user's wallet address is not known here. */
     public SendAmountFragment(TLRPC.User user) {
         this.address = null;
-        this.user = user;
+        this.peer = user;
     }
 
     @Override
@@ -61,7 +71,7 @@ public class SendAmountFragment extends BaseFragment {
         int pad = AndroidUtilities.dp(16);
         layout.setPadding(pad, pad, pad, pad);
         recipientView = new TextView(context);
-        recipientView.setText(user != null ? UserObject.getUserName(user) : domain != null ? domain : address);
+        recipientView.setText(peer != null ? UserObject.getUserName(peer) : domain != null ? domain : address);
         layout.addView(recipientView);
         amountEditText = new EditText(context);
         amountEditText.setHint("0");
@@ -76,13 +86,34 @@ public class SendAmountFragment extends BaseFragment {
         maxView.setText(LocaleController.getString(R.string.WalletMax));
         maxView.setOnClickListener(new WalletClickListener3(this, 1));
         layout.addView(maxView);
-        TextView continueView = new TextView(context);
-        continueView.setText(LocaleController.getString(R.string.WalletContinue));
-        continueView.setOnClickListener(new WalletClickListener3(this, 0));
-        layout.addView(continueView);
+        actionButton = new ActionButton(context, getResourceProvider(), true);
+        actionButton.setText(LocaleController.getString(R.string.WalletContinue));
+        actionButton.setOnClickListener(new WalletClickListener3(this, 0));
+        layout.addView(actionButton);
         updateCurrencyMode();
         fragmentView = layout;
+        // The field takes the keyboard once it can, and the amount springs in.
+        inputField = amountEditText;
+        focusPending = true;
+        setAppearProgress(appearProgress);
+        layout.post(new WalletPanelRunnable(this, 0));
+        layout.post(new WalletPanelRunnable(this, 1));
         return layout;
+    }
+
+    /** How far the amount has come in: it grows to full size and shows as the spring takes it to 1. */
+    public void setAppearProgress(float progress) {
+        appearProgress = progress;
+        if (amountView != null) {
+            amountView.setScaleX(0.6f + 0.4f * progress);
+            amountView.setScaleY(0.6f + 0.4f * progress);
+            amountView.setAlpha(Math.max(0f, Math.min(1f, progress)));
+        }
+    }
+
+    /** Asks for the wallet's state again, so that the checks go by the latest balance. */
+    public void refreshState() {
+        EngineHost.getInstance(currentAccount).loadState();
     }
 
     /** Shows which currency the field takes; the other one can be switched to while a rate is known. */
@@ -137,6 +168,7 @@ public class SendAmountFragment extends BaseFragment {
         if (emulateTask != null) {
             emulateTask.cancelled = true;
         }
+        actionButton.setLoading(true);
         emulateTask = new EmulateSendTask(host, address, amount, null, null, (result, error) -> {
             emulateTask = null;
             if (error != null) {
@@ -160,6 +192,7 @@ public class SendAmountFragment extends BaseFragment {
     /** The server's refusal, under the field. */
     public void onSendError(Object error) {
         lastError = error instanceof TLRPC.TL_error ? ((TLRPC.TL_error) error).text : String.valueOf(error);
+        new WalletPanelRunnable(this, 2).run();
         AndroidUtilities.shakeView(amountEditText);
     }
 

@@ -1,9 +1,12 @@
 package org.telegram.ui.Wallet;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.DispatchQueue;
@@ -20,6 +23,8 @@ import org.telegram.tgnet.tl.TL_wallet;
  */
 public final class WalletEngine2 {
     private static final SecureRandom random = new SecureRandom();
+    /** What an NFT transfer message carries to pay for the NFT contract's work, in nanotons. */
+    public static final long NFT_TRANSFER_AMOUNT = 50_000_000L;
 
     public final EngineHost host;
     public final DispatchQueue queue = new DispatchQueue("walletEngine");
@@ -42,6 +47,77 @@ public final class WalletEngine2 {
         ConnectionsManager connections = ConnectionsManager.getInstance(host.currentAccount);
         int requestId = connections.sendRequest(req, (response, error) -> callback.onResult(response, error));
         return () -> connections.cancelRequest(requestId, true);
+    }
+
+    /**
+     * Works out handing the NFT at nftAddress over to newOwner: a message to the NFT's own contract,
+     * with the TON that pays for its transfer and the new owner in its body.
+     */
+    public Runnable emulateSendNFT(String newOwner, String nftAddress, String comment, SendCallback callback) {
+        return emulateSend(nftAddress, NFT_TRANSFER_AMOUNT, comment, newOwner.getBytes(StandardCharsets.UTF_8), callback);
+    }
+
+    /**
+     * Works out a TON Connect transaction: each message in turn, as the chain would take it. The
+     * callback hears the worked-out messages (each with its fee), or the first refusal; a balance
+     * that covers each message but not all of them with their fees refuses it too.
+     */
+    public static void emulateTransaction(WalletEngine2 engine, byte[] payload, TransactionRequest transaction, String comment, SendCallback callback) {
+        engine.emulateMessages(transaction, 0, new ArrayList<>(), payload, comment, callback);
+    }
+
+    private void emulateMessages(TransactionRequest transaction, int index, ArrayList<TL_wallet.walletTransaction> worked, byte[] payload, String comment, SendCallback callback) {
+        if (index == transaction.messages.size()) {
+            long total = 0;
+            for (TL_wallet.walletTransaction t : worked) {
+                total += t.amount + t.fee;
+            }
+            callback.onResult(total > host.balance ? null : worked, total > host.balance ? "BALANCE_TOO_LOW" : null);
+            return;
+        }
+        TransactionMessage message = transaction.messages.get(index);
+        emulateSend(message.address, message.amount, comment, payloadOf(message, payload), (result, error) -> {
+            if (error != null) {
+                callback.onResult(null, error);
+                return;
+            }
+            worked.add((TL_wallet.walletTransaction) result);
+            emulateMessages(transaction, index + 1, worked, payload, comment, callback);
+        });
+    }
+
+    /**
+     * Sends each message of a TON Connect transaction as a transfer (startTransfer), one after the
+     * other; the callback hears the pending transactions, or the first refusal (what was sent
+     * before it stays sent).
+     */
+    public static void sendTransaction(WalletEngine2 engine, byte[] payload, TransactionRequest transaction, String comment, SendCallback callback) {
+        engine.sendMessages(transaction, 0, new ArrayList<>(), payload, comment, callback);
+    }
+
+    private void sendMessages(TransactionRequest transaction, int index, ArrayList<TL_wallet.walletTransaction> sent, byte[] payload, String comment, SendCallback callback) {
+        if (index == transaction.messages.size()) {
+            callback.onResult(sent, null);
+            return;
+        }
+        TransactionMessage message = transaction.messages.get(index);
+        TL_wallet.sendTransfer transfer = new TL_wallet.sendTransfer();
+        transfer.to_address = message.address;
+        transfer.amount = message.amount;
+        transfer.payload = payloadOf(message, payload);
+        startTransfer(this, (result, error) -> {
+            if (error != null) {
+                callback.onResult(null, error);
+                return;
+            }
+            sent.add((TL_wallet.walletTransaction) result);
+            queue.postRunnable(() -> sendMessages(transaction, index + 1, sent, payload, comment, callback));
+        }, transfer, comment);
+    }
+
+    /** A message's own body (base64), else the one that the whole request carries. */
+    private static byte[] payloadOf(TransactionMessage message, byte[] payload) {
+        return message.payload != null ? Base64.decode(message.payload, Base64.NO_WRAP) : payload;
     }
 
     /** Names the external message before it goes out, so that the sent transfer can be found in the history. */

@@ -82,7 +82,7 @@ public class WalletFragmentTest {
         continueView.performClick();
         WalletTestUtil.waitFor(() -> LaunchActivity.getLastFragment() != recipient);
         SendAmountFragment amount = (SendAmountFragment) LaunchActivity.getLastFragment();
-        assertEquals(7001, amount.user.id);
+        assertEquals(7001, amount.peer.id);
         assertEquals("Bob", amount.recipientView.getText().toString());
     }
 

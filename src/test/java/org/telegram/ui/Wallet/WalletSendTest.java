@@ -1,11 +1,14 @@
 package org.telegram.ui.Wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -14,12 +17,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.telegram.tgnet.WalletServer;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.LaunchActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletSendTest {
+
+    /** The loaded outgoing transaction to the address, if any. */
+    private static TL_wallet.walletTransaction landed(EngineHost host, String address) {
+        for (Object o : host.history.sortedTransactions) {
+            TL_wallet.walletTransaction t = (TL_wallet.walletTransaction) o;
+            if (!t.incoming && t.peer != null && address.equals(t.peer.address)) {
+                return t;
+            }
+        }
+        return null;
+    }
 
     /** Like WalletTestUtil.waitFor, but also gives the engine's own queue time to send. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -36,7 +51,7 @@ public class WalletSendTest {
     }
 
     /**
-     * Continue works the transfer out and sends it; one that the fee tips over the balance is
+     * The amount springs in. Continue works the transfer out and sends it; one that the fee tips over the balance is
      * refused and the screen stays; a covered one closes the screen, is watched
      * for, and lands in the history.
      */
@@ -63,22 +78,114 @@ public class WalletSendTest {
         SendAmountFragment send = new SendAmountFragment(peer.address);
         send.setCurrentAccount(1);
         home.presentFragment(send);
+        // The amount springs in.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1f, send.appearProgress, 0f);
+        assertEquals(1f, send.amountView.getScaleX(), 0f);
 
         // The base fee of an empty message is 0.001 TON: half of it short.
         send.amountEditText.setText(SendAmountFragment.formatAmount(before - 500_000L));
         send.onContinueClick();
+        assertTrue(send.actionButton.loading);
         waitFor(() -> "BALANCE_TOO_LOW".equals(send.lastError));
         assertSame(send, LaunchActivity.getLastFragment());
+        assertFalse(send.actionButton.loading);
         assertTrue(host.pendingTransactions.isEmpty());
 
         send.amountEditText.setText("0.5");
         send.onContinueClick();
-        waitFor(() -> LaunchActivity.getLastFragment() == home && host.pendingTransactions.isEmpty()
-                && !host.history.sortedTransactions.isEmpty() && ((TL_wallet.walletTransaction) host.history.sortedTransactions.get(0)).amount == 500_000_000L);
+        waitFor(() -> LaunchActivity.getLastFragment() == home && host.pendingTransactions.isEmpty() && landed(host, peer.address) != null);
         assertTrue(host.pendingWatchers.isEmpty());
-        TL_wallet.walletTransaction out = (TL_wallet.walletTransaction) host.history.sortedTransactions.get(0);
-        assertEquals(peer.address, out.peer.address);
+        assertEquals(500_000_000L, landed(host, peer.address).amount);
         host.loadState();
         waitFor(() -> host.balance == before - 500_000_000L - 1_000_000L);
+    }
+
+    /**
+     * An NFT transfer is worked out as a message to the NFT's contract that carries the new owner;
+     * a task cancelled before it runs asks nothing.
+     */
+    @Test
+    public void nftTransferIsWorkedOutUnlessCancelledFirst() throws Exception {
+        TL_wallet.walletTransaction in = new TL_wallet.walletTransaction();
+        in.id = "nft-in";
+        in.date = 2;
+        in.amount = 1_000_000_000L;
+        in.incoming = true;
+        WalletServer.land(1, in);
+        EngineHost host = EngineHost.getInstance(1);
+        TL_wallet.nftItem nft = new TL_wallet.nftItem();
+        nft.address = "0:" + "12".repeat(32);
+        String newOwner = "0:" + "34".repeat(32);
+        Object[] answer = new Object[2];
+
+        SendNftTask cancelled = new SendNftTask(host, newOwner, nft, null, (result, error) -> answer[0] = "asked");
+        cancelled.cancelled = true;
+        cancelled.run();
+        assertNull(cancelled.cancelHandle);
+
+        SendNftTask task = new SendNftTask(host, newOwner, nft, null, (result, error) -> {
+            answer[0] = result;
+            answer[1] = error;
+        });
+        task.run();
+        waitFor(() -> answer[0] != null || answer[1] != null);
+        TL_wallet.walletTransaction worked = (TL_wallet.walletTransaction) answer[0];
+        assertEquals(nft.address, worked.peer.address);
+        assertEquals(WalletEngine2.NFT_TRANSFER_AMOUNT, worked.amount);
+        // The base fee and one per byte of the new owner's address.
+        assertEquals(1_000_000L + 1_000L * newOwner.length(), worked.fee);
+    }
+
+    /**
+     * A TON Connect transaction of two messages is worked out message by message, then sent: each
+     * is watched for until it lands. Two messages that the balance covers one by one but not
+     * together are refused.
+     */
+    @Test
+    public void tonConnectTransactionIsWorkedOutAndSent() throws Exception {
+        TL_wallet.walletTransaction in = new TL_wallet.walletTransaction();
+        in.id = "tc-in";
+        in.date = 3;
+        in.amount = 3_000_000_000L;
+        in.incoming = true;
+        WalletServer.land(1, in);
+        EngineHost host = EngineHost.getInstance(1);
+        host.loadState();
+        waitFor(() -> host.stateRequestId < 0);
+        long before = host.balance;
+        String a = "0:" + "56".repeat(32);
+        String b = "0:" + "78".repeat(32);
+        TransactionRequest request = new TransactionRequest(new org.json.JSONObject("{\"messages\":["
+                + "{\"address\":\"" + a + "\",\"amount\":\"100000000\"},"
+                + "{\"address\":\"" + b + "\",\"amount\":\"200000000\",\"payload\":\"AAEC\"}]}"));
+        Object[] answer = new Object[2];
+        host.engine.queue.postRunnable(new EngineTaskRunnable(host.engine, null, request, null, (result, error) -> {
+            answer[0] = result;
+            answer[1] = error;
+        }, 1));
+        waitFor(() -> answer[0] != null || answer[1] != null);
+        java.util.List<?> worked = (java.util.List<?>) answer[0];
+        assertEquals(2, worked.size());
+        // The second message carries its 3-byte body.
+        assertEquals(1_003_000L, ((TL_wallet.walletTransaction) worked.get(1)).fee);
+
+        answer[0] = null;
+        host.engine.queue.postRunnable(new EngineTaskRunnable(host.engine, null, request, null, (result, error) -> answer[0] = result, 0));
+        waitFor(() -> answer[0] != null && host.pendingTransactions.isEmpty() && landed(host, a) != null && landed(host, b) != null);
+        host.loadState();
+        waitFor(() -> host.balance == before - 300_000_000L - 1_000_000L - 1_003_000L);
+
+        String half = String.valueOf(host.balance / 2);
+        TransactionRequest tooMuch = new TransactionRequest(new org.json.JSONObject("{\"messages\":["
+                + "{\"address\":\"" + a + "\",\"amount\":\"" + half + "\"},{\"address\":\"" + b + "\",\"amount\":\"" + half + "\"}]}"));
+        answer[0] = null;
+        answer[1] = null;
+        host.engine.queue.postRunnable(new EngineTaskRunnable(host.engine, null, tooMuch, null, (result, error) -> {
+            answer[0] = result;
+            answer[1] = error;
+        }, 1));
+        waitFor(() -> answer[1] != null);
+        assertEquals("BALANCE_TOO_LOW", answer[1]);
     }
 }

@@ -1,9 +1,9 @@
-package app.consent;
+package network;
 
 import app.autolink.ValidityCheck;
 
 /**
- * One request to the Pro server as the consent and analytics parts send it: path, method, body,
+ * One request to the Pro server as the consent and account parts send it: path, method, body,
  * the account key it is sent under (null for the linked session's own), the signing mode, the
  * largest response accepted in bytes and the check asked right before sending (null: always).
  */

@@ -12,14 +12,15 @@ import android.text.TextUtils;
 
 /**
  * A one-line text drawable whose text changes with a cross-fade: the old text fades out while the
- * new one fades in. a is its paint, M the widest it may draw (0: no limit; longer text ends in an
- * ellipsis), c() the width it takes now, moving from the old text's width to the new one's.
+ * new one fades in. ellipsizeWidth is the widest it may draw (0: no limit; longer text ends in an
+ * ellipsis); currentWidth the width it takes now, moving from the old text's width to the new one's.
  */
-public class a6_2 extends Drawable {
+public class AnimatedTextDrawable extends Drawable {
     public static final long DURATION = 320L;
 
-    public final TextPaint a = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-    public int M;
+    public final TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+    public int ellipsizeWidth;
+    public float currentWidth;
     public boolean centerVertically = true;
     public boolean fadeOld = true;
     private CharSequence text = "";
@@ -28,23 +29,23 @@ public class a6_2 extends Drawable {
     private float oldWidth;
     private long changedAt;
 
-    public a6_2(boolean splitByWords, boolean preserveIndex, boolean startFromEnd) {
+    public AnimatedTextDrawable(boolean splitByWords, boolean preserveIndex, boolean startFromEnd) {
     }
 
     /** Text size in pixels. */
-    public void w(float size) {
-        a.setTextSize(size);
+    public void setTextSize(float size) {
+        paint.setTextSize(size);
         width = measure(text);
     }
 
     /** Whether the text is centred vertically in the bounds, and whether the old text fades out. */
-    public void r(boolean centerVertically, boolean fadeOld) {
+    public void setLayout(boolean centerVertically, boolean fadeOld) {
         this.centerVertically = centerVertically;
         this.fadeOld = fadeOld;
     }
 
     /** Sets the text; animated, the change cross-fades, and an unchanged text does nothing. */
-    public void t(CharSequence newText, boolean animated, boolean force) {
+    public void setText(CharSequence newText, boolean animated, boolean force) {
         if (newText == null) {
             newText = "";
         }
@@ -53,24 +54,26 @@ public class a6_2 extends Drawable {
         }
         if (animated) {
             oldText = text;
-            oldWidth = c();
+            oldWidth = currentWidth;
             changedAt = SystemClock.elapsedRealtime();
         } else {
             oldText = null;
         }
         text = newText;
         width = measure(newText);
+        currentWidth = animated ? oldWidth : width;
         invalidateSelf();
     }
 
-    public void u(int color) {
-        a.setColor(color);
+    public void setTextColor(int color) {
+        paint.setColor(color);
     }
 
-    /** The width the text takes now. */
-    public float c() {
+    /** The width the text takes now (also kept in currentWidth). */
+    public float getCurrentWidth() {
         float progress = progress();
-        return progress >= 1f ? width : oldWidth + (width - oldWidth) * progress;
+        currentWidth = progress >= 1f ? width : oldWidth + (width - oldWidth) * progress;
+        return currentWidth;
     }
 
     private float progress() {
@@ -81,31 +84,32 @@ public class a6_2 extends Drawable {
     }
 
     private float measure(CharSequence value) {
-        return a.measureText(shown(value).toString());
+        return paint.measureText(shown(value).toString());
     }
 
     private CharSequence shown(CharSequence value) {
-        return M > 0 ? TextUtils.ellipsize(value, a, M, TextUtils.TruncateAt.END) : value;
+        return ellipsizeWidth > 0 ? TextUtils.ellipsize(value, paint, ellipsizeWidth, TextUtils.TruncateAt.END) : value;
     }
 
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
         float progress = progress();
-        int alpha = a.getAlpha();
-        Paint.FontMetrics metrics = a.getFontMetrics();
+        getCurrentWidth();
+        int alpha = paint.getAlpha();
+        Paint.FontMetrics metrics = paint.getFontMetrics();
         float baseline = centerVertically
                 ? bounds.exactCenterY() - (metrics.ascent + metrics.descent) / 2f
                 : bounds.top - metrics.ascent;
         if (progress < 1f && fadeOld) {
-            a.setAlpha((int) (alpha * (1f - progress)));
+            paint.setAlpha((int) (alpha * (1f - progress)));
             CharSequence old = shown(oldText);
-            canvas.drawText(old, 0, old.length(), bounds.left, baseline, a);
+            canvas.drawText(old, 0, old.length(), bounds.left, baseline, paint);
         }
-        a.setAlpha((int) (alpha * progress));
+        paint.setAlpha((int) (alpha * progress));
         CharSequence shown = shown(text);
-        canvas.drawText(shown, 0, shown.length(), bounds.left, baseline, a);
-        a.setAlpha(alpha);
+        canvas.drawText(shown, 0, shown.length(), bounds.left, baseline, paint);
+        paint.setAlpha(alpha);
         if (progress < 1f) {
             invalidateSelf();
         } else {
@@ -115,12 +119,12 @@ public class a6_2 extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        a.setAlpha(alpha);
+        paint.setAlpha(alpha);
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        a.setColorFilter(colorFilter);
+        paint.setColorFilter(colorFilter);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package app.output;
+
+/** Where generated text goes. */
+public interface TextOutput {
+}

@@ -1,0 +1,6 @@
+package app.tasks2;
+
+/** Hears a tap on a filter chip of a TagScrollView: the chip's filter key, null for all tasks. */
+public interface ErrorMessages {
+    void onTagClicked(String key);
+}

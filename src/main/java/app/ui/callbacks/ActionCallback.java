@@ -1,0 +1,6 @@
+package app.ui.callbacks;
+
+/** Told that an option was switched. */
+public interface ActionCallback {
+    void b(boolean enabled);
+}

@@ -1,0 +1,6 @@
+package common;
+
+/** Told of a response to a request made with some data. */
+public interface Listener {
+    void m(Object data, input.Response response);
+}

@@ -1,0 +1,12 @@
+package org.telegram.ui.Components;
+
+import android.content.Context;
+
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
+
+/** A number picker of a duration picker (the smaller unit). */
+public class l3_2 extends qa0 {
+    public l3_2(Context context, ThemeResourceProvider resourcesProvider) {
+        super(context, resourcesProvider);
+    }
+}
