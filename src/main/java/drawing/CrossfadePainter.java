@@ -3,10 +3,10 @@ package drawing;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
+import app.glass.BackgroundDrawable;
 import app.glass.StateHolder;
-import background.BackgroundDrawable;
+import app.views.ViewList;
 import blocks.BlockState;
-import lists.ViewList;
 
 /**
  * Crossfades two painters: first is drawn, then second over it at opacity alpha. At alpha 0 only

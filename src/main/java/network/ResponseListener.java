@@ -1,6 +1,5 @@
 package network;
 
-/** Reads a server reply: the body, the HTTP status and one more value the request carried; answers the parsed result. */
-public interface ResponseListener {
-    Object d(String body, Integer responseCode, String extra);
+/** Reads a server reply (body, HTTP status or wire version, and one more value the request carried): the reply parser under this package's name. */
+public interface ResponseListener extends org.telegram.messenger.ConfigParser {
 }

@@ -7,4 +7,9 @@ public class a0_2 extends LinearLayoutManager {
     public a0_2(int orientation, boolean reverseLayout) {
         super(null, orientation, reverseLayout);
     }
+
+    /** Scrolls so the row at position lies offset px from the top. */
+    public void i1(int position, int offset, boolean animated) {
+        scrollToPositionWithOffset(position, offset);
+    }
 }

@@ -26,6 +26,11 @@ public abstract class g0_2 extends RecyclerView.Adapter<d1_2> {
     public void y(d1_2 holder) {
     }
 
+    /** Tells the list that the row at position changed. */
+    public final void g(int position) {
+        notifyItemChanged(position);
+    }
+
     public final void f() {
         notifyDataSetChanged();
     }

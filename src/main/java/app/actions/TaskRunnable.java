@@ -90,7 +90,7 @@ public final class TaskRunnable implements Runnable {
                         // this account rather than a closed one.
                         cacheArr[cacheAccount] = null;
                     }
-                    SyncSession[] folderTagSessionArr = CacheRegistry.syncSessions;
+                    SyncSession[] folderTagSessionArr = CacheRegistry.sessionCaches;
                     if (folderTagSessionArr[cacheAccount] != null) {
                         folderTagSessionArr[cacheAccount].release();
                         folderTagSessionArr[cacheAccount] = null;

@@ -9,7 +9,7 @@ import app.dispatch3.IndexComparator;
 import app.status.AccountStatusMapper;
 import app.folders.DialogEntry;
 import app.folders.DialogFolder;
-import app.folders.EntryBuilder;
+import app.folders.IndexedKey;
 import app.folders.FolderBuilder;
 import app.folders.FolderFilter;
 import app.folders.FolderLimits;
@@ -664,19 +664,21 @@ public final class FolderCache implements CacheApi, rr {
                     String localId = dialogRecord.id;
                     // hasInbox decides below whether the inbox tag gets a filter.
                     hasInbox |= "inbox".equals(dialogRecord.folderId);
-                    EntryBuilder dialogEntry2 = new EntryBuilder(localId, dialogRecord.title);
-                    dialogEntry2.remoteId = dialogRecord.folderId;
-                    dialogEntry2.parentId = FolderUtils.toSeconds(dialogRecord.dueAt);
-                    dialogEntry2.hidden = dialogRecord.completed;
-                    dialogEntry2.lastSyncId = FolderUtils.toSeconds(dialogRecord.completedAt);
-                    dialogEntry2.selected = false;
+                    IndexedKey dialogEntry2 = new IndexedKey();
+                    dialogEntry2.key = localId;
+                    dialogEntry2.subtitle = dialogRecord.title;
+                    dialogEntry2.title = dialogRecord.folderId;
+                    dialogEntry2.date = FolderUtils.toSeconds(dialogRecord.dueAt);
+                    dialogEntry2.isPinned = dialogRecord.completed;
+                    dialogEntry2.lastMessageDate = FolderUtils.toSeconds(dialogRecord.completedAt);
+                    dialogEntry2.isUnread = false;
                     dialogEntry2.assignee = hashMap2 != null ? (Assignee) hashMap2.get(localId) : null;
                     // without migration limits every entry stays fully usable
                     if (folderLimits == null) {
                         dialogEntry2.editable = true;
                         dialogEntry2.deletable = true;
-                        dialogEntry2.movable = true;
-                        dialogEntry2.restricted = false;
+                        dialogEntry2.selectable = true;
+                        dialogEntry2.leavable = false;
                     }
                     dialogEntries.add(new DialogEntry(dialogEntry2));
                 }

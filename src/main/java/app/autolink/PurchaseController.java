@@ -2,8 +2,7 @@ package app.autolink;
 
 import app.util.MultiRoleAdapter;
 import app.consent.ApiCodes;
-import app.binding.GroupBinder;
-import app.dispatch3.AccessCheckTask;
+import app.groups.GroupBinder;
 import app.screens.RefreshRunnable;
 import app.screens.SubscriptionScreen;
 import app.ui.callbacks.CallbackDispatcher;
@@ -124,9 +123,9 @@ public final class PurchaseController {
                 }
                 ProApi.currentDispatcher = this.refreshTask;
                 ResultAdapter resultAdapter = new ResultAdapter(this, requestId, 0);
-                AccountConfig config = accountSettings.getConfig();
-                AccessCheckTask task = new AccessCheckTask(accountSettings, config, forceRefresh, 2);
-                ProAccount.executor.execute(new RunnableTask(12, resultAdapter, task));
+                PurchaseContext config = accountSettings.currentSession();
+                app.dispatch3.CallbackDispatcher task = new app.dispatch3.CallbackDispatcher(accountSettings, config, forceRefresh, 2);
+                ProAccount.customerExecutor.execute(new RunnableTask(12, resultAdapter, task));
             }
         }
     }
@@ -173,8 +172,8 @@ public final class PurchaseController {
         ProApi.currentDispatcher = this.refreshTask;
         ResultAdapter resultAdapter = new ResultAdapter(this, requestId, 1);
         ProAccount proAccount = this.accountSettings;
-        AccountConfig config = proAccount.getConfig();
-        AccessCheckTask task = new AccessCheckTask(proAccount, config, true, 2);
-        ProAccount.executor.execute(new RunnableTask(12, resultAdapter, task));
+        PurchaseContext config = proAccount.currentSession();
+        app.dispatch3.CallbackDispatcher task = new app.dispatch3.CallbackDispatcher(proAccount, config, true, 2);
+        ProAccount.customerExecutor.execute(new RunnableTask(12, resultAdapter, task));
     }
 }

@@ -71,7 +71,7 @@ public final class ResultAdapter implements ResultCallback4 {
                     if (purchaseBatch != null) {
                         if (restored != 0) {
                             purchaseController2.pendingRecord = null;
-                            StatusReporter reporter = ConfigHolder.current;
+                            ActionHandler reporter = (ActionHandler) ConfigHolder.current;
                             int accountSlot = purchaseController2.accountSlot;
                             String sku = purchaseBatch.sku;
                             String token = purchaseBatch.token;
@@ -92,7 +92,7 @@ public final class ResultAdapter implements ResultCallback4 {
                                     break;
                                 }
                             }
-                            reporter.onRestored(accountSlot, sku, token, hasFreePeriod);
+                            reporter.onStatus(accountSlot, sku, token, hasFreePeriod);
                         } else {
                             purchaseController2.reportResult(status == subscriptionStatus5 ? "PENDING" : "FAILED", null);
                         }
@@ -114,8 +114,8 @@ public final class ResultAdapter implements ResultCallback4 {
                             // Active matches restored, pending is set only for PENDING, and the
                             // grace flag is cleared.
                             boolean z2 = status != subscriptionStatus3 && status != subscriptionStatus && status != subscriptionStatus5;
-                            EntitlementState entitlementState;
-                            EntitlementState updated = new EntitlementState(z2, status == subscriptionStatus5,
+                            OfferState entitlementState;
+                            OfferState updated = new OfferState(z2, status == subscriptionStatus5,
                                     (Set) (entitlementState = subscriptionState.entitlement).features, false, (String) entitlementState.label);
                             // A computed state of 4 keeps its priority; any other state gets
                             // priority 1.

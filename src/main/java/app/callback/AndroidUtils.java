@@ -41,6 +41,26 @@ public final class AndroidUtils {
 
     /** The width left of total after a margin of marginDp, at most maxWidth. */
     /** A size in dp scaled by the given factor, plus extra pixels, in pixels. */
+    /** Shows text, or the string textRes when text is null, in the toaster with the animated icon. */
+    public static void showToast(CharSequence text, int textRes, org.telegram.ui.Components.TopToast toaster, int iconRawId, int iconSize) {
+        toaster.showAnimated(iconRawId, iconSize, text != null ? text : org.telegram.messenger.LocaleController.getString(textRes, null));
+    }
+
+    /** Appends the number to builder with the separator between groups of three digits, as in 1,234,567; gives the whole text. */
+    public static String formatNumber(int number, char separator, StringBuilder builder) {
+        String digits = Integer.toString(Math.abs(number));
+        if (number < 0) {
+            builder.append('-');
+        }
+        for (int i = 0; i < digits.length(); i++) {
+            if (i > 0 && (digits.length() - i) % 3 == 0) {
+                builder.append(separator);
+            }
+            builder.append(digits.charAt(i));
+        }
+        return builder.toString();
+    }
+
     public static float scaled(float dp, float scale, int extra) {
         return org.telegram.messenger.AndroidUtilities.density * dp * scale + extra;
     }

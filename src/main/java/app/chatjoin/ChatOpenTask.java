@@ -125,7 +125,7 @@ public final class ChatOpenTask implements Runnable {
                 if (prefsStore != null) {
                     prefsStore.d(chatId);
                 }
-                ConsentManager.clearAccount(chatId);
+                ConsentManager.clearConsent(chatId);
                 ConsentSync.stateByAccount.remove(Long.valueOf(chatId));
                 SessionState[] slots = ConsentSync.accountSlots;
                 // accountId must be a valid index into accountSlots. A present session is

@@ -6,7 +6,6 @@ import java.util.HashMap;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
-import org.telegram.messenger.NotificationCenter;
 
 /**
  * The consent sync coordinator beside SessionSync: one session per account slot (0 to 3), bound to
@@ -217,18 +216,18 @@ public abstract class ConsentSync {
     }
 
     /**
-     * The user's account was deleted on the server: the user's consent and queued events go, and
-     * (notify) the slot's consent state is posted (event 351).
+     * The user's account was deleted on the server: the user's consent (clearConsent posts the
+     * change, event 351) and queued events go, with the slot's sync bookkeeping.
      */
     public static void eraseAccount(String contextKey, int slot, long userId, boolean notify) {
-        ConsentManager.storeConsents(userId, null);
+        ConsentManager.clearConsent(userId);
         EventStore store = EventStore.getInstance();
         if (store != null) {
             store.clear(userId);
         }
         stateByAccount.remove(userId);
-        if (notify && isSlot(slot)) {
-            NotificationCenter.getGlobalInstance().postNotificationName(351, slot);
+        if (isSlot(slot)) {
+            pending[slot] = false;
         }
     }
 

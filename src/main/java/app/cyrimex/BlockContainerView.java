@@ -19,8 +19,9 @@ import org.telegram.ui.Components.LayoutHelper;
  */
 public class BlockContainerView extends BaseBlockView {
     public final EditableText editText;
-    /** The page whose block the row shows. */
+    /** The page whose block the row shows, and what the row may do to it. */
     public PageLayout page;
+    public Object owner;
     /** The item shown. */
     public PageItem item;
     /** The item the last highlight request was made for. */
@@ -59,6 +60,16 @@ public class BlockContainerView extends BaseBlockView {
 
             @Override
             public void onItemSelected(EditableText text) {
+                if (page != null) {
+                    PageLayout.setFocusedEditText(page, text);
+                }
+            }
+
+            @Override
+            public void onItemDeselected(EditableText text) {
+                if (page != null && item != null) {
+                    PageLayout.unselectItem(page, item);
+                }
             }
         });
         editText.setOnKeyListener((v, keyCode, event) -> {
@@ -79,6 +90,7 @@ public class BlockContainerView extends BaseBlockView {
     /** Shows the item's text, styled by its kind of block. */
     public void bind(PageLayout page, PageItem item) {
         this.page = page;
+        owner = page.blockActions;
         boolean changed = this.item != item;
         this.item = item;
         block = item;

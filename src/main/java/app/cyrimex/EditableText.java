@@ -21,6 +21,10 @@ public class EditableText extends EditTextBoldCursor {
     /** A locked field can't be focused or edited. */
     public boolean locked;
     public boolean centerEmptyHint;
+    public int textColorKey = org.telegram.ui.ActionBar.Theme.textColorKey;
+    public boolean accentHint;
+    /** Whether the text reads right to left, from its first strong character. */
+    public boolean rtl;
 
     public EditableText(Context context) {
         super(context);
@@ -51,6 +55,7 @@ public class EditableText extends EditTextBoldCursor {
 
             @Override
             public void afterTextChanged(Editable s) {
+                rtl = s.length() > 0 && android.text.TextDirectionHeuristics.FIRSTSTRONG_LTR.isRtl(s, 0, s.length());
                 if (centerEmptyHint) {
                     updateHintGravity();
                 }
@@ -64,6 +69,19 @@ public class EditableText extends EditTextBoldCursor {
     public EditableText(Context context, ThemeResourceProvider resourcesProvider) {
         this(context);
         this.resourcesProvider = resourcesProvider;
+    }
+
+    /** The callback hears when the field takes the focus and when it gives it up. */
+    @Override
+    protected void onFocusChanged(boolean focused, int direction, android.graphics.Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
+        if (textCallback != null) {
+            if (focused) {
+                textCallback.onItemSelected(this);
+            } else {
+                textCallback.onItemDeselected(this);
+            }
+        }
     }
 
     @Override
@@ -109,6 +127,14 @@ public class EditableText extends EditTextBoldCursor {
         }
     }
 
+    /** Collapses a selected range to the caret at its end. */
+    public void clearSelection() {
+        int end = getSelectionEnd();
+        if (end >= 0 && end != getSelectionStart()) {
+            setSelection(end);
+        }
+    }
+
     /** Takes the focus for editing and brings up the keyboard. */
     public void focusEditor() {
         requestEditFocus();
@@ -117,8 +143,24 @@ public class EditableText extends EditTextBoldCursor {
 
     /** Colours the text and its hint from the theme. */
     public void updateColors() {
-        setTextColor(org.telegram.ui.ActionBar.Theme.getColor(org.telegram.ui.ActionBar.Theme.textColorKey, resourcesProvider));
-        setHintTextColor(org.telegram.ui.ActionBar.Theme.getColor(org.telegram.ui.ActionBar.Theme.colorHintText, resourcesProvider));
+        setTextColor(org.telegram.ui.ActionBar.Theme.getColor(textColorKey, resourcesProvider));
+        setHintTextColor(org.telegram.ui.ActionBar.Theme.getColor(accentHint ? textColorKey : org.telegram.ui.ActionBar.Theme.colorHintText, resourcesProvider));
+    }
+
+    /** The theme colour the text is drawn in. */
+    public void setTextColorKey(int key) {
+        textColorKey = key;
+        updateColors();
+    }
+
+    /** Whether the hint takes the text's colour rather than the hint grey. */
+    public void setAccentHint(boolean accent) {
+        accentHint = accent;
+        updateColors();
+    }
+
+    public void moveCursorToEnd() {
+        setSelection(length());
     }
 
     /** Whether the hint of an empty field is centred, while the text itself starts at the side. */

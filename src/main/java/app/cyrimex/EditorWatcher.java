@@ -2,7 +2,7 @@ package app.cyrimex;
 
 import android.text.Editable;
 
-import jh.SelectionPostRunnable;
+import app.selection.SelectionPostRunnable;
 import org.telegram.tgnet.tl.TL_iv;
 
 public final class EditorWatcher implements TextEditCallback {
@@ -68,8 +68,8 @@ public final class EditorWatcher implements TextEditCallback {
         var panel = editor.selectionHost;
         if (panel == null) return;
         var page = panel.page;
-        PageLayout.focusText(page, text);
-        page.editorDelegate.onTextFocused(text, true);
+        PageLayout.setFocusedEditText(page, text);
+        page.delegate.onTextFocused(text, true);
     }
 
     @Override

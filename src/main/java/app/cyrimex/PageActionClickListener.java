@@ -44,7 +44,7 @@ public final class PageActionClickListener implements View.OnClickListener {
             case 1:
                 // A true result from handleBack keeps the fragment open. Only a false result
                 // finishes it.
-                if (!page.pageLayout.handleBack()) {
+                if (!page.pageLayout.onBackPressed()) {
                     page.finishFragment();
                 }
                 return;

@@ -94,7 +94,7 @@ public final class PageActionRunnable implements Runnable {
                 if (view instanceof TextSelectable) {
                     // Selects the empty range 0 to 0, which leaves just a caret at the start of
                     // the text.
-                    pageLayout.selectionHelper.select(0, 0, (TextSelectable) view);
+                    pageLayout.textSelection.select(0, 0, (TextSelectable) view);
                 }
                 break;
             }
@@ -105,7 +105,7 @@ public final class PageActionRunnable implements Runnable {
                     // Selects all of the text in a block container. Any other selectable view gets
                     // 0, which selects nothing.
                     int length = view instanceof BlockContainerView ? ((BlockContainerView) view).getEditText().length() : 0;
-                    pageLayout.selectionHelper.select(0, length, (TextSelectable) view);
+                    pageLayout.textSelection.select(0, length, (TextSelectable) view);
                 }
                 break;
             }
@@ -135,7 +135,7 @@ public final class PageActionRunnable implements Runnable {
                     if (table.getGrid().getChildCount() > 0) {
                         View childAt = table.getGrid().getChildAt(0);
                         if (childAt instanceof PageTableCellView) {
-                            ((PageTableCellView) childAt).textView.startEditing();
+                            ((PageTableCellView) childAt).textView.focusEditor();
                         }
                     }
                 }
@@ -147,7 +147,7 @@ public final class PageActionRunnable implements Runnable {
             case 20: {
                 View view = this.page.findViewForItem(this.row);
                 if (view instanceof PageTextRow) {
-                    ((PageTextRow) view).editText.startEditing();
+                    ((PageTextRow) view).editText.focusEditor();
                 }
                 break;
             }

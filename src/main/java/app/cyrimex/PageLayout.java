@@ -33,6 +33,11 @@ public class PageLayout extends FrameLayout {
     public final PageAdapter adapter = new PageAdapter(this);
     /** The theme of the screen that holds the page. */
     public org.telegram.ui.ActionBar.ThemeResourceProvider resourceProvider;
+    /** The page's text selection, and the actions that text rows take on the page. */
+    public final SelectionController selectionController = new SelectionController();
+    public final PageBlockActions blockActions = new PageBlockActions(this);
+    /** The page's text field that last took the focus, or null. */
+    public EditableText focusedEditText;
     /** How media rows reach the page. */
     public final PageEditorRef editorRef = new PageEditorRef(this);
     /** The screen, told when the page's content changes. */
@@ -255,6 +260,16 @@ public class PageLayout extends FrameLayout {
         addBlock(block);
     }
 
+    /** Whether the current item is in a list, so that it can move a level in or out. */
+    public boolean canIndent() {
+        PageItem item = getCurrentItem();
+        return item != null && item.count > 0;
+    }
+
+    public boolean canOutdent() {
+        return canIndent();
+    }
+
     /** Moves the current list item one level out (outdent) or in; a block outside a list stays. */
     public void shiftListLevel(boolean outdent) {
         PageItem item = getCurrentItem();
@@ -302,11 +317,13 @@ public class PageLayout extends FrameLayout {
     /** Back first ends the editing of a block: true when it did, so the screen stays. */
     public boolean onBackPressed() {
         View focused = findFocus();
-        if (focused == null) {
+        if (!(focused instanceof EditableText)) {
             return false;
         }
         org.telegram.messenger.AndroidUtilities.hideKeyboard(focused);
-        focused.clearFocus();
+        // The page itself takes the focus, so that it does not go back to the field.
+        setFocusableInTouchMode(true);
+        requestFocus();
         return true;
     }
 
@@ -331,6 +348,27 @@ public class PageLayout extends FrameLayout {
         editRow(item);
     }
 
+    public void activateRow(PageItem item) {
+        editRow(item);
+    }
+
+    /** Puts the caret at the end of the item's text; with showKeyboard, the keyboard comes up for it. */
+    public void focusText(PageItem item, boolean showKeyboard) {
+        editRow(item);
+        if (showKeyboard) {
+            post(() -> {
+                View row = findViewForItem(item);
+                if (row instanceof BlockContainerView) {
+                    org.telegram.messenger.AndroidUtilities.showKeyboard(((BlockContainerView) row).editText);
+                }
+            });
+        }
+    }
+
+    public void focusBlock(PageItem item, boolean showKeyboard) {
+        focusText(item, showKeyboard);
+    }
+
     /** Whether the block holds no text that the caret can go into: media, maps, tables, dividers. */
     public static boolean isLocked(PageItem item) {
         return item == null || !BlockContainerView.isTextBlock(item.block) && !(item.block instanceof TL_iv.pageBlockPreformatted);
@@ -349,6 +387,50 @@ public class PageLayout extends FrameLayout {
             end++;
         }
         return end;
+    }
+
+    public boolean isEditMode() {
+        return editMode;
+    }
+
+    /** Whether a text selection covers the page's rows. */
+    public boolean hasActiveSelection() {
+        return textSelection.isSelectionActive();
+    }
+
+    /** Whether the caret skips the item: it has no text, or no row shows it. */
+    public static boolean isSkipped(PageItem item) {
+        return isLocked(item) || isUnsupported(item.block);
+    }
+
+    /** The field took the focus: its row is the one being edited, and the screen shows the editing actions. */
+    public static void setFocusedEditText(PageLayout page, EditableText field) {
+        page.focusedEditText = field;
+        View view = field;
+        while (view != null && !(view instanceof BlockContainerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        page.editorCell = (BlockContainerView) view;
+        if (page.delegate != null) {
+            page.delegate.onEditingStarted();
+        }
+    }
+
+    /** The item's row lost the focus: nothing is being edited there any more. */
+    public static void unselectItem(PageLayout page, PageItem item) {
+        if (page.editorCell != null && page.editorCell.item == item) {
+            page.editorCell = null;
+        }
+        if (page.delegate != null) {
+            page.delegate.updateActions();
+        }
+    }
+
+    /** Adds a paragraph with the text after the current item, with the caret at its end. */
+    public void insertText(String text) {
+        TL_iv.pageBlockParagraph paragraph = new TL_iv.pageBlockParagraph();
+        paragraph.text = TextProcessor.fromSequence(text);
+        insertBlockAfter(getCurrentItem(), paragraph);
     }
 
     /** The table's selected cells get their menu. */

@@ -107,7 +107,7 @@ public final class PageLayoutListener implements TextEditCallback {
     public final void onItemSelected(EditableText editText) {
         if (this.editor.owner != null) {
             PageLayout pageLayout = ((PageBlockActions) this.editor.owner).page;
-            PageLayout.selectText(pageLayout, editText);
+            PageLayout.setFocusedEditText(pageLayout, editText);
             pageLayout.selectionController.select(editText, true);
         }
 

@@ -45,7 +45,7 @@ public final class SpoilerRunnable implements Runnable {
                     page.changeTracker.commitNow();
                 }
                 // The content-changed notice fires even when there is no change tracker.
-                page.editorDelegate.onContentChanged();
+                page.delegate.onContentChanged();
             }
             default -> {
                 var ref = holder.delegate;

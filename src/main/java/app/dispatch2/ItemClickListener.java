@@ -7,7 +7,10 @@ import app.animation.listeners.BottomSheetLayout;
 import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.d31;
 
-/** A list's tap listener; kind 2: the gift picker, where a tap picks or drops the gift. */
+/**
+ * A list's tap listener; kind 2: the gift picker, where a tap picks or drops the gift; kind 3: a
+ * share link's emoji panel.
+ */
 public final class ItemClickListener implements RecyclerListView.OnItemClickListener {
     public final Object owner;
     public final int kind;
@@ -19,6 +22,10 @@ public final class ItemClickListener implements RecyclerListView.OnItemClickList
 
     @Override
     public void onItemClick(View view, int position) {
+        if (kind == 3) {
+            ((app.drawing.ErrorMessages) owner).onItemClick(view, position);
+            return;
+        }
         if (kind != 2) {
             return;
         }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.animation.listeners.MessageRecord;
-import app.dispatch.DispatchRunnable;
 
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.AvatarImageView;
@@ -17,7 +16,7 @@ import org.telegram.ui.Components.AvatarImageView;
  */
 public class BaseLayout extends FrameLayout {
     public final ThemeResourceProvider theme;
-    public final DispatchRunnable worker;
+    public final Runnable worker;
     public final MessageRecord[] actions;
     public final View headerView;
     public final View contentView;
@@ -32,7 +31,7 @@ public class BaseLayout extends FrameLayout {
     public Object target;
     public int ribbonColor;
 
-    public BaseLayout(Context context, ThemeResourceProvider theme, DispatchRunnable worker, MessageRecord close, MessageRecord settings, MessageRecord menu, MessageRecord transfer, MessageRecord wear, MessageRecord share, MessageRecord resell) {
+    public BaseLayout(Context context, ThemeResourceProvider theme, Runnable worker, MessageRecord close, MessageRecord settings, MessageRecord menu, MessageRecord transfer, MessageRecord wear, MessageRecord share, MessageRecord resell) {
         super(context);
         this.theme = theme;
         this.worker = worker;

@@ -23,6 +23,39 @@ public class GiftList {
         this.collectionId = collectionId;
     }
 
+    /** How many gifts can be pinned to the top. */
+    public static final int PINNED_LIMIT = 6;
+
+    /**
+     * Pins the gift to the top (pinned gifts come first) or unpins it. Pinning past the limit
+     * answers true and changes nothing, so the caller can ask which pinned gift to replace; force
+     * pins anyway.
+     */
+    public boolean tryTogglePin(TL_stars.SavedStarGift gift, boolean pin, boolean force) {
+        if (pin && !gift.pinned_to_top && !force) {
+            int pinned = 0;
+            for (TL_stars.SavedStarGift g : gifts) {
+                if (g.pinned_to_top) {
+                    pinned++;
+                }
+            }
+            if (pinned >= PINNED_LIMIT) {
+                return true;
+            }
+        }
+        gift.pinned_to_top = pin;
+        int index = gifts.indexOf(gift);
+        if (index >= 0) {
+            gifts.remove(index);
+            int at = 0;
+            while (at < gifts.size() && gifts.get(at).pinned_to_top) {
+                at++;
+            }
+            gifts.add(at, gift);
+        }
+        return false;
+    }
+
     /** Moves the gift at from to to, shifting those between. */
     public void move(int from, int to) {
         gifts.add(to, gifts.remove(from));

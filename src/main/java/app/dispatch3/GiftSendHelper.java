@@ -27,6 +27,19 @@ public class GiftSendHelper {
         this.ton = ton;
     }
 
+    /** Each peer's loaded saved gifts, by dialog id. */
+    public final java.util.HashMap<Long, SavedGiftsStore> collections = new java.util.HashMap<>();
+
+    /** The peer's saved gifts; with create an empty store is made when none is loaded. */
+    public SavedGiftsStore getCollection(long dialogId, boolean create) {
+        SavedGiftsStore store = collections.get(dialogId);
+        if (store == null && create) {
+            store = new SavedGiftsStore(dialogId);
+            collections.put(dialogId, store);
+        }
+        return store;
+    }
+
     public static GiftSendHelper create(int account, boolean ton) {
         return getInstance(account, ton);
     }

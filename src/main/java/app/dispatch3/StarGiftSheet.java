@@ -39,6 +39,53 @@ public class StarGiftSheet extends v2_2 {
     public final int[] dimensions = new int[2];
     /** The temporary password got for a transfer, until it is used. */
     public org.telegram.tgnet.TLObject tmpPassword;
+    /** The service message the gift came in, when opened from a chat. */
+    public org.telegram.messenger.MessageObject messageObject;
+    /** The upgrade's payment form once loaded, and its price schedule (ascending by date). */
+    public TLRPC.PaymentForm paymentForm;
+    public final java.util.ArrayList<TL_stars.StarGiftUpgradePrice> priceList = new java.util.ArrayList<>();
+    public java.util.ArrayList<TL_stars.StarGiftUpgradePrice> upgradePrices;
+    /** An upgrade is running; a fresh payment form has been asked for. */
+    public boolean upgrading;
+    public boolean upgradeRequested;
+    /** The gift the upgrade made, once it is done. */
+    public TL_stars.TL_starGiftUnique upgradedGift;
+
+    /** The step the sheet shows: 0 the gift, 1 its upgrade. */
+    public static class State {
+        public int step;
+    }
+
+    /** What the upgrade is asked with. */
+    public static class UpgradeState {
+        /** Options of the upgrade. */
+        public static class Options {
+            public boolean keepOriginalDetails;
+        }
+
+        public final Options options = new Options();
+    }
+
+    public final State state = new State();
+    public final UpgradeState upgradeState = new UpgradeState();
+    /** The icons the action button's text shows. */
+    public org.telegram.ui.Components.IconSpan[] iconSpans;
+    /** Runs again while an upgrade price counts down. */
+    public Runnable refreshRunnable;
+    /** The gifts listed in selection mode, and the one picked in it. */
+    public boolean isSelectionMode;
+    public List gifts;
+    public int selectedIndex = -1;
+    public org.telegram.ui.Components.LoadingView loadingView;
+    private org.telegram.ui.Components.TopToast toaster;
+    /** The sheet's main button (upgrade, wear, ...). */
+    public final app.tasks3.ActionButton actionButton;
+    /** The gift preview at the top of the sheet. */
+    public final BaseLayout layout;
+    /** The upgrade price sheet, while open. */
+    public ThemeDelegate dialog;
+    /** The button under the list in selection mode, when shown. */
+    public View footerButton;
     public final FrameLayout messageContainer;
     private final TextView titleView;
     private final TextView ownerView;
@@ -54,6 +101,8 @@ public class StarGiftSheet extends v2_2 {
         content.setGravity(Gravity.CENTER_HORIZONTAL);
         int pad = AndroidUtilities.dp(16);
         content.setPadding(pad, pad, pad, pad);
+        layout = new BaseLayout(context, resourcesProvider, null, null, null, null, null, null, null, null);
+        content.addView(layout, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(160)));
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         titleView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText, resourcesProvider));
@@ -64,6 +113,8 @@ public class StarGiftSheet extends v2_2 {
         content.addView(ownerView);
         messageContainer = new FrameLayout(context);
         content.addView(messageContainer, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(56)));
+        actionButton = new app.tasks3.ActionButton(context, resourcesProvider, true);
+        content.addView(actionButton, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(48)));
         setCustomView(content);
     }
 
@@ -82,6 +133,67 @@ public class StarGiftSheet extends v2_2 {
         }
         TLRPC.Chat chat = controller.getChat(-peerId);
         return chat == null || chat.title == null ? "" : chat.title;
+    }
+
+    /** A button label with its **bold** tags applied. */
+    public static CharSequence formatText(String text) {
+        return AndroidUtilities.replaceTags(text);
+    }
+
+    /** Opens the profile screen over the current screen. */
+    public static void openProfile(org.telegram.ui.ProfileActivity profile) {
+        org.telegram.ui.ActionBar.BaseFragment last = org.telegram.ui.LaunchActivity.getLastFragment();
+        if (last != null) {
+            last.presentFragment(profile);
+        }
+    }
+
+    /** Shows the gift again once it changed (after an upgrade): the upgrade is over. */
+    public void reload(int page, boolean force, Runnable done) {
+        upgrading = false;
+        update();
+        if (done != null) {
+            done.run();
+        }
+    }
+
+    /** Shows the gift (and the list it came from) again. */
+    public void refreshList(boolean animated) {
+        update();
+    }
+
+    /** Shows short messages at the top of the sheet. */
+    public org.telegram.ui.Components.TopToast getToaster() {
+        if (toaster == null) {
+            toaster = new org.telegram.ui.Components.TopToast(messageContainer, resourceProvider);
+        }
+        return toaster;
+    }
+
+    public TL_stars.TL_starGiftUnique getUpgradedGift() {
+        return upgradedGift;
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    /** The shown saved gift's id, 0 when none. */
+    public long getSavedId() {
+        return savedGift == null ? 0 : savedGift.saved_id;
+    }
+
+    /** Opens the saved gift with the id from the list the sheet was opened from. */
+    public void openSavedGift(long savedId) {
+        if (provider == null) {
+            return;
+        }
+        for (Object gift : provider) {
+            if (gift instanceof TL_stars.SavedStarGift && ((TL_stars.SavedStarGift) gift).saved_id == savedId) {
+                openSavedGift((TL_stars.SavedStarGift) gift, provider);
+                return;
+            }
+        }
     }
 
     public TL_stars.TL_starGiftUnique getUniqueGift() {

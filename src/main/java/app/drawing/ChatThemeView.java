@@ -434,12 +434,24 @@ public class ChatThemeView extends android.view.View {
         return new ArrayList<>(selectedItems);
     }
 
-    /** A picked emoji drawn as an avatar of the stack over the list; made once per emoji. */
-    public android.graphics.drawable.Drawable getAvatarDrawable(String emoji) {
-        android.graphics.drawable.Drawable drawable = avatarDrawables.get(emoji);
+    /**
+     * A pick drawn as an avatar of the stack over the list, made once per pick: a custom emoji
+     * ("c:" and its document id, as the emoji panel keys them) or a plain emoji.
+     */
+    public android.graphics.drawable.Drawable getAvatarDrawable(String key) {
+        android.graphics.drawable.Drawable drawable = avatarDrawables.get(key);
         if (drawable == null) {
-            drawable = new EmojiDrawable(emoji);
-            avatarDrawables.put(emoji, drawable);
+            long documentId = 0;
+            if (key.startsWith("c:")) {
+                try {
+                    documentId = Long.parseLong(key.substring(2));
+                } catch (NumberFormatException ignored) {
+                }
+            }
+            drawable = documentId != 0
+                    ? org.telegram.ui.Components.AnimatedEmojiDrawable.make(currentAccount, org.telegram.ui.Components.AnimatedEmojiDrawable.CACHE_TYPE_MESSAGES, documentId)
+                    : new EmojiDrawable(key);
+            avatarDrawables.put(key, drawable);
         }
         return drawable;
     }

@@ -6,8 +6,8 @@ import app.legacyimport.Assignee;
 import app.status.AccountStatusMapper;
 
 public final class DialogEntry {
-    public final String avatarUrl;
-    public final int badgeCount;
+    public final String fullName;
+    public final int typeCode;
     public final Assignee assignee;
     public final String key;
     public final Long lastMessageDate;
@@ -15,16 +15,16 @@ public final class DialogEntry {
     public final boolean isPinned;
     public final Long date;
     public final boolean isArchived;
-    public final boolean isBlocked;
-    public final boolean isMentioned;
-    public final boolean isSilent;
+    public final boolean editable;
+    public final boolean deletable;
+    public final boolean selectable;
     public final String subtitle;
     public final String title;
     public final boolean isUnread;
-    public final boolean isVerified;
-    public final String url;
+    public final boolean leavable;
+    public final String username;
     public final int status;
-    public final String preview;
+    public final String inviterId;
 
     /**
      * Copies fields from the source. The unread and last-message state depends on whether the
@@ -43,16 +43,16 @@ public final class DialogEntry {
         isUnread = source.isPinned && (source.lastMessageDate == null) && source.isUnread;
         isArchived = source.isArchived;
         assignee = source.assignee;
-        preview = source.preview;
-        url = source.url;
+        inviterId = source.inviterId;
+        username = source.username;
         status = source.status;
-        avatarUrl = source.avatarUrl;
-        badgeCount = source.badgeCount;
+        fullName = source.fullName;
+        typeCode = source.typeCode;
         isMuted = source.isMuted;
-        isBlocked = source.isBlocked;
-        isMentioned = source.isMentioned;
-        isSilent = source.isSilent;
-        isVerified = source.isVerified;
+        editable = source.editable;
+        deletable = source.deletable;
+        selectable = source.selectable;
+        leavable = source.leavable;
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class DialogEntry {
         }
         if (other instanceof DialogEntry) {
             DialogEntry entry = (DialogEntry) other;
-            return entry.isPinned == isPinned && entry.isUnread == isUnread && entry.isArchived == isArchived && entry.isBlocked == isBlocked && entry.isMentioned == isMentioned && entry.isSilent == isSilent && entry.isVerified == isVerified && entry.status == status && entry.badgeCount == badgeCount && entry.isMuted == isMuted && Objects.equals(entry.key, key) && Objects.equals(entry.title, title) && Objects.equals(entry.subtitle, subtitle) && Objects.equals(entry.date, date) && Objects.equals(entry.lastMessageDate, lastMessageDate) && Objects.equals(entry.assignee, assignee) && Objects.equals(entry.preview, preview) && Objects.equals(entry.url, url) && Objects.equals(entry.avatarUrl, avatarUrl);
+            return entry.isPinned == isPinned && entry.isUnread == isUnread && entry.isArchived == isArchived && entry.editable == editable && entry.deletable == deletable && entry.selectable == selectable && entry.leavable == leavable && entry.status == status && entry.typeCode == typeCode && entry.isMuted == isMuted && Objects.equals(entry.key, key) && Objects.equals(entry.title, title) && Objects.equals(entry.subtitle, subtitle) && Objects.equals(entry.date, date) && Objects.equals(entry.lastMessageDate, lastMessageDate) && Objects.equals(entry.assignee, assignee) && Objects.equals(entry.inviterId, inviterId) && Objects.equals(entry.username, username) && Objects.equals(entry.fullName, fullName);
         }
         return false;
     }
@@ -70,6 +70,6 @@ public final class DialogEntry {
     @Override
     public final int hashCode() {
         // Hashes a subset of the fields that equals compares, so equal entries always hash equal.
-        return Objects.hash(key, title, subtitle, date, isPinned, lastMessageDate, assignee, preview, AccountStatusMapper.boxed(status), url, AccountStatusMapper.boxed(badgeCount), isMuted);
+        return Objects.hash(key, title, subtitle, date, isPinned, lastMessageDate, assignee, inviterId, AccountStatusMapper.boxed(status), username, AccountStatusMapper.boxed(typeCode), isMuted);
     }
 }

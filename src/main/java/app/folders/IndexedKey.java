@@ -13,14 +13,14 @@ public class IndexedKey {
     public boolean isUnread;
     public boolean isArchived;
     public Assignee assignee;
-    public String preview;
-    public String url;
+    public String inviterId;
+    public String username;
     public int status;
-    public String avatarUrl;
-    public int badgeCount;
+    public String fullName;
+    public int typeCode;
     public boolean isMuted;
-    public boolean isBlocked;
-    public boolean isMentioned;
-    public boolean isSilent;
-    public boolean isVerified;
+    public boolean editable;
+    public boolean deletable;
+    public boolean selectable;
+    public boolean leavable;
 }

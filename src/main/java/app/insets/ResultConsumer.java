@@ -51,7 +51,7 @@ import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Components.BulletinHelper;
+import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.Components.BulletinLayout;
 import org.telegram.ui.Components.CountryCell;
 import org.telegram.ui.Components.SparseListFactory;
@@ -279,7 +279,7 @@ public final class ResultConsumer implements org.telegram.messenger.BooleanCallb
 				button.clickAction = new DraftQuickReply(giveawayInfo, isChannel, giveawayText, date, objGiveaway, fragment);
 				cell.setButton(button);
 				
-				BulletinHelper.make(fragment, cell, 2750).show();
+				BulletinFactory.make(fragment, cell, 2750).show();
 			}
 			break;
 			case 10:

@@ -199,11 +199,11 @@ public final class EventHandler implements StreamParserFactory, Continuation, Co
                         return null;
                     }
                     OutboxStore outboxStore = outboxSync.store;
-                    OutboxStore database = (OutboxStore) outboxStore.handle;
+                    OutboxStore database = (OutboxStore) outboxStore.store;
                     // Cancellation is checked before the read and again before commit. If it
                     // throws, endTransaction runs without the success mark and rolls back.
                     database.checkNotCancelled();
-                    SQLiteDatabase db = (SQLiteDatabase) database.handle;
+                    SQLiteDatabase db = (SQLiteDatabase) database.store;
                     db.beginTransaction();
                     try {
                         // Reads 0 when consent_epoch is absent.
@@ -216,12 +216,12 @@ public final class EventHandler implements StreamParserFactory, Continuation, Co
                     }
                 } else {
                     OutboxStore outboxStore = outboxSync.store;
-                    OutboxStore database = (OutboxStore) outboxStore.handle;
+                    OutboxStore database = (OutboxStore) outboxStore.store;
                     database.checkNotCancelled();
-                    SQLiteDatabase db = (SQLiteDatabase) database.handle;
+                    SQLiteDatabase db = (SQLiteDatabase) database.store;
                     db.beginTransaction();
                     try {
-                        int[] countOutbox = OutboxStore.countOutbox(outboxStore);
+                        int[] countOutbox = OutboxStore.countPending(outboxStore);
                         database.checkNotCancelled();
                         db.setTransactionSuccessful();
                         return Integer.valueOf(countOutbox[0]);

@@ -17,6 +17,11 @@ public class Brush {
         this.defaultSize = defaultSize;
     }
 
+    /** The brush's kind: its place in BRUSHES. */
+    public int getType() {
+        return BRUSHES.indexOf(this);
+    }
+
     public float getDefaultSize() {
         return defaultSize;
     }

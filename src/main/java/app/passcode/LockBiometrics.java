@@ -5,6 +5,11 @@ import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.os.CancellationSignal;
 
+import androidx.biometric.q_2;
+import androidx.fragment.app.c0_2;
+
+import biometrics.PromptSession;
+
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -23,6 +28,13 @@ public final class LockBiometrics {
     public static String alias(String name) {
         return "zg_bio_" + name;
     }
+
+    /**
+     * The prompt on screen (its host, through which ZgLockManager cancels it) and what its
+     * cancellation still owes the caller (a failed answer); both null when no prompt is shown.
+     */
+    public static PromptSession currentPrompt;
+    public static Runnable promptAction;
 
     /** The aliases of the locks' keys as last read from the keystore off the UI thread; null until read. */
     public static volatile HashSet<String> knownAliases;
@@ -123,27 +135,42 @@ public final class LockBiometrics {
 
     /** Shows the system biometric prompt for the named lock; the callback hears success, or failure on cancel and error. */
     public static void showPrompt(Activity activity, String name, CharSequence title, CharSequence subtitle, String negative, PromptCallback callback) {
+        // The caller hears one answer only, whether the prompt ends itself or is cancelled.
+        boolean[] answered = new boolean[1];
+        PromptCallback once = success -> {
+            if (answered[0]) {
+                return;
+            }
+            answered[0] = true;
+            currentPrompt = null;
+            promptAction = null;
+            callback.onResult(success);
+        };
         try {
             CancellationSignal cancel = new CancellationSignal();
+            c0_2 host = new c0_2();
+            host.fragmentsByTag.put("androidx.biometric.BiometricFragment", new q_2(cancel));
+            currentPrompt = new PromptSession(host);
+            promptAction = () -> once.onResult(false);
             BiometricPrompt prompt = new BiometricPrompt.Builder(activity)
                     .setTitle(title == null ? "" : title)
                     .setSubtitle(subtitle)
-                    .setNegativeButton(negative, activity.getMainExecutor(), (dialog, which) -> callback.onResult(false))
+                    .setNegativeButton(negative, activity.getMainExecutor(), (dialog, which) -> once.onResult(false))
                     .build();
             prompt.authenticate(cancel, activity.getMainExecutor(), new BiometricPrompt.AuthenticationCallback() {
                 @Override
                 public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-                    callback.onResult(true);
+                    once.onResult(true);
                 }
 
                 @Override
                 public void onAuthenticationError(int errorCode, CharSequence errString) {
-                    callback.onResult(false);
+                    once.onResult(false);
                 }
             });
         } catch (Throwable e) {
             FileLog.g(e);
-            callback.onResult(false);
+            once.onResult(false);
         }
     }
 

@@ -198,7 +198,7 @@ public final class PremiumFragment extends BaseListFragment implements Versioned
                 arrayList.add(openItem);
             } else {
                 BotAttestation attestation = subscription.bot;
-                arrayList.add(ListItem.asShadow(7, LocaleController.formatString(null, null, 2131742316, attestation != null ? (String) attestation.username : fallbackBotName)));
+                arrayList.add(ListItem.asShadow(7, LocaleController.formatString(null, null, 2131742316, attestation != null ? (String) attestation.source : fallbackBotName)));
             }
             arrayList.add(ActionRowItemFactory.newItem(8, LocaleController.getString(2131742304, null)));
             String keepActiveText = LocaleController.getString(2131742303, null);
@@ -238,7 +238,7 @@ public final class PremiumFragment extends BaseListFragment implements Versioned
             if (this.state.fastPath) {
                 if (subscription != null) {
                     BotAttestation attestation = subscription.bot;
-                    botName = attestation != null ? (String) attestation.username : fallbackBotName;
+                    botName = attestation != null ? (String) attestation.source : fallbackBotName;
                 } else {
                     botName = fallbackBotName;
                 }

@@ -20,7 +20,7 @@ import app.autolink.PurchaseController;
 import app.autolink.PurchaseToken;
 import app.autolink.SubscriptionState;
 
-import app.binding.GroupBinder;
+import app.groups.GroupBinder;
 
 import app.callback.AndroidUtils;
 
@@ -506,7 +506,7 @@ public final class ProSettingsFragment extends t31 implements Versioned {
                 String packageName = activity.getPackageName();
                 String sku;
                 if (flow.state.accessLevel() == 2) {
-                    sku = (String) flow.state.entitlement.productId;
+                    sku = (String) flow.state.entitlement.label;
                 } else {
                     sku = null;
                 }
@@ -664,9 +664,9 @@ public final class ProSettingsFragment extends t31 implements Versioned {
         updateTitle();
         int request = ++purchaseCounter;
         TrialCallback callback = new TrialCallback();
-        callback.fragment = this;
+        callback.target = this;
         callback.requestId = request;
-        callback.automatic = automatic;
+        callback.pending = automatic;
         billingManager.queueRefresh(callback);
     }
 
@@ -781,7 +781,7 @@ public final class ProSettingsFragment extends t31 implements Versioned {
         // Must be set before refreshSubscriptionFlow, which does nothing while not resumed.
         resumed = true;
         if (billingManager != null && isCurrentUserPremium()) {
-            billingManager.onForeground();
+            billingManager.checkState();
         }
         // When no refresh was started above, a live flow that is neither closed nor
         // revoked/expired is still refreshed on every resume.

@@ -9,7 +9,7 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.Components.BulletinFactory;
-import org.telegram.ui.ContainerFragment;
+import org.telegram.ui.FragmentHost;
 import org.telegram.ui.LaunchActivity;
 
 import sync.SyncTask;
@@ -30,8 +30,8 @@ public abstract class SnackbarHelper {
             BaseFragment snackbarContainer = lastFragment;
             // For a container, its current inner fragment hosts the bulletin. If that fragment has
             // no view, the outer one is used.
-            if (lastFragment instanceof ContainerFragment) {
-                snackbarContainer = ((ContainerFragment) lastFragment).getCurrentFragment();
+            if (lastFragment instanceof FragmentHost) {
+                snackbarContainer = ((FragmentHost) lastFragment).getCurrentFragment();
             }
 
             if (snackbarContainer == null || ((BaseFragment) snackbarContainer).getFragmentView() == null) {

@@ -47,7 +47,7 @@ public final class ActionRunnable implements Runnable {
                 // succeeds.
                 if (entry != null && fragment.session != null && !fragment.rejectIfUnavailable() && PolicyManager.checkAndPresent(fragment, SecureAction.CREATE_TASK)) {
                     TaskSnapshot snapshot = fragment.state;
-                    TaskContent resolved = JoinFragmentBase.resolveTarget(snapshot, entry);
+                    TaskContent resolved = JoinFragmentBase.resolveContent(snapshot, entry);
                     if (resolved == null) {
                         fragment.showInfoTip(LocaleController.getString(2131741723, null));
                         return;

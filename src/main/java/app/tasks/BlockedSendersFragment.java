@@ -101,7 +101,7 @@ public final class BlockedSendersFragment extends JoinFragmentBase {
                     LocaleController.formatString(null, null, 2131741713, inviterLabel)));
 
             Long dueTs = invite.dueAt;
-            String dueLabel = dueTs != null ? TaskStatusText.formatDueTime(dueTs) :
+            String dueLabel = dueTs != null ? TaskStatusText.formatDate(dueTs) :
                     LocaleController.getString(2131741448, null);
             int creationRow = JoinFragmentBase.stableHash(2, inviteId);
             items.add(TitledItemFactory.createItem(
@@ -136,7 +136,7 @@ public final class BlockedSendersFragment extends JoinFragmentBase {
                 statusLabel = LocaleController.getString(2131741714, null);
             } else {
                 String expiryFormatted;
-                try { expiryFormatted = TaskStatusText.formatDueTime(Checks.parseTime(extendsAt, "instant")); }
+                try { expiryFormatted = TaskStatusText.formatDate(Checks.parseTime(extendsAt, "instant")); }
                 catch (IllegalArgumentException e) { expiryFormatted = ""; }
                 statusLabel = LocaleController.formatString(null, null, 2131741333, expiryFormatted);
             }

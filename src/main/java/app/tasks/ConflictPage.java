@@ -80,10 +80,10 @@ public final class ConflictPage extends JoinFragmentBase {
         boolean done = entry.archived;
         Operation operation = entry.operation;
         // An entry counts as linked when it creates or updates a list itself, or when
-        // resolveTarget still finds its target in this snapshot.
+        // resolveContent still finds its target in this snapshot.
         boolean linked = operation instanceof ListCreate
                 || operation instanceof ListUpdateMutation
-                || resolveTarget(state, entry) != null;
+                || resolveContent(state, entry) != null;
         boolean isTask = kind == OperationKind.TASK_CREATE
                 || kind == OperationKind.TASK_UPDATE
                 || kind == OperationKind.TASK_PATCH;
@@ -683,8 +683,8 @@ public final class ConflictPage extends JoinFragmentBase {
                 TaskSnapshot current = state;
                 TaskEntry target = current.findItem(taskId);
                 // The edit screen opens only if the task still exists, is active, and
-                // resolveTarget still finds it. Otherwise a not-found error is shown.
-                if (target != null && target.isVisible && resolveTarget(current, entry) != null) {
+                // resolveContent still finds it. Otherwise a not-found error is shown.
+                if (target != null && target.isVisible && resolveContent(current, entry) != null) {
                     // A newer edit of the same task has to be reviewed first.
                     boolean afterEntry = false;
                     // "Later" means after this entry in state.entries. Only updates or patches to

@@ -12,22 +12,22 @@ import app.consent.Versioned;
 import flags.FeatureFlags;
 import app.folders.FolderUtils;
 import app.folders.TaskTextUtils;
-import listeners.SelectionDelegate;
+import app.animation.listeners.SelectionDelegate;
 import loaders.UserLoadTask;
 import app.status.AccountStatusMapper;
-import tasks.CreatePayload;
+import app.tasks4.TaskCreateOperation;
 import tasks.EntryData;
 import tasks.EntryPayload;
 import app.tasks4.Notifier;
-import tasks.OperationPayload;
-import tasks.PendingOperation;
+import app.tasks4.ListEntry;
+import app.tasks4.Operation;
 import app.tasks4.StateSetter;
 import app.tasks4.TaskContent;
 import app.tasks4.TaskEntry;
 import app.tasks4.TaskSnapshot;
 import app.tasks4.TaskSyncHelper;
 import app.tasks4.TasksCloudAccount;
-import tasks.UpdatePayload;
+import app.tasks4.TaskUpdate;
 import app.vault.SecretVault;
 
 import java.util.ArrayList;
@@ -105,13 +105,13 @@ public abstract class JoinFragmentBase extends t31 implements Versioned, rr {
      * content, or the decoded payload for mapped kinds 8–11. The result is null for a missing or
      * hidden entry, or for any other payload type.
      */
-    public static TaskContent resolveContent(TaskSnapshot snapshot, PendingOperation operation) {
-        OperationPayload payload = operation.payload;
-        if (payload instanceof CreatePayload) {
-            return ((CreatePayload) payload).content;
+    public static TaskContent resolveContent(TaskSnapshot snapshot, ListEntry operation) {
+        Operation payload = operation.operation;
+        if (payload instanceof TaskCreateOperation) {
+            return ((TaskCreateOperation) payload).content;
         }
-        if (payload instanceof UpdatePayload) {
-            return ((UpdatePayload) payload).content;
+        if (payload instanceof TaskUpdate) {
+            return ((TaskUpdate) payload).content;
         }
         if (payload instanceof EntryPayload) {
             EntryPayload entryPayload = (EntryPayload) payload;
@@ -119,7 +119,7 @@ public abstract class JoinFragmentBase extends t31 implements Versioned, rr {
             if (entry != null && entry.isVisible) {
                 // Kinds 8–11 never fall through to default. Missing data or an undecodable payload
                 // breaks out of the switch and returns null, not entry.content.
-                switch (AccountStatusMapper.map(operation.kind)) {
+                switch (operation.kind.ordinal()) {
                     case 8:
                     case 9:
                     case 10:

@@ -36,7 +36,7 @@ public final class ResultCallback3 implements d10 {
                 ProtocolException protocolException = (ProtocolException) obj;
                 TaskEditFragment taskEditFragment = this.owner;
                 taskEditFragment.dismissed = false;
-                taskEditFragment.showInfoTip(TaskStatusText.getStatusText(protocolException));
+                taskEditFragment.showInfoTip(TaskStatusText.errorText(protocolException));
                 taskEditFragment.reloadState();
                 return;
             case 4:
@@ -45,7 +45,7 @@ public final class ResultCallback3 implements d10 {
                 return;
             case 5:
                 // This failure path shows the status and still closes the screen.
-                String statusText = TaskStatusText.getStatusText((ProtocolException) obj);
+                String statusText = TaskStatusText.errorText((ProtocolException) obj);
                 TaskEditFragment taskEditFragment2 = this.owner;
                 taskEditFragment2.showInfoTip(statusText);
                 taskEditFragment2.finish();

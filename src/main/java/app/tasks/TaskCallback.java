@@ -242,7 +242,7 @@ public final class TaskCallback implements d10 {
                 // flipped. Example: -123 gives chat_id 123, and 0 falls into the chat branch.
                 if (peerId.longValue() > 0) {
                     bundle.putLong("user_id", peerId.longValue());
-                    bundle.putBoolean("my_profile", peerId.longValue() == q00.i(launchActivity.M).e());
+                    bundle.putBoolean("my_profile", peerId.longValue() == q00.i(launchActivity.currentAccount).e());
                 } else {
                     bundle.putLong("chat_id", -peerId.longValue());
                 }

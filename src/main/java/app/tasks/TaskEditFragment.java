@@ -44,7 +44,7 @@ import app.tasks4.ListEntry;
 import app.tasks4.TaskEntry;
 import app.tasks4.Assignment;
 import app.tasks4.TaskSnapshot;
-import app.tasks4.OperationError;
+import app.tasks4.ProtocolException;
 import app.tasks4.UpdateAction;
 
 import app.callback.AndroidUtils;
@@ -579,7 +579,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 	 * Clears saving and refreshes both the button and the list first. Error code 5 gets a modal
 	 * message; every other result, including a null error, goes to errorText as a tip.
 	 */
-	public final void handleResult(OperationError error) {
+	public final void handleResult(ProtocolException error) {
 		saving = false;
 		updateDoneButton();
 		enableListLoading();
@@ -1089,7 +1089,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 		InputFilter[] filters = titleField.d.getFilters();
 		InputFilter[] extendedFilters = new InputFilter[filters.length + 1];
 		System.arraycopy(filters, 0, extendedFilters, 0, filters.length);
-		extendedFilters[filters.length] = new TitleInputFilter(this, 0);
+		extendedFilters[filters.length] = new TextInputFilter(this, 0);
 		titleField.d.setFilters(extendedFilters);
 		notesField = new EditorCell(this, context, LocaleController.N0(2131741734, null), resourceProvider, 1);
 		notesField.d.setMaxLines(8);
@@ -1125,7 +1125,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 				if (canEditIn(mirror)) {
 					ListEntry record = findRow(mirror, this.taskKey);
 					TaskContent task = record != null && record.status == 8
-							? JoinFragmentBase.contentOf(mirror, record) : null;
+							? JoinFragmentBase.resolveContent(mirror, record) : null;
 					if (task == null) {
 						closeRequested = true;
 						finish();
@@ -1140,7 +1140,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 			} else if (!creating) {
 				ListEntry record = findRow(mirror, taskKey);
 				if (record != null && record.status == 8) {
-					TaskContent current = JoinFragmentBase.contentOf(mirror, record);
+					TaskContent current = JoinFragmentBase.resolveContent(mirror, record);
 					if (current != null) {
 						AbstractCollection localChanges = draft.merge(current);
 						syncEditorText(localChanges.contains(TaskField.TITLE),

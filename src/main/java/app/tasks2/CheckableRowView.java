@@ -159,7 +159,7 @@ public final class CheckableRowView extends FrameLayout implements ThemeDelegate
 
             // The toggle action is offered under the same canToggle condition that
             // performAccessibilityAction checks before acting.
-            if (contact.canToggle) {
+            if (contact.selectable) {
                 final String actionToggleLabel = LocaleController.getString(checked ? 2131741631 : 2131741632, null);
                 info.addAction(new AccessibilityNodeInfo.AccessibilityAction(R.id.acc_action_small_button, actionToggleLabel));
             }
@@ -182,7 +182,7 @@ public final class CheckableRowView extends FrameLayout implements ThemeDelegate
     @Override
     public boolean performAccessibilityAction(int action, Bundle arguments) {
         if (action == R.id.acc_action_small_button) {
-            if (info != null && listener != null && info.contact.canToggle) {
+            if (info != null && listener != null && info.contact.selectable) {
                 listener.owner.toggleTask(info.contact.key, !info.contact.isPinned);
                 return true;
             }
@@ -199,7 +199,7 @@ public final class CheckableRowView extends FrameLayout implements ThemeDelegate
         titleView.setTextColor(Theme.getColor((info != null && info.contact.isPinned) ? Theme.primaryText : Theme.secondaryText, theme));
         subtitleView.setTextColor(Theme.getColor(Theme.primaryText, theme));
         statusView.setTextColor(Theme.getColor(Theme.primaryText, theme));
-        detailView.setTextColor(Theme.getColor(info != null && info.contact.kind == 4 ? Theme.urgentText : Theme.primaryText, theme));
+        detailView.setTextColor(Theme.getColor(info != null && info.contact.status == 4 ? Theme.urgentText : Theme.primaryText, theme));
         checkContainer.setBackground(Theme.createSelectorDrawable(Theme.getColor(Theme.selectorColor, theme), 1, -1));
     }
 }

@@ -19,7 +19,7 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.GlassListView;
 import org.telegram.ui.Components.ListItemFactory;
 import org.telegram.ui.Components.ListItem;
-import org.telegram.ui.Components.AnimatedCheckBox;
+import org.telegram.ui.Components.CheckBoxView;
 import org.telegram.ui.Components.ListAdapter;
 import org.telegram.ui.Components.FragmentView;
 import org.zenlygram.android.R;
@@ -63,7 +63,7 @@ public final class ContactRowRenderer extends ListItemFactory {
         ContactItemData info = (ContactItemData) item.data;
         ParentHolder listener = (ParentHolder) item.parent;
 
-        AnimatedCheckBox checkBox = row.checkBox;
+        CheckBoxView checkBox = row.checkBox;
         View cell = row.checkContainer;
         TextView detailView = row.detailView;
         TextView statusView = row.statusView;
@@ -80,7 +80,7 @@ public final class ContactRowRenderer extends ListItemFactory {
 
         DialogEntry contact = info.contact;
         String title = contact.subtitle;
-        boolean enable = contact.enabled;
+        boolean enable = contact.selectable;
         boolean pinned = contact.isPinned;
 
         titleView.setText(title);

@@ -16,8 +16,8 @@ import app.dispatch3.AudioBuffer;
 import app.folders.DialogEntry;
 import app.folders.TaskTextUtils;
 import app.legacyimport.Assignee;
-import listeners.MenuClickHandler;
-import app.tasks.FieldTextWatcher;
+import app.animation.listeners.MenuClickHandler;
+import app.tasks.EditorCell;
 import app.wire.WireWriter;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public final class TaskEditFragment extends t31 implements Versioned {
 
     public final String taskId;
     public DialogEntry task;
-    public FieldTextWatcher titleField;
+    public EditorCell titleField;
     public Assignee contact;
     public Long dueDate;
     public boolean readOnly;
@@ -180,7 +180,7 @@ public final class TaskEditFragment extends t31 implements Versioned {
 
     @Override
     public final View createView(final Context context) {
-        titleField = new FieldTextWatcher(this, context,
+        titleField = new EditorCell(this, context,
                 LocaleController.N0(2131741437, null), resourceProvider, 2);
         final var ef = titleField.d;
         final var o = ef.getFilters();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.animation.listeners.AvatarItem;
-import app.animation.listeners.MenuClickListener;
+import app.animation.listeners.MenuClickHandler;
 import app.animation.listeners.TabSelectListener;
 
 import app.bulletin.BulletinDelegate;
@@ -36,7 +36,7 @@ import app.dispatch3.ValueUtils;
 import app.actions2.CacheApi;
 import app.actions2.CacheRegistry;
 import app.actions2.PageLoadHandler;
-import app.actions2.TasksCacheManager;
+import app.actions2.SyncSession;
 
 import app.folders.DialogEntry;
 import app.folders.DialogFolder;
@@ -198,7 +198,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          this.simpleActionBar.setBackButtonDrawable(new BackDrawable(false));
       }
 
-      this.simpleActionBar.setActionBarMenuOnItemClick(new MenuClickListener(this, 6));
+      this.simpleActionBar.setActionBarMenuOnItemClick(new MenuClickHandler(this, 6));
       ActionBarMenu moreMenu = this.simpleActionBar.o();
       this.moreItem = moreMenu.b(2, R.drawable.ic_ab_other);
       this.moreItem.setContentDescription(LocaleController.N0(2131741511, null));
@@ -1014,7 +1014,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          }
 
          StringBuilder meta = new StringBuilder();
-         appendSeparated(DialogHelper.getRoleHint(entry.roleCode), meta);
+         appendSeparated(DialogHelper.getRoleHint(entry.status), meta);
          if(entry.isMuted) {
             appendSeparated(LocaleController.N0(2131741643, null), meta);
          }
@@ -1312,7 +1312,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          if(cache != null) {
             // Editing an entry that cannot be edited only shows a banner, and only when the folder
             // has a nonzero errorCode.
-            if(!entry.canEdit) {
+            if(!entry.editable) {
                int errorCode = ((DialogFolder)state.options.folder).unreadCount;
                if(errorCode != 0) {
                   DialogHelper.showInfoBanner(DialogHelper.getRoleLabel(errorCode), this);
@@ -1452,7 +1452,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
                   if(chatEntry == null || chatEntry.hasPending) {
                      int accountId = fragment.currentAccount;
                      OutboxMutationTask chatCallback = new OutboxMutationTask(fragment, accountId);
-                     TasksCacheManager contactsEntry = CacheRegistry.getSessionCache(accountId);
+                     SyncSession contactsEntry = CacheRegistry.getSessionCache(accountId);
                      TasksCloudAccount connection = contactsEntry.getConnection();
                      if(connection == null) {
                         // With no connection or a nonzero errorCode, the action is marked finished
@@ -1492,7 +1492,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          String title = LocaleController.N0(2131741324, null);
          AlertDialog dialog = builder.a;
          dialog.R = title;
-         dialog.T = LocaleController.a0(null, null, 2131741323, entry.text);
+         dialog.T = LocaleController.a0(null, null, 2131741323, entry.subtitle);
          builder.h(LocaleController.N0(2131752589, null), null);
          builder.k(LocaleController.N0(2131741324, null), new androidx.car.app.utils.a_2(fragment, state, mxid, 9));
          // A null result means the dialog was not shown.

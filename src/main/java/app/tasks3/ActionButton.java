@@ -41,6 +41,8 @@ public class ActionButton extends FrameLayout {
     public int textColor;
     public boolean secondaryStyle;
     public boolean accentStyle;
+    /** How the label animates when it changes. */
+    public final org.telegram.ui.Components.TextStyle textStyle = new org.telegram.ui.Components.TextStyle();
 
     public ActionButton(Context context, ThemeResourceProvider resourcesProvider, boolean filled) {
         super(context);

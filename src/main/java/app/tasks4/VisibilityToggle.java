@@ -5,7 +5,7 @@ import android.view.Window;
 
 import java.lang.ref.WeakReference;
 
-import app.binding.GroupBinder;
+import app.groups.GroupBinder;
 import org.telegram.ui.LaunchActivity;
 import premium.TrialCallback;
 

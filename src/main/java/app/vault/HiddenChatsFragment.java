@@ -53,7 +53,7 @@ import s4.a0_2;
  * Lists the chats hidden for one account, filtered by the search query. It only opens while both
  * the vault and the account are active.
  */
-public final class HiddenChatsFragment extends BaseFragment implements rr, BlockState, Versioned {
+public final class HiddenChatsFragment extends chats.ChatListFragment implements rr, BlockState, Versioned {
     public final ArrayList dialogs = new ArrayList();
     public LinearLayout emptyContainer;
     public aj0 listView;

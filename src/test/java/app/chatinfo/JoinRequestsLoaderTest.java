@@ -60,6 +60,7 @@ public class JoinRequestsLoaderTest {
         }
         server.peerLinkRequests.put(COMMUNITY, pending);
         boolean[] closed = new boolean[1];
+        long[] opened = new long[1];
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         JoinRequestsLoader loader = new JoinRequestsLoader(activity, null, null, 0, COMMUNITY);
         loader.listener = new PendingRequestsListener() {
@@ -69,6 +70,7 @@ public class JoinRequestsLoaderTest {
 
             @Override
             public void onPeerRemoved(long peerId) {
+                opened[0] = peerId;
             }
 
             @Override
@@ -93,6 +95,10 @@ public class JoinRequestsLoaderTest {
         row.dismissButton.performClick();
         row.peerId = -(COMMUNITY + 2);
         row.acceptButton.performClick();
+        // A tap on the user who asked opens that user.
+        row.userId = 7;
+        row.userAvatarView.performClick();
+        assertEquals(7, opened[0]);
         settle();
         loader.load();
         settle();

@@ -88,4 +88,40 @@ public class TextBlockTest {
         float x = second.editText.getLayout().getPrimaryHorizontal(3);
         assertEquals(first.editText.getLayout().getOffsetForHorizontal(0, x), first.editText.getSelectionStart());
     }
+
+    @Test
+    public void focusingATextRowShowsTheEditingActionsUntilItLosesTheFocus() {
+        Robolectric.buildActivity(LaunchActivity.class, new Intent().putExtra("screen", "editor")).setup();
+        EditorFragment editor = (EditorFragment) LaunchActivity.getLastFragment();
+        PageLayout page = editor.pageLayout;
+        BlockContainerView first = row(page, 0);
+        assertTrue(!editor.actions.shown);
+
+        first.editText.requestFocus();
+        assertSame(first, page.editorCell);
+        assertSame(first.editText, page.focusedEditText);
+        assertTrue(editor.actions.shown);
+
+        first.editText.clearFocus();
+        assertEquals(null, page.editorCell);
+        assertTrue(!editor.actions.shown);
+    }
+
+    @Test
+    public void backEndsTheEditingOfARowBeforeItClosesTheEditor() {
+        org.robolectric.android.controller.ActivityController<LaunchActivity> controller =
+                Robolectric.buildActivity(LaunchActivity.class, new Intent().putExtra("screen", "editor")).setup();
+        EditorFragment editor = (EditorFragment) LaunchActivity.getLastFragment();
+        BlockContainerView first = row(editor.pageLayout, 0);
+        first.editText.requestFocus();
+
+        controller.get().onBackPressed();
+        assertTrue(!first.editText.hasFocus());
+        assertSame(editor, LaunchActivity.getLastFragment());
+        assertTrue(!controller.get().isFinishing());
+
+        // nothing is being edited now: back leaves the editor, the only screen, with the app
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+    }
 }

@@ -1,13 +1,15 @@
 package app.animation.listeners;
 
 import app.tasks.TaskEditFragment;
+import app.tasks2.TasksFragment;
 
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 /**
  * An action bar's menu listener; kind picks the screen. Back (-1) leaves the screen the way the
- * back key does; on the task editor (kind 1) the done item (1) saves.
+ * back key does; on the task editor (kind 1) the done item (1) saves. On the Tasks screen (kind 6)
+ * item 1 opens the task lists, 3 the invitations and blocked senders, 4 the unsent changes.
  */
 public final class MenuClickHandler extends ActionBar.ActionBarMenuOnItemClick {
     public final BaseFragment fragment;
@@ -26,6 +28,15 @@ public final class MenuClickHandler extends ActionBar.ActionBarMenuOnItemClick {
             }
         } else if (kind == 1 && id == 1) {
             TaskEditFragment.save((TaskEditFragment) fragment);
+        } else if (kind == 6) {
+            TasksFragment tasks = (TasksFragment) fragment;
+            if (id == 1) {
+                TasksFragment.openSettings(tasks);
+            } else if (id == 3) {
+                tasks.openTaskList();
+            } else if (id == 4) {
+                tasks.openTaskSettings();
+            }
         }
     }
 }

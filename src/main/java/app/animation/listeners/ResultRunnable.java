@@ -1,65 +1,65 @@
 package app.animation.listeners;
 
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.tgnet.tl.TL_account;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.LaunchActivity;
+import org.telegram.ui.gn;
+import org.telegram.ui.ly;
 
 /**
- * A request's outcome, handled on the main thread; a, b, c, d and e are typed by kind. Kind 16,
- * a link preview that a chat screen asked for: a the chat screen, c whether a page was found, d
- * the page, which the screen keeps. Kind 26, joining a chat by invite link: a the launch activity,
- * b the step to run once the join is handled, c the error or null, d the updates; an error is
- * shown, else the joined chat opens.
+ * A result handed to the UI thread; kind picks whose. Kind 16: the link preview for the chat's
+ * input (kept only when found). Kind 26: the end of joining by an invite link from the main
+ * screen: the joined chat opens and the given step runs, or the error shows.
  */
 public final class ResultRunnable implements Runnable {
-    public final Object a;
-    public final Object b;
-    public final Object c;
-    public final Object d;
-    public final Object e;
     public final int kind;
+    public final Object target;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final int account;
 
-    public ResultRunnable(Object a, Object b, Object c, Object d, Object e, int kind) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
+    public ResultRunnable(gn fragment, int account, Boolean success, TLRPC.WebPage webPage, TL_account.getWebPagePreview request, int kind) {
         this.kind = kind;
+        this.target = fragment;
+        this.account = account;
+        this.first = success;
+        this.second = webPage;
+        this.third = request;
+    }
+
+    public ResultRunnable(LaunchActivity activity, ly onJoined, TLRPC.TL_error error, TLRPC.Updates updates, int account, int kind) {
+        this.kind = kind;
+        this.target = activity;
+        this.account = account;
+        this.first = onJoined;
+        this.second = error;
+        this.third = updates;
     }
 
     @Override
     public void run() {
-        switch (kind) {
-            case 16: {
-                ChatActivity chat = (ChatActivity) a;
-                if (Boolean.TRUE.equals(c)) {
-                    chat.foundWebPage = (TLRPC.WebPage) d;
-                }
+        if (kind == 16) {
+            gn fragment = (gn) target;
+            if (Boolean.TRUE.equals(first) && second != null) {
+                fragment.foundWebPage = (TLRPC.WebPage) second;
+            }
+        } else if (kind == 26) {
+            LaunchActivity activity = (LaunchActivity) target;
+            TLRPC.TL_error error = (TLRPC.TL_error) second;
+            TLRPC.Updates updates = (TLRPC.Updates) third;
+            if (error != null) {
+                BulletinFactory.showError(error);
                 return;
             }
-            case 26: {
-                if (b != null) {
-                    ((Runnable) b).run();
-                }
-                TLRPC.TL_error error = (TLRPC.TL_error) c;
-                TLRPC.Updates updates = (TLRPC.Updates) d;
-                if (error != null) {
-                    BulletinFactory.showError(error.text);
-                    return;
-                }
-                BaseFragment last = LaunchActivity.getSafeLastFragment();
-                if (updates == null || updates.chats.isEmpty() || last == null) {
-                    return;
-                }
-                TLRPC.Chat chat = updates.chats.get(0);
-                last.presentFragment(ChatActivity.newInstance(-chat.id));
-                return;
+            if (updates != null && !updates.chats.isEmpty()) {
+                activity.actionBarLayout.presentFragment(ChatActivity.newInstance(-updates.chats.get(0).id));
             }
-            default:
-                throw new UnsupportedOperationException("ResultRunnable kind " + kind);
+            if (first != null) {
+                ((ly) first).run();
+            }
         }
     }
 }

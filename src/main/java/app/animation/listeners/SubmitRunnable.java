@@ -7,7 +7,6 @@ import javax.net.ssl.HttpsURLConnection;
 
 import app.autolink.AccountCredentials;
 import app.autolink.ApiRequest;
-import app.autolink.FailureDelivery;
 import app.autolink.ProAccount;
 import app.autolink.ProApi;
 import app.autolink.PurchaseContext;
@@ -111,7 +110,8 @@ public final class SubmitRunnable implements Runnable {
         }
         coordinator.finish(task);
         if (failure != null) {
-            e0_2.e3(new FailureDelivery(outbox, failure, 1));
+            TaskFailure delivered = failure;
+            e0_2.e3(() -> outbox.dispatch(delivered));
             return;
         }
         Object result = answer;

@@ -626,6 +626,13 @@ public class AndroidUtilities {
         }
     }
 
+    /** A light tap felt on the view, as a choice is made. */
+    public static void Y3(View view) {
+        if (view != null) {
+            view.performHapticFeedback(android.view.HapticFeedbackConstants.KEYBOARD_TAP);
+        }
+    }
+
     public static void C3(View view) {
         showKeyboard(view);
     }

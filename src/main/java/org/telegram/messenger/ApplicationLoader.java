@@ -24,5 +24,7 @@ public class ApplicationLoader extends Application {
         MessagesStorage.getInstance(UserConfig.selectedAccount);
         // Where the device has no "AndroidKeyStore" provider (the JVM), the stand-in in stubs/ serves.
         keystore.AndroidKeyStoreProvider.install();
+        // Tells the app's locks when the app leaves the screen and comes back.
+        new SessionContext(this);
     }
 }

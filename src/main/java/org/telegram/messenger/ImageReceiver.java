@@ -105,6 +105,11 @@ public class ImageReceiver {
         });
     }
 
+    /** The image when it is an animation, else null. */
+    public org.telegram.ui.Components.AnimatedDrawable getAnimation() {
+        return currentImage instanceof org.telegram.ui.Components.AnimatedDrawable ? (org.telegram.ui.Components.AnimatedDrawable) currentImage : null;
+    }
+
     public void clearImage() {
         currentImage = null;
         thumb = null;

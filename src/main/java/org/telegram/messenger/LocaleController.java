@@ -256,6 +256,16 @@ public class LocaleController {
         return new SimpleDateFormat(pattern, getInstance().currentLocale).format(then.getTime());
     }
 
+    /** The time of day with seconds (s0). */
+    public org.telegram.messenger.time.FastDateFormat s0() {
+        return new org.telegram.messenger.time.FastDateFormat(c0 ? "HH:mm:ss" : "h:mm:ss a", currentLocale);
+    }
+
+    /** The time of day (q0). */
+    public org.telegram.messenger.time.FastDateFormat q0() {
+        return new org.telegram.messenger.time.FastDateFormat(c0 ? "HH:mm" : "h:mm a", currentLocale);
+    }
+
     public SimpleDateFormat getFormatterDay() {
         return new SimpleDateFormat(c0 ? "HH:mm" : "h:mm a", currentLocale);
     }

@@ -33,6 +33,16 @@ public class MessageObject {
     public boolean L2;
     /** Set by the screen that shows the message: a message in a preview outside its chat (i2). */
     public boolean i2;
+    /**
+     * Also set by the screen that lists the message: a sponsored message (k2), a message shown as
+     * a reply's quote (r1), one in a forward preview (s1), a search result (z0), and the group id
+     * of the album row it stands for (p2, 0 for none).
+     */
+    public boolean k2;
+    public boolean r1;
+    public boolean s1;
+    public boolean z0;
+    public int p2;
 
     public MessageObject(int account, TLRPC.Message message, boolean generateLayout, boolean checkMediaExists) {
         currentAccount = I1 = account;
@@ -303,6 +313,31 @@ public class MessageObject {
     /** Whether the document is a video that plays on its own (M2): a GIF, or a video without sound marked as such. */
     public static boolean M2(TLRPC.Document document, boolean allowWithoutSound) {
         return k4(document) || allowWithoutSound && document != null && "video/mp4".equals(document.mime_type) && J2(document) == null;
+    }
+
+    /**
+     * The width a full-width message (type 36) takes on a tablet (Z1): the whole screen width,
+     * where other messages keep to the narrower tablet column.
+     */
+    public static int Z1() {
+        return AndroidUtilities.displaySize.x;
+    }
+
+    /** A voice message (j4). */
+    public boolean j4() {
+        TLRPC.Document document = k == null || !(k.media instanceof TLRPC.TL_messageMediaDocument) ? null : ((TLRPC.TL_messageMediaDocument) k.media).document;
+        return document != null && "audio/ogg".equals(document.mime_type);
+    }
+
+    /** A music file (C4): an audio document that is not a voice message. */
+    public boolean C4() {
+        TLRPC.Document document = k == null || !(k.media instanceof TLRPC.TL_messageMediaDocument) ? null : ((TLRPC.TL_messageMediaDocument) k.media).document;
+        return L3(document) && !j4();
+    }
+
+    /** A poll (R2). */
+    public boolean R2() {
+        return k != null && k.media instanceof TLRPC.TL_messageMediaPoll;
     }
 
     /** A music or voice file (L3). */

@@ -516,4 +516,9 @@ public class MessagesController extends AccountHost implements RequestOwner {
         F0 = true;
         I0 = false;
     }
+
+    /** A dialog's unread message count. */
+    public int T0(TLRPC.Dialog dialog) {
+        return dialog.unread_count;
+    }
 }

@@ -54,4 +54,13 @@ public class g00 {
         }
         return false;
     }
+
+    /** The shortest text that gets a summary: shorter ones read as fast as their summary. */
+    public static final int SUMMARY_MIN_LENGTH = 500;
+
+    /** Whether the message's text is long enough to be summarized (w). */
+    public static boolean w(MessageObject messageObject) {
+        String text = messageObject == null || messageObject.k == null ? null : messageObject.k.message;
+        return text != null && text.length() >= SUMMARY_MIN_LENGTH;
+    }
 }

@@ -16,6 +16,11 @@ public final class zc_2 implements CheckedSetting {
         this.kind = kind;
     }
 
+    /** For an emoji status panel b: its controller moves to this state. */
+    public void l(int state) {
+        ((control.ControlPanel) b).controller.state = state;
+    }
+
     @Override
     public void setChecked(boolean checked) {
         ((BooleanPref) b).setValue(!checked);

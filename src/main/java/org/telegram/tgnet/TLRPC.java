@@ -933,6 +933,27 @@ public class TLRPC {
         public InputStorePaymentPurpose purpose;
     }
 
+    /** A price line of an invoice: what it is for and the amount. */
+    public static class TL_labeledPrice extends TLObject {
+        public String label;
+        public long amount;
+    }
+
+    /** What an invoice asks for, line by line. */
+    public static class TL_invoice extends TLObject {
+        public String currency;
+        public ArrayList<TL_labeledPrice> prices = new ArrayList<>();
+    }
+
+    /** The form of a payment: its id and the invoice to pay. */
+    public static class PaymentForm extends TLObject {
+        public long form_id;
+        public TL_invoice invoice;
+    }
+
+    public static class TL_payments_paymentFormStarGift extends PaymentForm {
+    }
+
     public static class TL_payments_getPaymentForm extends TLObject {
         public InputInvoice invoice;
         public TL_dataJSON theme_params;

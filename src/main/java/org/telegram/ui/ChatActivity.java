@@ -23,6 +23,16 @@ public class ChatActivity extends BaseFragment {
     public UndoView undoView;
     /** The link preview found for the text being typed. */
     public TLRPC.WebPage foundWebPage;
+    /** The blurred wallpaper shown behind a message's menu, with its shader and matrix while it shows. */
+    public android.graphics.Bitmap wallpaperBitmap;
+    public android.graphics.Shader wallpaperShader;
+    public android.graphics.Matrix wallpaperMatrix;
+    /** The view the blur is drawn over, the blur still to be applied, and the message list that shows through. */
+    public android.view.View blurView;
+    public Object pendingBlur;
+    public android.view.View listView;
+    /** The alert that asks before a link preview is fetched, while it waits for the answer. */
+    public Object pendingWebpageAlert;
 
     public ChatActivity() {
     }
@@ -129,5 +139,19 @@ public class ChatActivity extends BaseFragment {
     /** The chat was unlocked: its messages show again. */
     public void fd() {
         U7(false);
+    }
+
+    public void setBlurView(android.view.View view) {
+        blurView = view;
+    }
+
+    /** Sends the typed text to the chat's dialog; notify false sends it silently. */
+    public void processSend(CharSequence text, boolean notify) {
+        if (text == null || text.toString().trim().isEmpty()) {
+            return;
+        }
+        org.telegram.messenger.MessageBuilder params = org.telegram.messenger.MessageBuilder.of(text.toString(), dialogId);
+        params.notify = notify;
+        org.telegram.messenger.SendMessagesHelper.getInstance(currentAccount).sendMessage(params);
     }
 }

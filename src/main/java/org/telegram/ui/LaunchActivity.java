@@ -28,6 +28,9 @@ public class LaunchActivity extends Activity {
     public ActionBarLayout n0;
     /** The account that the activity shows. */
     public int currentAccount;
+    /** How many toggles (VisibilityToggle) ask to hide s0, the view they hide while any is active. */
+    public int w1;
+    public android.view.View s0;
     /** Full-screen overlays over the fragment stack. */
     public OverlayContainer overlayContainer;
 

@@ -45,6 +45,12 @@ public final class RecorderEventTask implements Runnable {
         if (session.output != null) {
             session.updateWrittenSamples(session.output, session.committedSamples);
         }
+        if (session.state == 9 || session.state == 10) {
+            // The session already ended (error or cancel) and waited for the capture to stop.
+            session.discardOutput();
+            session.shutdownExecutors();
+            return;
+        }
         if (capture.failure != null) {
             session.onFatalError(capture.failure);
             return;
@@ -60,11 +66,6 @@ public final class RecorderEventTask implements Runnable {
                 session.trimStart = 0;
                 session.trimEnd = AudioRecordingSession.samplesToMs(session.committedSamples);
                 session.finalizeRecording();
-                return;
-            case 9:
-            case 10:
-                session.discardOutput();
-                session.shutdownExecutors();
                 return;
             default:
                 return;

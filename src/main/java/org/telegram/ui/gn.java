@@ -8,6 +8,9 @@ public class gn extends ChatActivity {
         super(args);
     }
 
+    /** The link preview found for the text being typed. */
+    public org.telegram.tgnet.TLRPC.WebPage foundWebPage;
+
     /** The message list's adapter, and the albums shown by their group id. */
     public pl C0;
     public final java.util.HashMap<Long, org.telegram.messenger.mi_2> groupedMessagesMap = new java.util.HashMap<>();

@@ -5,7 +5,8 @@ import org.telegram.messenger.rr;
 import org.telegram.messenger.wr;
 
 /**
- * A task whose mode picks its role; its creators hand it three values and the mode. Mode 28 is the
+ * A task whose mode picks its role; its creators hand it three values and the mode. Mode 11 hands
+ * a drawn pattern bitmap to a share card's gift state. Mode 28 is the
  * timeout of the call recording's peer notice: when neither the sent nor the failed event came
  * within the delay, the one-shot observer is marked done and unregistered.
  */
@@ -35,6 +36,14 @@ public final class b_2 implements Runnable {
                 rr observer = ((rr[]) third)[0];
                 center.n(observer, wr.J);
                 center.n(observer, wr.L);
+                return;
+            }
+            case 11: {
+                // A pattern path's bitmap is ready (null when drawing it failed): the gift state
+                // keeps it and the card draws it.
+                app.drawing.ChatThemeView view = (app.drawing.ChatThemeView) first;
+                ((app.drawing.StarGiftItemState) second).mainBitmap = (android.graphics.Bitmap) third;
+                view.invalidate();
                 return;
             }
             default:

@@ -115,15 +115,32 @@ public class ActionBarLayout extends FrameLayout implements INavigationLayout {
         if (last == null) {
             return;
         }
-        if (last.fragmentView == null) {
+        boolean created = last.fragmentView == null;
+        if (created) {
+            if (last.useSimpleActionBar() && last.simpleActionBar == null) {
+                last.simpleActionBar = new ActionBar(activity, last.getResourceProvider());
+            }
             last.fragmentView = last.createView(activity);
         }
         View view = last.fragmentView;
+        // A screen that made no bar of its own gets its simple bar above its view.
+        ActionBar bar = last.actionBar == null && last.useSimpleActionBar() ? last.simpleActionBar : null;
         if (view != null) {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            params.topMargin = bar != null ? ActionBar.getCurrentActionBarHeight() : 0;
+            addView(view, params);
+        }
+        if (bar != null) {
+            if (bar.getParent() instanceof ViewGroup) {
+                ((ViewGroup) bar.getParent()).removeView(bar);
+            }
+            addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+        if (created && view != null) {
+            last.onViewCreated(view);
         }
     }
 }

@@ -73,4 +73,26 @@ public class ActionBarMenu extends LinearLayout {
     public g5_2 c(int id, int iconResId, ThemeResourceProvider resourcesProvider) {
         return addItem(id, iconResId);
     }
+
+    /**
+     * Adds an item with an icon, a drawable or a text (short name); a width of 0 keeps the
+     * standard one, and the text stands for a missing description.
+     */
+    public g5_2 c(int id, int iconResId, CharSequence text, android.graphics.drawable.Drawable icon, int width, CharSequence contentDescription) {
+        g5_2 item = addItem(id, iconResId);
+        if (icon != null) {
+            item.setIcon(icon);
+        }
+        if (text != null) {
+            item.setText(text);
+        }
+        if (width != 0) {
+            item.getLayoutParams().width = width;
+        } else if (text != null) {
+            item.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
+            item.setPadding(AndroidUtilities.dp(12), 0, AndroidUtilities.dp(12), 0);
+        }
+        item.setContentDescription(contentDescription != null ? contentDescription : text);
+        return item;
+    }
 }

@@ -158,4 +158,88 @@ public class ActionBarMenuItem extends FrameLayout {
             searchListener.onSearchCollapse();
         }
     }
+
+    private android.widget.LinearLayout popupLayout;
+    private ActionBarPopupWindow popupWindow;
+    private android.widget.TextView textView;
+
+    /** Shows a text in place of the icon. */
+    public void setText(CharSequence text) {
+        if (textView == null) {
+            textView = new android.widget.TextView(getContext());
+            textView.setGravity(android.view.Gravity.CENTER);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+            textView.setTextColor(Theme.getColor(Theme.key_actionBarDefaultTitle, resourcesProvider));
+            addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        textView.setText(text);
+    }
+
+    /** Shows or hides the item, fading it when animated (short name). */
+    public void a0(boolean show, boolean animated) {
+        animate().cancel();
+        if (!animated) {
+            setAlpha(show ? 1f : 0f);
+            setVisibility(show ? VISIBLE : GONE);
+        } else if (show) {
+            setVisibility(VISIBLE);
+            animate().alpha(1f).setDuration(180).start();
+        } else {
+            animate().alpha(0f).setDuration(180).withEndAction(() -> setVisibility(GONE)).start();
+        }
+    }
+
+    /**
+     * Adds a row to this item's popup menu (short name); a tap on the item then opens the popup, and
+     * a tap on the row reports the row's id like a menu item.
+     */
+    public ActionBarMenuSubItem e(int id, int iconResId, CharSequence text) {
+        if (popupLayout == null) {
+            popupLayout = new android.widget.LinearLayout(getContext());
+            popupLayout.setOrientation(android.widget.LinearLayout.VERTICAL);
+            popupLayout.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite, resourcesProvider));
+            setOnClickListener(v -> toggleSubMenu());
+        }
+        ActionBarMenuSubItem row = new ActionBarMenuSubItem(getContext(), popupLayout.getChildCount() == 0, true, resourcesProvider);
+        row.setTextAndIcon(text, iconResId, null);
+        row.setTag(id);
+        row.setOnClickListener(v -> {
+            if (popupWindow != null) {
+                popupWindow.dismiss();
+            }
+            if (parentMenu != null) {
+                parentMenu.onItemClick(id);
+            }
+        });
+        popupLayout.addView(row, new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        return row;
+    }
+
+    /** Shows or hides the popup row with this id (short name). */
+    public void S(int id, boolean show) {
+        android.view.View row = popupLayout != null ? popupLayout.findViewWithTag(id) : null;
+        if (row != null) {
+            row.setVisibility(show ? VISIBLE : GONE);
+        }
+    }
+
+    /** Opens the popup menu under the item, or closes it when open. */
+    public void toggleSubMenu() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+            return;
+        }
+        if (popupLayout == null) {
+            return;
+        }
+        if (popupWindow == null) {
+            popupWindow = new ActionBarPopupWindow();
+            popupWindow.setContentView(popupLayout);
+            popupWindow.setWidth(LayoutParams.WRAP_CONTENT);
+            popupWindow.setHeight(LayoutParams.WRAP_CONTENT);
+            popupWindow.setFocusable(true);
+            popupWindow.setOutsideTouchable(true);
+        }
+        popupWindow.showAsDropDown(this);
+    }
 }

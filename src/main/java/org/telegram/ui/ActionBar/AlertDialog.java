@@ -35,6 +35,8 @@ public class AlertDialog extends Dialog {
     public View customView;
     public CharSequence[] items;
     public int[] itemIcons;
+    /** The picture over the title, -1 or 0 for none. */
+    public int topImageRes;
     public q1_2 onItemsClick;
     public CharSequence positiveButtonText;
     public CharSequence negativeButtonText;
@@ -103,6 +105,11 @@ public class AlertDialog extends Dialog {
             container.addView(new ProgressBar(context), new LinearLayout.LayoutParams(AndroidUtilities.dp(48), AndroidUtilities.dp(48)));
             setContentView(container);
             return;
+        }
+        if (topImageRes > 0) {
+            android.widget.ImageView topImage = new android.widget.ImageView(context);
+            topImage.setImageResource(topImageRes);
+            container.addView(topImage, new LinearLayout.LayoutParams(AndroidUtilities.dp(64), AndroidUtilities.dp(64)));
         }
         CharSequence titleText = getTitleText();
         if (!TextUtils.isEmpty(titleText)) {
@@ -307,6 +314,12 @@ public class AlertDialog extends Dialog {
 
         public Builder setTitle(CharSequence title) {
             a.R = title;
+            return this;
+        }
+
+        /** The picture over the title: a drawable resource, or -1 for none. */
+        public Builder setTopImageRes(int resId) {
+            a.topImageRes = resId;
             return this;
         }
 

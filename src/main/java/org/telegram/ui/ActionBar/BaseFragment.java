@@ -50,6 +50,34 @@ public abstract class BaseFragment implements e2_2 {
         return null;
     }
 
+    /**
+     * The plain bar that the layout puts above this screen's view when useSimpleActionBar() is
+     * true; it is made before createView, so createView may fill it.
+     */
+    public ActionBar simpleActionBar;
+
+    public boolean useSimpleActionBar() {
+        return false;
+    }
+
+    /** Called by the layout once createView has made the screen's view. */
+    public void onViewCreated(View fragmentView) {
+    }
+
+    /** The list that scrolls under the bar, when the screen has one. */
+    public org.telegram.ui.Components.RecyclerListView getListViewForSimpleGlass() {
+        return null;
+    }
+
+    /** Scrolls the screen's content back to its start. */
+    public void scrollToTop() {
+    }
+
+    /** The insets this screen passes on to its content; by default all of them. */
+    public p0.k1 onInsetsInternal(View view, p0.k1 insets) {
+        return insets;
+    }
+
     public boolean onFragmentCreate() {
         return true;
     }
@@ -253,6 +281,20 @@ public abstract class BaseFragment implements e2_2 {
         });
         dialog.show();
         return dialog;
+    }
+
+    /** Shows a dialog like showDialog(Dialog), and tells the listener when it is dismissed. */
+    public Dialog showDialog(Dialog dialog, android.content.DialogInterface.OnDismissListener onDismissListener) {
+        Dialog shown = showDialog(dialog);
+        if (shown != null && onDismissListener != null) {
+            shown.setOnDismissListener(d -> {
+                if (visibleDialog == d) {
+                    visibleDialog = null;
+                }
+                onDismissListener.onDismiss(d);
+            });
+        }
+        return shown;
     }
 
     public Dialog getVisibleDialog() {

@@ -1,6 +1,10 @@
 package org.telegram.ui.Components;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
 
@@ -9,6 +13,39 @@ import org.telegram.messenger.AndroidUtilities;
 /** A text field whose cursor colour, width and height can be set. */
 public class EditTextBoldCursor extends EditText {
     private final GradientDrawable cursorDrawable = new GradientDrawable();
+    /** What the text view draws as its cursor: the shape, through drawCursor, where the view puts it. */
+    private final Drawable cursorHook = new Drawable() {
+        @Override
+        public void draw(Canvas canvas) {
+            cursorDrawable.setBounds(getBounds());
+            drawCursor(canvas, cursorDrawable);
+        }
+
+        @Override
+        public int getIntrinsicWidth() {
+            return cursorDrawable.getIntrinsicWidth();
+        }
+
+        @Override
+        public int getIntrinsicHeight() {
+            return cursorDrawable.getIntrinsicHeight();
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+            cursorDrawable.setAlpha(alpha);
+        }
+
+        @Override
+        public void setColorFilter(ColorFilter colorFilter) {
+            cursorDrawable.setColorFilter(colorFilter);
+        }
+
+        @Override
+        public int getOpacity() {
+            return PixelFormat.TRANSLUCENT;
+        }
+    };
     private int cursorColor = 0xff3390ec;
     private int cursorWidth = AndroidUtilities.dp(2);
     private int cursorSize = -1;
@@ -22,7 +59,12 @@ public class EditTextBoldCursor extends EditText {
     private void updateCursor() {
         cursorDrawable.setColor(cursorColor);
         cursorDrawable.setSize(cursorWidth, cursorSize > 0 ? cursorSize : (int) getTextSize());
-        setTextCursorDrawable(cursorDrawable);
+        setTextCursorDrawable(cursorHook);
+    }
+
+    /** Draws the cursor's shape where the text view puts the cursor; a field may move or reshape it first. */
+    public void drawCursor(Canvas canvas, GradientDrawable cursorDrawable) {
+        cursorDrawable.draw(canvas);
     }
 
     public void setCursorColor(int color) {

@@ -217,6 +217,9 @@ public class PollOption {
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         if (limitHeight && maxHeight > 0) {
             ScrollView scroll = new ScrollView(layout.getContext());
+            if (layout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) layout.getParent()).removeView(layout);
+            }
             scroll.addView(layout);
             scroll.measure(View.MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(280), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             content = scroll;

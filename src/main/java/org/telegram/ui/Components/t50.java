@@ -45,4 +45,10 @@ public class t50 extends PollOption {
         show();
         return this;
     }
+
+    /** Draws the menu on this background. */
+    public t50 W(android.graphics.drawable.Drawable background) {
+        layout.setBackground(background);
+        return this;
+    }
 }

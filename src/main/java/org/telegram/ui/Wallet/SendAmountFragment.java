@@ -53,6 +53,8 @@ public class SendAmountFragment extends BaseFragment {
     public EmulateSendTask emulateTask;
     /** What the server refused the last transfer with, or null. */
     public String lastError;
+    /** The comment that goes with the transfer (at most 960 UTF-8 bytes), or null for none. */
+    public String comment;
 
     public SendAmountFragment(String address) {
         this.address = address;
@@ -73,11 +75,11 @@ public class SendAmountFragment extends BaseFragment {
         recipientView = new TextView(context);
         recipientView.setText(peer != null ? UserObject.getUserName(peer) : domain != null ? domain : address);
         layout.addView(recipientView);
-        amountEditText = new EditText(context);
+        amountView = new TextAnimationHost(context);
+        amountEditText = amountView.editText;
         amountEditText.setHint("0");
         amountEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         amountEditText.setFilters(new InputFilter[]{new DecimalInputFilter(this)});
-        amountView = new TextAnimationHost(context, amountEditText);
         layout.addView(amountView);
         currencyView = new TextView(context);
         currencyView.setOnClickListener(new WalletClickListener3(this, 2));
@@ -169,7 +171,8 @@ public class SendAmountFragment extends BaseFragment {
             emulateTask.cancelled = true;
         }
         actionButton.setLoading(true);
-        emulateTask = new EmulateSendTask(host, address, amount, null, null, (result, error) -> {
+        String comment = this.comment;
+        emulateTask = new EmulateSendTask(host, address, amount, comment, null, (result, error) -> {
             emulateTask = null;
             if (error != null) {
                 onSendError(error);
@@ -184,7 +187,7 @@ public class SendAmountFragment extends BaseFragment {
                 } else {
                     finishFragment();
                 }
-            }, transfer, null, 0));
+            }, transfer, comment, 0));
         });
         host.engine.queue.postRunnable(emulateTask);
     }

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -83,6 +87,17 @@ public class WalletSendTest {
         assertEquals(1f, send.appearProgress, 0f);
         assertEquals(1f, send.amountView.getScaleX(), 0f);
 
+        // Max replaces what was typed: the old text slides out over the field, and a touch ends it.
+        send.amountEditText.setText("0.1");
+        SendAmountFragment.onMaxAmountClick(send);
+        assertEquals("0.1", send.amountView.segments.get(0).text);
+        send.amountEditText.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        send.amountEditText.layout(0, 0, 480, 200);
+        send.amountEditText.draw(new Canvas(Bitmap.createBitmap(480, 200, Bitmap.Config.ARGB_8888)));
+        send.amountEditText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(send.amountView.segments.isEmpty());
+        assertEquals(1f, send.amountView.progress, 0f);
+
         // The base fee of an empty message is 0.001 TON: half of it short.
         send.amountEditText.setText(SendAmountFragment.formatAmount(before - 500_000L));
         send.onContinueClick();
@@ -93,12 +108,15 @@ public class WalletSendTest {
         assertTrue(host.pendingTransactions.isEmpty());
 
         send.amountEditText.setText("0.5");
+        send.comment = "thanks";
         send.onContinueClick();
         waitFor(() -> LaunchActivity.getLastFragment() == home && host.pendingTransactions.isEmpty() && landed(host, peer.address) != null);
         assertTrue(host.pendingWatchers.isEmpty());
         assertEquals(500_000_000L, landed(host, peer.address).amount);
+        assertEquals("thanks", landed(host, peer.address).comment);
         host.loadState();
-        waitFor(() -> host.balance == before - 500_000_000L - 1_000_000L);
+        // The fee: the base one and one per byte of the comment.
+        waitFor(() -> host.balance == before - 500_000_000L - 1_006_000L);
     }
 
     /**

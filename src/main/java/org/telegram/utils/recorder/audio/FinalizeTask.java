@@ -42,6 +42,8 @@ public final class FinalizeTask implements Runnable {
             AccountNotifier.getInstance(controller.recordingCurrentAccount).postNotificationName(
                     AccountNotifier.recordStopped, controller.recordingGuid, Boolean.TRUE, (int) durationMs);
             controller.onRecordingFinished(true);
+            // The other files of the session (an untrimmed take, say) go; the sent one stays.
+            session.discardOutput();
             session.shutdownExecutors();
             session.logSummary("sent");
         });
