@@ -16,4 +16,14 @@ public class ContextProvider {
     public Context getContext() {
         return context;
     }
+
+    private static ContextProvider instance;
+
+    /** The one provider of the application's context. */
+    public static synchronized ContextProvider getInstance() {
+        if (instance == null) {
+            instance = new ContextProvider(org.telegram.messenger.ApplicationLoader.applicationContext);
+        }
+        return instance;
+    }
 }

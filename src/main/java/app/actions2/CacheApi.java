@@ -41,7 +41,7 @@ public interface CacheApi {
 
     void fetchFolder(String str, CallbackDispatcher callbackDispatcher);
 
-    void onTick(long j);
+    void openFolder(long j);
 
     void deleteFolder(String str, DelegatingCallback delegatingCallback);
 

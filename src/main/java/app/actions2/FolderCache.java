@@ -345,7 +345,7 @@ public final class FolderCache implements CacheApi, rr {
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void openFolder(long j) {
     }
 
     @Override

@@ -215,9 +215,9 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
       switch (this.kind) {
          case 21:
             PageOwner pageOwner = ((PageTextCell) this.target).pageOwner;
-            return pageOwner == null ? null : pageOwner.pageLayout.getTextSelectionHelper();
+            return pageOwner == null ? null : pageOwner.page.getTextSelectionHelper();
          default:
-            PageListener pageAdapter = ((PageMapView) target).pageListener;
+            PageListener pageAdapter = ((PageMapView) target).listener;
             return pageAdapter != null ? ((PageAdapter) pageAdapter).page.getTextSelectionHelper() : null;
       }
    }
@@ -268,16 +268,16 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
             if (pageOwner != null) {
                // Null or empty search text is ignored.
                if (text != null && text.length() > 0) {
-                  pageOwner.pageLayout.handleText(text.toString());
+                  pageOwner.page.insertText(text.toString());
                }
             }
 
             return;
          default:
-            PageListener pageAdapter = ((PageMapView) target).pageListener;
+            PageListener pageAdapter = ((PageMapView) target).listener;
             if (pageAdapter != null) {
                if (text != null && text.length() > 0) {
-                  ((PageAdapter) pageAdapter).page.handleText(text.toString());
+                  ((PageAdapter) pageAdapter).page.insertText(text.toString());
                }
             }
 
@@ -324,7 +324,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
          case 21:
             return ((PageTextCell) target).pageItem;
          default:
-            return ((PageMapView) target).pageItem;
+            return ((PageMapView) target).dr;
       }
    }
 
@@ -354,14 +354,14 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
          case 21:
             PageOwner pageOwner = ((PageTextCell) this.target).pageOwner;
             if (pageOwner != null) {
-               if (pageOwner.pageLayout.hasActiveSelection()) {
+               if (pageOwner.page.hasActiveSelection()) {
                   return true;
                }
             }
 
             return false;
          default:
-            PageListener pageAdapter = ((PageMapView) target).pageListener;
+            PageListener pageAdapter = ((PageMapView) target).listener;
             if (pageAdapter != null) {
                if (((PageAdapter) pageAdapter).page.hasActiveSelection()) {
                   return true;
@@ -402,7 +402,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
          case 21:
             PageOwner pageOwner = ((PageTextCell) this.target).pageOwner;
             if (pageOwner != null) {
-               PageHistory pageHistory = pageOwner.pageLayout.pageHistory;
+               PageHistory pageHistory = pageOwner.page.pageHistory;
                if (pageHistory != null) {
                   pageHistory.onRangeChanged(throwable, positionStart);
                }
@@ -410,7 +410,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
 
             return;
          default:
-            PageListener pageAdapter = ((PageMapView) target).pageListener;
+            PageListener pageAdapter = ((PageMapView) target).listener;
             if (pageAdapter != null) {
                PageHistory adapterHistory = ((PageAdapter) pageAdapter).page.pageHistory;
                if (adapterHistory != null) {
@@ -467,26 +467,26 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
          case 21:
             PageOwner pageOwner = ((PageTextCell) this.target).pageOwner;
             if (pageOwner != null) {
-               PageLayout pageLayout = pageOwner.pageLayout;
+               PageLayout pageLayout = pageOwner.page;
                PageHistory pageHistory = pageLayout.pageHistory;
                // History is notified before the content delegate. The delegate is called whenever
                // an owner exists, even with no history.
                if (pageHistory != null) {
                   pageHistory.onChanged();
                }
-               pageLayout.contentDelegate.onContentChanged();
+               pageLayout.delegate.onContentChanged();
             }
 
             return;
          default:
-            PageListener pageAdapter = ((PageMapView) target).pageListener;
+            PageListener pageAdapter = ((PageMapView) target).listener;
             if (pageAdapter != null) {
                PageLayout adapterLayout = ((PageAdapter) pageAdapter).page;
                PageHistory adapterHistory = adapterLayout.pageHistory;
                if (adapterHistory != null) {
                   adapterHistory.onChanged();
                }
-               adapterLayout.contentDelegate.onContentChanged();
+               adapterLayout.delegate.onContentChanged();
             }
 
             return;
@@ -623,21 +623,21 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
             PageOwner pageOwner = ((PageTextCell) this.target).pageOwner;
 
             if (pageOwner != null) {
-               PageLayout pageLayout = pageOwner.pageLayout;
+               PageLayout pageLayout = pageOwner.page;
                // The field is selected before the focus callback, so the callback sees the new
                // selection.
-               PageLayout.selectField(pageLayout, item);
-               pageLayout.contentDelegate.onFieldFocusChanged(item, true);
+               PageLayout.setFocusedEditText(pageLayout, item);
+               pageLayout.delegate.onTextFocused(item, true);
             }
 
             return;
          default:
-            PageListener pageAdapter = ((PageMapView) this.target).pageListener;
+            PageListener pageAdapter = ((PageMapView) this.target).listener;
 
             if (pageAdapter != null) {
                PageLayout adapterLayout = ((PageAdapter) pageAdapter).page;
-               PageLayout.selectField(adapterLayout, item);
-               adapterLayout.contentDelegate.onFieldFocusChanged(item, true);
+               PageLayout.setFocusedEditText(adapterLayout, item);
+               adapterLayout.delegate.onTextFocused(item, true);
             }
 
             return;
@@ -815,14 +815,14 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
             PageTextCell cell = (PageTextCell) this.target;
             PageOwner pageOwner = cell.pageOwner;
             if (pageOwner != null) {
-               PageLayout.openItem(pageOwner.pageLayout, cell.pageItem);
+               PageLayout.openItem(pageOwner.page, cell.pageItem);
             }
             return;
          default:
             PageMapView mapView = (PageMapView) this.target;
-            PageListener pageAdapter = mapView.pageListener;
+            PageListener pageAdapter = mapView.listener;
             if (pageAdapter != null) {
-               PageLayout.openItem(((PageAdapter) pageAdapter).page, mapView.pageItem);
+               PageLayout.openItem(((PageAdapter) pageAdapter).page, mapView.dr);
             }
             return;
       }
@@ -834,11 +834,11 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
          case 21:
             PageOwner pageOwner = ((PageTextCell) this.target).pageOwner;
             if (pageOwner != null) {
-               PageLayout.closeSheet(pageOwner.pageLayout);
+               PageLayout.closeSheet(pageOwner.page);
             }
             return;
          default:
-            PageListener pageAdapter = ((PageMapView) this.target).pageListener;
+            PageListener pageAdapter = ((PageMapView) this.target).listener;
             if (pageAdapter != null) {
                PageLayout.closeSheet(((PageAdapter) pageAdapter).page);
             }

@@ -14,6 +14,10 @@ public final class Options {
     public Object callback;
     public String accountKey;
     public final HashSet<String> seen = new HashSet<>();
+    /** A detector's log event: its kind, and the details of a load or of a detection. */
+    public Object type;
+    public Object loadDetails;
+    public Object detectDetails;
 
     /** The key trimmed and in lower case, so the same key typed twice is seen once. */
     public String normalizeKey(String key) {

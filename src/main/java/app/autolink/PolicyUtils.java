@@ -6,7 +6,7 @@ import c5.c_2;
  * The app's one Google Play billing connection: the client, the listener told of purchase
  * updates, and the billing thread that Play results are handled on.
  */
-public final class PolicyUtils {
+public final class PolicyUtils implements imagelabel.LabelDetector {
     private static PolicyUtils instance;
 
     public final Object billingClient = new c_2();
@@ -44,5 +44,28 @@ public final class PolicyUtils {
     /** Runs task on the main thread, where the billing client delivers its results. */
     public void post(Runnable task) {
         ((c_2) billingClient).s().post(task);
+    }
+
+    public PolicyUtils() {
+    }
+
+    /**
+     * As the image labeller's bundled model: a stand-in, since the model cannot be had here; it
+     * opens and closes, and finds no labels in any image.
+     */
+    public PolicyUtils(android.content.Context context, options.LabelerOptions options) {
+    }
+
+    @Override
+    public java.util.ArrayList detect(input.BlockState blockState) {
+        return new java.util.ArrayList();
+    }
+
+    @Override
+    public void open() {
+    }
+
+    @Override
+    public void close() {
     }
 }

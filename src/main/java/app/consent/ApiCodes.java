@@ -118,6 +118,11 @@ public abstract class ApiCodes {
         return mapCategory(error) == 3 || mapCategory(error) == 5;
     }
 
+    /** Whether a task's assignee in this state (category 2 of mapCategory) may be replaced. */
+    public static final boolean canReplace(int state) {
+        return mapCategory(state) == 2;
+    }
+
     /**
      * Matches NOT_CONFIGURED, STORE_UNAVAILABLE and OFFLINE in billingResultName.
      */

@@ -35,7 +35,7 @@ public final class BlockClickListener implements View.OnClickListener {
             case 0: {
                 ArrayList list = holder.itemViews;
                 int indexOf = list.indexOf(view);
-                if (holder.editorRef != null && holder.block != null) {
+                if (holder.editorRef != null && holder.item != null) {
                     List list1 = holder.getMediaBlocks();
                     // The clicked view's index must be valid in both the item views and the media
                     // blocks. The two lists can differ in length, and a view not in the list gives
@@ -72,7 +72,7 @@ public final class BlockClickListener implements View.OnClickListener {
             case 1: {
                 PageEditorRef editorRef = holder.editorRef;
                 if (editorRef != null) {
-                    PageItem item = holder.block;
+                    PageItem item = holder.item;
                     if (item != null) {
                         PageLayout layout = editorRef.pageView;
                         // The item is stored before the menu opens, so that menu actions know
@@ -86,7 +86,7 @@ public final class BlockClickListener implements View.OnClickListener {
             default: {
                 PageEditorRef editorRef = holder.editorRef;
                 if (editorRef != null) {
-                    PageItem item = holder.block;
+                    PageItem item = holder.item;
                     if (item != null) {
                         PageLayout layout = editorRef.pageView;
                         if (PageLayout.isGalleryBlock(item.block)) {

@@ -43,6 +43,8 @@ public class MediaView extends FrameLayout {
     public boolean expanded = true;
     /** Whether touches swipe the slideshow. */
     public boolean interactive;
+    /** Set on a narrow row, where an item's menu always opens below it. */
+    public boolean compactMode;
     public ValueAnimator scrollAnimator;
     public VelocityTracker velocityTracker;
     public int dragState;
@@ -91,6 +93,19 @@ public class MediaView extends FrameLayout {
         }
     }
 
+    /** The row's media items with their upload state, in the gallery's order. */
+    public java.util.List<MediaBlock> getMediaBlocks() {
+        ArrayList<MediaBlock> blocks = new ArrayList<>();
+        if (item != null && item.document != null) {
+            for (Object media : item.document) {
+                if (media instanceof MediaBlock) {
+                    blocks.add((MediaBlock) media);
+                }
+            }
+        }
+        return blocks;
+    }
+
     public boolean isExpanded() {
         return expanded;
     }
@@ -111,6 +126,22 @@ public class MediaView extends FrameLayout {
             }
         } else if (row != null) {
             items.add(row);
+        }
+        if (row != null && (row.document == null || row.document.size() != items.size())) {
+            // Each media item gets its state once, kept with the row: its spoiler and its media.
+            row.document = new ArrayList<>();
+            for (PageItem media : items) {
+                MediaBlock state = new MediaBlock();
+                if (media.block instanceof TL_iv.pageBlockPhoto) {
+                    state.spoiler = ((TL_iv.pageBlockPhoto) media.block).spoiler;
+                    state.photo = MediaCache.photosById.get(((TL_iv.pageBlockPhoto) media.block).photo_id);
+                } else if (media.block instanceof TL_iv.pageBlockVideo) {
+                    state.spoiler = ((TL_iv.pageBlockVideo) media.block).spoiler;
+                    state.document = MediaCache.documentsById.get(((TL_iv.pageBlockVideo) media.block).video_id);
+                }
+                state.state = 2;
+                row.document.add(state);
+            }
         }
         for (PageItem media : items) {
             ImageReceiver image = new ImageReceiver(this);
@@ -205,7 +236,10 @@ public class MediaView extends FrameLayout {
                 break;
             }
             ImageReceiver image = images.get(i);
-            if (image.hasImageSet()) {
+            // An item behind a spoiler shows only its tile.
+            boolean hidden = item != null && item.document != null && i < item.document.size()
+                    && item.document.get(i) instanceof MediaBlock && ((MediaBlock) item.document.get(i)).spoiler;
+            if (image.hasImageSet() && !hidden) {
                 image.setImageCoords(left + gap, top + gap, tileWidth - gap * 2, tileHeight - gap * 2);
                 image.draw(canvas);
             } else {

@@ -36,6 +36,8 @@ public class PageLayout extends FrameLayout {
     /** The page's text selection, and the actions that text rows take on the page. */
     public final SelectionController selectionController = new SelectionController();
     public final PageBlockActions blockActions = new PageBlockActions(this);
+    /** Who takes the blocks handed to the page. */
+    public final EditorOwner editorOwner = blockActions;
     /** The page's text field that last took the focus, or null. */
     public EditableText focusedEditText;
     /** How media rows reach the page. */
@@ -70,6 +72,12 @@ public class PageLayout extends FrameLayout {
         listView = new FragmentView(context, currentAccount, 0, false, (rows, adapter) -> fillRows((ArrayList<ListItem>) rows), null, null, null);
         listAdapter = listView.adapter;
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        listView.addOnScrollListener(new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(androidx.recyclerview.widget.RecyclerView recyclerView, int dx, int dy) {
+                scrollTracker.onScroll(dx, dy);
+            }
+        });
     }
 
     /** One row per block that a factory shows. */
@@ -133,6 +141,48 @@ public class PageLayout extends FrameLayout {
                 || block instanceof TL_iv.pageBlockHeading5 || block instanceof TL_iv.pageBlockHeading6;
     }
 
+    /** The items of a collage or a slideshow, or null for any other block. */
+    public static ArrayList<TL_iv.PageBlock> getGalleryItems(TL_iv.PageBlock block) {
+        if (block instanceof TL_iv.pageBlockCollage) {
+            return ((TL_iv.pageBlockCollage) block).items;
+        }
+        if (block instanceof TL_iv.pageBlockSlideshow) {
+            return ((TL_iv.pageBlockSlideshow) block).items;
+        }
+        return null;
+    }
+
+    /** The TL block of one media item of the row: the gallery's item at its place, or the row's block. */
+    public static TL_iv.PageBlock getPageBlock(PageItem item, MediaBlock media) {
+        ArrayList<TL_iv.PageBlock> gallery = getGalleryItems(item.block);
+        if (gallery == null) {
+            return item.block;
+        }
+        int index = item.document == null ? -1 : item.document.indexOf(media);
+        return index >= 0 && index < gallery.size() ? gallery.get(index) : null;
+    }
+
+    /** Shows the item's row again. */
+    public void refreshItem(PageItem item) {
+        rebuildRows();
+    }
+
+    /** Takes one media item out of the row; a row left with none goes too. */
+    public static void editMediaBlock(PageItem item, MediaBlock media, PageLayout page) {
+        ArrayList<TL_iv.PageBlock> gallery = getGalleryItems(item.block);
+        int index = item.document == null ? -1 : item.document.indexOf(media);
+        if (gallery != null && index >= 0 && index < gallery.size()) {
+            gallery.remove(index);
+        }
+        if (index >= 0) {
+            item.document.remove(index);
+        }
+        if (gallery == null || gallery.isEmpty()) {
+            page.items.remove(item);
+        }
+        page.onBlocksChanged();
+    }
+
     /** Whether the block shows several media: a collage or a slideshow. */
     public static boolean isGalleryBlock(TL_iv.PageBlock block) {
         return block instanceof TL_iv.pageBlockCollage || block instanceof TL_iv.pageBlockSlideshow;
@@ -158,6 +208,7 @@ public class PageLayout extends FrameLayout {
 
     /** The blocks changed: the rows are made again and the screen is told. */
     public void onBlocksChanged() {
+        scrollTracker.reset();
         rebuildRows();
         if (delegate != null) {
             delegate.onContentChanged();

@@ -55,6 +55,8 @@ public final class PageMapView extends BaseBlockView implements
     public final CaptionEditor captionLayout;
     public int mapHeight;
     public PageListener listener;
+    /** The row shown. */
+    public PageItem dr;
     public String lastGeoKey;
     public int mapProvider;
     public Drawable pinDrawable;
@@ -183,7 +185,7 @@ public final class PageMapView extends BaseBlockView implements
     public final void updateMapImage() {
         TL_iv.pageBlockMap map = getMap();
         if (map == null || !(map.geo instanceof TLRPC.TL_geoPoint)) {
-            imageReceiver.clearImage(null);
+            imageReceiver.clearImage();
             lastGeoKey = null;
             return;
         }
@@ -249,8 +251,8 @@ public final class PageMapView extends BaseBlockView implements
     @Override
     public final void onDraw(Canvas canvas) {
         if (getMap() != null) {
-            canvas.drawRect(imageReceiver.imageX,
-                    imageReceiver.imageY,
+            canvas.drawRect(imageReceiver.getImageX(),
+                    imageReceiver.getImageY(),
                     imageReceiver.getDrawRight(),
                     imageReceiver.getDrawBottom(), fillPaint);
             int cx = (int) imageReceiver.getCenterX();

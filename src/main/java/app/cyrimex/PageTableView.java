@@ -291,7 +291,7 @@ public final class PageTableView extends BaseBlockView implements ThemeDelegate,
                     SelectableView drawable = drawables.get(i);
                     canvas.save();
                     canvas.translate(drawable.getX(), drawable.getY());
-                    selection.drawSelection(canvas, this, i);
+                    selection.draw(canvas, this, i);
                     canvas.restore();
                 }
             }

@@ -13,13 +13,13 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.FontSizes;
+import org.telegram.messenger.AppConfig;
 import org.telegram.messenger.LocaleController;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.ThemeColorsDelegate;
+import org.telegram.ui.ActionBar.ThemeDelegate;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
-import org.telegram.ui.Cells.SelectableText;
+import org.telegram.ui.Cells.TextSelectable;
 import org.telegram.ui.Cells.TextSelectionHelper;
 import org.telegram.ui.Components.AnimatedArrowDrawable;
 
@@ -33,7 +33,7 @@ import callbacks.DrawableCallback;
  * Row with a one-line editable text field, an action button on its left, and a divider along its
  * bottom edge.
  */
-public final class PageTextRow extends FrameLayout implements ThemeColorsDelegate, SelectableText {
+public final class PageTextRow extends FrameLayout implements ThemeDelegate, TextSelectable {
 
     public final ThemeResourceProvider theme;
     public final ActionButton actionButton;
@@ -68,7 +68,7 @@ public final class PageTextRow extends FrameLayout implements ThemeColorsDelegat
         editText = new EditableText(context, theme);
         editText.setAllowNewlines(false);
 
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizes.textSize);
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppConfig.fontSize);
         editText.setHint(LocaleController.getString(2131754018, null));
         editText.setPadding(0, AndroidUtilities.dp(14.0f), 0, AndroidUtilities.dp(12.66f));
         editText.setListener(new EditorWatcher(this));
@@ -113,7 +113,7 @@ public final class PageTextRow extends FrameLayout implements ThemeColorsDelegat
             Layout layout = editor.getLayout();
             if (layout != null) {
                 // The canvas is moved to the field's text origin, left plus paddingLeft and top
-                // plus paddingTop. collectSelectionRects must report the same offsets, or the
+                // plus paddingTop. collectTextLayouts must report the same offsets, or the
                 // highlight drifts from the text.
                 canvas.save();
                 int x = editor.getLeft() + editor.getPaddingLeft();
@@ -129,7 +129,7 @@ public final class PageTextRow extends FrameLayout implements ThemeColorsDelegat
     }
 
     @Override
-    public final void collectSelectionRects(ArrayList outRects) {
+    public final void collectTextLayouts(ArrayList outRects) {
 
         EditableText editor = editText;
         Layout layout = editor.getLayout();

@@ -23,7 +23,7 @@ public final class SpoilerRunnable implements Runnable {
         // TOGGLE flips the spoiler flag. Any other mode opens the media block for editing.
         switch (mode) {
             case TOGGLE -> {
-                var ref = holder.delegate;
+                var ref = holder.editorRef;
                 if (ref == null) return;
                 var item = holder.item;
                 if (item == null) return;
@@ -31,8 +31,8 @@ public final class SpoilerRunnable implements Runnable {
                 if (block == null) return;
                 // Pending changes are flushed first, and the toggle is committed right after the
                 // refresh, so it is tracked on its own.
-                if (page.changeTracker != null) {
-                    page.changeTracker.flushPending();
+                if (page.history != null) {
+                    page.history.flushPending();
                 }
                 block.spoiler = !block.spoiler;
                 // Only photo and video blocks mirror the flag into their TL block. Other types
@@ -41,14 +41,14 @@ public final class SpoilerRunnable implements Runnable {
                 if (tl instanceof TL_iv.pageBlockPhoto photo) photo.spoiler = block.spoiler;
                 else if (tl instanceof TL_iv.pageBlockVideo video) video.spoiler = block.spoiler;
                 page.refreshItem(item);
-                if (page.changeTracker != null) {
-                    page.changeTracker.commitNow();
+                if (page.history != null) {
+                    page.history.commitNow();
                 }
                 // The content-changed notice fires even when there is no change tracker.
                 page.delegate.onContentChanged();
             }
             default -> {
-                var ref = holder.delegate;
+                var ref = holder.editorRef;
                 if (ref == null) return;
                 var item = holder.item;
                 if (item != null) PageLayout.editMediaBlock(item, block, ref.pageView);

@@ -158,7 +158,7 @@ public final class FilterSectionAdapter extends n51 {
 		// Out-of-range positions fall back to type 0, the same type as the first section.
 		return
 				position >= 0 && position < this.items.size()
-						? ((d31) this.items.get(position)).z
+						? ((d31) this.items.get(position)).d
 						: 0;
 	}
 

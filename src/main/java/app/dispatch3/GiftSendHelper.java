@@ -27,6 +27,10 @@ public class GiftSendHelper {
         this.ton = ton;
     }
 
+    /** Gift requests still running, and what runs when each ends well. */
+    public final java.util.HashSet<Integer> pendingIds = new java.util.HashSet<>();
+    public final java.util.HashMap<Integer, Runnable> pendingCallbacks = new java.util.HashMap<>();
+
     /** Each peer's loaded saved gifts, by dialog id. */
     public final java.util.HashMap<Long, SavedGiftsStore> collections = new java.util.HashMap<>();
 
@@ -85,6 +89,11 @@ public class GiftSendHelper {
         if (done != null) {
             done.run();
         }
+    }
+
+    /** Whether the history section (0 all, 1 incoming, 2 outgoing) has had any entry. */
+    public boolean hasSection(int section) {
+        return hasItems[section];
     }
 
     public void updateBalance(long balance) {

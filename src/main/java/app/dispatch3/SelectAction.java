@@ -6,12 +6,14 @@ import app.call.recording.PlaybackCompletionListener;
 import app.call.recording.RecordingInfo;
 import app.call.recording.RecordingStorage;
 import app.call.recording.RecordingsFragment;
+import app.tasks2.TasksFragment;
 
 import org.telegram.messenger.FileLog;
 
 /**
  * A menu action whose mode picks its role. Mode 3: the recordings screen's play or pause of one
- * recording; flag tells that it is the one playing, which only stops it.
+ * recording; flag tells that it is the one playing, which only stops it. Mode 4: the Tasks screen's
+ * check or uncheck of the task whose key is payload; flag tells that it is done now.
  */
 public final class SelectAction implements Runnable {
     public final Object owner;
@@ -24,6 +26,10 @@ public final class SelectAction implements Runnable {
         this.flag = flag;
         this.payload = payload;
         this.mode = mode;
+    }
+
+    public SelectAction(Object owner, Object payload, boolean flag, int mode) {
+        this(owner, flag, payload, mode);
     }
 
     @Override
@@ -52,6 +58,9 @@ public final class SelectAction implements Runnable {
                 fragment.reloadRecordings();
                 return;
             }
+            case 4:
+                ((TasksFragment) owner).toggleTask((String) payload, !flag);
+                return;
             default:
                 return;
         }

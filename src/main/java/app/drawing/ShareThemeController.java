@@ -185,7 +185,7 @@ public final class ShareThemeController implements rr {
             TLRPC.Chat chat = hub.getChat(-peerId);
             if (chat != null) {
                 NotificationCenter.getInstance(accountId).addObserver(this, NotificationCenter.S);
-                MessagesStorage.getInstance(accountId).loadChatInfo(chat.id, ChatObject.isChannel(chat), null, true, false, 0);
+                hub.loadFullChat(0, chat.id, true);
             }
         }
     }

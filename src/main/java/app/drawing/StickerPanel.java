@@ -96,7 +96,7 @@ public abstract class StickerPanel extends FrameLayout implements rr {
 
         grid = new DrawOverlayView(context, null);
         gridLayout = new s4.r_2(columns);
-        gridLayout.O = new SpanSizeLookupByKind(panel, 3);
+        gridLayout.setSpanSizeLookup(new SpanSizeLookupByKind(panel, 3));
         grid.setLayoutManager(gridLayout);
         fastScroller = new ci0(grid, gridLayout);
         fastScroller.i = new Call(panel, 0);
@@ -109,7 +109,7 @@ public abstract class StickerPanel extends FrameLayout implements rr {
         // Lets items draw inside the padding while scrolling. findTopVisibleIndex measures from
         // that padding.
         grid.setClipToPadding(false);
-        grid.j(new ItemScrollListener(panel, 5));
+        grid.addOnScrollListener(new ItemScrollListener(panel, 5));
         addView(grid, LayoutParamsFactory.c(-1.0F, -1));
 
         tabs = new SectionTabs(panel, context);
@@ -420,7 +420,7 @@ public abstract class StickerPanel extends FrameLayout implements rr {
         int count = Math.max(5, available / e0_2.L(46.0F));
         if (count != columns) {
             columns = count;
-            gridLayout.y1(count);
+            gridLayout.setSpanCount(count);
             // Posted rather than run here, so it runs after the current size change.
             post(new DispatchRunnable(this, 24));
         }

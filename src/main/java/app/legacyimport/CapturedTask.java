@@ -501,7 +501,7 @@ public final class CapturedTask implements sa1, q1_2, ConsentStateReducer, State
                 TaskStore taskStore = (TaskStore) this.first;
                 List<String> list = (List) this.second;
                 long j8 = this.amount;
-                SQLiteDatabase writableDatabase = taskStore.helper.getWritableDatabase();
+                SQLiteDatabase writableDatabase = taskStore.database.getWritableDatabase();
                 // All updates share one transaction. Each mutation id gets verified_generation set
                 // to amount and acknowledged reset to 0, and a throw mid-loop rolls back every
                 // row. An empty list changes nothing.

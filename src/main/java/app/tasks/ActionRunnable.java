@@ -6,7 +6,7 @@ import app.tasks4.ListEntry;
 import app.tasks4.TaskContent;
 import app.tasks4.TaskSnapshot;
 import app.tasks4.TasksCloudAccount;
-import app.vault.VaultRequest;
+import app.tasks4.SyncTask;
 
 import org.telegram.messenger.LocaleController;
 
@@ -68,7 +68,7 @@ public final class ActionRunnable implements Runnable {
                     // When the submit completes, ResultCallback4 with action 0 reports this key.
                     SessionCallback callback = fragment.wrapCallback(new ResultCallback4(fragment, key, 0));
                     mgr.getClass();
-                    mgr.submitAsync(callback, new VaultRequest(sanitized, 28));
+                    mgr.submitAsync(callback, new SyncTask(sanitized, null));
                     return;
                 }
                 return;

@@ -488,7 +488,7 @@ public final class ConflictPage extends JoinFragmentBase {
             return;
         }
         List listConflicts = state.links;
-        List taskOverflows = state.overflows;
+        List taskOverflows = state.labels;
         if (!isJoinAllowed()) {
             int joinStatus = computeJoinStatus();
             int syncFlags = computeJoinStatus();
@@ -576,7 +576,7 @@ public final class ConflictPage extends JoinFragmentBase {
             // overflows.
             if (rendered == 0 && listed == 0 && archived == 0 && taskOverflows.isEmpty()) {
                 int emptyRes;
-                if (state.version == 1 && state.isActive()) {
+                if (state.version == 1 && state.isLocked) {
                     emptyRes = 2131741280;
                 } else {
                     emptyRes = 2131741705;

@@ -76,8 +76,8 @@ public final class DeferredTextAction implements Runnable {
                 TaskDraft taskDraft = taskEditFragment.draft;
                 // Changes and refreshes only when the list actually differs. A null string clears
                 // the list.
-                if (taskDraft != null && !Objects.equals(taskDraft.list, str)) {
-                    taskEditFragment.draft.list = str;
+                if (taskDraft != null && !Objects.equals(taskDraft.listId, str)) {
+                    taskEditFragment.draft.listId = str;
                     taskEditFragment.refreshState(true);
                     return;
                 }

@@ -8,7 +8,7 @@ import app.tasks4.TaskContent;
 import app.tasks4.TaskSnapshot;
 import app.tasks4.TasksCloudAccount;
 import app.tasks4.UserAnnotation;
-import vault.ContentRequest;
+import app.tasks4.SyncTask;
 
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.q1_2;
@@ -54,7 +54,7 @@ public final class DialogActionListener implements q1_2, ResultCallback2 {
                 // neither finished nor already saving. The availability and policy checks come
                 // last because they may show UI.
                 if (!taskEditFragment2.finished && !taskEditFragment2.saving && taskEditFragment2.draft != null && taskSnapshot != null && taskEditFragment2.session != null && !taskEditFragment2.rejectIfUnavailable() && PolicyManager.checkAndPresent(taskEditFragment2, SecureAction.CREATE_TASK)) {
-                    String str = taskEditFragment2.draft.list;
+                    String str = (String) taskEditFragment2.draft.listId;
                     // A list that no longer exists in the snapshot is dropped, and the task is
                     // created without one.
                     if (str == null || taskSnapshot.findLabel(str) == null) {
@@ -75,7 +75,7 @@ public final class DialogActionListener implements q1_2, ResultCallback2 {
                     taskEditFragment2.updateDoneButton();
                     TasksCloudAccount tasksCloudAccount = taskEditFragment2.session;
                     SessionCallback createSessionCallback = taskEditFragment2.createSessionCallback(new ResultCallback3(taskEditFragment2, 7), new ResultCallback3(taskEditFragment2, 1));
-                    tasksCloudAccount.submitAsync(createSessionCallback, new ContentRequest(taskContent, 28));
+                    tasksCloudAccount.submitAsync(createSessionCallback, new SyncTask(taskContent, null));
                 }
                 return;
             case 4:

@@ -223,7 +223,7 @@ public abstract class JoinFragmentBase extends t31 implements Versioned, rr {
         if (name == null) {
             return LocaleController.a0(null, null, 2131741272, value);
         }
-        return LocaleController.a0(null, null, 2131741685, FolderUtils.format(name), value);
+        return LocaleController.a0(null, null, 2131741685, FolderUtils.wrapBidi(name), value);
     }
 
     /**

@@ -45,12 +45,10 @@ import app.tasks4.TaskEntry;
 import app.tasks4.Assignment;
 import app.tasks4.TaskSnapshot;
 import app.tasks4.ProtocolException;
-import app.tasks4.UpdateAction;
 
 import app.callback.AndroidUtils;
 import app.cleanup.CleanupTask;
 import app.completion.ToggleAction;
-import app.creation.CreateAction;
 import app.dates.DueDateCallback;
 import app.dialogs.DialogDismissListener;
 import app.folders.FolderUtils;
@@ -303,12 +301,12 @@ public final class TaskEditFragment extends JoinFragmentBase {
 			if (f.creating) {
 				TasksCloudAccount session = f.session;
 				SessionCallback callback = f.createSessionCallback(
-						new CreateResultHandler(f, taskKey, 0), new ResultHandler(f, 1));
-				session.submitAsync(callback, new CreateAction(updated, 28));
+						new CreateResultHandler(f, taskKey, 0), new ResultCallback3(f, 1));
+				session.submitAsync(callback, new SyncTask(updated, null));
 				return;
 			}
 			f.session.applyToOperation(taskKey, f.createSessionCallback(
-					new CardClickListener(4, f, updated), new ResultHandler(f, 1)));
+					new CardClickListener(4, f, updated), new ResultCallback3(f, 1)));
 			return;
 		}
 
@@ -423,8 +421,8 @@ public final class TaskEditFragment extends JoinFragmentBase {
 		saving = true;
 		updateDoneButton();
 		TasksCloudAccount session = this.session;
-		SessionCallback callback = createSessionCallback(new ResultHandler(this, 0), new ResultHandler(this, 1));
-		session.submitAsync(callback, new UpdateAction(itemId, updated, 2));
+		SessionCallback callback = createSessionCallback(new ResultCallback3(this, 0), new ResultCallback3(this, 1));
+		session.submitAsync(callback, new SyncTask(itemId, updated, 2));
 	}
 
 	/**
@@ -681,19 +679,19 @@ public final class TaskEditFragment extends JoinFragmentBase {
 				}
 				String assigneeText = assignee == null ? LocaleController.N0(2131741448, null)
 						: status == 0 ? assignee
-						: LocaleController.a0(null, null, 2131741590, assignee, DialogHelper.statusText(status));
+						: LocaleController.a0(null, null, 2131741590, assignee, DialogHelper.getTypeTitle(status));
 				items.add(d31.t(44, LocaleController.N0(2131741559, null)));
 				d31 assigneeRow = d31.d(17, R.drawable.msg_contacts,
 						LocaleController.N0(2131741559, null), assigneeText);
 				// This enabled condition is the exact negation of the early return in onItemClick
 				// for ids 17 and 45, plus fresh == 0. Change both together.
-				assigneeRow.g = fresh == 0 && (status == 0 || ApiCodes.kind(status) != 1 || status == 2);
+				assigneeRow.g = fresh == 0 && (status == 0 || ApiCodes.mapCategory(status) != 1 || status == 2);
 				items.add(assigneeRow);
 				if (status != 0 && fresh == 0) {
 					if (ApiCodes.canReplace(status)) {
 						items.add(JoinFragmentBase.createAlert(45, R.drawable.msg_replace,
 								LocaleController.N0(2131741604, null), false, null));
-					} else if (ApiCodes.canSend(status)) {
+					} else if (ApiCodes.isFinalState(status)) {
 						items.add(JoinFragmentBase.createAlert(46, R.drawable.msg_send,
 								LocaleController.N0(status == 10 ? 2131741578 : 2131741580, null), false, null));
 					}
@@ -934,7 +932,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 						}
 						int status = entry.computeState(ProAccount.serverNowSeconds());
 						// Same condition that disables the assignee row in fillItems.
-						if (status != 0 && ApiCodes.kind(status) == 1 && status != 2) {
+						if (status != 0 && ApiCodes.mapCategory(status) == 1 && status != 2) {
 							return;
 						}
 						hideEditors();
@@ -991,7 +989,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 						return;
 					}
 					int status = entry.computeState(ProAccount.serverNowSeconds());
-					if (status != 0 && ApiCodes.canSend(status)) {
+					if (status != 0 && ApiCodes.isFinalState(status)) {
 						hideEditors();
 						DialogHelper.showExplainerThen(currentAccount, new DeferredSelection(this, status, 0), this);
 						return;

@@ -35,7 +35,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             default:
-                owner.listView.scroller.stop();
+                owner.listView.stopScroll();
                 return;
         }
     }

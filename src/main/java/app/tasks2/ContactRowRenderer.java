@@ -19,6 +19,7 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.GlassListView;
 import org.telegram.ui.Components.ListItemFactory;
 import org.telegram.ui.Components.ListItem;
+import org.telegram.ui.Components.d31;
 import org.telegram.ui.Components.CheckBoxView;
 import org.telegram.ui.Components.ListAdapter;
 import org.telegram.ui.Components.FragmentView;
@@ -40,9 +41,9 @@ public final class ContactRowRenderer extends ListItemFactory {
      * Returns null for a null item, an item of another renderer, or data that is not a
      * ContactItemData.
      */
-    public static DialogEntry contactOf(ListItem item) {
-        if (item != null && item.isOfType(ContactRowRenderer.class)) {
-            Object data = item.data;
+    public static DialogEntry contactOf(d31 item) {
+        if (item instanceof ListItem && item.H(ContactRowRenderer.class)) {
+            Object data = ((ListItem) item).data;
             if (data instanceof ContactItemData) {
                 return ((ContactItemData) data).contact;
             }

@@ -20,13 +20,20 @@ import org.zenlygram.android.R;
 import p0.k1;
 
 /**
- * Routes insets, long presses and clicks from the task list to the fragment.
+ * Routes insets, long presses and clicks from the task list, and the scope tab taps, to the
+ * fragment.
  */
-public final class MessageMenuDelegate implements b10, c10, ViewCallbacks, p0.m_2 {
+public final class MessageMenuDelegate implements b10, c10, DayTabsDelegate, p0.m_2 {
     public final TasksFragment dialog;
 
     public MessageMenuDelegate(TasksFragment tasksFragment) {
         this.dialog = tasksFragment;
+    }
+
+    /** A tap on a scope tab: position 1 or 2 is the scope it shows. */
+    @Override
+    public void onTabSelected(int position) {
+        this.dialog.setScope(position);
     }
 
     @Override

@@ -4,9 +4,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.ui.ActionBar.CellSelectionListener;
+import org.telegram.ui.ActionBar.g5_2;
 import org.telegram.ui.Components.t31;
-import org.telegram.ui.Components.FragmentView;
+import org.telegram.ui.Components.w31;
 
 import app.actions2.StateListener;
 import app.folders.DialogEntry;
@@ -84,13 +84,13 @@ public final class ResultListener implements StateListener {
                     listsFragment.refreshing = false;
                 }
                 // The button and view may not exist yet, so both are null-checked.
-                CellSelectionListener navDropdown = listsFragment.addButton;
+                g5_2 navDropdown = listsFragment.addButton;
                 if (navDropdown != null) {
-                    navDropdown.setDisplayValue(r.getDisplayValue(), true);
+                    navDropdown.a0(r.isEmpty(), true);
                 }
-                FragmentView actionBar = listsFragment.view;
+                w31 actionBar = listsFragment.a;
                 if (actionBar != null) {
-                    actionBar.listView.setRefreshing(true);
+                    actionBar.f3.O(true);
                     return;
                 }
                 return;

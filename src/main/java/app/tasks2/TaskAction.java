@@ -54,17 +54,17 @@ public final class TaskAction implements Runnable {
                 while (true) {
                     owner = this.owner;
                     // If no item matches, the loop returns without scrolling.
-                    if (i >= owner.listView.adapter.items.size()) {
+                    if (i >= owner.listView.f3.items.size()) {
                         return;
                     }
                     // Rows without an entry yield null and are skipped.
-                    final DialogEntry entry = BlockState.entryOf(owner.listView.adapter.getItem(i));
+                    final DialogEntry entry = ContactRowRenderer.contactOf(owner.listView.f3.G(i));
                     if (entry != null && entry.key.equals(this.argument)) {
                         break;
                     }
                     i++;
                 }
-                owner.listView.scrollToRow(i);
+                owner.listView.smoothScrollToPosition(i);
                 return;
             }
         }

@@ -133,8 +133,9 @@ import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.Components.NumberPicker;
 import org.telegram.ui.Components.RecyclerListView;
-import org.telegram.ui.Components.UItem;
-import org.telegram.ui.Components.UniversalRecyclerView;
+import org.telegram.ui.Components.ListItem;
+import org.telegram.ui.Components.d31;
+import org.telegram.ui.Components.w31;
 import org.telegram.ui.Components.wx;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.le0;
@@ -155,7 +156,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
    public DayTabsView scopeSelector;
    public FrameLayout filterPanel;
    public TagScrollView filterList;
-   public UniversalRecyclerView listView;
+   public w31 listView;
    public View shadowView;
    public ReasonEditorView inputBar;
    public wx tabs;
@@ -222,7 +223,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
       }
 
       this.rootLayout = new FrameLayout(ctx);
-      this.listView = new UniversalRecyclerView(this, new AvatarItem(this, 24), new FragmentListener(this), new FragmentListener(this));
+      this.listView = new w31(this, new AvatarItem(this, 24), new MessageMenuDelegate(this), new MessageMenuDelegate(this));
       this.listView.s1();
       this.listView.setSectionsDrawBackground(true);
       this.listView.setBackgroundColor(Theme.w0(Theme.a7, this.resourceProvider));
@@ -233,7 +234,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
       this.rootLayout.addView(this.shadowView, LayoutParamsFactory.makeOffsetParams(-1, 0, 48));
       this.topPanel = this.createHeaderPanel(ctx);
       this.scopeSelector = new DayTabsView(ctx, this.resourceProvider);
-      this.scopeSelector.setDelegate(new FragmentListener(this));
+      this.scopeSelector.setDelegate(new MessageMenuDelegate(this));
       this.topPanel.addView(this.scopeSelector, LayoutParamsFactory.makeSizeParams(44.0F, -1));
       this.rootLayout.addView(this.topPanel, LayoutParamsFactory.makeFrameParams(-1, 44.0F, 48, 6.0F, 0.0F, 6.0F, 0.0F));
       this.filterPanel = this.createHeaderPanel(ctx);
@@ -250,7 +251,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
       Bulletin.a(this.rootLayout, bulletinDelegate);
       this.setBulletinDelegate(bulletinDelegate);
       if(this.hasMainTabs) {
-         p0.a0_2.i(this.rootLayout, new FragmentListener(this));
+         p0.a0_2.i(this.rootLayout, new MessageMenuDelegate(this));
       }
 
       LaunchActivity activity = LaunchActivity.instance;
@@ -531,7 +532,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
    public final void scrollToTop() {
       RecyclerView recyclerView = this.listView;
       if(recyclerView != null) {
-         recyclerView.y0(0);
+         recyclerView.smoothScrollToPosition(0);
       }
 
    }
@@ -561,7 +562,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
    }
 
    @Override
-   public final void onBottomInsetsChanged(k1 bottomInsets) {
+   public final void onInsetsProgress(k1 bottomInsets) {
       this.windowBottomInset = bottomInsets.a.f(8).d_2;
       this.updateLayout();
    }
@@ -751,7 +752,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          ArrayList currentItems = this.filterList.tags;
          // The chip views are rebuilt only when the empty flag or any chip field differs from what
          // is already shown.
-         boolean unchanged = this.filterList.folderEmpty == folderEmpty && tagItems.size() == currentItems.size();
+         boolean unchanged = this.filterList.showAddButton == folderEmpty && tagItems.size() == currentItems.size();
          for(int i = 0; unchanged && i < tagItems.size(); ++i) {
             TagItem oldItem = (TagItem)currentItems.get(i);
             TagItem newItem = tagItems.get(i);
@@ -761,7 +762,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          }
 
          if(!unchanged) {
-            this.filterList.folderEmpty = folderEmpty;
+            this.filterList.showAddButton = folderEmpty;
             currentItems.clear();
             currentItems.addAll(tagItems);
             this.filterList.rebuildTags();
@@ -854,7 +855,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
             int firstDayOfWeek = Calendar.getInstance(TaskDateUtils.getAppLocale()).getFirstDayOfWeek();
             // Calendar counts Sunday as 1; the grid counts Monday as 1 and Sunday as 7
             grid.firstDayOfWeek = firstDayOfWeek == 1?7:firstDayOfWeek - 1;
-            grid.monthLayout.update();
+            grid.accessHelper.invalidateVirtualViews();
             grid.invalidate();
             panel.updateColors();
          }
@@ -899,7 +900,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
       if(this.inputBar != null && this.listView != null) {
          int navBarSpace = this.hasMainTabs?AndroidUtilities.L(72.0F):0;
          int systemBottom;
-         // While suppression is on, the value last delivered to onBottomInsetsChanged is used.
+         // While suppression is on, the value last delivered to onInsetsProgress is used.
          // When the root is detached, no live insets can be read, so the value saved from the last
          // inset pass is used instead.
          if(this.suppressInset) {
@@ -1041,12 +1042,12 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          String subtitle = meta.length() > 0?meta.toString():null;
          ContactItemData data = new ContactItemData(entry, personLabel, dueLabel, isOverdue, subtitle, ownerLabel);
          ParentHolder holder = new ParentHolder(this);
-         UItem item = UItem.K(ContactRowRenderer.class);
+         ListItem item = ListItem.create(ContactRowRenderer.class);
          // The row id is derived from the task key, so the same task keeps the same id across
          // rebuilds.
          item.d = entry.key.hashCode();
-         item.G = data;
-         item.H = holder;
+         item.data = data;
+         item.parent = holder;
          rows.add(item);
       }
    }
@@ -1166,7 +1167,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
 
             this.inputBar.setText(newState.text);
             this.refreshUi();
-            this.listView.v0(0);
+            this.listView.scrollToPosition(0);
          }
       }
    }
@@ -1299,7 +1300,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
       String pendingId = state.title;
       if(this.listView != null && pendingId != null && state == this.getCurrentState() && ((DialogFolder)state.options.folder).findEntry(pendingId) != null) {
          state.title = null;
-         this.listView.post(new TaskActionRunnable(this, pendingId, 4));
+         this.listView.post(new TaskAction(this, pendingId, 4));
       }
 
    }
@@ -1318,7 +1319,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
                   DialogHelper.showInfoBanner(DialogHelper.getRoleLabel(errorCode), this);
                }
             } else {
-               ((CacheApi)cache).setChecked(key, checked, new DelegatingCallback(this, state, 2));
+               ((CacheApi)cache).setFolderFlag(key, checked, new DelegatingCallback(this, state, 2));
             }
          }
       }
@@ -1404,7 +1405,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
 
    }
 
-   public static void onRowClicked(TasksFragment fragment, UItem rowItem) {
+   public static void onRowClicked(TasksFragment fragment, d31 rowItem) {
       DialogEntry contactRow = ContactRowRenderer.contactOf(rowItem);
       if(contactRow != null) {
          fragment.openTaskDetail(contactRow.key);

@@ -572,7 +572,7 @@ public final class TaskRunnable implements Runnable {
                     // Kind 29 and any other unmatched kind land here. The insert is skipped when
                     // the page has no editor owner.
                     BlockInsertAction insertAction = (BlockInsertAction) this.first;
-                    PageBlockItem targetItem = (PageBlockItem) this.second;
+                    PageItem targetItem = (PageItem) this.second;
                     BlockInsertParams insertParams = (BlockInsertParams) this.third;
                     EditorOwner editorOwner = insertAction.page.editorOwner;
                     if (editorOwner != null) {

@@ -221,6 +221,21 @@ public final class TasksCloudAccount {
         });
     }
 
+    /**
+     * Discards an unsent change and the changes that depend on it; a change in flight or already
+     * acknowledged fails with ProtocolException 6.
+     */
+    public void reportError(String mutationId, ResultCallback2 callback) {
+        submitAsync(callback, sync -> {
+            OutboxStore outbox = sync.store;
+            if (!(Boolean) ((OutboxStore) outbox.store).runInTransaction(new OutboxOperation(outbox, mutationId, 4))) {
+                throw new ProtocolException(6, null);
+            }
+            sync.refresh();
+            return null;
+        });
+    }
+
     public void schedule(ResultCallback2 callback, SyncStep2 step) {
         submitAsync(callback, step);
     }

@@ -1,16 +1,16 @@
 package app.tasks4;
 
 /**
- * Immutable pair; the constructor takes the timestamp before the count.
+ * Immutable pair: a notice's id and its kind; the constructor takes the id before the kind.
  */
 public final class TimestampedCount
 {
-	public final int count;
-	public final long timestamp;
+	public final int type;
+	public final long id;
 
-	public TimestampedCount(long ts, int count)
+	public TimestampedCount(long id, int type)
 	{
-		this.timestamp = ts;
-		this.count = count;
+		this.id = id;
+		this.type = type;
 	}
 }

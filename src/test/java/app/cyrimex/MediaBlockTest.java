@@ -44,6 +44,7 @@ public class MediaBlockTest {
         for (int i = 1; i <= 3; i++) {
             collage.items.add(photo(i));
         }
+        ((TL_iv.pageBlockPhoto) collage.items.get(1)).spoiler = true;
         PageItem item = new PageItem(collage, 0, 0);
         page.items.add(item);
         MediaView row = layoutRow(page, item);
@@ -52,6 +53,10 @@ public class MediaBlockTest {
         assertSame(page, row.editorRef.pageView);
         assertEquals(3, row.items.size());
         assertSame(collage.items.get(2), row.items.get(2).block);
+        // each photo keeps its state with the row; the second one is behind a spoiler
+        assertEquals(3, row.getMediaBlocks().size());
+        assertTrue(row.getMediaBlocks().get(1).spoiler);
+        assertTrue(!row.getMediaBlocks().get(0).spoiler);
         // three photos make two rows of square tiles
         int content = row.getWidth() - row.getPaddingLeft() - row.getPaddingRight();
         assertEquals(2 * (content / 2), row.getHeight() - row.getPaddingTop() - row.getPaddingBottom());

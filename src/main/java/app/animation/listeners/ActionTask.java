@@ -413,8 +413,8 @@ public final class ActionTask implements Runnable {
                                 } else if (actionIndex == 3) {
                                     SubscriptionState current = session.state;
                                     // A restored, non-final session at stage 5, 6 or 7 is rewound
-                                    // to stage 4. It keeps its retry count, except that a first
-                                    // attempt gets 1.
+                                    // to stage 4. It keeps its priority, except that priority 6
+                                    // becomes 1.
                                     if (!current.isTerminal() && current.owned) {
                                         int currentStage = current.state;
                                         if (currentStage == 6 || currentStage == 5 || currentStage == 7) {
@@ -432,7 +432,7 @@ public final class ActionTask implements Runnable {
                                     RestoreResultHandler resultHandler = new RestoreResultHandler(session, requestId, request, false);
                                     c5.c_2 connection = (c5.c_2) instance.billingClient;
                                     CallbackDispatcher queryCallback = new CallbackDispatcher(resultHandler, 12);
-                                    // If runAsync returns null, the callback is invoked at once
+                                    // If the query cannot be scheduled, the callback is invoked at once
                                     // with the connection's timeout status, so the handler still
                                     // receives a result. Otherwise the query has 30000 ms before
                                     // the timeout task runs.

@@ -105,6 +105,12 @@ public class ImageReceiver {
         });
     }
 
+    /** Lets go of the images: the view it draws in is gone for good. */
+    public void detach() {
+        onDetachedFromWindow();
+        clearImage();
+    }
+
     /** The image when it is an animation, else null. */
     public org.telegram.ui.Components.AnimatedDrawable getAnimation() {
         return currentImage instanceof org.telegram.ui.Components.AnimatedDrawable ? (org.telegram.ui.Components.AnimatedDrawable) currentImage : null;

@@ -373,4 +373,9 @@ public class MessageObject {
     public static boolean u3(TLRPC.Document document, boolean allowWithoutSet) {
         return document != null && ("image/webp".equals(document.mime_type) || "application/x-tgsticker".equals(document.mime_type) || "video/webm".equals(document.mime_type));
     }
+
+    /** The key a message's counts are kept under in MessageCountCache: its dialog. */
+    public static long getCountKey(TLRPC.Message message) {
+        return getDialogId(message);
+    }
 }

@@ -115,7 +115,12 @@ public class MessagesController extends AccountHost implements RequestOwner {
         }
         org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount).sendRequest(request, (response, error) -> {
             if (response instanceof TLRPC.TL_messages_chatFull && ((TLRPC.TL_messages_chatFull) response).full_chat != null) {
-                AndroidUtilities.runOnUIThread(() -> fullChats.put(chatId, ((TLRPC.TL_messages_chatFull) response).full_chat));
+                TLRPC.ChatFull full = ((TLRPC.TL_messages_chatFull) response).full_chat;
+                AndroidUtilities.runOnUIThread(() -> {
+                    fullChats.put(chatId, full);
+                    // The screens that show the chat's info hear that it loaded.
+                    NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.S, full);
+                });
             }
         });
     }
@@ -461,6 +466,16 @@ public class MessagesController extends AccountHost implements RequestOwner {
     public static TLRPC.InputChannel h1(TLRPC.Chat chat) {
         return getInputChannel(chat);
     }
+
+    /** Short name of getInputChannel(long). */
+    public TLRPC.InputChannel g1(long chatId) {
+        return getInputChannel(chatId);
+    }
+
+    /** The suggested chat folders (P0), the one being offered (Q0) and the dialogs it would take (R0). */
+    public final java.util.ArrayList<zn> P0 = new java.util.ArrayList<>();
+    public zn Q0;
+    public final java.util.ArrayList<Long> R0 = new java.util.ArrayList<>();
 
     public TLRPC.InputChannel getInputChannel(long chatId) {
         return getInputChannel(getChat(chatId));

@@ -124,6 +124,11 @@ public class MessagesStorage extends AccountHost {
     }
 
     /** Stores a user's full info (serialized) on the storage queue. */
+    /** Short name of updateUserInfo. */
+    public void j2(org.telegram.tgnet.TLRPC.UserFull info, boolean ifExist) {
+        updateUserInfo(info, ifExist);
+    }
+
     public void updateUserInfo(org.telegram.tgnet.TLRPC.UserFull info, boolean ifExist) {
         putInfo("user_settings", info.id, info, ifExist);
     }

@@ -282,6 +282,11 @@ public class TLRPC {
     public static class ProfileTab extends TLObject {
     }
 
+    /** A profile tab by the id of the shared-content tab it opens. */
+    public static class TL_profileTab extends ProfileTab {
+        public int type;
+    }
+
     public static class ShareTheme extends TLObject {
     }
 
@@ -391,6 +396,8 @@ public class TLRPC {
         public int w;
         public int h;
         public double duration;
+        /** A sticker's emoji. */
+        public String alt;
     }
 
     public static class MessageAction extends TLObject {

@@ -6,6 +6,12 @@ import android.os.Bundle;
 public class hx extends DialogsActivity implements org.telegram.messenger.rr {
     /** The screen's search. */
     public org.telegram.ui.Components.rl0 F0;
+    /** The row of stories above the chats (h its view, where a story opens from). */
+    public final StoriesRow H0 = new StoriesRow();
+
+    public static final class StoriesRow {
+        public android.view.View h;
+    }
 
     public hx(Bundle args) {
         super(args);

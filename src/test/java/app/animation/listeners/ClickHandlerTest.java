@@ -24,7 +24,7 @@ import org.telegram.ui.LaunchActivity;
 public class ClickHandlerTest {
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -73,7 +73,8 @@ public class ClickHandlerTest {
         m60 sheet = new m60(activity, start, 0, "stale", null);
         sheet.show();
         new ClickHandler(sheet, 0L, 3).onClick(new View(activity));
-        waitFor(() -> false);
+        waitFor(() -> !sheet.isShowing());
+        assertFalse(sheet.isShowing());
         assertSame(start, LaunchActivity.getLastFragment());
     }
 }

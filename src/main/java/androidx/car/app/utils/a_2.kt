@@ -69,8 +69,8 @@ import loaders.LoadListener
 import loaders.LoadRequest
 import loading.LoadTarget
 import loading.Loader
-import org.telegram.messenger.AccountConfig
-import org.telegram.messenger.AccountPrefs
+import org.telegram.messenger.UserConfig
+import org.telegram.messenger.MessagesController
 import org.telegram.messenger.AppContext
 import org.telegram.messenger.DialogEntry
 import org.telegram.messenger.DocumentUtils
@@ -79,19 +79,20 @@ import org.telegram.messenger.EmojiSpanInfo
 import org.telegram.messenger.GiftTransfers
 import org.telegram.messenger.KeywordResult
 import org.telegram.messenger.KeywordsCallback
-import org.telegram.messenger.Logs
+import org.telegram.messenger.FileLog
 import org.telegram.messenger.OptionCallback
 import org.telegram.messenger.StickerStore
-import org.telegram.messenger.Strings
+import org.telegram.messenger.LocaleController
+import org.telegram.messenger.AndroidUtilities
 import org.telegram.messenger.UiUtils
-import org.telegram.messenger.UserNames
+import org.telegram.messenger.UserObject
 import org.telegram.tgnet.TLRPC
 import org.telegram.tgnet.tl.TL_stars
 import org.telegram.tgnet.tl.TL_stories
-import org.telegram.ui.ActionBar.AlertPopup
-import org.telegram.ui.ActionBar.BaseScreen
+import org.telegram.ui.ActionBar.AlertDialog2
+import org.telegram.ui.ActionBar.BaseFragment
 import org.telegram.ui.ActionBar.DialogButtonListener
-import org.telegram.ui.ActionBar.ThemeProvider
+import org.telegram.ui.ActionBar.ThemeResourceProvider
 import org.telegram.ui.Cells.MessageBackground
 import org.telegram.ui.ChatOpener
 import org.telegram.ui.Components.GiftAlerts
@@ -118,14 +119,14 @@ import serialization.SerializationException
 import sheets.ConfirmSheet
 import storage.DatabaseOperation
 import storage.DatabaseTask
-import storage.FolderRecord
+import app.legacyimport.Folder as FolderRecord
 import storage.ImportMapping
 import storage.StoreCallback
 import storage.StoreError
 import storage.StoreException
 import storage.SyncState
 import storage.TaskDatabase
-import storage.TaskRecord
+import app.legacyimport.Task as TaskRecord
 import stories.DoneCallback
 import stories.StoryOptions
 import stories.TextCallback
@@ -186,7 +187,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
     override fun onText(text: String?) {
         val options = this.b as StoryOptions
         val storyItem = this.d_2 as TL_stories.StoryItem?
-        val themeProvider = this.c as ThemeProvider?
+        val themeProvider = this.c as ThemeResourceProvider?
         val viewer = options.viewer
         // The StoryAction is built from the same captured options, item and theme, with selector
         // 5.
@@ -197,7 +198,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
         val loader = this.b as Loader
         val target = this.d_2 as LoadTarget?
         val pending = this.c as Response?
-        UiUtils.runOnUiThread(LoaderAction(loader, request, target, response, pending, 14))
+        AndroidUtilities.runOnUiThread(LoaderAction(loader, request, target, response, pending, 14))
     }
 
     override fun onOptionSelected(option: Int) {
@@ -433,7 +434,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                 val plan = o as ImportPlan?
                 val accountIndex = session.account
                 val userId = session.userId
-                val fragment: BaseScreen = session.fragment as ImportFragment
+                val fragment: BaseFragment = session.fragment as ImportFragment
                 // finished guards against acting twice on one session. A closing screen just ends
                 // the session silently.
                 if (!session.finished) {
@@ -442,12 +443,12 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                         if (error != null) {
                             session.finished = true
                             Notices.show(fragment, SyncScreen.describe(error), screen!!.theme, 0)
-                        } else if (plan!!.userId == userId && AccountConfig.getInstance(accountIndex).getUserId() == userId) {
-                            val config = AccountConfig.getInstance(accountIndex)
-                            val user = config.getUser()
-                            val idText = config.getUserId().toString()
+                        } else if (plan!!.userId == userId && UserConfig.getInstance(accountIndex).getClientUserId() == userId) {
+                            val config = UserConfig.getInstance(accountIndex)
+                            val user = config.getCurrentUser()
+                            val idText = config.getClientUserId().toString()
                             if (user != null) {
-                                name = UserNames.getName(user)
+                                name = UserObject.getUserName(user)
                             }
                             // With a name "X" and id 42 the label reads "X (42)". Without a name
                             // it is just "42".
@@ -456,7 +457,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                             session.dialog = ImportConfirmDialog(parentActivity, label, plan, listener)
                         } else {
                             session.finished = true
-                            Toasts.show(Strings.get(2131741383, null), fragment)
+                            Toasts.show(LocaleController.getString(2131741383, null), fragment)
                         }
                     } else {
                         session.finished = true
@@ -481,7 +482,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                         session.finished = true
                         (session.dialog as ImportConfirmDialog).dialog.dismiss()
                         val fragment = session.fragment as ImportFragment?
-                        Toasts.show(Strings.format(null, null, 2131741360, result!!.importedFolders, result.importedTasks, result.skippedTasks), fragment)
+                        Toasts.show(LocaleController.formatString(null, null, 2131741360, result!!.importedFolders, result.importedTasks, result.skippedTasks), fragment)
                         screen!!.reload()
                     }
                 }
@@ -490,7 +491,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
         }
     }
 
-    override fun onClick(dialog: AlertPopup?, which: Int) {
+    override fun onClick(dialog: AlertDialog2?, which: Int) {
         when (this.a) {
             2 -> {
                 val sheet = this.b as ConfirmSheet
@@ -522,7 +523,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                     intent.setData(Uri.parse("package:" + AppContext.context.getPackageName()))
                     activity!!.startActivity(intent)
                 } catch (e: Exception) {
-                    Logs.error(e)
+                    FileLog.e(e)
                 }
                 // handled is set and false is reported whether or not the settings screen could be
                 // opened. No grant is assumed at this point.
@@ -539,7 +540,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                 if (user != null) {
                     // commit() writes synchronously, so the per-user flag is stored before
                     // update() is called.
-                    AccountPrefs.getInstance(panel.account).mainPreferences.edit().putBoolean("inlinegeo_" + user.id, true).commit()
+                    MessagesController.getInstance(panel.account).mainPreferences.edit().putBoolean("inlinegeo_" + user.id, true).commit()
                     panel.update()
                 }
                 return
@@ -949,7 +950,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                 val fragment = this.b as ImportFragment?
                 val item = this.d_2 as ImportItem?
                 val handler = this.c as CompletionHandler?
-                UiUtils.runOnUiThreadDelayed(ResultRunnable(fragment, error, item, handler, 18), 350L)
+                AndroidUtilities.runOnUiThreadDelayed(ResultRunnable(fragment, error, item, handler, 18), 350L)
                 return
             }
         }
@@ -1176,7 +1177,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
     ): Boolean {
         val giftSheet = this.b as GiftSheet
         val gift: TL_stars.StarGift = this.d_2 as TL_stars.TL_starGiftUnique
-        val screen: BaseScreen? = this.c as DialogsScreen?
+        val screen: BaseFragment? = this.c as DialogsScreen?
         if (list.isEmpty()) {
             return false
         }

@@ -84,6 +84,14 @@ public class TL_stars {
         public long stars;
     }
 
+    /** One Stars movement: what it was for (title), the amount (negative when spent) and when. */
+    public static class StarsTransaction extends TLObject {
+        public String id;
+        public long stars;
+        public int date;
+        public String title;
+    }
+
     public static class StarsStatus extends TLObject {
         public int flags;
         public long balance;

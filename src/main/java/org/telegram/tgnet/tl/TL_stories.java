@@ -9,6 +9,7 @@ import org.telegram.tgnet.TLRPC;
 public class TL_stories {
 
     public static class StoryItem extends TLObject {
+        public int id;
         public long dialogId;
         public String detectedLng;
         public TLRPC.TL_textWithEntities translatedText;

@@ -88,6 +88,8 @@ public class TL_wallet {
         public org.telegram.tgnet.TLRPC.WebDocument image;
         public org.telegram.tgnet.TLRPC.WebDocument image_small;
         public ArrayList<nftAttribute> attributes = new ArrayList<>();
+        /** The collectible gift the NFT is, or null for another NFT. */
+        public TL_stars.StarGift gift;
     }
 
     /** A user's wallet card, shown in the profile: the address, its balance and the NFT background. */
@@ -95,6 +97,24 @@ public class TL_wallet {
         public String address;
         public long balance;
         public nftItem bg_nft_item;
+        /** The NFTs stuck on the card, where each sits, in drawing order. */
+        public ArrayList<cardSticker> stickers = new ArrayList<>();
+    }
+
+    public static class cardSticker extends TLObject {
+        public nftItem nft;
+        public TL_stories.MediaAreaCoordinates coordinates;
+    }
+
+    public static class inputWalletCardSticker extends TLObject {
+        public String nft_address;
+        public TL_stories.MediaAreaCoordinates coordinates;
+    }
+
+    /** Sets the stickers on the account's own card, and the NFT whose backdrop styles it (or none). */
+    public static class setCardStickers extends TLObject {
+        public ArrayList<inputWalletCardSticker> stickers = new ArrayList<>();
+        public String bg_nft_address;
     }
 
     public static class tonConnectManifest extends TLObject {
@@ -132,6 +152,24 @@ public class TL_wallet {
     }
 
     public static class walletOwnershipProof extends TLObject {
+    }
+
+    /** One data center's share of the wallet's encrypted secret phrase. */
+    public static class encryptedSecretPhrasePart extends TLObject {
+        public byte[] data;
+    }
+
+    /** What a TON Connect app is asked to sign to prove the key it registers. */
+    public static class tonConnectChallenge extends TLObject {
+    }
+
+    /** A TON Connect OAuth session being set up for a bot's login. */
+    public static class inputTonConnectOauthSession extends TLObject {
+    }
+
+    /** The rate of one fiat currency that balances can be shown in. */
+    public static class currencyRate extends TLObject {
+        public String currency;
     }
 
     /**

@@ -395,4 +395,14 @@ public abstract class BaseFragment implements e2_2 {
         fragmentView = null;
         actionBar = null;
     }
+
+    /** The story viewer over this screen, made on first use. */
+    public stories.StoryViewer storyViewer;
+
+    public stories.StoryViewer getOrCreateStoryViewer() {
+        if (storyViewer == null) {
+            storyViewer = new stories.StoryViewer();
+        }
+        return storyViewer;
+    }
 }

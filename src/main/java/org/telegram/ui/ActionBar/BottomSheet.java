@@ -131,12 +131,29 @@ public class BottomSheet extends Dialog {
         setContentView(root);
     }
 
+    /** Colours the text and the icon of item which, once the sheet shows its items (short name). */
+    public void C0(int which, int textColor, int iconColor) {
+        View row = b != null ? b.findViewWithTag(which) : null;
+        if (!(row instanceof ViewGroup)) {
+            return;
+        }
+        for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+            View child = ((ViewGroup) row).getChildAt(i);
+            if (child instanceof TextView) {
+                ((TextView) child).setTextColor(textColor);
+            } else if (child instanceof ImageView) {
+                ((ImageView) child).setColorFilter(iconColor);
+            }
+        }
+    }
+
     private View createItem(Context context, int which) {
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setMinimumHeight(AndroidUtilities.dp(48));
         row.setPadding(AndroidUtilities.dp(21), 0, AndroidUtilities.dp(21), 0);
         row.setBackground(Theme.createSelectorDrawable(color(Theme.key_listSelector), 2));
+        row.setTag(which);
         if (M != null && which < M.length && M[which] != 0) {
             ImageView icon = new ImageView(context);
             icon.setImageResource(M[which]);

@@ -19,6 +19,30 @@ public class TextBlockCell extends TextSelectionHelper {
         selectionEnd = end;
     }
 
+    private final android.graphics.Path selectionPath = new android.graphics.Path();
+    private final android.graphics.Paint selectionPaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+
+    /** Highlights the selected range when the index-th layout of the view is the selected field's. */
+    @Override
+    public void draw(android.graphics.Canvas canvas, android.view.View view, int index) {
+        if (!(view instanceof TextSelectable) || !(selectedView instanceof android.widget.TextView) || selectionStart == selectionEnd) {
+            return;
+        }
+        java.util.ArrayList<Object> layouts = new java.util.ArrayList<>();
+        ((TextSelectable) view).collectTextLayouts(layouts);
+        if (index < 0 || index >= layouts.size() || !(layouts.get(index) instanceof SelectableView)) {
+            return;
+        }
+        android.text.Layout layout = ((SelectableView) layouts.get(index)).getLayout();
+        if (layout == null || layout != ((android.widget.TextView) selectedView).getLayout()) {
+            return;
+        }
+        selectionPath.reset();
+        layout.getSelectionPath(Math.min(selectionStart, selectionEnd), Math.max(selectionStart, selectionEnd), selectionPath);
+        selectionPaint.setColor(org.telegram.ui.ActionBar.Theme.getColor(org.telegram.ui.ActionBar.Theme.key_windowBackgroundWhiteBlueText4) & 0x4DFFFFFF);
+        canvas.drawPath(selectionPath, selectionPaint);
+    }
+
     /** Drops the selection. */
     public void clearSelection() {
         startRow = -1;

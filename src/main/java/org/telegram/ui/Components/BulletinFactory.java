@@ -196,6 +196,11 @@ public final class BulletinFactory {
         return create(title, subtitle, Bulletin.DURATION_LONG);
     }
 
+    /** Short name of {@link #createSimpleBulletin(int, CharSequence, CharSequence)}. */
+    public Bulletin J(int iconRawId, CharSequence title, CharSequence subtitle) {
+        return createSimpleBulletin(iconRawId, title, subtitle);
+    }
+
     public Bulletin createSimple(int iconRawId, CharSequence title, CharSequence subtitle) {
         return createSimpleBulletin(iconRawId, title, subtitle);
     }

@@ -128,6 +128,11 @@ public class d31 {
         return item;
     }
 
+    /** A row showing the given view (the other short name of {@link #l}). */
+    public static d31 j(int id, View view) {
+        return l(id, view);
+    }
+
     /** A chat row. */
     public static d31 w(TLRPC.Chat chat) {
         d31 item = of(TYPE_CHAT, chat != null ? (int) chat.id : 0, chat != null ? chat.title : null);

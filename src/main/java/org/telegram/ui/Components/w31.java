@@ -79,6 +79,21 @@ public class w31 extends GlassListView {
     }
 
     /** Fills the rows again. */
+    /** The room around the list's sections, and whether a sections decorator may draw them. */
+    public int sectionsHorizontalPadding;
+    public int sectionsVerticalPadding;
+    public boolean captureSectionsDecoratorAllowed;
+
+    public void t1(int horizontal, int vertical, boolean animated) {
+        sectionsHorizontalPadding = horizontal;
+        sectionsVerticalPadding = vertical;
+        setPadding(horizontal, vertical, horizontal, vertical);
+    }
+
+    public void setCaptureSectionsDecoratorAllowed(boolean allowed) {
+        captureSectionsDecoratorAllowed = allowed;
+    }
+
     /** Drops the taps still waiting to be delivered (a drag has begun). */
     public void I0(boolean uncheck) {
         cancelPendingInputEvents();

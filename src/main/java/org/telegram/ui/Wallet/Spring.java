@@ -5,8 +5,7 @@ package org.telegram.ui.Wallet;
  * (target), how fast (velocity), and the spring that pulls it (stiffness, damping ratio). The
  * editor's frame task moves it; snapTo puts it at rest at once.
  */
-public final class Spring {
-    public float value;
+public final class Spring extends AnimatedFloat {
     public float target;
     public float velocity;
     public float stiffness;

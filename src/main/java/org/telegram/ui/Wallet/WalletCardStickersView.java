@@ -2140,7 +2140,7 @@ public final class WalletCardStickersView extends View {
                     float[] mapped = mapToView(x + item.offsetX.value, y + item.offsetY.value);
                     x = mapped[0];
                     y = mapped[1];
-                    drawSize = ValueUtils.lerpScale(lift, 0.15F, 1.0F, drawSize);
+                    drawSize = ValueUtils.addMulScale(lift, 0.15F, 1.0F, drawSize);
                 } else if (state != 3 && state != 4 && state != 5) {
                     continue;
                 }
@@ -2149,7 +2149,7 @@ public final class WalletCardStickersView extends View {
                     canvas.save();
                     canvas.rotate(rotation.value, x, y);
                     float shadowY = AndroidUtilities.dp(1.5F) + y;
-                    drawShadow(canvas, item, x, AndroidUtilities.dp(5.0F) * lift + shadowY, ValueUtils.lerpScale(lift, 0.04F, 1.0F, drawSize), lift,
+                    drawShadow(canvas, item, x, AndroidUtilities.dp(5.0F) * lift + shadowY, ValueUtils.addMulScale(lift, 0.04F, 1.0F, drawSize), lift,
                             0.0F, 1.0F);
                     canvas.restore();
                     float reveal = Utilities.clamp01(item.reveal.value);

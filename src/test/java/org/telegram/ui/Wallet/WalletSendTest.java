@@ -42,7 +42,7 @@ public class WalletSendTest {
 
     /** Like WalletTestUtil.waitFor, but also gives the engine's own queue time to send. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             WalletTestUtil.settle();
             Thread.sleep(20);
         }

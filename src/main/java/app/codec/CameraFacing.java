@@ -1,0 +1,7 @@
+package app.codec;
+
+/** Which camera a recording uses. */
+public enum CameraFacing {
+    FRONT,
+    BACK
+}

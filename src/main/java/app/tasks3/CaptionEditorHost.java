@@ -1,0 +1,6 @@
+package app.tasks3;
+
+/** Holds a caption editor. */
+public class CaptionEditorHost {
+    public CaptionEditor captionEditor;
+}
