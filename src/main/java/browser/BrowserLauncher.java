@@ -34,4 +34,17 @@ public final class BrowserLauncher {
     public static void show(Context context, String url) {
         open(context, url);
     }
+
+    /** The same, as the Pro screens call it; the in-app browser options are not used. */
+    public static void open(Context context, String url, boolean allowCustom, boolean tryTelegraph, Object progress) {
+        open(context, url);
+    }
+
+    public static void openUrl(Context context, String url, boolean allowCustom, Object progress) {
+        open(context, url);
+    }
+
+    public static void openLink(Context context, String url) {
+        open(context, url);
+    }
 }

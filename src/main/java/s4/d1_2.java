@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** A RecyclerView view holder under its short name: a is the item view, f the view type it was bound as. */
-public class d1_2 extends RecyclerView.ViewHolder {
+public class d1_2 extends ViewHolder {
     public final View a;
     public int f;
 

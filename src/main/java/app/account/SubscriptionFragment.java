@@ -8,18 +8,18 @@ import android.view.View;
 
 import app.actions.ActionDelegate;
 
-import app.browser.BrowserLauncher;
+import browser.BrowserLauncher;
 
 import app.consent.BatchSender;
 import app.consent.ConsentManager;
 import app.consent.PendingRequest;
 import app.consent.Versioned;
 
-import app.items.ItemHelper;
+import app.dispatch3.ValueUtils;
 
 import app.lists.ListHelper;
 
-import app.premium.BillingUtil;
+import app.premium.PolicyManager;
 
 import app.status.AccountStatusMapper;
 
@@ -113,7 +113,7 @@ public final class SubscriptionFragment extends t31 implements Versioned {
 
         // The confirm screen shows only the text and the link row.
         if (state == STATE_DIALOG_CONFIRM) {
-            ItemHelper.addText(null, 2131742786, 1, items);
+            ValueUtils.addLabeledItem(null, 2131742786, 1, items);
             d31 dialogMsg = d31.c(TYPE_RECOVERY_LINK, R.drawable.msg_link,
                     LocaleController.N0(2131742785, null));
             dialogMsg.q = true;
@@ -125,9 +125,9 @@ public final class SubscriptionFragment extends t31 implements Versioned {
         // then hidden and the screen still builds.
         boolean hasActivePurchase = false;
         try {
-            hasActivePurchase = BillingUtil.checkLicense()
-                    && (BillingUtil.isActive()
-                    || BillingUtil.getExpiry(this.currentAccount) > 0L);
+            hasActivePurchase = PolicyManager.checkLicense()
+                    && (PolicyManager.isActive()
+                    || PolicyManager.getExpiry(this.currentAccount) > 0L);
         } catch (Throwable ex) {
             hasActivePurchase = false;
         }

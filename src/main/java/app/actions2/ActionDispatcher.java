@@ -242,13 +242,13 @@ public final class ActionDispatcher implements CompletionListener, ThrowingTask,
             cache.onStatusResult(error, callback);
             return;
         }
-        // The hidden-change notice fires only when there is no record or its hidden flag differs.
+        // The completion event is logged only when there is no record or its completed flag differs.
         // The sync and the success callback run in both cases.
-        if (record == null || record.hidden != hidden) {
-            TaskSyncHelper.instance.notifyHiddenChanged(cache.accountId, false, !hidden);
+        if (record == null || record.completed != hidden) {
+            TaskSyncHelper.store.trackTaskCompleted(cache.accountId, false, !hidden);
         }
         cache.sync(null);
-        callback.complete(null, null);
+        callback.onResult(null, null);
     }
 
     @Override

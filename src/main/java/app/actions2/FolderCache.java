@@ -404,7 +404,7 @@ public final class FolderCache implements CacheApi, rr {
      */
     public final void fetchFolders(TaskStore taskStore, ArrayList arrayList, int i, CallbackDispatcher callbackDispatcher) {
         if (i >= arrayList.size()) {
-            TaskSyncHelper.store.reportRemoved(this.accountId, arrayList.size(), false);
+            TaskSyncHelper.store.trackListDeleted(this.accountId, arrayList.size(), false);
             this.sync(null);
             callbackDispatcher.onResult(null, null);
             return;

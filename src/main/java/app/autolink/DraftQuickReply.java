@@ -254,10 +254,10 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
    public void showOptions(BlockContainerView container, String text) {
       EditorFragment pageController = (EditorFragment) this.target;
       // The sheet is built on first use and reused after that.
-      if (pageController.optionsSheet == null) {
-         pageController.optionsSheet = new Options2(new SheetCallback(this, 20), pageController.getResourceProvider());
+      if (pageController.linkOptions == null) {
+         pageController.linkOptions = new Options2(new SheetCallback(this, 20), pageController.getResourceProvider());
       }
-      pageController.optionsSheet.show(container, text);
+      pageController.linkOptions.show(container, text);
    }
 
    @Override
@@ -767,7 +767,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
 
    @Override
    public void onPageScrolled(int progress) {
-      ((EditorFragment) target).notifyEvent(74, progress);
+      EditorFragment.notifyChange((EditorFragment) target, 74, progress);
    }
 
    @Override
@@ -781,7 +781,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
          pageController.backButton.invalidate();
       }
       pageController.updateButtons();
-      Runnable r = pageController.updateRunnable;
+      Runnable r = pageController.pendingUpdate;
       // Cancel-then-delay debounces updates. Several changes within 1 s run the update once, 1 s
       // after the last change.
       AndroidUtilities.cancelRunnable(r);

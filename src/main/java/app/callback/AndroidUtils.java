@@ -46,6 +46,11 @@ public final class AndroidUtils {
         toaster.showAnimated(iconRawId, iconSize, text != null ? text : org.telegram.messenger.LocaleController.getString(textRes, null));
     }
 
+    /** The three texts appended to builder, as one text. */
+    public static String concat(String first, String middle, String last, StringBuilder builder) {
+        return builder.append(first).append(middle).append(last).toString();
+    }
+
     /** Appends the number to builder with the separator between groups of three digits, as in 1,234,567; gives the whole text. */
     public static String formatNumber(int number, char separator, StringBuilder builder) {
         String digits = Integer.toString(Math.abs(number));

@@ -276,7 +276,7 @@ public final class CallbackDispatcher implements Consumer2 {
                     }
                     // Listeners are notified only after the history commit, and only when the
                     // source actually changed.
-                    pageLayout.contentListener.onContentChanged();
+                    pageLayout.delegate.onContentChanged();
                 }
                 return;
             }

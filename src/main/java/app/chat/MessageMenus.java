@@ -225,7 +225,7 @@ public abstract class MessageMenus {
 				case 9115: {
 					HashSet<String> fields = MessageJson.ignoredFields;
 					if (selectedObject.k != null) {
-						final boolean allowForward = !chatActivity.ba() && !selectedObject.k.noforwards;
+						final boolean allowForward = !chatActivity.isContentProtected() && !selectedObject.k.noforwards;
 						Utilities.e.c(new SelectAction(selectedObject.k, chatActivity, allowForward, 5));
 					}
 					return true;

@@ -647,12 +647,12 @@ public abstract class ConsentManager2 {
     if (fragment == null) {
       return 0;
     }
-    if (fragment instanceof ScreenFragment) {
-      return EventFactory.filterScreen(((ScreenFragment) fragment).getScreenId(), entering, false);
+    if (fragment instanceof Versioned) {
+      return EventFactory.filterScreen(((Versioned) fragment).getVersion(), entering, false);
     }
     final Class<?> type = fragment.getClass();
     final BaseBundle arguments = fragment.getArguments();
-    // These are exact class checks: subclasses fall through to 0, unlike the ScreenFragment check
+    // These are exact class checks: subclasses fall through to 0, unlike the Versioned check
     // above.
     if (type == hx.class) {
       return EventFactory.filterScreen(22, entering,

@@ -135,12 +135,23 @@ public class BlockContainerView extends BaseBlockView {
             item.block.text = TextProcessor.fromSequence(editable);
             return;
         }
-        CharSequence tail = editable.subSequence(br + 1, editable.length());
         item.block.text = TextProcessor.fromSequence(editable.subSequence(0, br));
-        TL_iv.pageBlockParagraph next = new TL_iv.pageBlockParagraph();
-        next.text = TextProcessor.fromSequence(tail);
-        PageItem added = new PageItem(next, item.count, 0);
-        page.items.add(page.items.indexOf(item) + 1, added);
+        // Each further line (pasted text may hold several) becomes a paragraph of its own.
+        int at = page.items.indexOf(item) + 1;
+        PageItem added = null;
+        int start = br + 1;
+        while (true) {
+            int next = android.text.TextUtils.indexOf(editable, '\n', start);
+            int lineEnd = next < 0 ? editable.length() : next;
+            TL_iv.pageBlockParagraph paragraph = new TL_iv.pageBlockParagraph();
+            paragraph.text = TextProcessor.fromSequence(editable.subSequence(start, lineEnd));
+            added = new PageItem(paragraph, item.count, 0);
+            page.items.add(at++, added);
+            if (next < 0) {
+                break;
+            }
+            start = next + 1;
+        }
         page.onBlocksChanged();
         page.post(new CaretRunnable(page, added, 0, CaretRunnable.HANDLE_ENTER_3));
     }

@@ -20,9 +20,10 @@ import org.json.JSONObject;
 /**
  * A task whose kind picks what it loads. Kind 29: refreshes the account's Pro entitlement with its
  * refresh token and answers the new access status. Kind 23: moves a glass background to its view.
- * Kind 17: a Tasks cache registration, ended by cancel.
+ * Kind 17: a Tasks cache registration, ended by cancel. Kind 28: the answer to a task made from a
+ * chat message (target the chat, extra the cache): a banner tells it was added, or why not.
  */
-public final class CacheHolder implements ThrowingTask {
+public final class CacheHolder implements ThrowingTask, app.actions2.ResultHandler {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -62,6 +63,20 @@ public final class CacheHolder implements ThrowingTask {
             }
             default:
                 return null;
+        }
+    }
+
+    @Override
+    public void onResult(Object result, app.folders.StatusCode status) {
+        if (kind != 28) {
+            return;
+        }
+        org.telegram.ui.ActionBar.BaseFragment chat = (org.telegram.ui.ActionBar.BaseFragment) target;
+        app.actions2.CacheApi cache = (app.actions2.CacheApi) extra;
+        if (status != null) {
+            app.tasks2.DialogHelper.showItemHint(chat, status, cache.getState(), cache.getLimit());
+        } else {
+            app.tasks2.DialogHelper.showInfoBanner(org.telegram.messenger.LocaleController.N0(org.zenlygram.android.R.string.TasksCreatedFromMessage, null), chat);
         }
     }
 

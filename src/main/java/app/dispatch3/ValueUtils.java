@@ -25,6 +25,16 @@ public abstract class ValueUtils {
         return java.util.Collections.unmodifiableList(java.util.Arrays.asList(items));
     }
 
+    /**
+     * Whether acting on an unsent change with this choice creates its task or list again, which
+     * the create policy must allow first. Discarding it or taking another copy creates nothing.
+     */
+    public static boolean requiresCheck(app.tasks.ConflictChoice choice, app.tasks4.OperationKind kind) {
+        boolean creates = kind == app.tasks4.OperationKind.TASK_CREATE || kind == app.tasks4.OperationKind.LIST_CREATE;
+        return creates && choice != app.tasks.ConflictChoice.DISCARD && choice != app.tasks.ConflictChoice.KEEP_SERVER
+                && choice != app.tasks.ConflictChoice.USE_OTHER;
+    }
+
     public static int codeToIndex(int code) {
         if (code == 1) {
             return 0;

@@ -194,7 +194,7 @@ public abstract class KeptDeletedHelper {
                 list = ButtonFactory.getOrCreateList(messagesMap, entry.dialogId);
                 // Only the first entry of a dialog sets this value, which is later passed on as
                 // lastMessageId.
-                dateMap.put(entry.isChannel, entry.dialogId);
+                dateMap.put(Long.valueOf(entry.isChannel), entry.dialogId);
             }
             list.add(entry.messageId);
         }

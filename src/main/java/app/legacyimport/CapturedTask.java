@@ -23,14 +23,13 @@ import app.consent.ConsentResult;
 import app.consent.ConsentState;
 import app.consent.ConsentState2;
 import app.consent.MessageRecord;
-import app.consent.ConsentStateReducer;
+import app.consent.StateUpdate2;
 import app.consent.ConsentManager2;
 
 import app.helpers.StoreCleanupTask;
 
 import app.autolink.AttachmentMap;
 import app.autolink.BindStartTask;
-import app.autolink.GuardedCall;
 import app.autolink.Interval;
 import app.autolink.StateTransform;
 import app.autolink.ThrowingTask;
@@ -52,7 +51,7 @@ import app.chatlock.ChatLockPrompt;
 import app.chatlock.ChatLockStore;
 import app.chatlock.DismissRunnable2;
 
-import app.collections.Lists;
+import util.StringFormatter;
 import app.common.Catalog;
 import app.progress.Progress;
 import app.tuple.TaggedPair;
@@ -76,7 +75,6 @@ import java.util.Set;
 
 import app.tasks4.ChangeBundle;
 import app.tasks4.OutboxSync;
-import app.tasks4.PendingRequest;
 import app.tasks4.SyncStep2;
 
 import org.telegram.messenger.ImageReceiver;
@@ -121,7 +119,7 @@ import app.passcode.ValidationCallback;
  * method casts to its own types, and kind picks the branch where several interfaces share a
  * method, as in i and run. Values of other types fail with ClassCastException at the cast.
  */
-public final class CapturedTask implements sa1, q1_2, ConsentStateReducer, StateTransform, GuardedCall, TaskAction,
+public final class CapturedTask implements sa1, q1_2, StateUpdate2, StateTransform, ThrowingTask, TaskAction,
         DbAction, PasscodeCallback, LockCallback, ValidationCallback, SyncStep2, vb, ni0, io, GuardedWork,
         DbFunction {
     public final int kind;
@@ -212,13 +210,13 @@ public final class CapturedTask implements sa1, q1_2, ConsentStateReducer, State
      * move the current state.
      */
     @Override
-    public ConsentResult reduce(MessageRecord consentState3) {
+    public ConsentResult apply(MessageRecord consentState3) {
         MessageRecord consentState32 = consentState3;
         String str = (String) this.first;
         Catalog catalog = (Catalog) this.second;
         List list = (List) catalog.entries;
         ConsentRecord2 consentRecord2 = (ConsentRecord2) catalog.record;
-        LinkedHashMap copySetMap = ConsentManager2.copySetMap(consentState3.links);
+        LinkedHashMap copySetMap = ConsentManager2.copySetMap(consentState3.acked);
         boolean z8 = false;
         // A null key or a null entry list skips linking. z8 turns true only when an id is new to
         // the set, so a rerun with the same entries leaves the state unchanged.
@@ -226,7 +224,7 @@ public final class CapturedTask implements sa1, q1_2, ConsentStateReducer, State
             for (ConsentEntry entry : (List<ConsentEntry>) list) {
                 if (entry != null) {
                     String str2 = entry.id;
-                    if (consentState3.findEvent(str2) == null) {
+                    if (consentState3.findOutboxItem(str2) == null) {
                         continue;
                     }
                     Set set = (Set) copySetMap.get(str);
@@ -241,17 +239,17 @@ public final class CapturedTask implements sa1, q1_2, ConsentStateReducer, State
         // The state is copied only on a real change. Later results build on this copy, while the
         // checks below still read the original current state.
         if (z8) {
-            consentState32 = consentState3.copy(consentState3.current, consentState3.events, copySetMap, consentState3.extras, consentState3.flags);
+            consentState32 = consentState3.copy(consentState3.state, consentState3.outbox, copySetMap, consentState3.rejected, consentState3.reconsentCutoff);
         }
-        ConsentState consentState = consentState3.current;
+        ConsentState consentState = consentState3.state;
         ConsentEntry matchedEntry = null;
         if (consentRecord2 != null) {
             String str3 = consentRecord2.status;
-            ConsentState2 consentState2 = consentState.state;
-            ConsentHolder consentHolder = consentState.holder;
+            ConsentState2 consentState2 = consentState.status;
+            ConsentHolder consentHolder = consentState.scope;
             // Only a granted state with a holder is compared against the remote status.
             if (consentState2 == ConsentState2.GRANTED && consentHolder != null) {
-                String str4 = (String) consentHolder.recordId;
+                String str4 = (String) consentHolder.title;
                 if (list != null) {
                     Iterator it2 = list.iterator();
                     while (it2.hasNext()) {
@@ -274,7 +272,7 @@ public final class CapturedTask implements sa1, q1_2, ConsentStateReducer, State
                 // equal times keep the grant.
                 if ("withdrawn".equals(str3)) {
                     long j8 = consentRecord2.time;
-                    if (j8 > consentHolder.time) {
+                    if (j8 > consentHolder.timestamp) {
                         return ConsentResult.changed(ConsentManager2.withState(consentState32, ConsentState2.WITHDRAWN_REMOTE, j8, 1), true);
                     }
                 }
@@ -282,8 +280,8 @@ public final class CapturedTask implements sa1, q1_2, ConsentStateReducer, State
                 ConsentState2 consentState23 = ConsentState2.WITHDRAWN;
                 // An unconfirmed local withdrawal becomes confirmed when its latest withdraw event
                 // matches an entry marked superseded and the remote status is granted.
-                if (consentState2 == consentState23 && !consentState.confirmed) {
-                    List list2 = consentState3.events;
+                if (consentState2 == consentState23 && !consentState.withdrawn) {
+                    List list2 = consentState3.outbox;
                     ConsentRecord consentRecord = null;
                     // the most recent withdraw event
                     for (int size = list2.size() - 1; size >= 0; size--) {
@@ -293,7 +291,7 @@ public final class CapturedTask implements sa1, q1_2, ConsentStateReducer, State
                         }
                     }
                     if (consentRecord != null) {
-                        String str6 = consentRecord.id;
+                        String str6 = consentRecord.consentId;
                         if (list != null) {
                             Iterator it3 = list.iterator();
                             while (it3.hasNext()) {
@@ -306,8 +304,8 @@ public final class CapturedTask implements sa1, q1_2, ConsentStateReducer, State
                         }
                     }
                     if (matchedEntry != null && "superseded".equals(matchedEntry.state) && "granted".equals(consentRecord2.status)) {
-                        ConsentState consentState4 = new ConsentState(consentState3.id, consentState23, consentState.holder, consentState.source, 1, true);
-                        return ConsentResult.changed(consentState32.copy(consentState4, consentState32.events, consentState32.links, consentState32.extras, consentState32.flags), false);
+                        ConsentState consentState4 = new ConsentState(consentState3.userId, consentState23, consentState.scope, consentState.since, 1, true);
+                        return ConsentResult.changed(consentState32.copy(consentState4, consentState32.outbox, consentState32.acked, consentState32.rejected, consentState32.reconsentCutoff), false);
                     }
                 }
             }
@@ -329,12 +327,12 @@ public final class CapturedTask implements sa1, q1_2, ConsentStateReducer, State
      * copy, and amount as the generation.
      */
     @Override
-    public void perform(TaskStore taskStore, androidx.car.app.utils.a_2 callback) {
+    public void apply(TaskStore taskStore, androidx.car.app.utils.a_2 callback) {
         com.google.android.gms.internal.cast.a_2 source = (com.google.android.gms.internal.cast.a_2) this.first;
         List list = (List) this.second;
         int account = source.a;
-        List copy = Lists.copyOf(list);
-        taskStore.submit(account, false, new CapturedTask(taskStore, copy, this.amount, 6), callback);
+        List copy = StringFormatter.copyOf(list);
+        taskStore.enqueue(account, false, new CapturedTask(taskStore, copy, this.amount, 6), callback);
     }
 
     /**
@@ -466,9 +464,9 @@ public final class CapturedTask implements sa1, q1_2, ConsentStateReducer, State
     }
 
     @Override
-    public Object runStep(PendingRequest pendingRequest) {
+    public Object buildResult(OutboxSync pendingRequest) {
         // Enqueues under the "migration" source tag with amount.
-        return pendingRequest.enqueue((String) this.first, (ChangeBundle) this.second, "migration", this.amount);
+        return pendingRequest.enqueueBatch((String) this.first, (ChangeBundle) this.second, "migration", this.amount);
     }
 
     @Override

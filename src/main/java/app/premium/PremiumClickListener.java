@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import app.autolink.PremiumSubscription;
-import app.links.LinkOpener;
+import browser.BrowserLauncher;
 
 /**
  * One listener class serves several buttons, and kind picks the action. Kind 0 opens the
@@ -32,7 +32,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                     String link = LinkUtils.validateTmeLink(subscription.link);
                     Activity parentActivity = premiumFragment.getParentActivity();
                     if (link != null && parentActivity != null) {
-                        LinkOpener.open(parentActivity, link, false, false, null);
+                        BrowserLauncher.open(parentActivity, link, false, false, null);
                         return;
                     }
                     return;

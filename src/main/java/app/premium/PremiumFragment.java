@@ -13,7 +13,7 @@ import app.autolink.ProAccount;
 import app.consent.ConsentSync;
 import app.consent.Versioned;
 import app.groups.GroupBinder;
-import app.sections.HeaderRows;
+import app.dispatch3.ValueUtils;
 import app.settings2.TextCellFactory;
 import app.status.AccountStatusMapper;
 
@@ -170,7 +170,7 @@ public final class PremiumFragment extends BaseListFragment implements Versioned
             arrayList.add(ListItem.asShadow(15, LocaleController.getString(2131742702, null)));
             return;
         }
-        HeaderRows.addHeader(null, 2131742705, 1, arrayList);
+        ValueUtils.addLabeledItem(null, 2131742705, 1, arrayList);
         if (mode == 3 && subscription != null) {
             arrayList.add(ListItem.asHeader(4, LocaleController.getString(2131742391, null)));
             // reading viewType initialises the binder class, whose static block registers it

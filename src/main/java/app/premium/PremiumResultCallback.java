@@ -84,11 +84,11 @@ public final class PremiumResultCallback implements ResultCallback4 {
                     }
                     // Outcome 3 fails the request. Any other outcome passes updateMode and
                     // retryDelay to handleUpdate.
-                    if (result.outcome == 3) {
-                        stateMachine.fail(result.errorCode, reason);
+                    if (result.status == 3) {
+                        stateMachine.fail(result.reason, reason);
                         return;
                     } else {
-                        stateMachine.handleUpdate(result.updateMode, retryDelay);
+                        stateMachine.handleUpdate(result.cause, retryDelay);
                         return;
                     }
                 }
@@ -144,7 +144,7 @@ public final class PremiumResultCallback implements ResultCallback4 {
                             result = new ConsentState(3, 7, 0, 7);
                             break;
                     }
-                    int outcome = result.outcome;
+                    int outcome = result.status;
                     // On confirmed, both scheduled host tasks are cancelled, generation is bumped
                     // and mode becomes 5. resultSent takes the autoRenew flag.
                     if (outcome == 2) {
@@ -163,11 +163,11 @@ public final class PremiumResultCallback implements ResultCallback4 {
                         host.onChanged();
                         return;
                     } else if (outcome == 3) {
-                        stateMachine.fail(result.errorCode, stateName.toLowerCase(Locale.ROOT));
+                        stateMachine.fail(result.reason, stateName.toLowerCase(Locale.ROOT));
                         return;
                     } else {
                         // Pending passes update mode 1 to handleUpdate with a zero delay.
-                        stateMachine.handleUpdate(result.updateMode, 0);
+                        stateMachine.handleUpdate(result.cause, 0);
                         return;
                     }
                 }

@@ -25,7 +25,7 @@ import app.groups.GroupBinder;
 import app.callback.AndroidUtils;
 
 import app.consent.EventFactory;
-import app.consent.EventTracker;
+import app.consent.ConsentManager2;
 import app.consent.EventParams;
 import app.consent.Versioned;
 
@@ -559,8 +559,8 @@ public final class ProSettingsFragment extends t31 implements Versioned {
         }
 
         int accountIndex = currentAccount;
-        EventParams planParams = EventFactory.forPlan(product.prefix, product.last);
-        EventTracker.track(accountIndex,
+        EventParams planParams = EventFactory.forPlan(product.sku, product.token);
+        ConsentManager2.logEvent(accountIndex,
                 planParams != null ? EventFactory.create("pro.plan_select", planParams) : null);
 
         PurchaseController c = subscriptionFlow;
@@ -861,7 +861,7 @@ public final class ProSettingsFragment extends t31 implements Versioned {
                 modeName = "free";
             }
             params.put(modeName, "mode");
-            EventTracker.track(account, EventFactory.create("pro.screen_view", params));
+            ConsentManager2.logEvent(account, EventFactory.create("pro.screen_view", params));
         }
         if (showAccountDialog) {
             // One-shot: the flag is cleared first, so a failure below does not retry on the next

@@ -36,11 +36,11 @@ import app.folders.FolderUtils;
 import app.premium.PolicyManager;
 import app.premium.SecureAction;
 
-import app.sections.SectionUtils;
+import app.callback.AndroidUtils;
 
 import app.status.AccountStatusMapper;
 
-import app.support.SupportDialogs;
+import app.support.TextInputDialog;
 import app.dispatch3.ValueUtils;
 
 import org.telegram.messenger.qc_2;
@@ -565,7 +565,7 @@ public final class ConflictPage extends JoinFragmentBase {
                 }
             }
             if (archived > 0) {
-                SectionUtils.addSection(items, TitledItemFactory.createItem(qc_2.N0(2131741404, null),
+                AndroidUtils.addItem(items, TitledItemFactory.createItem(qc_2.N0(2131741404, null),
                                 qc_2.a0(null, null, 2131741706, archived), 3),
                         4, null);
             }
@@ -708,8 +708,8 @@ public final class ConflictPage extends JoinFragmentBase {
                         break;
                     }
                     TaskEditFragment editFragment = new TaskEditFragment(currentAccount, taskId);
-                    editFragment.conflictEntryId = entryId;
-                    editFragment.fromConflict = true;
+                    editFragment.taskKey = entryId;
+                    editFragment.isPlaceholder = true;
                     presentFragment(editFragment);
                     return;
                 }
@@ -724,7 +724,7 @@ public final class ConflictPage extends JoinFragmentBase {
                 if (isCreate) {
                     ListCreate create = (ListCreate) original;
                     listTitle = create.title;
-                    position = create.position;
+                    position = create.sortOrder;
                 } else {
                     if (!(original instanceof ListUpdateMutation)) {
                         showError(qc_2.N0(2131741723, null));
@@ -739,7 +739,7 @@ public final class ConflictPage extends JoinFragmentBase {
                 if (isCreate && !PolicyManager.checkAndPresent(this, SecureAction.CREATE_TASK)) {
                     break;
                 }
-                SupportDialogs.show(this, qc_2.N0(2131741431, null), qc_2.N0(2131741677, null),
+                TextInputDialog.show(this, qc_2.N0(2131741431, null), qc_2.N0(2131741677, null),
                         qc_2.N0(2131741439, null), listTitle, 100,
                         new RequestCallback(this, listTitle, entryId, isCreate, position, taskId));
                 return;

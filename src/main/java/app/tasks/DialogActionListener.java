@@ -28,11 +28,11 @@ public final class DialogActionListener implements q1_2, ResultCallback2 {
 
     @Override
     public void onResult(Assignee assignee) {
-        // Ignored after destroy. Otherwise the picked peer id is kept as a string in pendingAction
+        // Ignored after destroy. Otherwise the picked peer id is kept as a string in afterVisible
         // rather than used here.
         TaskEditFragment taskEditFragment = this.owner;
         if (!taskEditFragment.destroyed) {
-            taskEditFragment.pendingAction = new DeferredTextAction(taskEditFragment, String.valueOf(assignee.peerId), 1);
+            taskEditFragment.afterVisible = new DeferredTextAction(taskEditFragment, String.valueOf(assignee.peerId), 1);
         }
     }
 

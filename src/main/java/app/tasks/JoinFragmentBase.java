@@ -9,7 +9,7 @@ import autolink.HolderRegistry;
 import app.consent.ConsentManager;
 import app.consent.ConsentState2;
 import app.consent.Versioned;
-import flags.FeatureFlags;
+import app.migration.MigrationRegistry;
 import app.folders.FolderUtils;
 import app.folders.TaskTextUtils;
 import app.animation.listeners.SelectionDelegate;
@@ -440,13 +440,13 @@ public abstract class JoinFragmentBase extends t31 implements Versioned, rr {
     public final int computeJoinStatus() {
         TaskSnapshot s = state;
         if (s == null || s.version != 10 && s.version != 11) return 0;
-        boolean flag = FeatureFlags.enabled;
+        boolean flag = MigrationRegistry.enabled;
         int syncState = TaskSyncHelper.checkAccountState(currentAccount);
         boolean withdrawnConsent = false;
         try {
             long userId = q00.i(currentAccount).e();
             if (userId > 0) {
-                ConsentState2 cs = ConsentManager.getState(userId).getStatus();
+                ConsentState2 cs = ConsentManager.getState(userId).state.status;
                 withdrawnConsent = cs == ConsentState2.WITHDRAWN || cs == ConsentState2.WITHDRAWN_REMOTE;
             }
         } catch (RuntimeException ignored) {

@@ -7,7 +7,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.emoji2.text.x_2;
+import app.dispatch3.AudioBuffer;
 
 import app.animation.listeners.CardClickListener;
 import app.animation.listeners.MenuClickHandler;
@@ -53,7 +53,7 @@ import app.dates.DueDateCallback;
 import app.dialogs.DialogDismissListener;
 import app.folders.FolderUtils;
 import app.folders.TaskTextUtils;
-import app.invites.Invitation;
+import app.analytics.AnalyticsEvent;
 import app.operations.SessionAction;
 import app.premium.PolicyManager;
 import app.premium.SecureAction;
@@ -132,7 +132,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 	public static ListEntry findRow(TaskSnapshot state, String taskKey) {
 		if (state != null && taskKey != null) {
 			for (ListEntry operation : (List<ListEntry>) state.links) {
-				if (taskKey.equals(operation.targetId)) {
+				if (taskKey.equals(operation.id)) {
 					return operation;
 				}
 			}
@@ -565,7 +565,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 		TaskSnapshot state = this.state;
 		if (state != null) {
 			for (TaskShadowRecord link : (List<TaskShadowRecord>) state.archived) {
-				if (link.itemId.equals(itemId)) {
+				if (link.taskId.equals(itemId)) {
 					return link;
 				}
 			}
@@ -597,7 +597,8 @@ public final class TaskEditFragment extends JoinFragmentBase {
 
 	/**
 	 * item must be non-null. Returns {vulnerable, shared}. shared stops at the first link for this
-	 * item whose type index is one of the listed values; vulnerable is also set by a share link.
+	 * item whose type index is one of the listed values; vulnerable is also set by the item's
+	 * unsent change.
 	 */
 	public final boolean[] getWarningFlags(TaskSnapshot state, TaskEntry item) {
 		boolean shared = false;
@@ -615,7 +616,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 			}
 		}
 
-		boolean vulnerable = item.shareLink != null || shared;
+		boolean vulnerable = item.reminder != null || shared;
 		return new boolean[]{vulnerable, shared};
 	}
 
@@ -811,7 +812,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 					break;
 				}
 				items.add(d31.t(22,
-						LocaleController.a0(null, null, 2131741566, formatInviterName(record.ownerId))));
+						LocaleController.a0(null, null, 2131741566, formatInviterName(record.ownerTgId))));
 				items.add(TitledItemFactory.createItem(LocaleController.N0(2131741437, null),
 						FolderUtils.wrapBidi(record.title), 34));
 				String dueLabel = LocaleController.N0(2131741485, null);
@@ -907,9 +908,9 @@ public final class TaskEditFragment extends JoinFragmentBase {
 						showToast(2131741723);
 						return;
 					}
-					Invitation invitation = entry.invitation;
+					AnalyticsEvent invitation = entry.invitation;
 					if (!entry.isVisible && TaskMappingUtils.accessState(false, invitation) == 2) {
-						String userId = (String) invitation.userId;
+						String userId = invitation.recipientTgId;
 						showConfirmDialog(LocaleController.N0(2131741699, null),
 								LocaleController.N0(2131741700, null),
 								LocaleController.N0(2131741735, null), true,
@@ -948,7 +949,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 					if (entry == null) {
 						return;
 					}
-					Invitation invitation = entry.invitation;
+					AnalyticsEvent invitation = entry.invitation;
 					int status = entry.computeState(ProAccount.serverNowSeconds());
 					if (status == 10) {
 						TasksCloudAccount session = this.session;
@@ -959,7 +960,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 					String assigneeId = entry.resolveTitle();
 					if (status != 0 && ApiCodes.canReplace(status) && assigneeId != null) {
 						if (invitation != null) {
-							String userId = (String) invitation.userId;
+							String userId = invitation.recipientTgId;
 							// Confirmation is offered only when the invitation user matches
 							// errorMessage; otherwise a tip is shown.
 							if (userId.equals(entry.errorMessage)) {
@@ -1183,7 +1184,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 				if (findRelatedItem() != null) {
 					noItemSelected = true;
 					requestMissingChats((List) Collections.singletonList(
-							findRelatedItem().ownerId));
+							findRelatedItem().ownerTgId));
 				} else {
 					if (noItemSelected && canEditIn(mirror)) {
 						finish();
@@ -1221,7 +1222,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 					t1_2 alert = builder.a;
 					alert.R = title;
 					alert.T = LocaleController.N0(2131741475, null);
-					builder.h(LocaleController.N0(2131741476, null), new x_2(14));
+					builder.h(LocaleController.N0(2131741476, null), new AudioBuffer(14));
 					builder.k(LocaleController.N0(2131741477, null), new DialogActionListener(this, 0));
 					if (showDialog(alert) != null) {
 						alert.setCanceledOnTouchOutside(false);
@@ -1248,7 +1249,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 	@Override
 	public final void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if (listView != null) {
+		if (a != null) {
 			AndroidUtilities.e3(new DeferredAction(this, 1));
 		}
 	}

@@ -11,7 +11,7 @@ import app.actions2.CacheRegistry;
 import app.actions2.FolderCache;
 import app.consent.Versioned;
 import app.dispatch.CacheHolder;
-import dispatch2.DismissHandler;
+import app.dialogs.DialogDismissListener;
 import app.dispatch3.AudioBuffer;
 import app.folders.DialogEntry;
 import app.folders.TaskTextUtils;
@@ -151,7 +151,7 @@ public final class TaskEditFragment extends t31 implements Versioned {
                         dueDate, new WireWriter(this, 22));
                 // The flag is cleared here only when the dialog could not be shown, so a failed
                 // show does not lock the row.
-                if (showDialog(picker, new DismissHandler(this, 7)) == null) {
+                if (showDialog(picker, new DialogDismissListener(this, 7)) == null) {
                     saving = false;
                 }
                 break;
@@ -366,7 +366,7 @@ public final class TaskEditFragment extends t31 implements Versioned {
     public final void onConfigurationChanged(final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (a != null) {
-            AndroidUtilities.e3(new TaskEditRunnable(this, 0));
+            AndroidUtilities.e3(new DelayedAction(this, 0));
         }
     }
 }

@@ -24,7 +24,7 @@ import app.actions.SendTask;
 import app.actions2.CacheApi;
 import app.actions2.CacheRegistry;
 import app.dispatch.CacheHolder;
-import app.dispatch2.DismissListener;
+import app.dialogs.DialogDismissListener;
 import app.folders.DialogFolder;
 import app.folders.FolderBuilder;
 import app.folders.FolderFilter;
@@ -103,10 +103,11 @@ public final class TaskListsFragment extends t31 implements Versioned {
         if (action == MENU_ID_SEND_INFO) {
             CallbackDispatcher owner = fragment.owner;
             if (owner != null) {
-                // Assumes owner.target is a TaskListSelection. A null key marks the default list.
-                TaskListSelection selection = (TaskListSelection) owner.target;
-                selection.listKey = key;
-                selection.defaultList = key == null;
+                // Assumes owner.target is the Tasks screen's ScheduleState, which applies the list
+                // key on resume. A null key marks the default list.
+                ScheduleState selection = (ScheduleState) owner.target;
+                selection.subtitle = key;
+                selection.editable = key == null;
             }
             fragment.finishFragment();
             return;
@@ -298,7 +299,7 @@ public final class TaskListsFragment extends t31 implements Versioned {
         // Set before showing. If showDialog returns null it is cleared here, so the menu can open
         // again.
         dialogShowing = true;
-        if (showDialog(alert, new DismissListener(this,
+        if (showDialog(alert, new DialogDismissListener(this,
                 9)) == null) {
             dialogShowing = false;
             return;

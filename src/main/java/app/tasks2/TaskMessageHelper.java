@@ -44,7 +44,7 @@ public abstract class TaskMessageHelper {
             }
             // The option goes right after the item with id 3. Without that item, nothing is added.
             int idx = ids.indexOf(3);
-            if (idx < 0 || chat.ba()) {
+            if (idx < 0 || chat.isContentProtected()) {
                 return;
             }
             boolean secretChat = false;

@@ -1182,7 +1182,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
    /**
     * Records the screen for analytics. With main tabs, the code whose screenPath matches the
     * current version is used, or 0 when none matches. Otherwise the code comes from
-    * sourceForFragment. The last account and code are stored under the lock even when 0, but an
+    * getScreenCode. The last account and code are stored under the lock even when 0, but an
     * event is logged only for a nonzero code.
     */
    public final void updateWidgetScope() {
@@ -1215,7 +1215,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          int account = this.currentAccount;
 
          try {
-            int source = ConsentManager2.sourceForFragment(this, false);
+            int source = ConsentManager2.getScreenCode(this, false);
             synchronized(ConsentManager2.lock) {
                ConsentManager2.lastAccountId = account;
                ConsentManager2.lastStatus = source;

@@ -575,6 +575,17 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
         outboxStore.setMeta("batch_success_streak", null);
     }
 
+    /**
+     * The receipt of one sent mutation (onValue's step, MenuItemHolder kind 0): the row still
+     * sending becomes acked with the receipt's resource id and revision (a ResponseParser receipt
+     * holds them in store and cache) and the current sync cycle, which pruneAcked later checks
+     * against the shadow. True when the row was acked.
+     */
+    public static Boolean ackMutation(final OutboxStore outboxStore, final String mutationId, final OutboxStore receipt) {
+        return ((OutboxStore) outboxStore.store).executeUpdate("UPDATE outbox SET state=?,acked_revision=?,acked_resource=?,acked_cycle=?,error=NULL,reason=NULL WHERE mutation_id=? AND state=?",
+                "acked", (String) receipt.cache, (String) receipt.store, outboxStore.getLongMeta(0L, "sync_cycle"), mutationId, "sending") == 1;
+    }
+
     public static com.google.android.gms.common.api.internal.s_2 loadStaging(final OutboxStore outboxStore) {
         final ArrayList rows = ((OutboxStore) outboxStore.store).query("SELECT phase,cursor,changes_cursor,page_limit FROM staging");
         if (rows.isEmpty()) {

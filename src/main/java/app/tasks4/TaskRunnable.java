@@ -117,7 +117,7 @@ public final class TaskRunnable implements Runnable {
             switch (this.kind) {
                 case 0:
                     TasksCloudAccount tasksCloudAccount = (TasksCloudAccount) this.first;
-                    RealtimeUpdater realtimeUpdater = (RealtimeUpdater) this.second;
+                    RealtimeSyncer realtimeUpdater = (RealtimeSyncer) this.second;
                     Runnable runnable = (Runnable) this.third;
                     // The step runs only while the account is open and the captured updater is
                     // still the current one. This drops work queued for an updater that has since

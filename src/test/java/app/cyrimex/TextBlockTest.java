@@ -47,6 +47,13 @@ public class TextBlockTest {
         ShadowLooper.idleMainLooper();
         assertTrue(second.editText.hasFocus());
         assertEquals(0, second.editText.getSelectionStart());
+
+        // pasted lines each become a paragraph
+        second.editText.getText().append("\nthree\nfour");
+        assertEquals(4, page.items.size());
+        assertEquals(" world", TextProcessor.toPlainText(page.items.get(1).block.text));
+        assertEquals("three", TextProcessor.toPlainText(page.items.get(2).block.text));
+        assertEquals("four", TextProcessor.toPlainText(page.items.get(3).block.text));
     }
 
     @Test

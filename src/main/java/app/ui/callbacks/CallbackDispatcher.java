@@ -695,19 +695,19 @@ public final class CallbackDispatcher implements
                 );
                 return;
             case 9: {
-                settings.AddressDialog form = (settings.AddressDialog) this.target;
+                screens.ImportConfirmDialog form = (screens.ImportConfirmDialog) this.target;
                 TextView textView = form.errorView;
                 // Each field produces a new record with copied map and set, so a record already
                 // built is never modified. When several fields share a base key, the later field
                 // wins. Mode 2 clears the key. Mode 1 stores the normalized value. Other modes are
                 // ignored.
-                sync.JsonRecord result = new sync.JsonRecord(new HashMap<>(), new HashSet<>());
+                cloudimport.ImportSelection result = new cloudimport.ImportSelection(new HashMap<>(), new HashSet<>());
                 ArrayList fields = form.fields;
                 int i = 0;
                 int size = fields.size();
                 while (true) {
-                    Set<String> clearedBases = (Set<String>) result.cleared;
-                    Map<String, String> normalizedByBase = (Map<String, String>) result.values;
+                    Set<String> clearedBases = (Set<String>) result.skipped;
+                    Map<String, String> normalizedByBase = (Map<String, String>) result.renames;
                     if (i >= size) {
                         break;
                     }
@@ -722,7 +722,7 @@ public final class CallbackDispatcher implements
                         nextNormalized.remove(baseKey);
                         Set<String> nextCleared = new HashSet<>(clearedBases);
                         nextCleared.add(baseKey);
-                        result = new sync.JsonRecord(nextNormalized, nextCleared);
+                        result = new cloudimport.ImportSelection(nextNormalized, nextCleared);
                     } else {
                         if (type != 1) {
                             continue;
@@ -734,7 +734,7 @@ public final class CallbackDispatcher implements
                             nextNormalized.put(baseKey, normalizedValue);
                             Set<String> nextCleared = new HashSet<>(clearedBases);
                             nextCleared.remove(baseKey);
-                            result = new sync.JsonRecord(nextNormalized, nextCleared);
+                            result = new cloudimport.ImportSelection(nextNormalized, nextCleared);
                         } else {
                             textView.setText(qc_2.N0(2131741367, null));
                             textView.setVisibility(0);
@@ -749,21 +749,21 @@ public final class CallbackDispatcher implements
                 // while one is in flight.
                 if (result != null && !form.submitting) {
                     form.submitting = true;
-                    View button = form.alert.d(-1);
+                    View button = form.dialog.d(-1);
                     if (button != null) {
                         button.setEnabled(false);
                         button.setAlpha(0.5f);
                     }
                     textView.setVisibility(8);
-                    com.google.android.gms.internal.cast.w5_2 request = form.request;
+                    com.google.android.gms.internal.cast.w5_2 request = form.listener;
                     app.actions2.ActionDispatcher callback = new app.actions2.ActionDispatcher(form, 21);
-                    sync.SyncClient syncClient = (sync.SyncClient) request.c;
-                    network.ClientHolder holder = (network.ClientHolder) request.b;
-                    settings.RequestContext requestContext = (settings.RequestContext) request.e;
+                    cloudimport.ImportAccount syncClient = (cloudimport.ImportAccount) request.c;
+                    sync.SyncScreen holder = (sync.SyncScreen) request.b;
+                    screens.ImportSession requestContext = (screens.ImportSession) request.e;
                     if (!requestContext.cancelled) {
                         // Submit only while the same client and user are still current
                         if (holder.current() == syncClient && q00.i(requestContext.account).e() == requestContext.userId) {
-                            sync.Request pendingRequest = (sync.Request) request.d_2;
+                            cloudimport.ImportPlan pendingRequest = (cloudimport.ImportPlan) request.d_2;
                             androidx.car.app.utils.a_2 onSuccess = new androidx.car.app.utils.a_2(request, callback, holder, 14);
                             syncClient.submit(new sync.ValueHolder(syncClient, onSuccess, pendingRequest, 3),
                                     new androidx.car.app.utils.a_2(syncClient, pendingRequest, result, 25));

@@ -22,4 +22,12 @@ public class ConfigData {
         this.kind = kind;
         this.flag = flag;
     }
+
+    /** The screen a listener of kind 24 serves (PremiumFragment's link state). */
+    public Object target;
+
+    public ConfigData(Object target, int kind) {
+        this(kind, false);
+        this.target = target;
+    }
 }

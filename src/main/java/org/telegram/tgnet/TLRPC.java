@@ -334,6 +334,8 @@ public class TLRPC {
 
     public static class UserFull extends TLObject {
         public long id;
+        /** The birthday the user shows, if any. */
+        public org.telegram.tgnet.tl.TL_account.TL_birthday birthday;
         public Photo profile_photo;
         public Photo fallback_photo;
         public PeerSettings settings;

@@ -24,15 +24,14 @@ import org.telegram.ui.LaunchActivity;
 public class ClickHandlerTest {
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
     }
 
-    @Test
-    public void joinButtonJoinsAndOpensTheChat() throws Exception {
-        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+    /** The server joins by the hash "good" and refuses every other; the hash asked lands in the array. */
+    private static String[] answerInvites() {
         String[] askedHash = new String[1];
         StandInServer.getInstance().on(TLRPC.TL_messages_importChatInvite.class, (account, req) -> {
             askedHash[0] = ((TLRPC.TL_messages_importChatInvite) req).hash;
@@ -48,7 +47,13 @@ public class ClickHandlerTest {
             ok.updates = updates;
             return ok;
         });
+        return askedHash;
+    }
 
+    @Test
+    public void joinButtonJoinsAndOpensTheChat() throws Exception {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        String[] askedHash = answerInvites();
         BaseFragment start = new BaseFragment() {
         };
         activity.actionBarLayout.presentFragment(start);
@@ -67,13 +72,16 @@ public class ClickHandlerTest {
     @Test
     public void refusedLinkOpensNothing() throws Exception {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        String[] askedHash = answerInvites();
         BaseFragment start = new BaseFragment() {
         };
         activity.actionBarLayout.presentFragment(start);
         m60 sheet = new m60(activity, start, 0, "stale", null);
         sheet.show();
         new ClickHandler(sheet, 0L, 3).onClick(new View(activity));
-        waitFor(() -> !sheet.isShowing());
+        waitFor(() -> askedHash[0] != null);
+        waitFor(() -> false);
+        assertEquals("stale", askedHash[0]);
         assertFalse(sheet.isShowing());
         assertSame(start, LaunchActivity.getLastFragment());
     }

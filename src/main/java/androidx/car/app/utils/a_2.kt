@@ -20,7 +20,7 @@ import appcore.AppInstance
 import callbacks.CompletionHandler
 import callbacks.GiftTransferAction
 import cancellation.CancellationChecks
-import cloudimport.FolderMutation
+import app.tasks4.ListCreate as FolderMutation
 import cloudimport.FolderState
 import cloudimport.FolderTarget
 import cloudimport.Ids
@@ -54,7 +54,7 @@ import credentialmodels.CredentialRequest
 import credentialmodels.ProviderContext
 import credentialresults.ResultCallback
 import credentialtasks.FailureDelivery
-import errors.RequestError
+import app.folders.StatusCode as RequestError
 import giftinput.GiftSlugInput
 import gifts.GiftSheet
 import java.time.Instant
@@ -71,7 +71,7 @@ import loading.LoadTarget
 import loading.Loader
 import org.telegram.messenger.UserConfig
 import org.telegram.messenger.MessagesController
-import org.telegram.messenger.AppContext
+import org.telegram.messenger.ApplicationLoader
 import org.telegram.messenger.DialogEntry
 import org.telegram.messenger.DocumentUtils
 import org.telegram.messenger.EmojiParser
@@ -98,18 +98,18 @@ import org.telegram.ui.ChatOpener
 import org.telegram.ui.Components.GiftAlerts
 import org.telegram.ui.Components.OptionsDialog
 import org.telegram.ui.Components.OverlayView
-import org.telegram.ui.DialogsScreen
-import org.telegram.ui.DialogsSelectionDelegate
+import org.telegram.ui.DialogsPickerFragment as DialogsScreen
+import org.telegram.ui.DialogsSelectedDelegate as DialogsSelectionDelegate
 import org.telegram.ui.DrawCallback
 import org.telegram.ui.ModeNames
-import org.telegram.ui.SelectionExtras
+import org.telegram.ui.TopicSelection as SelectionExtras
 import org.telegram.ui.web.PermissionCallback
 import panels.SearchPanel
 import parsers.FolderParser
 import requests.Response
 import screens.ImportConfirmDialog
-import screens.ImportFragment
-import screens.ImportItem
+import app.tasks2.TasksFragment as ImportFragment
+import app.tasks2.ScheduleState as ImportItem
 import screens.ImportSession
 import screens.ItemCallback
 import screens.Notices
@@ -117,15 +117,15 @@ import screens.TimeZones
 import serialization.BundleWrapper
 import serialization.SerializationException
 import sheets.ConfirmSheet
-import storage.DatabaseOperation
-import storage.DatabaseTask
+import app.migration.TaskAction as DatabaseOperation
+import app.migration.DbAction as DatabaseTask
 import app.legacyimport.Folder as FolderRecord
 import storage.ImportMapping
-import storage.StoreCallback
-import storage.StoreError
-import storage.StoreException
-import storage.SyncState
-import storage.TaskDatabase
+import app.migration.KeptDeletedEvent as StoreCallback
+import app.migration.ErrorCode as StoreError
+import app.migration.AppException as StoreException
+import app.migration.MigrationRecord as SyncState
+import app.migration.TaskStore as TaskDatabase
 import app.legacyimport.Task as TaskRecord
 import stories.DoneCallback
 import stories.StoryOptions
@@ -133,7 +133,7 @@ import stories.TextCallback
 import sync.FolderSyncController
 import sync.ImportClient
 import sync.ItemUpdate
-import sync.ResultListener
+import app.actions2.ResultHandler as ResultListener
 import sync.SyncScreen
 import tokens.TokenBroadcaster
 import tokens.TokenRecord
@@ -247,13 +247,13 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
         }
     }
 
-    override fun perform(database: TaskDatabase, callback: a_2?) {
+    override fun apply(database: TaskDatabase, callback: a_2?) {
         when (this.a) {
             19 -> {
                 val request = this.b as com.google.android.gms.internal.cast.a_2
                 val newState = this.d_2 as SyncState?
                 val currentState = this.c as SyncState?
-                database.execute(request.a, false, a_2(database, currentState, newState, 17), callback)
+                database.enqueue(request.a, false, a_2(database, currentState, newState, 17), callback)
                 return
             }
             else -> {
@@ -264,7 +264,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                 val copy = ListUtils.copyOf(mappings)
                 // principal is a String, so the String overload stores it in c and the copied list
                 // in d_2, which is where the default run branch reads them.
-                database.execute(requestId, false, a_2(database, principal, copy, 18), callback)
+                database.enqueue(requestId, false, a_2(database, principal, copy, 18), callback)
                 return
             }
         }
@@ -439,7 +439,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                 // the session silently.
                 if (!session.finished) {
                     val parentActivity = fragment.getParentActivity()
-                    if (parentActivity != null && !fragment.isRemovingFromStack()) {
+                    if (parentActivity != null && !fragment.isFinishing()) {
                         if (error != null) {
                             session.finished = true
                             Notices.show(fragment, SyncScreen.describe(error), screen!!.theme, 0)
@@ -520,7 +520,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                 val callback = this.c as PermissionCallback
                 try {
                     val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
-                    intent.setData(Uri.parse("package:" + AppContext.context.getPackageName()))
+                    intent.setData(Uri.parse("package:" + ApplicationLoader.applicationContext.getPackageName()))
                     activity!!.startActivity(intent)
                 } catch (e: Exception) {
                     FileLog.e(e)
@@ -548,7 +548,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
         }
     }
 
-    override fun onStoreResult(o: Any?, error: StoreError?) {
+    override fun onResult(o: Any?, error: StoreError?) {
         when (this.a) {
             6 -> {
                 val controller = this.b as FolderSyncController
@@ -926,14 +926,14 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                                 // cleared.
                                 val date = Instant.ofEpochSecond(longValue).atZone(zone).toLocalDate()
                                 // today's date is stored as no date
-                                item.date = if (date.equals(ImportFragment.today())) null else date
+                                item.date = if (date.equals(ImportFragment.getToday())) null else date
                                 item.time = null
                             }
                         }
                         item.savedId = savedId
                         // Views are refreshed only for the item on screen. Other items just keep
                         // the new state.
-                        if (item === fragment.getSelectedItem()) {
+                        if (item === fragment.getCurrentState()) {
                             fragment.views.editText.setText("")
                             fragment.refreshViews()
                             fragment.showItem(item)
@@ -1009,7 +1009,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                 if ("inbox" == folderId) {
                     throw IllegalArgumentException("Inbox is fixed")
                 }
-                val writableDatabase = database.helper.writableDatabase
+                val writableDatabase = database.database.writableDatabase
                 val contentValues = ContentValues()
                 contentValues.put("title", truncatedTitle)
                 // A null folderId creates a new folder with a random id and the current time in
@@ -1027,16 +1027,16 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                 val database = this.b as TaskDatabase
                 val expected = this.d_2 as SyncState?
                 val updated = this.c as SyncState?
-                val writableDatabase = database.helper.writableDatabase
+                val writableDatabase = database.database.writableDatabase
                 writableDatabase.beginTransaction()
                 try {
                     // the state is only replaced when it still matches the expected one
-                    val current = TaskDatabase.readState(writableDatabase)
+                    val current = TaskDatabase.readMigrationState(writableDatabase)
                     // A null stored state matches only a null expected state. On a mismatch FALSE
                     // is returned without setTransactionSuccessful, so endTransaction rolls back
                     // and nothing is written.
                     return if (if (current == null) expected != null else !current.equals(expected)) java.lang.Boolean.FALSE else {
-                        TaskDatabase.writeState(writableDatabase, updated)
+                        TaskDatabase.writeMigrationState(writableDatabase, updated)
                         writableDatabase.setTransactionSuccessful()
                         java.lang.Boolean.TRUE
                     }
@@ -1052,7 +1052,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                 if (principal == null || principal.isEmpty()) {
                     throw IllegalArgumentException("scope")
                 }
-                val writableDatabase = database.helper.writableDatabase
+                val writableDatabase = database.database.writableDatabase
                 writableDatabase.beginTransaction()
                 try {
                     val iterator = mappings.iterator()
@@ -1165,7 +1165,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
         return Tasks.forResult(token)
     }
 
-    override fun onDialogsSelected(
+    override fun didSelectDialogs(
         dialogsScreen: DialogsScreen?,
         list: ArrayList<Any?>,
         message: CharSequence?,

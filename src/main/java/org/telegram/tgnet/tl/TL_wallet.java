@@ -69,9 +69,10 @@ public class TL_wallet {
     public static class WalletState extends TLObject {
     }
 
-    /** The wallet's state: its balance in nanotons. */
+    /** The wallet's state: its address and its balance in nanotons. */
     public static class TL_walletState extends WalletState {
         public long balance;
+        public String address;
     }
 
     /** Returns a {@link WalletState}. */

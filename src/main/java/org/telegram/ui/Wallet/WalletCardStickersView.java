@@ -182,6 +182,22 @@ public final class WalletCardStickersView extends View {
     public final FrameTask frameTask = new FrameTask(this);
     public final RectF clearRect = new RectF();
     public final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** The card's rotation when the front layer was last redrawn (PreDrawHandler mode 2 compares). */
+    public float lastRotationX;
+    public float lastRotationY;
+    // What the sticker overlay (WalletStickerOverlay) draws with: its scratch rects, paths and paints.
+    public final RectF bounds = new RectF();
+    public final RectF tmpRect = new RectF();
+    public final Matrix matrix = new Matrix();
+    public final Path clipPath = new Path();
+    public final Path starPath = new Path();
+    public final Path outlinePath = new Path();
+    public final Paint sparklePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    public final Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint innerDotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint outerRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Rect clipBounds;
     public final BaseFragment parentFragment;
     public final boolean isPreview;

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import app.dispatch3.ValueUtils;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.Utilities;
-import org.telegram.ui.CurveUtils;
 
 /**
  * Draws the sticker overlay from the state held by animator. In order: sparkles, depth rings, the
@@ -92,7 +91,7 @@ public final class WalletStickerOverlay extends View {
             // alpha is 45. At z of 0.42 or more, alpha and stroke width are both 0.
             float t = pt.z / p0;
             t = 1.0F - Utilities.clamp01(t);
-            float t2 = CurveUtils.evaluate(t, t, t, 1.0F);
+            float t2 = ValueUtils.mulAllFour(t, t, t, 1.0F);
             ringPaint.setColor(-1);
             ringPaint.setAlpha((int) (90.0F * t));
             ringPaint.setStrokeWidth(AndroidUtilities.dp(2.4F) * t);

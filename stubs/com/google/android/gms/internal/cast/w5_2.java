@@ -24,6 +24,16 @@ public class w5_2 implements org.telegram.messenger.MapViewHandle {
         this.kind = kind;
     }
 
+    /** The cloud import's confirm listener: e the session, a the activity, b the screen, c the account, d_2 the plan. */
+    public w5_2(Object e, Object a, Object b, Object c, Object d_2) {
+        this(0);
+        this.e = e;
+        this.a = a;
+        this.b = b;
+        this.c = c;
+        this.d_2 = d_2;
+    }
+
     private app.components.ComponentHost host(Object declared, app.components.MessageRecord key) {
         if (!((java.util.Set) declared).contains(key)) {
             throw new IllegalArgumentException("Attempting to request an undeclared dependency " + key + ".");

@@ -1,0 +1,6 @@
+package actions;
+
+/** Takes a notice's view to show it. */
+public interface NoticeSink {
+    void accept(android.view.View notice);
+}
