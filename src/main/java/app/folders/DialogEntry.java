@@ -7,7 +7,7 @@ import app.status.AccountStatusMapper;
 
 public final class DialogEntry {
     public final String fullName;
-    public final int typeCode;
+    public final int roleCode;
     public final Assignee assignee;
     public final String key;
     public final Long lastMessageDate;
@@ -47,7 +47,7 @@ public final class DialogEntry {
         username = source.username;
         status = source.status;
         fullName = source.fullName;
-        typeCode = source.typeCode;
+        roleCode = source.roleCode;
         isMuted = source.isMuted;
         editable = source.editable;
         deletable = source.deletable;
@@ -62,7 +62,7 @@ public final class DialogEntry {
         }
         if (other instanceof DialogEntry) {
             DialogEntry entry = (DialogEntry) other;
-            return entry.isPinned == isPinned && entry.isUnread == isUnread && entry.isArchived == isArchived && entry.editable == editable && entry.deletable == deletable && entry.selectable == selectable && entry.leavable == leavable && entry.status == status && entry.typeCode == typeCode && entry.isMuted == isMuted && Objects.equals(entry.key, key) && Objects.equals(entry.title, title) && Objects.equals(entry.subtitle, subtitle) && Objects.equals(entry.date, date) && Objects.equals(entry.lastMessageDate, lastMessageDate) && Objects.equals(entry.assignee, assignee) && Objects.equals(entry.inviterId, inviterId) && Objects.equals(entry.username, username) && Objects.equals(entry.fullName, fullName);
+            return entry.isPinned == isPinned && entry.isUnread == isUnread && entry.isArchived == isArchived && entry.editable == editable && entry.deletable == deletable && entry.selectable == selectable && entry.leavable == leavable && entry.status == status && entry.roleCode == roleCode && entry.isMuted == isMuted && Objects.equals(entry.key, key) && Objects.equals(entry.title, title) && Objects.equals(entry.subtitle, subtitle) && Objects.equals(entry.date, date) && Objects.equals(entry.lastMessageDate, lastMessageDate) && Objects.equals(entry.assignee, assignee) && Objects.equals(entry.inviterId, inviterId) && Objects.equals(entry.username, username) && Objects.equals(entry.fullName, fullName);
         }
         return false;
     }
@@ -70,6 +70,6 @@ public final class DialogEntry {
     @Override
     public final int hashCode() {
         // Hashes a subset of the fields that equals compares, so equal entries always hash equal.
-        return Objects.hash(key, title, subtitle, date, isPinned, lastMessageDate, assignee, inviterId, AccountStatusMapper.boxed(status), username, AccountStatusMapper.boxed(typeCode), isMuted);
+        return Objects.hash(key, title, subtitle, date, isPinned, lastMessageDate, assignee, inviterId, AccountStatusMapper.boxed(status), username, AccountStatusMapper.boxed(roleCode), isMuted);
     }
 }

@@ -17,7 +17,7 @@ public class IndexedKey {
     public String username;
     public int status;
     public String fullName;
-    public int typeCode;
+    public int roleCode;
     public boolean isMuted;
     public boolean editable;
     public boolean deletable;

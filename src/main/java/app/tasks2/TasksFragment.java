@@ -1015,7 +1015,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          }
 
          StringBuilder meta = new StringBuilder();
-         appendSeparated(DialogHelper.getRoleHint(entry.status), meta);
+         appendSeparated(DialogHelper.getRoleHint(entry.roleCode), meta);
          if(entry.isMuted) {
             appendSeparated(LocaleController.N0(2131741643, null), meta);
          }
@@ -1028,8 +1028,8 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          // A username takes precedence over the assignee. A nonzero typeCode adds the type title.
          if(entry.username != null) {
             String notificationsLabel2 = DialogHelper.getUserDisplayName(this.currentAccount, entry.username, entry.fullName);
-            if(entry.typeCode != 0) {
-               notificationsLabel2 = LocaleController.a0(null, null, 2131741590, notificationsLabel2, DialogHelper.getTypeTitle(entry.typeCode));
+            if(entry.status != 0) {
+               notificationsLabel2 = LocaleController.a0(null, null, 2131741590, notificationsLabel2, DialogHelper.getTypeTitle(entry.status));
             }
 
             ownerLabel = notificationsLabel2;
