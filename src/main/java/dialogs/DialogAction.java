@@ -1,9 +1,7 @@
 package dialogs;
 
-import android.os.Bundle;
-
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ChatActivity;
+import org.telegram.ui.ChatOpener;
 
 /** Kind 12: opens the chat. */
 public class DialogAction implements Runnable {
@@ -19,12 +17,6 @@ public class DialogAction implements Runnable {
 
     @Override
     public void run() {
-        Bundle args = new Bundle();
-        if (dialogId > 0) {
-            args.putLong("user_id", dialogId);
-        } else {
-            args.putLong("chat_id", -dialogId);
-        }
-        fragment.presentFragment(new ChatActivity(args));
+        fragment.presentFragment(ChatOpener.create(dialogId));
     }
 }

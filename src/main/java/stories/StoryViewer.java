@@ -14,6 +14,13 @@ public class StoryViewer {
     public app.ui.callbacks.StoryFramePool openedFrom;
     /** Opened right after a chat was unlocked by its button. */
     public boolean v1;
+    /** The account and the peer whose story is shown. */
+    public int currentAccount;
+    public long dialogId;
+
+    public StoriesController getStoriesController() {
+        return StoriesController.getInstance(currentAccount);
+    }
 
     /** Closes the story shown at once. */
     public void B() {

@@ -190,7 +190,7 @@ public final class FolderCache implements CacheApi, rr {
      */
     @Override
     public final void loadStatus(Assignee assignee, androidx.car.app.utils.a_2 callbackDispatcher) {
-        callbackDispatcher.m(null, null);
+        callbackDispatcher.onResult(null, (StatusCode) null);
     }
 
     @Override
@@ -378,23 +378,23 @@ public final class FolderCache implements CacheApi, rr {
     @Override
     public final void requestLoad(String str, androidx.car.app.utils.a_2 callbackDispatcher) {
         if (this.getRemote() == null) {
-            callbackDispatcher.m(null, new StatusCode(18, null, 0));
+            callbackDispatcher.onResult(null, new StatusCode(18, null, 0));
             return;
         }
         if (MigrationRegistry.getState(this.accountId).isActive()) {
             this.resetState();
-            callbackDispatcher.m(null, new StatusCode(2, null, 0));
+            callbackDispatcher.onResult(null, new StatusCode(2, null, 0));
             return;
         }
         if (this.folders.containsKey(str) && !this.closedFolders.contains(str)) {
             this.closedFolders.add(str);
             this.rebuildState();
-            callbackDispatcher.m(new PageLoader(this, str), null);
+            callbackDispatcher.onResult(new PageLoader(this, str), (StatusCode) null);
             return;
         }
 
         this.sync(null);
-        callbackDispatcher.m(null, new StatusCode(5, null, 0));
+        callbackDispatcher.onResult(null, new StatusCode(5, null, 0));
     }
 
     /**

@@ -184,6 +184,12 @@ public final class ProAccount {
         } catch (Exception ignored) {}
     }
 
+    /** The user's consent grant still waiting for delivery (its record JSON, sent along with bind/start), or null. */
+    public static String loadPendingConsent(long userId) {
+        app.consent.ConsentRecord pending = app.consent.ConsentManager.getState(userId).activeOutboxItem();
+        return pending == null ? null : pending.json;
+    }
+
     /**
      * The cooldown check is done under the lock, and the connection runs outside it. The body is
      * read up to 131072 bytes.
@@ -908,10 +914,20 @@ public final class ProAccount {
         loadEntitlement();
     }
 
-    /** This device's binding as a session ref: invalid while the account is not linked. */
+    /** The linked Pro account and this device's binding as a session ref: invalid while the account is not linked. */
     public static app.pro.SessionRef buildBindingRef(ProAccount account) {
-        return new app.pro.SessionRef(installState == null ? null : installState.optString("device_id"),
-                bindingSnapshot(account).bindingId);
+        BindingSnapshot snapshot = bindingSnapshot(account);
+        return new app.pro.SessionRef(snapshot.linkedAccountId, snapshot.bindingId);
+    }
+
+    /** Refuses unless this account has a linked Pro session. */
+    public final void ensureLinked() throws ServiceException {
+        requireLinkedSession(currentSession());
+    }
+
+    /** Refuses a request made for another session than the one saved now. */
+    public static void validateSessionChange(ProAccount account, app.pro.ProRequest request) throws ServiceException {
+        account.verifySessionBinding((z_2) request.session);
     }
 
     public static BindingSnapshot bindingSnapshot(ProAccount account) {

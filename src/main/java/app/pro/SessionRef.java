@@ -2,7 +2,7 @@ package app.pro;
 
 import java.util.Objects;
 
-/** This device's binding to a Pro account: the device id and the binding id. It is valid while both are set. */
+/** This device's binding to a Pro account: the Pro account id (deviceId) and the binding id (token). It is valid while both are set. */
 public final class SessionRef {
     public final String deviceId;
     public final String token;

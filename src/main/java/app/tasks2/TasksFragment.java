@@ -334,7 +334,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
                this.pendingAction.store = null;
             }
 
-            ProgressSheet progress = (ProgressSheet)this.pendingAction.entry;
+            screens.ImportConfirmDialog progress = (screens.ImportConfirmDialog)this.pendingAction.entry;
             if(progress != null) {
                progress.dialog.dismiss();
             }

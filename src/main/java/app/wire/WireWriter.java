@@ -1102,7 +1102,7 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
             try {
                 ProAccount.validateSessionChange((ProAccount) this.target, request);
                 ((ProAccount) this.target).saveDeviceLink(deviceId, token);
-                ((ProAccount) this.target).statusMessage = "Link this device again to refresh Pro.";
+                ((ProAccount) this.target).lastError = "Link this device again to refresh Pro.";
             } catch (ServiceException e) {
                 String code = e.reason;
                 throw NetworkClient.error(e.code, code);
@@ -1160,11 +1160,11 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
 
     public void submitTask() {
         TasksFragment fragment = (TasksFragment) this.target;
-        ScheduleState state = fragment.getScheduleState();
-        DialogFolder folder = (DialogFolder) state.context.folder;
+        ScheduleState state = fragment.getCurrentState();
+        DialogFolder folder = (DialogFolder) state.options.folder;
         // Nothing happens without an api or while a send is running, so a double tap cannot
         // enqueue twice.
-        if (state.api != null && !state.submitting) {
+        if (state.payload != null && !state.locked) {
             if (!folder.isValid()) {
                 int errorCode = folder.errorCode;
                 // An invalid folder with error code 0 is ignored without a message.
@@ -1173,21 +1173,21 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
                     return;
                 }
             } else {
-                StatusCode status = TaskTextUtils.findFilter(fragment.titleInput.getText());
+                StatusCode status = TaskTextUtils.findFilter(fragment.inputBar.getText());
                 int code = status.code;
                 // Code 2 does nothing and code 3 shows a dialog. Only other codes go on to the
                 // policy check.
                 if (code != 2) {
                     if (code == 3) {
-                        TaskDialogs.show(qc_2.a0(null, null, 2131741462, 200), fragment);
+                        TaskDialogs.showMessageDialog(qc_2.a0(null, null, 2131741462, 200), fragment);
                         return;
                     }
                     if (PolicyManager.checkAndPresent(fragment, SecureAction.CREATE_TASK)) {
-                        Assignee assignee = state.assignee;
-                        Long dueAt = state.dueAt;
+                        Assignee assignee = state.source;
+                        Long dueAt = state.timestamp;
                         // Set before enqueueing so a repeat call during the send returns early.
-                        state.submitting = true;
-                        ((CacheApi) state.api).enqueueSend((String) state.context.scope, (String) status.detail, assignee, dueAt, new androidx.car.app.utils.a_2(fragment, state, dueAt, 10));
+                        state.locked = true;
+                        ((CacheApi) state.payload).enqueueSend((String) state.options.selectedKey, (String) status.detail, assignee, dueAt, new androidx.car.app.utils.a_2(fragment, state, dueAt, 10));
                     }
                 }
             }

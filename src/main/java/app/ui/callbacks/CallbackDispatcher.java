@@ -759,10 +759,10 @@ public final class CallbackDispatcher implements
                     app.actions2.ActionDispatcher callback = new app.actions2.ActionDispatcher(form, 21);
                     cloudimport.ImportAccount syncClient = (cloudimport.ImportAccount) request.c;
                     sync.SyncScreen holder = (sync.SyncScreen) request.b;
-                    screens.ImportSession requestContext = (screens.ImportSession) request.e;
-                    if (!requestContext.cancelled) {
+                    app.tasks2.OutboxMutationTask requestContext = (app.tasks2.OutboxMutationTask) request.e;
+                    if (!requestContext.hasPending) {
                         // Submit only while the same client and user are still current
-                        if (holder.current() == syncClient && q00.i(requestContext.account).e() == requestContext.userId) {
+                        if (holder.current() == syncClient && q00.i(requestContext.kind).e() == requestContext.baseTime) {
                             cloudimport.ImportPlan pendingRequest = (cloudimport.ImportPlan) request.d_2;
                             androidx.car.app.utils.a_2 onSuccess = new androidx.car.app.utils.a_2(request, callback, holder, 14);
                             syncClient.submit(new sync.ValueHolder(syncClient, onSuccess, pendingRequest, 3),

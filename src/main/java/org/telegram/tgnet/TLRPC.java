@@ -502,6 +502,11 @@ public class TLRPC {
         public InputPeer participant;
     }
 
+    /** Sets the order of the user's own usernames. */
+    public static class TL_account_reorderUsernames extends TLObject {
+        public ArrayList<String> order = new ArrayList<>();
+    }
+
     public static class TL_channels_reorderUsernames extends TLObject {
         public InputChannel channel;
         public ArrayList<String> order = new ArrayList<>();

@@ -8,6 +8,8 @@ import org.telegram.ui.ActionBar.BaseFragment;
 public class DialogsActivity extends BaseFragment {
     /** Hears the chats picked when the list was opened with "onlySelect". */
     public bx H2;
+    /** Hears the chats picked, under the readable delegate type (the gift transfer sets it). */
+    public DialogsSelectedDelegate dialogsCallback;
 
     public DialogsActivity() {
     }

@@ -17,7 +17,7 @@ import android.util.Log
 import androidx.car.app.FailureResponse
 import androidx.car.app.IOnDoneCallback
 import appcore.AppInstance
-import callbacks.CompletionHandler
+import app.legacyimport.Assignee as CompletionHandler
 import callbacks.GiftTransferAction
 import cancellation.CancellationChecks
 import app.tasks4.ListCreate as FolderMutation
@@ -34,6 +34,7 @@ import cloudimport.ImportSelection
 import app.tasks4.ImportStatus
 import cloudimport.ImportTransaction
 import cloudimport.ImportUtils
+import app.tasks4.TaskSyncHelper
 import cloudimport.Mutations
 import cloudimport.TaskMutation
 import cloudimport.TaskState
@@ -56,7 +57,7 @@ import credentialresults.ResultCallback
 import credentialtasks.FailureDelivery
 import app.folders.StatusCode as RequestError
 import giftinput.GiftSlugInput
-import gifts.GiftSheet
+import app.dispatch3.StarGiftSheet as GiftSheet
 import java.time.Instant
 import java.util.Locale
 import java.util.UUID
@@ -110,13 +111,13 @@ import requests.Response
 import screens.ImportConfirmDialog
 import app.tasks2.TasksFragment as ImportFragment
 import app.tasks2.ScheduleState as ImportItem
-import screens.ImportSession
-import screens.ItemCallback
+import app.tasks2.OutboxMutationTask as ImportSession
+import app.tasks2.DelegatingCallback as ItemCallback
 import screens.Notices
 import screens.TimeZones
 import serialization.BundleWrapper
 import serialization.SerializationException
-import sheets.ConfirmSheet
+import app.tasks.JoinFragmentBase as ConfirmSheet
 import app.migration.TaskAction as DatabaseOperation
 import app.migration.DbAction as DatabaseTask
 import app.legacyimport.Folder as FolderRecord
@@ -127,12 +128,11 @@ import app.migration.AppException as StoreException
 import app.migration.MigrationRecord as SyncState
 import app.migration.TaskStore as TaskDatabase
 import app.legacyimport.Task as TaskRecord
-import stories.DoneCallback
 import stories.StoryOptions
 import stories.TextCallback
-import sync.FolderSyncController
-import sync.ImportClient
-import sync.ItemUpdate
+import app.actions2.FolderCache as FolderSyncController
+import app.actions2.CacheApi as ImportClient
+import app.actions2.PageLoadHandler as ItemUpdate
 import app.actions2.ResultHandler as ResultListener
 import sync.SyncScreen
 import tokens.TokenBroadcaster
@@ -432,16 +432,16 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                 val screen = this.d_2 as SyncScreen?
                 val account = this.c as ImportAccount?
                 val plan = o as ImportPlan?
-                val accountIndex = session.account
-                val userId = session.userId
-                val fragment: BaseFragment = session.fragment as ImportFragment
+                val accountIndex = session.kind
+                val userId = session.baseTime
+                val fragment: BaseFragment = session.mutationId as ImportFragment
                 // finished guards against acting twice on one session. A closing screen just ends
                 // the session silently.
-                if (!session.finished) {
+                if (!session.hasPending) {
                     val parentActivity = fragment.getParentActivity()
                     if (parentActivity != null && !fragment.isFinishing()) {
                         if (error != null) {
-                            session.finished = true
+                            session.hasPending = true
                             Notices.show(fragment, SyncScreen.describe(error), screen!!.theme, 0)
                         } else if (plan!!.userId == userId && UserConfig.getInstance(accountIndex).getClientUserId() == userId) {
                             val config = UserConfig.getInstance(accountIndex)
@@ -454,13 +454,13 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                             // it is just "42".
                             val label = if (name != null && !name.isEmpty()) name + " (" + idText + ")" else idText
                             val listener = w5_2(session, parentActivity, screen, account, plan)
-                            session.dialog = ImportConfirmDialog(parentActivity, label, plan, listener)
+                            session.entry = ImportConfirmDialog(parentActivity, label, plan, listener)
                         } else {
-                            session.finished = true
+                            session.hasPending = true
                             Toasts.show(LocaleController.getString(2131741383, null), fragment)
                         }
                     } else {
-                        session.finished = true
+                        session.hasPending = true
                     }
                 }
                 return
@@ -471,7 +471,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                 val screen = this.c as SyncScreen?
                 val result = o as ImportResult?
                 val session = listener.e as ImportSession
-                if (!session.finished) {
+                if (!session.hasPending) {
                     // An error leaves the session open and the confirm dialog shown, so the import
                     // can be tried again.
                     if (error != null) {
@@ -479,9 +479,9 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                     } else {
                         // The session is marked finished before the dialog is dismissed and the
                         // screen reloaded.
-                        session.finished = true
-                        (session.dialog as ImportConfirmDialog).dialog.dismiss()
-                        val fragment = session.fragment as ImportFragment?
+                        session.hasPending = true
+                        (session.entry as ImportConfirmDialog).dialog.dismiss()
+                        val fragment = session.mutationId as ImportFragment?
                         Toasts.show(LocaleController.formatString(null, null, 2131741360, result!!.importedFolders, result.importedTasks, result.skippedTasks), fragment)
                         screen!!.reload()
                     }
@@ -497,7 +497,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                 val sheet = this.b as ConfirmSheet
                 val handled = this.d_2 as BooleanArray
                 val action = this.c as Runnable?
-                if (!handled[0] && !sheet.dismissed) {
+                if (!handled[0] && !sheet.destroyed) {
                     handled[0] = true
                     action!!.run()
                 }
@@ -507,7 +507,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                 val fragment = this.b as ImportFragment?
                 val item = this.d_2 as ImportItem
                 val text = this.c as String?
-                (item.client as ImportClient).submit(text, ItemCallback(fragment, item, 4))
+                (item.payload as ImportClient).deleteFolder(text, ItemCallback(fragment, item, 4))
                 return
             }
             23 -> {
@@ -552,11 +552,11 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
         when (this.a) {
             6 -> {
                 val controller = this.b as FolderSyncController
-                val callback = this.d_2 as DoneCallback?
+                val callback = this.d_2 as ResultListener?
                 val ids = this.c as ArrayList<*>
                 // On error nothing is removed locally, and the callback is passed to reportError.
                 if (error != null) {
-                    controller.reportError(error, callback)
+                    controller.onStatusResult(error, callback)
                 } else {
                     val size = ids.size
                     var i1 = 0
@@ -564,14 +564,14 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                         val next = ids[i1]
                         i1++
                         val id = next as String?
-                        controller.pendingIds.remove(id)
-                        controller.updateEntry(id, null)
+                        controller.folders.remove(id)
+                        controller.setLabel(id, null)
                     }
                     // Every id in the list counts toward the stats, even one that was not pending.
-                    ImportUtils.stats.recordRemoved(controller.account, ids.size, false)
-                    controller.notifyChanged(null)
+                    TaskSyncHelper.store.trackListDeleted(controller.accountId, ids.size, false)
+                    controller.sync(null)
                     // callback must be non-null on success.
-                    callback!!.onDone(null, null)
+                    callback!!.onResult(null, null)
                 }
                 return
             }
@@ -906,44 +906,44 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                 val item = this.d_2 as ImportItem
                 val dueTime = this.c as Long?
                 val savedId = o as String?
-                item.saving = false
-                if (!fragment.closed) {
+                item.locked = false
+                if (!fragment.destroyed) {
                     if (error != null) {
-                        fragment.onError(item, error)
+                        fragment.showSyncResult(item, error)
                     } else {
-                        item.pendingText = null
-                        item.pendingDate = null
+                        item.source = null
+                        item.timestamp = null
                         item.text = ""
-                        if (item.dateEnabled) {
+                        if (item.dateSet) {
                             if (dueTime == null) {
-                                item.dateCleared = true
+                                item.timeSet = true
                             } else {
-                                item.dateCleared = false
+                                item.timeSet = false
                                 val longValue: Long = dueTime
                                 val zone = TimeZones.current()
                                 // dueTime is in epoch seconds and becomes a calendar date in the
-                                // current time zone. The time part is dropped and item.time
+                                // current time zone. The time part is dropped and item.month
                                 // cleared.
                                 val date = Instant.ofEpochSecond(longValue).atZone(zone).toLocalDate()
                                 // today's date is stored as no date
                                 item.date = if (date.equals(ImportFragment.getToday())) null else date
-                                item.time = null
+                                item.month = null
                             }
                         }
-                        item.savedId = savedId
+                        item.title = savedId
                         // Views are refreshed only for the item on screen. Other items just keep
                         // the new state.
                         if (item === fragment.getCurrentState()) {
-                            fragment.views.editText.setText("")
-                            fragment.refreshViews()
-                            fragment.showItem(item)
+                            fragment.inputBar.setText("")
+                            fragment.refreshUi()
+                            fragment.openPendingTask(item)
                         }
                     }
                 }
                 return
             }
             11 -> {
-                ImportFragment.onItemResult(this.b as ImportFragment?, this.d_2 as ImportItem?, this.c as ImportClient?, o as ItemUpdate?, error)
+                ImportFragment.ensureLoaded(this.b as ImportFragment?, this.d_2 as ImportItem?, this.c as ImportClient?, o as ItemUpdate?, error)
                 return
             }
             else -> {
@@ -1177,7 +1177,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
     ): Boolean {
         val giftSheet = this.b as GiftSheet
         val gift: TL_stars.StarGift = this.d_2 as TL_stars.TL_starGiftUnique
-        val screen: BaseFragment? = this.c as DialogsScreen?
+        val screen: BaseFragment? = this.c as BaseFragment?
         if (list.isEmpty()) {
             return false
         }
