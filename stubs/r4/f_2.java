@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for androidx.profileinstaller's handler compat (the library is not served on Maven
- * Central): an asynchronous handler on the given looper.
+ * Stand-in for androidx.profileinstaller's handler compat under the app's shrunk name (not public in
+ * the library): an asynchronous handler on the given looper.
  */
 public final class f_2 {
     private f_2() {

@@ -60,7 +60,7 @@ import org.telegram.ui.ProfileActivity;
  * mismatched combination fails with ClassCastException.
  */
 public final class ActionDispatcher implements CompletionListener, ThrowingTask, RequestErrorHandler, EventSource,
-        DialogIdCallback, x2.k_2 {
+        DialogIdCallback, x2.k_2, actions.NoticeSink {
     // Selects which behaviour onClick runs
     public final int mode;
     public final Object query;
@@ -74,6 +74,36 @@ public final class ActionDispatcher implements CompletionListener, ThrowingTask,
         this.name = name;
         this.context = context;
         this.animated = animated;
+    }
+
+    /** Mode 21: query is the cloud import's confirm form (screens.ImportConfirmDialog). */
+    public ActionDispatcher(Object query, int mode) {
+        this(query, null, null, false, mode);
+    }
+
+    /** Mode 21: the import was refused; the form shows why and can be submitted again. */
+    public void a(String error) {
+        screens.ImportConfirmDialog form = (screens.ImportConfirmDialog) query;
+        form.errorView.setText(error);
+        form.errorView.setVisibility(android.view.View.VISIBLE);
+        reopen(form);
+    }
+
+    /** Mode 21: the import failed; its notice shows over the form, which can be submitted again. */
+    @Override
+    public void accept(android.view.View notice) {
+        screens.ImportConfirmDialog form = (screens.ImportConfirmDialog) query;
+        reopen(form);
+        org.telegram.ui.Components.BulletinFactory.makeIn((android.widget.FrameLayout) form.dialog.getWindow().getDecorView(), notice, org.telegram.ui.Components.Bulletin.DURATION_LONG).show();
+    }
+
+    private static void reopen(screens.ImportConfirmDialog form) {
+        form.submitting = false;
+        android.view.View button = form.dialog.d(-1);
+        if (button != null) {
+            button.setEnabled(true);
+            button.setAlpha(1f);
+        }
     }
 
     @Override

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Kind 17: a Tasks cache registration, ended by cancel. Kind 28: the answer to a task made from a
  * chat message (target the chat, extra the cache): a banner tells it was added, or why not.
  */
-public final class CacheHolder implements ThrowingTask, app.actions2.ResultHandler {
+public final class CacheHolder implements ThrowingTask, app.actions2.ResultHandler, app.migration.KeptDeletedEvent {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -64,6 +64,26 @@ public final class CacheHolder implements ThrowingTask, app.actions2.ResultHandl
             default:
                 return null;
         }
+    }
+
+    /**
+     * Kind 16: the store's answer to a folder rename (target the FolderCache, extra the caller's
+     * handler). An error goes through the cache's status mapping; success syncs, then answers with
+     * no status.
+     */
+    @Override
+    public void onResult(Object result, app.migration.ErrorCode error) {
+        if (kind != 16) {
+            return;
+        }
+        app.actions2.FolderCache cache = (app.actions2.FolderCache) target;
+        app.actions2.ResultHandler handler = (app.actions2.ResultHandler) extra;
+        if (error != null) {
+            cache.onStatusResult(error, handler);
+            return;
+        }
+        cache.sync(null);
+        handler.onResult(null, null);
     }
 
     @Override

@@ -59,6 +59,8 @@ public class TLRPC {
         public boolean restricted;
         public boolean forum;
         public boolean noforwards;
+        /** The chat's usernames, the fixed ones first. */
+        public ArrayList<TL_username> usernames = new ArrayList<>();
     }
 
     public static class ChatFull extends TLObject {

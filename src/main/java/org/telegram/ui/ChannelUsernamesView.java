@@ -8,6 +8,8 @@ import org.telegram.ui.Components.GlassListView;
 public class ChannelUsernamesView extends GlassListView {
     public final ChannelInfo channelInfo;
     public boolean usernamesChanged;
+    /** The rows this list shows (null until it is shown). */
+    public ChannelUsernamesFragment fragment;
 
     public ChannelUsernamesView(Context context, ChannelInfo channelInfo) {
         super(context);

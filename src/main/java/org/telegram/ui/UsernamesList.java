@@ -12,6 +12,8 @@ public class UsernamesList {
     public final GlassListView listView;
     public final ArrayList<TLRPC.TL_username> usernames = new ArrayList<>();
     public boolean changed;
+    /** The screen that shows the list (null until it is shown). */
+    public UsernamesFragment fragment;
 
     public UsernamesList(int account, GlassListView listView) {
         this.account = account;

@@ -44,6 +44,11 @@ public class ThemeHelper {
         return new o6_2(description.color, description.alpha * alpha);
     }
 
+    /** Fills the view's background with the colour of key. */
+    public static void applyColor(int key, android.view.View view, ThemeResourceProvider provider) {
+        view.setBackgroundColor(Theme.getColor(key, provider));
+    }
+
     public static void applyTextColor(TextView view, int key, ThemeResourceProvider provider) {
         view.setTextColor(Theme.getColor(key, provider));
     }

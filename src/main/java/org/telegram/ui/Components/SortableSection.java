@@ -19,7 +19,8 @@ public class SortableSection {
     public boolean[] flags = new boolean[0];
     public int offset;
     public int count;
-    public Object key;
+    /** The theme the rows are drawn with. */
+    public org.telegram.ui.ActionBar.ThemeResourceProvider key;
 
     public SortableSection(GlassListView listView) {
         this.listView = listView;
