@@ -1,20 +1,14 @@
-/*
- * STAND-IN for the WebView support library's web message (androidx.webkit is not served on Maven
- * Central): string data or array-buffer bytes.
- */
+/* The WebView support library's web message under the app's shrunk name: the served androidx.webkit one. */
 package a5;
 
-public class a_2 {
-    public final String data;
-    public final byte[] arrayBuffer;
+import androidx.webkit.WebMessageCompat;
 
+public class a_2 extends WebMessageCompat {
     public a_2(String data) {
-        this.data = data;
-        this.arrayBuffer = null;
+        super(data);
     }
 
     public a_2(byte[] arrayBuffer) {
-        this.data = null;
-        this.arrayBuffer = arrayBuffer;
+        super(arrayBuffer);
     }
 }

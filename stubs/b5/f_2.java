@@ -1,15 +1,12 @@
-/*
- * STAND-IN for the WebView support library's reply proxy (androidx.webkit is not served on Maven
- * Central): it posts replies through the boundary proxy it wraps.
- */
+/* The WebView support library's reply proxy under the app's shrunk name: the served androidx.webkit one. */
 package b5;
+
+import androidx.webkit.internal.JavaScriptReplyProxyImpl;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 
-public class f_2 {
-    public final JsReplyProxyBoundaryInterface boundary;
-
+public class f_2 extends JavaScriptReplyProxyImpl {
     public f_2(JsReplyProxyBoundaryInterface boundary) {
-        this.boundary = boundary;
+        super(boundary);
     }
 }

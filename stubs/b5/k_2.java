@@ -1,16 +1,13 @@
 /*
- * STAND-IN for the WebView support library's feature table (androidx.webkit is not served on Maven
- * Central): a is the array-buffer message payload feature; b tells whether the installed WebView
- * reports it. This stand-in has no WebView provider, so it reports none.
+ * The WebView support library's feature table under the app's shrunk name: a is the array-buffer
+ * message payload feature; b asks the served androidx.webkit whether the installed WebView has it.
  */
 package b5;
 
-import java.util.Collections;
-import java.util.Set;
+import androidx.webkit.WebViewFeature;
 
 public class k_2 {
-    public static final Set<String> providerFeatures = Collections.emptySet();
-    public static final k_2 a = new k_2("WEB_MESSAGE_ARRAY_BUFFER");
+    public static final k_2 a = new k_2(WebViewFeature.WEB_MESSAGE_ARRAY_BUFFER);
 
     public final String feature;
 
@@ -19,6 +16,6 @@ public class k_2 {
     }
 
     public boolean b() {
-        return providerFeatures.contains(feature);
+        return WebViewFeature.isFeatureSupported(feature);
     }
 }

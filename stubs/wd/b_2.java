@@ -1,17 +1,15 @@
 /*
- * STAND-IN for the WebView support library's boundary cast (androidx.webkit is not served on Maven
- * Central): a views the object behind an invocation handler as the given boundary interface.
+ * The WebView support library's boundary cast under the app's shrunk name: a hands on to the
+ * served library's cast (androidx.webkit).
  */
 package wd;
 
 import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
+
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 public final class b_2 {
     public static Object a(Class<?> boundaryInterface, InvocationHandler handler) {
-        if (handler == null) {
-            return null;
-        }
-        return Proxy.newProxyInstance(boundaryInterface.getClassLoader(), new Class<?>[]{boundaryInterface}, handler);
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(boundaryInterface, handler);
     }
 }

@@ -25,6 +25,9 @@ public class EditableText extends EditTextBoldCursor {
     public boolean accentHint;
     /** Whether the text reads right to left, from its first strong character. */
     public boolean rtl;
+    /** While set (and directInput isn't), typed text goes to textCallback instead of the field. */
+    public boolean redirectInput;
+    public boolean directInput;
 
     public EditableText(Context context) {
         super(context);

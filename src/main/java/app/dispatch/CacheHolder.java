@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Kind 17: a Tasks cache registration, ended by cancel. Kind 28: the answer to a task made from a
  * chat message (target the chat, extra the cache): a banner tells it was added, or why not.
  */
-public final class CacheHolder implements ThrowingTask, app.actions2.ResultHandler, app.migration.KeptDeletedEvent {
+public final class CacheHolder implements ThrowingTask, app.actions2.ResultHandler, app.migration.KeptDeletedEvent, org.telegram.ui.ActionBar.q1_2 {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -97,6 +97,22 @@ public final class CacheHolder implements ThrowingTask, app.actions2.ResultHandl
             app.tasks2.DialogHelper.showItemHint(chat, status, cache.getState(), cache.getLimit());
         } else {
             app.tasks2.DialogHelper.showInfoBanner(org.telegram.messenger.LocaleController.N0(org.zenlygram.android.R.string.TasksCreatedFromMessage, null), chat);
+        }
+    }
+
+    /**
+     * Kind 27: the confirmed deletion of a task list (target the TaskListsFragment, extra the
+     * list's key). The list's cache deletes it with its tasks and answers a CallbackDispatcher
+     * of the same kind.
+     */
+    @Override
+    public void i(org.telegram.ui.ActionBar.AlertDialog dialog, int which) {
+        if (kind != 27) {
+            return;
+        }
+        app.tasks2.TaskListsFragment fragment = (app.tasks2.TaskListsFragment) target;
+        if (fragment.subscription != null) {
+            ((app.actions2.CacheApi) fragment.subscription).fetchFolder((String) extra, new app.ui.callbacks.CallbackDispatcher(fragment, 27));
         }
     }
 

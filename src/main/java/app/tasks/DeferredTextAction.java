@@ -5,7 +5,7 @@ import java.util.Objects;
 import app.analytics.AnalyticsEvent;
 import autolink.LinkRequest;
 import app.consent.RealtimeOperation;
-import support.TableCell;
+import app.support.TaskMappingUtils;
 import app.tasks4.RequestTask;
 import app.tasks4.TaskEntry;
 import app.tasks4.TasksCloudAccount;
@@ -37,7 +37,7 @@ public final class DeferredTextAction implements Runnable {
                     // Accepts only a hidden entry whose invitation has kind 2 and targets this
                     // same string; anything else shows the toast. The string must be non-null
                     // here.
-                    if (!taskEntryRequireVisibleItem.isVisible && analyticsEvent != null && TableCell.kindOf(false, analyticsEvent) == 2 && str.equals(analyticsEvent.invitationId)) {
+                    if (!taskEntryRequireVisibleItem.isVisible && analyticsEvent != null && TaskMappingUtils.accessState(false, analyticsEvent) == 2 && str.equals(analyticsEvent.invitationId)) {
                         if (taskEditFragment.session != null && !taskEditFragment.rejectIfUnavailable()) {
                             // dismissed is set before submitting. The failure callback clears it
                             // again and reloads.

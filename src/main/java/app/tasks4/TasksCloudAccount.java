@@ -201,6 +201,11 @@ public final class TasksCloudAccount {
         runAsync(step);
     }
 
+    /** Runs a notice step, such as dismissing an unsent-changes notice, on the worker. */
+    public void submitNotice(SyncStep2 step) {
+        runAsync(step);
+    }
+
     /** Runs a step on the worker and hands its result or error to callback on the UI thread. */
     public void submitAsync(ResultCallback2 callback, SyncStep2 step) {
         worker.execute(() -> {

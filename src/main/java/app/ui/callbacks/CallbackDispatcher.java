@@ -65,13 +65,27 @@ public final class CallbackDispatcher implements
         b10,
         common.Listener,
         CameraController.VideoTakeCallback,
-        org.telegram.messenger.ConfigParser {
+        org.telegram.messenger.ConfigParser,
+        app.actions2.ResultHandler {
     public final int kind;
     public final Object target;
 
     public CallbackDispatcher(Object target, int kind) {
         this.kind = kind;
         this.target = target;
+    }
+
+    /** Kind 27: the answer to a task list's deletion; a failure is shown on the lists screen. */
+    @Override
+    public void onResult(Object result, app.folders.StatusCode status) {
+        if (kind != 27 || status == null) {
+            return;
+        }
+        app.tasks2.TaskListsFragment fragment = (app.tasks2.TaskListsFragment) target;
+        if (!fragment.destroyed && fragment.subscription != null) {
+            app.actions2.CacheApi cache = (app.actions2.CacheApi) fragment.subscription;
+            app.tasks2.DialogHelper.showItemHint(fragment, status, cache.getState(), cache.getLimit());
+        }
     }
 
     @Override
