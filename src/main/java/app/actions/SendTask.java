@@ -12,7 +12,9 @@ import org.json.JSONObject;
 
 /**
  * A Runnable whose kind picks what it sends. Kind 22: rotates the account's push token on the Pro
- * server (target the ProAccount, then its session, the token and the token's hash).
+ * server (target the ProAccount, then its session, the token and the token's hash). Kind 19: the
+ * name dialog of a task list (target the TaskListsFragment, then the list's key, an error to show
+ * or null, and the name to start from or null); a changed name renames the list in its cache.
  */
 public final class SendTask implements Runnable {
     public final Object target;
@@ -55,6 +57,27 @@ public final class SendTask implements Runnable {
                         account.rotationInFlight = false;
                     }
                 }
+                return;
+            }
+            case 19: {
+                app.tasks2.TaskListsFragment fragment = (app.tasks2.TaskListsFragment) target;
+                String key = (String) first;
+                app.folders.FolderFilter filter = fragment.listsModel.findFilter(key);
+                if (fragment.destroyed || filter == null || fragment.subscription == null) {
+                    return;
+                }
+                String current = filter.title;
+                // A failed rename comes back through CapturedCallback, which posts this again
+                // with the error and the name that was tried.
+                app.support.TextInputDialog.show(fragment, org.telegram.messenger.LocaleController.N0(2131741617, null), (String) second,
+                        org.telegram.messenger.LocaleController.N0(2131741439, null), third != null ? (String) third : current, 100, value -> {
+                            String name = value.trim();
+                            if (name.isEmpty() || name.equals(current) || fragment.destroyed) {
+                                return;
+                            }
+                            app.actions2.CacheApi cache = (app.actions2.CacheApi) fragment.subscription;
+                            cache.fetchPage(key, name, new CapturedCallback(cache.getLimit(), fragment, key, name, 0));
+                        });
                 return;
             }
             default:

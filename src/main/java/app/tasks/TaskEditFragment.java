@@ -18,7 +18,7 @@ import app.consent.RealtimeOperation;
 import app.tasks2.DialogHelper;
 import app.tasks2.SchedulePickerDialog;
 
-import app.autolink.AssignAction;
+import autolink.LinkRequest;
 import app.autolink.ProAccount;
 
 import app.tasks3.BackgroundTask;
@@ -301,7 +301,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 			if (f.creating) {
 				TasksCloudAccount session = f.session;
 				SessionCallback callback = f.createSessionCallback(
-						new CreateResultHandler(f, taskKey, 0), new ResultCallback3(f, 1));
+						new ResultHandler(f, taskKey, 0), new ResultCallback3(f, 1));
 				session.submitAsync(callback, new SyncTask(updated, null));
 				return;
 			}
@@ -858,7 +858,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 		int id = item.d;
 		if (id == 4) {
 			hideEditors();
-			presentFragment(new HostFragment(currentAccount));
+			presentFragment(new ConflictPage(currentAccount));
 			return;
 		}
 		String itemId = this.itemId;
@@ -1311,7 +1311,7 @@ public final class TaskEditFragment extends JoinFragmentBase {
 				}
 				TasksCloudAccount session = this.session;
 				SessionCallback callback = wrapCallback(null);
-				session.submitAsync(callback, new AssignAction(3, itemId, title));
+				session.submitAsync(callback, new LinkRequest(3, itemId, title));
 			}
 		}
 	}
