@@ -12,18 +12,6 @@ import storage.ImportMapping;
 
 /** Helpers of the cloud import. */
 public final class ImportUtils {
-    /** Counts of items removed from the cloud, by account. */
-    public static final class Stats {
-        public final java.util.HashMap<Integer, Integer> removed = new java.util.HashMap<>();
-
-        public synchronized void recordRemoved(int account, int count, boolean byUser) {
-            Integer before = removed.get(account);
-            removed.put(account, (before == null ? 0 : before) + count);
-        }
-    }
-
-    public static final Stats stats = new Stats();
-
     private ImportUtils() {
     }
 
