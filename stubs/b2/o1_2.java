@@ -8,6 +8,18 @@ import java.util.List;
 
 public class o1_2 {
     public final List<l1_2> periods = new ArrayList<>();
+    public final List<n1_2> windows = new ArrayList<>();
+
+    /** The number of windows. */
+    public int o() {
+        return windows.size();
+    }
+
+    /** Copies window index into window and returns it (positionProjectionUs is not used here). */
+    public n1_2 m(int index, n1_2 window, long positionProjectionUs) {
+        window.c = windows.get(index).c;
+        return window;
+    }
 
     /** Whether the timeline holds no period. */
     public boolean p() {

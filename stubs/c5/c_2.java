@@ -55,4 +55,12 @@ public final class c_2 {
     public void A(int reason, int operation, h result) {
         Log.w("BillingStandIn", "request " + operation + " failed (" + reason + "): " + result.a + " " + result.b);
     }
+    /** A product-details query of one product type: the stand-in sells nothing, so it answers OK with no products, on the main handler. */
+    public void queryProductDetails(String productType, q_2 listener) {
+        mainHandler.post(() -> listener.n(new h(h.OK, ""), java.util.Collections.emptyList()));
+    }
+    /** The store's purchase screen for a product: the stand-in has no store, so it never opens (BILLING_UNAVAILABLE). */
+    public h launchBillingFlow(android.app.Activity activity, String productId, String offerToken, String obfuscatedAccountId) {
+        return new h(h.BILLING_UNAVAILABLE, "Billing unavailable");
+    }
 }

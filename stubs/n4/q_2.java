@@ -1,7 +1,16 @@
 /*
- * Stand-in for a flow of a data store's values under the name this code uses.
+ * Stand-in for a class used under one shrunk name in two roles: the media player library's
+ * analytics events (a the flags, b each flag's event time) and a data store's flow of values
+ * (r collects it; a plain instance is no flow). PositionCursor reads a as its timestamps.
  */
 package n4;
 
-public interface q_2 extends hd.b_2 {
+public class q_2 implements hd.b_2 {
+    public Object a;
+    public Object b;
+
+    @Override
+    public Object r(hd.c_2 collector, tc.c_2 continuation) {
+        throw new UnsupportedOperationException("not a flow");
+    }
 }

@@ -44,6 +44,29 @@ public final class BrowserLauncher {
         open(context, url);
     }
 
+    /**
+     * Whether the app opens the link itself: a tg: link, or an http(s) link to the account's
+     * share host. forceBrowser, when given, gets whether the link should still go to a browser.
+     */
+    public static boolean canHandle(Uri uri, boolean allowAnyHost, boolean[] forceBrowser) {
+        if (uri == null) {
+            return false;
+        }
+        String scheme = uri.getScheme();
+        if ("tg".equalsIgnoreCase(scheme)) {
+            return true;
+        }
+        if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme) || uri.getHost() == null) {
+            return false;
+        }
+        String shareHost = org.telegram.messenger.MessagesController.getInstance(org.telegram.messenger.UserConfig.selectedAccount).shareHost;
+        boolean own = uri.getHost().equalsIgnoreCase(shareHost);
+        if (forceBrowser != null && forceBrowser.length > 0) {
+            forceBrowser[0] = !own;
+        }
+        return own || allowAnyHost;
+    }
+
     public static void openLink(Context context, String url) {
         open(context, url);
     }

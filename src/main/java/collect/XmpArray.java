@@ -4,6 +4,8 @@ import java.util.AbstractList;
 
 /** A fixed, read-only list of count items. */
 public final class XmpArray extends AbstractList<Object> {
+    public static final XmpArray EMPTY = new XmpArray(new Object[0]);
+
     public final Object[] items;
     public final int count;
 

@@ -11,12 +11,11 @@ import android.support.v4.media.session.v_2;
 
 import app.glass.AppConfig;
 import app.glass.GlassLayers;
-import app.glass.ItemFactoryAlt;
 import app.glass.StateHolder;
-import background.BackgroundDrawable;
+import app.glass.BackgroundDrawable;
 import blocks.BlockState;
 import layers.LayerPainter;
-import lists.ViewList;
+import app.views.ViewList;
 
 /**
  * Draws content through a RenderNode on hardware-accelerated canvases. On API 31 and later a
@@ -34,7 +33,6 @@ public final class RenderNodePainter implements RectPainter, StateHolder, BlockS
     public AppConfig animator;
     public int repeatMode;
     public RectPainter overlay;
-    public ItemFactoryAlt renderInfo;
     public LayerPainter nativePainter;
 
     public RenderNodePainter(final RectPainter content) {

@@ -46,7 +46,7 @@ public final class EnqueueTask implements Runnable {
             error = e.code;
         } catch (IllegalArgumentException e) {
             error = ErrorCode.INVALID;
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             FileLog.e(e);
             error = ErrorCode.STORAGE;
         }

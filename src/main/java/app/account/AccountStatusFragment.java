@@ -1,7 +1,5 @@
 package app.account;
 
-import org.telegram.ui.ActionBar.BaseFragment;
-
 /** The account's data and consent status screen, opened from the settings root's policy section. */
-public class AccountStatusFragment extends BaseFragment {
+public class AccountStatusFragment extends AccountActionsFragment {
 }

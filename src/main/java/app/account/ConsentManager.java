@@ -43,4 +43,26 @@ public abstract class ConsentManager {
         }
         return "uz";
     }
+
+    /** Consent can be asked for only where the consent text ships with the app. */
+    public static boolean isEnabled() {
+        return app.consent.ConsentManager.loadManifest() != null;
+    }
+
+    /** A consent was just recorded for the slot: its state goes to the server now. */
+    public static void markVerified(int currentAccount) {
+        app.consent.ConsentSync.syncAccount(currentAccount, true);
+    }
+
+    /** The operator's name and contact e-mail, one a line, as the consent text names them. */
+    public static String buildContactText() {
+        java.util.LinkedHashMap details = app.consent.ConsentManager.getOperatorDetails();
+        return details.get("OPERATOR_NAME") + "\n" + details.get("CONTACT_EMAIL");
+    }
+    /** The slot user's stored account-deletion attempt under the Pro key; null for none, or a slot without a user. */
+    public static app.consent.AutolinkAttempt getSlotState(int currentAccount) {
+        long userId = app.consent.ConsentManager.getUserId(currentAccount);
+        String key = app.autolink.ProAccount.getPrimaryKey();
+        return userId == 0 || key == null ? null : app.consent.ConsentSync.getPrefsStore().c(userId, key);
+    }
 }

@@ -12,12 +12,12 @@ import browser.BrowserLauncher;
 
 import app.consent.BatchSender;
 import app.consent.ConsentManager;
-import app.consent.PendingRequest;
+import app.consent.AutolinkAttempt;
 import app.consent.Versioned;
 
 import app.dispatch3.ValueUtils;
 
-import app.lists.ListHelper;
+import org.telegram.ui.ListHelper;
 
 import app.premium.PolicyManager;
 
@@ -446,7 +446,7 @@ public final class SubscriptionFragment extends t31 implements Versioned {
 
         boolean synced = app.account.ConsentManager
                 .isSlotGranted(this.currentAccount);
-        PendingRequest request = app.account.ConsentManager
+        AutolinkAttempt request = app.account.ConsentManager
                 .getSlotState(this.currentAccount);
 
         // `request.state == 3` forces the cancel alert whatever the current state.

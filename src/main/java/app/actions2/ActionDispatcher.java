@@ -131,6 +131,10 @@ public final class ActionDispatcher implements CompletionListener, ThrowingTask,
     @Override
     public void onClick(AlertDialog2 dialog, int which) {
         switch (mode) {
+            case 23:
+                // A message search's confirm dialog: the chosen messages are let go.
+                ((org.telegram.ui.Components.bp0) query).selectedIds.clear();
+                return;
             case 3:
                 {
                     boolean confirmed = this.animated;

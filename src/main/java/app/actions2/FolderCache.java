@@ -4,7 +4,6 @@ import app.actions.ActionHandler;
 import app.actions.CapturedCallback;
 import app.animation.listeners.SendTask;
 import app.dispatch.CacheHolder;
-import app.dispatch3.FlagQuery;
 import app.dispatch3.IndexComparator;
 import app.status.AccountStatusMapper;
 import app.folders.DialogEntry;
@@ -56,7 +55,7 @@ import java.util.Objects;
  * cache is not destroyed and the stamp still matches. Each rebuild replaces state and notifies
  * every registered StateListener.
  */
-public final class FolderCache implements CacheApi, rr {
+public final class FolderCache implements CacheApi, rr, RowHint.RefreshTarget {
     public final int accountId;
     public boolean active;
     public boolean busy;
@@ -129,6 +128,21 @@ public final class FolderCache implements CacheApi, rr {
             return;
         }
         tasksRemote.enqueue(this.accountId, false, new ReadQuery(tasksRemote, 1), new RowHint(this, refreshCount, 0));
+    }
+
+    @Override
+    public final int latestRefresh() {
+        return this.refreshCount;
+    }
+
+    /** Keeps the migration record of the latest refresh and republishes the state. */
+    @Override
+    public final void onRefreshed(MigrationRecord record) {
+        if (this.destroyed) {
+            return;
+        }
+        this.syncState = record;
+        this.rebuildState();
     }
 
     /**
@@ -250,7 +264,7 @@ public final class FolderCache implements CacheApi, rr {
         }
         // The record is null for an unknown key and is passed on as is.
         DialogRecord dialogRecord = (DialogRecord) this.folders.get(str);
-        tasksRemote.enqueue(this.accountId, true, new FlagQuery(tasksRemote, z, str, 4), new ActionDispatcher(this, delegatingCallback, dialogRecord, z, 0));
+        tasksRemote.enqueue(this.accountId, true, new app.dispatch3.CallbackDispatcher(tasksRemote, z, str, 4), new ActionDispatcher(this, delegatingCallback, dialogRecord, z, 0));
     }
 
     /**

@@ -17,7 +17,8 @@ import org.telegram.ui.ContactsActivity;
  * which closes the dialog. Kind 8: a chat passcode page's extra action, which asks for the master
  * passcode instead (message formatId) and tells target once it was passed.
  */
-public final class RowHint implements TextSupplier, ContactsActivity.ContactsActivityDelegate, app.passcode.LockCallback {
+public final class RowHint implements TextSupplier, ContactsActivity.ContactsActivityDelegate, app.passcode.LockCallback,
+        app.migration.KeptDeletedEvent {
     public final TextSupplier[] parts;
     public final int formatId;
     public final int kind;
@@ -40,12 +41,41 @@ public final class RowHint implements TextSupplier, ContactsActivity.ContactsAct
         this.target = target;
     }
 
+    /** The refresh number this answer belongs to (kind 0). */
+    public int sequence;
+
+    /** What a refresh answer (kind 0) goes to: the cache that asked, knowing its latest refresh. */
+    public interface RefreshTarget {
+        int latestRefresh();
+
+        void onRefreshed(app.migration.MigrationRecord record);
+    }
+
+    /** Kind 0: the answer to refresh number sequence of owner (FolderCache.scheduleRefresh). */
+    public RowHint(RefreshTarget owner, int sequence, int kind) {
+        this.parts = null;
+        this.formatId = 0;
+        this.kind = kind;
+        this.target = owner;
+        this.account = 0;
+        this.sequence = sequence;
+    }
+
     public RowHint(app.chatlock.ConfirmListener listener, int formatId, int kind) {
         this.parts = null;
         this.formatId = formatId;
         this.kind = kind;
         this.target = listener;
         this.account = 0;
+    }
+
+    /** Kind 0: only the latest refresh is kept; an error leaves no migration record. */
+    @Override
+    public void onResult(Object result, app.migration.ErrorCode error) {
+        RefreshTarget owner = (RefreshTarget) target;
+        if (owner.latestRefresh() == sequence) {
+            owner.onRefreshed(error == null ? (app.migration.MigrationRecord) result : null);
+        }
     }
 
     /** Kind 1: a user that makes no usable assignee is ignored. */

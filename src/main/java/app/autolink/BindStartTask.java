@@ -20,6 +20,10 @@ public final class BindStartTask implements ThrowingTask {
     public final long accountId;
     public final String nonce;
     public final boolean consentGiven;
+    /** Guards activeId and busy: the id of the latest start, and whether it still runs. */
+    public static final Object LOCK = new Object();
+    public long activeId;
+    public boolean busy;
 
     public BindStartTask(ProAccount client, PurchaseContext credentials, long accountId, String nonce, boolean consentGiven) {
         this.client = client;

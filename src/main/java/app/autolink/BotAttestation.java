@@ -14,17 +14,17 @@ import app.legacyimport.ResultRunnable;
 import app.pipeline.PipelineItem;
 import app.media.ChoiceOption;
 import app.model.ChoiceWrapper;
-import app.model.MediaSource;
-import app.model.Mode;
-import app.model.ResponseBuilder;
-import app.options.Options2;
-import app.filters.ColorFilterCache;
+import app.media.MediaSource;
+import telemetry.Mode;
+import telemetry.EventFactory;
+import widget.Options2;
+import cache.ColorFilterCache;
 
 /**
  * One holder with three shapes. Which fields hold what depends on the constructor used, and each
  * method casts them to the types it expects.
  */
-public final class BotAttestation implements ResponseBuilder, TaskCallback {
+public final class BotAttestation implements EventFactory, TaskCallback {
     public final Object source;
     public final Object payload;
     public final long startedAt;
@@ -57,17 +57,17 @@ public final class BotAttestation implements ResponseBuilder, TaskCallback {
     }
 
     @Override
-    public ColorFilterCache buildResponse() {
+    public ColorFilterCache buildRequest() {
         PipelineItem item = (PipelineItem) this.source;
         MediaSource media = (MediaSource) this.payload;
         Options2 options = new Options2(0);
-        options.mode = Mode.TYPE_THIN;
+        options.type = Mode.TYPE_THIN;
         ChoiceOption option = new ChoiceOption(12, false);
         option.label = item.provider.get();
         option.source = media;
         // The mask clears the sign bit, so the reported elapsed time is never negative.
         option.elapsed = SystemClock.elapsedRealtime() - this.startedAt & 0x7fffffffffffffffL;
-        options.choice = new ChoiceWrapper(option);
+        options.details = new ChoiceWrapper(option);
         return new ColorFilterCache(options, 0);
     }
 

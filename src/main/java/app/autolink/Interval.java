@@ -10,6 +10,11 @@ public final class Interval {
         this.end = end;
     }
 
+    /** The same start with time as its end. */
+    public final Interval withTime(long time) {
+        return new Interval(this.start, time);
+    }
+
     /**
      * Returns this unless newEnd is after end and not after start.
      */

@@ -14,6 +14,8 @@ public final class Options {
     public Object callback;
     public String accountKey;
     public final HashSet<String> seen = new HashSet<>();
+    /** The attempts waiting in a job queue (a common.ObjectList). */
+    public Object items = new common.ObjectList();
     /** A detector's log event: its kind, and the details of a load or of a detection. */
     public Object type;
     public Object loadDetails;

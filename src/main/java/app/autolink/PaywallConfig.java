@@ -14,6 +14,9 @@ public final class PaywallConfig {
     public final boolean configured;
     public final boolean active;
     public final boolean accountExpired;
+    /** The subscription screen's names: a linked account may be checked, and a configured app knows its state without a fetch. */
+    public final boolean eligible;
+    public final boolean cached;
 
     public PaywallConfig(int state, long expiresAt, boolean linked, boolean configured, boolean active, boolean accountExpired) {
         this.state = state;
@@ -23,5 +26,7 @@ public final class PaywallConfig {
         this.configured = configured;
         this.active = active;
         this.accountExpired = accountExpired;
+        this.eligible = linked;
+        this.cached = configured;
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.media.session.z_2;
+import app.pro.TokenState;
 import android.util.Base64;
 
 import accounts.AccountService;
@@ -1652,6 +1653,46 @@ public final class ProAccount {
             }
             refreshExecutor.execute(new UnlinkTask(this, config, purchaseContext, deviceId, callback, 16));
         }
+    }
+
+    /** The access token's issue and expiry times (s), 0 until tokens were stored. */
+    public long issuedAt;
+    public long expiresAt;
+    /** Elapsed-realtime time a pending key rotation was last restarted. */
+    public long lastRotationCheck;
+    /** The checked session (kind 17) that requests are built for. */
+    public z_2 session;
+
+    /** The device's new binding and its token, saved with the account session. */
+    public final void saveDeviceLink(String deviceId, String token) throws ServiceException, JSONException {
+        saveSessionJson(copyJson(accountJson).put("binding_id", deviceId).put("refresh_token", token));
+    }
+
+    /**
+     * The tokens to send for the expected session: the saved ones, while they still match it and
+     * have not expired. New tokens come only from the Pro server, so a changed or expired session
+     * is refused.
+     */
+    public final TokenState refreshTokens(TokenState expected) throws ServiceException {
+        if (accountJson == null || !expected.accessToken.equals(accountJson.optString("refresh_token"))) {
+            throw new ServiceException(0, 0, "session_changed", "The account session changed. Try again.");
+        }
+        if (expiresAt > 0L && expiresAt <= trustedNowSeconds()) {
+            throw new ServiceException(401, 0, "session_expired", "Link this device again to refresh Pro.");
+        }
+        return new TokenState(issuedAt, expected.accessToken, expiresAt);
+    }
+
+    public final void storeTokens(TokenState tokens) throws ServiceException, JSONException {
+        issuedAt = tokens.issuedAt;
+        expiresAt = tokens.expiresAt;
+        if (!tokens.accessToken.equals(accountJson.optString("refresh_token"))) {
+            saveSessionJson(copyJson(accountJson).put("refresh_token", tokens.accessToken));
+        }
+    }
+
+    public final void setSession(z_2 session) {
+        this.session = session;
     }
 
     public final HintCounters getHintCounters() {

@@ -192,4 +192,55 @@ public final class ProApi {
     public static String buildImportScope(String storageToken, String principal) {
         return scopeKey(storageToken, principal);
     }
+
+    /**
+     * Refreshes the Pro entitlement of every signed-in account: at once when forced, else only
+     * where a refresh is due.
+     */
+    public static void refreshProStatus(boolean force) {
+        for (int index = 0; index < org.telegram.messenger.UserConfig.MAX_ACCOUNT_COUNT; index++) {
+            if (!org.telegram.messenger.UserConfig.getInstance(index).isClientActivated()) {
+                continue;
+            }
+            ProAccount account = ProAccount.forAccount(index);
+            if (force) {
+                account.queueRefresh(null);
+            } else {
+                account.scheduleRefreshIfDue();
+            }
+        }
+    }
+    /**
+     * Hands the store's unprocessed Pro purchases to the Pro server (google/attach), which checks
+     * each with the store and answers with the account's entitlement and the subscription's status.
+     * Runs on the customer executor; the callback gets the last status, or the server's refusal.
+     */
+    public static void processPurchases(int accountSlot, PurchaseToken token, java.util.List purchases, boolean restoring, ResultCallback4 callback) {
+        ProAccount account = ProAccount.forAccount(accountSlot);
+        PurchaseContext session = account.currentSession();
+        java.util.List<Purchase> unprocessed = Patterns.findUnprocessed(purchases, token.product, restoring, account.getGoogleAttachKeys());
+        ThrowingTask task = () -> {
+            SubscriptionStatus status = null;
+            for (Purchase purchase : unprocessed) {
+                JSONObject body = new JSONObject()
+                        .put("purchase_token", purchase.token)
+                        .put("products", new org.json.JSONArray(purchase.skus))
+                        .put("purpose", restoring ? "restore" : "purchase");
+                ApiResponse response = account.sendAuthenticatedRequest(session, "google/attach", "POST", body, null);
+                synchronized (ProAccount.lock) {
+                    account.checkSessionMatches(session, true);
+                    account.handleErrorResponse(response, session, true);
+                    JSONObject reply = (JSONObject) response.body;
+                    try {
+                        status = SubscriptionStatus.valueOf(reply.getString("subscription_status").toUpperCase(java.util.Locale.US));
+                    } catch (Exception e) {
+                        throw ProAccount.invalidResponseError();
+                    }
+                    account.applyEntitlement(reply.getString("entitlement"), ProAccount.optStringOrNull("refresh_token", reply));
+                }
+            }
+            return status;
+        };
+        ProAccount.customerExecutor.execute(new app.ui.callbacks.RunnableTask(12, callback, task));
+    }
 }

@@ -11,4 +11,9 @@ public final class PurchaseContext {
         this.refreshToken = refreshToken;
         this.sessionGeneration = sessionGeneration;
     }
+
+    /** A signed-in account whose session is linked to Pro. */
+    public boolean isActive() {
+        return accountId > 0 && refreshToken != null && !refreshToken.isEmpty();
+    }
 }

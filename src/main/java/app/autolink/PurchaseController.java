@@ -3,8 +3,7 @@ package app.autolink;
 import app.util.MultiRoleAdapter;
 import app.consent.ApiCodes;
 import app.groups.GroupBinder;
-import app.screens.RefreshRunnable;
-import app.screens.SubscriptionScreen;
+import app.premium.ProSettingsFragment;
 import app.ui.callbacks.CallbackDispatcher;
 import app.ui.callbacks.RunnableTask;
 
@@ -87,10 +86,10 @@ public final class PurchaseController {
         // The state is stored even when closed; only the screen update is skipped.
         this.state = subscriptionState;
         if (!this.closed) {
-            SubscriptionScreen screen = (SubscriptionScreen) this.owner.screen;
-            RefreshRunnable refreshRunnable = screen.refreshRunnable;
+            ProSettingsFragment screen = (ProSettingsFragment) this.owner.target;
+            Runnable refreshRunnable = screen.accountListener;
             if (!screen.destroyed) {
-                screen.updateViews();
+                screen.updateTitle();
                 // Cancel before posting so that at most one refresh run is queued.
                 AndroidUtilities.cancelRunOnUIThread(refreshRunnable);
                 AndroidUtilities.runOnUIThread(refreshRunnable);
@@ -101,7 +100,7 @@ public final class PurchaseController {
     public final void startRefresh() {
         if (!this.closed) {
             ProAccount accountSettings = this.accountSettings;
-            AccessStatus status = accountSettings.getAccessStatus();
+            PaywallConfig status = accountSettings.getAccessStatus();
             long j = this.userId;
             boolean z = j > 0L && AccountInstance.getInstance(this.accountSlot).getUserId() == j;
             boolean cached = status.cached;

@@ -11,7 +11,7 @@ import app.ui.callbacks.CallbackDispatcher;
  * any other kind takes a boolean result for a ResultAdapter's owner. Results whose generation is
  * no longer current are dropped.
  */
-public final class ResultHandler implements ResultCallback2 {
+public final class ResultHandler implements ResultCallback2, Runnable {
     public final int kind;
     public final Object target;
     public final int generation;
@@ -26,6 +26,12 @@ public final class ResultHandler implements ResultCallback2 {
         this.target = object;
         this.generation = i;
         this.token = purchaseToken;
+    }
+
+    /** Posted on the billing thread (kind 1): the billing client is ready once it exists, so the restore goes on. */
+    @Override
+    public final void run() {
+        accept(1, Boolean.TRUE);
     }
 
     @Override

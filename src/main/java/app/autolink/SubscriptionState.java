@@ -116,6 +116,14 @@ public final class SubscriptionState {
         return new SubscriptionState(state, newCategory, this.products, this.entitlement, this.status, this.owned, this.subscribed, this.canceled);
     }
 
+    /** The loading form (state 4, which starts a check); terminal states stay as they are. */
+    public final SubscriptionState asLoading() {
+        if (isTerminal() || this.state == 4) {
+            return this;
+        }
+        return new SubscriptionState(4, this.priority, this.products, this.entitlement, this.status, this.owned, this.subscribed, this.canceled);
+    }
+
     public final SubscriptionState lock() {
         if (this.canceled) {
             return this;

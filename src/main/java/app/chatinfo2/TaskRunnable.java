@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import app.autolink.StringRef;
 
 import java.io.File;
@@ -44,7 +46,7 @@ import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.Components.CardFlipView;
 import org.telegram.ui.Components.Easing;
-import org.telegram.ui.Components.ListItem;
+import org.telegram.ui.Components.d31;
 import org.telegram.ui.Components.PremiumSubscription;
 import org.telegram.ui.Components.ResultsCallback;
 import org.telegram.ui.ChatActivity;
@@ -59,7 +61,7 @@ import gl.OutputTarget;
 import audio.session.AudioRecordingSession;
 
 import screens.ApiException;
-import screens.ContactSearch;
+import search.ContactsSearchAdapter;
 import screens.ItemsCallback;
 import screens.Patterns;
 
@@ -176,7 +178,7 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 MessagesStorage messagesStorage = (MessagesStorage) target;
                 BooleanCallback booleanCallback = (BooleanCallback) arg;
-                HashMap map = messagesStorage.getEntries();
+                HashMap map = messagesStorage.h0();
                 if (!map.isEmpty()) {
                     // The callback is posted to the UI thread only when there are entries. With an
                     // empty map it is never called.
@@ -211,7 +213,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 11: {
-                ContactSearch contactSearch = (ContactSearch) target;
+                ContactsSearchAdapter contactSearch = (ContactsSearchAdapter) target;
                 TLObject tLObject = (TLObject) arg;
                 ArrayList arrayList = contactSearch.searchResults;
                 // Results and selection are cleared even when the response is not
@@ -385,7 +387,7 @@ public final class TaskRunnable implements Runnable {
                 SettingsFragment settingsFragment = (SettingsFragment) target;
                 String str2 = (String) arg;
                 // Nothing happens once the list is gone or the fragment is finished.
-                if (settingsFragment.listView != null && !settingsFragment.isFinished) {
+                if (settingsFragment.a != null && !settingsFragment.isFinished) {
                     Integer num = null;
                     if (str2 != null) {
                         num = (Integer) PageSettings.settingIds.get(str2);
@@ -417,16 +419,16 @@ public final class TaskRunnable implements Runnable {
                         return;
                     }
                     while (true) {
-                        if (i >= settingsFragment.listView.adapter.items.size()) {
+                        if (i >= settingsFragment.a.f3.items.size()) {
                             // Stops without action when no item has the id.
                             return;
                         }
-                        ListItem item = settingsFragment.listView.adapter.getItem(i);
-                        if (item != null && item.id == intValue) {
+                        d31 item = settingsFragment.a.f3.G(i);
+                        if (item != null && item.d == intValue) {
                             // Scrolls the item to 60 dp from the top, then runs a follow-up for
                             // position i after layout.
-                            settingsFragment.listView.layoutManager.scrollToPositionWithOffset(i, AndroidUtilities.dp(60.0f));
-                            settingsFragment.listView.runOnLayout(new StringRef(i, 11));
+                            ((LinearLayoutManager) settingsFragment.a.getLayoutManager()).scrollToPositionWithOffset(i, AndroidUtilities.dp(60.0f));
+                            settingsFragment.a.runOnLayout(new StringRef(i, 11));
                             return;
                         }
                         i++;

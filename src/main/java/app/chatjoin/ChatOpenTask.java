@@ -103,7 +103,7 @@ public final class ChatOpenTask implements Runnable {
             case 4:
                 try {
                     boolean matches = true;
-                    // Only the pending account is read under the lock; clearPending runs outside
+                    // Only the pending account is read under the lock; endSession runs outside
                     // it and only when that account matches.
                     synchronized (ConsentManager2.lock) {
                         if (ConsentManager2.pendingAccountId != accountId) {
@@ -111,7 +111,7 @@ public final class ChatOpenTask implements Runnable {
                         }
                     }
                     if (matches) {
-                        ConsentManager2.clearPending(3);
+                        ConsentManager2.endSession(3);
                     }
                 } catch (RuntimeException e) {
                 }

@@ -4,7 +4,7 @@ import java.nio.charset.StandardCharsets;
 
 import app.account.SubscriptionFragment;
 import app.autolink.NetworkClient;
-import app.autolink.Policy;
+import app.autolink.PurchaseContext;
 import app.dispatch.CacheHolder;
 import app.dispatch3.RecordingTask;
 import app.status.AccountStatusMapper;
@@ -210,7 +210,7 @@ public final class AccountDeleteTask {
 
         NetworkClient gw = client;
         // Only send the request under this account's own linked session.
-        Policy req = gw.sessions.current();
+        PurchaseContext req = gw.session.currentSession();
         if (!req.isActive() || req.accountId != userId) {
             // A missing or foreign session is handled like a tier-3 link_required response,
             // without a network call.

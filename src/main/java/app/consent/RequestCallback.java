@@ -1,7 +1,7 @@
 package app.consent;
 
 import app.autolink.NetworkClient;
-import app.autolink.Policy;
+import app.autolink.PurchaseContext;
 
 public final class RequestCallback {
     public final int attemptCount;
@@ -9,11 +9,11 @@ public final class RequestCallback {
     public final SyncJob connection;
     public final EventStore requestor;
     public final NetworkClient sender;
-    public final Policy listener;
+    public final PurchaseContext listener;
     public final NoticeDeleter backoffPolicy;
     public final EventSink failureHandler;
 
-    public RequestCallback(int attemptCount, boolean retryable, SyncJob connection, EventStore requestor, NetworkClient sender, Policy listener, NoticeDeleter backoffPolicy, EventSink failureHandler) {
+    public RequestCallback(int attemptCount, boolean retryable, SyncJob connection, EventStore requestor, NetworkClient sender, PurchaseContext listener, NoticeDeleter backoffPolicy, EventSink failureHandler) {
         this.attemptCount = attemptCount;
         this.retryable = retryable;
         this.connection = connection;

@@ -1,6 +1,6 @@
 package app.consent;
 
-import app.autolink.Policy;
+import app.autolink.PurchaseContext;
 import app.autolink.ResponseListener;
 import app.websocket.Response;
 
@@ -15,13 +15,13 @@ public final class ResponseSink implements ResponseListener {
     public final int account;
     public final SessionState session;
     public final long timestamp;
-    public final Policy policy;
+    public final PurchaseContext policy;
     public final long startedAt;
     public final String eventName;
     public final List items;
     public final boolean retry;
 
-    public ResponseSink(int account, SessionState session, long timestamp, Policy policy, long startedAt, String eventName, List items, boolean retry) {
+    public ResponseSink(int account, SessionState session, long timestamp, PurchaseContext policy, long startedAt, String eventName, List items, boolean retry) {
         this.account = account;
         this.session = session;
         this.timestamp = timestamp;

@@ -1,7 +1,7 @@
 package app.consent;
 
 import app.autolink.NetworkClient;
-import app.autolink.Policy;
+import app.autolink.PurchaseContext;
 import app.autolink.ResponseListener;
 import app.websocket.Response;
 
@@ -13,13 +13,13 @@ public final class SendTask implements ResponseListener {
     public final SessionState session;
     public final long delayMillis;
     public final NetworkClient sink;
-    public final Policy policy;
+    public final PurchaseContext policy;
     public final long timeoutMillis;
     public final String label;
     public final String name;
     public final boolean retry;
 
-    public SendTask(int priority, SessionState session, long delayMillis, NetworkClient sink, Policy policy, long timeoutMillis, String label, String name, boolean retry) {
+    public SendTask(int priority, SessionState session, long delayMillis, NetworkClient sink, PurchaseContext policy, long timeoutMillis, String label, String name, boolean retry) {
         this.priority = priority;
         this.session = session;
         this.delayMillis = delayMillis;

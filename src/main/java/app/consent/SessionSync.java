@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.actions.SendTask;
 import app.autolink.NetworkClient;
-import app.autolink.Policy;
+import app.autolink.PurchaseContext;
 import app.autolink.ProAccount;
 import app.callbacks.EventsCallback;
 import app.dispatch3.RecordingTask;
@@ -133,7 +133,7 @@ public abstract class SessionSync {
      * Runs once the batch is prepared. If the account now has a different SyncJob, or consent has
      * lapsed, it clears inFlight and reports state 1 without sending.
      */
-    public static void uploadProfileEvents(int account, boolean z, SyncJob syncJob, EventStore eventStore, NetworkClient networkClient, Policy session, FlushResult result, NoticeDeleter noticeDeleter, EventSink eventSink) {
+    public static void uploadProfileEvents(int account, boolean z, SyncJob syncJob, EventStore eventStore, NetworkClient networkClient, PurchaseContext session, FlushResult result, NoticeDeleter noticeDeleter, EventSink eventSink) {
         long registrationTime = syncJob.id;
         // This is a reference comparison, so a newer SyncJob for the account makes this result
         // stale.
@@ -229,8 +229,8 @@ public abstract class SessionSync {
             }
         }
         NetworkClient networkClient = NetworkClient.getInstance(account);
-        Policy policy = networkClient.session.getPolicy();
-        if (!policy.isActive() || policy.registrationTime != registrationTime) {
+        PurchaseContext policy = networkClient.session.currentSession();
+        if (!policy.isActive() || policy.accountId != registrationTime) {
             eventSink.emit(new StateUpdate(registrationTime, 2, null, null, 0, 0L));
             return;
         }

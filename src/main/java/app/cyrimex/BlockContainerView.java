@@ -34,6 +34,10 @@ public class BlockContainerView extends BaseBlockView {
     /** The row's first and last text fields, where the caret enters from below and from above. */
     public final EditableText startField;
     public final EditableText endField;
+    /** A quote's caption, under its text; other blocks hide it. */
+    public final EditableText captionView;
+    /** The height the row was last measured to. */
+    public int lastHeight;
 
     public BlockContainerView(Context context) {
         this(context, null);
@@ -84,7 +88,42 @@ public class BlockContainerView extends BaseBlockView {
             }
             return false;
         });
-        addView(editText, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP));
+        captionView = new EditableText(context, resourcesProvider);
+        captionView.setAllowNewlines(false);
+        captionView.setTextSize(1, 14);
+        captionView.setVisibility(GONE);
+        captionView.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (!loading && item != null && item.block instanceof TL_iv.pageBlockBlockquote) {
+                    ((TL_iv.pageBlockBlockquote) item.block).caption = TextProcessor.fromSequence(s);
+                }
+            }
+        });
+        android.widget.LinearLayout column = new android.widget.LinearLayout(context);
+        column.setOrientation(android.widget.LinearLayout.VERTICAL);
+        column.addView(editText, new android.widget.LinearLayout.LayoutParams(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
+        column.addView(captionView, new android.widget.LinearLayout.LayoutParams(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
+        addView(column, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        lastHeight = getMeasuredHeight();
+    }
+
+    /** The row's height for its content's height at the width: never under its minimum height. */
+    public int computeHeight(int width, int contentHeight) {
+        return Math.max(contentHeight, getSuggestedMinimumHeight());
     }
 
     /** Shows the item's text, styled by its kind of block. */
@@ -104,6 +143,17 @@ public class BlockContainerView extends BaseBlockView {
             loading = true;
             try {
                 editText.setTextSilently(text);
+            } finally {
+                loading = false;
+            }
+        }
+        boolean quote = b instanceof TL_iv.pageBlockBlockquote;
+        captionView.setVisibility(quote ? VISIBLE : GONE);
+        if (quote && changed) {
+            TL_iv.RichText caption = ((TL_iv.pageBlockBlockquote) b).caption;
+            loading = true;
+            try {
+                captionView.setTextSilently(caption == null ? "" : TextProcessor.toCharSequence(caption, null, true));
             } finally {
                 loading = false;
             }
@@ -198,6 +248,11 @@ public class BlockContainerView extends BaseBlockView {
         (up ? row.startField : row.endField).requestFocus();
         row.post(new SelectionRunnable(row, layout.getPrimaryHorizontal(caret), up ? 0 : 1));
         return true;
+    }
+
+    /** The plain text of a block (empty for a block without text). */
+    public static CharSequence extractText(TL_iv.PageBlock block) {
+        return block == null ? "" : TextProcessor.toPlainText(block.text);
     }
 
     /** Whether the block is shown by this row. */

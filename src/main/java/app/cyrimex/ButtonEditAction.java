@@ -6,7 +6,6 @@ import android.text.SpannableStringBuilder;
 
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.tgnet.tl.TL_keyboard;
-import org.telegram.ui.Components.is;
 
 /**
  * A pending change of the range from start to end into a button span. The button text is taken
@@ -53,9 +52,7 @@ public final class ButtonEditAction {
         if (l.history != null) {
             l.history.flushPending();
         }
-        if (l.blockCell != null) {
-            l.blockCell.f(false);
-        }
+        l.hideSelectionMenu();
         editor.setLocked(false);
         // Every button span, button mark and link mark in the range is removed first, so only the
         // new button is left.
@@ -76,7 +73,7 @@ public final class ButtonEditAction {
             button.style = new TL_keyboard.RichButtonStyle();
         }
         ButtonSpan createdSpan = new ButtonSpan(button);
-        createdSpan.attach(l.walletContainer, editor, l.viewHost);
+        createdSpan.attach(l.buttonHandler, editor, l);
         editable.setSpan(createdSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         createdSpan.markText(editable);
         editor.setSelection(Math.min(end, editor.length()));
@@ -84,11 +81,6 @@ public final class ButtonEditAction {
         // throws.
         l.suppressEvents = true;
         try {
-            is spanHelper = editor.spanHelper;
-            if (spanHelper != null) {
-                spanHelper.g0();
-            }
-            editor.needsRefresh = true;
             editor.invalidate();
             editor.requestLayout();
             editor.refreshText();

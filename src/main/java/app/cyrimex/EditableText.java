@@ -28,6 +28,8 @@ public class EditableText extends EditTextBoldCursor {
     /** While set (and directInput isn't), typed text goes to textCallback instead of the field. */
     public boolean redirectInput;
     public boolean directInput;
+    /** Told when the field takes the focus. */
+    public org.telegram.ui.Components.TextEditDelegate delegate;
 
     public EditableText(Context context) {
         super(context);
@@ -78,6 +80,9 @@ public class EditableText extends EditTextBoldCursor {
     @Override
     protected void onFocusChanged(boolean focused, int direction, android.graphics.Rect previouslyFocusedRect) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
+        if (focused && delegate != null) {
+            delegate.bindItem(this);
+        }
         if (textCallback != null) {
             if (focused) {
                 textCallback.onItemSelected(this);
@@ -93,6 +98,10 @@ public class EditableText extends EditTextBoldCursor {
         if (textCallback != null) {
             textCallback.onSelectionChanged(this, selStart, selEnd);
         }
+    }
+
+    public void setDelegate(org.telegram.ui.Components.TextEditDelegate delegate) {
+        this.delegate = delegate;
     }
 
     public void setListener(TextEditCallback callback) {

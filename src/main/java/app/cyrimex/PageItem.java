@@ -30,6 +30,8 @@ public final class PageItem {
     public boolean rtl;
     public ArrayList document;
     public PageRowState download;
+    /** The id of this row's stored rich text in PageLayout.richTexts; 0 when the row keeps its text in its block. */
+    public long richTextId;
 
     public PageItem(TL_iv.PageBlock b, int o, int s) {
         this(b, o, s, nextId++);

@@ -22,6 +22,8 @@ import org.telegram.ui.Components.ListItem;
  */
 public class PageLayout extends FrameLayout {
     public final ArrayList<PageItem> items = new ArrayList<>();
+    /** Rich texts kept apart from their rows' blocks, by PageItem.richTextId. */
+    public final java.util.HashMap<Long, org.telegram.tgnet.tl.TL_iv.RichText> richTexts = new java.util.HashMap<>();
     /** The text selection over the page's rows. */
     public final TextBlockCell textSelection = new TextBlockCell();
     /** The rows that show the blocks, made by the block kinds' factories. */
@@ -63,6 +65,8 @@ public class PageLayout extends FrameLayout {
     public boolean editMode = true;
     /** How far the page scrolled since its content last changed. */
     public final ScrollTracker scrollTracker = new ScrollTracker();
+    /** The page's undo and redo history, made once the page holds its first block. */
+    public PageHistory history;
 
     public PageLayout(Context context) {
         super(context);
@@ -78,6 +82,17 @@ public class PageLayout extends FrameLayout {
                 scrollTracker.onScroll(dx, dy);
             }
         });
+        history = new PageHistory(new app.tasks3.TargetWrapper(this, 0));
+    }
+
+    /** The table whose title or cell holds the field, or null when the field is in no table. */
+    public static PageTableView findTableView(EditableText field) {
+        for (android.view.ViewParent parent = field.getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof PageTableView) {
+                return (PageTableView) parent;
+            }
+        }
+        return null;
     }
 
     /** One row per block that a factory shows. */
@@ -108,6 +123,29 @@ public class PageLayout extends FrameLayout {
                 row.payload = item;
                 rows.add(row);
             }
+        }
+    }
+
+    /** What the page's button spans report their taps to. */
+    public final RichButtonSpanHandler buttonHandler = new RichButtonSpanHandler(this);
+    /** The host's listener for the page's edits and menus. */
+    public PageActionListener actionListener;
+    /** Set while the page itself changes a field's text, so that the change is not reported. */
+    public boolean suppressEvents;
+
+    /** Turns the editing of the page on or off. */
+    public void setEditable(boolean editable) {
+        editMode = editable;
+    }
+
+    /** The page's title, taken from the text typed into its title row. */
+    public String title;
+
+    /** The title row's text changed: it becomes the page's title, shown in the screen's bar. */
+    public void updateTitle(String title) {
+        this.title = title;
+        if (delegate != null && delegate.actionBar != null) {
+            delegate.actionBar.setTitle(title);
         }
     }
 

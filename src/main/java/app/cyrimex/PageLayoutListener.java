@@ -80,7 +80,7 @@ public final class PageLayoutListener implements TextEditCallback {
                 // through computeHeight. Layout is skipped when the result equals lastHeight.
                 int width = editor.getMeasuredWidth();
                 if (width > 0) {
-                    int padding = editor.getPaddingTop() + editor.tracker.getMeasuredHeight();
+                    int padding = editor.getPaddingTop() + editor.editText.getMeasuredHeight();
                     padding = editor.captionView.getMeasuredHeight() + padding;
                     padding = editor.computeHeight(width, padding + editor.getPaddingBottom());
                     if (padding == editor.lastHeight) {

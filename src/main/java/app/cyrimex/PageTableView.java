@@ -30,7 +30,7 @@ import org.telegram.ui.Cells.TextSelectable;
 import org.telegram.ui.Cells.TextBlockCell;
 import org.telegram.ui.Cells.SelectableView;
 
-import editor.ActionDelegate;
+import app.editor.ActionDelegate;
 import components.ComponentFactory;
 import app.components.CellSelectRunnable;
 import geometry.LayoutMath;
@@ -299,7 +299,7 @@ public final class PageTableView extends BaseBlockView implements ThemeDelegate,
     }
 
     @Override
-    public final void collectTextLayouts(ArrayList<SelectableView> out) {
+    public final void collectTextLayouts(ArrayList out) {
         if (model == null) return;
 
         // The title is added first, so index 0 of the collected list is always the title when its

@@ -5,7 +5,6 @@ import android.text.Spannable;
 
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.tgnet.tl.TL_keyboard;
-import org.telegram.ui.Components.is;
 
 /**
  * Handles taps on button spans. A context tap opens the edit menu, and a plain tap moves the
@@ -72,21 +71,14 @@ public final class RichButtonSpanHandler implements CellSelectionListener, ChatF
             return;
         }
         // The old span's controller link is dropped only when it belongs to this field.
-        if (clicked.controller != null && clicked.field == field) {
-            clicked.controller.h = null;
-            clicked.controller.a.a.f(field);
-            clicked.field = null;
+        if (clicked.field == field) {
+            clicked.detach();
         }
         // A new span over the same range carries the new style.
         editable.removeSpan(clicked);
         ButtonSpan replacement = new ButtonSpan(button);
-        replacement.attach(l.walletContainer, field, l.viewHost);
+        replacement.attach(l.buttonHandler, field, l);
         editable.setSpan(replacement, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        is spanHelper = field.spanHelper;
-        if (spanHelper != null) {
-            spanHelper.g0();
-        }
-        field.needsRefresh = true;
         field.invalidate();
         field.requestLayout();
         field.refreshText();

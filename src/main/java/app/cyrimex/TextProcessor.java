@@ -29,6 +29,11 @@ public final class TextProcessor {
         return text == null || text instanceof TL_iv.textEmpty || toPlainText(text).isEmpty();
     }
 
+    /** The styled text of a rich text, as the page shows it. */
+    public static CharSequence processRichText(TL_iv.RichText text) {
+        return toCharSequence(text, null, true);
+    }
+
     public static String toPlainText(TL_iv.RichText text) {
         StringBuilder sb = new StringBuilder();
         appendPlain(text, sb);
@@ -105,6 +110,24 @@ public final class TextProcessor {
             return new URLSpan(((TL_iv.textUrl) text).url);
         }
         return null;
+    }
+
+    /** The spans that make a range of a page field into a button. */
+    public interface ButtonMark {
+    }
+
+    /** Takes the button spans out of start..end of the text. */
+    public static void clearButtonMarks(android.text.Editable text, int start, int end) {
+        for (ButtonMark mark : text.getSpans(start, end, ButtonMark.class)) {
+            text.removeSpan(mark);
+        }
+    }
+
+    /** Takes the links out of start..end of the text. */
+    public static void clearLinkMarks(android.text.Editable text, int start, int end) {
+        for (URLSpan link : text.getSpans(start, end, URLSpan.class)) {
+            text.removeSpan(link);
+        }
     }
 
     /** Bit 1 is set when bold covers all of start..end, bit 2 when italic does. */

@@ -22,4 +22,8 @@ public class Player {
 
     public boolean muted;
     public final Events events = new Events();
+    /** The listeners of events, under the name the state dispatch reads (Catalog.dispatch). */
+    public final ArrayList<Listener> listeners = events.listeners;
+    /** The player's analytics, which the audio sink reports to. */
+    public final app.jobs.EventDispatcher analytics = new app.jobs.EventDispatcher();
 }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Kind 17: a Tasks cache registration, ended by cancel. Kind 28: the answer to a task made from a
  * chat message (target the chat, extra the cache): a banner tells it was added, or why not.
  */
-public final class CacheHolder implements ThrowingTask, app.actions2.ResultHandler, app.migration.KeptDeletedEvent, org.telegram.ui.ActionBar.q1_2 {
+public final class CacheHolder implements ThrowingTask, app.actions2.ResultHandler, app.migration.KeptDeletedEvent, org.telegram.ui.ActionBar.q1_2, app.autolink.ResponseListener {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -121,5 +121,31 @@ public final class CacheHolder implements ThrowingTask, app.actions2.ResultHandl
         if (kind == 17 && target instanceof app.actions2.FolderCache) {
             ((app.actions2.FolderCache) target).pendingTasks.remove(extra);
         }
+    }
+
+    /**
+     * Kind 20: the Pro server's answer to an account deletion (target the AccountDeleteTask, extra
+     * the account key): a reply is judged by its HTTP status, a changed session as not sent, and a
+     * request that got no reply by its error code.
+     */
+    @Override
+    public void onResponse(app.websocket.Response response) {
+        if (kind != 20) {
+            return;
+        }
+        app.consent.AccountDeleteTask task = (app.consent.AccountDeleteTask) target;
+        app.consent.AutolinkAttempt attempt = task.store.c(task.userId, task.contextKey);
+        if (attempt == null) {
+            return;
+        }
+        app.consent.RetryRecord record;
+        if (response.result == 9) {
+            record = new app.consent.RetryRecord(1, response.statusCode, response.retryAfter, response.errorCode, response.errorCode, true);
+        } else if (response.result == 11) {
+            record = new app.consent.RetryRecord(2, 0, 0, response.errorCode, null, false);
+        } else {
+            record = new app.consent.RetryRecord(3, response.statusCode, response.retryAfter, response.errorCode, null, false);
+        }
+        task.handleResponse(attempt, record);
     }
 }

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 
 /**
  * A result handed back to the UI thread; kind picks the receiver. Kind 1: a ChatThemeView gets
- * its card shadow (the bitmap, its pixels and the colour it was made in).
+ * its card shadow (the bitmap, its pixels and the colour it was made in). Kind 16: a sectioned
+ * list gets its rows' places.
  */
 public final class BlurResultTask implements Runnable {
     public final Object target;
@@ -25,6 +26,10 @@ public final class BlurResultTask implements Runnable {
     public void run() {
         if (kind == 1) {
             ((ChatThemeView) target).onShadowReady((Bitmap) first, (Integer) third);
+        } else if (kind == 16) {
+            // A sectioned list's row places for request target (TaggedCallback kind 3).
+            ((app.tasks.SectionAdapter) first).applyPositions((Integer) target, (android.util.SparseIntArray) second,
+                    (app.dispatch3.SectionIndex) third);
         }
     }
 }

@@ -7,14 +7,14 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.rr;
 import org.telegram.messenger.w00;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.Cells.l8_2;
+import org.telegram.ui.Cells.CheckCell;
 import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.uq;
 import org.zenlygram.android.R;
 
 /**
  * kind 0 handles a no-paid-messages token export for a ShareThemeController. Any other kind treats
- * target as uq and payload as an l8_2 cell.
+ * target as uq and payload as a check cell.
  */
 public final class QrShareCallback implements w00, org.telegram.messenger.Utilities.Callback2<org.telegram.tgnet.TLObject, TLRPC.TL_error> {
     public final int kind;
@@ -41,7 +41,7 @@ public final class QrShareCallback implements w00, org.telegram.messenger.Utilit
         switch (this.kind) {
             default:
                 uq fragment = (uq) this.target;
-                l8_2 cell = (l8_2) this.payload;
+                CheckCell cell = (CheckCell) this.payload;
                 boolean flag = this.flag;
                 TLRPC.Updates updates = (TLRPC.Updates) response;
                 TLRPC.TL_error err = (TLRPC.TL_error) error;
@@ -57,7 +57,7 @@ public final class QrShareCallback implements w00, org.telegram.messenger.Utilit
                         rollback = false;
                     }
                     if (rollback) {
-                        cell.setChecked(flag);
+                        cell.setChecked(flag, true);
                         BulletinFactory.b0(fragment).g0(err, false);
                     }
                 }

@@ -17,11 +17,8 @@ import android.view.RoundedCorner;
 import android.view.View;
 import android.view.WindowInsets;
 
-import androidx.emoji2.text.x_2;
 
-import m4.GraphicsCompat;
 
-import org.telegram.messenger.RippleHost;
 
 public abstract class RenderNodeUtils {
 
@@ -119,15 +116,16 @@ public abstract class RenderNodeUtils {
     public static void applyBlendMode(int mode, Paint paint) {
         BlendMode blendMode;
 
-        // Modes 1..6 set a blend mode. Any other value clears it with null.
+        // Modes 1..6 set a blend mode: the Porter-Duff masks first, then the lighting blends. Any
+        // other value clears it with null.
         switch (mode) {
             default -> blendMode = null;
-            case 1 -> blendMode = x_2.m();
-            case 2 -> blendMode = x_2.l();
-            case 3 -> blendMode = x_2.j();
-            case 4 -> blendMode = x_2.e();
-            case 5 -> blendMode = RippleHost.getBlendMode();
-            case 6 -> blendMode = x_2.d();
+            case 1 -> blendMode = BlendMode.SRC_IN;
+            case 2 -> blendMode = BlendMode.DST_IN;
+            case 3 -> blendMode = BlendMode.DST_OUT;
+            case 4 -> blendMode = BlendMode.SRC_ATOP;
+            case 5 -> blendMode = BlendMode.OVERLAY;
+            case 6 -> blendMode = BlendMode.SOFT_LIGHT;
         }
 
         paint.setBlendMode(blendMode);
@@ -156,6 +154,6 @@ public abstract class RenderNodeUtils {
     }
 
     public static ColorFilter createBlendModeColorFilter(int color) {
-        return new BlendModeColorFilter(color, GraphicsCompat.colorFilterBlendMode());
+        return new BlendModeColorFilter(color, BlendMode.SRC_IN);
     }
 }

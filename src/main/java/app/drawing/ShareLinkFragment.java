@@ -65,7 +65,7 @@ import org.telegram.messenger.BuildVars;
 import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.PrivacyController;
+import org.telegram.messenger.ContactsHelper;
 import org.telegram.messenger.UserObject;
 import org.telegram.messenger.Utilities;
 import org.telegram.tgnet.ConnectionsManager;
@@ -193,7 +193,7 @@ public class ShareLinkFragment extends BaseFragment {
                 ThemeShareTarget phoneTarget = null;
                 if (user != null && user.phone != null) {
                     ArrayList<TLRPC.PrivacyRule> privacyRules =
-                            PrivacyController.getInstance(currentAccount).getPrivacyRules(6);
+                            ContactsHelper.getInstance(currentAccount).getPrivacyRules(6);
                     // With no rule list at all, no phone target is built and the contact-token
                     // target below is used instead.
                     if (privacyRules != null) {
@@ -221,7 +221,7 @@ public class ShareLinkFragment extends BaseFragment {
                         boolean showPhone = phoneVisibility != 2;
                         if (!showPhone) {
                             ArrayList<TLRPC.PrivacyRule> phoneRules =
-                                    PrivacyController.getInstance(currentAccount).getPrivacyRules(7);
+                                    ContactsHelper.getInstance(currentAccount).getPrivacyRules(7);
                             if (phoneRules == null || phoneRules.isEmpty()) {
                                 showPhone = true;
                             } else {

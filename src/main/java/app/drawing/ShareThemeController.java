@@ -179,7 +179,7 @@ public final class ShareThemeController implements rr {
             TLRPC.User user = hub.getUser(peerId);
             if (user != null) {
                 NotificationCenter.getInstance(accountId).addObserver(this, NotificationCenter.D0);
-                hub.e3(0, user, true);
+                hub.loadFullUser(user, 0, true);
             }
         } else {
             TLRPC.Chat chat = hub.getChat(-peerId);

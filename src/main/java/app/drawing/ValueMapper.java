@@ -19,9 +19,9 @@ import org.telegram.ui.Cells.TextInfoCell;
 import org.telegram.ui.Components.Easing;
 import org.telegram.ui.Components.ListAdapter;
 import org.telegram.ui.ListSpacerView;
-import org.telegram.ui.Wallet.TextProcessor;
+import org.telegram.ui.Wallet.SendAmountFragment;
 import org.telegram.ui.Wallet.WalletFragment;
-import re.BrowserLauncher;
+import browser.BrowserLauncher;
 
 public final class ValueMapper implements Transformer {
     public final int type;
@@ -103,7 +103,7 @@ public final class ValueMapper implements Transformer {
                 return request;
             }
             case 12 -> {
-                return TextProcessor.format(TextProcessor.parse((String) input));
+                return SendAmountFragment.formatAmount(SendAmountFragment.parseAmount((String) input).movePointRight(9).longValue());
             }
             case 13 -> {
                 return WalletFragment.resolve((String) input) != null;

@@ -7,7 +7,7 @@ import java.util.List;
  * Options of one Tasks screen state: the folder shown and the selected tag key, with the rows
  * that match the tag. The location client keeps its current listener holder in the same type.
  */
-public final class ListBuilder {
+public final class ListBuilder implements app.tasks4.Computation {
     public final int kind;
     public Object folder;
     public Object selectedKey;
@@ -17,6 +17,20 @@ public final class ListBuilder {
 
     public ListBuilder(int kind) {
         this.kind = kind;
+    }
+
+    /** Kind 1: a transaction of the tasks store that raises its wire version (holder the store, selectedKey the version). */
+    public ListBuilder(app.tasks4.WireCounter store, boolean seenV4Data, Integer wire) {
+        this.kind = 1;
+        this.holder = store;
+        this.showCompleted = seenV4Data;
+        this.selectedKey = wire;
+    }
+
+    @Override
+    public Object run() {
+        ((app.tasks4.WireCounter) holder).raiseWire((Integer) selectedKey, showCompleted);
+        return null;
     }
 
     /** The location listener holder currently delivered to. */

@@ -17,6 +17,32 @@ public final class AppConfig {
         this.resolutionScale = resolutionScale;
     }
 
+    /** Whether layers are drawn under this config, and the layers made for it, first one first. */
+    public boolean enabled = true;
+    public int layerCount;
+    public final java.util.ArrayList<GlassLayers> layers = new java.util.ArrayList<>();
+
+    /** Adds a layer set made for this config. */
+    public GlassLayers addLayers() {
+        GlassLayers added = new GlassLayers(this);
+        layers.add(added);
+        layerCount = layers.size();
+        return added;
+    }
+
+    /** Draws the recorded layers; modes -2 and -4 ask for the glass ones. */
+    public void drawLayers(android.graphics.Canvas canvas, int mode) {
+        if (!enabled) {
+            return;
+        }
+        for (GlassLayers item : layers) {
+            android.graphics.RenderNode node = (mode == -2 || mode == -4) && item.glassLayer != null ? item.glassLayer.sourceNode : item.root;
+            if (node.hasDisplayList()) {
+                canvas.drawRenderNode(node);
+            }
+        }
+    }
+
     /** A blur radius for content drawn downscale times smaller. */
     public static float scaledRadius(float radius, int downscale) {
         return radius / downscale;

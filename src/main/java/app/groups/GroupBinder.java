@@ -14,6 +14,8 @@ import app.vault.SecretVault;
 public final class GroupBinder implements TextSupplier, EnabledCheck {
     public final Object target;
     public final int kind;
+    /** The window a counted VisibilityToggle hides, held weakly (app.tasks4.VisibilityToggle). */
+    public java.lang.ref.WeakReference<android.view.Window> windowRef;
 
     public GroupBinder(Object target, int kind) {
         this.target = target;

@@ -2,7 +2,6 @@ package app.history;
 
 import android.graphics.Matrix;
 
-import app.dispatch.DispatchRunnable;
 import app.imaging.AccountController;
 import app.imaging.ObjectReader;
 import app.imaging.SegmentRegion;
@@ -190,7 +189,7 @@ public final class EditHistoryJob implements Runnable {
                                     reader.current = null;
                                     reader.done = true;
                                     reader.busy = false;
-                                    AndroidUtilities.e3(new DispatchRunnable(19, reader, arrayList));
+                                    AndroidUtilities.e3(new q41(reader, arrayList, resultCallback, null, 7));
                                 }
                             }
                         return;

@@ -112,7 +112,7 @@ public abstract class KeptDeletedHelper {
         return count != 0;
     }
 
-    public static TLRPC.Message readMessageFromCursor(SQLiteCursor cursor, long dialogId, long selfId) {
+    public static TLRPC.Message readMessageFromCursor(SQLiteCursor cursor, long dialogId, long selfId) throws org.telegram.SQLite.SQLiteException {
         NativeByteBuffer data = cursor.byteBufferValue(1);
         if (data == null) {
             return null;

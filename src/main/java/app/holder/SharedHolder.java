@@ -596,6 +596,11 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
         return panel.progress > 0.0F || panel.isAnimating();
     }
 
+    /** A card sticker may fly back to its cell: the wallet home's panel is still, so the cells stay where they are. */
+    public boolean canAnimateBack() {
+        return !((TextProcessor) this.second).isAnimating();
+    }
+
     @Override
     public void onRefresh() {
         EditorFragment owner = (EditorFragment) this.second;
@@ -692,7 +697,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
     }
 
     @Override
-    public void accept(Object o, Object o2) {
+    public void accept(Object o, Object o2) throws android.os.RemoteException {
         ListBuilder manager = (ListBuilder) this.first;
         LocationRequest locationRequest = (LocationRequest) this.second;
 

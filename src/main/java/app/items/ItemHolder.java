@@ -8,4 +8,13 @@ public class ItemHolder {
     }
 
     public Callback callback;
+
+    /** The rows shown, rebuilt by refresh through the rebuild task. */
+    public Runnable rebuild;
+
+    public void refresh() {
+        if (rebuild != null) {
+            rebuild.run();
+        }
+    }
 }

@@ -57,7 +57,7 @@ import sheets.AffiliateProgramEditor;
 import sheets.ContactSearchTask;
 import sheets.StarRefSheet;
 import sheets.WalletDialogContainer;
-import sheets.WebSheet;
+import webapp.WebSheet;
 
 import audio.AudioProfiles;
 import audio.CapabilitiesReceiver;
@@ -157,7 +157,7 @@ public final class DispatchTask implements Runnable {
                 SyncStep2 syncStep2 = (SyncStep2) this.argument;
                 // getOrOpenEngine may open the engine. Each failure kind maps to a different
                 // SessionTask id: a closed account is dropped silently, ProtocolException code 1
-                // gives 3, other codes give 4, and any other RuntimeException gives 5.
+                // gives 3, other codes give 4, and any other failure gives 5.
                 try {
                     syncStep2.buildResult(account.getOrOpenEngine());
                     return;
@@ -171,7 +171,7 @@ public final class DispatchTask implements Runnable {
                         AndroidUtilities.e3(new SessionTask(4, account));
                         return;
                     }
-                } catch (RuntimeException unused2) {
+                } catch (IOException | RuntimeException unused2) {
                     AndroidUtilities.e3(new SessionTask(5, account));
                     return;
                 }

@@ -9,7 +9,7 @@ import extractor.StreamParserFactory;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-import common.BatchBuilder;
+import media.BatchBuilder;
 
 import collect.XmpArray;
 

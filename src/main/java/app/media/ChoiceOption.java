@@ -12,7 +12,7 @@ import app.settings2.TextSupplier;
 public final class ChoiceOption implements CheckedSetting {
     public final int kind;
     public final Object value;
-    public final Object label;
+    public Object label;
     public final Object shortLabel;
     public final ChoicePref pref;
     public final String onValue;
@@ -21,6 +21,9 @@ public final class ChoiceOption implements CheckedSetting {
     public long durationMs;
     public Object options;
     public boolean enabled;
+    /** Kind 12, a pipeline step's run in a log record: its media source and the time it took (ms); label is the step's name. */
+    public Object source;
+    public long elapsed;
 
     public ChoiceOption(String value, TextSupplier label) {
         this(0, value, label, null, null, null, null);

@@ -10,4 +10,20 @@ public class Stroke {
         this.brush = brush;
         this.size = size;
     }
+
+    /** The points the stroke passes through. */
+    public final java.util.ArrayList<android.graphics.PointF> points = new java.util.ArrayList<>();
+
+    /** Sets out to the area the stroke covers: its points, widened by half its size. */
+    public void computeBounds(android.graphics.RectF out) {
+        out.setEmpty();
+        for (android.graphics.PointF point : points) {
+            if (out.isEmpty() && out.left == 0 && out.right == 0) {
+                out.set(point.x, point.y, point.x, point.y);
+            } else {
+                out.union(point.x, point.y);
+            }
+        }
+        out.inset(-size / 2f, -size / 2f);
+    }
 }

@@ -14,7 +14,7 @@ public final class PasscodeOptions {
     public CharSequence errorText;
     public CharSequence message;
     public CharSequence footerText;
-    public String hint;
+    public CharSequence hint;
     public LockCallback dismissListener;
     public LockCallback cancelAction;
     public LockCallback forgotAction;

@@ -5,8 +5,11 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.SystemClock;
 
+import app.autolink.BillingPeriod;
 import app.autolink.ProAccount;
+import app.autolink.SubscriptionState;
 import app.tasks3.BackgroundTask;
+import app.websocket.FlagPair;
 
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.LocaleController;
@@ -106,5 +109,51 @@ public abstract class PolicyManager {
             Utilities.e.c(new BackgroundTask(8));
         }
         Utilities.e.c(new BackgroundTask(7));
+    }
+    /** The account slot whose Pro and Tasks states the Pro screen's notices read. */
+    public static int getAccountState(int account) {
+        return account;
+    }
+
+    /** Whether the account has the Pro feature now (a local trial counts). */
+    public static boolean hasFlag(int account, int feature) {
+        return ProAccount.forAccount(account).isFeatureEnabled(feature);
+    }
+
+    /** Whether the feature is granted to the account, counting a local trial only when trialCounts is set. */
+    public static boolean isAllowed(int account, int feature, boolean trialCounts) {
+        ProAccount proAccount = ProAccount.forAccount(account);
+        return trialCounts ? proAccount.isFeatureEnabled(feature) : proAccount.hasFeatureAccess(feature);
+    }
+
+    /**
+     * The status line of a subscription check: a progress text while checking (4), buying (7) or
+     * restoring (8), an error text after a failed step (5), none otherwise.
+     */
+    public static String getErrorMessage(SubscriptionState state) {
+        switch (state.state) {
+            case 4:
+            case 7:
+            case 8:
+                return LocaleController.N0(2131741037, null);
+            case 5:
+                return LocaleController.N0(2131741079, null);
+            default:
+                return null;
+        }
+    }
+
+    /** A billing period's price as the store formats it, empty when there is no period. */
+    public static String getDescription(BillingPeriod period) {
+        return period == null ? "" : period.title;
+    }
+
+    /** A period length as text ("3 months"); types 1 days, 2 weeks, 3 months, others years. Empty when unknown. */
+    public static String getStatusText(FlagPair period) {
+        if (period == null) {
+            return "";
+        }
+        String key = period.type == 1 ? "Days" : period.type == 2 ? "Weeks" : period.type == 3 ? "Months" : "Years";
+        return LocaleController.formatPluralString(key, period.flags);
     }
 }

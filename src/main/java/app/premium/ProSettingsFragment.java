@@ -356,7 +356,7 @@ public final class ProSettingsFragment extends t31 implements Versioned {
 
             planItems = new ArrayList<>();
             if (!attentionState) {
-                if (stateSnapshot.entitlement.graceActive) {
+                if (stateSnapshot.entitlement.pendingGrace) {
                     planNodes.add(TextCellFactory.createPlainCell(23, R.drawable.msg_contact, -1007845,
                             -1996271, LocaleController.N0(2131741156, null), null, null, false));
                 }
@@ -462,7 +462,7 @@ public final class ProSettingsFragment extends t31 implements Versioned {
         }
         int action = item.d;
         if (action == 4) {
-            presentFragment(new AccountLinkFragment());
+            presentFragment(new PremiumFragment());
             return;
         }
         if (action == 5) {
@@ -609,7 +609,7 @@ public final class ProSettingsFragment extends t31 implements Versioned {
             Utilities.e.c(new BackgroundTask(8));
         }
         if (billingManager != null) {
-            ProAccount.preload();
+            ProAccount.scheduleMonetizationFetch();
         }
 
         NotificationCenter.e().h(fragmentView, 1514602497,

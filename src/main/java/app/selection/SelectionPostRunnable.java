@@ -12,7 +12,7 @@ import app.cyrimex.PageLayoutListener;
 /**
  * Hands a range selected in a page's text field over to the page's selection, once the field's
  * selection has settled; a selection that changed meanwhile is left alone. Kind 6: the field of a
- * text row; any other kind: the title of a details row.
+ * text row; kind 4: the title of a table; any other kind: the title of a details row.
  */
 public final class SelectionPostRunnable implements Runnable {
     public final Object owner;
@@ -42,6 +42,11 @@ public final class SelectionPostRunnable implements Runnable {
             PageLayoutListener listener = (PageLayoutListener) owner;
             page = ((PageBlockActions) listener.editor.owner).page;
             item = listener.editor.item;
+        } else if (kind == 4) {
+            // The title of a table.
+            app.cyrimex.EditorTextListener listener = (app.cyrimex.EditorTextListener) owner;
+            page = listener.editor.selectionHelper.page;
+            item = listener.editor.block;
         } else {
             EditorWatcher watcher = (EditorWatcher) owner;
             page = watcher.editor.selectionHost.page;

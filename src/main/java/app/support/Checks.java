@@ -5,6 +5,12 @@ public final class Checks {
     private Checks() {
     }
 
+    public static void checkArgument(boolean argument) {
+        if (!argument) {
+            throw new IllegalArgumentException();
+        }
+    }
+
     public static void checkState(boolean state) {
         if (!state) {
             throw new IllegalStateException();

@@ -115,7 +115,7 @@ public abstract class JoinFragmentBase extends t31 implements Versioned, rr {
         }
         if (payload instanceof EntryPayload) {
             EntryPayload entryPayload = (EntryPayload) payload;
-            TaskEntry entry = snapshot.findEntry(entryPayload.entryId);
+            TaskEntry entry = snapshot.findItem(entryPayload.entryId);
             if (entry != null && entry.isVisible) {
                 // Kinds 8–11 never fall through to default. Missing data or an undecodable payload
                 // breaks out of the switch and returns null, not entry.content.

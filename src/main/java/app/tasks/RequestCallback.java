@@ -9,7 +9,6 @@ import app.ui.callbacks.MediaInfo;
 import java.io.Serializable;
 
 import org.json.JSONObject;
-import org.telegram.messenger.AccountHolder;
 import org.telegram.messenger.AccountHub;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.AccountInstance;
@@ -30,7 +29,7 @@ import org.telegram.ui.web.WebViewWrapper;
  */
 public final class RequestCallback implements StringCallback, ButtonClickListener {
 
-    public final AccountHolder owner;
+    public final Object owner;
     public final Serializable params;
     public final boolean sendDirect;
     public final int mode;

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.tasks4.SyncTask;
+import sync.SyncTask;
 
 /**
  * Kind 0 executes the task with a new callback; any other kind cancels it.

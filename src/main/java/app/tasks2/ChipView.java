@@ -16,7 +16,6 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.EditTextBoldCursor;
 import org.telegram.ui.Components.h2_2;
-import org.telegram.ui.Components.os;
 import org.telegram.ui.cj0;
 import org.telegram.ui.w4_2;
 import org.zenlygram.android.R;
@@ -136,7 +135,7 @@ public final class ChipView extends LinearLayout {
         ((EditTextBoldCursor) this.label).setTextSize(1, 16.0f);
         this.label.setBackground(Theme.d0(AndroidUtilities.L(10.0f), 436207615));
         this.label.setPadding(0, 0, 0, 0);
-        ((os) this.label).setTextColor(-1);
+        ((EditTextBoldCursor) this.label).setTextColor(-1);
         this.label.setGravity(17);
         this.label.setSingleLine();
         // Action 6 is IME_ACTION_DONE, and the custom label is attached to that same action id.

@@ -221,7 +221,7 @@ public final class TaskListsFragment extends t31 implements Versioned {
                     }
                     count = fullString;
                 }
-                String filterType = TaskUiHelper.describeKind(filter.kind);
+                String filterType = DialogHelper.getRoleLabel(filter.kind);
                 d31 item = d31.d(FILTERS_START + i,
                         R.drawable.msg_list,
                         filter.isExcluded ?

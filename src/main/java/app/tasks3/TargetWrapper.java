@@ -278,7 +278,7 @@ public final class TargetWrapper
     }
 
     @Override
-    public void accept(Object o, Object o2) {
+    public void accept(Object o, Object o2) throws android.os.RemoteException {
         i7.b_2 owner = (i7.b_2) target;
         n6.d client = (i7.c_2) o;
 

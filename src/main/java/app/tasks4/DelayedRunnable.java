@@ -1,5 +1,6 @@
 package app.tasks4;
 
+import app.audio.AudioReleaseListener;
 import app.cyrimex.ButtonRowView;
 import fonts.FontCallback;
 
@@ -21,6 +22,9 @@ public final class DelayedRunnable implements Runnable {
         } else if (owner instanceof FontCallback) {
             // A font request failed; kind is the failure status.
             ((FontCallback) owner).onTypefaceRequestFailed(kind);
+        } else if (owner instanceof AudioReleaseListener) {
+            // Kind 3: an audio track was released off the playback thread.
+            ((AudioReleaseListener) owner).onAudioTrackReleased();
         }
     }
 }

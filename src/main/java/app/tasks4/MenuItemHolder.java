@@ -4,7 +4,7 @@ package app.tasks4;
  * Three values held together: an attach-menu button with its visibility and badge animators
  * (kind 18), or the details of a server error: reason, fields and effective time (kind 4).
  */
-public final class MenuItemHolder {
+public final class MenuItemHolder implements Computation {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -17,6 +17,16 @@ public final class MenuItemHolder {
         this.second = second;
         this.third = third;
         this.flag = flag;
+    }
+
+    /** A tasks store transaction: kind 0 acks the sent mutation (first the store, second its id, third the receipt). */
+    public MenuItemHolder(OutboxStore store, String mutationId, OutboxStore receipt, int kind) {
+        this(store, mutationId, receipt, false, kind);
+    }
+
+    @Override
+    public Object run() {
+        return OutboxStore.ackMutation((OutboxStore) first, (String) second, (OutboxStore) third);
     }
 
     /** Kind 0: one cached bitmap load, keyed by a uri, bytes or media metadata, and its result. */

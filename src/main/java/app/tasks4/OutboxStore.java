@@ -48,7 +48,7 @@ import strings.StringConcat;
  * cast the slots to the role they expect, so calling a method on an instance of the wrong kind
  * fails with ClassCastException.
  */
-public final class OutboxStore implements ValueListener, Computation, ResultCallback2, TaskCallback {
+public final class OutboxStore implements ValueListener, Computation, ResultCallback2, TaskCallback, WireCounter {
     public final int kind;
     public final Object cache;
     public final Object store;
@@ -1067,6 +1067,16 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
     public String qualify(final String s) {
         final StringBuilder sb = new StringBuilder();
         return StringFormatter.join((String) this.cache, ".", s);
+    }
+
+    @Override
+    public void raiseWire(final Integer wire, final boolean seenV4Data) {
+        final String stored = getMeta("server_wire");
+        final int current = stored == null ? 0 : Integer.parseInt(stored);
+        final int seen = Math.max(wire == null ? 0 : wire, seenV4Data ? 4 : 0);
+        if (seen > current) {
+            setMeta("server_wire", String.valueOf(seen));
+        }
     }
 
     public void bumpCounter(final Integer n, final boolean b) {

@@ -5,7 +5,7 @@ import java.util.List;
 import app.buffer.ByteReader;
 import app.extractor.ByteSource;
 import app.migration.TaskStore;
-import app.support.Assertions;
+import app.support.Checks;
 
 public final class SyncCursor implements ListValidator {
   public final int kind;
@@ -15,7 +15,7 @@ public final class SyncCursor implements ListValidator {
    * Rejects a negative revision.
    */
   public SyncCursor(int kindValue, long revisionValue) {
-    Assertions.checkArgument(revisionValue >= 0L);
+    Checks.checkArgument(revisionValue >= 0L);
     kind = kindValue;
     revision = revisionValue;
   }

@@ -15,6 +15,8 @@ public final class TaskEntry
 	public final String pendingRevision;
 	public final String errorMessage;
 	public final ListEntry reminder;
+	/** How this entry decodes encoded payloads, or null when it has none. */
+	public tasks.EntryData data;
 	public final boolean isFresh;
 
 	public TaskEntry(

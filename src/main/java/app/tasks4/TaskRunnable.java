@@ -16,7 +16,6 @@ import app.audio.AudioReleaseListener;
 import app.audiotrack.AudioTrackReleaser;
 import app.bots.BotWebAppLayout;
 import app.bots.ConnectedStarRefFragment;
-import app.bots.DelayedRunnable;
 import app.bots.EmojiStatusRequestHandler;
 import app.bots.ResponseCallback;
 import app.bots.StarRefFormatter;
@@ -37,7 +36,6 @@ import app.cyrimex.BlockInsertAction;
 import app.cyrimex.BlockInsertParams;
 import app.cyrimex.EditorOwner;
 import app.cyrimex.PageBlockActions;
-import app.cyrimex.PageBlockItem;
 import app.cyrimex.PageItem;
 import app.cyrimex.PageLayout;
 import app.cyrimex.PageTableView;
@@ -531,10 +529,10 @@ public final class TaskRunnable implements Runnable {
                     return;
                 case 27:
                     PageLayout pageLayout2 = (PageLayout) this.first;
-                    PageBlockItem startItem = (PageBlockItem) this.second;
-                    PageBlockItem endItem = (PageBlockItem) this.third;
-                    ArrayList arrayList9 = pageLayout2.blockItems;
-                    TextBlockCell textBlockCell = pageLayout2.textCell;
+                    PageItem startItem = (PageItem) this.second;
+                    PageItem endItem = (PageItem) this.third;
+                    ArrayList arrayList9 = pageLayout2.items;
+                    TextBlockCell textBlockCell = pageLayout2.textSelection;
                     // The callback does nothing without a text cell or when either end item is
                     // missing.
                     if (textBlockCell == null || startItem == null || endItem == null) {
@@ -551,12 +549,12 @@ public final class TaskRunnable implements Runnable {
                     // with a rich text id use the stored rich text, and the others use text taken
                     // from their content.
                     for (int i5 = 0; i5 < arrayList9.size(); i5++) {
-                        PageBlockItem blockItem = (PageBlockItem) arrayList9.get(i5);
+                        PageItem blockItem = (PageItem) arrayList9.get(i5);
                         long j = blockItem.richTextId;
                         if (j != 0) {
                             textBlockCell.setBlockText(i5, TextProcessor.processRichText((TL_iv.RichText) pageLayout2.richTexts.get(j)));
                         } else {
-                            textBlockCell.setBlockText(i5, BlockContainerView.extractText(blockItem.content));
+                            textBlockCell.setBlockText(i5, BlockContainerView.extractText(blockItem.block));
                         }
                     }
                     // The two ends may come in either order. Start index 4 and end index 1 select

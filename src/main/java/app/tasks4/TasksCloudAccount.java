@@ -241,6 +241,22 @@ public final class TasksCloudAccount {
         });
     }
 
+    /**
+     * Takes an unsent task mutation out of the outbox so its content can be edited and sent anew;
+     * answers the id of the task it was for. A missing or claimed mutation fails with status 6.
+     */
+    public void applyToOperation(String mutationId, ResultCallback2 callback) {
+        submitAsync(callback, sync -> {
+            OutboxEntry entry = sync.store.findMutation(mutationId);
+            if (entry == null || entry.locked) {
+                throw new ProtocolException(6, null);
+            }
+            sync.store.deleteMutation(entry);
+            sync.refresh();
+            return entry.operation.getTaskId();
+        });
+    }
+
     public void schedule(ResultCallback2 callback, SyncStep2 step) {
         submitAsync(callback, step);
     }

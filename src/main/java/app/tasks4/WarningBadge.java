@@ -14,7 +14,6 @@ import java.util.List;
 
 import app.dispatch3.ValueUtils;
 import app.util.ColorUtils;
-import motion.OffsetUtils;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.CellSelectionListener;
 import org.telegram.messenger.PriorityItem;
@@ -23,7 +22,7 @@ import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.AnimatedProgress;
 import org.telegram.ui.Components.Easing;
-import org.telegram.ui.Components.TableModel;
+import org.telegram.ui.Components.AnimatedTextDrawable;
 import org.telegram.ui.WarningTitleView;
 import org.zenlygram.android.R;
 
@@ -75,9 +74,9 @@ public final class WarningBadge {
      */
     public  WarningBadge(WarningTitleView titleView) {
         this.invalidator = titleView;
-        TableModel impl = new TableModel(true, true, true);
+        AnimatedTextDrawable impl = new AnimatedTextDrawable(true, true, true);
         this.items = impl;
-        TableModel impl2 = new TableModel(true, true, true);
+        AnimatedTextDrawable impl2 = new AnimatedTextDrawable(true, true, true);
         this.secondary = impl2;
         this.host = new AnimatedProgress(titleView, 0L, 300L, Easing.DEFAULT);
         this.scheduled = false;
@@ -119,8 +118,8 @@ public final class WarningBadge {
     public  void drawWarning(Canvas canvas, float f, float f2, float f3) {
         WarningTitleView titleView = (WarningTitleView) this.invalidator;
         Drawable drawable = (Drawable) this.overlayPaint;
-       TableModel impl = (TableModel) this.items;
-       TableModel impl2 = (TableModel) this.secondary;
+       AnimatedTextDrawable impl = (AnimatedTextDrawable) this.items;
+       AnimatedTextDrawable impl2 = (AnimatedTextDrawable) this.secondary;
         Paint color = impl2.paint;
        RectF rectF = titleView.bounds;
         rectF.set(0.0f, 0.0f, f, f2);
@@ -144,7 +143,7 @@ public final class WarningBadge {
         canvas.save();
         float f7 = (-AndroidUtilities.dp(1.0f)) + (((1.0f - titleView.scale) * f6) * f4);
         float f8 = AndroidUtilities.dp(14.0f) * f4 + f7;
-        canvas.translate(0.0f, OffsetUtils.diffScaleOffset(1.0f, f4, AndroidUtilities.dp(4.0f), f8));
+        canvas.translate(0.0f, ValueUtils.diffScaleOffset(1.0f, f4, AndroidUtilities.dp(4.0f), f8));
         float lerp2 = AndroidUtilities.lerp(1.15f, 0.9f, f4) * titleView.scale;
         canvas.scale(lerp2, lerp2, 0.0f, 0.0f);
         // The subtitle color moves from sortKey toward the theme warning color as progressFor goes

@@ -114,7 +114,7 @@ public final class TaskRunnable implements Runnable {
             case 5 -> {
                 final RecyclerView v = (RecyclerView) target;
                 if(v.getAdapter() != null) {
-                    v.getAdapter().f();
+                    v.getAdapter().notifyDataSetChanged();
                 }
             }
             case 6 -> {

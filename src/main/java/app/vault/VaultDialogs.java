@@ -2,6 +2,9 @@ package app.vault;
 
 import java.util.Arrays;
 
+import app.premium.PolicyManager;
+import app.premium.SecureAction;
+
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.NotificationCenter;
 
@@ -41,5 +44,22 @@ public final class VaultDialogs {
     public static void cleanupDialogs(long[] dialogIds, int account, boolean hidden) {
         SecretVault.notifyListeners();
         NotificationCenter.getInstance(account).postNotificationName(NotificationCenter.r);
+    }
+
+    /**
+     * Hides one chat of the account in its vault, as HiddenDialogs.hideChats does for a selection,
+     * with no bulletin. False when the vault can't be changed now or the account may not add to it.
+     */
+    public static boolean hideDialog(int account, long dialogId) {
+        long userId = SecretVault.getAccountUserId(account);
+        if (userId == 0 || dialogId == 0 || dialogId == userId || !SecretVault.isMembershipUsable()
+                || PolicyManager.resolveStatus(account, SecureAction.CREATE_VAULT_ENTRY) != 1) {
+            return false;
+        }
+        if (!SecretVault.saveMembership(SecretVault.state.update(userId, new long[]{dialogId}, new long[0]))) {
+            return false;
+        }
+        cleanupDialogs(new long[]{dialogId}, account, true);
+        return true;
     }
 }

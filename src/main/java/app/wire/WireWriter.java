@@ -1165,11 +1165,11 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
         // Nothing happens without an api or while a send is running, so a double tap cannot
         // enqueue twice.
         if (state.payload != null && !state.locked) {
-            if (!folder.isValid()) {
-                int errorCode = folder.errorCode;
+            if (!folder.isHidden) {
+                int errorCode = folder.unreadCount;
                 // An invalid folder with error code 0 is ignored without a message.
                 if (errorCode != 0) {
-                    DialogHelper.showInfoBanner(DialogHelper.messageFor(errorCode), fragment);
+                    DialogHelper.showInfoBanner(DialogHelper.getRoleLabel(errorCode), fragment);
                     return;
                 }
             } else {
@@ -1214,7 +1214,7 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
                     // restart a pending key rotation at most once a minute
                     if (elapsedRealtime - account.lastRotationCheck >= 60000L) {
                         account.lastRotationCheck = elapsedRealtime;
-                        account.startRotation(null);
+                        account.queueRefresh(null);
                     }
                     throw NetworkClient.error(0, "rotation_pending");
                 }

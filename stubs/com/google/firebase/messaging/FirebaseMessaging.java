@@ -51,6 +51,8 @@ public class FirebaseMessaging {
     }
 
     private static Store store;
+    /** The shared transport wrapper; no transport is set up here, so it stays null. */
+    public static app.tasks3.TargetWrapper m;
 
     public appcore.AppInstance a;
     public Context b;

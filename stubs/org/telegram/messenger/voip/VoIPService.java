@@ -47,6 +47,11 @@ public class VoIPService implements org.telegram.messenger.RequestOwner {
         return sharedInstance;
     }
 
+    /** The speaker button: the stand-in has no audio routes besides earpiece and speaker, so it toggles the speaker. */
+    public void toggleSpeakerphoneOrShowRouteSheet(android.app.Activity activity, boolean fromOverlay, int account) {
+        speakerphone = !speakerphone;
+    }
+
     public static void setSharedInstance(VoIPService service) {
         sharedInstance = service;
     }

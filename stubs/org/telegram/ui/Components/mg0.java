@@ -37,4 +37,22 @@ public class mg0 extends ImageView {
     public void setAutoRepeat(boolean repeat) {
         autoRepeat = repeat;
     }
+
+    /** The animation the view plays: N moves it to a frame (0 the start). */
+    public final class Frames {
+        public int frame;
+
+        public void N(int frame, boolean async, boolean resetFrame) {
+            this.frame = frame;
+            if (frame == 0) {
+                progress = 0f;
+            }
+        }
+    }
+
+    private final Frames frames = new Frames();
+
+    public Frames getAnimatedDrawable() {
+        return frames;
+    }
 }

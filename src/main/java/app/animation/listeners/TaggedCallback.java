@@ -115,7 +115,7 @@ public final class TaggedCallback implements d10 {
                 int id = this.id;
                 TLRPC.Chat chat1 = (TLRPC.Chat) result;
                 // The chat id is passed negated.
-                host.showDialog(new app.dialogs.ChatDialog(host.getContext(), chat, -chat1.id, new app.tasks.TaskCallback(host, id, chat1, chat, 2)));
+                host.showDialog(new dialogs.LinkChatDialog(host.getContext(), chat, -chat1.id, new app.tasks.TaskCallback(host, id, chat1, chat, 2)));
                 break;
             }
             case 3: {
@@ -157,7 +157,7 @@ public final class TaggedCallback implements d10 {
                 break;
             }
             default: {
-                app.messages.MessageLoader adapter = (app.messages.MessageLoader) owner;
+                app.imaging.ObjectReader adapter = (app.imaging.ObjectReader) owner;
                 int id = this.id;
                 on0 messages = (on0) extra;
                 List list = (List) result;

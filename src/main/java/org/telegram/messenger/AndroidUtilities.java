@@ -170,6 +170,11 @@ public class AndroidUtilities {
         showKeyboard(view);
     }
 
+    /** The same short name for a runnable: takes it off the UI thread's queue. */
+    public static void H3(Runnable runnable) {
+        cancelRunOnUIThread(runnable);
+    }
+
     /** Focuses the view and asks for the keyboard; true when the keyboard takes the request. */
     public static boolean showKeyboard(View view) {
         if (view == null) {
@@ -303,6 +308,21 @@ public class AndroidUtilities {
 
     public static void X2(Activity activity, int classGuid) {
         requestAdjustResize(activity, classGuid);
+    }
+
+    /** Runs task after view's next layout; at once when it is laid out with no layout pending (short name d0). */
+    public static void d0(android.view.View view, Runnable task) {
+        if (view.isLaidOut() && !view.isLayoutRequested()) {
+            task.run();
+            return;
+        }
+        view.addOnLayoutChangeListener(new android.view.View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(android.view.View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                v.removeOnLayoutChangeListener(this);
+                task.run();
+            }
+        });
     }
 
     public static boolean addToClipboard(CharSequence text) {
@@ -783,5 +803,27 @@ public class AndroidUtilities {
     /** The icon of a file by its name (m1): the file icon, 0 for a file without a name. */
     public static int m1(String fileName, boolean media) {
         return android.text.TextUtils.isEmpty(fileName) ? 0 : org.zenlygram.android.R.drawable.files_file;
+    }
+
+    /** The text of a raw resource (w2), read as UTF-8 through the context or the application's; null when it can't be read. */
+    public static String w2(Context context, int resId) {
+        Context ctx = context != null ? context : ApplicationLoader.applicationContext;
+        try (java.io.InputStream in = ctx.getResources().openRawResource(resId)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            FileLog.e(e);
+            return null;
+        }
+    }
+
+    /** The default text colour of the theme (black text on white). */
+    public static int getDefaultColor() {
+        return org.telegram.ui.ActionBar.Theme.getColor(org.telegram.ui.ActionBar.Theme.key_windowBackgroundWhiteBlackText);
     }
 }

@@ -13,4 +13,14 @@ public interface BooleanCallback extends d10 {
     default void run(String value) {
         onResult(value);
     }
+
+    /** The same, for an accepted text. */
+    default void accept(String value) {
+        onResult(value);
+    }
+
+    /** The same, for any other result (a list of bot users, say). */
+    default void run(Object value) {
+        onResult(value);
+    }
 }

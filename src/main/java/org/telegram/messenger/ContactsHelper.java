@@ -47,6 +47,29 @@ public class ContactsHelper extends AccountHost {
         });
     }
 
+    /** The privacy rules by setting (6: the phone number, 7: finding by phone), once loaded. */
+    public final android.util.SparseArray<ArrayList<TLRPC.PrivacyRule>> privacyRules = new android.util.SparseArray<>();
+    private final android.util.SparseBooleanArray privacyLoading = new android.util.SparseBooleanArray();
+
+    /** The setting's rules, or null until they are loaded; the first ask loads them. */
+    public ArrayList<TLRPC.PrivacyRule> getPrivacyRules(int type) {
+        ArrayList<TLRPC.PrivacyRule> rules = privacyRules.get(type);
+        if (rules == null && !privacyLoading.get(type)) {
+            privacyLoading.put(type, true);
+            TLRPC.TL_account_getPrivacy request = new TLRPC.TL_account_getPrivacy();
+            request.key = type == 6 ? new TLRPC.TL_inputPrivacyKeyPhoneNumber() : new TLRPC.TL_inputPrivacyKeyAddedByPhone();
+            getConnectionsManager().sendRequest(request, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+                privacyLoading.delete(type);
+                if (response instanceof TLRPC.TL_account_privacyRules) {
+                    TLRPC.TL_account_privacyRules result = (TLRPC.TL_account_privacyRules) response;
+                    getMessagesController().putUsers(result.users, false);
+                    privacyRules.put(type, result.rules);
+                }
+            }));
+        }
+        return rules;
+    }
+
     public void B() {
         loadGlobalPrivacySetting();
     }

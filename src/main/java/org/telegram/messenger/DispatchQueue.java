@@ -8,7 +8,7 @@ import android.os.Process;
  * A named background thread that runs posted tasks in order. Short names: c (post), d (post
  * delayed), a (cancel).
  */
-public class DispatchQueue {
+public class DispatchQueue implements CellSelectionListener {
     private final HandlerThread thread;
     private final Handler handler;
 
@@ -43,6 +43,16 @@ public class DispatchQueue {
 
     public boolean d(Runnable runnable, long delay) {
         return postRunnable(runnable, delay);
+    }
+
+    @Override
+    public void cancel(Runnable runnable) {
+        cancelRunnable(runnable);
+    }
+
+    @Override
+    public void postDelayed(Runnable runnable, long delay) {
+        postRunnable(runnable, delay);
     }
 
     public void cancelRunnable(Runnable runnable) {

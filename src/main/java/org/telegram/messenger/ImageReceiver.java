@@ -134,6 +134,11 @@ public class ImageReceiver {
         return currentImage != null ? currentImage : thumb;
     }
 
+    /** The current image's bitmap and drawable, or null while none is set. */
+    public tb_2 p() {
+        return currentImage == null ? null : new tb_2(getBitmap(), currentImage);
+    }
+
     public Bitmap getBitmap() {
         return currentImage instanceof BitmapDrawable ? ((BitmapDrawable) currentImage).getBitmap() : null;
     }

@@ -1,5 +1,6 @@
 package org.telegram.messenger;
 
+import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 
 /**
@@ -159,6 +160,21 @@ public class MessageObject {
     public int groupPosition = -1;
     public int accountId;
     public int accountIndex;
+
+    /** The message's own media: its document, else its photo; null for a message without one. */
+    public TLObject findPrimaryContent() {
+        TLRPC.MessageMedia media = messageOwner == null ? null : messageOwner.media;
+        if (media == null) {
+            return null;
+        }
+        return media.document != null ? media.document : media.photo;
+    }
+
+    /** The media of the message's link preview, or null when it has none. */
+    public TLObject findSecondaryContent() {
+        TLRPC.MessageMedia media = messageOwner == null ? null : messageOwner.media;
+        return media == null ? null : media.webpage;
+    }
 
     public TLRPC.Document F0() {
         return getDocument();
@@ -375,6 +391,12 @@ public class MessageObject {
     }
 
     /** The key a message's counts are kept under in MessageCountCache: its dialog. */
+    /** Sets a stored message's read flags from read_state: bit 1 read, bit 2 content (media, mention) read. */
+    public static void applyReadState(int readState, TLRPC.Message message) {
+        message.unread = (readState & 1) == 0;
+        message.media_unread = (readState & 2) == 0;
+    }
+
     public static long getCountKey(TLRPC.Message message) {
         return getDialogId(message);
     }

@@ -26,7 +26,11 @@ public class MessagesController extends AccountHost implements RequestOwner {
     public final ConcurrentHashMap<Long, TLRPC.Chat> chats = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<Long, TLRPC.UserFull> fullUsers = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<Long, TLRPC.ChatFull> fullChats = new ConcurrentHashMap<>();
+    /** The account's collectible gift data (the collections that style the wallet card). */
+    public final GiftStore giftStore = new GiftStore();
     public final ArrayList<TLRPC.Dialog> allDialogs = new ArrayList<>();
+    /** Which messages have their summary opened. */
+    public final SummaryManager summaryManager = new SummaryManager();
     public final collection.ChatMessagesMap<TLRPC.Dialog> dialogs = new collection.ChatMessagesMap<>();
     public final collection.ChatMessagesMap<TLRPC.Dialog> Q = dialogs;
     public final SharedPreferences mainPreferences;
@@ -51,6 +55,16 @@ public class MessagesController extends AccountHost implements RequestOwner {
             }
             return instances[account];
         }
+    }
+
+    private app.stories.AlbumStore albumStore;
+
+    /** The account's story albums (the "folders" a story can be added to). */
+    public app.stories.AlbumStore getFolderStore() {
+        if (albumStore == null) {
+            albumStore = new app.stories.AlbumStore(currentAccount);
+        }
+        return albumStore;
     }
 
     public static MessagesController r1(int account) {
@@ -120,6 +134,38 @@ public class MessagesController extends AccountHost implements RequestOwner {
                     fullChats.put(chatId, full);
                     // The screens that show the chat's info hear that it loaded.
                     NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.S, full);
+                });
+            }
+        });
+    }
+
+    /** The same, for a user known by id; the caller that passes done passes none, so it is not used. */
+    public void loadFullUser(long userId, int classGuid, boolean force, Runnable done) {
+        loadFullUser(getUser(userId), classGuid, force);
+    }
+
+    /** Asks for a user's full info unless it is held already or force is set, and keeps it. */
+    public void loadFullUser(TLRPC.User user, int classGuid, boolean force) {
+        loadFullUser(user, classGuid, force, (Runnable) null);
+    }
+
+    /** The same; done runs on the UI thread once the full info is kept (not when nothing is asked). */
+    public void loadFullUser(TLRPC.User user, int classGuid, boolean force, Runnable done) {
+        if (user == null || !force && fullUsers.containsKey(user.id)) {
+            return;
+        }
+        TLRPC.TL_users_getFullUser request = new TLRPC.TL_users_getFullUser();
+        request.id = getInputUser(user);
+        org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount).sendRequest(request, (response, error) -> {
+            if (response instanceof TLRPC.TL_users_userFull && ((TLRPC.TL_users_userFull) response).full_user != null) {
+                TLRPC.UserFull full = ((TLRPC.TL_users_userFull) response).full_user;
+                AndroidUtilities.runOnUIThread(() -> {
+                    fullUsers.put(user.id, full);
+                    // The screens that show the user's info hear that it loaded.
+                    NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.D0, user.id, full);
+                    if (done != null) {
+                        done.run();
+                    }
                 });
             }
         });
@@ -315,6 +361,63 @@ public class MessagesController extends AccountHost implements RequestOwner {
         return old == null;
     }
 
+    /**
+     * Deletes messages of a dialog (sendMessageGroup): from storage, from the dialog's state, and
+     * tells the screens (event 7). With cacheOnly nothing goes to the server.
+     */
+    public void sendMessageGroup(ArrayList<Integer> ids, ArrayList<Long> randomIds, Object encryptedChat, long dialogId, boolean forAll, int mode, boolean cacheOnly, long taskId, TLObject taskRequest, int topicId) {
+        if (ids == null || ids.isEmpty()) {
+            return;
+        }
+        MessagesStorage.getInstance(currentAccount).deleteMessages(ids, dialogId);
+        markMessagesDeleted(ids, dialogId);
+        NotificationCenter.getInstance(currentAccount).postNotificationName(7, new ArrayList<>(ids), dialogId, false);
+        if (!cacheOnly) {
+            org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount).sendRequest(deleteRequest(ids, forAll), null);
+        }
+    }
+
+    private static TLObject deleteRequest(ArrayList<Integer> ids, boolean revoke) {
+        TLRPC.TL_messages_deleteMessages request = new TLRPC.TL_messages_deleteMessages();
+        request.id.addAll(ids);
+        request.revoke = revoke;
+        return request;
+    }
+
+    /** A dialog whose newest message was deleted no longer points at it. */
+    public void markMessagesDeleted(ArrayList ids, long dialogId) {
+        TLRPC.Dialog dialog = dialogs.get(dialogId);
+        if (dialog != null && ids != null && ids.contains(dialog.top_message)) {
+            dialog.top_message = 0;
+        }
+    }
+
+    /** After messages were deleted (per dialog), the dialogs they were in are redrawn. */
+    public void processDeletedMessages(collection.ChatMessagesMap<ArrayList<Integer>> deleted, boolean scheduled) {
+        if (deleted == null || deleted.size() == 0) {
+            return;
+        }
+        for (int i = 0; i < deleted.size(); i++) {
+            markMessagesDeleted(deleted.valueAt(i), deleted.keyAt(i));
+        }
+        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.updateInterfaces, UPDATE_MASK_ALL);
+    }
+
+    /**
+     * Opens a bot (v3): its profile over the given fragment, or over the screen shown last when
+     * none is given.
+     */
+    public void v3(org.telegram.ui.ActionBar.BaseFragment fragment, TLRPC.User bot, String startParam, int classGuid, Object progress, boolean forceProfile, boolean fullscreen) {
+        if (bot == null) {
+            return;
+        }
+        putUser(bot, true);
+        org.telegram.ui.ActionBar.BaseFragment target = fragment != null ? fragment : org.telegram.ui.LaunchActivity.getLastFragment();
+        if (target != null) {
+            target.presentFragment(org.telegram.ui.gn.ya(bot.id));
+        }
+    }
+
     public void putUsers(List<TLRPC.User> list, boolean fromCache) {
         if (list != null) {
             for (TLRPC.User user : list) {
@@ -426,8 +529,47 @@ public class MessagesController extends AccountHost implements RequestOwner {
         return peer;
     }
 
+    /**
+     * Adds user to the channel chatId (botHash is a bot's start parameter, unused by this request);
+     * on success onDone runs on the UI thread, an error shows in fragment's bulletin.
+     */
+    public void l(long chatId, TLRPC.User user, String botHash, org.telegram.ui.ActionBar.BaseFragment fragment, Runnable onDone) {
+        TLRPC.Chat chat = getChat(chatId);
+        if (chat == null || user == null) {
+            return;
+        }
+        TLRPC.TL_channels_inviteToChannel req = new TLRPC.TL_channels_inviteToChannel();
+        req.channel = getInputChannel(chat);
+        req.users.add(getInputUser(user));
+        getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            if (error != null) {
+                org.telegram.ui.Components.BulletinFactory.showError(error);
+            } else if (onDone != null) {
+                onDone.run();
+            }
+        }));
+    }
+
     public TLRPC.InputPeer i1(long dialogId) {
         return getInputPeer(dialogId);
+    }
+
+    /**
+     * Adds a user (a bot, say) to a channel or supergroup; onDone runs on the UI thread once the
+     * server took it. Basic groups are not handled here.
+     */
+    public void addUserToChat(TLRPC.Chat chat, TLRPC.User user, Runnable onDone) {
+        if (chat == null || user == null || !ChatObject.isChannel(chat)) {
+            return;
+        }
+        TLRPC.TL_channels_inviteToChannel request = new TLRPC.TL_channels_inviteToChannel();
+        request.channel = getInputChannel(chat);
+        request.users.add(getInputUser(user));
+        org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount).sendRequest(request, (response, error) -> {
+            if (error == null && onDone != null) {
+                AndroidUtilities.runOnUIThread(onDone);
+            }
+        });
     }
 
     public TLRPC.InputUser getInputUser(TLRPC.User user) {

@@ -123,6 +123,64 @@ public class MessagesStorage extends AccountHost {
         });
     }
 
+    /**
+     * Deletes the stored messages with these ids from a dialog now (the caller is on the storage
+     * queue) and tells which dialogs lost messages, for updateDialogMessages.
+     */
+    public ArrayList<Long> filterMessages(long dialogId, ArrayList<Integer> ids, boolean useQueue, boolean deleteFiles, int date, int scheduled) throws SQLiteException {
+        ArrayList<Long> dialogs = new ArrayList<>();
+        if (ids == null || ids.isEmpty()) {
+            return dialogs;
+        }
+        SQLitePreparedStatement statement = database.executeFast("DELETE FROM messages_v2 WHERE uid = ? AND mid = ?");
+        for (Integer id : ids) {
+            statement.requery();
+            statement.bindLong(1, dialogId);
+            statement.bindInteger(2, id);
+            statement.step();
+        }
+        statement.dispose();
+        dialogs.add(dialogId);
+        return dialogs;
+    }
+
+    /** Points each dialog that lost messages at its newest message still stored. */
+    public void updateDialogMessages(long dialogId, long channelId, ArrayList<Integer> ids, ArrayList<Long> dialogs) throws SQLiteException {
+        if (dialogs == null) {
+            return;
+        }
+        for (Long did : dialogs) {
+            Integer lastMid = database.executeInt("SELECT MAX(mid) FROM messages_v2 WHERE uid = ?", did);
+            SQLitePreparedStatement statement = database.executeFast("UPDATE dialogs SET last_mid = ? WHERE did = ?");
+            statement.bindInteger(1, lastMid != null ? lastMid : 0);
+            statement.bindLong(2, did);
+            statement.step();
+            statement.dispose();
+        }
+    }
+
+    /** Removes these messages from the dialog's pinned ones (pin false), on the storage queue. */
+    public void unpinMessages(long dialogId, ArrayList<Integer> ids, boolean pin, int totalCount, int maxId, boolean useQueue, Object pinnedMessages) {
+        if (pin || ids == null || ids.isEmpty()) {
+            return;
+        }
+        ArrayList<Integer> copy = new ArrayList<>(ids);
+        storageQueue.postRunnable(() -> {
+            try {
+                SQLitePreparedStatement statement = database.executeFast("DELETE FROM chat_pinned_v2 WHERE uid = ? AND mid = ?");
+                for (Integer id : copy) {
+                    statement.requery();
+                    statement.bindLong(1, dialogId);
+                    statement.bindInteger(2, id);
+                    statement.step();
+                }
+                statement.dispose();
+            } catch (Exception e) {
+                handleError(e);
+            }
+        });
+    }
+
     /** Stores a user's full info (serialized) on the storage queue. */
     /** Short name of updateUserInfo. */
     public void j2(org.telegram.tgnet.TLRPC.UserFull info, boolean ifExist) {

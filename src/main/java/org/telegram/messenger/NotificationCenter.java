@@ -62,6 +62,8 @@ public class NotificationCenter {
     public static final int w0 = 1043;
     /** A gallery load finished: request id, media albums, photo albums, camera album id. */
     public static final int albumsDidLoad = 1044;
+    /** Stored messages of a dialog changed in place: dialog id, the new messages. */
+    public static final int messagesReplaced = 1045;
 
     public interface NotificationCenterDelegate {
         void didReceivedNotification(int id, int account, Object... args);
@@ -143,6 +145,13 @@ public class NotificationCenter {
         ArrayList<NotificationCenterDelegate> list = observers.get(id);
         if (list != null) {
             list.remove(observer);
+        }
+    }
+
+    /** Takes the observer off every id it listens to. */
+    public void removeObserver(NotificationCenterDelegate observer) {
+        for (int i = 0; i < observers.size(); i++) {
+            removeObserver(observer, observers.keyAt(i));
         }
     }
 

@@ -8,4 +8,9 @@ public class t9_2 {
     public t9_2(int kind) {
         this.kind = kind;
     }
+
+    /** Ends what the slot keeps for its owner (u0): the slot is emptied. */
+    public void u0() {
+        b = null;
+    }
 }

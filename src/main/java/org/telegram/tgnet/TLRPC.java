@@ -197,6 +197,10 @@ public class TLRPC {
 
         public int id;
         public String message;
+        public boolean unread;
+        public boolean media_unread;
+        /** The message's own stored parameters (MessageExtras). */
+        public java.util.HashMap<String, String> params;
         public Peer from_id;
         public MessageMedia media;
         public Peer peer_id;
@@ -492,6 +496,20 @@ public class TLRPC {
 
     public static class TL_channels_getAdminedPublicChannels extends TLObject {
         public boolean for_community_peer;
+    }
+
+    /** Adds users to a channel or supergroup. */
+    public static class TL_channels_inviteToChannel extends TLObject {
+        public InputChannel channel;
+        public java.util.ArrayList<InputUser> users = new java.util.ArrayList<>();
+    }
+
+    /** Sets a user's admin rights and title in a channel or supergroup. */
+    public static class TL_channels_editAdmin extends TLObject {
+        public InputChannel channel;
+        public InputUser user_id;
+        public TL_chatAdminRights admin_rights;
+        public String rank;
     }
 
     public static class TL_channels_getMessages extends TLObject {
@@ -885,6 +903,16 @@ public class TLRPC {
         public long chat_id;
     }
 
+    public static class TL_users_getFullUser extends TLObject {
+        public InputUser id;
+    }
+
+    public static class TL_users_userFull extends TLObject {
+        public UserFull full_user;
+        public ArrayList<Chat> chats = new ArrayList<>();
+        public ArrayList<User> users = new ArrayList<>();
+    }
+
     public static class TL_channels_getFullChannel extends TLObject {
         public InputChannel channel;
     }
@@ -1156,6 +1184,28 @@ public class TLRPC {
 
     public static class WallPaperSettings extends TLObject {
         public int intensity;
+    }
+
+    /** Which privacy setting a request names. */
+    public static class InputPrivacyKey extends TLObject {
+    }
+
+    /** Who sees the phone number. */
+    public static class TL_inputPrivacyKeyPhoneNumber extends InputPrivacyKey {
+    }
+
+    /** Who can find the account by its phone number. */
+    public static class TL_inputPrivacyKeyAddedByPhone extends InputPrivacyKey {
+    }
+
+    public static class TL_account_getPrivacy extends TLObject {
+        public InputPrivacyKey key;
+    }
+
+    public static class TL_account_privacyRules extends TLObject {
+        public ArrayList<PrivacyRule> rules = new ArrayList<>();
+        public ArrayList<Chat> chats = new ArrayList<>();
+        public ArrayList<User> users = new ArrayList<>();
     }
 
     public static class TL_account_getGlobalPrivacySettings extends TLObject {

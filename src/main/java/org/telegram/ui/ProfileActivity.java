@@ -34,6 +34,13 @@ public class ProfileActivity extends BaseFragment {
         this(args);
     }
 
+    /** A tap on a row of profile's lists that stands for user userId: that user's profile opens. */
+    public static void m0(ProfileActivity profile, android.content.Context context, long userId, android.view.View view, int position, float x, float y) {
+        if (userId > 0 && userId != profile.userId) {
+            profile.presentFragment(C4(userId));
+        }
+    }
+
     /** The dialog the profile shows: the user's, or the chat's (negative). */
     public long a() {
         return userId != 0 ? userId : -chatId;

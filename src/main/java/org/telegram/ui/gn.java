@@ -8,6 +8,9 @@ public class gn extends ChatActivity {
         super(args);
     }
 
+    /** Set when the chat was opened from a forum's topics list (TaskRunnable kind 6). */
+    public boolean Ga;
+
     /** The link preview found for the text being typed. */
     public org.telegram.tgnet.TLRPC.WebPage foundWebPage;
 

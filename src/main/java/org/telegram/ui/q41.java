@@ -8,7 +8,8 @@ import app.passcode.PasscodeSetupView;
 
 /**
  * Background steps handed to a queue; kind 6 checks a passcode page's entry off the main thread
- * and hands the result (1 match, 2 no match, 3 unreadable) back to the page on the main thread.
+ * and hands the result (1 match, 2 no match, 3 unreadable) back to the page on the main thread;
+ * kind 7, on the main thread, hands the segments cut out of a photo (app.imaging) to their callback.
  */
 public final class q41 implements Runnable {
     public final Object a;
@@ -33,6 +34,8 @@ public final class q41 implements Runnable {
             String passcode = (String) c;
             int result = checker == null ? 2 : checker.check(passcode);
             AndroidUtilities.runOnUIThread(() -> view.onCheckResult(result, passcode, (rw0) d));
+        } else if (kind == 7) {
+            ((on0) c).a(b);
         }
     }
 }

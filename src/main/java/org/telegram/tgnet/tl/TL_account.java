@@ -18,6 +18,8 @@ public class TL_account {
     }
 
     public static class TL_businessChatLink extends TLObject {
+        public String link;
+        public String title;
     }
 
     public static class deleteBusinessChatLink extends TLObject {
@@ -43,6 +45,12 @@ public class TL_account {
     }
 
     public static class Passkey extends TLObject {
+        public String id;
+        public String name;
+    }
+
+    public static class deletePasskey extends TLObject {
+        public String id;
     }
 
     public static class updateProfile extends TLObject {
@@ -65,6 +73,13 @@ public class TL_account {
     }
 
     public static class TL_businessBotRecipients extends TLObject {
+    }
+
+    public static class getConnectedBots extends TLObject {
+    }
+
+    public static class TL_connectedBots extends TLObject {
+        public java.util.ArrayList<TL_connectedBot> connected_bots = new java.util.ArrayList<>();
     }
 
     public static class TL_birthday extends TLObject {

@@ -12,6 +12,12 @@ public class TL_phone {
         public boolean live_story;
     }
 
+    /** The RTMP server URL and stream key of a live stream. */
+    public static class groupCallStreamRtmpUrl extends TLObject {
+        public String url;
+        public String key;
+    }
+
     public static class saveCallDebug extends TLObject {
     }
 

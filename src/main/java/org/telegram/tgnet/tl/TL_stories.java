@@ -19,6 +19,19 @@ public class TL_stories {
 
     public static class TL_storyAlbum extends TLObject {
         public int album_id;
+        public String title;
+    }
+
+    /** Lists the story albums of a peer. */
+    public static class getAlbums extends TLObject {
+        public TLRPC.InputPeer peer;
+        public long hash;
+    }
+
+    /** Makes a story album of a peer under a title; answers the album. */
+    public static class createAlbum extends TLObject {
+        public TLRPC.InputPeer peer;
+        public String title;
     }
 
     public static class TL_albums extends TLObject {

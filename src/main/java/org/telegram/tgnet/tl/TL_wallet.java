@@ -185,4 +185,27 @@ public class TL_wallet {
         public String msg_hash;
         public boolean emulate;
     }
+
+    /** The wallet a request names: a new one, made by the server. */
+    public static class InputWallet extends TLObject {
+    }
+
+    public static class inputWalletNew extends InputWallet {
+    }
+
+    /** Gives the wallet's secret phrase, after the account password is checked. */
+    public static class exportSecretPhrase extends TLObject {
+        public org.telegram.tgnet.TLRPC.InputCheckPasswordSRP password;
+    }
+
+    /** Replaces the account's wallet with the given one, after the account password is checked. */
+    public static class replaceWallet extends TLObject {
+        public InputWallet wallet;
+        public org.telegram.tgnet.TLRPC.InputCheckPasswordSRP password;
+    }
+
+    /** Stops the server's backup of the wallet's secret phrase, after the password is checked. */
+    public static class disableBackup extends TLObject {
+        public org.telegram.tgnet.TLRPC.InputCheckPasswordSRP password;
+    }
 }

@@ -14,7 +14,7 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.ui.Components.LayoutHelper;
 
 /** A row of a popup menu: an icon and a text; the first and last rows round the popup's corners. */
-public class ActionBarMenuSubItem extends FrameLayout {
+public class ActionBarMenuSubItem extends FrameLayout implements ColorScheme {
     public final boolean top, bottom;
     private final ThemeResourceProvider resourcesProvider;
     private final TextView textView;
@@ -42,6 +42,17 @@ public class ActionBarMenuSubItem extends FrameLayout {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         textView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText, resourcesProvider));
         addView(textView, LayoutHelper.createFrame(-2, -2, Gravity.CENTER_VERTICAL | (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT)));
+    }
+
+    @Override
+    public void setColors(int textColorKey, int iconColorKey) {
+        textView.setTextColor(Theme.getColor(textColorKey, resourcesProvider));
+        imageView.setColorFilter(Theme.getColor(iconColorKey, resourcesProvider));
+    }
+
+    @Override
+    public void setSelectorColor(float alpha, int colorKey) {
+        setBackground(Theme.createSelectorDrawable(Theme.multAlpha(alpha, Theme.getColor(colorKey, resourcesProvider)), 2));
     }
 
     @Override

@@ -68,14 +68,14 @@ public final class AnimatedUpdateListener implements ValueAnimator.AnimatorUpdat
                 return;
             case 4:
                 CardFlipView cardFlipView = (CardFlipView) this.target;
-                if (this.value == cardFlipView.flipIndex) {
+                if (this.value == cardFlipView.flipGeneration) {
                     float rotation = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                     // Values of 0.5 and above shift down by one, so inputs from 0 to 1 map to
                     // [-90, 90) degrees. For example 0.75 becomes -0.25, which is -45 degrees.
                     if (!(rotation < 0.5f)) {
                         rotation -= 1.0f;
                     }
-                    cardFlipView.cardView.setRotationY(rotation * 180.0f);
+                    cardFlipView.contentView.setRotationY(rotation * 180.0f);
                     return;
                 }
                 return;

@@ -10,9 +10,10 @@ import app.passcode.ValidationCallback;
 
 /**
  * Callbacks bound to an owner, chosen by kind: 20 pads a passcode dialog's pages by the system
- * bars, 21 takes a passcode page's biometric result (success unlocks like a matching passcode).
+ * bars, 21 takes a passcode page's biometric result (success unlocks like a matching passcode),
+ * 18 renders a DrawableRenderer's next frame.
  */
-public final class p_2 implements View.OnApplyWindowInsetsListener, LockBiometrics.PromptCallback {
+public final class p_2 implements View.OnApplyWindowInsetsListener, LockBiometrics.PromptCallback, Runnable {
     public final Object owner;
     public final int kind;
 
@@ -40,6 +41,13 @@ public final class p_2 implements View.OnApplyWindowInsetsListener, LockBiometri
                 view.clearInput();
                 callback.onValidated(view.host, null, true, false);
             }
+        }
+    }
+
+    @Override
+    public void run() {
+        if (kind == 18) {
+            ((app.render.DrawableRenderer) owner).renderFrame();
         }
     }
 }

@@ -21,6 +21,10 @@ public class CheckCell extends FrameLayout {
         checkBox.setChecked(checked, animated);
     }
 
+    public void setChecked(boolean checked) {
+        setChecked(checked, true);
+    }
+
     public boolean isChecked() {
         return checkBox.isChecked();
     }

@@ -30,6 +30,13 @@ public class MessageCell extends FrameLayout {
         super(context);
     }
 
+    /** The waveform of the voice message shown, or null when the row shows none. */
+    public org.telegram.ui.Components.WaveformDrawable seekBarWaveform;
+
+    public org.telegram.ui.Components.WaveformDrawable getSeekBarWaveform() {
+        return seekBarWaveform;
+    }
+
     public void setMessageObject(MessageObject messageObject) {
         this.messageObject = messageObject;
         refresh();

@@ -43,6 +43,22 @@ public class TextBlockCell extends TextSelectionHelper {
         canvas.drawPath(selectionPath, selectionPaint);
     }
 
+    /** The text of each row the selection can cover, by row index. */
+    public final android.util.SparseArray<CharSequence> blockTexts = new android.util.SparseArray<>();
+
+    public void setBlockText(int row, CharSequence text) {
+        blockTexts.put(row, text);
+    }
+
+    /** Selects the whole rows start..end. */
+    public void selectRange(int start, int end) {
+        startRow = start;
+        endRow = end;
+        selectionStart = 0;
+        CharSequence last = blockTexts.get(end);
+        selectionEnd = last == null ? 0 : last.length();
+    }
+
     /** Drops the selection. */
     public void clearSelection() {
         startRow = -1;

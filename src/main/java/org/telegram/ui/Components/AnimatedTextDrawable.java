@@ -23,6 +23,12 @@ public class AnimatedTextDrawable extends Drawable {
     public float currentWidth;
     public boolean centerVertically = true;
     public boolean fadeOld = true;
+    /** Kept at the size it was given rather than following its text; the alpha of the old text's fade; the highest level. */
+    public boolean fixedSize;
+    public float alphaFactor = 1f;
+    public int maxLevel;
+    /** Whether a text change animates. */
+    public boolean enabled = true;
     private CharSequence text = "";
     private CharSequence oldText;
     private float width;
@@ -52,6 +58,7 @@ public class AnimatedTextDrawable extends Drawable {
         if (TextUtils.equals(text, newText)) {
             return;
         }
+        animated = animated && enabled;
         if (animated) {
             oldText = text;
             oldWidth = currentWidth;
@@ -65,6 +72,18 @@ public class AnimatedTextDrawable extends Drawable {
         invalidateSelf();
     }
 
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setPaintColor(int color) {
+        paint.setColor(color);
+    }
+
+    public void setBounds(float left, float top, float right, float bottom) {
+        setBounds((int) left, (int) top, (int) right, (int) bottom);
+    }
+
     public void setTextColor(int color) {
         paint.setColor(color);
     }
@@ -76,7 +95,8 @@ public class AnimatedTextDrawable extends Drawable {
         return currentWidth;
     }
 
-    private float progress() {
+    /** How far the last text change has gone, 0 to 1 (1 when none runs). */
+    public float progress() {
         if (oldText == null) {
             return 1f;
         }

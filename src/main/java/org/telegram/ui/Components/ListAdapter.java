@@ -7,6 +7,11 @@ import org.telegram.ui.ActionBar.ThemeResourceProvider;
 
 /** {@link r31} under the readable name that some callers use. */
 public class ListAdapter extends r31 {
+    /** A slider's value as its row shows it, with thousands separated: 12,500. */
+    public static String formatValue(int value) {
+        return org.telegram.messenger.LocaleController.formatNumber(value, ',');
+    }
+
     /** Whether rows get the window background colour. */
     public boolean applyBackground = true;
     /** Whether the rows take taps; turned off while the list's owner is busy. */

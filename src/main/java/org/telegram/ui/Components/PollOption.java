@@ -188,6 +188,25 @@ public class PollOption {
         offsetY = y;
     }
 
+    /**
+     * A checked row per story album (TL_storyAlbum) in folders, checked when its id is in selected;
+     * a tap hands the album to onSelect. With multiSelect the popup stays open for more taps.
+     * With no albums, onEmpty runs when given.
+     */
+    public static PollOption addFolders(PollOption options, java.util.List folders, java.util.List selected, boolean multiSelect, Runnable onEmpty, org.telegram.messenger.d10 onSelect) {
+        if (multiSelect) {
+            options.dismissOnSelect = false;
+        }
+        if (folders.isEmpty() && onEmpty != null) {
+            onEmpty.run();
+        }
+        for (Object item : folders) {
+            org.telegram.tgnet.tl.TL_stories.TL_storyAlbum album = (org.telegram.tgnet.tl.TL_stories.TL_storyAlbum) item;
+            options.addChecked(album.title, selected != null && selected.contains(album.album_id), () -> onSelect.a(album));
+        }
+        return options;
+    }
+
     public PollOption addGap() {
         View gap = new View(layout.getContext());
         gap.setBackgroundColor(color(Theme.key_windowBackgroundGray));

@@ -87,12 +87,28 @@ public class RecyclerListView extends RecyclerView {
         return true;
     }
 
+    /** Where the last press went down, in this list. */
+    public float lastTouchY;
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent event) {
+        if (event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+            lastTouchY = event.getY();
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    /** Whether a press at y may pick the row there; any, unless a subclass keeps part of the list out. */
+    public boolean E0(float y) {
+        return true;
+    }
+
     @Override
     public void onChildAttachedToWindow(View child) {
         super.onChildAttachedToWindow(child);
         child.setOnClickListener(v -> {
             int position = getChildAdapterPosition(v);
-            if (position == NO_POSITION || !isClickable(position)) {
+            if (position == NO_POSITION || !isClickable(position) || !E0(lastTouchY)) {
                 return;
             }
             if (onItemClickListener != null) {
@@ -105,7 +121,7 @@ public class RecyclerListView extends RecyclerView {
         });
         child.setOnLongClickListener(v -> {
             int position = getChildAdapterPosition(v);
-            if (position == NO_POSITION || !isClickable(position)) {
+            if (position == NO_POSITION || !isClickable(position) || !E0(lastTouchY)) {
                 return false;
             }
             if (onItemLongClickListener != null) {

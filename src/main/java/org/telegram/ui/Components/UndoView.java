@@ -22,6 +22,11 @@ public class UndoView extends FrameLayout {
         setVisibility(VISIBLE);
     }
 
+    /** Shows the bar for an action on several items (info); undo runs the given action. */
+    public void showWithAction(java.util.ArrayList<?> items, int action, Object infoObject, Object infoObject2, Runnable undo, Runnable commit) {
+        showWithAction(action, 0, undo);
+    }
+
     public void undo() {
         Runnable action = undoAction;
         hide();

@@ -36,4 +36,9 @@ public class cp0 extends CollectionHost {
     public void o() {
         refreshHeader();
     }
+
+    /** The grid was laid out: the header, which follows its rows, is placed again. */
+    public void p() {
+        refreshHeader();
+    }
 }

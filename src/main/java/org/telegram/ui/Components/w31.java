@@ -94,6 +94,65 @@ public class w31 extends GlassListView {
         captureSectionsDecoratorAllowed = allowed;
     }
 
+    /** Told that the rows were filled again (s1). */
+    public void G1() {
+    }
+
+    /** Told that the list has laid out the rows of a refill (a subclass may follow up). */
+    public void L1() {
+    }
+
+    /** The press colour of the row at position, or null for the list's own. */
+    public Integer V0(int position) {
+        return null;
+    }
+
+    /** Told of the scroll state (RecyclerView.SCROLL_STATE_*). */
+    public void l0(int state) {
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
+        l0(state);
+    }
+
+    /** Hands this list to task once, after its next layout. */
+    public void runOnLayout(org.telegram.messenger.d10 task) {
+        addOnLayoutChangeListener(new OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                removeOnLayoutChangeListener(this);
+                task.a(w31.this);
+            }
+        });
+        requestLayout();
+    }
+
+    /** Flashes the row shown at position, to show where a link or a search led. */
+    public void highlightRow(int position) {
+        ViewHolder holder = findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            return;
+        }
+        View row = holder.itemView;
+        android.graphics.drawable.ColorDrawable flash = new android.graphics.drawable.ColorDrawable(
+                org.telegram.ui.ActionBar.Theme.multAlpha(0.2f, org.telegram.ui.ActionBar.Theme.getColor(org.telegram.ui.ActionBar.Theme.key_windowBackgroundWhiteBlueText)));
+        row.setForeground(flash);
+        android.animation.ObjectAnimator fade = android.animation.ObjectAnimator.ofInt(flash, "alpha", 255, 0);
+        fade.setStartDelay(400);
+        fade.setDuration(800);
+        fade.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                if (row.getForeground() == flash) {
+                    row.setForeground(null);
+                }
+            }
+        });
+        fade.start();
+    }
+
     /** Drops the taps still waiting to be delivered (a drag has begun). */
     public void I0(boolean uncheck) {
         cancelPendingInputEvents();
@@ -101,6 +160,8 @@ public class w31 extends GlassListView {
 
     public void s1() {
         f3.O(true);
+        G1();
+        runOnLayout(list -> L1());
     }
 
     /** Whether rows get the window background colour (the adapter's choice). */

@@ -50,11 +50,11 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 return;
             default:
                 SendAmountFragment fragment = (SendAmountFragment) this.target;
-                if (fragment.inputView != null) {
+                if (fragment.inputField != null) {
                     // Focus is taken before the keyboard is shown so the keyboard attaches to the
                     // input field.
-                    fragment.inputView.requestFocus();
-                    AndroidUtilities.showKeyboard(fragment.inputView);
+                    fragment.inputField.requestFocus();
+                    AndroidUtilities.showKeyboard(fragment.inputField);
                     return;
                 }
                 return;

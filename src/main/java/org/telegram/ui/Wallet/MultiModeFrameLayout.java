@@ -203,7 +203,7 @@ public final class MultiModeFrameLayout extends FrameLayout {
             case 4:
                 // The height is forced in exact mode (1073741824) from the sheet's headerHeight.
                 // The parent's height spec is ignored.
-                super.onMeasure(widthMeasureSpec, ViewLayoutUtils.makeMeasureSpec(2.0f, ((SheetLayout) this.state).headerHeight, 1073741824));
+                super.onMeasure(widthMeasureSpec, ViewLayoutUtils.makeExactMeasureSpec(2.0f, ((SheetLayout) this.state).headerHeight, 1073741824));
                 return;
             default:
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -3,9 +3,13 @@ package org.telegram.ui.Wallet;
 import android.content.Context;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
@@ -55,6 +59,40 @@ public class SendAmountFragment extends BaseFragment {
     public String lastError;
     /** The comment that goes with the transfer (at most 960 UTF-8 bytes), or null for none. */
     public String comment;
+    /** The top part, the recipient; the free area for the preview begins below its content. */
+    public HeaderView headerView;
+    /** The amount, scaled and centred in the free area between the header and the panel (PreDrawHandler). */
+    public View previewView;
+    /** The panel at the bottom: currency, Max and Continue. */
+    public ScrollView scrollView;
+    /** A view laid over the screen while the panel is not fully expanded, or null. */
+    public View overlay;
+    /** How far the bottom panel is out, 0 to 1. */
+    public float expansion = 1f;
+    /** The keyboard comes up once the window has focus (MultiModeLayout adds this while attached). */
+    public final ViewTreeObserver.OnWindowFocusChangeListener focusChangeListener = hasFocus -> {
+        if (hasFocus && focusPending) {
+            new WalletPanelRunnable(this, 0).run();
+        }
+    };
+
+    /** The header: its children stacked, and where the last shown one ends. */
+    public static class HeaderView extends LinearLayout {
+        public HeaderView(Context context) {
+            super(context);
+            setOrientation(VERTICAL);
+        }
+
+        public float getContentBottom() {
+            for (int i = getChildCount() - 1; i >= 0; i--) {
+                View child = getChildAt(i);
+                if (child.getVisibility() != GONE) {
+                    return child.getBottom();
+                }
+            }
+            return getPaddingTop();
+        }
+    }
 
     public SendAmountFragment(String address) {
         this.address = address;
@@ -68,39 +106,58 @@ public class SendAmountFragment extends BaseFragment {
 
     @Override
     public View createView(Context context) {
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout root = new FrameLayout(context);
         int pad = AndroidUtilities.dp(16);
-        layout.setPadding(pad, pad, pad, pad);
+        root.setPadding(pad, pad, pad, pad);
+        headerView = new HeaderView(context);
         recipientView = new TextView(context);
         recipientView.setText(peer != null ? UserObject.getUserName(peer) : domain != null ? domain : address);
-        layout.addView(recipientView);
+        headerView.addView(recipientView);
+        root.addView(headerView, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
         amountView = new TextAnimationHost(context);
         amountEditText = amountView.editText;
         amountEditText.setHint("0");
         amountEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         amountEditText.setFilters(new InputFilter[]{new DecimalInputFilter(this)});
-        layout.addView(amountView);
+        previewView = amountView;
+        root.addView(amountView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        // The panel is to be a MultiModeLayout(this, context) (mode 7: PreDrawHandler fits the
+        // preview, focusChangeListener) once that class comes into the build; a plain one until then.
+        LinearLayout panel = new LinearLayout(context);
+        panel.setOrientation(LinearLayout.VERTICAL);
         currencyView = new TextView(context);
         currencyView.setOnClickListener(new WalletClickListener3(this, 2));
-        layout.addView(currencyView);
+        panel.addView(currencyView);
         TextView maxView = new TextView(context);
         maxView.setText(LocaleController.getString(R.string.WalletMax));
         maxView.setOnClickListener(new WalletClickListener3(this, 1));
-        layout.addView(maxView);
+        panel.addView(maxView);
         actionButton = new ActionButton(context, getResourceProvider(), true);
         actionButton.setText(LocaleController.getString(R.string.WalletContinue));
         actionButton.setOnClickListener(new WalletClickListener3(this, 0));
-        layout.addView(actionButton);
+        panel.addView(actionButton);
+        scrollView = new ScrollView(context);
+        scrollView.addView(panel);
+        root.addView(scrollView, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         updateCurrencyMode();
-        fragmentView = layout;
+        fragmentView = root;
         // The field takes the keyboard once it can, and the amount springs in.
         inputField = amountEditText;
         focusPending = true;
         setAppearProgress(appearProgress);
-        layout.post(new WalletPanelRunnable(this, 0));
-        layout.post(new WalletPanelRunnable(this, 1));
-        return layout;
+        root.post(new WalletPanelRunnable(this, 0));
+        root.post(new WalletPanelRunnable(this, 1));
+        return root;
+    }
+
+    /** Moves the bottom panel out by expansion and fades the overlay out as it comes. */
+    public void applyExpansion() {
+        if (scrollView != null) {
+            scrollView.setTranslationY((1f - expansion) * scrollView.getHeight());
+        }
+        if (overlay != null) {
+            overlay.setAlpha(1f - expansion);
+        }
     }
 
     /** How far the amount has come in: it grows to full size and shows as the spring takes it to 1. */

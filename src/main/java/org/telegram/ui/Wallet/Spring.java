@@ -18,6 +18,24 @@ public final class Spring extends AnimatedFloat {
         this.damping = damping;
     }
 
+    /**
+     * Moves the value dt seconds on toward target (damped spring, damping 1 is critical); true
+     * while it still moves, false once it has come to rest there.
+     */
+    public boolean step(float dt) {
+        if (value == target && velocity == 0f) {
+            return false;
+        }
+        float accel = stiffness * (target - value) - 2f * damping * (float) Math.sqrt(stiffness) * velocity;
+        velocity += accel * dt;
+        value += velocity * dt;
+        if (Math.abs(target - value) < 0.001f && Math.abs(velocity) < 0.01f) {
+            snapTo(target);
+            return false;
+        }
+        return true;
+    }
+
     public void snapTo(float value) {
         this.value = value;
         this.target = value;

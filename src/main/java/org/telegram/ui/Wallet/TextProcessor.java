@@ -1,6 +1,7 @@
 package org.telegram.ui.Wallet;
 
 import android.content.Context;
+import android.graphics.Matrix;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -41,6 +42,15 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
     public android.animation.ValueAnimator progressAnimator;
     /** What is known of the rows' peers, by address; the rows name a peer's user from it. */
     public final MutationInfo peerInfo = new MutationInfo();
+    /** Set when the rows change; the root's pre-draw (PreDrawHandler mode 0) lays the screen out again. */
+    public boolean needsUpdate;
+    /** The balance, drawn through transformMatrix (shrunk) while the top panel is open (MultiModeFrameLayout mode 0). */
+    public View transformedView;
+    public final Matrix transformMatrix = new Matrix();
+    public boolean applyTransform;
+    /** The card sticker editor's hint, pending while pendingDelay (ms) is above 0. */
+    public final HintTask pendingTask = new HintTask(this);
+    public float pendingDelay;
 
     /** One row: the signed amount in TON, then the peer's domain or address. */
     public boolean isAnimating() {
@@ -81,9 +91,45 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         EngineHost.getInstance(currentAccount).history.cancelRequests();
     }
 
+    /** Schedules the sticker editor's hint delay ms from now; 0 drops a pending one. */
+    public static void scheduleHint(TextProcessor fragment, long delay) {
+        AndroidUtilities.cancelRunOnUIThread(fragment.pendingTask);
+        fragment.pendingDelay = delay;
+        if (delay > 0) {
+            AndroidUtilities.runOnUIThread(fragment.pendingTask, delay);
+        }
+    }
+
+    /** A sticker tapped on the card: the NFT's address goes to the clipboard. */
+    public void onItemTapped(TL_wallet.nftItem nft) {
+        if (nft != null && nft.address != null) {
+            AndroidUtilities.addToClipboard(nft.address);
+        }
+    }
+
+    /** Lays the rows out again and shrinks the balance by how far the top panel is open. */
+    public void refreshLayout() {
+        needsUpdate = false;
+        applyTransform = transformedView != null && progress > 0;
+        if (applyTransform) {
+            float scale = 1f - 0.3f * progress;
+            transformMatrix.setScale(scale, scale, transformedView.getLeft(), transformedView.getTop());
+        }
+        if (listView != null) {
+            listView.requestLayout();
+        }
+        if (fragmentView != null) {
+            fragmentView.invalidate();
+        }
+    }
+
     @Override
     public View createView(Context context) {
+        // The wallet's own frame (MultiModeFrameLayout mode 0: refreshLayout before each frame, the
+        // balance through transformMatrix) comes in with the rest of the wallet; a plain frame until then.
+        android.widget.FrameLayout root = new android.widget.FrameLayout(context);
         LinearLayout layout = new LinearLayout(context);
+        root.addView(layout);
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(context);
         title.setText(LocaleController.getString(R.string.WalletTitle));
@@ -94,6 +140,7 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         balanceView.setTextSize(28);
         balanceView.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), AndroidUtilities.dp(8));
         layout.addView(balanceView);
+        transformedView = balanceView;
         TextView sendView = new TextView(context);
         sendView.setText(LocaleController.getString(R.string.WalletSend));
         sendView.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), AndroidUtilities.dp(8));
@@ -116,10 +163,10 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
             }
         });
         layout.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        fragmentView = layout;
+        fragmentView = root;
         updateRows();
         updateBalance();
-        return layout;
+        return root;
     }
 
     public void updateRows() {
@@ -135,6 +182,7 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         if (emptyView != null) {
             emptyView.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
             listView.refresh();
+            needsUpdate = true;
         }
     }
 

@@ -128,7 +128,8 @@ public final class WalletCardStickersView extends View {
     public float dragOffsetX;
     public final LinkedHashMap<String, StickerItem> items = new LinkedHashMap<>();
     public final ArrayList<NftStickerCell> stickerViews = new ArrayList<>();
-    public final ArrayList pendingViews = new ArrayList<>();
+    /** The depth rings (Point3) that the overlay draws. */
+    public final ArrayList points = new ArrayList<>();
     public final Matrix frontMatrix = new Matrix();
     public final Matrix inverseMatrix = new Matrix();
     public final Matrix viewMatrix = new Matrix();
@@ -151,7 +152,8 @@ public final class WalletCardStickersView extends View {
     public final Spring spareSpring = new Spring(1.0F, 420.0F, 0.38F);
     public final Spring pressSpring = new Spring(0.0F, 170.0F, 0.42F);
     public final Spring idleSpring = new Spring(0.0F, 170.0F, 0.42F);
-    public final ArrayList spareList = new ArrayList<>();
+    /** The sparkles (Particle) that the overlay draws. */
+    public final ArrayList particles = new ArrayList<>();
     public final Path stickerPath = new Path();
     public final Paint gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final LinearGradient gradientShader = new LinearGradient(0.0F, 0.0F, 1.0F, 0.0F,
@@ -191,7 +193,6 @@ public final class WalletCardStickersView extends View {
     public final Matrix matrix = new Matrix();
     public final Path clipPath = new Path();
     public final Path starPath = new Path();
-    public final Path outlinePath = new Path();
     public final Paint sparklePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public final Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -660,7 +661,7 @@ public final class WalletCardStickersView extends View {
         }
         storeCard(currentAccount, newCard);
         requestId = ConnectionsManager.getInstance(currentAccount).sendRequestTyped(request, new RequestTypeFlag(1),
-                new ResponseCallback(this, currentAccount, oldCard, 4));
+                new ResponseCallback(this, currentAccount, oldCard, 4), 0);
     }
 
     public static void storeCard(int account, TL_wallet.card walletCard) {

@@ -30,7 +30,7 @@ public final class WalletStickerOverlay extends View {
         WalletCardStickersView s = animator;
         final RectF bounds = s.bounds;
         Path clipPath = s.clipPath;
-        final AddressFormatter cardView = s.cardView;
+        final WalletCardView cardView = s.cardView;
         final Matrix matrix = s.matrix;
         final Paint ringPaint = s.ringPaint;
         final RectF tmpRect = s.tmpRect;
@@ -38,7 +38,7 @@ public final class WalletStickerOverlay extends View {
         final Path starPath = s.starPath;
         // With a zero or negative scale nothing is drawn, and the glow fields on cardView keep
         // their previous values.
-        if (s.scaleFactor <= 0.0F) {
+        if (s.viewWidth <= 0.0F) {
             return;
         }
         // sparklePaint is also used for the sticker bitmaps below, so any shader or filter is
@@ -98,14 +98,14 @@ public final class WalletStickerOverlay extends View {
             canvas.drawCircle(pt.x, pt.y, ValueUtils.addMulScale(t2, 0.43F, 0.42F, s.baseSize()), ringPaint);
         }
 
-        float alpha = s.glow.value;
+        float alpha = s.hintFadeSpring.value;
         alpha = Utilities.clamp01(alpha);
         // Below 0.01 the outline pass is skipped entirely, and updateStickerPath is not called.
         boolean enabled = !(alpha < 0.01F);
 
-        if (enabled && s.updateStickerPath()) {
+        if (enabled && s.updateHintPath()) {
             Paint shadowPaint = s.shadowPaint;
-            Path outlinePath = s.outlinePath;
+            Path outlinePath = s.roundClipPath;
             Paint dashPaint = s.dashPaint;
             shadowPaint.setAlpha((int) (22.0F * alpha));
             canvas.drawPath(outlinePath, shadowPaint);
@@ -117,7 +117,7 @@ public final class WalletStickerOverlay extends View {
             // Dashes march along the outline at 18dp per unit of s.phase. The offset wraps every
             // dash plus gap, which is 10.5dp. With s.phase = 1, the remainder is 7.5dp, so the
             // phase is 3dp.
-            float phase = intervalSum - s.phase * speed % intervalSum;
+            float phase = intervalSum - s.hintPulse * speed % intervalSum;
             float[] intervals = {dash, gap};
             DashPathEffect dashEffect = new DashPathEffect(intervals, phase);
             dashPaint.setPathEffect(dashEffect);
@@ -138,12 +138,12 @@ public final class WalletStickerOverlay extends View {
             canvas.drawPath(outlinePath, dashPaint);
         }
 
-        float tiltAngle = ValueUtils.mulAddDivide(s.tilt, 0.6F, s.angle, 10.0F);
+        float tiltAngle = ValueUtils.mulAddDivide(s.lastRotationX, 0.6F, s.lastRotationY, 10.0F);
         // The transform is applied in order: scale, then rotate, then translate. Reordering the
         // calls changes the sheen direction.
-        matrix.setScale(s.scaleFactor * 1.5F, 1.0F);
+        matrix.setScale(s.viewWidth * 1.5F, 1.0F);
         matrix.postRotate(-24.0F);
-        float shift = ValueUtils.mulAddLinear(tiltAngle, s.scaleFactor, 0.45F, -s.scaleFactor * 0.25F);
+        float shift = ValueUtils.mulAddLinear(tiltAngle, s.viewWidth, 0.45F, -s.viewWidth * 0.25F);
         matrix.postTranslate(shift, 0.0F);
         s.gradientShader.setLocalMatrix(matrix);
         // The obstacle rects are read by position, so the list needs at least six entries in this
@@ -208,8 +208,8 @@ public final class WalletStickerOverlay extends View {
             float dp9 = AndroidUtilities.dp(9.0F);
             // The lift radius runs from 1.5dp flat to 10.5dp at shadowA = 1.
             float cornerR = dp1_5 + dp9 * shadowA;
-            float ax = (float) Math.sin(Math.toRadians(s.angle)) * cornerR * 2.2F;
-            float ay = (float) Math.sin(Math.toRadians(s.tilt)) * cornerR * 2.2F;
+            float ax = (float) Math.sin(Math.toRadians(s.lastRotationY)) * cornerR * 2.2F;
+            float ay = (float) Math.sin(Math.toRadians(s.lastRotationX)) * cornerR * 2.2F;
             // Lifting moves the sticker along the tilt and up by 4dp. It moves the shadow 0.3 as
             // far the other way and down, so the two separate as the sticker rises.
             float sx = posX.value + it.shakeX.value + ax;
@@ -282,7 +282,7 @@ public final class WalletStickerOverlay extends View {
             // Below 0.004 lift, the warp is skipped. The plain bitmap fills only the central
             // ±size/2 square.
             if (lift.value > 0.004F) {
-                s.drawWarpedBitmap(canvas, bitmap, sx, sy, size, lift.value, 1.0F, rotation.value, it.warpX, it.warpY);
+                s.drawPeel(canvas, bitmap, sx, sy, size, lift.value, 1.0F, rotation.value, it.warpX, it.warpY);
             } else {
                 canvas.save();
                 canvas.rotate(rotation.value, sx, sy);
@@ -300,7 +300,7 @@ public final class WalletStickerOverlay extends View {
                 continue;
             }
             if (rectInSafeBound) {
-                cardView.buildOutline(clipPath, s.scaleFactor, s.offsetY);
+                cardView.buildOutline(clipPath, s.viewWidth, 0.0F);
                 canvas.drawPath(clipPath, s.highlightPaint);
             }
 
@@ -310,13 +310,13 @@ public final class WalletStickerOverlay extends View {
         Paint innerDotPaint = s.innerDotPaint;
         Paint outerRingPaint = s.outerRingPaint;
         Paint arcPaint = s.arcPaint;
-        StickerItem sel = s.selected;
+        StickerItem sel = s.selectedItem;
 
         // Selection handles are shown only for kind 2 items.
         if (sel != null && sel.kind == 2) {
             float selX = sel.posX.value + sel.shakeX.value;
             float selY = sel.posY.value + sel.shakeY.value;
-            float selSize = s.stickerRadius(sel) * 0.5F;
+            float selSize = s.drawnSize(sel) * 0.5F;
             float selRadius = AndroidUtilities.dp(9.0F) + selSize;
 
             arcPaint.setColor(0xFFFFFFFF);

@@ -1,0 +1,15 @@
+package app.delegate;
+
+import java.util.ArrayList;
+
+/** The columns of a paged view; notifyChanged tells the listener they changed. */
+public class ItemFactoryAlt {
+    public final ArrayList<Object> items = new ArrayList<>();
+    public Runnable listener;
+
+    public void notifyChanged() {
+        if (listener != null) {
+            listener.run();
+        }
+    }
+}

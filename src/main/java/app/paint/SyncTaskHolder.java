@@ -1,0 +1,6 @@
+package app.paint;
+
+/** Holds a painting's pending SyncTask, null when none waits. */
+public class SyncTaskHolder {
+    public SyncTask task;
+}

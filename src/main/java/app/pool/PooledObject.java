@@ -1,0 +1,5 @@
+package app.pool;
+
+/** An instance kept in a fixed-size object pool (LruCache kind 8) for reuse. */
+public interface PooledObject {
+}

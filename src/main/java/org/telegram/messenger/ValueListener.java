@@ -1,0 +1,6 @@
+package org.telegram.messenger;
+
+/** Handed one value. */
+public interface ValueListener {
+    void accept(Object value);
+}

@@ -1,0 +1,9 @@
+package org.telegram.ui.ActionBar;
+
+/** Something drawn in theme colors that can be given others, by theme key. */
+public interface ColorScheme {
+    void setColors(int textColorKey, int iconColorKey);
+
+    /** The pressed highlight: the color of the key at the given alpha. */
+    void setSelectorColor(float alpha, int colorKey);
+}

@@ -1,0 +1,11 @@
+package org.telegram.ui.ActionBar;
+
+/** The screen behind a WebLinksPanel: it closes the panel, reopens a kept page, or runs a row's button action. */
+public interface WebFragmentHost {
+    void onClose();
+
+    void openLink(WebOpenParams params);
+
+    /** The row button's action on params (closing the kept page); done runs once it is through. */
+    void onLinkAction(WebOpenParams params, Runnable done);
+}
