@@ -31,6 +31,22 @@ public class Aggregator {
         return last == null || now - last >= MIN_LOG_INTERVAL_MS;
     }
 
+    /** The samples gathered per event kind (a Bucket) until they are logged together (DispatchRunnable kind 12). */
+    public final HashMap<Detector, Group> pendingEvents = new HashMap<>();
+
+    public String tag() {
+        return tag;
+    }
+
+    /** The sample at percent p of sorted samples (nearest rank); 0 for none. */
+    public static long percentile(java.util.ArrayList samples, double p) {
+        if (samples.isEmpty()) {
+            return 0L;
+        }
+        int index = (int) Math.ceil(p / 100.0 * samples.size()) - 1;
+        return (Long) samples.get(Math.max(0, Math.min(samples.size() - 1, index)));
+    }
+
     public synchronized void log(Object event) {
         logged.add(event);
     }

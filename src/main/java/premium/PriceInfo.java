@@ -1,7 +1,7 @@
 package premium;
 
 /** A store price: the amount in millionths of the currency's major unit, and its ISO 4217 code. */
-public final class PriceInfo {
+public class PriceInfo {
     public final long amountMicros;
     public final String currencyCode;
 

@@ -111,7 +111,7 @@ public final class TrialCallback implements Callback, yv, ResultCallback4 {
             wr.e().k(wr.i1, 1);
             // Space left is the container height minus m, n, 6dp, the action bar and this view. It
             // can go negative on a short container.
-            chatActivityEnterView.D3 = ((((view.getHeight() - AndroidUtilities.m) - AndroidUtilities.n) - AndroidUtilities.L(6.0f)) - org.telegram.ui.ActionBar.l_2.getCurrentActionBarHeight()) - chatActivityEnterView.getHeight();
+            chatActivityEnterView.D3 = ((((view.getHeight() - AndroidUtilities.m) - AndroidUtilities.n) - AndroidUtilities.L(6.0f)) - org.telegram.ui.ActionBar.ActionBar.getCurrentActionBarHeight()) - chatActivityEnterView.getHeight();
             int height = chatActivityEnterView.D3;
             if (chatActivityEnterView.R1 == 2) {
                 int baseHeight = AndroidUtilities.L(175.0f);

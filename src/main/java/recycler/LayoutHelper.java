@@ -1,5 +1,20 @@
 package recycler;
 
-/** {@link org.telegram.ui.Components.LayoutHelper} under the name that this package's callers use. */
-public class LayoutHelper extends org.telegram.ui.Components.LayoutHelper {
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/** The vertical layout of a recycler.RecyclerList, which also tells the room its decorations take around a row. */
+public class LayoutHelper extends LinearLayoutManager {
+    public LayoutHelper(Context context) {
+        super(context);
+    }
+
+    /** The decorations' room around child, into out (left, top, right, bottom). */
+    public void getDecoratedInsets(View child, Rect out) {
+        out.set(getLeftDecorationWidth(child), getTopDecorationHeight(child), getRightDecorationWidth(child),
+                getBottomDecorationHeight(child));
+    }
 }

@@ -8,6 +8,11 @@ public class a0_2 extends LinearLayoutManager {
         super(null, orientation, reverseLayout);
     }
 
+    /** A vertical list in the usual order. */
+    public a0_2() {
+        this(1, false);
+    }
+
     /** Scrolls so the row at position lies offset px from the top. */
     public void i1(int position, int offset, boolean animated) {
         scrollToPositionWithOffset(position, offset);

@@ -65,4 +65,31 @@ public abstract class ConsentManager {
         String key = app.autolink.ProAccount.getPrimaryKey();
         return userId == 0 || key == null ? null : app.consent.ConsentSync.getPrefsStore().c(userId, key);
     }
+
+    /** The slot's consent as the lock check reads it: status is the ConsentState2 ordinal (0 none ... 5 needs re-consent). */
+    public static final class SlotConsent {
+        public final int status;
+
+        public SlotConsent(int status) {
+            this.status = status;
+        }
+    }
+
+    /** The effective consent of the slot's user; a slot without a user is NONE. */
+    public static SlotConsent buildConsentState(int currentAccount) {
+        long userId = app.consent.ConsentManager.getUserId(currentAccount);
+        if (userId == 0) {
+            return new SlotConsent(app.consent.ConsentState2.NONE.ordinal());
+        }
+        return new SlotConsent(app.consent.ConsentManager.getState(userId).effectiveStatus().ordinal());
+    }
+
+    /** Loads the stored consents once per process, bringing older stored forms to the current one. */
+    public static void migrateLegacyStore() {
+        if (migrationStarted) {
+            return;
+        }
+        migrationStarted = true;
+        app.consent.ConsentManager.ensureLoaded();
+    }
 }

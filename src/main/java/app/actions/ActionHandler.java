@@ -41,20 +41,20 @@ import app.tasks4.ResultCallback2;
 
 import app.ui.callbacks.RunnableWrapper;
 
-import app.chatlock.ChatLockTask;
+import app.chatlock.Call;
 import app.chatlock.ConfirmCallback;
 
 import app.imaging.ColorScheme;
 import app.imaging2.ObjectReader;
 
-import app.messages.ChatMessagesMap;
+import collection.ChatMessagesMap;
 
 import app.payments.Amount;
 import app.payments.Currency;
 
 import app.ton.TonTopUpSheet;
 
-import premium.h;
+import c5.h;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
@@ -83,7 +83,7 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.EventSource;
 import org.telegram.ui.ActionBar.AlertDialog2;
-import org.telegram.ui.Components.GiftCollectionsSheet;
+import org.telegram.ui.Components.cp0;
 import org.telegram.ui.Components.OptionsHelper;
 import org.telegram.ui.Components.OptionsListener;
 import org.telegram.ui.Components.OptionsView;
@@ -204,8 +204,8 @@ public final class ActionHandler implements ResultHandler, SuggestionsCallback, 
      */
     @Override
     public Object onCollectionMenu(Number number, Object obj) {
-        GiftCollectionsSheet coverSheet;
-        coverSheet = (GiftCollectionsSheet) this.target;
+        cp0 coverSheet;
+        coverSheet = (cp0) this.target;
         BaseFragment baseFragment;
         ThemeResourceProvider themeDelegate;
         int accountId;
@@ -265,8 +265,8 @@ public final class ActionHandler implements ResultHandler, SuggestionsCallback, 
     }
 
     /**
-     * Loading is switched on before the task starts, so the dialog shows it while ChatLockTask
-     * runs.
+     * Loading is switched on before the task starts, so the dialog shows it while the passcode
+     * is stored (Call kind 1; the int field holds the passcode type here).
      */
     @Override
     public void onRefresh(boolean z) {
@@ -274,8 +274,8 @@ public final class ActionHandler implements ResultHandler, SuggestionsCallback, 
         String input = (String) this.text;
         Runnable onDone = (Runnable) this.extra2;
         BaseFragment fragment = (BaseFragment) this.extra;
-        passcodeDialog.setLoading(true);
-        PasscodeDialog.runTask(new ChatLockTask(input, this.accountId, z, passcodeDialog, onDone, fragment, 1));
+        passcodeDialog.setBusy(true);
+        PasscodeDialog.postToCryptoQueue(new Call(input, this.accountId, z, passcodeDialog, onDone, fragment, 1));
     }
 
     @Override
@@ -473,14 +473,14 @@ public final class ActionHandler implements ResultHandler, SuggestionsCallback, 
                 priceCart = (GiftPaymentResult) coverSheet.prices.get(coverSheet.currency);
                 if (priceCart != null) {
                     Amount cost;
-                    cost = priceCart.price;
+                    cost = Amount.of(priceCart.price);
                     GiftSendHelper giftSendHelper;
-                    giftSendHelper = GiftSendHelper.getInstance(this.accountId, coverSheet.currency);
+                    giftSendHelper = GiftSendHelper.getInstance(this.accountId, coverSheet.currency == Currency.TON);
                     Amount ourBalance;
                     // Until the helper has loaded, the balance is unknown and no top-up check is
                     // made.
-                    if (giftSendHelper.loaded) {
-                        ourBalance = Amount.of(giftSendHelper.getBalance());
+                    if (giftSendHelper.balanceLoaded) {
+                        ourBalance = Amount.of(giftSendHelper.balance);
                     } else {
                         ourBalance = null;
                     }
@@ -498,7 +498,7 @@ public final class ActionHandler implements ResultHandler, SuggestionsCallback, 
                             coverSheet.pendingRequest.cancel(false);
                             coverSheet.pendingRequest = null;
                         }
-                        onGiftSent.onSend(priceCart, dialog.getButtonState(i, true, true));
+                        onGiftSent.onResult(priceCart, dialog.h(i, true, true));
                     }
                 }
                 return;
@@ -524,7 +524,7 @@ public final class ActionHandler implements ResultHandler, SuggestionsCallback, 
                 messagesActivity = (DeleteFollowUp) this.text;
                 // The deletion is remembered before any selection is cleared or the follow-up
                 // runs.
-                KeptDeletedHelper.rememberDeleted(this.accountId, deleteHistoryUseCase);
+                KeptDeletedHelper.processKeptDeleted(this.accountId, deleteHistoryUseCase);
                 // Selections are cleared only when no single message is given.
                 if (sarray != null && current == null) {
                     for (SparseArray sparseArray : sarray) {
@@ -543,7 +543,7 @@ public final class ActionHandler implements ResultHandler, SuggestionsCallback, 
      * other code shows a hint.
      */
     @Override
-    public void onMenuAction(Object obj, StatusCode statusCode) {
+    public void onResult(Object obj, StatusCode statusCode) {
         StringCallback callback;
         BaseFragment sourceScreen;
         CacheApi object;
@@ -582,10 +582,10 @@ public final class ActionHandler implements ResultHandler, SuggestionsCallback, 
         FileLog.error(exc);
         // Only this message, while the view is still attached, schedules a retry after 2 s. Every
         // other failure delivers an empty list, so the waiting callback is always answered.
-        if (exc instanceof ua.a_2 && exc.getMessage() != null && exc.getMessage().contains("segmentation optional module to be downloaded") && objectReader.isAttachedToWindow()) {
+        if (exc instanceof errors.DetectionException && exc.getMessage() != null && exc.getMessage().contains("segmentation optional module to be downloaded") && objectReader.isAttachedToWindow()) {
             AndroidUtilities.runOnUIThreadDelayed(new ColorScheme(objectReader, bitmap, accountId, activityUrl, 1), 2000L);
         } else {
-            taggedCallback.onResult(new ArrayList());
+            taggedCallback.a(new ArrayList());
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.StaticLayout;
 import android.text.TextUtils;
 import android.view.View;
 
-import premium.Call;
+import c5.h;
 import premium.PriceInfo;
 import premium.ProductListListener;
 import premium.ProductOffer;
@@ -15,7 +15,7 @@ import app.drawing.BlurResultTask;
 
 import app.dispatch3.ListLoadTask;
 
-import app.messages.MessageIdGenerator;
+import org.telegram.ui.UndoRemovalCallback;
 
 import app.effects.TagButtonState;
 
@@ -23,7 +23,6 @@ import app.actions2.CacheApi;
 import app.actions2.FolderCache;
 import app.actions2.ResultHandler;
 
-import app.consent.CodeVerifier;
 import app.consent.ConsentSync;
 
 import app.ui.callbacks.EditRequestCallback;
@@ -47,7 +46,7 @@ import org.telegram.messenger.AccountHub;
 import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.BooleanCallback;
-import org.telegram.messenger.CurrencyHelper;
+import org.telegram.messenger.BillingController;
 import org.telegram.messenger.ItemCallback;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessageObject;
@@ -63,7 +62,7 @@ import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.AlertDialog2;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.EventSource;
-import org.telegram.ui.ActionBar.FragmentLayout;
+import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.BaseListFragment;
 import org.telegram.ui.Components.BlockEditor;
@@ -93,7 +92,7 @@ import org.telegram.ui.ToggleUsernameCallback;
 import org.telegram.ui.UndoRemovalTask;
 import org.telegram.ui.UsernameCell;
 import org.telegram.ui.UsernamesActivity;
-import org.telegram.ui.UsernamesAdapter;
+import org.telegram.ui.UsernameCellDelegate;
 import org.telegram.ui.VoIPFragment;
 import org.zenlygram.android.R;
 
@@ -106,7 +105,7 @@ import app.sheets.LimitSheet;
 
 import app.patterns.Patterns;
 
-import app.lists.ScrollableList;
+import premium.PricedOptionsTask;
 
 import app.folders.StatusCode;
 import app.tasks3.ActionButton;
@@ -128,7 +127,7 @@ public final class CapturedCallback implements StringCallback,
         ValueListener,
         ProductListListener,
         AudioRouteListener,
-        MessageIdGenerator,
+        UndoRemovalCallback,
         PhotoUploadDelegate,
         ItemCallback {
 
@@ -162,13 +161,13 @@ public final class CapturedCallback implements StringCallback,
                             TLRPC.VideoSize videoSize) {
         // All upload results are handed to the UI thread; nothing runs on the calling thread.
         PhotoUploadActivity thiz = (PhotoUploadActivity) first;
-        FragmentLayout finalPath = (FragmentLayout) second;
+        ActionBarLayout finalPath = (ActionBarLayout) second;
         UploadHost messageObjectToEdit = (UploadHost) third;
         AndroidUtilities.runOnUIThread(new Patterns(inputFile, inputFile2, videoStartTimestamp, videoSize, accountId, photoSize2, photoSize, thiz, finalPath, messageObjectToEdit));
     }
 
     @Override
-    public void applyStoreCurrency(Call call,
+    public void applyStoreCurrency(h call,
                                    List offers) {
         ArrayList<TLRPC.TL_premiumGiftCodeOption> f0 = (ArrayList<TLRPC.TL_premiumGiftCodeOption>) first;
         TLRPC.Chat c0 = (TLRPC.Chat) second;
@@ -185,7 +184,7 @@ public final class CapturedCallback implements StringCallback,
                     // The exponent is looked up from option.currency before the next line
                     // overwrites it with the store's currency code, so these two lines must stay
                     // in this order.
-                    option.amount = (long) ((double) (currencyValue * Math.pow(current, CurrencyHelper.getInstance().getCurrencyExponent(option.currency))));
+                    option.amount = (long) ((double) (currencyValue * Math.pow(current, BillingController.getInstance().getCurrencyExp(option.currency))));
                     option.currency = price.currencyCode;
                     // Only the first option whose store_product matches is updated for each offer.
                     // Options with a null store_product are never touched.
@@ -194,7 +193,7 @@ public final class CapturedCallback implements StringCallback,
             }
         }
         // f0 has been changed in place above, and only that list is handed to the UI thread.
-        AndroidUtilities.runOnUIThread(new ScrollableList(c0, accountId, f0, cb, 0));
+        AndroidUtilities.runOnUIThread(new PricedOptionsTask(c0, accountId, f0, cb, 0));
     }
 
     @Override
@@ -210,7 +209,7 @@ public final class CapturedCallback implements StringCallback,
     public void onValueChanged(String arg1) {
         BaseFragment fragment = (BaseFragment) first;
         CacheApi cacheApi = (CacheApi) second;
-        IndexedKey durationValue = (IndexedKey) third;
+        app.actions.StringCallback durationValue = (app.actions.StringCallback) third;
         // If the policy check fails, no fetch is queued.
         if (!PolicyManager.checkAndPresent(fragment, SecureAction.CREATE_TASK)) {
             return;
@@ -333,7 +332,7 @@ public final class CapturedCallback implements StringCallback,
                 // positive and the code verifies. Any failure falls through to the error dialog.
                 if (ConsentManager.isEnabled() && ConsentSync.hasSession(accountId)) {
                     long userId = ConsentSync.getUserId(accountId);
-                    if (userId > 0L && CodeVerifier.verify(accountId, path)) {
+                    if (userId > 0L && app.consent.ConsentManager.requestConsent(accountId, path)) {
                         ConsentSync.enqueue(new ChatOpenTask(accountId, userId, 3));
                         ConsentManager.markVerified(accountId);
                         successCallback.run();
@@ -351,7 +350,7 @@ public final class CapturedCallback implements StringCallback,
                 return;
             }
             case 4: {
-                UsernamesAdapter dialogsAdapter = (UsernamesAdapter) arg1;
+                UsernameCellDelegate dialogsAdapter = (UsernameCellDelegate) arg1;
                 TLRPC.TL_username dialogFolder = (TLRPC.TL_username) arg2;
                 View endIndex = (View) arg3;
                 boolean wasActive = dialogFolder.active;
@@ -458,12 +457,12 @@ public final class CapturedCallback implements StringCallback,
         // final else branch. listId stays in closedFolders while a retry is pending and is removed
         // only here, before any outcome is handled.
         pair.closedFolders.remove(listId);
-        // A null error and NOT_FOUND both clear the label and sync. Only a null error also marks
-        // the store as not synced.
+        // A null error and NOT_FOUND both clear the label and sync. Only a null error (the task
+        // was deleted here) is also logged as a local task deletion.
         if (arg2 == null || arg2 == ErrorCode.NOT_FOUND) {
             pair.setLabel(listId, null);
             if (arg2 == null) {
-                TaskSyncHelper.store.setSynced(pair.accountId, false);
+                TaskSyncHelper.store.trackTaskDeleted(pair.accountId, false);
             }
             pair.sync(null);
             if (callback != null) {
@@ -506,12 +505,12 @@ public final class CapturedCallback implements StringCallback,
 
         // Code 5 is reported only when the fragment's mode is 1.
         if (code != 5 || fragment.mode == 1) {
-            DialogHelper.showError(fragment, arg2, fragment.listsModel, accountId);
+            DialogHelper.showItemHint(fragment, arg2, fragment.listsModel, accountId);
         }
     }
 
     @Override
-    public void onListLoaded(Call call,
+    public void onListLoaded(h call,
                              List list) {
         BaseFragment fragment = (BaseFragment) first;
         JsonScanner listItems = (JsonScanner) second;

@@ -38,7 +38,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.fe_2;
 import org.telegram.messenger.MessagesStorage;
 import org.telegram.messenger.AppConfig;
-import org.telegram.messenger.js;
+import org.telegram.messenger.NotificationsController;
 import org.telegram.messenger.pe_2;
 import org.telegram.messenger.q00;
 import org.telegram.messenger.FileLog;
@@ -50,9 +50,9 @@ import org.telegram.messenger.wr;
 import org.telegram.messenger.xr;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.ui.LaunchActivity;
-import org.telegram.utils.twidget.m_2;
-import org.telegram.utils.twidget.p_2;
-import org.telegram.utils.twidget.u_2;
+import org.telegram.utils.twidget.ContextInfo;
+import org.telegram.utils.twidget.ScrollableList;
+import org.telegram.utils.twidget.WidgetManager;
 
 import app.vault.SecretVault;
 
@@ -454,22 +454,23 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 // Any difference triggers a reload. For example, an expected 120 against 100
-                // images plus 25 videos gives 125, so any pending Y1 is cancelled and O(0) runs. A
+                // images plus 25 videos gives 125, so any pending Y1 is cancelled and the albums
+                // are loaded again (opcode 16) off the main thread. A
                 // failed query also lowers the count and so forces a reload.
                 if (expectedCount != mediaCount) {
                     if (MediaController.Y1 != null) {
                         AndroidUtilities.r(MediaController.Y1);
                         MediaController.Y1 = null;
                     }
-                    MediaController.O(0);
+                    Utilities.globalQueue.postRunnable(new TaskRunnable(0, 16));
                     return;
                 }
                 return;
             case 18:
                 int notificationsAccount = this.argument;
                 int repeatValue = NotificationRepeat.a;
-                js controller = js.r(notificationsAccount);
-                js.k0_2.c(new xr(controller, 1));
+                NotificationsController controller = NotificationsController.getInstance(notificationsAccount);
+                NotificationsController.notificationsQueue.c(new xr(controller, 1));
                 return;
             case 19:
                 PushListenerController.a(this.argument);
@@ -525,19 +526,19 @@ public final class TaskRunnable implements Runnable {
                 int widgetAccount = this.argument;
                 // The trailing "/" keeps account 1's prefix "1/" from being a prefix of keys that
                 // start with "12/".
-                p_2.v(widgetAccount + "/", p_2.b.keySet());
-                for (m_2 widget : p_2.a.values()) {
-                    // Only widgets for this account whose v is empty have their context reset.
-                    if (widget.b == widgetAccount && widget.v.isEmpty()) {
-                        u_2 widgetContext = widget.t;
+                WidgetManager.removeWithPrefix(widgetAccount + "/", WidgetManager.frameSizeCaches.keySet());
+                for (ScrollableList widget : WidgetManager.widgets.values()) {
+                    // Only widgets for this account that no view shows have their context reset.
+                    if (widget.accountId == widgetAccount && widget.activeCount == 0) {
+                        ContextInfo widgetContext = widget.contextInfo;
                         if (widgetContext != null) {
-                            // p() is called before the fields are cleared, so it still sees the
-                            // old values.
-                            widgetContext.p();
-                            widgetContext.g = null;
-                            widgetContext.i = 0;
-                            widgetContext.k = 0;
-                            widgetContext.l = false;
+                            // trimMemory is called before the fields are cleared, so it still sees
+                            // the old values.
+                            widgetContext.trimMemory();
+                            widgetContext.view = null;
+                            widgetContext.loadCount = 0;
+                            widgetContext.cachedWidth = 0;
+                            widgetContext.starting = false;
                         }
                     }
                 }
@@ -546,9 +547,9 @@ public final class TaskRunnable implements Runnable {
                 // Any opcode not listed above ends up here, including negative ones. It uses the
                 // same "account/" prefix across three maps.
                 String widgetPrefix = this.argument + "/";
-                p_2.v(widgetPrefix, p_2.b.keySet());
-                p_2.v(widgetPrefix, p_2.c.keySet());
-                p_2.v(widgetPrefix, p_2.d.keySet());
+                WidgetManager.removeWithPrefix(widgetPrefix, WidgetManager.frameSizeCaches.keySet());
+                WidgetManager.removeWithPrefix(widgetPrefix, WidgetManager.localStates.keySet());
+                WidgetManager.removeWithPrefix(widgetPrefix, WidgetManager.pendingWidgets.keySet());
                 return;
         }
     }

@@ -14,11 +14,11 @@ import app.autolink.ServiceException;
 import app.autolink.ThrowingTask;
 import app.chatinfo.CommunityLinkFragment;
 import app.dispatch3.PendingAction;
-import app.http.HttpResponse;
+import net.ApiResponse;
 import app.migration.CompletionListener;
 import app.migration.DialogRecord;
 import app.migration.ErrorCode;
-import app.net.ApiEndpoint;
+import config.ProConfig;
 import app.pageeditor.ButtonRowEditor;
 import app.tasks2.DelegatingCallback;
 import app.tasks4.TaskSyncHelper;
@@ -113,7 +113,7 @@ public final class ActionDispatcher implements CompletionListener, ThrowingTask,
         int[] groupSupports = (int[]) context;
         x2.d checker = new x2.d(selector, parameters);
         int groupSupport = groupSupports[groupIndex];
-        k0 builder = n0_2.p();
+        k0 builder = new k0();
         for (int track = 0; track < group.a; track++) {
             builder.c(new x2.e_2(groupIndex, group, track, parameters, supports[track], animated, checker, groupSupport));
         }
@@ -220,7 +220,7 @@ public final class ActionDispatcher implements CompletionListener, ThrowingTask,
                     if (openSettings) {
                         try {
                             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                            intent.setData(Uri.parse("package:" + AppContext.context.getPackageName()));
+                            intent.setData(Uri.parse("package:" + AppContext.applicationContext.getPackageName()));
                             appContext.startActivity(intent);
                         } catch (Exception e) {
                             FileLog.error(e);
@@ -299,7 +299,7 @@ public final class ActionDispatcher implements CompletionListener, ThrowingTask,
         // example, 123 is stored as -123.
         fragment.dialogId = -dialogId;
         fragment.chat = fragment.getMessagesController().getChat(dialogId);
-        fragment.processLink(link, animated);
+        fragment.createCommunity(link, animated);
     }
 
     /**
@@ -331,15 +331,15 @@ public final class ActionDispatcher implements CompletionListener, ThrowingTask,
             PremiumSubscription subscription = (PremiumSubscription) name;
             boolean detailedErrors = this.animated;
             String initData = (String) context;
-            ApiEndpoint endpoint;
+            ProConfig endpoint;
             synchronized (ProAccount.lock) {
                 account.checkPendingLink(subscription, detailedErrors);
                 account.requireLinkingReady();
                 // A missing attestation or a changed device key fails before any network request.
-                if (subscription.attestation == null) {
+                if (subscription.bot == null) {
                     throw new ServiceException(0, 0, "attest_unavailable", "Link with the code instead.");
                 }
-                if (!subscription.deviceKeyId.equals(ProAccount.secureStore.getKeyId())) {
+                if (!subscription.publicKeyBase64.equals(ProAccount.secureStore.deviceKey())) {
                     throw new ServiceException(0, 0, "device_key_changed", "Get a new linking code.");
                 }
                 // The endpoint is captured under the lock and reused for every attempt.
@@ -371,7 +371,7 @@ public final class ActionDispatcher implements CompletionListener, ThrowingTask,
                     account.checkPendingLink(subscription, detailedErrors);
                     headers = ProAccount.buildDeviceProofHeaders(subscription, body);
                 }
-                HttpResponse response = ProAccount.sendRequest(endpoint, "bind/attest", "POST", body, headers);
+                ApiResponse response = ProAccount.sendRequest(endpoint, "bind/attest", "POST", body, headers);
                 // A first clock skew rejection is retried once with fresh headers
                 if (attempt == 0 && response.status == 401 && "clock_skew".equals(((JSONObject) response.body).optString("error"))) {
                     attempt++;
@@ -399,10 +399,10 @@ public final class ActionDispatcher implements CompletionListener, ThrowingTask,
                                     reason = "service_unavailable";
                                 }
                             }
-                            failure = new ServiceException(code, response.subCode, reason, "Link with the code instead.");
+                            failure = new ServiceException(code, response.retryAfter, reason, "Link with the code instead.");
                         } else {
                             int code = response.status;
-                            int subCode = response.subCode;
+                            int subCode = response.retryAfter;
                             failure = new ServiceException(code, subCode, "attest_unavailable", "Link with the code instead.");
                         }
                         throw failure;

@@ -60,19 +60,19 @@ public final class ChatMemberCallback implements ResultCallback2, EventSource, S
         Assignee assignee = (Assignee) target;
         ResultHandler resultHandler = (ResultHandler) handler;
         String selectedKey = null;
-        if (success) {
+        if (success && cache.folderList != null) {
             long latestUpdate = Long.MIN_VALUE;
             int count = 0;
             String latestMatch = null;
             // count covers every record not excluded, and selectedKey ends as the last such
             // record's local id.
-            for (DialogRecord record : (List<DialogRecord>) cache.snapshot.dialogs) {
-                String localId = record.localId;
+            for (DialogRecord record : (List<DialogRecord>) cache.folderList.records) {
+                String localId = record.id;
                 if (excluded.contains(localId)) {
                     continue;
                 }
                 count++;
-                String remoteId = record.remoteId;
+                String remoteId = record.folderId;
                 // A match needs both remoteId equal to targetName and an equal title. Because the
                 // comparison is >=, a later record wins an updatedAt tie.
                 if (targetName.equals(remoteId) && title.equals(record.title)) {

@@ -12,11 +12,10 @@ import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.telegram.messenger.AccountComponent;
 import org.telegram.messenger.ChatHelper;
 import org.telegram.messenger.LanguageCallback;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.ActionBarMenuButton;
+import org.telegram.ui.ActionBar.ActionBarMenuItem;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.TranslateSettings;
 
@@ -25,7 +24,7 @@ import org.telegram.ui.TranslateSettings;
  * FolderCache one, because each casts the fields back to that constructor's types.
  */
 public final class LanguageSelectCallback implements CompletionListener, LanguageCallback {
-    public final AccountComponent owner;
+    public final Object owner;
     public final Object target;
     public final Object view;
     public final String locale;
@@ -50,7 +49,7 @@ public final class LanguageSelectCallback implements CompletionListener, Languag
     public void onLanguage(String language) {
         ChatActivity chatActivity = (ChatActivity) owner;
         String[] detected = (String[]) target;
-        View button = (ActionBarMenuButton) view;
+        View button = (ActionBarMenuItem) view;
         AtomicBoolean busy = (AtomicBoolean) locales;
         AtomicReference pending = (AtomicReference) pendingAction;
         // The result is stored in detected[0] before any check, even when it is null.
@@ -97,8 +96,8 @@ public final class LanguageSelectCallback implements CompletionListener, Languag
             cache.onStatusResult(error, handler);
             return;
         }
-        // The flags passed are whether a folder id exists and whether the type differs from inbox.
-        TaskSyncHelper.instance.notifyFoldersChanged(cache.accountId, false, folderId != null, 0, !"inbox".equals(folderType));
+        // The flags passed are whether a due time exists and whether the folder differs from inbox.
+        TaskSyncHelper.store.trackTaskCreated(cache.accountId, false, folderId != null, 0, !"inbox".equals(folderType));
         cache.sync(new ChatMemberCallback(cache, excludedKeys, folderType, title, singleMatchOnly, assignee, handler));
     }
 
@@ -107,7 +106,7 @@ public final class LanguageSelectCallback implements CompletionListener, Languag
      * instance serves.
      */
     public LanguageSelectCallback(ChatActivity owner, String[] target, String locale, String defaultLocale,
-            boolean restrictToSupported, ActionBarMenuButton view, AtomicBoolean locales, AtomicReference pendingAction) {
+            boolean restrictToSupported, ActionBarMenuItem view, AtomicBoolean locales, AtomicReference pendingAction) {
         this.owner = owner;
         this.target = target;
         this.locale = locale;

@@ -45,19 +45,19 @@ public final class LatestEntryCallback implements ResultCallback2, CompletionLis
     public void onResult(boolean success) {
         FolderCache cache = this.cache;
         String latestKey = null;
-        if (success) {
-            // Picks the newest tag under the parent that is not excluded
+        if (success && cache.folderList != null) {
+            // Picks the newest folder titled parentId whose key is not excluded
             long latestVersion = Long.MIN_VALUE;
             // Because the comparison is >=, the later tag in list order wins a version tie. An
             // empty list or no match leaves latestKey null.
-            for (Tag tag : (List<Tag>) cache.snapshot.tags) {
-                String key = tag.key;
+            for (Tag tag : (List<Tag>) cache.folderList.tags) {
+                String key = tag.id;
                 if (!excludedKeys.contains(key)) {
-                    String value = tag.value;
+                    String value = tag.title;
                     if (parentId.equals(value)) {
-                        long version = tag.version;
+                        long version = tag.order;
                         if (version >= latestVersion) {
-                            latestKey = tag.key;
+                            latestKey = tag.id;
                             latestVersion = version;
                         }
                     }
@@ -83,7 +83,7 @@ public final class LatestEntryCallback implements ResultCallback2, CompletionLis
             cache.onStatusResult(error, handler);
             return;
         }
-        TaskSyncHelper.instance.notifyTagsChanged(cache.accountId, false);
+        TaskSyncHelper.store.trackListCreated(cache.accountId, false);
         // The sync result goes to a new instance that carries the same cache, handler, exclusions
         // and parent.
         cache.sync(new LatestEntryCallback(cache, excludedKeys, parentId, handler));

@@ -98,6 +98,16 @@ public final class RowHint implements TextSupplier, ContactsActivity.ContactsAct
         return LocaleController.a0(null, null, formatId, args);
     }
 
+    /**
+     * Kind 5, run later (vault.TaskRunner 0): the vault page was left; with finish its screen is
+     * closed too.
+     */
+    public void invoke(boolean finish) {
+        if (kind == 5 && finish && target instanceof org.telegram.ui.ActionBar.BaseFragment) {
+            ((org.telegram.ui.ActionBar.BaseFragment) target).finishFragment();
+        }
+    }
+
     /** Kind 5: closes the passcode dialog. Kind 8: pushes the master passcode page. */
     @Override
     public void handle(app.passcode.PasscodeDialog dialog) {

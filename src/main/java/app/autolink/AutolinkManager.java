@@ -100,6 +100,7 @@ public final class AutolinkManager {
     public static void reset(int account) {
         linkIdsByAccount.remove(account);
     }
+
     /** Account slots whose automatic linking waits while the Pro link screen is open for them. */
     public static final HashSet<Integer> heldAccounts = new HashSet<>();
     /** The automatic link attempts now running; results for any other attempt are dropped. */

@@ -20,6 +20,8 @@ public final class Options {
     public Object type;
     public Object loadDetails;
     public Object detectDetails;
+    /** An aggregated event's details (the stats of many detections). */
+    public Object result;
 
     /** The key trimmed and in lower case, so the same key typed twice is seen once. */
     public String normalizeKey(String key) {

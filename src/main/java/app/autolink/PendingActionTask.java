@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import app.billing.BillingEvents;
 import collection.ChatMessagesMap;
-import app.dispatch3.BalanceController;
-import app.dispatch3.ChooseDialog;
+import app.dispatch3.GiftSendHelper;
+import app.dispatch3.TopUpSheet;
 import app.events.PurchaseEvent;
 import app.status.StatusListener;
 
@@ -206,15 +206,15 @@ public final class PendingActionTask implements Runnable {
                 // A balance below the amount shows the choose dialog; an equal or higher balance
                 // calls back at once. With no activity and too little balance, the callback is
                 // never called.
-                if (BalanceController.getInstance(account, false).getBalance().amount < amount) {
+                if (GiftSendHelper.getInstance(account, false).balance < amount) {
                     if (activity != null) {
                         // The list must be non-empty and hold a Long dialog id first.
                         long longValue = (Long) arrayList.get(0);
-                        new ChooseDialog(activity, themeResourceProvider, amount, 13, DialogObject.getDialogName(account, longValue),
+                        new TopUpSheet(activity, themeResourceProvider, amount, 13, DialogObject.getDialogName(account, longValue),
                                 new DeferredCallback(booleanCallback, hashMap, 0), longValue).show();
                     }
                 } else {
-                    booleanCallback.accept(hashMap);
+                    booleanCallback.onResult(hashMap);
                 }
                 return;
             }

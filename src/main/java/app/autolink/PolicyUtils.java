@@ -28,6 +28,25 @@ public final class PolicyUtils implements imagelabel.LabelDetector {
         return true;
     }
 
+    /**
+     * The app's billing result code (as ApiCodes.billingResultName names them) of a Play billing
+     * result: 1 NONE for OK, 7 user canceled, 8 already owned, 6 no offers, 2 billing unsupported,
+     * 3 not configured, 4 store unavailable, 5 offline, 17 any other failure.
+     */
+    public static int resultCode(c5.h result) {
+        switch (result.a) {
+            case 0: return 1;
+            case 1: return 7;
+            case 7: return 8;
+            case 4: return 6;
+            case -2: return 2;
+            case 5: return 3;
+            case 3: return 4;
+            case 2: case 12: case -1: case -3: return 5;
+            default: return 17;
+        }
+    }
+
     /** The status a config fetch found; 1 (no answer) when it found none. */
     public static int toStatus(Object result) {
         return result instanceof Integer ? (Integer) result : 1;

@@ -211,6 +211,19 @@ public final class ProApi {
         }
     }
     /**
+     * A purchase check that failed (attempt is how many have failed) is tried again through a
+     * forced refresh of the accounts' Pro state, 30 s doubling per attempt; after 5 it is dropped.
+     * The waiting checks and purchases are taken up again by that refresh.
+     */
+    public static void scheduleNextCheck(java.util.List waiting, int attempt, java.util.ArrayList purchases) {
+        if (attempt > 5) {
+            return;
+        }
+        getExecutor().schedule(() -> org.telegram.messenger.AndroidUtilities.runOnUIThread(() -> refreshProStatus(true)),
+                30L << (attempt - 1), java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /**
      * Hands the store's unprocessed Pro purchases to the Pro server (google/attach), which checks
      * each with the store and answers with the account's entitlement and the subscription's status.
      * Runs on the customer executor; the callback gets the last status, or the server's refusal.

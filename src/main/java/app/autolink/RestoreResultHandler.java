@@ -7,7 +7,7 @@ import java.util.Set;
  * Handles the subscription purchase list queried after products or a restore. The restoring flag
  * picks which end path runs.
  */
-public final class RestoreResultHandler implements ResultCallback2 {
+public final class RestoreResultHandler extends accounts.PurchaseSync implements ResultCallback2 {
 
     public final PurchaseController owner;
     public final int requestId;
@@ -19,6 +19,13 @@ public final class RestoreResultHandler implements ResultCallback2 {
         this.requestId = i;
         this.result = purchaseToken;
         this.restoring = z;
+    }
+
+    /** The store's purchases query answered (on the UI thread): it is handled with the app's result code. */
+    @Override
+    public final void onPurchases(c5.h billingResult, List purchases) {
+        super.onPurchases(billingResult, purchases);
+        accept(PolicyUtils.resultCode(billingResult), purchases);
     }
 
     @Override

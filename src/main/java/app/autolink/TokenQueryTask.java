@@ -2,8 +2,7 @@ package app.autolink;
 
 /**
  * Asks the store which Pro products it offers for the pending token and hands the answer to the
- * controller (ResultHandler kind 0): code 1 with the product list on success, 5 (OFFLINE) when the
- * store timed out, 17 (FAILED) otherwise.
+ * controller (ResultHandler kind 0) with the billing result code (1 on success) and the product list.
  */
 public final class TokenQueryTask implements Runnable {
     public final PurchaseController controller;
@@ -22,6 +21,6 @@ public final class TokenQueryTask implements Runnable {
     public void run() {
         ResultHandler handler = new ResultHandler(controller, generation, token, 0);
         ((c5.c_2) billing.billingClient).queryProductDetails("subs", (result, products) -> handler.accept(
-                result.a == c5.h.OK ? 1 : result.a == c5.h.SERVICE_TIMEOUT ? 5 : 17, products));
+                PolicyUtils.resultCode(result), products));
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import java.io.Serializable;
 
 import org.telegram.messenger.b10;
+import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.d31;
 
 import p0.k1;
@@ -29,7 +30,7 @@ public final class ChatInfoCallback implements b10, p0.m_2
     
     @Override
     public void l(final Object o, final Object o2, final Number n, final Serializable s, final Serializable serializable) {
-        // o is expected to be the list item, a d31.
-        CommunityInfoFragment2.openItem(this.owner, (d31)o);
+        // o is expected to be the list item, a ListItem (a d31).
+        CommunityInfoFragment2.openItem(this.owner, (ListItem) o);
     }
 }

@@ -41,7 +41,7 @@ public final class TabAdapter extends ViewPagerAdapter {
             case 2:  return 2;
             // The count follows the sheet's pages list, so createView positions always stay inside
             // that list.
-            case 3:  return ((WalletSheet) source).pages.size();
+            case 3:  return ((WalletSheet) source).extraViews.size();
             default: return 3;
         }
     }
@@ -87,7 +87,7 @@ public final class TabAdapter extends ViewPagerAdapter {
                 // reach.
                 return position == 1 ? activity.secondPageView : (position == 0 ? activity.firstPageView : null);
             case 3:
-                return (View) ((WalletSheet) source).pages.get(position);
+                return (View) ((WalletSheet) source).extraViews.get(position);
             default:
                 TabViews views = (TabViews) source;
                 // Position 1 is the secondary view and 2 the chip. Every other position gets the

@@ -8,20 +8,21 @@ import org.telegram.messenger.LocaleController;
 import org.zenlygram.android.R;
 
 /**
- * Kind 0, on the crypto queue: stores the master passcode just entered, then on the UI thread
- * closes the dialog and runs onDone, or shows the error on the dialog.
+ * Kind 0 (entered in the setup) and kind 1 (entered and then confirmed), on the crypto queue:
+ * stores the master passcode just entered, then on the UI thread closes the dialog and runs
+ * onDone, or shows the error on the dialog.
  */
 public final class Call implements Runnable {
     public final String passcode;
     public final int type;
     public final boolean flag;
     public final PasscodeDialog dialog;
-    public final DeferredRunnable onDone;
-    public final SecurityFragment host;
+    public final Runnable onDone;
+    public final org.telegram.ui.ActionBar.BaseFragment host;
     public final int kind;
     private Boolean saved;
 
-    public Call(String passcode, int type, boolean flag, PasscodeDialog dialog, DeferredRunnable onDone, SecurityFragment host, int kind) {
+    public Call(String passcode, int type, boolean flag, PasscodeDialog dialog, Runnable onDone, org.telegram.ui.ActionBar.BaseFragment host, int kind) {
         this.passcode = passcode;
         this.type = type;
         this.flag = flag;

@@ -6,9 +6,12 @@ import app.passcode.PasscodeDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 /**
- * An action of the master-passcode page of a chat lock: its extra button (built dismiss first) or
- * its dismissal (built fragment first). Both close the sheet through the dismiss runnable, which
- * then goes on with the chat-lock step; nothing runs once the fragment has finished.
+ * An action of the master-passcode page of a chat lock, acting on the dialog of its dismiss
+ * runnable; neither opens the chat. Built dismiss first it is the page's cancel button: the page
+ * goes and the chat's own passcode page shows again (with no page under it the sheet closes, and
+ * its first page reports the chat stays locked). Built fragment first it is the page's dismissal:
+ * the sheet closes the same way, through its first page. Nothing runs once the fragment has
+ * finished.
  */
 public final class ChatLockAction implements LockCallback {
     public final DismissRunnable2 dismiss;
@@ -32,6 +35,10 @@ public final class ChatLockAction implements LockCallback {
         if (fragment != null && fragment.isFinished) {
             return;
         }
-        dismiss.run();
+        if (onDismiss) {
+            dismiss.host.onFinish();
+        } else {
+            dismiss.host.popPage();
+        }
     }
 }

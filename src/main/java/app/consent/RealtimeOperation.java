@@ -9,6 +9,15 @@ import com.google.android.gms.internal.cast.w5_2;
 import com.google.android.gms.tasks.Continuation;
 
 import app.actions.VaultAction;
+import app.tasks4.Assignment;
+import app.tasks4.ActionInfo;
+import app.tasks4.ItemCodec;
+import app.tasks4.JsonParser;
+import app.tasks4.OutboxOperation;
+import app.tasks4.SyncItem;
+import app.tasks4.TaskCompleteOperation;
+import app.tasks4.TaskCreateOperation;
+import app.analytics.AnalyticsEvent;
 import app.autolink.AccountCredentials;
 import app.autolink.ApiRequest;
 import app.autolink.BotAttestation;
@@ -18,21 +27,15 @@ import org.telegram.messenger.ConfigParser;
 import app.util.MultiRoleAdapter;
 import app.legacyimport.CapturedTask;
 import app.migration.CallbackDispatcher;
-import app.enums.Ordinals;
+import app.status.AccountStatusMapper;
 import app.jobs.EventHandler;
 import app.ui.callbacks.ResponseTracker;
-import app.realtime.SocketEvent;
-import app.sharing.ShareInvitation;
+import realtime.SocketFrame;
 import app.status.ColorFilterCache;
 import app.tasks.ConflictRetryAction;
 import app.tasks4.DeferredAction;
 import app.tasks4.FrameException;
-import app.tasks.Ids;
 import app.tasks4.InvalidWireValueException;
-import app.tasks.InvitationRecord;
-import app.tasks.InvitationResponse;
-import app.tasks.JsonCodec;
-import app.tasks.JsonObject;
 import app.tasks4.LimitScope;
 import app.tasks4.ListDeleteMutation;
 import app.tasks.MutationAction;
@@ -49,16 +52,12 @@ import app.tasks4.ResultListener;
 import app.tasks4.SenderBlockOperation;
 import app.tasks4.SenderUnblockOperation;
 import app.tasks4.RealtimeStream;
-import app.tasks.StoreQuery;
-import app.tasks.StoredRecord;
 import app.tasks4.SyncStep2;
 import app.tasks4.TaskContent;
-import app.tasks.TaskContentAction;
-import app.tasks.TaskCreate;
 import app.tasks4.TaskDeleteMutation;
 import app.tasks4.TaskEntry;
 import app.tasks4.TaskFactory;
-import app.tasks.TaskField;
+import app.tasks4.TaskField;
 import app.tasks4.TaskPatch;
 import app.tasks4.TaskShadowRecord;
 import app.tasks4.TaskSnapshot;
@@ -117,7 +116,7 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
         RealtimeStream state = (RealtimeStream) r.target;
         ResultCallback3 wb = state.callback;
         if (state.state == 7) return;
-        SocketEvent evt;
+        SocketFrame evt;
         try {
             evt = TaskSyncHelper.parseSocketEvent(frame);
         } catch (FrameException e) {
@@ -127,7 +126,7 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
         String sid = (String) evt.socketId;
         String channel = (String) evt.channel;
         state.flush();
-        int type = Ordinals.of(evt.kind);
+        int type = AccountStatusMapper.ordinal(evt.type);
         if (type == 0) {
             // The connection event is only valid while the socket is in state 2 or 3. Any other
             // state is treated like a malformed frame.
@@ -161,16 +160,16 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
             long sessionId = account.generation;
             ResponseTracker headers = new ResponseTracker(account, sessionId, 4);
             OutboxStore requestCallback = new OutboxStore(9, src, attestation);
-            if (!TaskSyncHelper.isValidSocketId(sid)) {
+            if (!TaskSyncHelper.isSocketId(sid)) {
                 mgr.failWith(requestCallback, "invalid_request");
                 return;
             }
-            if (!TaskSyncHelper.isValidSocketId(sid)) {
+            if (!TaskSyncHelper.isSocketId(sid)) {
                 throw new InvalidWireValueException("socket_id");
             }
-            JsonObject body = new JsonObject();
-            body.values.put("socket_id", sid);
-            byte[] bytes = JsonCodec.encode(body).getBytes(StandardCharsets.UTF_8);
+            LinkedHashMap body = new LinkedHashMap();
+            body.put("socket_id", sid);
+            byte[] bytes = JsonParser.toJson(body).getBytes(StandardCharsets.UTF_8);
             // The response parser is a mode-1 instance holding sid, so parseRealtimeConfig checks the
             // returned auth against this same socket id.
             RealtimeOperation parser = new RealtimeOperation(sid, 1);
@@ -228,7 +227,7 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
             syncer.secondaryTask = syncer.scheduler.scheduleDelayed(new DeferredAction(syncer, key, 0), 250L);
         } else if (type == 5) {
             // The payload must be an Integer; it is forwarded as the code of a status-6 update.
-            Integer code = ((Integer) evt.payload);
+            Integer code = evt.errorCode;
             state.finish(new ColorFilterCache(6, code, null));
         }
     }
@@ -250,13 +249,13 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
             case 6: {
                     String mutationId = socketId;
                     OutboxStore store = p.store;
-                    OutboxStore db = (OutboxStore) store.delegate;
-                    db.ensureOpen();
-                    SQLiteDatabase sql = (SQLiteDatabase) db.delegate;
+                    OutboxStore db = (OutboxStore) store.store;
+                    db.checkNotCancelled();
+                    SQLiteDatabase sql = (SQLiteDatabase) db.store;
                     sql.beginTransaction();
                     int updated;
                     try {
-                        int rows = ((OutboxStore) store.delegate)
+                        int rows = ((OutboxStore) store.store)
                                 .executeUpdate("UPDATE outbox SET state=?,attempts=0,not_before=0,error=NULL WHERE mutation_id=? AND state IN (?,?,?)",
                                 "queued", mutationId, "blocked_creation", "stalled", "backoff");
                         updated = 1;
@@ -265,7 +264,7 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
                         if (rows != 1) {
                             updated = 0;
                         }
-                        db.ensureOpen();
+                        db.checkNotCancelled();
                         sql.setTransactionSuccessful();
                     } finally {
                         sql.endTransaction();
@@ -273,7 +272,7 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
                     // The transaction has already committed by this point, so this throw does not
                     // roll back anything.
                     if (updated == 0) throw new ProtocolException(6, null);
-                    p.failureCount = 0;
+                    p.retryCount = 0;
                     p.refresh();
                     return null;
             }
@@ -283,23 +282,23 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
                     // Resends the invitation token of an enabled task. The invitation's effective
                     // state is computed at the current time in seconds.
                     TaskEntry it = OutboxSync.requireEnabled(p.buildState(), taskId);
-                    ShareInvitation invitation = it.invitation;
+                    AnalyticsEvent invitation = it.invitation;
                     if (invitation == null) throw new ProtocolException(3, null);
                     p.clock.getClass();
                     int eff = it.computeState(System.currentTimeMillis() / 1000L);
                     // Only a nonzero state in category 3 can be resent; any other state fails with
                     // code 15.
-                    if (eff == 0 || InvitationStates.category(eff) != 3) {
+                    if (eff == 0 || ApiCodes.mapCategory(eff) != 3) {
                         throw new ProtocolException(15, null);
                     }
-                    return p.sendInvite(taskId, (String) invitation.token);
+                    return p.sendInvite(taskId, invitation.recipientTgId);
             }
             case 8: {
                     String key = socketId;
                     // The key leaves sendingIds even if the store step below fails.
                     p.sendingIds.remove(key);
                     OutboxStore store = p.store;
-                    if (!(Boolean) ((OutboxStore) store.delegate).inTransaction(new StoreQuery(store, key, 4))) {
+                    if (!(Boolean) ((OutboxStore) store.store).runInTransaction(new OutboxOperation(store, key, 4))) {
                         throw new ProtocolException(6, null);
                     }
                     p.refresh();
@@ -311,19 +310,19 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
                     String mutationId = socketId;
                     OutboxStore store = p.store;
                     String principal = p.requirePrincipal();
-                    OutboxStore db = (OutboxStore) store.delegate;
-                    db.ensureOpen();
-                    SQLiteDatabase sql = (SQLiteDatabase) db.delegate;
+                    OutboxStore db = (OutboxStore) store.store;
+                    db.checkNotCancelled();
+                    SQLiteDatabase sql = (SQLiteDatabase) db.store;
                     sql.beginTransaction();
                     OutboxEntry entry;
                     try {
-                        entry = store.findEntry(mutationId);
-                        db.ensureOpen();
+                        entry = store.findMutation(mutationId);
+                        db.checkNotCancelled();
                         sql.setTransactionSuccessful();
                     } finally {
                         sql.endTransaction();
                     }
-                    OutboxStore txStore = (OutboxStore) store.delegate;
+                    OutboxStore txStore = (OutboxStore) store.store;
                     String revision = null;
                     // The entry must exist, be in conflict, and belong to the current principal.
                     // All three failures share error 6.
@@ -335,36 +334,36 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
                     String targetKey = entry.targetKey;
                     String sourceKey = entry.sourceKey;
                     TaskFactory factory;
-                    if (operation instanceof TaskUpdate) {
-                        TaskUpdate update = (TaskUpdate) operation;
-                        TaskEntry task = snapshot.findTask(update.taskId);
+                    if (operation instanceof TaskCompleteOperation) {
+                        TaskCompleteOperation update = (TaskCompleteOperation) operation;
+                        TaskEntry task = snapshot.findItem(update.taskId);
                         if (task == null) {
                             throw new ProtocolException(3, null);
                         }
-                        String etag = task.etag;
-                        TaskShadowRecord shadow = task.shadow;
+                        String etag = task.invitation == null ? null : task.invitation.invitationId;
+                        Assignment shadow = task.assignment;
                         revision = shadow == null ? null : shadow.revision;
-                        // An update targets its list only while the task is visible. Otherwise it
-                        // has no target key.
+                        // A completion is rebuilt with the task's current invitation. It targets the
+                        // task's list only while the task is visible; otherwise it has no target key.
                         targetKey = task.isVisible ? OutboxSync.normalizeKey(task.content.listId) : null;
                         factory = new CallbackDispatcher(16, update, etag);
                         sourceKey = null;
                     } else if (operation instanceof TaskPatch) {
                         TaskPatch patch = (TaskPatch) operation;
                         String taskId = patch.taskId;
-                        Map changes = patch.changes;
-                        txStore.ensureOpen();
-                        SQLiteDatabase txSql = (SQLiteDatabase) txStore.delegate;
+                        Map changes = patch.set;
+                        txStore.checkNotCancelled();
+                        SQLiteDatabase txSql = (SQLiteDatabase) txStore.store;
                         txSql.beginTransaction();
-                        TaskShadowRecord shadow;
+                        Assignment shadow;
                         try {
-                            StoredRecord record = store.readRecord("shadow", "task", taskId);
-                            if (record instanceof TaskShadowRecord) {
-                                shadow = (TaskShadowRecord) record;
+                            SyncItem record = store.loadItem("shadow", "task", taskId);
+                            if (record instanceof Assignment) {
+                                shadow = (Assignment) record;
                             } else {
                                 shadow = null;
                             }
-                            txStore.ensureOpen();
+                            txStore.checkNotCancelled();
                             txSql.setTransactionSuccessful();
                         } finally {
                             txSql.endTransaction();
@@ -377,9 +376,9 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
                         // onto the last known server content.
                         LinkedHashMap previous = new LinkedHashMap<>();
                         for (TaskField field : (Set<TaskField>) changes.keySet()) {
-                            previous.put(field, field.valueIn(content));
+                            previous.put(field, field.select(content));
                         }
-                        TaskPatch rebased = Operation.patch(taskId, changes, previous);
+                        TaskPatch rebased = Operation.newPatchOperation(taskId, changes, previous);
                         TaskField listField = TaskField.LIST_ID;
                         // If the patch moves the task, the target is the new list; otherwise it is
                         // the shadow's list. The source is always the shadow's list.
@@ -387,36 +386,36 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
                         sourceKey = OutboxSync.normalizeKey(content.listId);
                         factory = new VaultAction(rebased, 25);
                         revision = null;
-                    } else if (!(operation instanceof TaskCreate) && !(operation instanceof TaskDeleteMutation)) {
-                        InvitationResponse response;
+                    } else if (!(operation instanceof TaskCreateOperation) && !(operation instanceof TaskDeleteMutation)) {
+                        ActionInfo response;
                         // Invitation responses other than kind 3 need the invitation's current
                         // revision. Every other operation is requeued without one.
-                        if (operation instanceof InvitationResponse && (response = (InvitationResponse) operation).kind != 3) {
-                            InvitationRecord invitation = snapshot.findInvitation(response.invitationId);
+                        if (operation instanceof ActionInfo && (response = (ActionInfo) operation).decision != 3) {
+                            TaskShadowRecord invitation = snapshot.findTask(response.invitationId);
                             if (invitation == null) {
                                 throw new ProtocolException(3, null);
                             }
-                            revision = invitation.revision;
+                            revision = invitation.taskRevision;
                             factory = new MutationAction(operation, 1);
                         } else {
                             factory = new MutationAction(operation, 2);
                         }
                     } else {
-                        TaskEntry task = snapshot.findTask(operation.taskId());
+                        TaskEntry task = snapshot.findItem(operation.getTaskId());
                         if (task == null) {
                             throw new ProtocolException(3, null);
                         }
                         TaskContent content = task.content;
                         // A create targets the list in its own content. A delete targets the
                         // task's current list.
-                        targetKey = OutboxSync.normalizeKey(operation instanceof TaskCreate ? ((TaskCreate) operation).content.listId : content.listId);
+                        targetKey = OutboxSync.normalizeKey(operation instanceof TaskCreateOperation ? ((TaskCreateOperation) operation).content.listId : content.listId);
                         sourceKey = OutboxSync.normalizeKey(content.listId);
                         factory = new MutationAction(operation, 0);
                         revision = null;
                     }
-                    String newId = Ids.newId();
+                    String newId = ItemCodec.randomId();
                     String baseRevision = entry.baseRevision;
-                    txStore.inTransaction(new ConflictRetryAction(store, mutationId, principal, newId, baseRevision, targetKey, sourceKey, revision, factory));
+                    txStore.runInTransaction(new ConflictRetryAction(store, mutationId, principal, newId, baseRevision, targetKey, sourceKey, revision, factory));
                     p.refresh();
                     return newId;
             }
@@ -430,7 +429,7 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
                     String listId = content.listId;
                     String ret2 = null;
                     if (annotation != null) {
-                        ret2 = Ids.newId();
+                        ret2 = ItemCodec.randomId();
                         // With server_wire "4", a field patch holding the old value is sent.
                         // Otherwise the whole content without the annotation is sent.
                         if ("4".equals(p.store.getMetaTransactional("server_wire"))) {
@@ -440,11 +439,11 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
                             TaskField field = TaskField.ANNOTATION;
                             changes.put(field, null);
                             previous.put(field, current);
-                            TaskPatch patch = Operation.patch(uid, changes, previous);
-                            p.store.enqueue(ike, ret2, OutboxStore.taskKey(uid), OutboxSync.normalizeKey(listId), null, false, null, new VaultAction(patch, 25), false, null);
+                            TaskPatch patch = Operation.newPatchOperation(uid, changes, previous);
+                            p.store.enqueue(ike, ret2, OutboxStore.taskChain(uid), OutboxSync.normalizeKey(listId), null, false, null, new VaultAction(patch, 25), false, null);
                         } else {
-                            TaskContent cleared = OutboxSync.withAnnotation(content, null);
-                            p.store.enqueue(ike, ret2, OutboxStore.taskKey(uid), OutboxSync.normalizeKey(listId), null, true, null, new TaskContentAction(uid, cleared, 1), false, null);
+                            TaskContent cleared = OutboxSync.withTarget(content, null);
+                            p.store.enqueue(ike, ret2, OutboxStore.taskChain(uid), OutboxSync.normalizeKey(listId), null, true, null, new app.tasks4.SyncTask(uid, cleared, 1), false, null);
                         }
                         p.refresh();
                     }
@@ -455,19 +454,19 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
                     // locally, in seconds, under the invitation id.
                     String invitationId = socketId;
                     String user = p.requirePrincipal();
-                    if (p.buildState().findInvitation(invitationId) == null)
+                    if (p.buildState().findTask(invitationId) == null)
                         throw new ProtocolException(3, null);
                     SenderBlockOperation op = new SenderBlockOperation(invitationId);
-                    String key = Ids.newId();
+                    String key = ItemCodec.randomId();
                     p.store.enqueue(user, key, "invitation:".concat(invitationId), null, null, false, null, new VaultAction(op, 22), false, null);
                     TextHolder holder = p.policy;
                     p.clock.getClass();
                     long ts = System.currentTimeMillis() / 1000L;
-                    OutboxStore map = OutboxStore.load(holder, ts);
-                    ((TreeMap) map.delegate).put(invitationId, ts);
-                    map.setUpdatedAt(ts);
-                    OutboxStore.save(holder, map);
-                    TaskSyncHelper.events.record(p.accountId, "blocked");
+                    OutboxStore map = OutboxStore.restoreTimes(holder, ts);
+                    ((TreeMap) map.store).put(invitationId, ts);
+                    map.pruneTimes(ts);
+                    OutboxStore.saveTimes(holder, map);
+                    TaskSyncHelper.store.trackShared(p.accountId, "blocked");
                     p.refresh();
                     return key;
             }
@@ -476,7 +475,7 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
                     String wireKey = socketId;
                     String uid = p.requirePrincipal();
                     SenderUnblockOperation op = new SenderUnblockOperation(wireKey);
-                    String id = Ids.newId();
+                    String id = ItemCodec.randomId();
                     p.store.enqueue(uid, id, "block:".concat(wireKey), null, null, false, null, new VaultAction(op, 21), false, null);
                     p.refresh();
                     return id;
@@ -488,22 +487,22 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
                     p.clock.getClass();
                     long ts = System.currentTimeMillis();
                     OutboxStore store = p.store;
-                    // Active reports are counted at the current time in seconds, while addReport
+                    // Pending invites are counted at the current time in seconds, while limitFor
                     // receives milliseconds.
                     int existing = p.buildState().countActive(ts / 1000L);
-                    OutboxStore db = (OutboxStore) store.delegate;
-                    db.ensureOpen();
-                    SQLiteDatabase sql = (SQLiteDatabase) db.delegate;
+                    OutboxStore db = (OutboxStore) store.store;
+                    db.checkNotCancelled();
+                    SQLiteDatabase sql = (SQLiteDatabase) db.store;
                     sql.beginTransaction();
                     LimitScope ret;
                     try {
-                        ret = store.addReport(existing, recipientId, ts);
-                        db.ensureOpen();
+                        ret = store.limitFor(existing, recipientId, ts);
+                        db.checkNotCancelled();
                         sql.setTransactionSuccessful();
                     } finally {
                         sql.endTransaction();
                     }
-                    // A non-null scope means a report limit was hit. Its name is passed back with
+                    // A non-null scope means an invite limit was hit. Its name is passed back with
                     // code 13.
                     if (ret != null)
                         throw new ProtocolException(13, ret.name());
@@ -524,8 +523,8 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
                     }
                     // A mode-4 instance is the factory here, so the queued operation is a
                     // ListDeleteMutation.
-                    String id = p.enqueueAction(uid, OutboxStore.listKey(token), null, null, new RealtimeOperation(token, 4), false);
-                    TaskSyncHelper.events.recordDeletion(p.accountId, count, true);
+                    String id = p.enqueueAction(uid, OutboxStore.listChain(token), null, null, new RealtimeOperation(token, 4), false);
+                    TaskSyncHelper.store.trackListDeleted(p.accountId, count, true);
                     return id;
                 }
         }
@@ -536,24 +535,24 @@ public RealtimeOperation(String socketId, int key) { mode=key; this.socketId = s
      */
     @Override public Object parseRealtimeConfig(String body, Integer statusCode, String header) {
         String s = socketId;
-        if (!TaskSyncHelper.isValidSocketId(s)) throw new InvalidWireValueException("socket_id");
-        OutboxStore store = OutboxStore.readObject(JsonCodec.reader(16384, body), "realtime_auth", "schema_version", "channel", "auth", "server_time");
-        store.requireLong(1L, "schema_version", 1L);
+        if (!TaskSyncHelper.isSocketId(s)) throw new InvalidWireValueException("socket_id");
+        OutboxStore store = OutboxStore.wrap(JsonParser.parseBounded(16384, body), "realtime_auth", "schema_version", "channel", "auth", "server_time");
+        store.getLongOrThrow(1L, "schema_version", 1L);
         String time = store.getString("server_time");
         Checks.checkTimestamp(time, "realtime_auth.server_time");
         String p = store.getString("channel");
-        if (!TaskSyncHelper.isValidChannel(p)) throw new InvalidWireValueException("realtime_auth.channel");
+        if (!TaskSyncHelper.isPrivateTasksChannel(p)) throw new InvalidWireValueException("realtime_auth.channel");
         String authToken = store.getString("auth");
         RealtimeAuth auth = null;
-        boolean valid = TaskSyncHelper.isValidSocketId(s) && TaskSyncHelper.isValidChannel(p);
+        boolean valid = TaskSyncHelper.isSocketId(s) && TaskSyncHelper.isPrivateTasksChannel(p);
         if (valid) {
             // The auth value is split at its last colon. The part before it must be a valid key
             // and must pass the signature check against the full value.
             int idx = authToken.lastIndexOf(':');
             if (idx >= 0) {
                 String keyPart = authToken.substring(0, idx);
-                if (TaskSyncHelper.isValidKey(keyPart)
-                        && TaskSyncHelper.hasValidSignature(authToken, keyPart)) {
+                if (TaskSyncHelper.isValidId(keyPart)
+                        && TaskSyncHelper.isValidHashKey(authToken, keyPart)) {
                     auth = new RealtimeAuth(s, p, authToken, keyPart, time);
                 }
             }

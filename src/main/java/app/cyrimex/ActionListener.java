@@ -12,9 +12,9 @@ import org.telegram.ui.Components.ActionCallback;
 public final class ActionListener implements ActionCallback {
 
     public final int type;
-    public final BlockEditor owner;
+    public final BlockContainerView owner;
 
-    public ActionListener(BlockEditor owner, int type) {
+    public ActionListener(BlockContainerView owner, int type) {
         this.type = type;
         this.owner = owner;
     }
@@ -23,28 +23,28 @@ public final class ActionListener implements ActionCallback {
     public final void onAction() {
         switch (type) {
             case 0: {
-                BlockEditor editor = owner;
+                BlockContainerView editor = owner;
                 // A locked editor or an empty selection ignores text edits. The default branch
                 // does not check the lock.
-                if (editor.locked || editor.selected == null) return;
+                if (editor.locked || editor.item == null) return;
                 editor.prepareTextUpdate();
-                TL_iv.PageBlock block = editor.selected.block;
+                TL_iv.PageBlock block = editor.item.block;
                 Editable text = editor.editText.getText();
-                BlockEditor.applyText(block, text);
+                BlockContainerView.applyText(block, text);
 
-                BlockEditorListener listener = editor.listener;
+                Object listener = editor.owner;
                 if (listener != null) {
-                    PageLayout.notifyBlocksChanged(((ListenerAdapter) listener).page);
+                    PageLayout.notifyBlocksChanged(((PageBlockActions) listener).page);
                 }
                 break;
             }
             default: {
-                BlockEditor editor = owner;
-                if (editor.selected == null) return;
+                BlockContainerView editor = owner;
+                if (editor.item == null) return;
                 editor.updateFromSelection();
-                BlockEditorListener listener = editor.listener;
+                Object listener = editor.owner;
                 if (listener != null) {
-                    PageLayout.notifyBlocksChanged(((ListenerAdapter) listener).page);
+                    PageLayout.notifyBlocksChanged(((PageBlockActions) listener).page);
                 }
                 break;
             }

@@ -25,9 +25,9 @@ import app.tasks4.TaskRunnable;
 public final class BlockClickListener2 implements View.OnClickListener {
 
     public final int type;
-    public final BlockEditor owner;
+    public final BlockContainerView owner;
 
-    public BlockClickListener2(BlockEditor owner, int type) {
+    public BlockClickListener2(BlockContainerView owner, int type) {
         this.type = type;
         this.owner = owner;
     }
@@ -36,17 +36,17 @@ public final class BlockClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (type) {
             case 0: {
-                BlockEditor editor = owner;
-                PageItem pageItem = editor.selected;
+                BlockContainerView editor = owner;
+                PageItem pageItem = editor.item;
                 // Nothing changes when no item is selected or the selected item is disabled.
                 if (pageItem != null && pageItem.enabled) {
                     pageItem.progress = !pageItem.progress;
-                    ((CheckBoxBase) editor.checkRow.checkBox).setChecked(-1, pageItem.progress, true);
-                    BlockEditorListener listener = editor.listener;
+                    editor.checkRow.checkBox.setChecked(-1, pageItem.progress, true);
+                    Object listener = editor.owner;
                     if (listener != null) {
-                        boolean newValue = editor.selected.progress;
-                        PageLayout pageLayout = ((ListenerAdapter) listener).page;
-                        editor.selected.progress = newValue;
+                        boolean newValue = editor.item.progress;
+                        PageLayout pageLayout = ((PageBlockActions) listener).page;
+                        editor.item.progress = newValue;
                         PageHistory history = pageLayout.history;
                         // Without a history object the toggle is still applied; only the flush and
                         // commit are skipped. With one, pending entries are flushed before the
@@ -60,11 +60,11 @@ public final class BlockClickListener2 implements View.OnClickListener {
                 break;
             }
             default: {
-                BlockEditor editor = owner;
-                BlockEditorListener listener = editor.listener;
+                BlockContainerView editor = owner;
+                Object listener = editor.owner;
                 if (listener != null) {
-                    final PageItem selected = editor.selected;
-                    PageLayout pageLayout = ((ListenerAdapter) listener).page;
+                    final PageItem selected = editor.item;
+                    PageLayout pageLayout = ((PageBlockActions) listener).page;
                     if (selected != null) {
                         TL_iv.PageBlock block = selected.block;
                         // Only preformatted blocks get the menu. Other block types, and a registry

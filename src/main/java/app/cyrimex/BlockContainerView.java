@@ -38,6 +38,26 @@ public class BlockContainerView extends BaseBlockView {
     public final EditableText captionView;
     /** The height the row was last measured to. */
     public int lastHeight;
+    /** The column that holds the text and the caption. */
+    public final android.widget.LinearLayout container;
+    /** A to-do item's check mark, shown before its text; a tap flips the item's progress. */
+    public final CheckRow checkRow;
+    /** A locked row takes no edits. */
+    public boolean locked;
+    /** The highlight that is posted to run, or null. */
+    public Runnable pendingHighlight;
+
+    /** The check mark column of a to-do item. */
+    public static final class CheckRow extends android.widget.FrameLayout {
+        public final org.telegram.ui.Components.CheckBoxBase checkBox;
+
+        public CheckRow(Context context) {
+            super(context);
+            checkBox = new org.telegram.ui.Components.CheckBoxBase(context);
+            checkBox.setClickable(false);
+            addView(checkBox, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER));
+        }
+    }
 
     public BlockContainerView(Context context) {
         this(context, null);
@@ -55,6 +75,7 @@ public class BlockContainerView extends BaseBlockView {
             public void onAfterTextChanged(Editable editable) {
                 if (!loading) {
                     refresh();
+                    scheduleHighlight();
                 }
             }
 
@@ -109,10 +130,18 @@ public class BlockContainerView extends BaseBlockView {
             }
         });
         android.widget.LinearLayout column = new android.widget.LinearLayout(context);
+        container = column;
         column.setOrientation(android.widget.LinearLayout.VERTICAL);
         column.addView(editText, new android.widget.LinearLayout.LayoutParams(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
         column.addView(captionView, new android.widget.LinearLayout.LayoutParams(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
-        addView(column, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP));
+        android.widget.LinearLayout line = new android.widget.LinearLayout(context);
+        line.setOrientation(android.widget.LinearLayout.HORIZONTAL);
+        checkRow = new CheckRow(context);
+        checkRow.setVisibility(GONE);
+        checkRow.setOnClickListener(new BlockClickListener2(this, 0));
+        line.addView(checkRow, new android.widget.LinearLayout.LayoutParams(AndroidUtilities.dp(32), LayoutHelper.MATCH_PARENT));
+        line.addView(column, new android.widget.LinearLayout.LayoutParams(0, LayoutHelper.WRAP_CONTENT, 1f));
+        addView(line, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP));
     }
 
     @Override
@@ -147,6 +176,8 @@ public class BlockContainerView extends BaseBlockView {
                 loading = false;
             }
         }
+        checkRow.setVisibility(item.isTodo() ? VISIBLE : GONE);
+        checkRow.checkBox.setChecked(-1, item.progress, false);
         boolean quote = b instanceof TL_iv.pageBlockBlockquote;
         captionView.setVisibility(quote ? VISIBLE : GONE);
         if (quote && changed) {
@@ -180,6 +211,7 @@ public class BlockContainerView extends BaseBlockView {
             return;
         }
         Editable editable = editText.getText();
+        item.dirty = true;
         int br = android.text.TextUtils.indexOf(editable, '\n');
         if (br < 0 || page == null) {
             item.block.text = TextProcessor.fromSequence(editable);
@@ -253,6 +285,68 @@ public class BlockContainerView extends BaseBlockView {
     /** The plain text of a block (empty for a block without text). */
     public static CharSequence extractText(TL_iv.PageBlock block) {
         return block == null ? "" : TextProcessor.toPlainText(block.text);
+    }
+
+    /** A code block with a language gets its text highlighted, a moment after the last edit. */
+    public void scheduleHighlight() {
+        if (item == null || !(item.block instanceof TL_iv.pageBlockPreformatted)) {
+            return;
+        }
+        currentItem = item;
+        if (pendingHighlight != null) {
+            removeCallbacks(pendingHighlight);
+        }
+        pendingHighlight = new PreformattedHighlightTask(this, 1);
+        postDelayed(pendingHighlight, 300);
+    }
+
+    /** The field's text is about to go into the block: a highlight made for the old text is dropped. */
+    public void prepareTextUpdate() {
+        if (pendingHighlight != null) {
+            removeCallbacks(pendingHighlight);
+            pendingHighlight = null;
+        }
+        appliedText = null;
+    }
+
+    /** Shows the item's block again, as it now stands. */
+    public void updateFromSelection() {
+        if (page != null && item != null) {
+            bind(page, item);
+        }
+    }
+
+    /** Lays the row out again for its item. */
+    public void rebuild() {
+        updateFromSelection();
+        requestLayout();
+    }
+
+    /** The block takes the text, with its styles. */
+    public static void applyText(TL_iv.PageBlock block, CharSequence text) {
+        block.text = TextProcessor.fromSequence(text);
+    }
+
+    /** Whether the point x, y lies on the view, placed at left, top. */
+    public static boolean isTouchInside(android.view.View view, int left, int top, int x, int y) {
+        return x >= left && x <= left + view.getWidth() && y >= top && y <= top + view.getHeight();
+    }
+
+    /** A new bordered table of rows by columns empty cells, the first row its header. */
+    public static TL_iv.pageBlockTable create(int rows, int columns) {
+        TL_iv.pageBlockTable table = new TL_iv.pageBlockTable();
+        table.bordered = true;
+        table.title = new TL_iv.textEmpty();
+        for (int r = 0; r < rows; r++) {
+            TL_iv.pageTableRow row = new TL_iv.pageTableRow();
+            for (int c = 0; c < columns; c++) {
+                TL_iv.pageTableCell cell = TableLayout.createEmptyCell();
+                cell.header = r == 0;
+                row.cells.add(cell);
+            }
+            table.rows.add(row);
+        }
+        return table;
     }
 
     /** Whether the block is shown by this row. */

@@ -38,7 +38,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // and closes the sheet instead of sending again.
                 if (dialog.richMessage != null) {
                     if (dialog.chatDelegate != null) {
-                        dialog.chatDelegate.onResult(dialog.richMessage);
+                        dialog.chatDelegate.a(dialog.richMessage);
                     }
                     dialog.dismiss();
                 } else {

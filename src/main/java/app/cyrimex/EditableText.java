@@ -28,6 +28,15 @@ public class EditableText extends EditTextBoldCursor {
     /** While set (and directInput isn't), typed text goes to textCallback instead of the field. */
     public boolean redirectInput;
     public boolean directInput;
+    /** The input type to go back to once typing pauses (-1: none saved), and when text was last typed. */
+    public int savedInputType = -1;
+    public long lastInputTime;
+
+    /** Applies what was put off while the theme changed: the field's colours. */
+    public void applyPendingState() {
+        updateColors();
+    }
+
     /** Told when the field takes the focus. */
     public org.telegram.ui.Components.TextEditDelegate delegate;
 
@@ -60,6 +69,7 @@ public class EditableText extends EditTextBoldCursor {
 
             @Override
             public void afterTextChanged(Editable s) {
+                lastInputTime = android.os.SystemClock.uptimeMillis();
                 rtl = s.length() > 0 && android.text.TextDirectionHeuristics.FIRSTSTRONG_LTR.isRtl(s, 0, s.length());
                 if (centerEmptyHint) {
                     updateHintGravity();

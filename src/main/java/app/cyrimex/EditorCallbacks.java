@@ -8,11 +8,11 @@ import android.view.KeyEvent;
 
 import java.util.ArrayList;
 
-import org.telegram.messenger.TextFormatter;
+import org.telegram.messenger.MessageFormatter;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.EditorDelegate;
-import org.telegram.ui.Components.StickerCache;
-import org.telegram.ui.Components.StickerSpan;
+import org.telegram.ui.Components.AnimatedEmojiDrawable;
+import org.telegram.ui.Components.DocumentSpan;
 import org.telegram.ui.StickersActivity;
 
 /**
@@ -30,7 +30,7 @@ public final class EditorCallbacks implements EditorDelegate {
     public final void onSelectionChanged(int start) {
         EditorFragment f = host;
         if (start != 0) {
-            EditableText focusedField = f.blocksView.getFocusedEditTextOrNull();
+            EditableText focusedField = f.pageLayout.getFocusedEditText();
             if (focusedField != null) {
                 f.lastFocusedEditText = focusedField;
                 f.lastSelection = Math.max(0, focusedField.getSelectionEnd());
@@ -66,7 +66,7 @@ public final class EditorCallbacks implements EditorDelegate {
             Paint.FontMetricsInt fm = paint.getFontMetricsInt();
             // The text is formatted with the field's own font metrics, so inline items fit its
             // line height.
-            CharSequence formatted = TextFormatter.format(
+            CharSequence formatted = MessageFormatter.format(
                     text,
                     fm,
                     false,
@@ -114,16 +114,16 @@ public final class EditorCallbacks implements EditorDelegate {
 
             Paint paint = field.getPaint();
             Paint.FontMetricsInt fm = paint.getFontMetricsInt();
-            StickerSpan stickerSpan;
+            DocumentSpan stickerSpan;
 
             // A full document is preferred; with none, the span is built from the id alone.
             if (doc != null) {
-                stickerSpan = new StickerSpan(doc, fm);
+                stickerSpan = new DocumentSpan(doc, fm);
             } else {
-                stickerSpan = new StickerSpan(docId, fm);
+                stickerSpan = new DocumentSpan(docId, fm);
             }
 
-            stickerSpan.cacheType = StickerCache.defaultType();
+            stickerSpan.cacheType = AnimatedEmojiDrawable.getCacheTypeForEnterView();
             // EXCLUSIVE_EXCLUSIVE keeps text typed beside the sticker out of its span.
             span.setSpan(stickerSpan, 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -50,8 +50,8 @@ public final class LongPressRunnable implements Runnable {
                             groupView.getLocationOnScreen(groupLocation);
                             float gx = (float) groupLocation[0] + dx;
                             float gy = (float) groupLocation[1] + dy;
-                            boolean hit = ButtonRowView.isPointInside(groupView.primaryButton, gx, gy)
-                                    || ButtonRowView.isPointInside(groupView.secondaryButton, gx, gy);
+                            boolean hit = ButtonRowView.isPointInside(groupView.moreButton, gx, gy)
+                                    || ButtonRowView.isPointInside(groupView.addLabel, gx, gy);
                             if (!hit) {
                                 ArrayList buttons = groupView.buttonViews;
                                 int size = buttons.size();
@@ -99,7 +99,7 @@ public final class LongPressRunnable implements Runnable {
                                 pageView.selectingCells = true;
                                 pageView.selectionStartCell = cell;
                                 pageView.selectionEndCell = cell;
-                                tableEditor.selectCells(cell, cell);
+                                tableEditor.selectRange(cell, cell);
 
                                 try {
                                     pageView.pressedView.performHapticFeedback(0);
@@ -112,10 +112,10 @@ public final class LongPressRunnable implements Runnable {
 
                             pageView.onViewLongPressed(pageView.pressedView);
                         } else {
-                            if (pageView.pressedView instanceof BlockEditor) {
-                                BlockEditor textRow = (BlockEditor)pageView.pressedView;
-                                EditableText itemView = textRow.secondaryText;
-                                EditableText textView = textRow.mainText;
+                            if (pageView.pressedView instanceof BlockContainerView) {
+                                BlockContainerView textRow = (BlockContainerView)pageView.pressedView;
+                                EditableText itemView = textRow.captionView;
+                                EditableText textView = textRow.editText;
                                 View editContainer = textRow.container;
                                 int altLeft = editContainer.getLeft();
                                 int textLeft = textView.getLeft();
@@ -125,7 +125,7 @@ public final class LongPressRunnable implements Runnable {
                                 int ty = altTop + textTop;
                                 // A touch inside the main text, or inside the secondary text while
                                 // it is visible (0 is View.VISIBLE), is left to the text field.
-                                if (BlockEditor.isTouchInside(textView, tx, ty, dx, dy) || itemView.getVisibility() == 0 && BlockEditor.isTouchInside(itemView, itemView.getLeft(), itemView.getTop(), dx, dy)) {
+                                if (BlockContainerView.isTouchInside(textView, tx, ty, dx, dy) || itemView.getVisibility() == 0 && BlockContainerView.isTouchInside(itemView, itemView.getLeft(), itemView.getTop(), dx, dy)) {
                                     pageView.longPressed = true;
                                     return;
                                 }
@@ -146,12 +146,12 @@ public final class LongPressRunnable implements Runnable {
                 }
                 break;
             case 3:
-                TaskInvitation taskInvitation = pageView.textSelection;
+                org.telegram.ui.Cells.TextBlockCell taskInvitation = pageView.textSelection;
                 if (taskInvitation != null && taskInvitation.isSelecting()) {
                     // Only these row types draw selection, so only they are redrawn.
                     for(int i2 = 0; i2 < pageView.getChildCount(); ++i2) {
                         child = pageView.getChildAt(i2);
-                        if (child instanceof BlockEditor || child instanceof PageTableView || child instanceof RowHolderView || child instanceof PageTextRow) {
+                        if (child instanceof BlockContainerView || child instanceof PageTableView || child instanceof RowHolderView || child instanceof PageTextRow) {
                             child.invalidate();
                         }
                     }

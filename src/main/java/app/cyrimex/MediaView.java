@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import java.io.File;
@@ -34,6 +35,8 @@ public class MediaView extends FrameLayout {
     /** The media items shown: the gallery's items, or the block itself. */
     public final ArrayList<PageItem> items = new ArrayList<>();
     private final ArrayList<ImageReceiver> images = new ArrayList<>();
+    /** One tap target over each item's tile: a tap opens the menu of that item. */
+    public final ArrayList<View> itemViews = new ArrayList<>();
     /** The slideshow's item on screen, and how far it is dragged. */
     public int selectedIndex;
     public float scrollOffset;
@@ -151,6 +154,15 @@ public class MediaView extends FrameLayout {
             }
             images.add(image);
         }
+        while (itemViews.size() > items.size()) {
+            removeView(itemViews.remove(itemViews.size() - 1));
+        }
+        while (itemViews.size() < items.size()) {
+            View target = new View(getContext());
+            target.setOnClickListener(new BlockClickListener(this, 0));
+            itemViews.add(target);
+            addView(target);
+        }
     }
 
     /** The file of the photo's largest size or the video's thumbnail, or null. */
@@ -210,6 +222,25 @@ public class MediaView extends FrameLayout {
         }
         int height = Math.max(1, rows) * (columns == 1 ? content * 3 / 4 : tile) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(width, height);
+        int tileHeight = columns == 1 ? content * 3 / 4 : tile;
+        for (View target : itemViews) {
+            target.measure(MeasureSpec.makeMeasureSpec(tile, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(tileHeight, MeasureSpec.EXACTLY));
+        }
+    }
+
+    /** Each tap target lies over its item's tile; in a slideshow only the shown item's is there. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        int columns = columns();
+        for (int i = 0; i < itemViews.size(); i++) {
+            View target = itemViews.get(i);
+            int slot = isSlideshow() ? 0 : i;
+            boolean shown = !isSlideshow() || i == selectedIndex;
+            target.setVisibility(shown ? VISIBLE : GONE);
+            int x = getPaddingLeft() + (slot % columns) * target.getMeasuredWidth();
+            int y = getPaddingTop() + (slot / columns) * target.getMeasuredHeight();
+            target.layout(x, y, x + target.getMeasuredWidth(), y + target.getMeasuredHeight());
+        }
     }
 
     @Override
@@ -246,6 +277,20 @@ public class MediaView extends FrameLayout {
                 canvas.drawRect(left + gap, top + gap, left + tileWidth - gap, top + tileHeight - gap, tilePaint);
             }
         }
+    }
+
+    /** A swipe across a slideshow is the row's, not the tapped item's: the row takes it over. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (!interactive || !isSlideshow() || items.size() < 2) {
+            return false;
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            gestureTracker.reset();
+            gestureTracker.downX = event.getX();
+            return false;
+        }
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(event.getX() - gestureTracker.downX) > AndroidUtilities.dp(8);
     }
 
     /** A swipe across a slideshow shows the next or the previous item. */

@@ -240,7 +240,7 @@ public final class PageActionClickListener implements View.OnClickListener {
                     tableView = p.getFocusedTable();
                     if (tableView != null && tableView.getModel() != null) {
                         View fv = page.pageLayout.findFocus();
-                        TLObject cell = null;
+                        TL_iv.pageTableCell cell = null;
                         if (fv instanceof EditableText) {
                             PageTableCellView cv = tableView.findCellView((EditableText) fv);
                             if (cv != null) {
@@ -253,7 +253,7 @@ public final class PageActionClickListener implements View.OnClickListener {
                             // redrawn only when the selection actually changed.
                             if (tableView.selectedCells.add(cell)) {
                                 tableView.grid.invalidate();
-                                tableView.updateSelection();
+                                tableView.notifySelectionChanged();
                             }
                         } else {
                             // A focused table without a focused cell counts as no table, so a new
@@ -270,8 +270,8 @@ public final class PageActionClickListener implements View.OnClickListener {
                 if (tableView != null && tableView.getModel() != null && !tableView.selectedCells.isEmpty()) {
                     page.pageLayout.openTableSettings(tableView);
                 } else {
-                    page.pageLayout.insertBlock(
-                        BlockEditor.createTable(
+                    page.pageLayout.addBlock(
+                        BlockContainerView.create(
                             2,
                             2
                         )

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import org.telegram.messenger.a6_2;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.AnimatedEmojiDrawable;
-import org.telegram.ui.Components.k5_2;
+import org.telegram.ui.Components.DocumentSpan;
 import org.telegram.ui.Components.rw;
 
 public final class PageEditorInputHandler implements rw {
@@ -30,17 +30,17 @@ public final class PageEditorInputHandler implements rw {
             if (active != null) {
                 // Remembers the focused field and its caret when the keyboard opens.
                 // getSelectionEnd gives -1 with no selection, so the caret is floored at 0.
-                owner.focusedText = active;
-                owner.focusedSelection = Math.max(0, active.getSelectionEnd());
+                owner.lastFocusedEditText = active;
+                owner.lastSelection = Math.max(0, active.getSelectionEnd());
             }
         }
-        owner.keyboardOpen = open;
-        owner.refreshState();
+        owner.editorActive = open;
+        owner.onEditorActiveChanged(open);
     }
     @Override public boolean k() {
 
         EditableText l;
-        l = EditorFragment.getActiveEditText(owner);
+        l = EditorFragment.getTargetEditText(owner);
         // Returns false when there is no field or the field is empty, so nothing is deleted and
         // the caller handles the key.
         if (l == null || l.length() == 0) {
@@ -51,11 +51,11 @@ public final class PageEditorInputHandler implements rw {
     }
     @Override public void l(String text) {
 
-        EditableText l = EditorFragment.getActiveEditText(owner);
+        EditableText l = EditorFragment.getTargetEditText(owner);
         if (l == null) {
             return;
         }
-        int cursor = EditorFragment.getCursorPosition(owner, l);
+        int cursor = EditorFragment.getInsertPosition(owner, l);
         try {
             CharSequence formatted = a6_2.m(text,
                     l.getPaint().getFontMetricsInt(), false, null, 0);
@@ -65,41 +65,41 @@ public final class PageEditorInputHandler implements rw {
             cursor += formatted.length();
             l.setSelection(cursor, cursor);
 
-            if (l == owner.focusedText) {
-                owner.focusedSelection = cursor;
+            if (l == owner.lastFocusedEditText) {
+                owner.lastSelection = cursor;
             }
         } catch (Exception ignored) {
         }
     }
     @Override public void x(long docId, TLRPC.Document document, String emoji, boolean fromShopSticker) {
 
-        EditableText l = EditorFragment.getActiveEditText(owner);
+        EditableText l = EditorFragment.getTargetEditText(owner);
         if (l == null) {
             return;
         }
-        int cursor = EditorFragment.getCursorPosition(owner, l);
+        int cursor = EditorFragment.getInsertPosition(owner, l);
         try {
             // A fixed fallback character stands in when no emoji is given, so the span always
             // covers some text.
             SpannableString span = new SpannableString(emoji != null ? emoji : "\uD83D\uDE00");
             // The animated span is built from the document when there is one, otherwise from its
             // id.
-            k5_2 anim = document != null
-                    ? new k5_2(document, l.getPaint().getFontMetricsInt())
-                    : new k5_2(docId, l.getPaint().getFontMetricsInt());
+            DocumentSpan anim = document != null
+                    ? new DocumentSpan(document, l.getPaint().getFontMetricsInt())
+                    : new DocumentSpan(docId, l.getPaint().getFontMetricsInt());
             anim.cacheType = AnimatedEmojiDrawable.getCacheTypeForEnterView();
             span.setSpan(anim, 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             l.setText(l.getText().insert(cursor, span));
             cursor += span.length();
             l.setSelection(cursor, cursor);
 
-            if (l == owner.focusedText) {
-                owner.focusedSelection = cursor;
+            if (l == owner.lastFocusedEditText) {
+                owner.lastSelection = cursor;
             }
         } catch (Exception ignored) {
         }
     }
     @Override public boolean z() {
-        return owner.keyboardOpen;
+        return owner.editorActive;
     }
 }

@@ -50,6 +50,22 @@ public final class PageItem {
     }
 
     /**
+     * A list item: its level (count) is above 0. An ordered list numbers its items (size above 0);
+     * a to-do list gives each a check mark (enabled), checked when progress is set.
+     */
+    public boolean isListItem() {
+        return count > 0;
+    }
+
+    public boolean isOrdered() {
+        return isListItem() && hasSize();
+    }
+
+    public boolean isTodo() {
+        return isActive();
+    }
+
+    /**
      * An explicit id does not advance nextId, so it can equal a generated one.
      */
     public PageItem(TL_iv.PageBlock b, int o, int s, long idd) {

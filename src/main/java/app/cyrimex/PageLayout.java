@@ -82,8 +82,13 @@ public class PageLayout extends FrameLayout {
                 scrollTracker.onScroll(dx, dy);
             }
         });
+        pageIndicator = new PageIndicator(context);
+        addView(pageIndicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
         history = new PageHistory(new app.tasks3.TargetWrapper(this, 0));
     }
+
+    /** The spinner shown while something is being added to the page. */
+    public final PageIndicator pageIndicator;
 
     /** The table whose title or cell holds the field, or null when the field is in no table. */
     public static PageTableView findTableView(EditableText field) {
@@ -122,9 +127,334 @@ public class PageLayout extends FrameLayout {
                 ListItem row = ListItem.ofFactory(PreformattedViewFactory.class);
                 row.payload = item;
                 rows.add(row);
+            } else if (item.block instanceof TL_iv.pageBlockTable) {
+                ListItem row = ListItem.ofFactory(TableBlockFactory.class);
+                row.data = item;
+                row.extra = refresher;
+                rows.add(row);
+            } else if (FileBlockFactory.isFileBlock(item.block)) {
+                ListItem row = ListItem.ofFactory(FileBlockFactory.class);
+                row.payload = item;
+                rows.add(row);
             }
         }
     }
+
+    /** The row under the finger, where it went down (in the parent's coordinates), and whether it was held long. */
+    public View pressedView;
+    public float pressX;
+    public float pressY;
+    public boolean longPressed;
+    /** The menu that a long press opened, while it shows. */
+    public org.telegram.ui.Components.t50 popup;
+    /** Set while a finger drags a range of table cells, from the first cell to the one under it. */
+    public boolean selectingCells;
+    public TL_iv.pageTableCell selectionStartCell;
+    public TL_iv.pageTableCell selectionEndCell;
+    private final LongPressRunnable longPressRunnable = new LongPressRunnable(this, 2);
+
+    /**
+     * A finger held on a row long enough is a long press (LongPressRunnable 2): it starts a range
+     * of table cells, or opens the row's menu. Once it is one, the rest of the touch is the page's.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case android.view.MotionEvent.ACTION_DOWN:
+                cancelPendingTouches();
+                longPressed = false;
+                pressX = event.getX() + getLeft();
+                pressY = event.getY() + getTop();
+                pressedView = listView.findChildViewUnder(event.getX() - listView.getLeft(), event.getY() - listView.getTop());
+                if (pressedView != null) {
+                    postDelayed(longPressRunnable, android.view.ViewConfiguration.getLongPressTimeout());
+                }
+                break;
+            case android.view.MotionEvent.ACTION_MOVE:
+                if (!longPressed && Math.hypot(event.getX() + getLeft() - pressX, event.getY() + getTop() - pressY)
+                        > android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    removeCallbacks(longPressRunnable);
+                }
+                break;
+            case android.view.MotionEvent.ACTION_UP:
+            case android.view.MotionEvent.ACTION_CANCEL:
+                removeCallbacks(longPressRunnable);
+                break;
+        }
+        return selectingCells || super.onInterceptTouchEvent(event);
+    }
+
+    /** While cells are being selected, the finger's cell ends the range; lifting it ends the selecting. */
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        if (!selectingCells || selectedTable == null) {
+            return super.onTouchEvent(event);
+        }
+        int action = event.getActionMasked();
+        if (action == android.view.MotionEvent.ACTION_MOVE) {
+            int[] table = new int[2];
+            int[] page = new int[2];
+            selectedTable.getLocationInWindow(table);
+            getLocationInWindow(page);
+            TL_iv.pageTableCell cell = selectedTable.getCellAt((int) (event.getX() + page[0] - table[0]), (int) (event.getY() + page[1] - table[1]));
+            if (cell != null && cell != selectionEndCell) {
+                selectionEndCell = cell;
+                selectedTable.selectRange(selectionStartCell, cell);
+            }
+        } else if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) {
+            selectingCells = false;
+            longPressed = false;
+            requestDisallowInterceptTouchEvent(false);
+        }
+        return true;
+    }
+
+    /** The long press waiting to fire is dropped. */
+    public void cancelPendingTouches() {
+        removeCallbacks(longPressRunnable);
+    }
+
+    /** Gets the first say on a long press at x, y over the view: a media row opens its block's menu. */
+    public boolean handleLongPress(View view, float x, float y) {
+        if (view instanceof MediaView && ((MediaView) view).item != null) {
+            pendingMediaItem = ((MediaView) view).item;
+            blockMenu.open(0);
+            return true;
+        }
+        return false;
+    }
+
+    /** A long press on a table over a row or column edge is the table's, for resizing; not a cell range. */
+    public boolean handleTableLongPress(PageTableView table, int x, int y) {
+        return table.getRowResizeIndex(x, y) >= 0 || table.getColumnResizeIndex(x, y) >= 0;
+    }
+
+    /** A long press that nothing else took: a block without text (media, a map, a table) gets its menu. */
+    public void onViewLongPressed(View view) {
+        if (view instanceof BaseBlockView && ((BaseBlockView) view).block != null && isLocked(((BaseBlockView) view).block)) {
+            pendingMediaItem = ((BaseBlockView) view).block;
+            blockMenu.open(0);
+        }
+    }
+
+    public void setSelectedTable(PageTableView table) {
+        selectTable(table);
+    }
+
+    /** The rows are laid out again. */
+    public void refreshLayout() {
+        listView.requestLayout();
+    }
+
+    /** The rows are made again from the items. */
+    public void refreshItems() {
+        rebuildRows();
+    }
+
+    /** The screen's actions follow the page's state again. */
+    public void refreshState(boolean animated) {
+        if (delegate != null) {
+            delegate.updateActions();
+        }
+    }
+
+    /** The active table's cell selection is drawn again. */
+    public void refreshSelection() {
+        updateTableSelection();
+    }
+
+    /** The selection saved while the keyboard shows: the row's position (-1: none) and the range. */
+    public int savedViewIndex = -1;
+    public int savedSelectionStart = -1;
+    public int savedSelectionEnd;
+    /** A touch that came while the keyboard was closing, to replay once it has closed. */
+    public boolean pendingTouch;
+    public float pendingTouchX;
+    public float pendingTouchY;
+    /** Whether the keyboard shows over the page. */
+    public boolean keyboardShown;
+
+    public static void setKeyboardShown(PageLayout page, boolean shown) {
+        page.keyboardShown = shown;
+    }
+
+    /** The list stops where it is. */
+    public void stopScroll() {
+        listView.stopScroll();
+    }
+
+    /** With the keyboard up, the last row may scroll above it. */
+    public void updatePadding() {
+        listView.setPadding(listView.getPaddingLeft(), listView.getPaddingTop(), listView.getPaddingRight(),
+                keyboardShown ? org.telegram.messenger.AndroidUtilities.dp(48) : 0);
+    }
+
+    /** The first text field in the row, or null. */
+    public static EditableText findField(View row) {
+        if (row instanceof EditableText) {
+            return (EditableText) row;
+        }
+        if (row instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) row;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditableText field = findField(group.getChildAt(i));
+                if (field != null) {
+                    return field;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The table whose cells the toolbar's table key acts on, or null. */
+    public PageTableView selectedTable;
+    /** The item that the next media or location picked replaces, or null to insert after the current one. */
+    public PageItem pendingItem;
+    /** Hands the page on to table rows: a table's edits reach the page through it. */
+    public final PageRefresher refresher = new PageRefresher(this);
+
+    /** The table that holds the focused field, or null. */
+    public PageTableView getFocusedTable() {
+        EditableText field = getFocusedEditText();
+        return field == null ? null : findTableView(field);
+    }
+
+    /** The table becomes the one the toolbar acts on; another one that was loses its cell selection. */
+    public void selectTable(PageTableView table) {
+        if (selectedTable != null && selectedTable != table && !selectedTable.selectedCells.isEmpty()) {
+            selectedTable.selectedCells.clear();
+            selectedTable.notifySelectionChanged();
+        }
+        selectedTable = table;
+        activeTableView = table;
+    }
+
+    /**
+     * The table's settings for its selected cells: a row or a column added on either side, and
+     * its borders and compact layout turned on or off.
+     */
+    public void openTableSettings(PageTableView table) {
+        TableLayout model = table.getModel();
+        if (model == null) {
+            return;
+        }
+        org.telegram.ui.Components.PollOption menu = blockMenu.createPopupFor(table);
+        menu.dismissOnSelect = false;
+        menu.add(0, "\u2191 +", () -> { table.insertRow(true); table.refreshTable(); }, false);
+        menu.add(0, "\u2193 +", () -> { table.insertRow(false); table.refreshTable(); }, false);
+        menu.add(0, "\u2190 +", () -> { table.insertColumn(true); table.refreshTable(); }, false);
+        menu.add(0, "\u2192 +", () -> { table.insertColumn(false); table.refreshTable(); }, false);
+        org.telegram.ui.ActionBar.CheckItem[] checks = new org.telegram.ui.ActionBar.CheckItem[2];
+        checks[0] = menu.addCheckItem(model.table.bordered, 0, null, "\u25A6", new TableToggleRunnable(menu, model, table, checks, 0));
+        checks[1] = menu.addCheckItem(model.table.compact, 0, null, "\u2261", new TableToggleRunnable(menu, model, table, checks, 1));
+        menu.setDismissListener(() -> {
+            if (menu.changed && history != null) {
+                history.commitNow();
+            }
+        });
+        menu.show();
+    }
+
+    /** A row changed its block: the page's history and screen hear of it. */
+    public static void notifyBlocksChanged(PageLayout page) {
+        page.refresher.refreshContent();
+    }
+
+    /** What was typed so far becomes an undo step now. */
+    public void commitChanges() {
+        if (history != null) {
+            history.commitNow();
+        }
+    }
+
+    /** The kinds of block that can be added after the current one, in a menu at the anchor. */
+    public void showInsertMenu(View anchor) {
+        if (delegate == null) {
+            return;
+        }
+        PageItem item = getCurrentItem();
+        org.telegram.ui.Components.PollOption menu = blockMenu.createPopupFor(anchor);
+        menu.add(org.zenlygram.android.R.drawable.iv_text, "\u00B6", new BlockInsertRunnable(delegate, item, 3), false);
+        menu.add(org.zenlygram.android.R.drawable.iv_quote, "\u201C", new BlockInsertRunnable(delegate, item, 4), false);
+        menu.add(org.zenlygram.android.R.drawable.iv_pullquote, "\u201D", new BlockInsertRunnable(delegate, item, 0), false);
+        menu.add(org.zenlygram.android.R.drawable.iv_code, "{ }", new BlockInsertRunnable(delegate, item, 1), false);
+        menu.add(org.zenlygram.android.R.drawable.iv_footer, "\u2193", new BlockInsertRunnable(delegate, item, 2), false);
+        menu.add(0, "\u2014", this::insertDivider, false);
+        menu.show();
+    }
+
+    /** Opens the sheet that picks photos and videos for the page. */
+    public void insertMedia() {
+        if (delegate != null && delegate.alert != null) {
+            delegate.alert.show();
+        }
+    }
+
+    /** Asks for an address and makes the focused field's selected text a link to it. */
+    public void insertLink() {
+        EditableText field = getFocusedEditText();
+        if (field == null || getContext() == null) {
+            return;
+        }
+        int start = Math.min(field.getSelectionStart(), field.getSelectionEnd());
+        int end = Math.max(field.getSelectionStart(), field.getSelectionEnd());
+        if (start < 0 || start == end) {
+            return;
+        }
+        android.widget.EditText input = new android.widget.EditText(getContext());
+        input.setSingleLine(true);
+        input.setHint("https://");
+        org.telegram.ui.ActionBar.AlertDialog.Builder builder = new org.telegram.ui.ActionBar.AlertDialog.Builder(getContext(), resourceProvider);
+        builder.setView(input);
+        builder.setPositiveButton(org.telegram.messenger.LocaleController.getString(org.zenlygram.android.R.string.OK), new org.telegram.ui.ActionBar.q1_2() {
+            @Override
+            public void i(org.telegram.ui.ActionBar.AlertDialog dialog, int which) {
+                String url = input.getText().toString().trim();
+                if (url.isEmpty() || end > field.length()) {
+                    return;
+                }
+                if (history != null) {
+                    history.flushPending();
+                }
+                TextProcessor.clearLinkMarks(field.getText(), start, end);
+                field.getText().setSpan(new android.text.style.URLSpan(url), start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (history != null) {
+                    history.commitNow();
+                }
+            }
+        });
+        builder.setNegativeButton(org.telegram.messenger.LocaleController.getString(org.zenlygram.android.R.string.Cancel), null);
+        builder.show();
+    }
+
+    /** Adds a divider after the current block. */
+    public void insertDivider() {
+        addBlock(new TL_iv.pageBlockDivider());
+    }
+
+    /**
+     * Makes the item a paragraph (0) or an item of a bullet list (1), a numbered list (2) or a
+     * to-do list (3); a list item keeps its level, a new one starts at level 1.
+     */
+    public void setBlockAlignment(PageItem item, int listKind) {
+        if (item == null) {
+            return;
+        }
+        if (history != null) {
+            history.flushPending();
+        }
+        item.count = listKind == 0 ? 0 : Math.max(1, item.count);
+        item.size = listKind == 2 ? 1 : 0;
+        item.enabled = listKind == 3;
+        onBlocksChanged();
+        if (history != null) {
+            history.commitNow();
+        }
+    }
+
+    /** The page's popup menus of blocks, and the block whose menu is open (or about to be). */
+    public final BlockMenu blockMenu = new BlockMenu(this);
+    public PageItem pendingMediaItem;
 
     /** What the page's button spans report their taps to. */
     public final RichButtonSpanHandler buttonHandler = new RichButtonSpanHandler(this);
@@ -537,6 +867,24 @@ public class PageLayout extends FrameLayout {
         if (selectionActive && activeTableView != null) {
             activeTableView.invalidate();
         }
+    }
+
+    /** How the page's rows animate as they come, go and move. */
+    public void setItemAnimator(androidx.recyclerview.widget.RecyclerView.ItemAnimator animator) {
+        listView.setItemAnimator(animator);
+    }
+
+    /** The page's text selection now spans the rows from start to end (either order). */
+    public void onRangeSelected(int start, int end) {
+        textSelection.startRow = Math.min(start, end);
+        textSelection.endRow = Math.max(start, end);
+        listView.invalidate();
+    }
+
+    /** The rows from start to end (either order) changed: they are bound again. */
+    public void onRangeChanged(int start, int end) {
+        int from = Math.max(0, Math.min(start, end));
+        listAdapter.notifyItemRangeChanged(from, Math.abs(end - start) + 1);
     }
 
     /** Shows the items again, after they changed. */

@@ -18,9 +18,9 @@ import ph.SpellCheckerHolder;
 public final class PreformattedHighlightTask implements Runnable {
 
     public final int mode;
-    public final BlockEditor view;
+    public final BlockContainerView view;
 
-    public PreformattedHighlightTask(BlockEditor view, int mode) {
+    public PreformattedHighlightTask(BlockContainerView view, int mode) {
         this.mode = mode;
         this.view = view;
     }
@@ -28,7 +28,7 @@ public final class PreformattedHighlightTask implements Runnable {
     @Override
     public final void run() {
         int mode = this.mode;
-        BlockEditor view = this.view;
+        BlockContainerView view = this.view;
 
         switch (mode) {
             case 0: {
@@ -54,7 +54,7 @@ public final class PreformattedHighlightTask implements Runnable {
 
                 String s = view.editText.getText().toString();
                 // no change -> skip
-                if (s.equals(view.highlightedText)) {
+                if (s.equals(view.appliedText)) {
                     return;
                 }
 
@@ -62,7 +62,7 @@ public final class PreformattedHighlightTask implements Runnable {
                 String lang = ((TL_iv.pageBlockPreformatted) item.block).language;
                 // The counter is incremented before use, so every run passes a distinct id to its
                 // callback together with the text it started from.
-                final int id = ++view.highlightId;
+                final int id = ++view.requestId;
                 final String currText = s;
 
                 SpannableString ss = new SpannableString(currText);

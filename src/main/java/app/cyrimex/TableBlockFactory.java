@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.LinkedHashSet;
 
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.TextLayoutUtils;
+import org.telegram.messenger.MessageFormatter;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
@@ -84,7 +84,7 @@ public final class TableBlockFactory extends ItemFactory {
             boolean textChanged = bindingBlock || !String.valueOf(titleEdit
                     .getText()).equals(plain);
             if (textChanged) {
-                titleEdit.setTextSilently(TextLayoutUtils.createLayout(newSpan, titleEdit.getPaint()
+                titleEdit.setTextSilently(MessageFormatter.format(newSpan, titleEdit.getPaint()
                         .getFontMetricsInt(), false, null, 0));
                 titleEdit.refreshText();
             }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /** The columns of a paged view; notifyChanged tells the listener they changed. */
 public class ItemFactoryAlt {
-    public final ArrayList<Object> items = new ArrayList<>();
+    public final ArrayList items = new ArrayList();
     public Runnable listener;
 
     public void notifyChanged() {

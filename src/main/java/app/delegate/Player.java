@@ -21,6 +21,17 @@ public class Player {
     }
 
     public boolean muted;
+    /** Where playback is, in ms. */
+    public long positionMs;
+
+    public long currentPosition() {
+        return positionMs;
+    }
+
+    /** Moves playback of window windowIndex to positionMs. */
+    public void seekTo(int windowIndex, long positionMs) {
+        this.positionMs = positionMs;
+    }
     public final Events events = new Events();
     /** The listeners of events, under the name the state dispatch reads (Catalog.dispatch). */
     public final ArrayList<Listener> listeners = events.listeners;

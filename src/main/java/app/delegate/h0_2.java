@@ -12,6 +12,16 @@ public class h0_2 extends b2.h {
     public long positionMs;
     public boolean playing;
     public boolean released;
+    /** The context it plays in. */
+    public android.content.Context e;
+    /** The audio session id, shared with the playback thread. */
+    public e2.c_2 C;
+    /** The parameters sent to the renderers, by track type and message type (r1). */
+    public final android.util.SparseArray<Object> rendererParams = new android.util.SparseArray<>();
+    /** Where video is drawn (null: nowhere), and that surface's size. */
+    public Object videoOutput;
+    public int surfaceWidth;
+    public int surfaceHeight;
 
     /** The current position in milliseconds. */
     public long n() {
@@ -21,6 +31,22 @@ public class h0_2 extends b2.h {
     @Override
     public void Y0(int command, long positionMs) {
         this.positionMs = positionMs;
+    }
+
+    /** Sends a parameter to the renderers of a track type (1 audio, 2 video). */
+    public void r1(int trackType, int messageType, Object payload) {
+        rendererParams.put(trackType << 16 | messageType, payload);
+    }
+
+    /** Sets where video is drawn; null stops drawing it. */
+    public void v1(Object output) {
+        videoOutput = output;
+    }
+
+    /** The size of the surface video is drawn on. */
+    public void n1(int width, int height) {
+        surfaceWidth = width;
+        surfaceHeight = height;
     }
 
     /** Removes a listener. */

@@ -120,6 +120,8 @@ public final class CacheHolder implements ThrowingTask, app.actions2.ResultHandl
     public void cancel() {
         if (kind == 17 && target instanceof app.actions2.FolderCache) {
             ((app.actions2.FolderCache) target).pendingTasks.remove(extra);
+        } else if (kind == 17 && target instanceof app.actions2.SyncSession) {
+            ((app.actions2.SyncSession) target).listeners.remove(extra);
         }
     }
 

@@ -109,6 +109,16 @@ public final class DispatchRunnable implements Runnable {
      * Shortcut for the vault-credential branch, which always uses type 11 and needs an ActionTask
      * as target.
      */
+    /** The id that type 9 on a story privacy page acts on: the dialog that gets a new album. */
+    public long id;
+
+    public DispatchRunnable(Object target, long id, int type) {
+        this.type = type;
+        this.target = target;
+        this.flag = false;
+        this.id = id;
+    }
+
     public DispatchRunnable(boolean flag, ActionTask target) {
         this.type = 11;
         this.flag = flag;
@@ -227,6 +237,10 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 9:
+                if (target instanceof app.tasks3.SelectorView) {
+                    ((app.tasks3.SelectorView) target).createFolder(id);
+                    return;
+                }
                 View fadeView = (FadeView) target;
                 if (!flag) {
                     fadeView.setVisibility(8);

@@ -49,6 +49,18 @@ public class GiftCollections {
         getGifts(collectionId).commitOrder();
     }
 
+    /** Whether the user may add, edit, reorder and delete collections: on their own profile, or in a chat they created or may change. */
+    public boolean canEdit() {
+        if (dialogId == org.telegram.messenger.UserConfig.getInstance(currentAccount).getClientUserId()) {
+            return true;
+        }
+        if (dialogId >= 0) {
+            return false;
+        }
+        org.telegram.tgnet.TLRPC.Chat chat = org.telegram.messenger.MessagesController.getInstance(currentAccount).getChat(-dialogId);
+        return chat != null && (chat.creator || chat.admin_rights != null && chat.admin_rights.change_info);
+    }
+
     public ArrayList<TL_stars.TL_starGiftCollection> getList() {
         return collections;
     }

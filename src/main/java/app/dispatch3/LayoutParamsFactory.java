@@ -49,6 +49,14 @@ public final class LayoutParamsFactory implements RequestDelegate {
     }
 
     /**
+     * The same, from the store's product-details answer: the product bought is the first of the
+     * list; the query's result is not kept.
+     */
+    public LayoutParamsFactory(d10 booleanCallback, List list, c5.h result, d10 booleanCallback2, BaseFragment baseFragment, TLRPC.InputStorePaymentPurpose inputStorePaymentPurpose, int kind) {
+        this(booleanCallback, list, list.isEmpty() ? null : (StoreProduct) list.get(0), booleanCallback2, baseFragment, inputStorePaymentPurpose, kind);
+    }
+
+    /**
      * For kind 2, first must be UserInfoActivity, second a TLObject, third a TL_birthday, fourth a
      * UserFull, fifth an int[] and the list an ArrayList.
      */

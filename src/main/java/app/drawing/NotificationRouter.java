@@ -33,8 +33,8 @@ public final class NotificationRouter implements rr {
                 RequestQueue queue = (RequestQueue) target;
                 if (id == 51) {
                     // The time is stored before refresh so that the refresh sees it.
-                    queue.lastUpdateTime = SystemClock.elapsedRealtime();
-                    queue.refresh();
+                    queue.lastShownTime = SystemClock.elapsedRealtime();
+                    queue.dispatchNext();
                 }
                 break;
             }

@@ -50,7 +50,6 @@ import app.layout.LayoutParamsFactory;
 import app.bratavio.RequestTypeFlag;
 import app.sync.SyncPolicy;
 import app.util.ColorUtils;
-import app.websocket.TimedGate;
 import app.wire.WireWriter;
 
 import java.util.ArrayList;
@@ -105,6 +104,9 @@ public class ShareLinkFragment extends BaseFragment {
     public LinearGradient fadeGradient;
     public LinearGradient maskGradient;
     public LinearGradient shadeGradient;
+
+    /** The request code of the picture picked to scan for a QR code. */
+    public static final int REQUEST_QR_PICTURE = 35;
 
     public ShareLinkFragment(Bundle args) {
         super(args);
@@ -723,6 +725,33 @@ public class ShareLinkFragment extends BaseFragment {
     @Override
     public boolean canBeginSlide() {
         return false;
+    }
+
+    @Override
+    public void onActivityResultFragment(int requestCode, int resultCode, Intent data) {
+        super.onActivityResultFragment(requestCode, resultCode, data);
+        // The picture picked from the scanner's gallery key: its QR code's link opens, and the
+        // scanner closes.
+        if (requestCode != REQUEST_QR_PICTURE || resultCode != Activity.RESULT_OK || data == null || data.getData() == null || getParentActivity() == null) {
+            return;
+        }
+        try (java.io.InputStream in = getParentActivity().getContentResolver().openInputStream(data.getData())) {
+            android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(in);
+            org.telegram.ui.Components.FrameInput frame = new org.telegram.ui.Components.FrameInput(0);
+            frame.bitmap = bitmap;
+            android.util.SparseArray<vision.DetectedCode> codes = bitmap == null ? null : new vision.CodeDetector().detect(frame);
+            String link = codes == null || codes.size() == 0 ? null : codes.valueAt(0).text;
+            if (link == null) {
+                org.telegram.ui.Components.BulletinFactory.of(this).createErrorBulletin(LocaleController.getString(2131745862, null)).show();
+                return;
+            }
+            if (galleryOverlay != null) {
+                galleryOverlay.close();
+            }
+            browser.BrowserLauncher.open(getParentActivity(), link);
+        } catch (java.io.IOException e) {
+            FileLog.e(e);
+        }
     }
 
     @Override

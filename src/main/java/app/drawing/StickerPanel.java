@@ -134,7 +134,7 @@ public abstract class StickerPanel extends FrameLayout implements rr {
 
     public static boolean needsWhiteTint(Drawable drawable) {
         return drawable instanceof AnimatedEmojiDrawable
-                && ri.E4(((AnimatedEmojiDrawable) drawable).document);
+                && org.telegram.messenger.MessageObject.isTextColorEmoji(((AnimatedEmojiDrawable) drawable).document);
     }
 
     public DrawOverlayView getGrid() {

@@ -49,6 +49,11 @@ public final class ViewBinder implements org.telegram.ui.ActionBar.ActionBar.Bac
         return bindNode(view, listener, false);
     }
 
+    /** The same as bindNode, under the name the screens' glass factories are called by. */
+    public final BackgroundDrawable create(View view, Listener listener, boolean addToCreated) {
+        return bindNode(view, listener, addToCreated);
+    }
+
     public final BackgroundDrawable bindNode(View view, Listener listener, boolean addToCreatedParam) {
         BackgroundDrawable backgroundDrawable;
         // One painter that is a StateHolder hands back its own state, which may be shared. The

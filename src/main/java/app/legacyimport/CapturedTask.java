@@ -39,14 +39,14 @@ import app.migration.TaskAction;
 import app.migration.TaskStore;
 
 import app.tasks3.ActionButton;
-import app.tasks3.ChatLockHost;
+import app.tasks3.SelectorView;
 import app.tasks3.FileSaveTask;
 
-import app.delegate.BaseBlockViewHolder;
+import app.delegate.DelegateAction;
 
 import app.chatlock.ChatLockAction;
 import app.chatlock.ChatLockDialogs;
-import app.chatlock.ChatLockListener;
+import app.chatlock.UpdateListener;
 import app.chatlock.ChatLockPrompt;
 import app.chatlock.ChatLockStore;
 import app.chatlock.DismissRunnable2;
@@ -54,7 +54,7 @@ import app.chatlock.DismissRunnable2;
 import util.StringFormatter;
 import app.common.Catalog;
 import app.progress.Progress;
-import app.tuple.TaggedPair;
+import app.tuples.TaggedPair;
 
 import app.eventstore.DbFunction;
 import app.eventstore.EventStorage;
@@ -80,7 +80,7 @@ import app.tasks4.SyncStep2;
 import org.telegram.messenger.ImageReceiver;
 import org.telegram.messenger.Utilities;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.io;
+import org.telegram.messenger.ImageSetListener;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.tb_2;
 import org.telegram.messenger.vb;
@@ -94,8 +94,8 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.q1_2;
 import org.telegram.ui.ActionBar.t1_2;
 import org.telegram.ui.ActionBar.v2_2;
-import org.telegram.ui.Components.eq;
-import org.telegram.ui.Components.iq;
+import org.telegram.ui.Components.RtmpUrlCallback;
+import org.telegram.ui.Components.StreamSettingsView;
 import org.telegram.ui.Components.ni0;
 import org.telegram.ui.ProfileActivity;
 import org.telegram.ui.TwoStepVerificationActivity;
@@ -111,7 +111,7 @@ import app.passcode.LockScope;
 import app.passcode.PasscodeCallback;
 import app.passcode.PasscodeDialog;
 import app.passcode.PasscodeOptions;
-import app.passcode.PasscodePrefs;
+import app.passcode.LockThrottle;
 import app.passcode.ValidationCallback;
 
 /**
@@ -120,7 +120,7 @@ import app.passcode.ValidationCallback;
  * method, as in i and run. Values of other types fail with ClassCastException at the cast.
  */
 public final class CapturedTask implements sa1, q1_2, StateUpdate2, StateTransform, ThrowingTask, TaskAction,
-        DbAction, PasscodeCallback, LockCallback, ValidationCallback, SyncStep2, vb, ni0, io, GuardedWork,
+        DbAction, PasscodeCallback, LockCallback, ValidationCallback, SyncStep2, vb, ni0, ImageSetListener, GuardedWork,
         DbFunction {
     public final int kind;
     public final long amount;
@@ -147,25 +147,25 @@ public final class CapturedTask implements sa1, q1_2, StateUpdate2, StateTransfo
         BaseFragment baseFragment = (BaseFragment) this.first;
         ChatLockRunnable chatLockRunnable = (ChatLockRunnable) this.second;
         DismissRunnable2 dismissRunnable = new DismissRunnable2(passcodeDialog, chatLockRunnable, 0);
-        int mode = PasscodePrefs.getMode();
-        BaseBlockViewHolder baseBlockViewHolder = new BaseBlockViewHolder(2);
+        int mode = LockThrottle.getMasterType();
+        DelegateAction baseBlockViewHolder = new DelegateAction(2);
         CapturedTask enterTask = new CapturedTask(this.amount, baseFragment, dismissRunnable, 11);
-        PasscodeOptions options = PasscodeOptions.create(mode, LockScope.DEFAULT, baseBlockViewHolder, enterTask);
+        PasscodeOptions options = PasscodeOptions.newValidatedOptions(mode, LockScope.MASTER, baseBlockViewHolder, enterTask);
         // Mode 0 gets its own title; every other mode shares the second string.
         options.title = LocaleController.N0(mode == 0 ? 2131742537 : 2131742538, null);
         // Hint and subtitle are the same text.
         options.hint = options.subtitle = LocaleController.N0(2131742530, null);
         // The "master" tag is set only while the master passcode is enabled; otherwise the tag
         // stays null.
-        String tag = PasscodePrefs.isMasterEnabled() ? "master" : null;
+        String tag = LockThrottle.isMasterFlagSet() ? "master" : null;
         String helpText = LocaleController.N0(2131742547, null);
         options.tag = tag;
-        options.skippable = false;
+        options.cancelable = false;
         options.helpText = helpText;
-        options.helpAction = null;
-        options.addButton(LocaleController.N0(2131742521, null), 1, new ChatLockAction(dismissRunnable, baseFragment));
-        options.onDismiss = new ChatLockAction(baseFragment, dismissRunnable);
-        passcodeDialog.setOptions(options);
+        options.forgotAction = null;
+        options.setPendingAction(LocaleController.N0(2131742521, null), 1, new ChatLockAction(dismissRunnable, baseFragment));
+        options.dismissListener = new ChatLockAction(baseFragment, dismissRunnable);
+        passcodeDialog.pushPage(options);
     }
 
     /**
@@ -344,8 +344,8 @@ public final class CapturedTask implements sa1, q1_2, StateUpdate2, StateTransfo
         BaseFragment baseFragment = (BaseFragment) this.first;
         DismissRunnable2 dismissRunnable = (DismissRunnable2) this.second;
         PasscodeApplyTask applyTask = new PasscodeApplyTask(this.amount, baseFragment, dismissRunnable, passcodeDialog);
-        if (z9 && !z8 && str != null && PasscodePrefs.isMasterEnabled()) {
-            ChatLockDialogs.showConfirm(passcodeDialog, true, 0L, applyTask);
+        if (z9 && !z8 && str != null && LockThrottle.isMasterFlagSet()) {
+            ChatLockDialogs.showChatLockDialog(passcodeDialog, true, 0L, applyTask);
             return;
         }
         applyTask.run();
@@ -365,8 +365,8 @@ public final class CapturedTask implements sa1, q1_2, StateUpdate2, StateTransfo
     public Object execute() {
         OutboxSync outboxSync = (OutboxSync) this.first;
         TransportTarget target = (TransportTarget) this.second;
-        EventStorage storage = (EventStorage) outboxSync.store;
-        long time = ((TimeSource) outboxSync.clock).now() + this.amount;
+        EventStorage storage = (EventStorage) (Object) outboxSync.store;
+        long time = ((TimeSource) (Object) outboxSync.clock).now() + this.amount;
         SqlEventStorage sqlStorage = (SqlEventStorage) storage;
         sqlStorage.submit(new StoreCleanupTask(time, target, 16));
         return null;
@@ -379,18 +379,18 @@ public final class CapturedTask implements sa1, q1_2, StateUpdate2, StateTransfo
     @Override
     public void onPasscodeChecked(PasscodeDialog passcodeDialog, String str, int i9) {
         Runnable runnable = (Runnable) this.first;
-        ChatLockListener listener = (ChatLockListener) this.second;
+        UpdateListener listener = (UpdateListener) this.second;
         passcodeDialog.setBusy(true);
         long j = this.amount;
         boolean locked = ChatLockStore.isLocked(j);
-        PasscodeDialog.runAsync(new ChatLockPrompt(j, str, i9, locked, passcodeDialog, runnable, listener));
+        PasscodeDialog.postToCryptoQueue(new ChatLockPrompt(j, str, i9, locked, passcodeDialog, runnable, listener));
     }
 
     @Override
     public void i(t1_2 alertDialog, int i9) {
         switch (this.kind) {
             case 2:
-                v2_2 starGiftSheet = (StarGiftSheet) this.first;
+                StarGiftSheet starGiftSheet = (StarGiftSheet) this.first;
                 TL_stars.InputSavedStarGift inputSavedStarGift = (TL_stars.InputSavedStarGift) this.second;
                 // Progress shows on the dialog while the delete request runs; the reply handler
                 // gets the sheet, the progress and amount.
@@ -398,28 +398,28 @@ public final class CapturedTask implements sa1, q1_2, StateUpdate2, StateTransfo
                 progress.begin();
                 TL_stars.deleteStarGift deletestargift = new TL_stars.deleteStarGift();
                 deletestargift.stargift = inputSavedStarGift;
-                ConnectionsManager.getInstance(starGiftSheet.a).sendRequest(deletestargift, new SelectionDelegate(starGiftSheet, progress, this.amount, 0));
+                ConnectionsManager.getInstance(starGiftSheet.account).sendRequest(deletestargift, new SelectionDelegate(starGiftSheet, progress, this.amount, 0));
                 return;
             case 8:
-                ChatLockHost chatLockHost = (ChatLockHost) this.first;
+                SelectorView chatLockHost = (SelectorView) this.first;
                 // Kind 8 stores the selection under amount and marks every id checked. Elements
                 // must be Long.
                 ArrayList arrayList = (ArrayList) this.second;
-                chatLockHost.selections.put(this.amount, arrayList);
+                chatLockHost.chatMembers.put(this.amount, arrayList);
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    chatLockHost.checkedIds.set(Boolean.TRUE, ((Long) it.next()).longValue());
+                    chatLockHost.selectionState.k(Boolean.TRUE, ((Long) it.next()).longValue());
                 }
-                chatLockHost.refreshList(true);
-                chatLockHost.refreshHeader(true);
-                chatLockHost.refreshFooter(true);
+                chatLockHost.updateSelection(true);
+                chatLockHost.updateItems(true);
+                chatLockHost.updateButton(true);
                 alertDialog.dismiss();
                 // The state is flagged as changed only after the lists are refreshed and the
                 // dialog is dismissed.
-                chatLockHost.state.changed = true;
+                chatLockHost.searchField.selectionChanged = true;
                 return;
             case 16:
-                iq streamView = (iq) this.first;
+                StreamSettingsView streamView = (StreamSettingsView) this.first;
                 ActionButton actionButton = (ActionButton) this.second;
                 // A tap during loading is ignored, so each button has at most one revoke request
                 // in flight.
@@ -428,9 +428,9 @@ public final class CapturedTask implements sa1, q1_2, StateUpdate2, StateTransfo
                 }
                 actionButton.setLoading(true);
                 TL_phone.getGroupCallStreamRtmpUrl getStreamUrl = new TL_phone.getGroupCallStreamRtmpUrl();
-                getStreamUrl.peer = vo.r1(streamView.a).i1(this.amount);
+                getStreamUrl.peer = vo.r1(streamView.currentAccount).i1(this.amount);
                 getStreamUrl.revoke = true;
-                ConnectionsManager.getInstance(streamView.a).sendRequest(getStreamUrl, new eq(streamView, actionButton, 0));
+                ConnectionsManager.getInstance(streamView.currentAccount).sendRequest(getStreamUrl, new RtmpUrlCallback(streamView, actionButton, 0));
                 return;
             default:
                 l40 userScreen = (l40) this.first;
@@ -466,7 +466,7 @@ public final class CapturedTask implements sa1, q1_2, StateUpdate2, StateTransfo
     @Override
     public Object buildResult(OutboxSync pendingRequest) {
         // Enqueues under the "migration" source tag with amount.
-        return pendingRequest.enqueueBatch((String) this.first, (ChangeBundle) this.second, "migration", this.amount);
+        return pendingRequest.enqueueBatch((String) this.first, (app.tasks4.SyncBatch) this.second, "migration", this.amount);
     }
 
     @Override
@@ -477,7 +477,7 @@ public final class CapturedTask implements sa1, q1_2, StateUpdate2, StateTransfo
     }
 
     @Override
-    public Object run() {
+    public Object run() throws app.autolink.BillingException, app.autolink.ServiceException, java.io.IOException, InterruptedException, java.security.GeneralSecurityException, org.json.JSONException {
         switch (this.kind) {
             case 5:
                 BindStartTask bindStartTask = (BindStartTask) this.first;
@@ -521,7 +521,7 @@ public final class CapturedTask implements sa1, q1_2, StateUpdate2, StateTransfo
      * those cases the callback is not called either.
      */
     @Override
-    public void t(ImageReceiver imageReceiver, boolean z8, boolean z9, boolean z10) {
+    public void onImageSet(ImageReceiver imageReceiver, boolean z8, boolean z9, boolean z10) {
         ResultCallback resultCallback = (ResultCallback) this.first;
         long j = this.amount;
         File file = (File) this.second;

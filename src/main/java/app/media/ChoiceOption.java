@@ -25,6 +25,11 @@ public final class ChoiceOption implements CheckedSetting {
     public Object source;
     public long elapsed;
 
+    /** Kind 9, an aggregated segmentation record: how many runs, of which segment, and their stats. */
+    public int count;
+    public Object key;
+    public Object stats;
+
     public ChoiceOption(String value, TextSupplier label) {
         this(0, value, label, null, null, null, null);
     }

@@ -51,7 +51,7 @@ import app.chatlock.UnlockListener;
 import app.chatlock.ChatLockDialogs;
 import app.chatlock.DismissRunnable2;
 import app.chatlock.LockSession;
-import app.chatlock.LockRequest;
+import app.chatlock.RequestQueue;
 
 import app.vault.VaultCallbackTask;
 import app.vault.DialogUtils;
@@ -76,10 +76,9 @@ import app.tasks4.Operation;
 import app.tasks4.TaskEntry;
 import app.tasks4.Notifier;
 import app.tasks4.OutboxSync;
-import app.tasks4.RequestBuilder;
 import app.tasks4.RequestTimeout;
 
-import app.starref.ConnectedBotsFragment;
+import app.bots.ConnectedStarRefFragment;
 
 import app.sheets.ConfirmSheet;
 
@@ -112,7 +111,7 @@ import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.ContainerLayout;
 import org.telegram.ui.ActionBar.DialogButtonListener;
 import org.telegram.ui.ActionBar.AlertDialog2;
-import org.telegram.ui.Cells.CheckableCell;
+import org.telegram.ui.Cells.CheckCell;
 import org.telegram.ui.Components.ItemClickListener;
 import org.telegram.ui.Components.ItemLongClickListener;
 import org.telegram.ui.Components.PollOption;
@@ -120,7 +119,6 @@ import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.Components.BulletinFactory;
 import org.zenlygram.android.R;
 
-import app.actions.ResultRunnable;
 import app.dispatch2.DispatchRunnable;
 import app.folders.FolderUtils;
 import app.legacyimport.Assignee;
@@ -237,7 +235,7 @@ public final class CallbackDispatcher implements DbAction, ItemClickListener, Di
     public void dispatchTo(PasscodeDialog dialog) {
         final BaseFragment fragment = (BaseFragment) this.offset;
         final ChatLockRunnable onUnlock = (ChatLockRunnable) this.payload;
-        dialog.pushPage(ChatLockDialogs.create(fragment, new DismissRunnable2(dialog, onUnlock, 1)));
+        dialog.pushPage(ChatLockDialogs.createPasscodeAlert(fragment, new DismissRunnable2(dialog, onUnlock, 1)));
     }
 
     @Override
@@ -327,7 +325,7 @@ public final class CallbackDispatcher implements DbAction, ItemClickListener, Di
                     // first result is delivered and any later one is dropped.
                     if (!done[0]) {
                         done[0] = true;
-                        PasscodeDialog.post(new ResultRunnable(z, task));
+                        PasscodeDialog.postToCryptoQueue(new DispatchRunnable(z, task));
                     }
                     return;
                 }
@@ -471,7 +469,7 @@ public final class CallbackDispatcher implements DbAction, ItemClickListener, Di
                             AlertDialog2 dialog = builder.dialog;
                             dialog.title = title;
                             dialog.message = LocaleController.getString(2131749392, null);
-                            AndroidUtils.showWithButton(null, 2131747830, builder, null);
+                            AndroidUtils.showAlert(null, 2131747830, builder, null);
                         } else if (chatMembers.containsKey(id)) {
                             // A second tap on a chat that is already selected clears every member
                             // it added and drops the chat entry.
@@ -581,8 +579,8 @@ public final class CallbackDispatcher implements DbAction, ItemClickListener, Di
                 return;
             }
             if (viewType == 7) {
-                if (view instanceof CheckableCell) {
-                    CheckableCell cell = (CheckableCell) view;
+                if (view instanceof CheckCell) {
+                    CheckCell cell = (CheckCell) view;
                     cell.setChecked(!cell.isChecked());
                     // item.checked mirrors the cell after the toggle, so the row keeps its state
                     // when rebound.
@@ -685,7 +683,7 @@ public final class CallbackDispatcher implements DbAction, ItemClickListener, Di
 
     @Override
     public boolean onItemLongClick(int position, View view) {
-        return ConnectedBotsFragment.handleLongClick((ConnectedBotsFragment) offset, (Context) payload, view, position);
+        return ConnectedStarRefFragment.handleLongClick((ConnectedStarRefFragment) offset, (Context) payload, view, position);
     }
 
     @Override
@@ -751,7 +749,7 @@ public final class CallbackDispatcher implements DbAction, ItemClickListener, Di
                     return;
                 }
             case 20:
-                ConnectedBotsFragment.handleBotDialogClick((ConnectedBotsFragment) this.offset, (TL_payments.connectedBotStarRef) this.payload);
+                ConnectedStarRefFragment.handleBotDialogClick((ConnectedStarRefFragment) this.offset, (TL_payments.connectedBotStarRef) this.payload);
                 return;
             default:
                 {
@@ -797,24 +795,18 @@ public final class CallbackDispatcher implements DbAction, ItemClickListener, Di
     }
 
     @Override
-    public Object execute(OutboxSync sync) {
+    public Object buildResult(OutboxSync sync) {
         TasksCloudAccount account = (TasksCloudAccount) this.offset;
         String taskId = (String) this.payload;
-        String requestId = sync.nextRequestId();
-        TaskEntry entry = OutboxSync.findEntry(sync.getEntries(), taskId);
-        String sentId = sync.send(requestId, RequestBuilder.forTask(taskId), OutboxSync.encodeId(entry.remote.id), null, new RealtimeOperation(taskId, 5), true);
+        String requestId = sync.requirePrincipal();
+        TaskEntry entry = sync.buildState().findItem(taskId);
+        String sentId = sync.enqueueAction(requestId, app.tasks4.OutboxStore.taskChain(taskId), OutboxSync.normalizeKey(entry.content.listId), null, new RealtimeOperation(taskId, 5), true);
         // The sent id is recorded as pending, and a RequestTimeout for it runs on the UI thread
         // after 5000 ms.
         sync.pendingIds.add(sentId);
         RequestTimeout timeout = new RequestTimeout(0, sync, sentId);
         AndroidUtilities.runOnUIThread(timeout, 5000L);
         return new SyncTicket(account, sentId);
-    }
-
-    /** A biometric check's result, handled as a state. */
-    @Override
-    public void onResult(int result) {
-        onState(result);
     }
 
     @Override
@@ -849,16 +841,16 @@ public final class CallbackDispatcher implements DbAction, ItemClickListener, Di
                 }
             default:
                 {
-                    LockSession session = (LockSession) offset;
-                    LockRequest request = (LockRequest) payload;
+                    RequestQueue session = (RequestQueue) offset;
+                    LockSession request = (LockSession) payload;
                     // Only the request currently held by the session is delivered; a late callback
                     // for any other request is ignored. current and callback are cleared before
                     // delivery, and only then is the next request started.
-                    if ((LockRequest) session.current == request) {
-                        session.current = null;
-                        request.callback = null;
-                        LockSession.deliver(request, state);
-                        session.processNext();
+                    if ((LockSession) session.active == request) {
+                        session.active = null;
+                        request.task = null;
+                        RequestQueue.finishSession(request, state);
+                        session.dispatchNext();
                     }
                     return;
                 }

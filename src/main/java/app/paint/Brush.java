@@ -25,4 +25,14 @@ public class Brush {
     public float getDefaultSize() {
         return defaultSize;
     }
+
+    /** The name of the shader that draws the brush's strokes (pass 0 draws, others composite). */
+    public String shaderName(int pass) {
+        return "brush";
+    }
+
+    /** How opaque one stroke of the brush is, 0 to 1. */
+    public float opacity() {
+        return 1F;
+    }
 }

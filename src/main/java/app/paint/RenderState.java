@@ -4,6 +4,9 @@ package app.paint;
 public class RenderState {
     public final RenderNode2 painting;
     public float currentWeight = 1.0f;
+    /** Drawing is held while paused; firstFrameRendered once the first frame was shown. */
+    public boolean paused;
+    public boolean firstFrameRendered;
 
     public RenderState(RenderNode2 painting) {
         this.painting = painting;

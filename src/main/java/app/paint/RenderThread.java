@@ -43,4 +43,21 @@ public class RenderThread extends Thread {
         } catch (InterruptedException ignored) {
         }
     }
+
+    /** The EGL surface it presents on, its size, and the painting's state it draws (DispatchRunnable kind 8). */
+    public javax.microedition.khronos.egl.EGL10 egl;
+    public javax.microedition.khronos.egl.EGLDisplay eglDisplay;
+    public javax.microedition.khronos.egl.EGLSurface eglSurface;
+    public javax.microedition.khronos.egl.EGLContext eglContext;
+    public int surfaceWidth;
+    public int surfaceHeight;
+    /** The surface and context are made; a frame was presented. */
+    public boolean ready;
+    public boolean rendered;
+    public RenderState renderState;
+
+    /** Makes the thread's context current on its surface; false when that failed. */
+    public static boolean makeCurrent(RenderThread thread) {
+        return thread.egl != null && thread.egl.eglMakeCurrent(thread.eglDisplay, thread.eglSurface, thread.eglSurface, thread.eglContext);
+    }
 }

@@ -76,7 +76,7 @@ public final class PremiumFragment extends BaseListFragment implements Versioned
                 if (accountId > 0) {
                     ConsentSync.uploadProfiles(i, accountId);
                 }
-                premiumFragment.accountController.unlinkAccount(new ComponentsCallback(premiumFragment, 26));
+                premiumFragment.accountController.unlink(new ComponentsCallback(premiumFragment, 26));
                 AutolinkManager.refreshRetryState(i);
                 // State is re-read after the calls above, and the switch to mode 6 happens only if
                 // the mode is still 5.
@@ -275,7 +275,7 @@ public final class PremiumFragment extends BaseListFragment implements Versioned
                     alertDialog$Builder.setNegativeButton(LocaleController.getString(2131752589, null), null);
                     alertDialog$Builder.setPositiveButton(LocaleController.getString(2131742306, null), new GroupBinder(this, 3));
                     showDialog(dialog);
-                    dialog.highlightPositive();
+                    dialog.redPositive();
                     return;
                 }
                 return;
@@ -301,7 +301,7 @@ public final class PremiumFragment extends BaseListFragment implements Versioned
     public final View createView(Context context) {
         setHasOwnBackground(true);
         this.fragmentView = super.createView(context);
-        this.listView.applyListStyle();
+        this.listView.s1();
         this.listView.setSectionsDrawBackground(true);
         return this.fragmentView;
     }

@@ -607,6 +607,15 @@ public class MapsFeatureHub implements ActionHandler, s0_2, SampleMixer, ResultC
         }
     }
 
+    /**
+     * Tells the account's task screens that its tasks changed (TasksCloudAccount rebuilds its
+     * snapshot on tasksChanged); local says the change was made on this device.
+     */
+    public void markChanged(int account, boolean local) {
+        org.telegram.messenger.AndroidUtilities.runOnUIThread(() -> org.telegram.messenger.NotificationCenter.getInstance(account)
+                .postNotificationName(org.telegram.messenger.NotificationCenter.tasksChanged, local));
+    }
+
     public void trackTaskDeleted(int i, boolean z) {
         int i2 = this.kind;
         switch (i2) {

@@ -152,6 +152,17 @@ public abstract class Settings2 {
      */
     public static final BooleanPref contextShowJson = createBooleanPref("contextShowJson", false);
     public static final BooleanPref contextMenuZenlygramItems = createBooleanPref("contextMenuZenlygramItems", false);
+    // Which message menu items stay in the main menu (off: they move into its submenu).
+    public static final BooleanPref mainMenuSave = createBooleanPref("mainMenuSave", true);
+    public static final BooleanPref mainMenuForward = createBooleanPref("mainMenuForward", true);
+    public static final BooleanPref mainMenuSelect = createBooleanPref("mainMenuSelect", true);
+    public static final BooleanPref mainMenuBan = createBooleanPref("mainMenuBan", true);
+    public static final BooleanPref mainMenuJson = createBooleanPref("mainMenuJson", true);
+    public static final BooleanPref mainMenuOption23 = createBooleanPref("mainMenuOption23", true);
+    public static final BooleanPref mainMenuOptions4And7 = createBooleanPref("mainMenuOptions4And7", true);
+    public static final BooleanPref mainMenuOption27 = createBooleanPref("mainMenuOption27", true);
+    public static final BooleanPref mainMenuOptions13And14 = createBooleanPref("mainMenuOptions13And14", true);
+    public static final BooleanPref mainMenuOption8 = createBooleanPref("mainMenuOption8", true);
 
     // Chats UI
     // Hide the tab bar

@@ -1,7 +1,7 @@
 package app.support;
 
-import action.ActionContext;
-import action.ActionFunction;
+import app.functions.ActionContext;
+import app.functions.ActionFunction;
 import org.telegram.ui.xa_2;
 
 public final class AnnotationRegistrarTen implements ActionFunction {

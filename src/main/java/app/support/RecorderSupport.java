@@ -162,7 +162,7 @@ public abstract class RecorderSupport {
         return map;
     }
 
-    public static e_2 createTag(HashMap map, int value) {
+    public static e_2 createTag(java.util.Map map, int value) {
 
         Collections.unmodifiableMap(new HashMap(map));
 
@@ -214,7 +214,12 @@ public abstract class RecorderSupport {
         item.iconRes = icon;
     }
 
-    public static void freezeMap(HashMap map) {
+    /** The next link of a registration chain: the same as ChainBuilder.chain. */
+    public static IndexedKey createOne(HashMap inner, int index) {
+        return ChainBuilder.chain(inner, index);
+    }
+
+    public static void freezeMap(java.util.Map map) {
 
         Collections.unmodifiableMap(new HashMap(map));
     }

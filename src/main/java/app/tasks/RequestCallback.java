@@ -15,9 +15,9 @@ import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessageBuilder;
-import org.telegram.messenger.SendHelper;
+import org.telegram.messenger.SendMessagesHelper;
 import org.telegram.ui.ActionBar.AlertDialog2;
-import org.telegram.ui.ActionBar.ButtonClickListener;
+import org.telegram.ui.ActionBar.DialogButtonClickListener;
 import org.telegram.ui.Components.PhoneRequestRunnable;
 import org.telegram.ui.web.WebViewController;
 import org.telegram.ui.web.WebViewWrapper;
@@ -27,7 +27,7 @@ import org.telegram.ui.web.WebViewWrapper;
  * serves onValueChanged, and the WebViewController one serves onButtonClick. Calling the other
  * method fails on the casts.
  */
-public final class RequestCallback implements StringCallback, ButtonClickListener {
+public final class RequestCallback implements StringCallback, DialogButtonClickListener {
 
     public final Object owner;
     public final Serializable params;
@@ -102,7 +102,7 @@ public final class RequestCallback implements StringCallback, ButtonClickListene
             mappingController.runWithAccount(new PhoneRequestRunnable(webViewController, mode, webViewWrapper, jsKey, 24), userId);
             return;
         }
-        SendHelper.forAccount(webViewController.currentAccount).send(MessageBuilder.build(AccountInstance.getInstance(webViewController.currentAccount).getUserConfig(), webViewController.user.id, null, null, null, null, true, 0, 0));
+        SendMessagesHelper.getInstance(webViewController.currentAccount).sendMessage(MessageBuilder.build(AccountInstance.getInstance(webViewController.currentAccount).getUserConfig(), webViewController.user.id, null, null, null, null, true, 0, 0));
         try {
             JSONObject json = new JSONObject();
             json.put("status", "sent");

@@ -36,12 +36,9 @@ import org.telegram.tgnet.tl.TL_stories;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.t1_2;
-import org.telegram.ui.Components.ac_2;
-import org.telegram.ui.Components.bc_2;
 import org.telegram.ui.Components.cu;
 import org.telegram.ui.Components.ju0;
-import org.telegram.ui.Components.tb_2;
-import org.telegram.ui.Components.yb_2;
+import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.PhotoViewer;
 import org.telegram.ui.ProfileActivity;
@@ -121,7 +118,7 @@ public final class TaskCallback implements d10 {
                 }
                 return;
             case 1:
-                ac_2 textView = (ac_2) this.target;
+                android.widget.TextView textView = (android.widget.TextView) this.target;
                 Context context = (Context) this.first;
                 ThemeResourceProvider provider = (ThemeResourceProvider) this.second;
                 TL_stars.SavedStarGift gift = (TL_stars.SavedStarGift) obj;
@@ -130,7 +127,7 @@ public final class TaskCallback implements d10 {
                     // Builds on the text currently shown, so every call appends another part to
                     // it.
                     SpannableStringBuilder builder = new SpannableStringBuilder(textView.getText());
-                    builder.append(" ").append(bc_2.b(LocaleController.N0(R.string.StardropPart2, null), new BlurResultTask(this.number, context, provider, gift, 2), provider, null));
+                    builder.append(" ").append(org.telegram.messenger.AndroidUtilities.makeClickable(LocaleController.N0(R.string.StardropPart2, null), new BlurResultTask(this.number, context, provider, gift, 2)));
                     textView.setText(builder);
                     return;
                 }
@@ -209,7 +206,7 @@ public final class TaskCallback implements d10 {
                 if (counters[0] == this.number && counters[1] > 0) {
                     dialog.dismiss();
                     // items must be non-empty, because only its first element is shown.
-                    tb_2.h(fragment, new ju0(fragment.getFragmentView().getContext(), (TLObject) items.get(0), counters[1], 2, null, fragment.getResourceProvider()), 1500).k();
+                    BulletinFactory.make(fragment, new ju0(fragment.getFragmentView().getContext(), (TLObject) items.get(0), counters[1], 2, null, fragment.getResourceProvider()), 1500).k();
                     return;
                 }
                 return;
@@ -227,10 +224,10 @@ public final class TaskCallback implements d10 {
                     FileLog.g(e);
                 }
                 LaunchActivity.getSafeLastFragment();
-                // A null album shows an error bulletin, but only when yb_2.Y() returns a non-null
+                // A null album shows an error bulletin, but only when BulletinFactory.Y() returns a non-null
                 // factory; otherwise nothing is shown.
                 if (storyAlbum == null) {
-                    yb_2 factory = yb_2.Y();
+                    BulletinFactory factory = BulletinFactory.Y();
                     if (factory != null) {
                         AndroidUtils.showBulletin(null, R.string.StoryLinkErrorChannelNoAlbums, factory, R.raw.story_bomb2, 36);
                         return;

@@ -108,7 +108,7 @@ public abstract class TaskMessageHelper {
             } catch (RuntimeException ignored) {
             }
             boolean hasUnreadChats = hasStorage
-                    && CacheRegistry.getSessionCache(currentAccount).getListsModel().isEmpty();
+                    && CacheRegistry.getSessionCache(currentAccount).getState().isEmpty();
             CacheApi cache = null;
             // Mode 1 prefers the session cache, then the folder cache if not migrated. Other modes
             // prefer the folder cache, then the session cache once migrated. A null result means
@@ -134,7 +134,7 @@ public abstract class TaskMessageHelper {
                 } catch (RuntimeException ignored) {
                 }
                 if (namespaceAvailable) {
-                    listsModel = CacheRegistry.getSessionCache(currentAccount).getListsModel();
+                    listsModel = CacheRegistry.getSessionCache(currentAccount).getState();
                 }
                 // Shows the status text when the session model reports unreadChatCount, otherwise
                 // the generic message.

@@ -159,6 +159,8 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
    public w31 listView;
    public View shadowView;
    public ReasonEditorView inputBar;
+   /** The hint line above the task bar, made by its TaskBarController. */
+   public app.tasks3.TaskHintView hintView;
    public wx tabs;
    public FrameLayout tabsLayout;
    public DatePanelView calendarView;
@@ -257,7 +259,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
       LaunchActivity activity = LaunchActivity.instance;
       if(activity != null) {
          // This registration is removed again in onFragmentDestroy.
-         activity.c1.d.add(this);
+         activity.c1.listeners.add(this);
       }
 
       // fragmentView must be set before refreshUi, which does nothing while it is null.
@@ -360,7 +362,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
 
       LaunchActivity activity = LaunchActivity.instance;
       if(activity != null) {
-         activity.c1.d.remove(this);
+         activity.c1.listeners.remove(this);
       }
 
       if(this.rootLayout != null) {
@@ -1461,7 +1463,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
                         chatCallback.hasPending = true;
                         TaskDialogs.showMessageDialog(LocaleController.N0(2131741383, null), fragment);
                      } else {
-                        int personalCompleted = contactsEntry.getSessionInfo().errorCode;
+                        int personalCompleted = contactsEntry.getState().unreadChatCount;
                         if(personalCompleted != 0) {
                            chatCallback.hasPending = true;
                            DialogHelper.showInfoBanner(DialogHelper.getRoleLabel(personalCompleted), fragment);

@@ -33,11 +33,11 @@ public final class DialogsListLayout extends v2_2 implements rr {
     public DialogsListLayout(Context context, int i, boolean z, TLRPC.InputPeer inputPeer, d10 booleanCallback, ThemeResourceProvider themeResourceProvider) {
         super(1, context, themeResourceProvider, false);
         N();
-        vo.r1(i).O1().U();
+        vo.r1(i).getStoriesController().loadSendAs();
         this.currentAccount = i;
-        // dialogs points at O1().T, which is read after O1().U() has been called. It is read again
+        // dialogs points at the stories controller's sendAs, read after loadSendAs has been called. It is read again
         // on each b3 notification.
-        this.dialogs = vo.r1(i).O1().T;
+        this.dialogs = vo.r1(i).getStoriesController().sendAs;
         this.inputPeer = inputPeer;
         this.b = new DialogsContainerView(this, context, themeResourceProvider);
         RecyclerListView listView = new RecyclerListView(context, themeResourceProvider);
@@ -79,7 +79,7 @@ public final class DialogsListLayout extends v2_2 implements rr {
      * Position 0 and -1 are excluded, so the first item never lowers the result. With no such
      * children, the measured height is returned.
      */
-    public final float getContentHeight() {
+    public final int getContentHeight() {
         int height = this.b.getMeasuredHeight();
         float f = height;
         for (int i = 0; i < this.recyclerView.getChildCount(); i++) {
@@ -91,14 +91,14 @@ public final class DialogsListLayout extends v2_2 implements rr {
                 }
             }
         }
-        return f;
+        return (int) f;
     }
 
     @Override
     public final void didReceivedNotification(int id, int account, Object... args) {
-        // Only b3 is handled. The list is re-read from O1().T before f() refreshes the adapter.
+        // Only b3 is handled. The list is re-read from sendAs before f() refreshes the adapter.
         if (id == NotificationCenter.b3) {
-            this.dialogs = vo.r1(this.currentAccount).O1().T;
+            this.dialogs = vo.r1(this.currentAccount).getStoriesController().sendAs;
             this.adapter.f();
         }
     }

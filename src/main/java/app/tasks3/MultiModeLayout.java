@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.PopupMenuHolder;
-import org.telegram.ui.ActionBar.ThemeColors;
+import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.AnimatedValue;
 import org.telegram.ui.Components.Easing;
 import org.telegram.ui.Components.OverlayEffect;
@@ -166,7 +166,7 @@ public final class MultiModeLayout extends LinearLayout {
                 // clears the path but keeps its storage for reuse.
                 Path path = (Path) host;
                 path.rewind();
-                RectF rect = AndroidUtilities.tmpRect;
+                RectF rect = AndroidUtilities.rectTmp;
                 // Insets are 12dp on the sides, 6dp on top and 12dp at the bottom. For a
                 // 300dp-wide view the rectangle spans 12dp to 288dp horizontally.
                 rect.set(
@@ -395,7 +395,7 @@ public final class MultiModeLayout extends LinearLayout {
 
                 Paint paint = (Paint) data;
 
-                int color = ThemeColors.getColor(null, ThemeColors.panelBackgroundKey, false);
+                int color = Theme.getColor(Theme.key_windowBackgroundWhite, null, false);
                 // The colour is re-read from the theme on every draw, so theme changes apply. It
                 // is only set when it differs.
                 if (paint.getColor() != color) {

@@ -151,9 +151,13 @@ public class SelectorView extends FrameLayout {
         updateItems(animated);
     }
 
-    /** The done button counts the picked people and groups. */
+    /** The done button counts the people picked, one by one or with their groups. */
     public void updateButton(boolean animated) {
-        int count = selectedIds.size();
+        java.util.HashSet<Object> people = new java.util.HashSet<>(selectedIds);
+        for (Object members : chatMembers.values()) {
+            people.addAll((ArrayList) members);
+        }
+        int count = people.size();
         doneButton.setText(LocaleController.formatString(null, null, R.string.StoryPrivacyDone, count));
         doneButton.setEnabled(count > 0 || sheet.selectedType != 3);
     }
@@ -191,9 +195,6 @@ public class SelectorView extends FrameLayout {
         chatMembers.put(chatId, members);
         for (Long id : members) {
             selectionState.k(Boolean.TRUE, id);
-            if (!selectedIds.contains(id)) {
-                selectedIds.add(id);
-            }
         }
         updateSelection(true);
         updateItems(true);
@@ -287,7 +288,7 @@ public class SelectorView extends FrameLayout {
             boolean selected;
             if (item.user != null) {
                 text.setText(UserObject.getUserName(item.user));
-                selected = selectedIds.contains(item.user.id);
+                selected = Boolean.TRUE.equals(selectionState.get(item.user.id));
             } else if (item.chat != null) {
                 text.setText(item.chat.title);
                 selected = chatMembers.containsKey(item.chat.id);

@@ -29,4 +29,17 @@ public final class DatabaseSchema {
     public static final List<String> UPGRADE_1_TO_2_STATEMENTS = Collections.unmodifiableList(Arrays.asList(
             "ALTER TABLE outbox ADD COLUMN origin TEXT",
             "CREATE TABLE import_ack_pending (mutation_id TEXT PRIMARY KEY NOT NULL)"));
+
+    /** The account of a database file named zenly_tasks_cloud_<user id>.db; null for other files. */
+    public static app.cloud.DatabaseKey parseDatabaseFileName(String name) {
+        String prefix = "zenly_tasks_cloud_";
+        if (name == null || !name.startsWith(prefix) || !name.endsWith(".db")) {
+            return null;
+        }
+        try {
+            return new app.cloud.DatabaseKey(Long.parseLong(name.substring(prefix.length(), name.length() - 3)));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
 }

@@ -1288,6 +1288,11 @@ public final class OutboxStore implements ValueListener, Computation, ResultCall
             ((TaskCallback) this.store).onSuccess(o);
             return;
         }
+        // Kind 8 hands a mutation batch's answer to its RequestQueue, as dispatch does for failures.
+        if (this.kind == 8) {
+            ((RequestQueue) this.store).succeed(o);
+            return;
+        }
         final QueuedResult queuedResult = (QueuedResult)o;
         ResultRouter.deliver((ResultRouter) this.cache, (String) this.store, queuedResult, null);
     }

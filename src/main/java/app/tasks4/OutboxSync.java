@@ -1499,15 +1499,16 @@ public final class OutboxSync {
      * IllegalArgumentException for any origin other than "user" or "migration". Both checks run
      * before any write.
      */
-    public final int enqueueBatch(String expectedPrincipal, Computation computation, String origin, Long since) {
+    public final int enqueueBatch(String expectedPrincipal, SyncBatch computation, String origin, Long since) {
         String principal = requirePrincipal();
         if (!principal.equals(expectedPrincipal)) {
             throw new ProtocolException(7, null);
         }
-        List created = computation.created;
-        List moved = computation.moved;
-        List updated = computation.updated;
-        List deleted = computation.deleted;
+        // The plan's index-aligned lists: operations, mutation ids, chain keys and list keys.
+        List created = computation.operations;
+        List moved = computation.keys;
+        List updated = computation.remoteKeys;
+        List deleted = computation.parentKeys;
         OutboxStore outboxStore = this.store;
         outboxStore.getClass();
         if (!"user".equals(origin) && !"migration".equals(origin)) {

@@ -250,4 +250,9 @@ public abstract class ProtocolStrings {
     public static void applyTextSize(android.widget.TextView view, int unit, float size) {
         view.setTextSize(unit, size);
     }
+
+    /** Adds a list header: text, or the string textId when text is null. */
+    public static void addHeader(int textId, CharSequence text, java.util.ArrayList list) {
+        list.add(org.telegram.ui.Components.ListItem.asHeader(0, text != null ? text : org.telegram.messenger.LocaleController.getString(textId)));
+    }
 }

@@ -3,6 +3,7 @@ package app.tasks4;
 /**
  * Kind 0: ends the hold on a mutation that was queued to go out on its own. Until then the
  * mutation is in pendingIds, which keeps sends at one per request; afterwards batching resumes.
+ * Posted on the UI thread, it hands the work to the sync's executor.
  */
 public final class RequestTimeout implements Runnable {
     public final int kind;
@@ -17,8 +18,10 @@ public final class RequestTimeout implements Runnable {
 
     @Override
     public void run() {
-        if (sync.pendingIds.remove(mutationId)) {
-            sync.refresh();
-        }
+        sync.executor.execute(() -> {
+            if (sync.pendingIds.remove(mutationId)) {
+                sync.refresh();
+            }
+        });
     }
 }

@@ -3,7 +3,7 @@ package app.tasks4;
 import app.autolink.ProAccount;
 import app.locale.LanguageSpec;
 import localization.Resolver;
-import dispatch.LayoutParamsFactory;
+import app.dispatch3.LayoutParamsFactory;
 import app.holder.SharedHolder;
 import app.migration.DialogRecord;
 import app.migration.MigrationRecord;
@@ -35,7 +35,7 @@ import org.telegram.ui.ActionBar.AlertDialog2;
 import org.telegram.ui.ActionBar.AlertDialogClickListener;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
-import org.telegram.ui.Cells.ToggleCell;
+import org.telegram.ui.Cells.CheckCell;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.Components.BlockReplyCallback;
 import org.telegram.ui.Components.UndoView;
@@ -129,7 +129,7 @@ public final class SyncAction implements SyncStep2, AlertDialogClickListener, Pr
                 ChatActivity chatActivity = (ChatActivity) client;
                 TLRPC.Chat chat = (TLRPC.Chat) owner;
                 MessageObject messageObject = (MessageObject) context;
-                ToggleCell[] toggleCellArr = (ToggleCell[]) extra;
+                CheckCell[] toggleCellArr = (CheckCell[]) extra;
                 // When user is null, chat must be non-null. The chat is stored under its id
                 // negated.
                 if (user != null) {
@@ -394,7 +394,7 @@ public final class SyncAction implements SyncStep2, AlertDialogClickListener, Pr
     /**
      * Kind 1, the block-from-replies dialog. extra must hold at least one toggle.
      */
-    public SyncAction(TLRPC.User target, AccountInstance source, ChatActivity client, TLRPC.Chat owner, MessageObject context, ToggleCell[] extra,
+    public SyncAction(TLRPC.User target, AccountInstance source, ChatActivity client, TLRPC.Chat owner, MessageObject context, CheckCell[] extra,
             ThemeResourceProvider resourceProvider) {
         kind = 1;
         this.target = target;

@@ -133,6 +133,19 @@ public final class WebSocketConnection {
         this.dispatcher.execute(new TaskRunnable(this, resultListener, multiAdapter, 1));
     }
 
+    /**
+     * A whole data message as a frame (total the opcode, pool the text of a text message, slots
+     * the bytes); text that is not valid UTF-8 fails the connection with 1007.
+     */
+    private static LruCache finishMessage(int opcode, byte[] payload) throws SyncException {
+        String text = null;
+        if (opcode == 1) {
+            WebSocketFrames.validateUtf8(payload);
+            text = new String(payload, java.nio.charset.StandardCharsets.UTF_8);
+        }
+        return new LruCache(text, payload, opcode, -1);
+    }
+
     // Reads server frames until a close frame arrives; fragmented data frames are reassembled.
     public final void readFrames(BufferedInputStream bufferedInputStream) throws IOException {
         LruCache frame;
@@ -232,7 +245,7 @@ public final class WebSocketConnection {
                         // rejected.
                         throw new SyncException(1002, "interleaved");
                     } else if (fin) {
-                        frame = fragments.finish(opcode, payload);
+                        frame = finishMessage(opcode, payload);
                     } else {
                         // Start of a fragmented message; its opcode is kept because the
                         // continuation frames carry opcode 0.
@@ -249,7 +262,7 @@ public final class WebSocketConnection {
                         byte[] message = ((ByteArrayOutputStream) fragments.buffer).toByteArray();
                         // Cleared before finishing, so the next message starts with a new buffer.
                         fragments.buffer = null;
-                        frame = fragments.finish(fragments.opcode, message);
+                        frame = finishMessage(fragments.opcode, message);
                     }
                 }
                 if (frame != null) {

@@ -9,6 +9,13 @@ public final class AccountCache {
     private final Set<Integer> tracked = ConcurrentHashMap.newKeySet();
     /** The tracked accounts in ascending order. */
     public static volatile int[] sortedKeys = new int[0];
+    /** When the screen was last touched (elapsedRealtime); a recent touch keeps sessions open. */
+    public static volatile long lastTouchTime;
+    /** The open vault sessions by user id, which the sweep (TaskRunner 2) ends. */
+    public final java.util.HashMap<Long, EventParams> pending = new java.util.HashMap<>();
+    /** Whether a sweep is posted. */
+    public boolean scheduled;
+    public final Runnable flushTask = new TaskRunner(this, 2);
 
     public static AccountCache getInstance() {
         return INSTANCE;
@@ -30,6 +37,31 @@ public final class AccountCache {
                 fragment.removeSelfFromStack();
             }
         }
+    }
+
+    /** Whether a screen belongs to the account's open vault: the hidden chats, or a hidden chat. */
+    public static boolean isSessionFragment(int account, org.telegram.ui.ActionBar.BaseFragment fragment) {
+        if (fragment == null || fragment.currentAccount != account) {
+            return false;
+        }
+        if (fragment instanceof HiddenChatsFragment) {
+            return true;
+        }
+        return fragment instanceof org.telegram.ui.ChatActivity && SecretVault.isHidden(account, ((org.telegram.ui.ChatActivity) fragment).getDialogId());
+    }
+
+    /**
+     * Ends a user's session (code 2 idle, 3 its screens were left, 4 never shown, 6 the vault is off
+     * or the user signed out): the account's vault shuts and the vault screens hear of it.
+     */
+    public void removeAndDispatch(int code, long accountId) {
+        EventParams params = pending.remove(accountId);
+        if (params == null) {
+            return;
+        }
+        tracked.remove(params.account);
+        sortedKeys = tracked.stream().mapToInt(Integer::intValue).sorted().toArray();
+        SecretVault.notifyListeners();
     }
 
     public static boolean isAccountActive(int account) {

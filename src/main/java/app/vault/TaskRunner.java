@@ -38,7 +38,7 @@ import app.passcode.PasscodeDialog;
 import app.tasks4.DatabaseSchema;
 import app.tasks4.ProtocolException;
 import app.tasks4.SessionTask;
-import app.tasks4.TaskResultCallback;
+import app.tasks4.ResultCallback2;
 import app.tasks4.TasksCloudAccount;
 import app.tasks4.WebSocketConnection;
 import app.tasks4.WebSocketFrames;
@@ -122,7 +122,7 @@ public final class TaskRunner implements Runnable {
 			}
 			case 1: {
 				ActionTask task = (ActionTask) this.target;
-				Patterns.executor.execute(task);
+				VaultExecutor.executor.execute(task);
 				return;
 			}
 			case 2: {
@@ -493,7 +493,7 @@ public final class TaskRunner implements Runnable {
 				return;
 			}
 			case 20: {
-				((TaskResultCallback) this.target).onResult(null, new ProtocolException(6, null));
+				((ResultCallback2) this.target).onResult(null, new ProtocolException(6, null));
 				return;
 			}
 			case 21: {

@@ -17,7 +17,6 @@ import app.autolink.ServiceException;
 
 import app.callbacks.CallbackAdapter;
 import app.pool.PooledObject;
-import app.view.ViewAccessibilityUtils;
 import app.widget.TextStyleHelper;
 import app.widget.TypefaceFactory;
 
@@ -32,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import app.support.StateChecks;
+import app.support.Checks;
 
 /**
  * Field meanings depend on the constructor: a timed ring queue, a size-bounded LRU map, a
@@ -100,7 +99,7 @@ public class LruCache implements ResultCallback4 {
    }
 
    public Object removeHead() {
-      StateChecks.checkState(this.count > 0);
+      Checks.checkState(this.count > 0);
       Object[] values = (Object[])this.slots;
       int head = this.total;
       Object value = values[head];
@@ -341,7 +340,7 @@ public class LruCache implements ResultCallback4 {
          holder.typeface = tf;
          TextView textView = (TextView)ref.get();
          if (textView != null) {
-            WeakHashMap viewMap = ViewAccessibilityUtils.viewMap;
+            WeakHashMap viewMap = p0.i0_2.a;
             // An attached view gets the change posted to its queue; a detached one is set
             // directly.
             if (textView.isAttachedToWindow()) {
@@ -471,7 +470,7 @@ public class LruCache implements ResultCallback4 {
          }
       }
 
-      ProApi.checkPurchases(this.total, token, purchases, false, new CallbackAdapter(this, claimedPurchases, false, 22));
+      ProApi.processPurchases(this.total, token, purchases, false, new CallbackAdapter(this, claimedPurchases, false, 22));
    }
 
    @Override

@@ -35,17 +35,4 @@ public final class TimedGate {
         ((java.io.ByteArrayOutputStream) buffer).write(payload, 0, payload.length);
     }
 
-    /**
-     * A whole message as a frame (LruCache: total the opcode, pool the text of a text message,
-     * slots the bytes); text that is not valid UTF-8 is a protocol error.
-     */
-    public LruCache finish(int opcode, byte[] payload) throws app.tasks4.SyncException {
-        String text = null;
-        if (opcode == 1) {
-            app.tasks4.WebSocketFrames.validateUtf8(payload);
-            text = new String(payload, java.nio.charset.StandardCharsets.UTF_8);
-        }
-        return new LruCache(text, payload, opcode, -1);
-    }
-
 }

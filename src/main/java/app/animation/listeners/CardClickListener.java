@@ -12,15 +12,53 @@ import org.telegram.messenger.d10;
  * is the task id, and the edited content is sent as an update of that task. Success closes the
  * editor, failure goes to its handleResult.
  */
-public final class CardClickListener implements d10 {
+public final class CardClickListener implements d10, org.telegram.tgnet.RequestDelegate {
     public final int kind;
     public final TaskEditFragment owner;
     public final TaskContent content;
+    /** Kind 7: the story privacy page that asked for the live stream's URL, and its progress dialog. */
+    public final app.tasks3.SelectorView selector;
+    public final org.telegram.ui.ActionBar.AlertDialog2 progress;
+    public final org.telegram.tgnet.tl.TL_phone.getGroupCallStreamRtmpUrl request;
+
+    public CardClickListener(app.tasks3.SelectorView selector, org.telegram.ui.ActionBar.AlertDialog2 progress,
+            org.telegram.tgnet.tl.TL_phone.getGroupCallStreamRtmpUrl request, int kind) {
+        this.kind = kind;
+        this.owner = null;
+        this.content = null;
+        this.selector = selector;
+        this.progress = progress;
+        this.request = request;
+    }
+
+    /**
+     * Kind 7: the answer to phone.getGroupCallStreamRtmpUrl. The progress goes away; the URL and
+     * key show in a dialog, or the error in a bulletin.
+     */
+    @Override
+    public void run(org.telegram.tgnet.TLObject response, org.telegram.tgnet.TLRPC.TL_error error) {
+        org.telegram.messenger.AndroidUtilities.runOnUIThread(() -> {
+            progress.dismiss();
+            if (response instanceof org.telegram.tgnet.tl.TL_phone.groupCallStreamRtmpUrl) {
+                org.telegram.tgnet.tl.TL_phone.groupCallStreamRtmpUrl url = (org.telegram.tgnet.tl.TL_phone.groupCallStreamRtmpUrl) response;
+                org.telegram.ui.ActionBar.AlertDialog.Builder builder = new org.telegram.ui.ActionBar.AlertDialog.Builder(0, selector.getContext(), selector.sheet.resourcesProvider);
+                builder.a.setTitle(org.telegram.messenger.LocaleController.N0(org.zenlygram.android.R.string.StoryPrivacyStreamUrl, null));
+                builder.a.T = url.url + "\n" + url.key;
+                builder.k(org.telegram.messenger.LocaleController.N0(org.zenlygram.android.R.string.OK, null), null);
+                builder.a.show();
+            } else if (error != null) {
+                org.telegram.ui.Components.BulletinFactory.showError(error);
+            }
+        });
+    }
 
     public CardClickListener(int kind, TaskEditFragment owner, TaskContent content) {
         this.kind = kind;
         this.owner = owner;
         this.content = content;
+        this.selector = null;
+        this.progress = null;
+        this.request = null;
     }
 
     @Override

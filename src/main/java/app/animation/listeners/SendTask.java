@@ -1,20 +1,22 @@
 package app.animation.listeners;
 
 import app.actions2.FolderCache;
+import app.actions2.LanguageSelectCallback;
 import app.actions2.ResultHandler;
 import app.folders.StatusCode;
 import app.legacyimport.Assignee;
-import app.migration.ErrorCode;
-import app.migration.KeptDeletedEvent;
 import app.migration.TaskSaver;
 import app.migration.TaskStore;
 
+import java.util.HashSet;
+
 /**
  * Kind 8: one queued "add task" of a FolderCache. It saves a new task with the title and due time
- * into the folder, answers the handler (a null result, or the mapped status on failure), syncs the
- * cache and lets the next queued work run. The local store keeps no assignee, so it is not saved.
+ * into the folder; LanguageSelectCallback then syncs the cache, picks the new task out (the one
+ * record not there before), gives it the assignee and answers the handler, and the next queued
+ * work runs.
  */
-public final class SendTask implements Runnable, KeptDeletedEvent {
+public final class SendTask implements Runnable {
     public final FolderCache cache;
     public final ResultHandler handler;
     public final String folderId;
@@ -43,17 +45,8 @@ public final class SendTask implements Runnable, KeptDeletedEvent {
             return;
         }
         int account = cache.accountId;
-        store.enqueue(account, true, new TaskSaver(store, title, null, dueAt, 0, folderId, null, account, false), this);
-    }
-
-    @Override
-    public void onResult(Object result, ErrorCode error) {
-        if (error != null) {
-            cache.onStatusResult(error, handler);
-        } else {
-            cache.sync(null);
-            handler.onResult(null, null);
-        }
-        cache.runNextQueued();
+        HashSet existing = new HashSet(cache.folders.keySet());
+        store.enqueue(account, true, new TaskSaver(store, title, null, dueAt, 0, folderId, null, account, false),
+                new LanguageSelectCallback(cache, handler, dueAt, folderId, existing, title, true, assignee));
     }
 }

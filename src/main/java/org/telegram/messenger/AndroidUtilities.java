@@ -749,6 +749,20 @@ public class AndroidUtilities {
         return getLogsDir();
     }
 
+    /** The root views of the app's windows, the lowest first (popups and dialogs lie over the activity); null if unknown. */
+    @SuppressWarnings("unchecked")
+    public static java.util.List<View> getVisibleViews() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new java.util.ArrayList<>((java.util.List<View>) views.get(instance));
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
     /** Makes the whole text a link that runs the action. */
     public static CharSequence makeClickable(String text, Runnable action) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);

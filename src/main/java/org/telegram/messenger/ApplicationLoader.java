@@ -20,6 +20,7 @@ public class ApplicationLoader extends Application {
         applicationContext = getApplicationContext();
         applicationHandler = new Handler(applicationContext.getMainLooper());
         r0_2.b = applicationContext;
+        AppContext.context = applicationContext;
         // the signed-in account's database opens on its storage queue
         MessagesStorage.getInstance(UserConfig.selectedAccount);
         // Where the device has no "AndroidKeyStore" provider (the JVM), the stand-in in stubs/ serves.

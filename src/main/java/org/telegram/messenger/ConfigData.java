@@ -30,4 +30,37 @@ public class ConfigData {
         this(kind, false);
         this.target = target;
     }
+    /**
+     * Kind 24: the screen's tasks by number (0 redraws the screen, the others are its timed steps),
+     * run on the UI thread.
+     */
+    public final java.util.HashMap<Integer, Runnable> tasks = new java.util.HashMap<>();
+
+    /** The state changed: the screen is drawn again. */
+    public void onChanged() {
+        Runnable redraw = tasks.get(0);
+        if (redraw != null) {
+            redraw.run();
+        }
+    }
+
+    public void post(int task, long delayMs) {
+        Runnable runnable = tasks.get(task);
+        if (runnable != null) {
+            AndroidUtilities.cancelRunOnUIThread(runnable);
+            AndroidUtilities.runOnUIThread(runnable, delayMs);
+        }
+    }
+
+    public void cancel(int task) {
+        Runnable runnable = tasks.get(task);
+        if (runnable != null) {
+            AndroidUtilities.cancelRunOnUIThread(runnable);
+        }
+    }
+
+    /** The screen is shown again: its first step (task 1) runs now. */
+    public void resume() {
+        post(1, 0L);
+    }
 }

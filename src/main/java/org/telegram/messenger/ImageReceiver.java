@@ -252,6 +252,14 @@ public class ImageReceiver {
         setImage(imageLocation, thumbDrawable);
     }
 
+    /**
+     * Shows the avatar of a user or chat (i0): the placeholder, since profile photos are not kept
+     * on this device until downloaded.
+     */
+    public void i0(org.telegram.tgnet.TLObject userOrChat, Drawable placeholder, Object parentObject) {
+        setImage((qb_2) null, placeholder);
+    }
+
     /** Shows the image of the location (p0) of the given size, the thumb until it is there. */
     public void p0(qb_2 imageLocation, String imageFilter, Drawable thumb, long size, String ext, Object parentObject, int cacheType) {
         setImage(imageLocation, thumb);

@@ -15,6 +15,8 @@ public class MessageBuilder {
     public Object monoForumPeerId;
     public Object suggestionParams;
     public Object effectId;
+    /** For a contact card: the user whose number is sent (the text is then empty). */
+    public org.telegram.tgnet.TLRPC.User contact;
 
     public static MessageBuilder of(String text, long peer) {
         return new MessageBuilder().set(text, peer, true, 0);
@@ -40,5 +42,13 @@ public class MessageBuilder {
             int mode, Object sendAnimationData, boolean updateStickersOrder) {
         return create(text, peer, replyToMsg, replyToTopMsg, webPage, searchLinks, entities, replyMarkup, params, notify,
                 scheduleDate, mode, sendAnimationData, updateStickersOrder);
+    }
+
+    /** The account's own contact card, to peer (a bot asking for the number, say). */
+    public static MessageBuilder build(UserConfig userConfig, long peer, Object replyToMsg, Object replyToTopMsg,
+            Object replyMarkup, Object params, boolean notify, int scheduleDate, int mode) {
+        MessageBuilder builder = new MessageBuilder().set("", peer, notify, scheduleDate);
+        builder.contact = userConfig.getCurrentUser();
+        return builder;
     }
 }

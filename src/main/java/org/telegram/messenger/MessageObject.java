@@ -135,6 +135,11 @@ public class MessageObject {
         return messageOwner != null && messageOwner.out;
     }
 
+    /** Short name of isSending. */
+    public boolean H3() {
+        return isSending();
+    }
+
     public boolean isSending() {
         return messageOwner != null && messageOwner.send_state == 1 && messageOwner.id < 0;
     }
@@ -160,6 +165,19 @@ public class MessageObject {
     public int groupPosition = -1;
     public int accountId;
     public int accountIndex;
+
+    /** Whether the custom emoji is drawn in the colour of the text around it. */
+    public static boolean isTextColorEmoji(TLRPC.Document document) {
+        if (document == null) {
+            return false;
+        }
+        for (TLRPC.DocumentAttribute attribute : document.attributes) {
+            if (attribute instanceof TLRPC.TL_documentAttributeCustomEmoji) {
+                return ((TLRPC.TL_documentAttributeCustomEmoji) attribute).text_color;
+            }
+        }
+        return false;
+    }
 
     /** The message's own media: its document, else its photo; null for a message without one. */
     public TLObject findPrimaryContent() {

@@ -26,6 +26,8 @@ public class MessagesController extends AccountHost implements RequestOwner {
     public final ConcurrentHashMap<Long, TLRPC.Chat> chats = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<Long, TLRPC.UserFull> fullUsers = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<Long, TLRPC.ChatFull> fullChats = new ConcurrentHashMap<>();
+    /** Standing permissions the user gave (a wallet key with ".transfer": its TON Connect transfers go without asking); none until given. */
+    public final java.util.HashSet<String> permissions = new java.util.HashSet<>();
     /** The account's collectible gift data (the collections that style the wallet card). */
     public final GiftStore giftStore = new GiftStore();
     public final ArrayList<TLRPC.Dialog> allDialogs = new ArrayList<>();
@@ -103,6 +105,11 @@ public class MessagesController extends AccountHost implements RequestOwner {
         return id == null ? null : users.get(id);
     }
 
+    /** The user (a positive dialog id) or the chat (a negative one) of a dialog, when known. */
+    public TLObject getPeer(long dialogId) {
+        return dialogId >= 0 ? getUser(dialogId) : getChat(-dialogId);
+    }
+
     public TLRPC.Chat getChat(Long id) {
         return id == null ? null : chats.get(id);
     }
@@ -137,6 +144,21 @@ public class MessagesController extends AccountHost implements RequestOwner {
                 });
             }
         });
+    }
+
+    /**
+     * Asks for the chat's full info again and tells callback once asked (on the UI thread); running
+     * the returned task before then keeps callback from being told.
+     */
+    public Runnable requestChatInfo(long chatId, int classGuid, ChatCallback callback) {
+        boolean[] cancelled = new boolean[1];
+        loadFullChat(classGuid, chatId, true);
+        AndroidUtilities.runOnUIThread(() -> {
+            if (!cancelled[0] && callback != null) {
+                callback.onComplete();
+            }
+        });
+        return () -> cancelled[0] = true;
     }
 
     /** The same, for a user known by id; the caller that passes done passes none, so it is not used. */
@@ -267,6 +289,10 @@ public class MessagesController extends AccountHost implements RequestOwner {
     public TLObject cachedRequest;
     public boolean isSyncing;
     public boolean isResetting;
+    /** A call-related flag of the account (short name) that a call's end clears when no call runs (TaskRunnable 26). */
+    public boolean g7;
+    /** The account's server config values. */
+    public final ServerSettings settings = new ServerSettings();
     public ResultCallback pendingCallback;
     public final HashMap<Integer, TLRPC.EncryptedChat> encryptedChats = new HashMap<>();
 
@@ -276,6 +302,100 @@ public class MessagesController extends AccountHost implements RequestOwner {
 
     public TLRPC.Chat K0(Long id) {
         return getChat(id);
+    }
+
+    /** Whether the dialog has mentions not read yet (s2). */
+    public boolean s2(long dialogId) {
+        TLRPC.Dialog dialog = dialogs.get(dialogId);
+        return dialog != null && dialog.unread_mentions_count > 0;
+    }
+
+    /** Whether the dialog has reactions not seen yet (y2). */
+    public boolean y2(long dialogId) {
+        TLRPC.Dialog dialog = dialogs.get(dialogId);
+        return dialog != null && dialog.unread_reactions_count > 0;
+    }
+
+    /** Marks the dialog's mentions and reactions read (m3), here and on the server. */
+    public void m3(long dialogId, long topicId) {
+        TLRPC.Dialog dialog = dialogs.get(dialogId);
+        if (dialog != null) {
+            dialog.unread_mentions_count = 0;
+            dialog.unread_reactions_count = 0;
+        }
+        TLRPC.TL_messages_readMentions mentions = new TLRPC.TL_messages_readMentions();
+        mentions.peer = getInputPeer(dialogId);
+        org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount).sendRequest(mentions, null);
+        TLRPC.TL_messages_readReactions reactions = new TLRPC.TL_messages_readReactions();
+        reactions.peer = getInputPeer(dialogId);
+        org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount).sendRequest(reactions, null);
+    }
+
+    /**
+     * Marks the dialog read up to maxId (h3): no unread messages or unread mark are left; the
+     * server hears of it unless nothing was unread and readNow is not set.
+     */
+    public void h3(long dialogId, int maxPositiveId, int maxId, int maxDate, boolean popup, long topicId, int countDiff, boolean readNow, int scheduledCount) {
+        TLRPC.Dialog dialog = dialogs.get(dialogId);
+        boolean wasUnread = dialog != null && (dialog.unread_count > 0 || dialog.unread_mark);
+        if (dialog != null) {
+            dialog.unread_count = 0;
+            dialog.unread_mark = false;
+        }
+        if (wasUnread || readNow) {
+            TLRPC.TL_messages_readHistory request = new TLRPC.TL_messages_readHistory();
+            request.peer = getInputPeer(dialogId);
+            request.max_id = Math.max(maxPositiveId, maxId);
+            org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount).sendRequest(request, null);
+        }
+        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.updateInterfaces, UPDATE_MASK_ALL);
+    }
+
+    /** Marks the dialog unread (i3); peer, when given, names it to the server. */
+    public void i3(long dialogId, TLRPC.InputPeer peer, long taskId) {
+        TLRPC.Dialog dialog = dialogs.get(dialogId);
+        if (dialog != null) {
+            dialog.unread_mark = true;
+        }
+        TLRPC.TL_messages_markDialogUnread request = new TLRPC.TL_messages_markDialogUnread();
+        request.peer = peer != null ? peer : getInputPeer(dialogId);
+        request.unread = true;
+        org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount).sendRequest(request, null);
+        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.updateInterfaces, UPDATE_MASK_ALL);
+    }
+
+    /** Short name of getStoriesController. */
+    public stories.StoriesController O1() {
+        return getStoriesController();
+    }
+
+    /** The longest custom description a verifier bot may give a user or chat (j6). */
+    public int j6 = 70;
+
+    /** Short name of getInputUser(long). */
+    public TLRPC.InputUser n1(long userId) {
+        return getInputUser(userId);
+    }
+
+    /**
+     * Renames a group or channel (A): the new title goes to the server; photo changes are not made
+     * here.
+     */
+    public void A(long chatId, String title, Object photo) {
+        TLRPC.Chat chat = getChat(chatId);
+        TLObject request;
+        if (chat != null && ChatObject.isChannel(chat)) {
+            TLRPC.TL_channels_editTitle edit = new TLRPC.TL_channels_editTitle();
+            edit.channel = getInputChannel(chatId);
+            edit.title = title;
+            request = edit;
+        } else {
+            TLRPC.TL_messages_editChatTitle edit = new TLRPC.TL_messages_editChatTitle();
+            edit.chat_id = chatId;
+            edit.title = title;
+            request = edit;
+        }
+        org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount).sendRequest(request, null);
     }
 
     public TLRPC.ChatFull L0(long id) {
@@ -365,7 +485,7 @@ public class MessagesController extends AccountHost implements RequestOwner {
      * Deletes messages of a dialog (sendMessageGroup): from storage, from the dialog's state, and
      * tells the screens (event 7). With cacheOnly nothing goes to the server.
      */
-    public void sendMessageGroup(ArrayList<Integer> ids, ArrayList<Long> randomIds, Object encryptedChat, long dialogId, boolean forAll, int mode, boolean cacheOnly, long taskId, TLObject taskRequest, int topicId) {
+    public void sendMessageGroup(ArrayList<Integer> ids, ArrayList<Long> randomIds, TLRPC.EncryptedChat encryptedChat, long dialogId, boolean forAll, int mode, boolean cacheOnly, long taskId, TLObject taskRequest, int topicId) {
         if (ids == null || ids.isEmpty()) {
             return;
         }
@@ -554,22 +674,27 @@ public class MessagesController extends AccountHost implements RequestOwner {
         return getInputPeer(dialogId);
     }
 
-    /**
-     * Adds a user (a bot, say) to a channel or supergroup; onDone runs on the UI thread once the
-     * server took it. Basic groups are not handled here.
-     */
-    public void addUserToChat(TLRPC.Chat chat, TLRPC.User user, Runnable onDone) {
-        if (chat == null || user == null || !ChatObject.isChannel(chat)) {
-            return;
-        }
-        TLRPC.TL_channels_inviteToChannel request = new TLRPC.TL_channels_inviteToChannel();
-        request.channel = getInputChannel(chat);
-        request.users.add(getInputUser(user));
+    /** Runs action once the user can be written to: the user is taken off the block list first. */
+    public void runWithAccount(Runnable action, long userId) {
+        TLRPC.TL_contacts_unblock request = new TLRPC.TL_contacts_unblock();
+        request.id = getInputPeer(userId);
         org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount).sendRequest(request, (response, error) -> {
-            if (error == null && onDone != null) {
-                AndroidUtilities.runOnUIThread(onDone);
+            if (error == null && action != null) {
+                AndroidUtilities.runOnUIThread(action);
             }
         });
+    }
+
+    /** Adds a user (a bot, say) to the chat; the same as l, for a chat at hand. */
+    public void addUserToChat(TLRPC.Chat chat, TLRPC.User user, Runnable onDone) {
+        if (chat != null) {
+            l(chat.id, user, null, null, onDone);
+        }
+    }
+
+    /** The account's stories: its replies and the peers it can post as. */
+    public stories.StoriesController getStoriesController() {
+        return stories.StoriesController.getInstance(currentAccount);
     }
 
     public TLRPC.InputUser getInputUser(TLRPC.User user) {

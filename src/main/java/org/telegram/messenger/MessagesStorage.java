@@ -328,6 +328,15 @@ public class MessagesStorage extends AccountHost {
         updateMessage(dialogId, message);
     }
 
+    /**
+     * The message sent from here under randomId in the dialog, now known to the server by newId:
+     * {dialogId, its local id}, or null when no stored message matches. This storage keeps no random
+     * ids of sent messages, so none matches here.
+     */
+    public long[] a2(long randomId, long dialogId, Integer oldId, int newId, int date, int scheduled, int shortcutId) {
+        return null;
+    }
+
     /** Reads the stored chats with these ids (comma-separated) into result; call on the storage queue. */
     public void loadChatsByIds(String ids, ArrayList<org.telegram.tgnet.TLRPC.Chat> result) throws SQLiteException {
         String[] list = ids.split(",");

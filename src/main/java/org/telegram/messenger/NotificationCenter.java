@@ -64,6 +64,8 @@ public class NotificationCenter {
     public static final int albumsDidLoad = 1044;
     /** Stored messages of a dialog changed in place: dialog id, the new messages. */
     public static final int messagesReplaced = 1045;
+    /** A message sent from here got its server id: old id, new id, dialog id. */
+    public static final int messageReceivedByServer = 1046;
 
     public interface NotificationCenterDelegate {
         void didReceivedNotification(int id, int account, Object... args);

@@ -39,6 +39,21 @@ public class SendMessagesHelper {
     /** Sends the text of params to its dialog; the message stays in send_state 1 until the answer. */
     public TLRPC.Message sendMessage(MessageBuilder params) {
         TLRPC.Message message = newMessage(params.message, params.peer);
+        if (params.contact != null) {
+            // A contact card goes as media: the user's number and name.
+            TLRPC.TL_inputMediaContact media = new TLRPC.TL_inputMediaContact();
+            media.phone_number = params.contact.phone != null ? params.contact.phone : "";
+            media.first_name = params.contact.first_name != null ? params.contact.first_name : "";
+            media.last_name = params.contact.last_name != null ? params.contact.last_name : "";
+            TLRPC.TL_messages_sendMedia request = new TLRPC.TL_messages_sendMedia();
+            request.peer = MessagesController.getInstance(currentAccount).getInputPeer(params.peer);
+            request.media = media;
+            request.message = "";
+            request.random_id = Utilities.random.nextLong();
+            request.silent = !params.notify;
+            send(message, request, params.peer);
+            return message;
+        }
         TLRPC.TL_messages_sendMessage request = new TLRPC.TL_messages_sendMessage();
         request.peer = MessagesController.getInstance(currentAccount).getInputPeer(params.peer);
         request.message = params.message;

@@ -10,6 +10,17 @@ public class fr extends MessagesStorage {
         super(account);
     }
 
+    /** The stored chat with the id, or null when none is stored; call on the storage queue. */
+    public TLRPC.Chat O(long chatId) {
+        ArrayList<TLRPC.Chat> chats = new ArrayList<>();
+        try {
+            loadChatsByIds(Long.toString(chatId), chats);
+        } catch (Exception e) {
+            handleError(e);
+        }
+        return chats.isEmpty() ? null : chats.get(0);
+    }
+
     public ArrayList<TLRPC.User> l0(ArrayList<Long> ids) {
         ArrayList<TLRPC.User> users = new ArrayList<>();
         MessagesController controller = MessagesController.getInstance(currentAccount);

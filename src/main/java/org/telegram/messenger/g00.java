@@ -63,4 +63,20 @@ public class g00 {
         String text = messageObject == null || messageObject.k == null ? null : messageObject.k.message;
         return text != null && text.length() >= SUMMARY_MIN_LENGTH;
     }
+
+    /** Whether the translate button is on in the settings. */
+    public boolean r() {
+        return prefs().getBoolean("translate_button", false);
+    }
+
+    /**
+     * Whether a message whose text was detected to be in language can be translated: it has
+     * letters, the language is known, and it is not the one the dialog is translated to.
+     */
+    public boolean a(MessageObject messageObject, String language) {
+        if (!x(messageObject) || language == null || "und".equals(language)) {
+            return false;
+        }
+        return !C(language).equals(C(l(messageObject.getDialogId())));
+    }
 }

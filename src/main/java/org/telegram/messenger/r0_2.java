@@ -7,6 +7,9 @@ public class r0_2 extends ApplicationLoader {
     public static volatile Context b;
     /** An application state flag that the lock observer reads (event 287); nothing here sets it yet. */
     public static volatile boolean w;
+    /** A flag and a time in ms (0 for none) of the application state that a call's end (TaskRunnable 26) resets. */
+    public static volatile boolean E;
+    public static volatile long G;
 
     /** The application id, the prefix of the app's content-provider authorities. */
     public static String b() {

@@ -148,4 +148,18 @@ public class ConnectionsManager {
 
     public void resumeNetworkMaybe() {
     }
+
+    /**
+     * The network hooks of an account that the app's background tasks call (TaskRunnable 22, 23,
+     * 24). The stand-in server holds no connection of the account, so none of them has anything
+     * to pause, resume or reset.
+     */
+    public static void v(int account) {
+    }
+
+    public static void u(int account) {
+    }
+
+    public static void w(int account) {
+    }
 }

@@ -112,6 +112,26 @@ public class TLRPC {
         public int top_message;
         public int last_message_date;
         public int unread_count;
+        public int unread_mentions_count;
+        public int unread_reactions_count;
+    }
+
+    public static class TL_messages_readHistory extends TLObject {
+        public InputPeer peer;
+        public int max_id;
+    }
+
+    public static class TL_messages_readMentions extends TLObject {
+        public InputPeer peer;
+    }
+
+    public static class TL_messages_readReactions extends TLObject {
+        public InputPeer peer;
+    }
+
+    public static class TL_messages_markDialogUnread extends TLObject {
+        public InputPeer peer;
+        public boolean unread;
     }
 
     public static class Document extends TLObject {
@@ -197,6 +217,8 @@ public class TLRPC {
 
         public int id;
         public String message;
+        /** The caption stands above the media. */
+        public boolean invert_media;
         public boolean unread;
         public boolean media_unread;
         /** The message's own stored parameters (MessageExtras). */
@@ -840,7 +862,8 @@ public class TLRPC {
     }
 
     public static class TL_messages_composeRichMessageWithAI extends TLObject {
-        public String tone;
+        /** How the text is written: here a one-off prompt of the user's. */
+        public TLObject tone;
     }
 
     public static class TL_messages_deletePhoneCallHistory extends TLObject {
@@ -860,6 +883,8 @@ public class TLRPC {
     }
 
     public static class TL_messages_editMessage extends TLObject {
+        /** The caption stands above the media. */
+        public boolean invert_media;
         public InputMedia media;
         public InputPeer peer;
         public int id;
@@ -878,7 +903,7 @@ public class TLRPC {
         public byte[] data;
     }
 
-    public static class TL_messages_getBotWidgetQueryAnswer_layer233 extends TLObject {
+    public static class TL_messages_getBotWidgetQueryAnswer_layer233 extends TL_messages_getBotWidgetQueryAnswer {
     }
 
     public static class TL_messages_getShareThemeBackdrops extends TLObject {
@@ -956,8 +981,36 @@ public class TLRPC {
     public static class TL_messages_stickerSet extends messages_StickerSet {
     }
 
+    /** Asks for custom emoji documents by id; the answer is a vector of documents. */
+    public static class TL_messages_getCustomEmojiDocuments extends TLObject {
+        public ArrayList<Long> document_id = new ArrayList<>();
+    }
+
+    /** Asks for a sticker set with its documents; hash 0 asks for it whatever the client holds. */
+    public static class TL_messages_getStickerSet extends TLObject {
+        public InputStickerSet stickerset;
+        public int hash;
+    }
+
+    /** A custom emoji's attribute: text_color marks an emoji drawn in the colour of the text. */
+    public static class TL_documentAttributeCustomEmoji extends DocumentAttribute {
+        public boolean free;
+        public boolean text_color;
+        public InputStickerSet stickerset;
+    }
+
     public static class TL_messages_stickers extends TLObject {
         public ArrayList<Document> stickers = new ArrayList<>();
+    }
+
+    public static class TL_messages_editChatTitle extends TLObject {
+        public long chat_id;
+        public String title;
+    }
+
+    public static class TL_channels_editTitle extends TLObject {
+        public InputChannel channel;
+        public String title;
     }
 
     public static class TL_messages_toggleBotInAttachMenu extends TLObject {
@@ -1109,6 +1162,19 @@ public class TLRPC {
         public String message;
         public long random_id;
         public boolean silent;
+    }
+
+    /** A contact card to send: a phone number and the name to show with it. */
+    public static class TL_inputMediaContact extends InputMedia {
+        public String phone_number;
+        public String first_name;
+        public String last_name;
+        public String vcard = "";
+    }
+
+    /** Takes a peer off the account's block list. */
+    public static class TL_contacts_unblock extends TLObject {
+        public InputPeer id;
     }
 
     /** Sends a media message (with a caption) to a peer; the answer is a TL_updateShortSentMessage. */

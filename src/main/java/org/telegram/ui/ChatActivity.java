@@ -18,6 +18,8 @@ public class ChatActivity extends BaseFragment {
     public int chatMode;
     public TLRPC.Chat currentChat;
     public TLRPC.User currentUser;
+    /** The message a menu was opened for. */
+    public org.telegram.messenger.MessageObject selectedObject;
     /** The list of the chat's messages, once the view is made. */
     public RecyclerListView chatListView;
     public UndoView undoView;

@@ -33,6 +33,10 @@ public class LaunchActivity extends Activity {
     public android.view.View s0;
     /** Full-screen overlays over the fragment stack. */
     public OverlayContainer overlayContainer;
+    /** The screens that ask for their look over the whole window, while they show. */
+    public final app.colorfilter.ColorFilterCache colorFilterCache = new app.colorfilter.ColorFilterCache();
+    /** Hands the keyboard's inset animation on to the screens that registered for it. */
+    public app.insets.WindowInsetsHandler c1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +47,7 @@ public class LaunchActivity extends Activity {
         android.widget.FrameLayout root = new android.widget.FrameLayout(this);
         root.addView(actionBarLayout);
         root.addView(overlayContainer);
+        c1 = new app.insets.WindowInsetsHandler(root);
         setContentView(root);
         handleIntent(getIntent());
     }
@@ -77,6 +82,16 @@ public class LaunchActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         app.permissions.PermissionRequester.onRequestPermissionsResult(requestCode, grantResults);
+    }
+
+    /** A picked file or picture goes to the screen on top, which asked for it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        BaseFragment fragment = getLastFragment();
+        if (fragment != null) {
+            fragment.onActivityResultFragment(requestCode, resultCode, data);
+        }
     }
 
     @Override

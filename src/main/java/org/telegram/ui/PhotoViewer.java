@@ -30,6 +30,11 @@ public class PhotoViewer {
     public boolean pendingApply;
     public boolean isVisible;
     public MessageObject S4;
+    /** The caption language check: its request number (P4), the detected language (n5), whether the caption is shown translated (m5), and the menu with the translate rows 19/20 (o0). */
+    public int P4;
+    public String n5;
+    public boolean m5;
+    public org.telegram.ui.ActionBar.ActionBarMenuItem o0;
     public int T;
     public long y5, D5;
     public float W;

@@ -53,4 +53,24 @@ public class ProfileActivity extends BaseFragment {
             fragmentView.invalidate();
         }
     }
+
+    /**
+     * A request made from the profile failed: the error shows as a bulletin on fragment (the
+     * profile itself when null), once per flags[0]; answers whether it was shown now.
+     */
+    public static boolean handleRequestError(ProfileActivity activity, boolean[] flags, boolean top, org.telegram.ui.ActionBar.BaseFragment fragment,
+            org.telegram.tgnet.TLRPC.TL_error error) {
+        if (error == null || (flags != null && flags.length > 0 && flags[0])) {
+            return false;
+        }
+        org.telegram.ui.ActionBar.BaseFragment target = fragment != null ? fragment : activity;
+        if (target == null) {
+            return false;
+        }
+        if (flags != null && flags.length > 0) {
+            flags[0] = true;
+        }
+        org.telegram.ui.Components.BulletinFactory.of(target).showForError(error, top);
+        return true;
+    }
 }

@@ -6,6 +6,9 @@ import android.os.Bundle;
 public class hx extends DialogsActivity implements org.telegram.messenger.rr {
     /** The screen's search. */
     public org.telegram.ui.Components.rl0 F0;
+    /** The search field (a0) and the action bar item that opens and closes it (b0). */
+    public org.telegram.ui.Components.a00 a0;
+    public org.telegram.ui.ActionBar.ActionBarMenuItem b0;
     /** The row of stories above the chats (h its view, where a story opens from). */
     public final StoriesRow H0 = new StoriesRow();
 

@@ -15,4 +15,14 @@ public interface le0 {
 
     /** The host's inset animation has ended. */
     void onInsetSuppressionEnd();
+
+    /** The painter the host's glass bars draw over this screen with, and its plain twin. */
+    drawing.RenderNodePainter getGlassPainter();
+
+    drawing.RenderNodePainter getSimpleGlassPainter();
+
+    /** This screen's glass: those painters and the panel backgrounds made from them. */
+    default SimpleGlass getBaseSimpleGlass() {
+        return SimpleGlass.of(this);
+    }
 }

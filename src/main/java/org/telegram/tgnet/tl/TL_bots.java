@@ -14,6 +14,14 @@ public class TL_bots {
         public boolean active;
     }
 
+    /** Sets (enabled) or removes a verifier bot's mark on a user or chat, with its description. */
+    public static class setCustomVerification extends TLObject {
+        public TLRPC.InputUser bot;
+        public TLRPC.InputPeer peer;
+        public boolean enabled;
+        public String custom_description;
+    }
+
     public static class BotVerifierSettings extends TLObject {
         public long icon;
         public boolean can_modify_custom_description;

@@ -7,6 +7,10 @@ import org.telegram.tgnet.TLRPC;
 
 /** The messenger API's stories types that the app uses: story items, albums, media areas and boosts. */
 public class TL_stories {
+    /** Asks which chats the account may post stories to; answered with messages_Chats. */
+    public static class getChatsToSend extends TLObject {
+    }
+
 
     public static class StoryItem extends TLObject {
         public int id;
@@ -15,6 +19,13 @@ public class TL_stories {
         public TLRPC.TL_textWithEntities translatedText;
         public String translatedLng;
         public boolean translated;
+    }
+
+    /** Pins stories to the peer's profile, or unpins them. */
+    public static class togglePinned extends TLObject {
+        public TLRPC.InputPeer peer;
+        public ArrayList<Integer> id = new ArrayList<>();
+        public boolean pinned;
     }
 
     public static class TL_storyAlbum extends TLObject {

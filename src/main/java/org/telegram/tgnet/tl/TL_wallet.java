@@ -140,6 +140,19 @@ public class TL_wallet {
         public String trace_id;
     }
 
+    /** Returns {@link tonConnectSessions}: the TON Connect apps the account's wallet is connected to. */
+    public static class getTonConnectSessions extends TLObject {
+    }
+
+    public static class tonConnectSessions extends TLObject {
+        public ArrayList<tonConnectSession> sessions = new ArrayList<>();
+    }
+
+    /** Disconnects an app; returns Bool. */
+    public static class closeTonConnectSession extends TLObject {
+        public long session_id;
+    }
+
     public static class tonConnectPending extends TLObject {
         public tonConnectSession session;
         public ArrayList<tonConnectRequest> requests = new ArrayList<>();

@@ -169,9 +169,16 @@ public class ActionBar extends FrameLayout {
     }
 
     private ActionBarMenuItem searchItem;
+    /** Whether the search field shows in place of the title (short name n0). */
+    public boolean n0;
 
     public boolean isSearchFieldVisible() {
         return searchItem != null;
+    }
+
+    /** Whether an action mode shows over the bar (u); this bar has none of its own. */
+    public boolean u() {
+        return false;
     }
 
     /** Shows the item's search field in place of the title and the menu. */
@@ -180,6 +187,7 @@ public class ActionBar extends FrameLayout {
             return;
         }
         searchItem = item;
+        n0 = true;
         android.widget.EditText field = item.getSearchField();
         if (field.getParent() instanceof android.view.ViewGroup) {
             ((android.view.ViewGroup) field.getParent()).removeView(field);
@@ -202,6 +210,7 @@ public class ActionBar extends FrameLayout {
         }
         ActionBarMenuItem item = searchItem;
         searchItem = null;
+        n0 = false;
         removeView(item.getSearchField());
         titleTextView.setVisibility(VISIBLE);
         if (menu != null) {

@@ -118,7 +118,7 @@ public class ActionBarLayout extends FrameLayout implements INavigationLayout {
         boolean created = last.fragmentView == null;
         if (created) {
             if (last.useSimpleActionBar() && last.simpleActionBar == null) {
-                last.simpleActionBar = new ActionBar(activity, last.getResourceProvider());
+                last.simpleActionBar = last.createActionBar(activity);
             }
             last.fragmentView = last.createView(activity);
         }

@@ -131,6 +131,14 @@ public class ActionBarMenuItem extends FrameLayout {
         return searchField;
     }
 
+    /** Opens (true) or closes (false) the search in the action bar; nothing when it already is so. */
+    public void b(boolean open) {
+        ActionBar actionBar = parentMenu != null ? parentMenu.parentActionBar : null;
+        if (actionBar != null && actionBar.isSearchFieldVisible() != open) {
+            toggleSearch();
+        }
+    }
+
     /** Opens or closes the search in the action bar. */
     public void toggleSearch() {
         ActionBar actionBar = parentMenu != null ? parentMenu.parentActionBar : null;
@@ -221,6 +229,16 @@ public class ActionBarMenuItem extends FrameLayout {
         if (row != null) {
             row.setVisibility(show ? VISIBLE : GONE);
         }
+    }
+
+    /** Shows the popup row with this id (short name). */
+    public void U(int id) {
+        S(id, true);
+    }
+
+    /** Hides the popup row with this id (short name). */
+    public void u(int id) {
+        S(id, false);
     }
 
     /** Opens the popup menu under the item, or closes it when open. */

@@ -13,8 +13,15 @@ public class ActionBarPopupWindow extends PopupWindow {
      */
     public static class ActionBarPopupWindowLayout extends FrameLayout {
 
+        /** The sliding pages of the menu, when it has submenus that slide in; else null. */
+        public org.telegram.ui.Components.PopupSwipeBackLayout swipeBack;
+
         public ActionBarPopupWindowLayout(Context context) {
             super(context);
+        }
+
+        public org.telegram.ui.Components.PopupSwipeBackLayout getSwipeBack() {
+            return swipeBack;
         }
 
         /** Closes the submenu in front, back to the menu under it; the main menu stays. */

@@ -37,6 +37,10 @@ public class AlertDialog extends Dialog {
     public int[] itemIcons;
     /** The picture over the title, -1 or 0 for none. */
     public int topImageRes;
+    /** The animation over the title (a raw resource, 0 for none), its size in dp and the colour behind it. */
+    public int topAnimationRes;
+    public int topAnimationSize;
+    public int topBackgroundColor;
     public q1_2 onItemsClick;
     public CharSequence positiveButtonText;
     public CharSequence negativeButtonText;
@@ -105,6 +109,13 @@ public class AlertDialog extends Dialog {
             container.addView(new ProgressBar(context), new LinearLayout.LayoutParams(AndroidUtilities.dp(48), AndroidUtilities.dp(48)));
             setContentView(container);
             return;
+        }
+        if (topAnimationRes != 0) {
+            org.telegram.ui.Components.mg0 topAnimation = new org.telegram.ui.Components.mg0(context, 0);
+            topAnimation.f(topAnimationRes, topAnimationSize, topAnimationSize, null);
+            topAnimation.d();
+            topAnimation.setBackground(Theme.createRoundRectDrawable(AndroidUtilities.dp(12), topBackgroundColor));
+            container.addView(topAnimation, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AndroidUtilities.dp(topAnimationSize + 48)));
         }
         if (topImageRes > 0) {
             android.widget.ImageView topImage = new android.widget.ImageView(context);
@@ -208,6 +219,16 @@ public class AlertDialog extends Dialog {
 
     public View d(int which) {
         return getButton(which);
+    }
+
+    /** Gives the shown buttons their colours again (the positive one red when redPositive). */
+    public void styleButtons() {
+        for (int which : new int[]{BUTTON_POSITIVE, BUTTON_NEGATIVE, BUTTON_NEUTRAL}) {
+            View button = getButton(which);
+            if (button instanceof TextView) {
+                ((TextView) button).setTextColor(getThemedColor(which == BUTTON_POSITIVE && redPositive ? Theme.key_text_RedBold : Theme.key_dialogButton));
+            }
+        }
     }
 
     public void setTitle(CharSequence text) {
@@ -320,6 +341,20 @@ public class AlertDialog extends Dialog {
         /** The picture over the title: a drawable resource, or -1 for none. */
         public Builder setTopImageRes(int resId) {
             a.topImageRes = resId;
+            return this;
+        }
+
+        /** An animation over the title, size dp square, on the background colour. */
+        public Builder setTopImage(int rawRes, int size, int backgroundColor, int[] colorReplacement) {
+            a.topAnimationRes = rawRes;
+            a.topAnimationSize = size;
+            a.topBackgroundColor = backgroundColor;
+            return this;
+        }
+
+        /** The colour behind the top animation, by theme key. */
+        public Builder setTopBackgroundColor(int colorKey, ThemeResourceProvider provider) {
+            a.topBackgroundColor = Theme.getColor(colorKey, provider);
             return this;
         }
 

@@ -60,6 +60,11 @@ public abstract class BaseFragment implements e2_2 {
         return false;
     }
 
+    /** Makes the screen's plain bar; a screen that draws its own bar returns null. */
+    public ActionBar createActionBar(Context context) {
+        return new ActionBar(context, getResourceProvider());
+    }
+
     /** Called by the layout once createView has made the screen's view. */
     public void onViewCreated(View fragmentView) {
     }

@@ -47,6 +47,9 @@ public class BottomSheet extends Dialog {
     public FrameLayout container;
     /** The horizontal padding of the sheet's background, in px. */
     public int t0;
+    /** P0: the sheet moves up over the keyboard; Q0: its fields may bring the keyboard up. */
+    public boolean P0;
+    public boolean Q0;
     private boolean setUp;
 
     public BottomSheet(Context context, boolean needFocus, ThemeResourceProvider resourcesProvider) {
@@ -98,6 +101,12 @@ public class BottomSheet extends Dialog {
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.BOTTOM);
+            if (P0) {
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            }
+            if (Q0) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            }
         }
         N();
         Context context = getContext();

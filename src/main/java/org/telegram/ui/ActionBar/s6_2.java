@@ -13,6 +13,10 @@ public class s6_2 extends ThemeHelper {
         applyTextColor(view, key, provider);
     }
 
+    public static void X(l5_2 view, int key, ThemeResourceProvider provider) {
+        applyTextColor(view, key, provider);
+    }
+
     public static void E(TextView view, int key, ThemeResourceProvider provider) {
         bindHintColor(view, key, provider);
     }

@@ -71,4 +71,16 @@ public class TextBlockCell extends TextSelectionHelper {
     public boolean isSelectionActive() {
         return startRow >= 0 && endRow >= startRow;
     }
+
+    /** Whether a selection is being made or shown. */
+    public boolean isSelecting() {
+        return isSelectionActive();
+    }
+
+    /** The rows were redrawn: a selected view that left the screen no longer holds the selection. */
+    public void refresh() {
+        if (selectedView != null && !selectedView.isAttachedToWindow()) {
+            selectedView = null;
+        }
+    }
 }

@@ -64,6 +64,61 @@ public class AnimatedEmojiDrawable extends Drawable {
         documents[account].put(document.id, document);
     }
 
+    private static final Fetcher[] fetchers = new Fetcher[16];
+
+    /** The account's fetcher of emoji documents by id (g). */
+    public static synchronized Fetcher g(int account) {
+        if (fetchers[account] == null) {
+            fetchers[account] = new Fetcher(account);
+        }
+        return fetchers[account];
+    }
+
+    /** Fetches emoji documents by id from the server, each id once at a time. */
+    public static final class Fetcher {
+        public final int account;
+        private final java.util.HashMap<Long, ArrayList<org.telegram.messenger.Utilities.Callback<TLRPC.Document>>> waiting = new java.util.HashMap<>();
+
+        public Fetcher(int account) {
+            this.account = account;
+        }
+
+        /** Hands the document with the id to onDone (a): at once when it is known, else once fetched. */
+        public void a(long id, org.telegram.messenger.Utilities.Callback<TLRPC.Document> onDone) {
+            TLRPC.Document known = findDocument(account, id);
+            if (known != null) {
+                onDone.run(known);
+                return;
+            }
+            ArrayList<org.telegram.messenger.Utilities.Callback<TLRPC.Document>> callbacks = waiting.get(id);
+            if (callbacks != null) {
+                callbacks.add(onDone);
+                return;
+            }
+            callbacks = new ArrayList<>();
+            callbacks.add(onDone);
+            waiting.put(id, callbacks);
+            TLRPC.TL_messages_getCustomEmojiDocuments request = new TLRPC.TL_messages_getCustomEmojiDocuments();
+            request.document_id.add(id);
+            org.telegram.tgnet.ConnectionsManager.getInstance(account).sendRequest(request, (response, error) -> org.telegram.messenger.AndroidUtilities.runOnUIThread(() -> {
+                ArrayList<org.telegram.messenger.Utilities.Callback<TLRPC.Document>> done = waiting.remove(id);
+                if (response instanceof org.telegram.tgnet.Vector) {
+                    for (Object object : ((org.telegram.tgnet.Vector) response).objects) {
+                        if (object instanceof TLRPC.Document) {
+                            remember(account, (TLRPC.Document) object);
+                        }
+                    }
+                }
+                TLRPC.Document document = findDocument(account, id);
+                if (document != null && done != null) {
+                    for (org.telegram.messenger.Utilities.Callback<TLRPC.Document> callback : done) {
+                        callback.run(document);
+                    }
+                }
+            }));
+        }
+    }
+
     /** An emoji document this account has seen, or null. */
     public static synchronized TLRPC.Document findDocument(int account, long id) {
         return documents[account] == null ? null : documents[account].get(id);

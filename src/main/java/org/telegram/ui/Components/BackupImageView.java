@@ -65,6 +65,26 @@ public class BackupImageView extends View {
         invalidate();
     }
 
+    private android.graphics.ColorFilter emojiColorFilter;
+
+    /** Shows a custom emoji, tinted with the emoji color filter when one is set. */
+    public void setAnimatedEmojiDrawable(Drawable drawable) {
+        if (drawable != null && emojiColorFilter != null) {
+            drawable.setColorFilter(emojiColorFilter);
+        }
+        setImageDrawable(drawable);
+    }
+
+    /** The tint of the custom emoji this view shows. */
+    public void setEmojiColorFilter(android.graphics.ColorFilter filter) {
+        emojiColorFilter = filter;
+        Drawable drawable = imageReceiver.hasImageSet() ? imageReceiver.getDrawable() : null;
+        if (drawable != null) {
+            drawable.setColorFilter(filter);
+        }
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         int save = canvas.save();

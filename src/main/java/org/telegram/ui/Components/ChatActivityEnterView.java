@@ -11,4 +11,64 @@ public class ChatActivityEnterView extends FrameLayout {
     public ChatActivityEnterView(Context context) {
         super(context);
     }
+
+    /** The emoji panel below the bar: y0 the items of its list. */
+    public static class Panel extends FrameLayout {
+        public ix y0;
+
+        public Panel(Context context) {
+            super(context);
+        }
+    }
+
+    /**
+     * The emoji panel's expanding to full height: x3 the panel may expand, z3 it is expanded (the
+     * typed text no longer blocks it), k3 expanding is locked, E3 expanding was asked for, y4 the
+     * chat is dimmed while expanded; E0 the text field, U0 the panel, m1 the chat's container,
+     * B3 the running panel animation, D3 the panel's height, R1 the panel's mode (2 caps the
+     * height), x2 and y2 the extra height in portrait and landscape, h5 the panel's running resize
+     * (null when none), Z2 the panel shown over the bar.
+     */
+    public boolean x3;
+    public boolean z3;
+    public boolean k3;
+    public boolean E3;
+    public boolean y4;
+    public os E0;
+    public Panel U0;
+    public android.view.ViewGroup m1;
+    public android.animation.Animator B3;
+    public int D3;
+    public int R1;
+    public int x2;
+    public int y2;
+    public Object h5;
+    public kf_2 Z2;
+    /**
+     * W3 the bar's resources provider, F1 its send button; R4 whether the caption of the message
+     * being edited stands above its media.
+     */
+    public org.telegram.ui.ActionBar.ThemeResourceProvider W3;
+    public android.view.View F1;
+    public boolean R4;
+
+    /**
+     * The message being edited as it will look once saved (c0): a copy with the typed text as its
+     * caption on the first message of an album (the others keep theirs), and the caption position.
+     */
+    public org.telegram.messenger.MessageObject c0(org.telegram.messenger.MessageObject message, boolean first) {
+        org.telegram.tgnet.TLRPC.Message source = message.messageOwner;
+        org.telegram.tgnet.TLRPC.Message copy = new org.telegram.tgnet.TLRPC.Message();
+        copy.id = source.id;
+        copy.date = source.date;
+        copy.out = source.out;
+        copy.dialog_id = source.dialog_id;
+        copy.peer_id = source.peer_id;
+        copy.from_id = source.from_id;
+        copy.media = source.media;
+        copy.flags = source.flags;
+        copy.message = first && E0 != null ? E0.getTextToUse().toString() : source.message;
+        copy.invert_media = R4;
+        return new org.telegram.messenger.MessageObject(message.I1, copy, false);
+    }
 }

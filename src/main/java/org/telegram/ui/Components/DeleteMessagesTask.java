@@ -51,8 +51,9 @@ public final class DeleteMessagesTask implements Runnable {
         if (database != null) {
             SQLiteCursor cursor = null;
             try {
-                cursor = database.queryFinalized("SELECT k.uid, k.mid, k.deleted_at, k.is_channel FROM zg.zg_kept_deleted k WHERE k.uid = ?"
-                        + " AND (? = 0 OR EXISTS (SELECT 1 FROM main.messages_v2 m WHERE m.uid = k.uid AND m.mid = k.mid AND m.thread_reply_id = ?))", dialogId, topicId, topicId);
+                String sql = "SELECT k.uid, k.mid, k.deleted_at, k.is_channel FROM zg.zg_kept_deleted k WHERE k.uid = ?";
+                cursor = topicId == 0 ? database.queryFinalized(sql, dialogId)
+                        : database.queryFinalized(sql + " AND EXISTS (SELECT 1 FROM main.messages_v2 m WHERE m.uid = k.uid AND m.mid = k.mid AND m.thread_reply_id = ?)", dialogId, topicId);
                 while (cursor.next()) {
                     entries.add(new DeletedEntry(cursor.longValue(0), cursor.longValue(3), cursor.intValue(1), cursor.intValue(2)));
                 }

@@ -6,13 +6,26 @@ import android.text.style.ReplacementSpan;
 
 import org.telegram.tgnet.TLRPC;
 
-/** Keeps a square the height of the text's line for a document (a sticker) shown inline. */
-public class DocumentSpan extends ReplacementSpan {
+/**
+ * Keeps a square the height of the text's line for a document (a sticker or a custom emoji) shown
+ * inline; the document may be known by its id alone.
+ */
+public class DocumentSpan extends k5_2 {
     public final TLRPC.Document document;
+    public final long documentId;
     public final Paint.FontMetricsInt fontMetrics;
+    /** How the emoji's drawing is cached (AnimatedEmojiDrawable's cache types). */
+    public int cacheType;
 
     public DocumentSpan(TLRPC.Document document, Paint.FontMetricsInt fontMetrics) {
         this.document = document;
+        this.documentId = document.id;
+        this.fontMetrics = fontMetrics;
+    }
+
+    public DocumentSpan(long documentId, Paint.FontMetricsInt fontMetrics) {
+        this.document = AnimatedEmojiDrawable.findDocument(org.telegram.messenger.UserConfig.selectedAccount, documentId);
+        this.documentId = documentId;
         this.fontMetrics = fontMetrics;
     }
 

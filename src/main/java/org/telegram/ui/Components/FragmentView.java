@@ -43,6 +43,12 @@ public class FragmentView extends w31 {
         f3.O(animated);
     }
 
+    /** Shows the rows in rounded sections, with room around them. */
+    public void setSections() {
+        t1(org.telegram.messenger.AndroidUtilities.dp(16), org.telegram.messenger.AndroidUtilities.dp(8), false);
+        setSectionsDrawBackground(true);
+    }
+
     /** Fills the rows again. */
     public void refresh() {
         s1();

@@ -142,9 +142,65 @@ public class PollOption {
         return add(icon, text, onClick, red);
     }
 
+    /** A row that is added only when enabled; red for a destructive action. */
+    public PollOption addOption(int icon, Runnable onClick, CharSequence text, boolean enabled, boolean red) {
+        return addIf(enabled, icon, text, onClick, red);
+    }
+
     /** Adds the row only when the condition holds. */
     public PollOption addIf(boolean condition, int icon, CharSequence text, Runnable onClick, boolean red) {
         return condition ? add(icon, text, onClick, red) : this;
+    }
+
+    /** Set by a row's action that changed what the menu is about, for the owner to act on at dismiss. */
+    public boolean changed;
+
+    /**
+     * A row with an icon, its text (and a line under it, or null) and a check mark showing
+     * whether it is the current choice; the row is handed back so that its mark can follow.
+     */
+    public org.telegram.ui.ActionBar.CheckItem addCheckItem(boolean checked, int icon, CharSequence subtitle, CharSequence text, Runnable onClick) {
+        Context context = layout.getContext();
+        org.telegram.ui.ActionBar.CheckItem item = new org.telegram.ui.ActionBar.CheckItem(context);
+        item.setGravity(Gravity.CENTER_VERTICAL);
+        item.setMinimumHeight(AndroidUtilities.dp(44));
+        item.setMinimumWidth(AndroidUtilities.dp(200));
+        item.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(8), 0);
+        item.setBackground(Theme.createSelectorDrawable(color(Theme.key_listSelector), 2));
+        int textColor = color(Theme.key_dialogTextBlack);
+        if (icon != 0) {
+            ImageView iconView = new ImageView(context);
+            iconView.setImageResource(icon);
+            iconView.setColorFilter(new PorterDuffColorFilter(textColor, PorterDuff.Mode.SRC_IN));
+            item.addView(iconView, LayoutHelper.createLinear(24, 24, Gravity.CENTER_VERTICAL, 0, 0, 14, 0));
+        }
+        LinearLayout texts = new LinearLayout(context);
+        texts.setOrientation(LinearLayout.VERTICAL);
+        TextView textView = new TextView(context);
+        textView.setText(text);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+        textView.setTextColor(textColor);
+        texts.addView(textView);
+        if (subtitle != null) {
+            TextView subtitleView = new TextView(context);
+            subtitleView.setText(subtitle);
+            subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
+            subtitleView.setTextColor(color(Theme.key_dialogTextGray));
+            texts.addView(subtitleView);
+        }
+        item.addView(texts, LayoutHelper.createLinear(0, LayoutHelper.WRAP_CONTENT, 1f));
+        item.setChecked(checked);
+        item.addView(item.checkBox);
+        item.setOnClickListener(v -> {
+            if (dismissOnSelect) {
+                dismiss();
+            }
+            if (onClick != null) {
+                onClick.run();
+            }
+        });
+        layout.addView(item);
+        return item;
     }
 
     /** A row with a check mark showing its state. */

@@ -22,11 +22,18 @@ public class cp0 extends CollectionHost {
     public final GiftCollections e;
     public final Tabs n = new Tabs();
     public final GiftList d;
+    /** The peer whose collections these are. */
+    public final long dialogId;
+    /** Whether the page is being rearranged (no collection menu then). */
+    public boolean editing;
+    /** The collection menu on screen, if any. */
+    public PollOption menu;
 
     public cp0(org.telegram.ui.ActionBar.BaseFragment fragment, GiftCollections collections) {
         super(fragment, collections);
         this.e = collections;
         this.d = collections.getGifts(0);
+        this.dialogId = collections.dialogId;
     }
 
     public void f(boolean animated) {

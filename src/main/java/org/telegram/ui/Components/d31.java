@@ -140,6 +140,24 @@ public class d31 {
         return item;
     }
 
+    /** A peer row: a chat as {@link #w(TLRPC.Chat)}, a user by name. */
+    public static d31 w(org.telegram.tgnet.TLObject peer) {
+        if (peer instanceof TLRPC.User) {
+            TLRPC.User user = (TLRPC.User) peer;
+            d31 item = of(TYPE_CHAT, (int) user.id, org.telegram.messenger.UserObject.getUserName(user));
+            item.G = user;
+            return item;
+        }
+        return w((TLRPC.Chat) peer);
+    }
+
+    /** One choice among several: a title with a description under it; {@link #L} marks the chosen one. */
+    public static d31 y(int id, CharSequence title, CharSequence description) {
+        d31 item = of(TYPE_CHECK, id, title);
+        item.m = description;
+        return item;
+    }
+
     /** A row made by the registered factory of the given class. */
     public static d31 K(Class<? extends c31> factoryClass) {
         return new d31(c31.viewTypeOf(factoryClass));

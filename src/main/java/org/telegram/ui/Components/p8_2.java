@@ -16,4 +16,18 @@ public class p8_2 extends AvatarDrawable {
     public p8_2(TLRPC.Chat chat) {
         super(chat);
     }
+
+    /** Takes the initials and color of a user or a chat (l). */
+    public void l(org.telegram.tgnet.TLObject object) {
+        if (object instanceof TLRPC.User) {
+            setInfo((TLRPC.User) object);
+        } else if (object instanceof TLRPC.Chat) {
+            setInfo((TLRPC.Chat) object);
+        }
+    }
+
+    /** Takes the initials and color of a user (r). */
+    public void r(TLRPC.User user) {
+        setInfo(user);
+    }
 }

@@ -96,7 +96,17 @@ public class r31 extends zi0 {
         return position >= 0 && position < items.size() ? items.get(position) : null;
     }
 
+    /** Whether the rows take taps; the list's owner turns them off while it is busy. */
+    public boolean allowed = true;
+
+    public void setAllowed(boolean allowed) {
+        this.allowed = allowed;
+    }
+
     public boolean isClickable(int position) {
+        if (!allowed) {
+            return false;
+        }
         d31 item = G(position);
         if (item == null || K(item.a) || item.a == d31.TYPE_HEADER) {
             return false;

@@ -41,8 +41,25 @@ public class t50 extends PollOption {
         return this;
     }
 
+    /** Closes the menu (u). */
+    public void u() {
+        dismiss();
+    }
+
     public t50 Z() {
         show();
+        return this;
+    }
+
+    /** Adds a row of the caller's own making (q). */
+    public t50 q(View row) {
+        layout.addView(row);
+        return this;
+    }
+
+    /** Tapping a row leaves the menu open (Y), as for rows that switch a setting. */
+    public t50 Y() {
+        dismissOnSelect = false;
         return this;
     }
 

@@ -137,7 +137,7 @@ public class w31 extends GlassListView {
         }
         View row = holder.itemView;
         android.graphics.drawable.ColorDrawable flash = new android.graphics.drawable.ColorDrawable(
-                org.telegram.ui.ActionBar.Theme.multAlpha(0.2f, org.telegram.ui.ActionBar.Theme.getColor(org.telegram.ui.ActionBar.Theme.key_windowBackgroundWhiteBlueText)));
+                org.telegram.ui.ActionBar.Theme.multAlpha(0.2f, org.telegram.ui.ActionBar.Theme.getColor(org.telegram.ui.ActionBar.Theme.key_windowBackgroundWhiteBlueText4)));
         row.setForeground(flash);
         android.animation.ObjectAnimator fade = android.animation.ObjectAnimator.ofInt(flash, "alpha", 255, 0);
         fade.setStartDelay(400);

@@ -37,13 +37,13 @@ import org.telegram.utils.twidget.WidgetManager;
 import autoscroll.ScrollerState;
 import autoscroll.SmoothScroller;
 import app.autolink.Options;
-import collections.ListUtils;
+import lists.ListUtils;
 import app.dispatch3.Callback2;
 import app.dispatch3.ValueUtils;
 import app.tasks5.TaskRunnable;
 import editor.EditTextHost;
 import editor.EditorHost;
-import events.ColorFilterCache;
+import graphics.ColorFilterCache;
 import executors.Executor2;
 import app.drawing3.ViewFader;
 import gl.GlUtils;
@@ -52,17 +52,17 @@ import jobs.PendingJob;
 import lists.SortedList;
 import media.VideoLoopController;
 import pager.PagerView;
-import paint.BlurBrush;
-import paint.Brush;
-import paint.BrushStyle;
-import paint.EraserBrush;
-import paint.MaskBrush;
-import paint.RenderNode2;
-import paint.RenderState;
-import paint.RenderThread;
-import paint.ShaderProgram;
-import paint.Stroke;
-import paint.TextureSource;
+import app.paint.BlurBrush;
+import app.paint.Brush;
+import app.paint.BrushStyle;
+import app.paint.EraserBrush;
+import app.paint.MaskBrush;
+import app.paint.RenderNode2;
+import app.paint.RenderState;
+import app.paint.RenderThread;
+import app.paint.ShaderProgram;
+import app.paint.Stroke;
+import app.paint.TextureSource;
 import app.delegate.Player;
 import recycler.EdgeScroller;
 import recycler.LayoutHelper;
@@ -401,7 +401,7 @@ implements Runnable
 						// Clears the frame to fully transparent before the layers are drawn.
 						GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
 						GLES20.glClear(16384);
-						RenderNode2 renderer = ((RenderThread) target).renderState.renderer;
+						RenderNode2 renderer = ((RenderThread) target).renderState.painting;
 						if (renderer.shaders != null) {
 							// The blurred video pass replaces the pixels, because
 							// glBlendFunc(GL_ONE, GL_ZERO) ignores what is already in the
@@ -595,7 +595,7 @@ implements Runnable
 							// Resolves the adapter position of the item that ListUtils.fromEnd(1,
 							// …) returns from selectedItems. Its view is looked up one position
 							// further on.
-							int position = RecyclerView.R((PanelItem) ListUtils.fromEnd(1, selectedItems));
+							int position = panel.getPosition((PanelItem) ListUtils.fromEnd(1, selectedItems));
 							if (position >= 0) {
 								View view = panel.layoutManager.findViewByPosition(position + 1);
 								if (view != null) {
@@ -675,7 +675,7 @@ implements Runnable
 							int count = samples.size();
 							Label label = (Label) key;
 							Options options = new Options();
-							options.kind = Kind.TYPE_THIN;
+							options.type = Kind.TYPE_THIN;
 							ImageOptions imageOptions = new ImageOptions(29, false);
 							// The mask keeps the count non-negative as an int.
 							imageOptions.count = count & 0x7fffffff;

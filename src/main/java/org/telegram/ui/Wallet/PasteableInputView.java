@@ -84,6 +84,13 @@ public class PasteableInputView extends LinearLayout {
         }
     }
 
+    /** Keeps the showing popup under the field after the layout moved it. */
+    public void updatePopupPosition() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.update(this, 0, 0, -1, -1);
+        }
+    }
+
     public void clearResults() {
         if (popupWindow != null) {
             popupWindow.dismiss();

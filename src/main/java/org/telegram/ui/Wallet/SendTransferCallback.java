@@ -52,10 +52,10 @@ public final class SendTransferCallback implements SendCallback {
             String string = str != null ? str : LocaleController.getString(2131742987, null);
             BulletinFactory.showError(string);
             throttleState.animating = false;
-            // scheduled makes host.onComplete run at most once.
+            // scheduled makes host.onClosed run at most once.
             if (!throttleState.scheduled) {
                 throttleState.scheduled = true;
-                throttleState.host.onComplete();
+                throttleState.host.onClosed();
             }
             // The owner is dismissed only when not pressed.
             if (throttleState.pressed) {

@@ -107,6 +107,22 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         }
     }
 
+    /** How far the settings panel has come over the list, 0 to 1 (WalletAnimatorListener kind 1 moves it). */
+    public float secondaryProgress;
+
+    /** The top panel is open this far (WalletAnimatorListener kind 0): the screen follows. */
+    public void applyProgress(Float value) {
+        progress = value;
+        refreshLayout();
+    }
+
+    /** The list dims as the settings panel comes over it. */
+    public void updateSecondaryProgress() {
+        if (listView != null) {
+            listView.setAlpha(1f - 0.5f * secondaryProgress);
+        }
+    }
+
     /** Lays the rows out again and shrinks the balance by how far the top panel is open. */
     public void refreshLayout() {
         needsUpdate = false;

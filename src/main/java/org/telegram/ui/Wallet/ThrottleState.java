@@ -14,9 +14,11 @@ public final class ThrottleState {
     public Runnable pendingAction;
     public boolean scheduled;
     public MessageUpdateEvent popup;
-    public final SheetEntry host;
+    public final SheetResultCallback host;
+    /** Brings the sheet's buttons up to date (run once the sheet shows, then on each change). */
+    public Runnable updateRunnable;
 
-    public ThrottleState(WalletSheet walletSheet, SheetEntry sheetEntry) {
+    public ThrottleState(WalletSheet walletSheet, SheetResultCallback sheetEntry) {
         // uptimeMillis is monotonic, so changing the wall clock cannot shorten or lengthen the
         // guard window.
         this.createdAt = SystemClock.uptimeMillis();

@@ -27,6 +27,10 @@ public final class TonConnectRequestState {
     public boolean confirmed;
     public boolean expired;
     public Runnable timeoutTask;
+    /** Sent without asking, because the wallet's transfer permission was given. */
+    public boolean autoApproved;
+    /** The wallet the request is for; -1 until one is chosen. */
+    public int index = -1;
 
     public TonConnectRequestState(TL_wallet.tonConnectPending pending, TL_wallet.tonConnectRequest message, JSONObject payload, String clientId, byte[] bodyBytes) throws JSONException {
         this.session = pending.session;

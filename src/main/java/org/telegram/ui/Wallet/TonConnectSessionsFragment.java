@@ -20,7 +20,7 @@ import org.telegram.messenger.AccountNotifier;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.BooleanCallback;
 import org.telegram.messenger.ButtonFactory;
-import org.telegram.messenger.DocumentHelper;
+import org.telegram.messenger.WebFileLocation;
 import org.telegram.messenger.ImageLocationFactory;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationDelegate;
@@ -34,10 +34,9 @@ import org.telegram.ui.Cells.CellBackground;
 import org.telegram.ui.Components.BaseListFragment;
 import org.telegram.ui.Components.ListAdapter;
 import org.telegram.ui.Components.ListItem;
-import org.telegram.ui.Components.ManifestImageView;
+import org.telegram.ui.Components.BackupImageView;
 import org.telegram.ui.FragmentAction;
 import org.zenlygram.android.R;
-import views.ViewFactory;
 import widgets.LayoutHelper;
 import widgets.PressEffect;
 
@@ -87,11 +86,11 @@ public final class TonConnectSessionsFragment extends BaseListFragment implement
     @Override
     public final View createView(Context context) {
         fragmentView = super.createView(context);
-        actionBar.setAdaptiveBackground(contentView);
-        contentView.setSections();
+        actionBar.setAdaptiveBackground(listView);
+        listView.setSections();
         // Rows may draw into the bottom padding set in onInsets instead of being cut off above the
         // system bar.
-        contentView.setClipToPadding(false);
+        listView.setClipToPadding(false);
         return fragmentView;
     }
 
@@ -105,7 +104,7 @@ public final class TonConnectSessionsFragment extends BaseListFragment implement
             Activity parentActivity = getParentActivity();
             ThemeResourceProvider resourceProvider = getResourceProvider();
             FragmentAction disconnectAction = new FragmentAction(17, this, session);
-            ViewGroup container = ViewFactory.createLinearLayout(parentActivity, 1);
+            ViewGroup container = ButtonFactory.createLinearLayout(parentActivity, 1);
 
             // Header: close button in the corner and the app icon in the middle
             ViewGroup header = new FrameLayout(parentActivity);
@@ -123,7 +122,7 @@ public final class TonConnectSessionsFragment extends BaseListFragment implement
             PressEffect.apply(closeButton);
             // 48dp square touch target, pinned top-left (gravity 51) with a 4dp start margin.
             header.addView(closeButton, LayoutHelper.createFrame(48, 48.0F, 51, 4.0F, 0.0F, 0.0F, 0.0F));
-            ManifestImageView iconView = new ManifestImageView(parentActivity);
+            BackupImageView iconView = new BackupImageView(parentActivity);
             // A radius of 38dp on the 76dp icon makes it a full circle.
             iconView.setRoundRadius(AndroidUtilities.dp(38.0F));
             TL_wallet.tonConnectManifest manifest = session.manifest;
@@ -132,7 +131,7 @@ public final class TonConnectSessionsFragment extends BaseListFragment implement
             if (manifest != null) {
                 TLRPC.WebDocument icon = manifest.icon;
                 if (icon != null) {
-                    iconView.setImage(ImageLocationFactory.forWebFile(DocumentHelper.fromWebDocument(icon)), "76_76", null, session.manifest);
+                    iconView.setImage(ImageLocationFactory.forWebFile(WebFileLocation.of(icon)), "76_76", null, session.manifest);
                 }
             }
             header.addView(iconView, LayoutHelper.createFrame(76, 76.0F, 49, 0.0F, 32.0F, 0.0F, 0.0F));
@@ -202,8 +201,8 @@ public final class TonConnectSessionsFragment extends BaseListFragment implement
     @Override
     public final void onInsets(int left, int top, int right, int bottom) {
         // Only the bottom inset is applied. The sides and top are left to the parent layout.
-        contentView.setPadding(0, 0, 0, bottom);
-        contentView.setClipToPadding(false);
+        listView.setPadding(0, 0, 0, bottom);
+        listView.setClipToPadding(false);
     }
 
     @Override
@@ -225,10 +224,10 @@ public final class TonConnectSessionsFragment extends BaseListFragment implement
     @Override
     public final void didReceivedNotification(int id, int account, Object... args) {
         if (id == AccountNotifier.tonConnectSessionsUpdated) {
-            if (contentView != null) {
-                // contentView is null until createView has run, so an update that arrives earlier
+            if (listView != null) {
+                // listView is null until createView has run, so an update that arrives earlier
                 // is dropped. The list is then filled on creation.
-                contentView.adapter.update(true);
+                listView.adapter.update(true);
             }
         }
     }

@@ -96,7 +96,7 @@ public final class WalletActionClickListener implements View.OnClickListener {
             throttleState.animating = false;
             if (!throttleState.scheduled) {
                 throttleState.scheduled = true;
-                throttleState.host.notifyClosed();
+                throttleState.host.onClosed();
             }
             if (!throttleState.pressed) {
                 throttleState.owner.dismiss();

@@ -142,18 +142,23 @@ public class WalletCardView extends FrameLayout {
         if (strength > 0 && tilt == null) {
             tilt = new TiltSensorListener(getContext());
         }
-        if (tilt != null) {
-            if (strength > 0) {
-                tilt.views.put(this, Boolean.TRUE);
-                if (!tilt.registered && tilt.sensor != null) {
-                    tilt.registered = tilt.sensorManager.registerListener(tilt, tilt.sensor, 1);
+        invalidate();
+    }
+
+    /** While the gyroscope is used and the card is drawn, it is kept among the sensor's views (seen now). */
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        super.dispatchDraw(canvas);
+        TiltSensorListener tilt = this.tilt;
+        if (tilt != null && gyroStrength > 0 && tilt.sensor != null && isAttachedToWindow()) {
+            tilt.views.put(this, android.os.SystemClock.uptimeMillis());
+            if (!tilt.registered) {
+                tilt.baseSet = false;
+                if (tilt.registered = tilt.sensorManager.registerListener(tilt, tilt.sensor, 1, tilt.handler)) {
+                    tilt.handler.postDelayed(tilt.resetTask, 250L);
                 }
-            } else {
-                tilt.views.remove(this);
-                tilt.reset();
             }
         }
-        invalidate();
     }
 
     /** The card's turn about its x axis in degrees: the view's own plus the device's pitch. */

@@ -16,7 +16,7 @@ import layout.LayoutParamsFactory;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.ActionBarSheet;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
-import tasks.PagerView;
+import pager.PagerView;
 
 /**
  * Bottom sheet hosting a pager of pages. Swipe-to-dismiss and back-to-close apply only on the

@@ -80,6 +80,17 @@ public class WebViewController extends FrameLayout {
         webView.evaluateJavascript("window.Telegram.WebView.receiveEvent(" + JSONObject.quote(event) + ", " + (params != null ? params.toString() : "null") + ");", null);
     }
 
+    /**
+     * Sends an event to the page in webView (mode and key name the request it answers; the
+     * bridge takes the event alone). Nothing is sent without a web view.
+     */
+    public static void sendEvent(int mode, WebViewWrapper webView, app.ui.callbacks.MediaInfo key, String event, JSONObject params) {
+        if (webView == null) {
+            return;
+        }
+        webView.receiveEvent(event, params != null ? params.toString() : null);
+    }
+
     /** The URL as shown to a user: no scheme and no trailing slash. */
     public static String prettifyUrl(String url) {
         if (url == null) {

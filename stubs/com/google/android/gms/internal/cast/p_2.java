@@ -33,10 +33,21 @@ public final class p_2 implements Runnable {
         this.tag = tag;
     }
 
+    /** Kind 7: the segmenter's event, to be logged on the logging executor. */
+    public p_2(segmentation.Segmenter logger, graphics.ColorFilterCache event, segmentation.EventType type, String tag, int kind) {
+        this(logger, null, null, null, false, kind);
+        this.event = event;
+        this.tag = tag;
+    }
+
     @Override
     public void run() {
         if (kind == 6) {
             ((app.media.Aggregator) owner).log(event);
+            return;
+        }
+        if (kind == 7) {
+            ((segmentation.Segmenter) owner).log(event);
             return;
         }
         if (next != null) {

@@ -16,6 +16,15 @@ public class w5_2 implements org.telegram.messenger.MapViewHandle {
     public Object d_2;
     public Object e;
 
+    /** The exception of a failed task: its own, or one that tells it was cancelled. */
+    public static Exception v(com.google.android.gms.tasks.Task task) {
+        Exception exception = task.getException();
+        if (exception != null) {
+            return exception;
+        }
+        return new IllegalStateException(task.isCanceled() ? "Task was cancelled" : "Task failed without an exception");
+    }
+
     public w5_2() {
         this(0);
     }

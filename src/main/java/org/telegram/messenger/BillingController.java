@@ -1,15 +1,18 @@
 package org.telegram.messenger;
 
-/** Facts about currencies by ISO 4217 code. */
-public final class CurrencyHelper {
-    private static final CurrencyHelper instance = new CurrencyHelper();
+/**
+ * The app-store billing side of the messenger; here the facts about store currencies that price
+ * conversion needs.
+ */
+public final class BillingController {
+    private static final BillingController instance = new BillingController();
 
-    public static CurrencyHelper getInstance() {
+    public static BillingController getInstance() {
         return instance;
     }
 
     /** The number of minor-unit digits of the currency (2 for USD, 0 for JPY); 2 for an unknown code. */
-    public int getCurrencyExponent(String currency) {
+    public int getCurrencyExp(String currency) {
         try {
             int digits = java.util.Currency.getInstance(currency).getDefaultFractionDigits();
             return digits < 0 ? 2 : digits;

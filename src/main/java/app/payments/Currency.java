@@ -1,0 +1,7 @@
+package app.payments;
+
+/** What a gift is paid in. */
+public enum Currency {
+    STARS,
+    TON
+}

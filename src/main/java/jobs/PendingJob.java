@@ -1,0 +1,6 @@
+package jobs;
+
+/** A job waiting its turn; execute runs it. */
+public interface PendingJob {
+    void execute();
+}

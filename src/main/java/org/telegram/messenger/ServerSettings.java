@@ -1,0 +1,9 @@
+package org.telegram.messenger;
+
+/**
+ * The values of an account's server config that the app reads. Until the server sends its config,
+ * Premium features are off (premiumStatus: not enabled, no wallet).
+ */
+public final class ServerSettings {
+    public final ConfigEntry premiumStatus = new ConfigEntry(new PremiumStatus(false, false));
+}

@@ -1,0 +1,5 @@
+package org.telegram.messenger;
+
+/** The short name of {@link ChatCallback}. */
+public interface jo extends ChatCallback {
+}

@@ -1,0 +1,18 @@
+package org.telegram.ui.web;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+/** The web view of a page or mini app, which also takes the bridge's events for the page. */
+public class WebViewWrapper extends WebView {
+    public WebViewWrapper(Context context) {
+        super(context);
+        getSettings().setJavaScriptEnabled(true);
+    }
+
+    /** Hands an event to the page through the web app bridge. */
+    public void receiveEvent(String event, String paramsJson) {
+        evaluateJavascript("window.Telegram.WebView.receiveEvent(" + org.json.JSONObject.quote(event) + ", "
+                + (paramsJson != null ? paramsJson : "null") + ");", null);
+    }
+}

@@ -1,0 +1,6 @@
+package stickers;
+
+/** Makes an animated sticker's frames, one after the other. */
+public interface FrameRenderer {
+    void nextFrame();
+}

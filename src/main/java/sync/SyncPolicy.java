@@ -1,0 +1,6 @@
+package sync;
+
+/** The client a wallet token is fetched through: delegate is its connection to the token service. */
+public class SyncPolicy {
+    public Object delegate;
+}

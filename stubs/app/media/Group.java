@@ -1,0 +1,12 @@
+/*
+ * STAND-IN for a part of the on-device ML library (image labelling; not served on Maven Central under these names): the samples an event kind has gathered since it was last logged, by key (a Label) in lists.
+ */
+package app.media;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Group {
+    public final Map<Object, Collection<Long>> entries = new HashMap<>();
+}

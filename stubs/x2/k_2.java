@@ -1,0 +1,6 @@
+/* Stand-in for the media player library's track-info factory: the infos of one track group's tracks. */
+package x2;
+
+public interface k_2 {
+    e9.x1_2 b(int groupIndex, b2.p1_2 group, int[] supports);
+}
