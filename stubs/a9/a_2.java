@@ -12,9 +12,34 @@ public class a_2 {
     public final IBinder remote;
     public final String descriptor;
 
+    /** The remote binder under its short name. */
+    public final IBinder b;
+
     public a_2(IBinder remote, String descriptor) {
         this.remote = remote;
+        this.b = remote;
         this.descriptor = descriptor;
+    }
+
+    /** A new call's parcel with the interface token (P0 and J0 are the same under other names). */
+    public Parcel P0() {
+        return L0();
+    }
+
+    public Parcel J0() {
+        return L0();
+    }
+
+    /** Sends the call two-way with this code and waits for its reply, then recycles both parcels. */
+    public void T0(Parcel data, int code) throws RemoteException {
+        Parcel reply = Parcel.obtain();
+        try {
+            remote.transact(code, data, reply, 0);
+            reply.readException();
+        } finally {
+            data.recycle();
+            reply.recycle();
+        }
     }
 
     /** A new call's parcel, holding the interface token. */

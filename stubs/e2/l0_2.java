@@ -2,6 +2,9 @@
 package e2;
 
 public final class l0_2 {
+    /** The device name (Build.DEVICE). */
+    public static final String a = android.os.Build.DEVICE;
+
     private l0_2() {
     }
 

@@ -6,6 +6,10 @@ package graphics;
 public final class ColorFilterCache {
     public final Object event;
     public final int priority;
+    /** The same name also carries a web app's bottom-bar state (app.callback.CallbackDispatcher 6): its colour and two TabData buttons. */
+    public int color;
+    public Object firstButton;
+    public Object secondButton;
 
     public ColorFilterCache(Object event, int priority) {
         this.event = event;

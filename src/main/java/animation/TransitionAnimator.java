@@ -24,4 +24,9 @@ public class TransitionAnimator extends AnimationState {
             setValue(state ? 1f : 0f);
         }
     }
+
+    /** Sets the state (the name the camera overlay calls it by). */
+    public void animate(boolean state, boolean animated) {
+        setValue(state, animated);
+    }
 }

@@ -9,10 +9,9 @@ import animation.TransitionAnimator;
 import colors.ColorProvider;
 import colors.ColorProviderImpl;
 import app.drawing.ClickPosition;
-import easing.Interpolators;
 import app.glass.ViewBinder;
 import layout.LayoutParamsFactory;
-import layout.ViewAnimations;
+import widgets.ViewAnimations;
 import menuitem.AttachMenuIcon;
 import menuitem.AttachMenuItemView;
 import menustate.MenuItemState;
@@ -27,7 +26,7 @@ import app.tasks4.MenuItemHolder;
  * Vertical column of up to seven attach-menu buttons. Each button is created the first time it is
  * shown. This view listens to every button's animators so it can re-stack the column.
  */
-public final class AttachMenuView extends FrameLayout implements AnimationListener {
+public final class AttachMenuView extends FrameLayout implements AnimationListener, ClickPosition.PositionTarget {
    public static final int[] menuIconResIds = new int[]{
       R.drawable.msg_input_attach2,
       R.drawable.pagedown,
@@ -144,8 +143,8 @@ public final class AttachMenuView extends FrameLayout implements AnimationListen
             // The id packs the index into the high 16 bits and the kind into the low bits (1 =
             // visibility, 2 = badge), as onSpringUpdate expects. For example, index 3 visibility
             // is 0x30001.
-            TransitionAnimator vis = new TransitionAnimator(i << 16 | 1, this, i == 0 ? mq.h : Interpolators.DEFAULT, i == 0 ? 300L : 280L, false);
-            TransitionAnimator dot = new TransitionAnimator(i << 16 | 2, this, i == 0 ? mq.h : Interpolators.DEFAULT, i == 0 ? 300L : 280L, false);
+            TransitionAnimator vis = new TransitionAnimator(i << 16 | 1, this, i == 0 ? mq.h : org.telegram.ui.Components.CubicBezierInterpolator.DEFAULT, i == 0 ? 300L : 280L, false);
+            TransitionAnimator dot = new TransitionAnimator(i << 16 | 2, this, i == 0 ? mq.h : org.telegram.ui.Components.CubicBezierInterpolator.DEFAULT, i == 0 ? 300L : 280L, false);
             int size = i == 0 ? 50 : 56;
             int iconSize = i == 0 ? 32 : 48;
             AttachMenuItemView view = new AttachMenuItemView(this.getContext(), this.actionBar);
@@ -153,7 +152,7 @@ public final class AttachMenuView extends FrameLayout implements AnimationListen
             view.icon = icon;
             view.addView(icon, LayoutParamsFactory.createFrame(size, size, 80));
             icon.setIconPadding(AndroidUtilities.L(2.0F));
-            ViewAnimations.addPressEffect(view, 0.13F, 2.0F);
+            ViewAnimations.addPressScale(view, 0.13F, 2.0F);
             float half = (float)size / 2.0F;
             view.setPivotX((float)AndroidUtilities.L(half));
             // The pivot sits 8 dp below the icon's centre, matching the extra 8 dp of height given
@@ -213,6 +212,14 @@ public final class AttachMenuView extends FrameLayout implements AnimationListen
    public final boolean hasOverlappingRendering() {
       // With no overlapping rendering, alpha changes on this view skip the offscreen layer.
       return false;
+   }
+
+   /** A button was tapped: the click listener hears of it by the button's index. */
+   @Override
+   public void onPositionClick(int index) {
+      if (this.clickListener != null) {
+         this.clickListener.onMenuItemClick(index);
+      }
    }
 
    public void setGravity(int gravity) {

@@ -40,6 +40,10 @@ public final class BrowserLauncher {
         open(context, url);
     }
 
+    public static void openUrl(Context context, String url, boolean allowCustom) {
+        open(context, url);
+    }
+
     public static void openUrl(Context context, String url, boolean allowCustom, Object progress) {
         open(context, url);
     }

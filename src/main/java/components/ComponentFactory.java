@@ -8,8 +8,8 @@ import app.cyrimex.PageTableView;
 import org.telegram.ui.Components.TextEditDelegate;
 
 /**
- * The focus delegate of a page table's cell field (kind 7): the cell's field becomes the page's
- * field being edited, and the table keeps it as its focused cell.
+ * The focus delegate of a page field: a table cell's (kind 7), where the table keeps the cell as
+ * its focused one, or a block caption's (kind 5). The field becomes the page's field being edited.
  */
 public final class ComponentFactory implements TextEditDelegate {
     public final int kind;
@@ -24,6 +24,13 @@ public final class ComponentFactory implements TextEditDelegate {
 
     @Override
     public void bindItem(EditableText field) {
+        if (kind == 5) {
+            PageLayout captionPage = ((app.cyrimex.FragmentHost) view).getPage();
+            if (captionPage != null) {
+                PageLayout.setFocusedEditText(captionPage, field);
+            }
+            return;
+        }
         PageTableView table = (PageTableView) owner;
         PageTableCellView cellView = (PageTableCellView) view;
         table.anchorCell = cellView.cell;

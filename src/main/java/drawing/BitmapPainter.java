@@ -15,6 +15,8 @@ public final class BitmapPainter implements RectPainter {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
     public Bitmap pendingBitmap;
+    /** The bitmap a drawable is drawn into to be painted by this painter, while it is being drawn. */
+    public Bitmap renderBitmap;
     public Bitmap bitmap;
     public BitmapShader shader;
     public int viewWidth;

@@ -16,4 +16,9 @@ public final class StringFormatter {
     public static float scaled(Float value, float scale) {
         return AndroidUtilities.L(value * scale);
     }
+
+    /** prefix, width, separator, height: "pip_floating_1080_1920". */
+    public static String join(int width, int height, String prefix, String separator) {
+        return prefix + width + separator + height;
+    }
 }

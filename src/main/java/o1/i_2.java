@@ -28,10 +28,29 @@ public class i_2 {
         animation.addEndListener(listener);
     }
 
+    /** The velocity the spring starts with (set before h). */
+    public float a;
+
     public void h() {
         if (m != null) {
             animation.setSpring(m.force);
         }
+        if (a != 0) {
+            animation.setStartVelocity(a);
+        }
         animation.start();
+    }
+
+    /** Cancels the spring where it is. */
+    public void d() {
+        animation.cancel();
+    }
+
+    /** Springs on toward a new end value. */
+    public void c(float finalPosition) {
+        if (animation.getSpring() == null && m != null) {
+            animation.setSpring(m.force);
+        }
+        animation.animateToFinalPosition(finalPosition);
     }
 }

@@ -17,4 +17,9 @@ public class a0_2 extends LinearLayoutManager {
     public void i1(int position, int offset, boolean animated) {
         scrollToPositionWithOffset(position, offset);
     }
+
+    /** Scrolls so the row at position lies offset px from the top, at once. */
+    public void h1(int position, int offset) {
+        scrollToPositionWithOffset(position, offset);
+    }
 }

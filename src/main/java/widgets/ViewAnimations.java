@@ -26,4 +26,13 @@ public final class ViewAnimations {
             return false;
         });
     }
+
+    public static void applyTo(View view) {
+        applyPressAnimation(view);
+    }
+
+    /** The default press effect: 10% smaller while pressed. */
+    public static void applyPressAnimation(View view) {
+        addPressScale(view, 0.1f, 1.5f);
+    }
 }

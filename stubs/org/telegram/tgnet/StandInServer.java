@@ -90,8 +90,9 @@ public class StandInServer {
         return updates;
     }
 
-    public void on(Class<?> requestType, Handler handler) {
-        handlers.put(requestType, handler);
+    /** Answers requestType with handler from now on; returns the handler it replaces. */
+    public Handler on(Class<?> requestType, Handler handler) {
+        return handlers.put(requestType, handler);
     }
 
     public void send(int account, TLObject request, Answer answer) {

@@ -49,9 +49,9 @@ public abstract class ConsentManager {
         return app.consent.ConsentManager.loadManifest() != null;
     }
 
-    /** A consent was just recorded for the slot: its state goes to the server now. */
+    /** A consent was just recorded for the slot: the slot is synced again at once. */
     public static void markVerified(int currentAccount) {
-        app.consent.ConsentSync.syncAccount(currentAccount, true);
+        app.consent.ConsentSync.refreshSlot(currentAccount);
     }
 
     /** The operator's name and contact e-mail, one a line, as the consent text names them. */

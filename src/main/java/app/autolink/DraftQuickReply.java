@@ -50,7 +50,7 @@ import app.options.Options2;
 import app.options.OptionsDelegate;
 
 import app.cyrimex.PageHistory;
-import app.cyrimex.BlockMenus;
+import cyrimex.ActionMenuFactory;
 import app.cyrimex.PageListener;
 import app.cyrimex.PageMapView;
 import app.cyrimex.PageOwner;
@@ -68,7 +68,7 @@ import app.cyrimex.ButtonEditAction;
 import app.cyrimex.PageContentDelegate;
 
 import app.camera.CameraScreen;
-import app.animation.TransitionAnimator;
+import animation.TransitionAnimator;
 import app.util.Dimens;
 import app.theme.Palette;
 import app.paint.Brush;
@@ -251,7 +251,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
    }
 
    @Override
-   public void showOptions(BlockContainerView container, String text) {
+   public void onLinkTapped(BlockContainerView container, String text) {
       EditorFragment pageController = (EditorFragment) this.target;
       // The sheet is built on first use and reused after that.
       if (pageController.linkOptions == null) {
@@ -402,9 +402,9 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
          case 21:
             PageOwner pageOwner = ((PageTextCell) this.target).pageOwner;
             if (pageOwner != null) {
-               PageHistory pageHistory = pageOwner.page.pageHistory;
+               PageHistory pageHistory = pageOwner.page.history;
                if (pageHistory != null) {
-                  pageHistory.onRangeChanged(throwable, positionStart);
+                  pageHistory.onViewportChanged(throwable, positionStart);
                }
             }
 
@@ -412,9 +412,9 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
          default:
             PageListener pageAdapter = ((PageMapView) target).listener;
             if (pageAdapter != null) {
-               PageHistory adapterHistory = ((PageAdapter) pageAdapter).page.pageHistory;
+               PageHistory adapterHistory = ((PageAdapter) pageAdapter).page.history;
                if (adapterHistory != null) {
-                  adapterHistory.onRangeChanged(throwable, positionStart);
+                  adapterHistory.onViewportChanged(throwable, positionStart);
                }
             }
 
@@ -468,11 +468,11 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
             PageOwner pageOwner = ((PageTextCell) this.target).pageOwner;
             if (pageOwner != null) {
                PageLayout pageLayout = pageOwner.page;
-               PageHistory pageHistory = pageLayout.pageHistory;
+               PageHistory pageHistory = pageLayout.history;
                // History is notified before the content delegate. The delegate is called whenever
                // an owner exists, even with no history.
                if (pageHistory != null) {
-                  pageHistory.onChanged();
+                  pageHistory.scheduleCommit();
                }
                pageLayout.delegate.onContentChanged();
             }
@@ -482,9 +482,9 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
             PageListener pageAdapter = ((PageMapView) target).listener;
             if (pageAdapter != null) {
                PageLayout adapterLayout = ((PageAdapter) pageAdapter).page;
-               PageHistory adapterHistory = adapterLayout.pageHistory;
+               PageHistory adapterHistory = adapterLayout.history;
                if (adapterHistory != null) {
-                  adapterHistory.onChanged();
+                  adapterHistory.scheduleCommit();
                }
                adapterLayout.delegate.onContentChanged();
             }
@@ -495,6 +495,14 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
 
    @Override
    public void onClosed() {
+   }
+
+   /** The page changed its layout: the editor's buttons and state follow it. */
+   @Override
+   public void onRefresh() {
+      EditorFragment controller = (EditorFragment) this.target;
+      controller.updateButtons();
+      EditorFragment.refreshState(controller);
    }
 
    /**
@@ -654,7 +662,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
    }
 
    @Override
-   public void accept(Object client, Object completionSource) {
+   public void accept(Object client, Object completionSource) throws android.os.RemoteException {
       TaskCompletionSource source = (TaskCompletionSource) completionSource;
       g7.f_2 request = (g7.f_2) this.target;
       n6.d credmanEnumerationManager = (h7.e_2) client;
@@ -792,7 +800,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
    public boolean canScrollBy(float f) {
       boolean rightSlide = false;
       EditorFragment instantPageController = (EditorFragment) this.target;
-      View bottomPanel = instantPageController.bottomPanel;
+      View bottomPanel = instantPageController.bottomView;
       if (bottomPanel != null) {
          int[] iArr = new int[2];
          bottomPanel.getLocationOnScreen(iArr);
@@ -856,7 +864,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
 
       pageController.getParentActivity();
       pageController.getResourceProvider();
-      pageController.popupWindow = BlockMenus.showButtonMenu(menu, pageController, persistableBundle, false);
+      pageController.blockMenu = ActionMenuFactory.createButtonMenu(menu, pageController, persistableBundle, false);
    }
 
    @Override
@@ -874,7 +882,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
       EditorFragment instantPageController = (EditorFragment) this.target;
       PollOption m = PollOption.create(instantPageController, view);
       m.anchored = true;
-      instantPageController.popupWindow = BlockMenus.showMediaMenu(m, instantPageController, instantPageController.getParentActivity(), instantPageController.getResourceProvider(), walletDialogContainer, false);
+      instantPageController.blockMenu = ActionMenuFactory.createMediaMenu(m, instantPageController, instantPageController.getParentActivity(), instantPageController.getResourceProvider(), walletDialogContainer, false);
    }
 
    @Override
@@ -926,7 +934,7 @@ public class DraftQuickReply implements DraftStore, com.google.android.gms.commo
       if (block != null) {
          // Only map blocks open a sheet, and only when maps are available. Other blocks and null
          // are ignored.
-         if ((block.pageBlock instanceof TL_iv.pageBlockMap) && AndroidUtilities.isMapAvailable(instantPageController)) {
+         if ((block.block instanceof TL_iv.pageBlockMap) && AndroidUtilities.isMapAvailable(instantPageController)) {
             BotAttachView botAttachView = new BotAttachView(instantPageController.getParentActivity(), instantPageController, false, false, false, instantPageController.getResourceProvider());
             botAttachView.reporter = new StatsReporter();
             botAttachView.fullscreen = true;

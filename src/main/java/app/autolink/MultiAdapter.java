@@ -15,7 +15,7 @@ import app.tasks4.TasksCloudAccount;
  * TasksCloudAccount), a page of snapshot or change rows handed to StateCallback, a socket session
  * (kind 14) or the options of a map circle (kind 29, value a CircleSettings).
  */
-public final class MultiAdapter implements MapCircleOptions {
+public final class MultiAdapter implements MapCircleOptions, app.cyrimex.FragmentHost {
     public final int kind;
     public Object target;
     public Object value;
@@ -35,6 +35,29 @@ public final class MultiAdapter implements MapCircleOptions {
 
     public MultiAdapter(int kind) {
         this.kind = kind;
+    }
+
+    /** As a map block's caption host (kind 23, target the PageMapView): the block's item. */
+    @Override
+    public app.cyrimex.PageItem getCurrentItem() {
+        return ((app.cyrimex.PageMapView) target).dr;
+    }
+
+    @Override
+    public org.telegram.ui.Cells.TextBlockCell getTextSelection() {
+        app.cyrimex.PageLayout page = getPage();
+        return page == null ? null : page.getTextSelectionHelper();
+    }
+
+    @Override
+    public android.view.View getSelectable() {
+        return (app.cyrimex.PageMapView) target;
+    }
+
+    @Override
+    public app.cyrimex.PageLayout getPage() {
+        app.cyrimex.PageListener listener = ((app.cyrimex.PageMapView) target).listener;
+        return listener instanceof app.cyrimex.PageAdapter ? ((app.cyrimex.PageAdapter) listener).page : null;
     }
 
     /** Milliseconds left of the engine's retry-after window, 0 once it has passed. */

@@ -70,6 +70,11 @@ public final class AndroidUtils {
         return org.telegram.messenger.AndroidUtilities.density * dp * scale + extra;
     }
 
+    /** What is left of total after marginDp, and at least min. */
+    public static int computeOffset(float marginDp, int total, int min) {
+        return Math.max(min, total - org.telegram.messenger.AndroidUtilities.dp(marginDp));
+    }
+
     public static int fitWidth(float marginDp, int total, int maxWidth) {
         return Math.min(total - org.telegram.messenger.AndroidUtilities.dp(marginDp), maxWidth);
     }

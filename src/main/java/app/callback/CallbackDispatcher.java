@@ -69,7 +69,7 @@ import org.telegram.ui.ActionBar.ActionBarHost;
 import org.telegram.ui.ActionBar.AlertDialog2;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.MenuView;
-import org.telegram.ui.ActionBar.OptionsSheet;
+import org.telegram.ui.ActionBar.ActionBarThemeHelper;
 import org.telegram.ui.ActionBar.SheetOptions;
 import org.telegram.ui.ActionBar.TabsController;
 import org.telegram.ui.ActionBar.Theme;
@@ -97,6 +97,7 @@ import org.telegram.ui.ActionBarFragmentView;
 import org.telegram.ui.ActionListener;
 import org.telegram.ui.Callback;
 import org.telegram.ui.ChatActivity;
+import org.telegram.ui.ChatFragment;
 import org.telegram.ui.ChatHolder;
 import org.telegram.ui.ChatInfoView;
 import org.telegram.ui.ClickListener;
@@ -130,7 +131,7 @@ import org.zenlygram.android.R;
 import strings.StringFormatter;
 import graphics.ColorFilterCache;
 import wallpaper.WallpaperInfo;
-import darktheme.DarkResourcesProvider;
+import app.ui.callbacks.DialogThemeProvider;
 import app.tasks2.ViewAccessibilityHelper;
 import app.tasks3.ActionButton;
 import layout.LayoutParamsFactory;
@@ -325,7 +326,7 @@ public final class CallbackDispatcher implements Consumer2 {
                         }
                         // A custom background uses the raw color from `open`. Otherwise the color
                         // comes from the theme, and a negative key falls back to keyBackground.
-                        final int backgroundColor = ((!open.customBackground) ? Theme.getColor((open.backgroundColorKey < 0) ? Theme.keyBackground : open.backgroundColorKey, sheet.resourceProvider) : open.backgroundColor);
+                        final int backgroundColor = ((!open.customBackground) ? Theme.getColor((open.backgroundColorKey < 0) ? Theme.keyBackground : open.backgroundColorKey, sheet.resourcesProvider) : open.backgroundColor);
                         sheet.applyBackgroundColor(backgroundColor, open.customBackground, false);
                         sheet.applyBottomColor(open.bottomColor, false);
                         sheet.primaryFlag = open.primaryFlag;
@@ -333,7 +334,7 @@ public final class CallbackDispatcher implements Consumer2 {
                         // The back-button flag drives the controller, the action bar icon (back
                         // arrow versus close) and the options icon, so all three stay consistent.
                         final boolean backVisible = sheet.backButtonVisible = open.backButtonVisible;
-                        final WebViewController controller = sheet.webController;
+                        final WebViewController controller = sheet.controller;
                         controller.setIsBackButtonVisible(backVisible);
                         sheet.swipeContainer.setAllowSwipes(open.allowSwipes);
                         AndroidUtilities.setIcon(sheet.actionBar.getBackButton(), sheet.backButtonVisible ? R.drawable.ic_ab_back : R.drawable.ic_close_white);
@@ -470,7 +471,7 @@ public final class CallbackDispatcher implements Consumer2 {
                 final ActionBarHost cachedHost = (ActionBarHost) arg;
                 final Bitmap bkgrBmp = (Bitmap) obj;
                 webOpenParams.snapshot = bkgrBmp;
-                cachedHost.getOverlayView().setDrawingFromOverlay(false);
+                cachedHost.getActionBarState().setDrawingFromOverlay(false);
                 cachedHost.release();
                 return;
             }
@@ -533,7 +534,7 @@ public final class CallbackDispatcher implements Consumer2 {
                         // The dark resources provider is used only when the header luminance is
                         // strictly below 0.721.
                         webActivity.showSheet(new LinkPreviewSheet(webActivity.parentActivity, null, displayUrl, false, displayUrl, false,
-                                (AndroidUtilities.computeLuminance(webActivity.headerView.getBackgroundColor()) < 0.721f) ? new DarkResourcesProvider() : null));
+                                (AndroidUtilities.computeLuminance(webActivity.headerView.getBackgroundColor()) < 0.721f) ? new DialogThemeProvider() : null));
                     } else if (action == 6) {
                         final String pageUrl;
                         final FrameLayout frameLayout;
@@ -642,7 +643,7 @@ public final class CallbackDispatcher implements Consumer2 {
                                 lastFragment.showAsSheet(new TextSheetFactory(new Listener(webActivity, 3)), properties);
                             }
                         } else {
-                            final OptionsSheet sheet = ViewLayoutUtils.createAndInitialize(1, webActivity.parentActivity, null, false);
+                            final ActionBarThemeHelper sheet = ViewLayoutUtils.createAndInitialize(1, webActivity.parentActivity, null, false);
                             sheet.paddingEnabled = false;
                             final LinearLayout view = new LinearLayout(webActivity.parentActivity);
                             view.setPadding(0, 0, 0, AndroidUtilities.dp(4.0f));
@@ -720,7 +721,7 @@ public final class CallbackDispatcher implements Consumer2 {
                                 rows[index].setOnClickListener(new ClickListener(webActivity, 4));
                                 view.addView(rows[index], LayoutParamsFactory.createLinearSize(-1, 50));
                             }
-                            sheet.customView = view;
+                            sheet.setCustomView(view);
                             webActivity.showSheet(webActivity.fontSheet = sheet);
                         }
                     } else if (action == 5) {

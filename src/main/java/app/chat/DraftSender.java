@@ -32,14 +32,14 @@ public final class DraftSender implements q1_2, m4_2 {
 	public void M(int messageType, int messageFlags, boolean processEnd) {
 		final ChatActivity chat = this.chatActivity;
 		final SendMessagesHelper sendHelper = chat.getSendMessagesHelper();
-		final dy builder = dy.b(text, chat.j6,
-				chat.D5, chat.l4_2, null, false,
+		final dy builder = dy.b(text, chat.dialogId,
+				chat.replyTarget, chat.topMessage, null, false,
 				null, null, null, processEnd,
 				messageType, 0, null, false);
 		sendHelper.r0(builder);
 		
-		chat.Z.setFieldText("");
-		chat.I9(false);
+		chat.chatActivityEnterView.setFieldText("");
+		chat.resetInputState(false);
 	}
 	
 	@Override

@@ -53,7 +53,7 @@ public abstract class MessageMenus {
 			try {
 				final long selfId = chatActivity.getUserConfig().e();
 				final long dialogId = chatActivity.a();
-				final boolean inPrivate = dialogId == selfId || chatActivity.f4 == 3;
+				final boolean inPrivate = dialogId == selfId || chatActivity.chatMode == 3;
 				
 				int forwardIndex = itemIds.indexOf(2);
 				if (forwardIndex >= 0) {
@@ -68,10 +68,10 @@ public abstract class MessageMenus {
 					insertMenuItem(save_index, 9112, R.drawable.msg_forward, LocaleController.N0(R.string.Forward, null), itemIcons, itemTexts, itemIds);
 				}
 				
-				if (chatActivity.e != null
-						&& n3_2.T(chatActivity.e)
-						&& chatActivity.e.megagroup
-						&& n3_2.w(2, chatActivity.e)
+				if (chatActivity.currentChat != null
+						&& n3_2.T(chatActivity.currentChat)
+						&& chatActivity.currentChat.megagroup
+						&& n3_2.w(2, chatActivity.currentChat)
 				) {
 					TLRPC.Message m = messageObject.k;
 					if (m != null && m.from_id instanceof TLRPC.TL_peerUser) {
@@ -100,7 +100,7 @@ public abstract class MessageMenus {
 						&& messageObject.k != null
 						&& messageObject.k.action == null
 						&& !KeptDeletedHelper.hasKeptDeletedMessage(messageObject, messageGroup)
-						&& chatActivity.f4 != 2
+						&& chatActivity.chatMode != 2
 						&& !chatActivity.mb
 						&& !chatActivity.da()
 						&& !(chatActivity.ka() && messageObject.f1() == chatActivity.r4)
@@ -231,7 +231,7 @@ public abstract class MessageMenus {
 					return true;
 				}
 				case 9114: {
-					final TLRPC.Chat targetChat = chatActivity.e;
+					final TLRPC.Chat targetChat = chatActivity.currentChat;
 					final TLRPC.Message targetMessage = selectedObject.k;
 					// Still reports the action as handled when no request can be built.
 					if (targetChat == null || targetMessage == null || targetMessage.from_id == null) return true;

@@ -66,7 +66,7 @@ public abstract class BasePageLayout extends FrameLayout {
         float top = AndroidUtilities.displaySize.y;
         for (int i = 0; i < this.listView.getChildCount(); ++i) {
             View child = this.listView.getChildAt(i);
-            d1_2 holder = this.listView.T(child);
+            d1_2 holder = (d1_2) this.listView.getChildViewHolder(child);
             if (holder == null) continue;
             int position = holder.b();
             ListItem item = this.listView.adapter.getItem(position);

@@ -147,7 +147,7 @@ public final class CommunityRowActions implements
         if (!fragment.handleRowClick(item)) {
           if (item.viewType == 101) {
             fragment.notify = !fragment.notify;
-            AccountHub.get(fragment.accountId).setChatNotify(fragment.communityId, fragment.notify);
+            AccountHub.get(fragment.currentAccount).setChatNotify(fragment.communityId, fragment.notify);
             if (view instanceof CheckBoxCell) {
               ((CheckBoxCell) view).getCheckBox().setChecked(fragment.notify, true);
             } else {
@@ -173,7 +173,7 @@ public final class CommunityRowActions implements
               }
               peerId = ((TLRPC.User) data).id;
             }
-            int state = CommunityHelper.getLinkedCommunityState(fragment.accountId, peerId);
+            int state = CommunityHelper.getLinkedCommunityState(fragment.currentAccount, peerId);
             // States 1 and 2 open the peer. If the parent already shows that chat or user, the
             // sheet is only dismissed.
             if (state == 1 || state == 2) {
@@ -199,7 +199,7 @@ public final class CommunityRowActions implements
                   parentFragment.presentFragment(new UserProfileActivity(args));
                 } else {
                   ChatActivity chatActivity = new ChatActivity(args);
-                  ArgumentsBinder.attach(chatActivity, InputPeers.create(peerId, AccountHub.get(fragment.accountId).getInputChannel(chat.id)));
+                  ArgumentsBinder.attach(chatActivity, InputPeers.create(peerId, AccountHub.get(fragment.currentAccount).getInputChannel(chat.id)));
                   parentFragment.presentFragment(chatActivity);
                 }
               } else {
@@ -207,13 +207,13 @@ public final class CommunityRowActions implements
               }
               fragment.dismiss();
             } else if (state == 3) {
-              MemberActionsMenu menu = new MemberActionsMenu(fragment.getContext(), chat, null, fragment.parentFragment, fragment.themeProvider);
-              menu.bulletinFactory = new BulletinFactory((FrameLayout) fragment.container, fragment.themeProvider);
+              MemberActionsMenu menu = new MemberActionsMenu(fragment.getContext(), chat, null, fragment.parentFragment, fragment.resourcesProvider);
+              menu.bulletinFactory = new BulletinFactory((FrameLayout) fragment.container, fragment.resourcesProvider);
               menu.show();
             } else if (state == 4) {
               // State 4 only shows a bulletin, with different text for channels and groups. Other
               // states do nothing.
-              AndroidUtils.showAnimated(null, isChannel ? 2131751930 : 2131751927, new BulletinFactory((FrameLayout) fragment.container, fragment.themeProvider), R.raw.e_hand_2, 36);
+              AndroidUtils.showAnimated(null, isChannel ? 2131751930 : 2131751927, new BulletinFactory((FrameLayout) fragment.container, fragment.resourcesProvider), R.raw.e_hand_2, 36);
             }
           }
         }

@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 import org.telegram.messenger.AccountHub;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.Dialog;
+import org.telegram.messenger.yn;
 import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.ResponseListener;
@@ -55,7 +55,7 @@ public final class CommunityRowsLoader implements ResponseListener {
         // Only failures are reported. A successful result changes nothing here.
         if (error != null) {
           ErrorToast.show((FrameLayout) fragment.container,
-              fragment.themeProvider, error, false);
+              fragment.resourcesProvider, error, false);
         }
         return;
       }
@@ -66,7 +66,7 @@ public final class CommunityRowsLoader implements ResponseListener {
         fragment.loadingWrapper.setLoading(false);
         if (error != null) {
           ErrorToast.show((FrameLayout) fragment.container,
-              fragment.themeProvider, error, false);
+              fragment.resourcesProvider, error, false);
           return;
         } else if (list != null) {
           fragment.requests = list;
@@ -74,7 +74,7 @@ public final class CommunityRowsLoader implements ResponseListener {
           // non-empty result switches it to mode 2.
           if (list.isEmpty()) {
             AndroidUtils.showAnimated(null,
-                2131751905, new BulletinFactory((FrameLayout) fragment.container, fragment.themeProvider), R.raw.info, 36
+                2131751905, new BulletinFactory((FrameLayout) fragment.container, fragment.resourcesProvider), R.raw.info, 36
             );
             return;
           } else {
@@ -145,7 +145,7 @@ public final class CommunityRowsLoader implements ResponseListener {
           list.add(pending);
           list.add(ListItem.spacer(5, AndroidUtilities.dp(14.33f)));
         }
-        CommunityPeers peers = AccountHub.get(fragment.accountId)
+        CommunityPeers peers = AccountHub.get(fragment.currentAccount)
             .getCommunityPeers(fragment.communityId);
         ArrayList admins = (ArrayList) peers.admins;
         ArrayList restricted = (ArrayList) peers.restricted;
@@ -160,8 +160,8 @@ public final class CommunityRowsLoader implements ResponseListener {
           Iterator iterator = invited.iterator();
           while (iterator.hasNext()) {
             Object item = iterator.next();
-            list.add(CommunityChatListItemFactory.createItem(
-                (Dialog) item, fragment
+            list.add(ChatListItemFactory.createDialogItem(
+                (yn) item, fragment
             ));
           }
           hasInvited = true;
@@ -177,8 +177,8 @@ public final class CommunityRowsLoader implements ResponseListener {
           Iterator iterator = members.iterator();
           while (iterator.hasNext()) {
             Object item = iterator.next();
-            list.add(CommunityChatListItemFactory.createItem(
-                (Dialog) item, fragment
+            list.add(ChatListItemFactory.createDialogItem(
+                (yn) item, fragment
             ));
           }
           hasMembers = true;
@@ -192,8 +192,8 @@ public final class CommunityRowsLoader implements ResponseListener {
           Iterator iterator = restricted.iterator();
           while (iterator.hasNext()) {
             Object item = iterator.next();
-            list.add(CommunityChatListItemFactory.createItem(
-                (Dialog) item, fragment
+            list.add(ChatListItemFactory.createDialogItem(
+                (yn) item, fragment
             ));
           }
           hasMembers = true;
@@ -207,8 +207,8 @@ public final class CommunityRowsLoader implements ResponseListener {
           Iterator iterator = admins.iterator();
           while (iterator.hasNext()) {
             Object item = iterator.next();
-            list.add(CommunityChatListItemFactory.createItem(
-                (Dialog) item, fragment
+            list.add(ChatListItemFactory.createDialogItem(
+                (yn) item, fragment
             ));
           }
         }

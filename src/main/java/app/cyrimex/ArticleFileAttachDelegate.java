@@ -30,7 +30,7 @@ public final class ArticleFileAttachDelegate implements aj_2 {
             photoPickerIntent.setType("*/*");
             // The result handler must match request code 21. A failed launch is logged, not
             // thrown.
-            owner.fragment.W1.startActivityForResult(photoPickerIntent, 21);
+            owner.startActivityForResult(photoPickerIntent, 21);
         } catch (Exception e) {
             q7_2.g(e);
         }

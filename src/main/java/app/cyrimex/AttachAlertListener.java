@@ -21,7 +21,7 @@ public final class AttachAlertListener implements AttachAlertDelegate {
     @Override
     public void onAction(AttachAction util) {
         // Actions are forwarded to the notifier of the page's account.
-        AccountNotifier.getInstance(page.account).dispatch(util);
+        AccountNotifier.getInstance(page.currentAccount).dispatch(util);
     }
 
     @Override
@@ -33,10 +33,10 @@ public final class AttachAlertListener implements AttachAlertDelegate {
         if (type == 7 || type == 8) {
             var photos = pref.getSelectedPhotos();
             var keys = pref.getSelectedPhotosOrder();
-            var item = dialog.pendingReplaceItem;
+            var item = dialog.pendingItem;
             // Cleared before the loop, so the pending item is used up even when no selected photo
             // matches.
-            dialog.pendingReplaceItem = null;
+            dialog.pendingItem = null;
             // Only the first selected photo is used: it replaces the pending item or is inserted
             for (int j = 0; j < keys.size(); j++) {
                 var mediaItem = photos.get(keys.get(j));
@@ -49,7 +49,7 @@ public final class AttachAlertListener implements AttachAlertDelegate {
             }
         }
         // Cleared on every path, so a later pick never replaces a stale item.
-        dialog.pendingReplaceItem = null;
+        dialog.pendingItem = null;
         sheet.closeSheet(true);
     }
 

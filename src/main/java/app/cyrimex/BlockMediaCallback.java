@@ -55,14 +55,14 @@ public final class BlockMediaCallback implements EditorCallback {
             media.width = photoSize.w;
             media.height = photoSize.h;
         }
-        TL_iv.PageBlock pageBlock = PageLayout.getBlockForMedia(block, media);
+        TL_iv.PageBlock pageBlock = PageLayout.getPageBlock(block, media);
         // photo_id is set only when the media belongs to a photo block.
         if (pageBlock instanceof TL_iv.pageBlockPhoto) {
             ((TL_iv.pageBlockPhoto) pageBlock).photo_id = photo.id;
         }
         // The upload is no longer pending by the time updateItem rebinds the item.
         editor.pendingUploads.remove(media);
-        editor.updateItem(block);
+        editor.refreshItem(block);
         editor.delegate.onContentChanged();
     }
 
@@ -71,12 +71,12 @@ public final class BlockMediaCallback implements EditorCallback {
         MediaBlock media = item;
         media.document = document;
         media.state = 2;
-        TL_iv.PageBlock pageBlock = PageLayout.getBlockForMedia(block, media);
+        TL_iv.PageBlock pageBlock = PageLayout.getPageBlock(block, media);
         if (pageBlock instanceof TL_iv.pageBlockVideo) {
             ((TL_iv.pageBlockVideo) pageBlock).video_id = document.id;
         }
         editor.pendingUploads.remove(media);
-        editor.updateItem(block);
+        editor.refreshItem(block);
         editor.delegate.onContentChanged();
     }
 

@@ -10,8 +10,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import license.verify.KeySet;
-import m4.ComponentFactory;
+import components.ComponentFactory;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.AppConfig;
 import org.telegram.messenger.LocaleController;
@@ -140,7 +139,7 @@ public final class CaptionEditor {
         canvas.translate(
                 ET.getLeft() + ET.getPaddingLeft(), ET.getTop() + ET.getPaddingTop()
         );
-        CaptionBlockCell.drawSelection(canvas, host.getSelectable(), 0);
+        CaptionBlockCell.draw(canvas, host.getSelectable(), 0);
         canvas.restore();
     }
 
@@ -155,7 +154,7 @@ public final class CaptionEditor {
         int px = left + editText.getPaddingLeft();
         int top = editText.getTop();
         int py = top + editText.getPaddingTop();
-        layouts.add(new CaptionLayoutInfo(this, layout, px, py));
+        layouts.add(new LayoutCell(layout, px, py, 0));
     }
 
     public final boolean hitTest(int x, int y) {

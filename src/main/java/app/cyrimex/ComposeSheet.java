@@ -18,7 +18,6 @@ import app.tasks3.ActionCallback;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.d10;
-import org.telegram.messenger.h0_2;
 import org.telegram.messenger.rb_2;
 import org.telegram.messenger.vo;
 import org.telegram.messenger.ys;
@@ -29,8 +28,8 @@ import org.telegram.ui.ActionBar.c_2;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.o6_2;
 import org.telegram.ui.ActionBar.s6_2;
-import org.telegram.ui.Cells.i3_2;
-import org.telegram.ui.Cells.k3_2;
+import org.telegram.ui.Cells.InputCell;
+import org.telegram.ui.Components.EditTextBoldCursor;
 import org.telegram.ui.Components.aj0;
 import org.telegram.ui.Components.ea_2;
 import org.telegram.ui.Components.mq;
@@ -40,14 +39,14 @@ import org.zenlygram.android.R;
 
 import recycler.ListItemAnimator;
 import uikit.LayoutParamsFactory;
-import uikit.ViewAnimations;
+import widgets.ViewAnimations;
 
 public final class ComposeSheet extends ea_2 {
 
     public final int currentAccount;
     public final FrameLayout headerLayout;
     public final FrameLayout contentLayout;
-    public final k3_2 editCell;
+    public final InputCell editCell;
     public final FrameLayout editorLayout;
     public final ActionButton sendButton;
     public final ys inputView;
@@ -83,7 +82,7 @@ public final class ComposeSheet extends ea_2 {
         s6_2.s(moreButton, iconColorKey, themeDelegate, PorterDuff.Mode.SRC_IN);
         ViewAnimations.applyTo(moreButton);
         // The integer tells the shared listener which button fired: 0 here, 1 for the send button.
-        moreButton.setOnClickListener(new ComposeClickListener(this, 0));
+        moreButton.setOnClickListener(new DialogClickListener(this, 0));
         headerLayout.addView(moreButton, LayoutParamsFactory.createFrame(48, 48, Gravity.TOP | Gravity.RIGHT, 0, 10f, 12f, 0));
 
         contentLayout = new FrameLayout(context);
@@ -105,8 +104,8 @@ public final class ComposeSheet extends ea_2 {
 
         editorLayout = new FrameLayout(context);
         final FrameLayout layout = editorLayout;
-        editCell = new k3_2(context, LocaleController.N0(2131754058, null), true, false, ((h0_2) vo.r1(accountId).x7.R.b).c, themeDelegate);
-        final i3_2 editText = editCell.d;
+        editCell = new InputCell(context, LocaleController.N0(2131754058, null), true, false, vo.r1(accountId).aiComposePromptLengthMax, themeDelegate);
+        final EditTextBoldCursor editText = editCell.editText;
         // With DONE as the IME action, the keyboard offers no newline key, even though up to five
         // lines can show.
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -123,7 +122,7 @@ public final class ComposeSheet extends ea_2 {
 
         sendButton = rb_2.g(24, context, themeDelegate, true);
         sendButton.setText(LocaleController.N0(2131754059, null), false, true);
-        sendButton.setOnClickListener(new ComposeClickListener(this, 1));
+        sendButton.setOnClickListener(new DialogClickListener(this, 1));
         b.addView(sendButton, LayoutParamsFactory.createFrame(-1, 48, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 12, 12, 12, 12));
 
         // Align the button layout with the same margins as the listView instead of them matching parent
@@ -172,7 +171,7 @@ public final class ComposeSheet extends ea_2 {
         if (this.richMessage != null) {
             sendButton.setEnabled(true);
         } else {
-            String s = editCell.d.getText().toString().trim();
+            String s = editCell.editText.getText().toString().trim();
             sendButton.setEnabled(!TextUtils.isEmpty(s));
         }
     }
@@ -187,7 +186,7 @@ public final class ComposeSheet extends ea_2 {
         }
         // The keyboard is hidden while the edit field is still attached, before the base class
         // tears the sheet down.
-        AndroidUtilities.v1(editCell.d);
+        AndroidUtilities.v1(editCell.editText);
         super.dismiss();
     }
 

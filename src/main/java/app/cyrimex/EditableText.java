@@ -110,6 +110,29 @@ public class EditableText extends EditTextBoldCursor {
         }
     }
 
+    private long buttonDownTime;
+
+    /**
+     * A tap on a button span in the text goes to the span: a short one moves its colour on, one
+     * held long opens its edit menu.
+     */
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == android.view.MotionEvent.ACTION_DOWN) {
+            buttonDownTime = event.getEventTime();
+        } else if (action == android.view.MotionEvent.ACTION_UP && getLayout() != null && getText() != null) {
+            int offset = getOffsetForPosition(event.getX(), event.getY());
+            ButtonSpan[] spans = getText().getSpans(offset, offset, ButtonSpan.class);
+            if (spans.length > 0 && offset < length()) {
+                boolean context = event.getEventTime() - buttonDownTime >= android.view.ViewConfiguration.getLongPressTimeout();
+                spans[0].onClick(context);
+                return true;
+            }
+        }
+        return super.onTouchEvent(event);
+    }
+
     public void setDelegate(org.telegram.ui.Components.TextEditDelegate delegate) {
         this.delegate = delegate;
     }

@@ -18,6 +18,8 @@ public class EditorActionsHost extends FrameLayout {
     public int maxWidth;
     public boolean shown;
     public boolean sendLoading;
+    /** The editor screen the actions act on. */
+    public EditorFragment alertOwner;
 
     public EditorActionsHost(Context context) {
         super(context);
@@ -49,10 +51,19 @@ public class EditorActionsHost extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             boolean visible = i == mode;
+            // A row out of sight takes no taps: it goes invisible once it has faded.
+            if (visible) {
+                child.setVisibility(VISIBLE);
+            }
             if (animated) {
-                child.animate().alpha(visible ? 1f : 0f).setDuration(200).start();
+                child.animate().alpha(visible ? 1f : 0f).setDuration(200).withEndAction(() -> {
+                    if (this.mode != indexOfChild(child)) {
+                        child.setVisibility(INVISIBLE);
+                    }
+                }).start();
             } else {
                 child.setAlpha(visible ? 1f : 0f);
+                child.setVisibility(visible ? VISIBLE : INVISIBLE);
             }
             child.setEnabled(visible);
         }

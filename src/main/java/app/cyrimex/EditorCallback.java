@@ -3,16 +3,37 @@ package app.cyrimex;
 import org.telegram.tgnet.TLRPC;
 
 /**
- * Implementers must provide only onProgress and onCancel. Every other callback is a no-op by
- * default.
+ * Told how a media row's upload, conversion or download goes. onProgress and onCancel hand on to
+ * onProgressChanged and onUploadFailed, their names on the upload side; every other callback is a
+ * no-op by default.
  */
 public interface EditorCallback {
     default void onRangeChanged(int start, int end) {
     }
 
-    void onProgress(float progress);
+    default void onProgress(float progress) {
+        onProgressChanged(progress);
+    }
 
-    void onCancel();
+    default void onCancel() {
+        onUploadFailed();
+    }
+
+    default void onProgressChanged(float progress) {
+    }
+
+    default void onUploadFailed() {
+    }
+
+    /** The media's size became known. */
+    default void onSizeChanged(int width, int height) {
+    }
+
+    default void onPhotoUploaded(TLRPC.Photo photo) {
+    }
+
+    default void onVideoUploaded(TLRPC.Document document) {
+    }
 
     default void onPhotoPicked(TLRPC.Photo photo) {
     }

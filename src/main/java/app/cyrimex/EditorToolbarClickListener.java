@@ -35,19 +35,19 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 0 -> owner.host.alertOwner.pageLayout.applyStyle(index);
+            case 0 -> owner.alertOwner.pageLayout.applyStyle(index);
             default -> {
                 // These are read once per tap. The current item may be null, so every check
                 // against item.block tests for null first.
-                EditorFragment alertOwner = owner.host.alertOwner;
-                ThemeResourceProvider resources = alertOwner.resources;
+                EditorFragment alertOwner = owner.alertOwner;
+                ThemeResourceProvider resources = alertOwner.getResourceProvider();
                 PageLayout layout = alertOwner.pageLayout;
                 PageItem item = layout.getCurrentItem();
                 switch (index) {
                     case 1 -> {
                         // Dismiss any open popup before building a new one, and store the new one
                         // at the end, so only one editor popup is shown at a time.
-                        PollOption oldPopup = alertOwner.popup;
+                        PollOption oldPopup = alertOwner.optionsPopup;
                         if (oldPopup != null)
                             oldPopup.dismiss();
                         var menu = PollOption.createMenuWithBack(alertOwner, resources, view, true);
@@ -110,10 +110,10 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                         // show() runs only after every item is added, and the menu is stored as
                         // the popup only after it is shown.
                         menu.show();
-                        alertOwner.popup = menu;
+                        alertOwner.optionsPopup = menu;
                     }
                     case 2 -> {
-                        PollOption oldPopup = alertOwner.popup;
+                        PollOption oldPopup = alertOwner.optionsPopup;
                         if (oldPopup != null)
                             oldPopup.dismiss();
                         var menu = PollOption.createMenu(alertOwner, resources, view);
@@ -134,8 +134,8 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                         menu.addItem(item != null && item.block instanceof TL_iv.pageBlockDetails,
                                 R.drawable.iv_details, null, LocaleController.getString(2131753987, null),
                                 new LongPressRunnable(layout, 1));
-                        boolean canAdd = layout.canAddListTab();
-                        boolean canRemove = layout.canRemoveListTab();
+                        boolean canAdd = layout.canIndent();
+                        boolean canRemove = layout.canOutdent();
                         // The separator is added only when at least one tab action follows, so the
                         // menu never ends in a bare separator.
                         if (canAdd || canRemove) {
@@ -143,19 +143,19 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                             if (canAdd) {
                                 menu.addMenuItem(R.drawable.iv_list_tab,
                                         LocaleController.getString(2131754013, null),
-                                        new ListTabClickListener(alertOwner, menu, 0), false);
+                                        new VisibilityRunnable(alertOwner, menu, 0), false);
                             }
                             if (canRemove) {
                                 menu.addMenuItem(R.drawable.iv_list_untab,
                                         LocaleController.getString(2131753998, null),
-                                        new ListTabClickListener(alertOwner, menu, 1), false);
+                                        new VisibilityRunnable(alertOwner, menu, 1), false);
                             }
                         }
                         // Only this menu is set to animate. The block type menu leaves animated at
                         // its default.
                         menu.animated = true;
                         menu.show();
-                        alertOwner.popup = menu;
+                        alertOwner.optionsPopup = menu;
                     }
                     case 4 -> {
                         PageTableView table = layout.selectedTable;
@@ -164,10 +164,10 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                         // table.
                         if (table == null) {
                             // No table selection yet: start one from the focused cell
-                            PageTableView activeTable = layout.getTableView();
+                            PageTableView activeTable = layout.getFocusedTable();
                             if (activeTable != null && activeTable.getModel() != null) {
                                 View focused = layout.findFocus();
-                                TLObject cell = null;
+                                TL_iv.pageTableCell cell = null;
                                 if (focused instanceof EditableText editText) {
                                     PageTableCellView cellView = activeTable.findCellView(editText);
                                     if (cellView != null)
@@ -177,7 +177,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                                     // prepareTable runs before the cell is added to selectedCells.
                                     // A redraw and a notification happen only when add() reports a
                                     // new cell, so a cell that is already selected causes neither.
-                                    layout.prepareTable(activeTable);
+                                    layout.selectTable(activeTable);
                                     if (activeTable.selectedCells.add(cell)) {
                                         activeTable.grid.invalidate();
                                         activeTable.notifySelectionChanged();
@@ -190,9 +190,9 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                         // Otherwise the tap inserts a new block from BlockContainerView.create(2,
                         // 2).
                         if (table != null && table.getModel() != null && !table.selectedCells.isEmpty()) {
-                            layout.openTable(table);
+                            layout.openTableSettings(table);
                         } else {
-                            layout.insertBlock(BlockContainerView.create(2, 2));
+                            layout.addBlock(BlockContainerView.create(2, 2));
                         }
                     }
                     case 7 -> {

@@ -16,8 +16,8 @@ import org.telegram.messenger.UploadRequest;
 import app.tasks4.MenuItemHolder;
 
 /**
- * Follows one media conversion for a row. Only notifications for its own account and its own
- * message object are acted on.
+ * Follows one media conversion for a row (the holder: the page first, the row's item second, its
+ * media item third). Only notifications for its own account and its own message object are acted on.
  */
 public final class FileUploadObserver implements NotificationObserver {
 
@@ -86,11 +86,11 @@ public final class FileUploadObserver implements NotificationObserver {
         failed = true;
         unregisterObservers();
 
-        PageLayout page = (PageLayout) holder.page;
-        page.pendingUploads.remove(holder.row);
-        holder.row.status = 3;
-        final PageItem item = holder.item;
-        page.refreshMediaBlock(item, holder.row);
+        PageLayout page = (PageLayout) holder.first;
+        page.pendingUploads.remove(holder.third);
+        ((MediaBlock) holder.third).state = 3;
+        final PageItem item = (PageItem) holder.second;
+        page.refreshMediaBlock(item, (MediaBlock) holder.third);
         page.delegate.onContentChanged();
     }
 
@@ -104,9 +104,9 @@ public final class FileUploadObserver implements NotificationObserver {
     @Override
     public final void didReceivedNotification(int id, int account, Object... args) {
 
-        PageItem item = holder.item;
-        MediaBlock media = holder.row;
-        PageLayout page = (PageLayout) holder.page;
+        PageItem item = (PageItem) holder.second;
+        MediaBlock media = (MediaBlock) holder.third;
+        PageLayout page = (PageLayout) holder.first;
 
         // args[0] is compared by identity with the tracked message, not by equals.
         if (cancelled || failed || account != accountId || args.length == 0 || args[0]

@@ -290,7 +290,13 @@ public class MediaView extends FrameLayout {
             gestureTracker.downX = event.getX();
             return false;
         }
-        return event.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(event.getX() - gestureTracker.downX) > AndroidUtilities.dp(8);
+        if (event.getActionMasked() != MotionEvent.ACTION_MOVE || Math.abs(event.getX() - gestureTracker.downX) <= AndroidUtilities.dp(8)) {
+            return false;
+        }
+        // The move that starts the swipe reaches only this method: it drags the row here.
+        scrollOffset = event.getX() - gestureTracker.downX;
+        gestureTracker.dragging = true;
+        return true;
     }
 
     /** A swipe across a slideshow shows the next or the previous item. */
@@ -313,6 +319,8 @@ public class MediaView extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (gestureTracker.dragging && Math.abs(scrollOffset) > getWidth() / 4f) {
                     selectedIndex = Math.max(0, Math.min(items.size() - 1, selectedIndex + (scrollOffset < 0 ? 1 : -1)));
+                    // the tap target follows the item shown
+                    requestLayout();
                 }
                 scrollOffset = 0;
                 gestureTracker.reset();

@@ -127,6 +127,11 @@ public class PageLayout extends FrameLayout {
                 ListItem row = ListItem.ofFactory(PreformattedViewFactory.class);
                 row.payload = item;
                 rows.add(row);
+            } else if (item.block instanceof TL_iv.pageBlockMap) {
+                ListItem row = ListItem.ofFactory(MapBlockFactory.class);
+                row.payload = item;
+                row.extra = this;
+                rows.add(row);
             } else if (item.block instanceof TL_iv.pageBlockTable) {
                 ListItem row = ListItem.ofFactory(TableBlockFactory.class);
                 row.data = item;
@@ -306,6 +311,9 @@ public class PageLayout extends FrameLayout {
         return null;
     }
 
+    /** Opens the location sheet that adds a map block. */
+    public final MapPicker mapPicker = new MapPicker(this);
+
     /** The table whose cells the toolbar's table key acts on, or null. */
     public PageTableView selectedTable;
     /** The item that the next media or location picked replaces, or null to insert after the current one. */
@@ -358,6 +366,74 @@ public class PageLayout extends FrameLayout {
     /** A row changed its block: the page's history and screen hear of it. */
     public static void notifyBlocksChanged(PageLayout page) {
         page.refresher.refreshContent();
+    }
+
+    /**
+     * The actions bar's style keys on the focused field's selection: 0 bold, 1 italic, 2 underline,
+     * 3 strikethrough, 4 monospace, 5 a link. A style that covers the whole selection comes off;
+     * otherwise it goes on.
+     */
+    public void applyStyle(int style) {
+        if (style == 5) {
+            insertLink();
+            return;
+        }
+        EditableText field = getFocusedEditText();
+        if (field == null) {
+            return;
+        }
+        int start = Math.min(field.getSelectionStart(), field.getSelectionEnd());
+        int end = Math.max(field.getSelectionStart(), field.getSelectionEnd());
+        if (start < 0 || start == end) {
+            return;
+        }
+        if (history != null) {
+            history.flushPending();
+        }
+        android.text.Editable text = field.getText();
+        boolean removed = false;
+        for (Object span : text.getSpans(start, end, Object.class)) {
+            if (isStyle(span, style) && text.getSpanStart(span) <= start && text.getSpanEnd(span) >= end) {
+                text.removeSpan(span);
+                removed = true;
+            }
+        }
+        if (!removed) {
+            Object span;
+            switch (style) {
+                case 0: span = new android.text.style.StyleSpan(android.graphics.Typeface.BOLD); break;
+                case 1: span = new android.text.style.StyleSpan(android.graphics.Typeface.ITALIC); break;
+                case 2: span = new android.text.style.UnderlineSpan(); break;
+                case 3: span = new android.text.style.StrikethroughSpan(); break;
+                default: span = new android.text.style.TypefaceSpan("monospace"); break;
+            }
+            text.setSpan(span, start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (history != null) {
+            history.commitNow();
+        }
+    }
+
+    private static boolean isStyle(Object span, int style) {
+        switch (style) {
+            case 0: return span instanceof android.text.style.StyleSpan && ((android.text.style.StyleSpan) span).getStyle() == android.graphics.Typeface.BOLD;
+            case 1: return span instanceof android.text.style.StyleSpan && ((android.text.style.StyleSpan) span).getStyle() == android.graphics.Typeface.ITALIC;
+            case 2: return span instanceof android.text.style.UnderlineSpan;
+            case 3: return span instanceof android.text.style.StrikethroughSpan;
+            default: return span instanceof android.text.style.TypefaceSpan;
+        }
+    }
+
+    /** The current block becomes a plain paragraph, out of any list. */
+    public void resetBlock() {
+        PageItem item = getCurrentItem();
+        if (item == null) {
+            return;
+        }
+        item.count = 0;
+        item.size = 0;
+        item.enabled = false;
+        convertBlock(item, new TL_iv.pageBlockParagraph());
     }
 
     /** What was typed so far becomes an undo step now. */
@@ -530,6 +606,52 @@ public class PageLayout extends FrameLayout {
         return index >= 0 && index < gallery.size() ? gallery.get(index) : null;
     }
 
+    /** A media item's state changed: its row shows it again. */
+    public void refreshMediaBlock(PageItem item, MediaBlock media) {
+        refreshItem(item);
+    }
+
+    /** The item's row draws again, where it is. */
+    public void invalidateItem(PageItem item) {
+        View row = findViewForItem(item);
+        if (row != null) {
+            row.invalidate();
+        }
+    }
+
+    /**
+     * A media item's file is ready (a converted video, say): it becomes the item's content, with
+     * its size, and the block points at it.
+     */
+    public void setMediaContent(PageItem item, MediaBlock media, String path, boolean video, int width, int height, int duration) {
+        media.path = path;
+        media.width = width;
+        media.height = height;
+        if (video) {
+            if (media.document == null) {
+                media.document = new TLRPC.Document();
+                media.document.id = -Math.abs(org.telegram.messenger.Utilities.random.nextLong());
+                media.document.mime_type = "video/mp4";
+            }
+            media.document.localPath = path;
+            media.document.size = new java.io.File(path).length();
+            MediaCache.documentsById.put(media.document.id, media.document);
+            TL_iv.PageBlock block = getPageBlock(item, media);
+            if (block instanceof TL_iv.pageBlockVideo) {
+                ((TL_iv.pageBlockVideo) block).video_id = media.document.id;
+            }
+        }
+        refreshItem(item);
+        if (delegate != null) {
+            delegate.onContentChanged();
+        }
+    }
+
+    /** A media item's upload failed: it leaves its row, and a row left empty goes too. */
+    public void handleUploadFailure(PageItem item, MediaBlock media) {
+        editMediaBlock(item, media, this);
+    }
+
     /** Shows the item's row again. */
     public void refreshItem(PageItem item) {
         rebuildRows();
@@ -665,6 +787,138 @@ public class PageLayout extends FrameLayout {
         items.add(index >= 0 ? index + 1 : items.size(), added);
         onBlocksChanged();
         editRow(added);
+    }
+
+    /**
+     * Adds a document block for a file on the device: a local document (a negative id) with the
+     * file's name, size and type, which is uploaded when the page is sent.
+     */
+    public void insertFile(String path) {
+        if (path == null) {
+            return;
+        }
+        java.io.File file = new java.io.File(path);
+        TLRPC.Document document = new TLRPC.Document();
+        document.id = -Math.abs(org.telegram.messenger.Utilities.random.nextLong());
+        document.localPath = path;
+        document.size = file.length();
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        String mime = dot < 0 ? null : android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase());
+        document.mime_type = mime != null ? mime : "application/octet-stream";
+        TLRPC.TL_documentAttributeFilename fileName = new TLRPC.TL_documentAttributeFilename();
+        fileName.file_name = name;
+        document.attributes.add(fileName);
+        insertDocument(document, path);
+    }
+
+    /** Adds a document block for the document (path: where its file is on the device, or null). */
+    public void insertDocument(TLRPC.Document document, String path) {
+        if (document == null) {
+            return;
+        }
+        if (path != null && document.localPath == null) {
+            document.localPath = path;
+        }
+        MediaCache.documentsById.put(document.id, document);
+        TL_iv.pageBlockDocument block = new TL_iv.pageBlockDocument();
+        block.document_id = document.id;
+        addBlock(block);
+    }
+
+    /** Whether a picked file may take the item's place: the item is a photo or a video. */
+    public static boolean isReplaceableBlock(TL_iv.PageBlock block) {
+        return block instanceof TL_iv.pageBlockPhoto || block instanceof TL_iv.pageBlockVideo;
+    }
+
+    /** A picked file (a photo, type 0, or a video) goes in the item's place, or after the current block. */
+    public void uploadIntoItem(PageItem item, org.telegram.messenger.UploadRequest request) {
+        replaceMedia(item, localMediaBlock(request.path, request.type == 1, request.width, request.height));
+    }
+
+    public void uploadAsNewItem(org.telegram.messenger.UploadRequest request) {
+        addBlock(localMediaBlock(request.path, request.type == 1, request.width, request.height));
+    }
+
+    /** A picked gallery photo or video goes after the current block (insertMedia) or in the item's place. */
+    public void insertPhoto(org.telegram.messenger.PhotoEntry entry) {
+        addBlock(localMediaBlock(entry.path, entry.isVideo, entry.width, entry.height));
+    }
+
+    public void replaceWithPhoto(PageItem item, org.telegram.messenger.PhotoEntry entry) {
+        replaceMedia(item, localMediaBlock(entry.path, entry.isVideo, entry.width, entry.height));
+    }
+
+    public void insertMedia(org.telegram.messenger.pe_2 entry) {
+        addBlock(localMediaBlock(entry.I, entry.b, entry.width, entry.height));
+    }
+
+    public void replaceMedia(PageItem item, org.telegram.messenger.pe_2 entry) {
+        replaceMedia(item, localMediaBlock(entry.I, entry.b, entry.width, entry.height));
+    }
+
+    private void replaceMedia(PageItem item, TL_iv.PageBlock block) {
+        if (!items.contains(item)) {
+            addBlock(block);
+            return;
+        }
+        if (history != null) {
+            history.flushPending();
+        }
+        block.caption = item.block != null ? item.block.caption : null;
+        item.block = block;
+        item.document = null;
+        onBlocksChanged();
+        if (history != null) {
+            history.commitNow();
+        }
+    }
+
+    /**
+     * A photo or video block for a file on the device, with a local id (negative). A photo's
+     * picture is copied to where its size's file is looked for; a video keeps its file as its
+     * document's path. Both are uploaded when the page is sent.
+     */
+    private TL_iv.PageBlock localMediaBlock(String path, boolean video, int width, int height) {
+        long id = -Math.abs(org.telegram.messenger.Utilities.random.nextLong());
+        if (video) {
+            TLRPC.Document document = new TLRPC.Document();
+            document.id = id;
+            document.localPath = path;
+            document.mime_type = "video/mp4";
+            document.size = path == null ? 0 : new java.io.File(path).length();
+            MediaCache.documentsById.put(id, document);
+            TL_iv.pageBlockVideo block = new TL_iv.pageBlockVideo();
+            block.video_id = id;
+            return block;
+        }
+        TLRPC.Photo photo = new TLRPC.Photo();
+        photo.id = id;
+        TLRPC.PhotoSize size = new TLRPC.PhotoSize();
+        size.type = "y";
+        size.w = width;
+        size.h = height;
+        size.location = new TLRPC.FileLocation();
+        size.location.volume_id = id;
+        size.location.local_id = 1;
+        photo.sizes.add(size);
+        if (path != null) {
+            java.io.File target = org.telegram.messenger.FileLoader.getPathToAttach(size, null, true, false);
+            try (java.io.InputStream in = new java.io.FileInputStream(path);
+                 java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                for (int read; (read = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, read);
+                }
+                size.size = (int) target.length();
+            } catch (java.io.IOException e) {
+                org.telegram.messenger.FileLog.e(e);
+            }
+        }
+        MediaCache.photosById.put(id, photo);
+        TL_iv.pageBlockPhoto block = new TL_iv.pageBlockPhoto();
+        block.photo_id = id;
+        return block;
     }
 
     /** Adds a document block for the picked message's document; a message without one adds nothing. */
@@ -969,5 +1223,33 @@ public class PageLayout extends FrameLayout {
             }
         }
         return documents;
+    }
+
+    /** The page's header cell, while the page has one. */
+    public org.telegram.ui.Cells.PageHeaderCell headerCell;
+
+    /** Whether an edit can be undone. */
+    public boolean canGoBack() {
+        return history != null && !history.undoStack.isEmpty();
+    }
+
+    /** Whether the page is open for sending (its header counts as expanded then). */
+    public boolean isExpanded() {
+        return canSend();
+    }
+
+    /** A cell came on screen: its item is drawn again with the page's state. */
+    public static void openItem(PageLayout page, PageItem item) {
+        if (item != null) {
+            page.invalidateItem(item);
+        }
+    }
+
+    /** The page closed: the options popup it holds goes. */
+    public static void closeSheet(PageLayout page) {
+        if (page.pendingOption != null) {
+            page.pendingOption.dismiss();
+            page.pendingOption = null;
+        }
     }
 }

@@ -167,6 +167,13 @@ public final class PageMapView extends BaseBlockView implements
         invalidate();
     }
 
+    /** The map of the item opens: the page's host shows the location sheet for the block. */
+    public void openMap(PageItem item, PageListener listener) {
+        if (listener instanceof PageAdapter && item != null && ((PageAdapter) listener).page.actionListener != null) {
+            ((PageAdapter) listener).page.actionListener.onBlockSelected(item);
+        }
+    }
+
     @Override
     public EditableText getCaptionEditText() {
         return captionLayout.editText;

@@ -41,7 +41,7 @@ public final class PhotoAlertDelegate implements qh_2{
     @Override
     public void j1(int button, boolean notify, boolean forceDocument, int scheduleDate, int ttl,
                    long effectId, boolean invertMedia, boolean asset, long suggestedStars) {
-        ChatAttachAlertPhotoLayout layout = sheet.a2;
+        ChatAttachAlertPhotoLayout layout = sheet.photoLayout;
         // Buttons 7 and 8 put the first selected photo into the page, replacing the pending item if any.
         if (button == 7 || button == 8) {
             HashMap<Object, Object> selected = layout.getSelectedPhotos();

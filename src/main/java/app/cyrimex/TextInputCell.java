@@ -9,7 +9,7 @@ import android.view.Gravity;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import actions.ActionDelegate;
+import app.editor.ActionDelegate;
 import layout.LayoutParamsFactory;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
@@ -19,7 +19,7 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.b6_2;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Cells.g9_2;
-import org.telegram.ui.Cells.h9_2;
+import org.telegram.ui.Cells.TextBlockCell;
 import org.telegram.ui.Cells.SelectableView;
 
 /**
@@ -73,10 +73,10 @@ public final class TextInputCell extends BaseBlockView implements b6_2, g9_2 {
    public final void dispatchDraw(Canvas canvas) {
       // The selection is painted before the children, so the highlight lies behind the text. Index
       // i follows the order k() reports cells.
-      h9_2 selectionHelper = null;
+      TextBlockCell selectionHelper = null;
       PageMarker host = this.selectionHost;
       if (host != null) {
-         selectionHelper = ((SelectionHost)host).fragment.getTextSelectionHelper();
+         selectionHelper = ((TextSelectionHost)host).listView.getTextSelectionHelper();
       }
 
       if (selectionHelper != null) {
@@ -89,7 +89,7 @@ public final class TextInputCell extends BaseBlockView implements b6_2, g9_2 {
             SelectableView cell = (SelectableView) views.get(i);
             canvas.save();
             canvas.translate(cell.getX(), cell.getY());
-            selectionHelper.Z(canvas, this, i);
+            selectionHelper.draw(canvas, this, i);
             canvas.restore();
          }
       }
@@ -104,13 +104,13 @@ public final class TextInputCell extends BaseBlockView implements b6_2, g9_2 {
          if (row != null) {
             long blockId = row.id;
             TL_iv.RichText rt = TextProcessor.fromSequence(this.editText.getText());
-            PageLayout fragment = ((SelectionHost)host).fragment;
+            PageLayout fragment = ((TextSelectionHost)host).listView;
             // Empty text removes the entry, so inputTexts only keeps blocks that have text.
             if (rt != null && !(rt instanceof TL_iv.textEmpty)) {
-               fragment.inputTexts.put(blockId, rt);
+               fragment.richTexts.put(blockId, rt);
             } else {
                Long keyRemove = Long.valueOf(blockId);
-               fragment.inputTexts.remove(keyRemove);
+               fragment.richTexts.remove(keyRemove);
             }
          }
       }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Kind 17: a Tasks cache registration, ended by cancel. Kind 28: the answer to a task made from a
  * chat message (target the chat, extra the cache): a banner tells it was added, or why not.
  */
-public final class CacheHolder implements ThrowingTask, app.actions2.ResultHandler, app.migration.KeptDeletedEvent, org.telegram.ui.ActionBar.q1_2, app.autolink.ResponseListener {
+public final class CacheHolder implements ThrowingTask, app.actions2.ResultHandler, app.migration.KeptDeletedEvent, org.telegram.ui.ActionBar.q1_2, app.autolink.ResponseListener, org.telegram.messenger.camera.CameraView.CameraViewDelegate {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -149,5 +149,13 @@ public final class CacheHolder implements ThrowingTask, app.actions2.ResultHandl
             record = new app.consent.RetryRecord(3, response.statusCode, response.retryAfter, response.errorCode, null, false);
         }
         task.handleResponse(attempt, record);
+    }
+
+    /** The QR scanner's camera shows its first frames (kind 8): the preview fades in over the overlay. */
+    @Override
+    public void onCameraInit() {
+        if (kind == 8) {
+            ((android.view.View) extra).animate().alpha(1f).setDuration(180).start();
+        }
     }
 }

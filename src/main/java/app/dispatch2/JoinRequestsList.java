@@ -69,6 +69,16 @@ public abstract class JoinRequestsList implements d5_2 {
         this.store = ei_2.b(currentAccount);
     }
 
+    /** Reads the next requests once the list is scrolled near its end, while there are more. */
+    public final androidx.recyclerview.widget.RecyclerView.OnScrollListener scrollTask = new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(androidx.recyclerview.widget.RecyclerView recyclerView, int dx, int dy) {
+            if (dy > 0 && hasMoreImporters && !recyclerView.canScrollVertically(1)) {
+                loadImporters();
+            }
+        }
+    };
+
     public FrameLayout container;
     public aj0 listView;
     public hu0 emptyView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import animators.AnimatedItem;
+import app.tasks3.AnimatedItem;
 import animators.ItemAnimations;
 import canvas.LayerView;
 import canvas.ProgressState;

@@ -7,12 +7,11 @@ import android.widget.FrameLayout;
 
 import actions.ClickAction;
 import gift.GiftEntry;
-import layout.LayoutParamsBuilder;
+import layout.LayoutHelper;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.d10;
-import org.telegram.messenger.f0_2;
 import org.telegram.messenger.q00;
 import org.telegram.messenger.q8_2;
 import org.telegram.messenger.vo;
@@ -34,15 +33,16 @@ import org.telegram.ui.ActionBar.z0_2;
 import org.telegram.ui.Cells.c2_2;
 import org.telegram.ui.Components.t50;
 import org.telegram.ui.Components.u01;
-import org.telegram.ui.Components.x40;
+import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.Wallet.d2_2;
-import org.telegram.ui.Wallet.k0;
+import org.telegram.ui.Wallet.EngineHost;
+import org.telegram.ui.Wallet.ObjectReader;
 import org.telegram.ui.d31;
 import org.telegram.ui.ee_2;
 import org.telegram.ui.ef;
 import org.telegram.ui.gn;
-import progress.ProgressHandle;
+import app.progress.Progress;
 
 /**
  * Dispatches on kind: the Object fields hold arguments of different types per kind and are cast in
@@ -80,7 +80,7 @@ public final class CreatedEntity implements d10 {
         switch (this.kind) {
             case 0: {
                 StarGiftSheet sheet = (StarGiftSheet) this.first;
-                ProgressHandle progress = (ProgressHandle) this.second;
+                Progress progress = (Progress) this.second;
                 GiftEntry giftEntry = (GiftEntry) this.third;
                 long receiverId = this.peerId;
                 TL_stars.StarGift gift = (TL_stars.TL_starGiftUnique) this.fourth;
@@ -89,12 +89,12 @@ public final class CreatedEntity implements d10 {
                 // When the wallet balance is below payload.amount, progress ends here and a dialog
                 // is shown instead of depositing. On the deposit path progress is left to the
                 // callbacks.
-                if (k0.x(sheet.currentAccount).v() < payload.amount) {
+                if (EngineHost.getInstance(sheet.currentAccount).balance < payload.amount) {
                     // Not enough balance to cover the deposit
                     progress.end();
                     AlertDialog.Builder builder = new AlertDialog.Builder(0, sheet.getContext(), sheet.resourcesProvider);
                     builder.a.R = LocaleController.N0(2131743067, null);
-                    builder.a.T = LocaleController.V(null, null, 2131743066, k0.n(payload.amount, false));
+                    builder.a.T = LocaleController.V(null, null, 2131743066, ObjectReader.formatBalance(payload.amount));
                     builder.h(LocaleController.N0(2131743065, null), null);
                     builder.k(LocaleController.N0(2131742991, null), new ClickAction(11, sheet, giftEntry));
                     builder.p();
@@ -105,7 +105,7 @@ public final class CreatedEntity implements d10 {
                     long selfId = q00.i(sheet.currentAccount).e();
                     TLRPC.Document document = gift.getDocument();
                     int account = sheet.currentAccount;
-                    k0 wallet = k0.x(account);
+                    EngineHost wallet = EngineHost.getInstance(account);
                     DepositErrorCallback onError = new DepositErrorCallback(sheet, progress, giftEntry, 0);
                     SelfDepositCallback onSelfDeposit;
                     // The success callback exists only when the receiver is the current account
@@ -122,14 +122,14 @@ public final class CreatedEntity implements d10 {
                         // are. A failure here or in k0.h goes to onError, with "NULL_ERROR"
                         // standing in for a missing message, and no deposit is sent.
                         address = payload.nft_address.indexOf(':') >= 0
-                                ? k0.V(payload.nft_address, true) : payload.nft_address;
-                        depositOptions = k0.h(payload);
+                                ? EngineHost.toFriendlyAddress(payload.nft_address, true) : payload.nft_address;
+                        depositOptions = EngineHost.depositOptions(payload);
                     } catch (Exception e) {
-                        k0.k("depositNFT: invalid payload", e);
+                        EngineHost.logError("depositNFT: invalid payload: " + e);
                         onError.a(e.getMessage() == null ? "NULL_ERROR" : e.getMessage());
                         return;
                     }
-                    wallet.d0(user, address, 0L, null, null, nftItem, null, onError,
+                    wallet.depositNft(user, address, 0L, null, null, nftItem, null, onError,
                             onSelfDeposit == null ? null : new d31(6, wallet, onSelfDeposit), depositOptions);
                 }
                 return;
@@ -147,7 +147,7 @@ public final class CreatedEntity implements d10 {
                 return;
             }
             case 2: {
-                x40 bulletinFactory = (x40) this.first;
+                BulletinFactory bulletinFactory = (BulletinFactory) this.first;
                 t1_2 waitDialog2 = (t1_2) this.second;
                 Context context = (Context) this.third;
                 TLRPC.TL_chatInviteExported chatInviteExported = (TLRPC.TL_chatInviteExported) this.fourth;
@@ -186,7 +186,7 @@ public final class CreatedEntity implements d10 {
                 // state with this method.
                 boolean[] checked = new boolean[1];
                 FrameLayout frameLayout = new FrameLayout(parentActivity);
-                boolean hasActivationCode = ((f0_2) accountHub.x7.m.b).c && !TextUtils.isEmpty(accountHub.u6);
+                boolean hasActivationCode = Boolean.TRUE.equals(accountHub.settings.needAgeVideoVerification.value) && !TextUtils.isEmpty(accountHub.verifyAgeBotUsername);
                 // Parsed as (settings present and changeable) ? false : hasActivationCode.
                 // Example: settings null and hasActivationCode true give true, so the dialog has
                 // no positive button.
@@ -202,7 +202,7 @@ public final class CreatedEntity implements d10 {
                     checkBoxCell.e(LocaleController.N0(2131748481, null), "", checked[0], false, false);
                     // The 16 dp and 8 dp side paddings swap depending on LocaleController.a0_3.
                     checkBoxCell.setPadding(LocaleController.a0_3 ? AndroidUtilities.L(16.0f) : AndroidUtilities.L(8.0f), 0, LocaleController.a0_3 ? AndroidUtilities.L(8.0f) : AndroidUtilities.L(16.0f), 0);
-                    frameLayout.addView(checkBoxCell, LayoutParamsBuilder.createFrame(-1, 48.0f, 51, 0.0f, 0.0f, 0.0f, 0.0f));
+                    frameLayout.addView(checkBoxCell, LayoutHelper.createFrame(-1, 48.0f, 51, 0.0f, 0.0f, 0.0f, 0.0f));
                     checkBoxCell.setOnClickListener(new q8_2(checked,
                             1));
                 }

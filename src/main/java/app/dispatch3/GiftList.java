@@ -10,7 +10,7 @@ import org.telegram.tgnet.tl.TL_stars;
  * The gifts of one list of a peer's profile: a collection, or (collectionId 0) the gifts pinned to
  * the top. While a drag runs, orderSnapshot keeps the order it started from.
  */
-public class GiftList {
+public class GiftList extends java.util.AbstractList<TL_stars.SavedStarGift> {
     public final int currentAccount;
     public final long dialogId;
     public final int collectionId;
@@ -21,6 +21,17 @@ public class GiftList {
         this.currentAccount = currentAccount;
         this.dialogId = dialogId;
         this.collectionId = collectionId;
+    }
+
+    /** The gift at index, in the list's order (a gift sheet steps through the list by it). */
+    @Override
+    public TL_stars.SavedStarGift get(int index) {
+        return gifts.get(index);
+    }
+
+    @Override
+    public int size() {
+        return gifts.size();
     }
 
     /** How many gifts can be pinned to the top. */

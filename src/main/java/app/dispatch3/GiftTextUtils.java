@@ -23,6 +23,23 @@ public final class GiftTextUtils {
         return replaceStar(text, icons, scale);
     }
 
+    /** Shows what the unique gift is (its name and number); onClose runs when the dialog is closed with OK. */
+    public static void showUpgradeDialog(android.content.Context context, int account, org.telegram.tgnet.tl.TL_stars.TL_starGiftUnique gift, Runnable onClose, org.telegram.ui.ActionBar.ThemeResourceProvider resourcesProvider) {
+        String title = StarGiftSheet.titleOf(gift);
+        new org.telegram.ui.ActionBar.AlertDialog.Builder(context, resourcesProvider)
+                .setTitle(title)
+                .setMessage(org.telegram.messenger.LocaleController.formatString("GiftUniqueText", null, org.zenlygram.android.R.string.GiftUniqueText, title))
+                .setPositiveButton(org.telegram.messenger.LocaleController.getString(org.zenlygram.android.R.string.OK), new org.telegram.ui.ActionBar.q1_2() {
+                    @Override
+                    public void i(org.telegram.ui.ActionBar.AlertDialog dialog, int which) {
+                        if (onClose != null) {
+                            onClose.run();
+                        }
+                    }
+                })
+                .show();
+    }
+
     private static CharSequence replaceStar(String text, IconSpan[] icons, float scale) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         if (icons == null || icons.length == 0 || icons[0] == null) {

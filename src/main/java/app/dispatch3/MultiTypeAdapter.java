@@ -32,13 +32,12 @@ import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.ViewLayoutUtils;
 import org.telegram.ui.Cells.ActionTextView;
 import org.telegram.ui.Cells.ChoiceCell;
-import org.telegram.ui.Cells.FixedSizeView;
 import org.telegram.ui.Cells.HeaderCell;
 import org.telegram.ui.Cells.MessagePreviewCell;
 import org.telegram.ui.Cells.PollAddCell;
 import org.telegram.ui.Cells.ReactionMessageCell;
 import org.telegram.ui.Cells.TextCell;
-import org.telegram.ui.Cells.TitleCell;
+import org.telegram.ui.Cells.ShadowSectionCell;
 import org.telegram.ui.Components.AdapterBase;
 import org.telegram.ui.Components.AnimatedTextDrawable;
 import org.telegram.ui.Components.CardContainer;
@@ -80,7 +79,7 @@ import org.zenlygram.android.R;
 
 import buttons.ReactionButton;
 import buttons.ReactionKey;
-import colors.ColorMixer;
+import colors.ColorBlender;
 import holders.HolderFactory;
 import layouts.LayoutParamsFactory;
 import app.chatlock.ChatLockUtils;
@@ -89,7 +88,6 @@ import pages.FactoryItem;
 import pages.FactoryItemView;
 import pages.GiftPageHost;
 import pages.ItemFactoryAlt;
-import pages.PlaceholderView;
 import pages.PolicyClickSpan;
 import particles.ParticlesView;
 import texts.SegmentTextView;
@@ -134,7 +132,7 @@ public final class MultiTypeAdapter extends AdapterBase {
             case 6: {
                 ChatOptionsFragment fragment = (ChatOptionsFragment) data;
                 // A hidden or locked chat shows only the header row.
-                if (fragment.settings.isHidden() || ChatLockUtils.isLocked(fragment.currentAccount, fragment.dialogId)) {
+                if (fragment.settings.isHidden() || ChatLockUtils.isChatLocked(fragment.currentAccount, fragment.dialogId)) {
                     return 1;
                 }
                 return 3;
@@ -412,7 +410,7 @@ public final class MultiTypeAdapter extends AdapterBase {
                     layoutParams.setMargins(ph.sidePadding, 0, ph.sidePadding, 0);
                     view.setLayoutParams(layoutParams);
                 } else {
-                    FixedSizeView divider = new FixedSizeView(viewGroup.getContext());
+                    ShadowSectionCell divider = new ShadowSectionCell(viewGroup.getContext());
                     view = divider;
 
                     // The divider is 12 in size. Its gray fill is layered under the bottom shadow
@@ -504,7 +502,7 @@ public final class MultiTypeAdapter extends AdapterBase {
                     }
 
                     case 3: {
-                        view = new TitleCell(context, null);
+                        view = new ShadowSectionCell(context, null);
                         break;
                     }
                 }
@@ -584,7 +582,7 @@ public final class MultiTypeAdapter extends AdapterBase {
                             Bitmap bitmap = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
                             Canvas canvas = new Canvas(bitmap);
 
-                            canvas.drawColor(ColorMixer.blend(
+                            canvas.drawColor(ColorBlender.blend(
                                     0.5f,
                                     Theme.getColor(Theme.keyGradientFirst, host.resourceProvider),
                                     Theme.getColor(Theme.keyBackground, host.resourceProvider)));
@@ -701,7 +699,7 @@ public final class MultiTypeAdapter extends AdapterBase {
                     case 2: {
                         int colorKey = Theme.keyGrayBackground;
                         int color = Theme.getColor(colorKey, host.resourceProvider);
-                        view = new TitleCell(context, color, 0);
+                        view = new ShadowSectionCell(context, color, 0);
                         ThemeHelper.applyBackground(colorKey, view, host.resourceProvider);
                         break;
                     }

@@ -25,6 +25,11 @@ public class PlaceholderView extends View {
         paint.setColor(0x1F808080);
     }
 
+    /** A placeholder of three text lines, 100 dp tall. */
+    public PlaceholderView(Context context, int kind) {
+        this(context, 100, 3, kind);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), AndroidUtilities.dp(heightDp));

@@ -279,6 +279,62 @@ public class StarGiftSheet extends v2_2 {
         new BulletinFactory((FrameLayout) container, resourceProvider).createSimpleBulletin(text).show();
     }
 
+    /** The list of the sheet's rows, once the sheet shows one; its actions scroll it. */
+    public org.telegram.ui.Components.RecyclerListView listView;
+    /** The sheet's rows, in list order. */
+    public Object[] items = new Object[0];
+    /** Holds the sheet whose rows the list shows (this one). */
+    public final Holder holder = new Holder(this);
+    /** The view that showed the gift's picture before this sheet (root.task, a TableCell), if any. */
+    public final Tasks tasks = new Tasks();
+
+    public static final class Holder {
+        public final Object sheet;
+
+        public Holder(Object sheet) {
+            this.sheet = sheet;
+        }
+    }
+
+    public static final class Tasks {
+        public Node root;
+    }
+
+    public static final class Node {
+        public Object task;
+    }
+
+    /** Tells what upgrading a gift does. */
+    public void showUpgradeInfo() {
+        new org.telegram.ui.ActionBar.AlertDialog.Builder(getContext(), resourceProvider)
+                .setTitle(org.telegram.messenger.LocaleController.getString(org.zenlygram.android.R.string.GiftUpgradeInfoTitle))
+                .setMessage(org.telegram.messenger.LocaleController.getString(org.zenlygram.android.R.string.GiftUpgradeInfoText))
+                .setPositiveButton(org.telegram.messenger.LocaleController.getString(org.zenlygram.android.R.string.OK), null)
+                .show();
+    }
+
+    /** Asks where the unique gift goes and hands it there; the sheet closes once it went. */
+    public void showTransferDialog() {
+        TL_stars.TL_starGiftUnique unique = getUniqueGift();
+        if (unique != null) {
+            new TransferGiftDialog(getContext(), currentAccount, org.telegram.messenger.DialogObject.getPeerId(unique.owner_id), unique, resourceProvider, this::dismiss).show();
+        }
+    }
+
+    /** Opens the privacy rule of who may send gifts (rule 12) over the current screen. */
+    public static void openSettings(StarGiftSheet sheet) {
+        org.telegram.ui.ActionBar.BaseFragment last = org.telegram.ui.LaunchActivity.getLastFragment();
+        if (last != null) {
+            sheet.dismiss();
+            last.presentFragment(new org.telegram.ui.PrivacyControlActivity(12, true));
+        }
+    }
+
+    /** Tells what Stars are. */
+    public static void openInfo(StarGiftSheet sheet) {
+        new org.telegram.ui.Components.StarsInfoDialog(sheet.getContext()).show();
+    }
+
     public void dismissSheet() {
         dismiss();
     }

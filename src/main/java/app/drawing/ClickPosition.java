@@ -16,10 +16,19 @@ public final class ClickPosition implements View.OnClickListener {
         this.kind = kind;
     }
 
+    /** An owner that takes the taps on its parts by their position. */
+    public interface PositionTarget {
+        void onPositionClick(int position);
+    }
+
     @Override
     public void onClick(View view) {
         if (kind == 5) {
             ((org.telegram.ui.se_2) owner).a(position);
+        } else if (owner instanceof PositionTarget) {
+            // Kinds 0 (a section tab of the share panel) and 9 (a button of the attach menu's
+            // column): the owner takes the tap itself.
+            ((PositionTarget) owner).onPositionClick(position);
         } else if (kind == 4) {
             DayTabsView tabs = (DayTabsView) owner;
             if (tabs.delegate != null) {

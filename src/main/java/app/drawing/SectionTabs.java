@@ -21,7 +21,7 @@ import org.telegram.ui.g61;
  * Scrollable row with one tab per section. An optional indicator is painted under the tabs, and an
  * optional reveal background is painted over them.
  */
-public final class SectionTabs extends HorizontalScrollView {
+public final class SectionTabs extends HorizontalScrollView implements ClickPosition.PositionTarget {
     public final AnchorView owner;
     public final g61 sectionRow;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -76,6 +76,15 @@ public final class SectionTabs extends HorizontalScrollView {
         // Reset so that a following selectTab is never ignored because it repeats the old index.
         selectedIndex = -1;
         scrollFraction = Float.NaN;
+    }
+
+    /** A tab was tapped: it is selected and the grid goes to its section's first row. */
+    @Override
+    public void onPositionClick(int position) {
+        if (position >= 0 && position < owner.sections.size()) {
+            selectTab(position, true);
+            owner.fastScroller.d(owner.sections.get(position).offset, 0, true, false);
+        }
     }
 
     /// Selects the tab at `select` and scrolls the row so that it stays in view,

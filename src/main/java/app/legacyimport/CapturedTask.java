@@ -73,7 +73,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.tasks4.ChangeBundle;
+import app.tasks4.SyncBatch;
 import app.tasks4.OutboxSync;
 import app.tasks4.SyncStep2;
 
@@ -131,6 +131,31 @@ public final class CapturedTask implements sa1, q1_2, StateUpdate2, StateTransfo
      * configure builds kind 11 through this overload, passing the entered amount, the fragment and
      * the dismiss runnable.
      */
+    /**
+     * The screen's colours as the theme parameters a payment form or web page takes (bg_color,
+     * text_color, hint_color, link_color); with secondary also secondary_bg_color. Null on failure.
+     */
+    public static org.json.JSONObject getThemeJson(org.telegram.ui.ActionBar.ThemeResourceProvider provider, boolean secondary) {
+        try {
+            org.json.JSONObject json = new org.json.JSONObject();
+            json.put("bg_color", themeColor(org.telegram.ui.ActionBar.Theme.keyBackground, provider));
+            json.put("text_color", themeColor(org.telegram.ui.ActionBar.Theme.keyText, provider));
+            json.put("hint_color", themeColor(org.telegram.ui.ActionBar.Theme.key_windowBackgroundWhiteGrayText2, provider));
+            json.put("link_color", themeColor(org.telegram.ui.ActionBar.Theme.keyLink, provider));
+            if (secondary) {
+                json.put("secondary_bg_color", themeColor(org.telegram.ui.ActionBar.Theme.keyBackground, provider));
+            }
+            return json;
+        } catch (org.json.JSONException e) {
+            org.telegram.messenger.FileLog.e(e);
+            return null;
+        }
+    }
+
+    private static String themeColor(int key, org.telegram.ui.ActionBar.ThemeResourceProvider provider) {
+        return String.format("#%06x", org.telegram.ui.ActionBar.Theme.getColor(key, provider) & 0xffffff);
+    }
+
     public CapturedTask(long j, Object obj, Object obj2, int kind) {
         this.kind = kind;
         this.amount = j;

@@ -11,4 +11,9 @@ public class LoadingDialog extends Dialog {
         setCancelable(false);
         setContentView(new ProgressBar(context));
     }
+
+    /** Closes the spinner (animated or not, the same here). */
+    public void close(boolean animated) {
+        dismiss();
+    }
 }

@@ -5,6 +5,11 @@ public final class StatsReporter {
     public final long bytesLoaded;
     public final long durationMs;
 
+    /** A report with nothing loaded yet. */
+    public StatsReporter() {
+        this(0, 0);
+    }
+
     public StatsReporter(long bytesLoaded, long durationMs) {
         this.bytesLoaded = bytesLoaded;
         this.durationMs = durationMs;

@@ -45,4 +45,15 @@ public class EditorPanel extends FrameLayout {
     public void applyProgress() {
         overlayView.setAlpha(progress);
     }
+
+    /** The step shown (-1: none); refresh redraws the panel with it. */
+    public int currentState = -1;
+
+    public void updateState(int state, boolean animated, boolean refresh) {
+        currentState = state;
+        if (refresh) {
+            applyProgress();
+            invalidate();
+        }
+    }
 }

@@ -6,4 +6,7 @@ import java.util.ArrayList;
 public final class MediaHost {
     public int loadingState;
     public ArrayList stickerDocs;
+    /** The video file whose colour fields ColorInfoTask reads, and those fields once read. */
+    public java.io.File file;
+    public ColorInfo colorInfo;
 }

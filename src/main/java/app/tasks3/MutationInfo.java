@@ -45,4 +45,9 @@ public final class MutationInfo implements java.util.function.Consumer<Object>, 
             fragment.a.f3.O(true);
         }
     }
+
+    /** A result handed on by ColorInfoTask: taken as accept takes it. */
+    public void apply(Object value) {
+        accept(value);
+    }
 }

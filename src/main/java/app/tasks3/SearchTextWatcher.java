@@ -263,6 +263,17 @@ public final class SearchTextWatcher implements AfterTextChangedWatcher {
                 inputView.counterText.setText(Integer.toString(maxLength - length), false);
                 break;
             }
+            case 12: {
+                // The search action bar's field: the clear button follows the text, and the search
+                // item's listener is told.
+                org.telegram.ui.ActionBar.SearchActionBar bar = (org.telegram.ui.ActionBar.SearchActionBar) this.target;
+                bar.updateClearButton();
+                org.telegram.ui.ActionBar.ActionBarMenuItem.ActionBarMenuItemSearchListener listener = org.telegram.ui.ActionBar.SearchActionBar.searchListenerOf(bar);
+                if (listener != null) {
+                    listener.onTextChanged(bar.searchField);
+                }
+                break;
+            }
             default: {
                 SearchListFragment fragment = (SearchListFragment) this.target;
                 // The search is reset before the new query is stored, and the adapter is then

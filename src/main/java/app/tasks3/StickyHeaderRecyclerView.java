@@ -57,7 +57,7 @@ public final class StickyHeaderRecyclerView extends aj0 {
             // Far jumps (or disabled animations) scroll directly instead of smoothly
             if ((v != null || Math.abs(position - firstVisible) <= m.J * 9.0F) && hy.c()) {
                 SyncTask scroller = new SyncTask(0, recyclerView.getContext(), recyclerView);
-                scroller.targetPosition = position;
+                scroller.setTargetPosition(position);
                 scroller.offset = offset;
                 m.w0(scroller);
             } else {
@@ -190,7 +190,7 @@ public final class StickyHeaderRecyclerView extends aj0 {
     }
 
     @Override
-    public final void setLayoutManager(final s4.n0_2 manager) {
+    public final void setLayoutManager(final RecyclerView.LayoutManager manager) {
         super.setLayoutManager(manager);
         scrollHelper = null;
         if (manager instanceof s4.a0_2) {

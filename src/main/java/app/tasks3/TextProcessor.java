@@ -13,6 +13,10 @@ public class TextProcessor {
     public boolean muted;
     public boolean paused;
     public ProgressView progressView;
+    /** Moves the timeline while playing, and the frame that keeps the video's aspect ratio. */
+    public final ProgressRunnable progressRunnable = new ProgressRunnable(this);
+    public final ProgressUpdater progressUpdater = progressRunnable;
+    public app.media.AspectRatioLayout aspectLayout;
 
     public boolean hasTimeline() {
         return timeline != null;
@@ -79,6 +83,13 @@ public class TextProcessor {
         seek(position);
         if (progressView != null) {
             progressView.setProgress(position);
+        }
+    }
+
+    /** A new frame is in the player's texture: the preview is drawn again. */
+    public void invalidateFrame() {
+        if (progressView != null) {
+            progressView.invalidate();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.tasks3;
 
-import app.theme.ColorProvider;
+import app.colors.ColorProvider;
 
 public final class ToggleBackDialog extends ToggleDialog {
     public final IdFactory owner;

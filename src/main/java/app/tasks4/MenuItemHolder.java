@@ -2,7 +2,8 @@ package app.tasks4;
 
 /**
  * Three values held together: an attach-menu button with its visibility and badge animators
- * (kind 18), or the details of a server error: reason, fields and effective time (kind 4).
+ * (kind 18), the details of a server error: reason, fields and effective time (kind 4), or a
+ * bitmap transform's cache (kind 30).
  */
 public final class MenuItemHolder implements Computation {
     public final int kind;
@@ -45,6 +46,30 @@ public final class MenuItemHolder implements Computation {
             this.bytes = key;
         }
         this.result = result;
+    }
+
+    /**
+     * Kind 30: a cache of what the transform makes of each bitmap (a smaller copy, a colour), kept
+     * while the bitmap lives; get makes it the first time.
+     */
+    public MenuItemHolder(app.drawing2.BitmapTransform transform) {
+        this(transform, new java.util.WeakHashMap<android.graphics.Bitmap, Object>(), null, false, 30);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Object get(android.graphics.Bitmap bitmap) {
+        java.util.WeakHashMap<android.graphics.Bitmap, Object> cache = (java.util.WeakHashMap<android.graphics.Bitmap, Object>) second;
+        if (bitmap == null) {
+            return ((app.drawing2.BitmapTransform) first).transform(null);
+        }
+        synchronized (cache) {
+            Object value = cache.get(bitmap);
+            if (value == null) {
+                value = ((app.drawing2.BitmapTransform) first).transform(bitmap);
+                cache.put(bitmap, value);
+            }
+            return value;
+        }
     }
 
     /** A read QR code's details (built from its text and points), by key. */

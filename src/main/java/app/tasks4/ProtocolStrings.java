@@ -251,6 +251,22 @@ public abstract class ProtocolStrings {
         view.setTextSize(unit, size);
     }
 
+    /** Whether query starts one of the words of text after the first (words split by separator). */
+    public static boolean containsWordStart(String separator, String query, String text) {
+        String[] words = text.split(java.util.regex.Pattern.quote(separator));
+        for (int i = 1; i < words.length; i++) {
+            if (words[i].startsWith(query)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The top that centres size in total (split by divisor), below offset. */
+    public static int centerVertically(int total, int size, int divisor, int offset) {
+        return offset + (total - size) / divisor;
+    }
+
     /** Adds a list header: text, or the string textId when text is null. */
     public static void addHeader(int textId, CharSequence text, java.util.ArrayList list) {
         list.add(org.telegram.ui.Components.ListItem.asHeader(0, text != null ? text : org.telegram.messenger.LocaleController.getString(textId)));

@@ -624,6 +624,11 @@ public abstract class TaskSyncHelper {
         return builder.toString();
     }
 
+    /** The failure's code, 1 to 13 (the same mapping as mapErrorCode). */
+    public static int codeOf(SyncFailure syncFailure) {
+        return mapErrorCode(syncFailure);
+    }
+
     public static int mapErrorCode(SyncFailure syncFailure) {
         int status = syncFailure.code;
         String reason = syncFailure.message;

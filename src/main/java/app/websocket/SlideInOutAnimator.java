@@ -10,7 +10,7 @@ import app.media.RecordReader;
 import java.io.IOException;
 
 import org.telegram.messenger.MessageObject;
-import org.telegram.ui.Components.Easings;
+import org.telegram.ui.Components.CubicBezierInterpolator;
 import org.telegram.ui.Components.HideCallback;
 import org.telegram.ui.Components.InOutAnimator;
 import org.telegram.ui.Components.InOutHost;
@@ -50,7 +50,7 @@ public final class SlideInOutAnimator implements InOutAnimator {
         offsetConsumer.accept(Float.valueOf(layout.getTranslationY()));
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(layout, InOutLayout.IN_OUT_OFFSET_Y2, 0.0f);
         ofFloat.setDuration(this.durationMs);
-        ofFloat.setInterpolator(Easings.EASE_OUT);
+        ofFloat.setInterpolator(CubicBezierInterpolator.EASE_OUT);
         ofFloat.addListener(new AnimationEndListener(host, showCallback, 18));
         ofFloat.addUpdateListener(new AnimatorUpdateHandler(14, offsetConsumer, layout));
         ofFloat.start();
@@ -61,7 +61,7 @@ public final class SlideInOutAnimator implements InOutAnimator {
         // Hiding always takes a fixed 175 ms and ignores durationMs.
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(layout, InOutLayout.IN_OUT_OFFSET_Y2, layout.getHeight());
         ofFloat.setDuration(175L);
-        ofFloat.setInterpolator(Easings.EASE_IN);
+        ofFloat.setInterpolator(CubicBezierInterpolator.EASE_IN);
         ofFloat.addListener(new AnimationEndListener(host, hideCallback, 19));
         ofFloat.addUpdateListener(new AnimatorUpdateHandler(13, offsetListener, layout));
         ofFloat.start();

@@ -38,7 +38,11 @@ public class RowHintTest {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         LockThrottle.saveMaster(0, "2468", false);
         boolean[] confirmed = {false};
-        PasscodeDialog dialog = PasscodeDialog.show(activity, PasscodeOptions.newCallbackOptions(0, (d, passcode, type) -> { }));
+        PasscodeDialog dialog = PasscodeDialog.show(activity, PasscodeOptions.newCallbackOptions(0, new app.passcode.PasscodeCallback() {
+            @Override
+            public void onEntered(PasscodeDialog d, String passcode, int type) {
+            }
+        }));
         new RowHint((d, post) -> confirmed[0] = true, 2131742615, 8).handle(dialog);
         PasscodeSetupView page = dialog.currentPage();
         assertEquals(2, dialog.pages.size());

@@ -127,8 +127,9 @@ public class TextBlockTest {
         assertSame(editor, LaunchActivity.getLastFragment());
         assertTrue(!controller.get().isFinishing());
 
-        // nothing is being edited now: back leaves the editor, the only screen, with the app
+        // nothing is being edited now: back closes the editor, down to the settings root under it
         controller.get().onBackPressed();
-        assertTrue(controller.get().isFinishing());
+        assertTrue(LaunchActivity.getLastFragment() instanceof app.settings2.SettingsFragment);
+        assertTrue(!controller.get().isFinishing());
     }
 }

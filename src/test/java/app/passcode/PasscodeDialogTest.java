@@ -36,7 +36,12 @@ public class PasscodeDialogTest {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         String[] entered = new String[1];
         PasscodeDialog dialog = PasscodeDialog.show(activity,
-                PasscodeOptions.newCallbackOptions(0, (d, passcode, type) -> entered[0] = passcode));
+                PasscodeOptions.newCallbackOptions(0, new PasscodeCallback() {
+                    @Override
+                    public void onEntered(PasscodeDialog d, String passcode, int type) {
+                        entered[0] = passcode;
+                    }
+                }));
         assertTrue((dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         PasscodeSetupView page = dialog.currentPage();
 
@@ -59,7 +64,12 @@ public class PasscodeDialogTest {
         boolean[] unlocked = {false};
         PasscodeOptions options = PasscodeOptions.newValidatedOptions(0, LockScope.MASTER,
                 pin -> RecordCodec.verify(LockThrottle.lockPrefs().getString("master_rec", null), pin),
-                (d, pin, byBiometrics, confirmed) -> unlocked[0] = true);
+                new ValidationCallback() {
+                    @Override
+                    public void onValidated(PasscodeDialog d, String pin, boolean byBiometrics, boolean confirmed) {
+                        unlocked[0] = true;
+                    }
+                });
         PasscodeDialog dialog = PasscodeDialog.show(activity, options);
         PasscodeSetupView page = dialog.currentPage();
 

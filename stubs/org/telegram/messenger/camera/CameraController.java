@@ -8,6 +8,20 @@ public class CameraController {
     /** Whether the camera is initialised. */
     public boolean initialized;
 
+    private static final CameraController instance = new CameraController();
+
+    public static CameraController getInstance() {
+        return instance;
+    }
+
+    /** Readies the camera, then runs onInit (may be null); with no device here, nothing opens. */
+    public void initCamera(Runnable onInit) {
+        initialized = true;
+        if (onInit != null) {
+            onInit.run();
+        }
+    }
+
     public static void applyCameraState(CameraController controller, boolean initialized) {
         controller.initialized = initialized;
     }

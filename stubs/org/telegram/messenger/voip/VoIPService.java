@@ -43,6 +43,10 @@ public class VoIPService implements org.telegram.messenger.RequestOwner {
         service.micMute = mute;
     }
 
+    /** A call dialog of the given kind showed over host; with no call running there is nothing to update. */
+    public static void onDialogShown(org.telegram.ui.ActionBar.VoIPDialogHost host, Integer kind, android.content.DialogInterface dialog) {
+    }
+
     public static VoIPService getSharedInstance() {
         return sharedInstance;
     }

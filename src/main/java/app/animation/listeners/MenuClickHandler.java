@@ -20,6 +20,10 @@ public final class MenuClickHandler extends ActionBar.ActionBarMenuOnItemClick {
         this.kind = kind;
     }
 
+    public MenuClickHandler(int kind, BaseFragment fragment) {
+        this(fragment, kind);
+    }
+
     @Override
     public void onItemClick(int id) {
         if (id == -1) {

@@ -42,9 +42,9 @@ import org.telegram.ui.Components.FragmentJoinRequests;
 import org.telegram.ui.Components.HostDialog;
 import org.telegram.ui.Components.PatternHolder;
 import org.telegram.ui.Components.SheetController;
+import org.telegram.ui.Components.SheetDialog;
 import org.telegram.ui.Components.TransparentSheet;
 import org.telegram.ui.LaunchActivity;
-import org.telegram.ui.MenuClickHandler;
 import org.telegram.ui.ProxyResourceProvider;
 import org.telegram.ui.web.WebViewController;
 import org.zenlygram.android.R;
@@ -206,7 +206,7 @@ public final class ProxyFragment extends BaseFragment {
             case 7:
                 BottomSheet sheet = ((SheetController) target).sheet;
                 Pattern pattern = PatternHolder.pattern;
-                return sheet.containerView;
+                return sheet.b;
             case 8:
                 return ((ChatPreviewHost) target).chat.contentView;
             case 12:
@@ -224,7 +224,7 @@ public final class ProxyFragment extends BaseFragment {
                 Pattern pattern = PatternHolder.pattern;
                 // Assumes the sheet's container view is a FrameLayout; any other class throws
                 // ClassCastException.
-                return (FrameLayout) sheet.containerView;
+                return (FrameLayout) sheet.b;
             case 8:
                 return ((ChatPreviewHost) target).chat.contentView;
             case 12:
@@ -419,7 +419,7 @@ public final class ProxyFragment extends BaseFragment {
                 this.actionBar.setTitle(LocaleController.getString(ref.isChannel ? 2131744437 : 2131748634, null));
                 ActionBarMenuItem search = actionBar.createMenu().addItem(0, R.drawable.outline_header_search);
                 search.enableSearchField();
-                search.searchListener = new MenuItemListener(this, 17);
+                search.setActionBarMenuItemSearchListener(new MenuItemListener(this, 17));
                 search.setSearchFieldHint(LocaleController.getString(2131745837, null));
                 // The search item starts hidden (8 is View.GONE).
                 search.setVisibility(8);

@@ -66,7 +66,8 @@ public final class CallbackDispatcher implements
         common.Listener,
         CameraController.VideoTakeCallback,
         org.telegram.messenger.ConfigParser,
-        app.actions2.ResultHandler {
+        app.actions2.ResultHandler,
+        org.telegram.ui.Components.ci0.AnimationCallback {
     public final int kind;
     public final Object target;
 
@@ -1027,5 +1028,21 @@ public final class CallbackDispatcher implements
         recordButton.animate().alpha(visible ? 1.0f : 0.6f).translationY(0.0f).setDuration(150L).start();
         recordButton.setClickable(visible);
 
+    }
+
+    /** Kind 23: a smooth scroll of the sticky-header list starts; its backgrounds follow each frame. */
+    @Override
+    public void onStartAnimation() {
+        if (kind == 23) {
+            ((android.view.View) target).invalidate();
+        }
+    }
+
+    /** Kind 23: the smooth scroll has ended; the list is drawn once more at rest. */
+    @Override
+    public void onEndAnimation() {
+        if (kind == 23) {
+            ((android.view.View) target).invalidate();
+        }
     }
 }

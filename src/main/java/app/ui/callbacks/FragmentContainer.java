@@ -11,6 +11,24 @@ public final class FragmentContainer {
     /** Laid out again with the content. */
     public android.view.View overlayView;
     public boolean useImeInsets;
+    /** The screen this profile is shown in. */
+    public org.telegram.ui.ActionBar.BaseFragment parentFragment;
+
+    /** Shows the dialog over the profile's screen. */
+    public void showDialog(android.app.Dialog dialog) {
+        if (parentFragment != null) {
+            parentFragment.showDialog(dialog);
+        } else if (dialog != null) {
+            dialog.show();
+        }
+    }
+
+    /** Opens the screen over the profile's screen. */
+    public void presentFragment(org.telegram.ui.ActionBar.BaseFragment fragment) {
+        if (parentFragment != null) {
+            parentFragment.presentFragment(fragment);
+        }
+    }
 
     /** The pages, and the one shown. */
     public static final class Pager extends GalleryPager {

@@ -26,6 +26,14 @@ public class AccountInstance extends AccountHost {
         return getInstance(account);
     }
 
+    /**
+     * Whether Premium can't be had on this account at all, so that what needs it is hidden rather
+     * than shown locked: the server's app config says so (premium_purchase_blocked).
+     */
+    public boolean isLocked() {
+        return getMessagesController().premiumPurchaseBlocked;
+    }
+
     public long getClientUserId() {
         return getUserConfig().getClientUserId();
     }

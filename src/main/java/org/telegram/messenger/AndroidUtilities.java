@@ -122,6 +122,11 @@ public class AndroidUtilities {
         runOnUIThread(runnable, delay);
     }
 
+    /** The same; the delay the runnable was posted with does not matter to it. */
+    public static void cancelRunOnUIThread(Runnable runnable, long delay) {
+        cancelRunOnUIThread(runnable);
+    }
+
     public static void cancelRunOnUIThread(Runnable runnable) {
         if (ApplicationLoader.applicationHandler != null && runnable != null) {
             ApplicationLoader.applicationHandler.removeCallbacks(runnable);
@@ -150,6 +155,11 @@ public class AndroidUtilities {
 
     public static int lerpInt(int a, int b, float f) {
         return (int) (a + f * (b - a));
+    }
+
+    /** The same, with the fraction first (rounded). */
+    public static int lerpInt(float f, int a, int b) {
+        return Math.round(a + f * (b - a));
     }
 
     public static void hideKeyboard(View view) {
@@ -342,6 +352,11 @@ public class AndroidUtilities {
         }
     }
 
+    /** The activity behind the context (its short name), or null. */
+    public static Activity W(Context context) {
+        return findActivity(context);
+    }
+
     public static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
@@ -467,6 +482,17 @@ public class AndroidUtilities {
         int flags = decor.getSystemUiVisibility();
         flags = light ? flags | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         decor.setSystemUiVisibility(flags);
+    }
+
+    /**
+     * Styles the dialog's navigation bar for the colour it has now: dark buttons over a light bar
+     * (perceived brightness above 0.721), else light ones. The other arguments are not used here.
+     */
+    public static void updateNavigationBar(android.app.Dialog dialog, int flags, boolean animated, Runnable onUpdate) {
+        android.view.Window window = dialog == null ? null : dialog.getWindow();
+        if (window != null) {
+            setLightNavigationBar(window, computePerceivedBrightness(window.getNavigationBarColor()) > .721f);
+        }
     }
 
     public static void setupDialogWindow(android.view.Window window) {
@@ -763,6 +789,37 @@ public class AndroidUtilities {
         }
     }
 
+    /** Makes the whole text a link in the colour of colorKey, without underline, that runs the action. */
+    public static CharSequence makeClickable(String text, int colorKey, int flags, Runnable action, org.telegram.ui.ActionBar.ThemeResourceProvider resourcesProvider) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        builder.setSpan(new android.text.style.ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                if (action != null) {
+                    action.run();
+                }
+            }
+
+            @Override
+            public void updateDrawState(android.text.TextPaint paint) {
+                paint.setUnderlineText(false);
+                paint.setColor(org.telegram.ui.ActionBar.Theme.getColor(colorKey, resourcesProvider));
+            }
+        }, 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder;
+    }
+
+    /** The source with its first placeholder replaced by replacement (spans kept); the source itself when the placeholder is absent. */
+    public static CharSequence replaceCharSequence(CharSequence source, CharSequence replacement, String placeholder) {
+        int at = android.text.TextUtils.indexOf(source, placeholder);
+        if (at < 0) {
+            return source;
+        }
+        SpannableStringBuilder builder = new SpannableStringBuilder(source);
+        builder.replace(at, at + placeholder.length(), replacement);
+        return builder;
+    }
+
     /** Makes the whole text a link that runs the action. */
     public static CharSequence makeClickable(String text, Runnable action) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
@@ -801,6 +858,15 @@ public class AndroidUtilities {
     }
 
     /** Whether a maps app is installed to open a location in. */
+    /**
+     * The picture of a static map of the place, w x h points at the zoom (scale -1: the screen's
+     * density, at most 2), with a marker when asked.
+     */
+    public static qb_2 getStaticMapLocation(int account, double lat, double lon, int w, int h, boolean marker, int zoom, int scale) {
+        int pictureScale = scale > 0 ? scale : Math.min(2, (int) Math.ceil(density));
+        return ImageLocationFactory.forWebFile(MapUrlBuilder.build(account, lat, lon, w, h, marker, zoom, pictureScale));
+    }
+
     public static boolean isMapsInstalled(Object owner) {
         try {
             ApplicationLoader.applicationContext.getPackageManager().getPackageInfo("com.google.android.apps.maps", 0);
@@ -839,5 +905,86 @@ public class AndroidUtilities {
     /** The default text colour of the theme (black text on white). */
     public static int getDefaultColor() {
         return org.telegram.ui.ActionBar.Theme.getColor(org.telegram.ui.ActionBar.Theme.key_windowBackgroundWhiteBlackText);
+    }
+
+    /** Shows the drawable res in an image view, when there is one. */
+    public static void setIcon(android.widget.ImageView view, int res) {
+        if (view != null) {
+            view.setImageResource(res);
+        }
+    }
+
+    /**
+     * Opens a local file in the app that views its type (mime); without a FileProvider it goes
+     * as a file address. Nothing happens for a missing file or activity.
+     */
+    public static void openFile(java.io.File file, Object message, String mime, Activity activity, Object resourcesProvider, boolean restrict) {
+        if (file == null || !file.exists() || activity == null) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(android.net.Uri.fromFile(file), mime);
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            FileLog.e(e);
+        }
+    }
+
+    /** The text between the first "**" pair (or the whole text without one) becomes a link that runs onClick. */
+    public static SpannableStringBuilder replaceLinkTag(String text, Runnable onClick) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text != null ? text : "");
+        int start = builder.toString().indexOf("**");
+        int end = start >= 0 ? builder.toString().indexOf("**", start + 2) : -1;
+        if (start >= 0 && end > start) {
+            builder.delete(end, end + 2);
+            builder.delete(start, start + 2);
+            end -= 2;
+        } else {
+            start = 0;
+            end = builder.length();
+        }
+        builder.setSpan(new android.text.style.ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                if (onClick != null) {
+                    onClick.run();
+                }
+            }
+        }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder;
+    }
+
+    /** Draws the text's links without an underline (and bold when bold). */
+    public static CharSequence applyLinkStyle(CharSequence text, boolean bold) {
+        if (!(text instanceof android.text.Spannable)) {
+            return text;
+        }
+        android.text.Spannable spannable = (android.text.Spannable) text;
+        for (android.text.style.ClickableSpan span : spannable.getSpans(0, spannable.length(), android.text.style.ClickableSpan.class)) {
+            int start = spannable.getSpanStart(span);
+            int end = spannable.getSpanEnd(span);
+            spannable.setSpan(new android.text.style.CharacterStyle() {
+                @Override
+                public void updateDrawState(android.text.TextPaint paint) {
+                    paint.setUnderlineText(false);
+                    if (bold) {
+                        paint.setFakeBoldText(true);
+                    }
+                }
+            }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
+    }
+
+
+    /** The insets of the system bars and display cutout (with the keyboard's too when withIme). */
+    public static g0.c_2 getInsets(p0.k1 insets, boolean withIme) {
+        int types = androidx.core.view.WindowInsetsCompat.Type.systemBars() | androidx.core.view.WindowInsetsCompat.Type.displayCutout();
+        if (withIme) {
+            types |= androidx.core.view.WindowInsetsCompat.Type.ime();
+        }
+        return insets.a.f(types);
     }
 }

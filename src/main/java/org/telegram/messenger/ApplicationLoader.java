@@ -27,5 +27,8 @@ public class ApplicationLoader extends Application {
         keystore.AndroidKeyStoreProvider.install();
         // Tells the app's locks when the app leaves the screen and comes back.
         new SessionContext(this);
+        // The Cloud Tasks migration checks and the delayed start-up chain (profile install first).
+        app.migration.MigrationRegistry.initialize();
+        new app.animation.listeners.StartupTask(new androidx.profileinstaller.ProfileInstallerInitializer(), this).run();
     }
 }

@@ -14,6 +14,11 @@ public interface BooleanCallback extends d10 {
         onResult(value);
     }
 
+    /** The same, for an accepted value of any kind (a flag, a progress). */
+    default void accept(Object value) {
+        onResult(value);
+    }
+
     /** The same, for an accepted text. */
     default void accept(String value) {
         onResult(value);

@@ -36,7 +36,7 @@ import org.telegram.ui.Components.PhotoPickDelegate;
 import org.telegram.ui.Components.PopupMenuDelegate;
 import org.telegram.ui.Components.PopupMenuLayout;
 import org.telegram.ui.Components.SizeEntry;
-import org.telegram.ui.Components.WallpapersListActivity;
+import org.telegram.ui.WallpapersListActivity;
 import org.telegram.ui.PhotoEditorDelegate;
 import org.telegram.ui.PhotoViewer;
 import org.telegram.ui.PhotoViewerCropDelegate;
@@ -400,7 +400,7 @@ public class ComponentHolder implements ImageLoadListener, org.telegram.ui.Cells
     }
 
     @Override
-    public void onLinkAction(ChatMessage message, String thumbQuality, String gifText, String webpageTitle, String webpageDescription, int selection, int selectionEnd) {
+    public void onLinkAction(MessageObject message, String thumbQuality, String gifText, String webpageTitle, String webpageDescription, int selection, int selectionEnd) {
         final org.telegram.ui.Cells.ButtonPressState z = (org.telegram.ui.Cells.ButtonPressState) target;
         final org.telegram.ui.Cells.StateResetRunnable f = z.resetRunnable;
         if (z.isEnabled()) {
@@ -462,7 +462,7 @@ public class ComponentHolder implements ImageLoadListener, org.telegram.ui.Cells
                         // and FALSE, so the waiting task is never left pending.
                         Log.e("WalletClientImpl", "RemoteException during isReadyToPay", e);
                         Bundle bundle = Bundle.EMPTY;
-                        v7.s5_2.a(Status.h, Boolean.FALSE, callback.b);
+                        v7.s5_2.a(Status.RESULT_INTERNAL_ERROR, Boolean.FALSE, callback.b);
                     }
                     return;
                 }
@@ -538,7 +538,7 @@ public class ComponentHolder implements ImageLoadListener, org.telegram.ui.Cells
 
     @Override
     public float getContrastValue() {
-        return format.StringFormatter.scaleValue(((PhotoFilterValues) target).contrastValue, 100.0f, 0.3f, 1.0f);
+        return format.StringFormatter.mapRange(((PhotoFilterValues) target).contrastValue, 100.0f, 0.3f, 1.0f);
     }
 
     @Override
@@ -574,12 +574,12 @@ public class ComponentHolder implements ImageLoadListener, org.telegram.ui.Cells
 
     @Override
     public float getHighlightsValue() {
-        return app.dispatch3.ValueUtils.mapRange(((PhotoFilterValues) target).highlightsValue, 0.75f, 100.0f, 100.0f);
+        return app.dispatch3.ValueUtils.mulAddDivide(((PhotoFilterValues) target).highlightsValue, 0.75f, 100.0f, 100.0f);
     }
 
     @Override
     public float getShadowsValue() {
-        return app.dispatch3.ValueUtils.mapRange(((PhotoFilterValues) target).shadowsValue, 0.55f, 100.0f, 100.0f);
+        return app.dispatch3.ValueUtils.mulAddDivide(((PhotoFilterValues) target).shadowsValue, 0.55f, 100.0f, 100.0f);
     }
 
     @Override
@@ -600,7 +600,7 @@ public class ComponentHolder implements ImageLoadListener, org.telegram.ui.Cells
 
     @Override
     public float getSharpenValue() {
-        return format.StringFormatter.scaleValue(((PhotoFilterValues) target).sharpenValue, 100.0f, 0.6f, 0.11f);
+        return format.StringFormatter.mapRange(((PhotoFilterValues) target).sharpenValue, 100.0f, 0.6f, 0.11f);
     }
 
     @Override
@@ -638,7 +638,7 @@ public class ComponentHolder implements ImageLoadListener, org.telegram.ui.Cells
     public float get() {
         paintviews.BrushSizeSlider slider = (paintviews.BrushSizeSlider) target;
         int currentAccount = slider.currentAccount;
-        paint.Brush currentBrush = slider.paintView.getCurrentBrush();
+        app.paint.Brush currentBrush = slider.paintView.getCurrentBrush();
         // With no current brush the shared current size is used; otherwise the size stored under
         // key "-1", defaulting to the brush's own default size. set writes the same key, so both
         // must change together.

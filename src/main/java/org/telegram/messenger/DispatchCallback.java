@@ -11,7 +11,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import java.util.List;
 
 import bitmaps.BitmapDecoder;
-import premium.Call;
 import premium.CallResultListener;
 import store.Catalog;
 import wallpaper.WallpaperInfo;
@@ -46,7 +45,7 @@ public final class DispatchCallback implements CallResultListener, ResultCallbac
     }
 
     @Override
-    public void onCallResult(Call call, Catalog catalog) {
+    public void onCallResult(c5.h call, Catalog catalog) {
         ((CardClickListener) target).onCards(call, (List) catalog.items);
     }
 
@@ -65,12 +64,12 @@ public final class DispatchCallback implements CallResultListener, ResultCallbac
     @Override
     public void onProgress(float amount) {
         PlaybackHost host = (PlaybackHost) target;
-        MediaMessage messageObject = host.message;
+        MessageObject messageObject = host.message;
         // Without a message there is nothing to seek, so the progress value is dropped.
         if (messageObject == null) {
             return;
         }
-        messageObject.progress = amount;
+        messageObject.audioProgress = amount;
         MediaController.getInstance().seekTo(messageObject, amount);
     }
 
@@ -131,7 +130,7 @@ public final class DispatchCallback implements CallResultListener, ResultCallbac
             // This runs only after a successful set. pendingImage is cleared even when nothing is
             // playing, so each pending image causes at most one update.
             if (!TextUtils.isEmpty(host.pendingImage)) {
-                MediaMessage messageObject = MediaController.getInstance().playingMessage;
+                MessageObject messageObject = MediaController.getInstance().getPlayingMessageObject();
                 if (messageObject != null) {
                     host.update(messageObject, true);
                 }

@@ -65,8 +65,8 @@ public final class DocumentMessageCell extends BaseMessageBlock implements Progr
                                TL_iv.pageBlockDocument block) {
         super(params, margins, position);
         int contentTop = dp(ICON_PADDING_TOP);
-        document = params.getDocument(block.document_id);
-        thumbLeft = dp(10) + params.horizontalOffset;
+        document = params.findDocument(block.document_id);
+        thumbLeft = dp(10) + params.leftOffset;
         hasPhotoThumb = MessageObject.isPhotoDocument(document);
         observerTag = NotificationCenterHolder.getInstance(params.accountId).nextObserverTag();
         progress = new RadialProgress2(null, null);
@@ -83,7 +83,7 @@ public final class DocumentMessageCell extends BaseMessageBlock implements Progr
             imageReceiver.setImageCoords(thumbLeft, dp(10), dp(86), dp(86));
             imageReceiver.setImage(
                     size != null ? ImageLocationFactory.create(size, document) : null, "86_86",
-                    ImageLoaderHelper.getImageKey(document.thumbs), null, params.messageObject, 1);
+                    ImageLoaderHelper.getImageKey(document.thumbs), null, params.message, 1);
         }
         updateLayouts();
         updateDownloadState(false);
@@ -93,23 +93,23 @@ public final class DocumentMessageCell extends BaseMessageBlock implements Progr
     public final int computeHeight() {
         // 106dp holds the 86dp thumb with 10dp above and below; 60dp is the row height without a
         // thumb.
-        return margins.top + dp(hasPhotoThumb ? 106 : 60) + margins.bottom;
+        return padding.top + dp(hasPhotoThumb ? 106 : 60) + padding.bottom;
     }
 
     @Override
     public final int computeWidth() {
         int width;
         if (hasPhotoThumb) {
-            width = thumbLeft - params.horizontalOffset + dp(86);
+            width = thumbLeft - params.leftOffset + dp(86);
         } else {
             // Without a thumb, the width follows only the last line of the size text; the title
             // width is not included.
             int textWidth = sizeLayout != null && sizeLayout.getLineCount() > 0
                     ? (int) Math.ceil(sizeLayout.getLineWidth(sizeLayout.getLineCount() - 1))
                     : 0;
-            width = contentPadding - params.horizontalOffset + iconSize + textGap + textWidth;
+            width = contentPadding - params.leftOffset + iconSize + textGap + textWidth;
         }
-        return margins.left + width + margins.right;
+        return padding.left + width + padding.right;
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class DocumentMessageCell extends BaseMessageBlock implements Progr
         // texts, then is clamped to maxWidth.
         int rawWidth = Math.max(dp(220), iconWidth + textWidth + dp(48));
         int clampedWidth = Math.min(maxWidth, rawWidth);
-        return margins.left + clampedWidth + margins.right;
+        return padding.left + clampedWidth + padding.right;
     }
 
     @Override
@@ -148,15 +148,15 @@ public final class DocumentMessageCell extends BaseMessageBlock implements Progr
             updateLayouts();
         }
         canvas.save();
-        canvas.translate(-params.horizontalOffset, 0);
+        canvas.translate(-params.leftOffset, 0);
         // The rounded background is drawn only when the image receiver drew nothing, so a
         // placeholder fills the thumb area until the image is ready.
         if (hasPhotoThumb && !imageReceiver.draw(canvas, null)) {
             int color = Theme.getColor(
-                    params.isOutOwner()
+                    params.message.isOutOwner()
                             ? Theme.key_chat_outFileBackground
                             : Theme.key_chat_inFileBackground,
-                    params.resourceProvider);
+                    params.resourcesProvider);
             backgroundPaint.setColor(color);
             canvas.drawRoundRect(
                     thumbLeft, dp(10), thumbLeft + dp(86), dp(96), dp(6), dp(6), backgroundPaint);
@@ -164,16 +164,16 @@ public final class DocumentMessageCell extends BaseMessageBlock implements Progr
         progress.draw(canvas);
 
         int titleColor = Theme.getColor(
-                params.isOutOwner()
+                params.message.isOutOwner()
                         ? Theme.key_chat_outFileTitle
                         : Theme.key_chat_inFileTitle,
-                params.resourceProvider);
+                params.resourcesProvider);
         titlePaint.setColor(titleColor);
         int subColor = Theme.getColor(
-                params.isOutOwner()
+                params.message.isOutOwner()
                         ? Theme.key_chat_outFileSubtitle
                         : Theme.key_chat_inFileSubtitle,
-                params.resourceProvider);
+                params.resourcesProvider);
         sizePaint.setColor(subColor);
         int textLeft = hasPhotoThumb
                 ? thumbLeft + dp(86 + 11)
@@ -192,11 +192,11 @@ public final class DocumentMessageCell extends BaseMessageBlock implements Progr
 
         Drawable menuDrawable = null;
         if (document != null
-                && params.cell != null
-                && params.menuHost != null
-                && params.menuHost.canShowMenu(params.cell)) {
-            if (params.isOutOwner()) {
-                ThemeResourceProvider resourceProvider = params.resourceProvider;
+                && params.messageCell != null
+                && params.cellInteractor != null
+                && params.cellInteractor.canShowMenu(params.messageCell)) {
+            if (params.message.isOutOwner()) {
+                ThemeResourceProvider resourceProvider = params.resourcesProvider;
                 if (resourceProvider != null) {
                     menuDrawable = resourceProvider.getDrawable("drawableMsgOutMenu");
                 }
@@ -208,7 +208,7 @@ public final class DocumentMessageCell extends BaseMessageBlock implements Progr
             }
             // The menu icon is placed 32dp before the right edge formed by contentWidth plus the
             // right margin, 7dp from the top.
-            int menuLeft = contentWidth + margins.right - dp(32);
+            int menuLeft = contentWidth + padding.right - dp(32);
             int menuTop = dp(7);
             menuDrawable.setBounds(
                     menuLeft,
@@ -234,7 +234,7 @@ public final class DocumentMessageCell extends BaseMessageBlock implements Progr
     public final boolean onTouchEvent(MotionEvent event) {
         // Drawing is shifted left by horizontalOffset, so the offset is added back here to compare
         // touches with menuRect and the content bounds in drawing coordinates.
-        float x = event.getX() + params.horizontalOffset;
+        float x = event.getX() + params.leftOffset;
         float y = event.getY();
         boolean insideMenu = menuRect.contains(x, y);
         // The menu is tested before the content area, so a press on the menu never starts a
@@ -255,13 +255,13 @@ public final class DocumentMessageCell extends BaseMessageBlock implements Progr
                 menuPressed = false;
                 if (handled && document != null) {
                     if (document != null
-                            && params.cell != null
-                            && params.menuHost != null
-                            && params.menuHost.canShowMenu(params.cell)) {
-                        if (view != null) {
-                            view.playSoundEffect(SoundEffectConstants.CLICK);
+                            && params.messageCell != null
+                            && params.cellInteractor != null
+                            && params.cellInteractor.canShowMenu(params.messageCell)) {
+                        if (attachedView != null) {
+                            attachedView.playSoundEffect(SoundEffectConstants.CLICK);
                         }
-                        params.menuHost.showMenu(params.cell, document, getPosition());
+                        params.cellInteractor.showMenu(params.messageCell, document, getPosition());
                     }
                     return true;
                 }
@@ -283,15 +283,15 @@ public final class DocumentMessageCell extends BaseMessageBlock implements Progr
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP && pressed) {
             pressed = false;
             if (insideContent) {
-                if (view != null) {
-                    view.playSoundEffect(SoundEffectConstants.CLICK);
+                if (attachedView != null) {
+                    attachedView.playSoundEffect(SoundEffectConstants.CLICK);
                 }
                 // Each tap moves one step through the state: 0 opens the file, 1 starts a load and
                 // shows state 2 at once, 2 cancels and returns to 1, without waiting for a loader
                 // notification.
                 if (downloadState == 0) {
                     Activity activity = null;
-                    Context context = view == null ? null : view.getContext();
+                    Context context = attachedView == null ? null : attachedView.getContext();
                     // Walks the ContextWrapper chain down to the Activity; if none is found,
                     // activity stays null and the file is not opened.
                     while (context instanceof ContextWrapper) {
@@ -303,17 +303,17 @@ public final class DocumentMessageCell extends BaseMessageBlock implements Progr
                     }
                     File file = getCachedFile();
                     if (activity != null && file != null) {
-                        AndroidUtilities.openDocument(
+                        AndroidUtilities.openFile(
                                 file,
                                 FileLoaderHelper.getFileName(document),
                                 document.mime_type,
                                 activity,
-                                params.resourceProvider,
+                                params.resourcesProvider,
                                 false);
                     }
                 } else if (downloadState == 1 && document != null) {
                     FileLoaderHelper.getInstance(params.accountId).loadFile(
-                            document, params.messageObject, 1, 1);
+                            document, params.message, 1, 1);
                     downloadState = 2;
                     progress.setIcon(3, true, true);
                 } else if (downloadState == 2 && document != null) {
@@ -321,8 +321,8 @@ public final class DocumentMessageCell extends BaseMessageBlock implements Progr
                     downloadState = 1;
                     progress.setIcon(2, false, true);
                 }
-                if (view != null) {
-                    view.invalidate();
+                if (attachedView != null) {
+                    attachedView.invalidate();
                 }
             }
             return true;
@@ -334,9 +334,9 @@ public final class DocumentMessageCell extends BaseMessageBlock implements Progr
 
     @Override
     public final void onDetach() {
-        if (view != null) {
-            progress.onDetach(view);
-            imageReceiver.setParentView(view);
+        if (attachedView != null) {
+            progress.onDetach(attachedView);
+            imageReceiver.setParentView(attachedView);
         }
         imageReceiver.onDetachedFromWindow();
         updateDownloadState(false);
@@ -377,14 +377,14 @@ public final class DocumentMessageCell extends BaseMessageBlock implements Progr
      */
     public final int getTextAreaWidth() {
         int textAreaWidth;
-        if (params.availableWidth > 0) {
+        if (params.contentWidth > 0) {
             textAreaWidth = Math.min(
                     maxWidth,
-                    Math.max(0, params.availableWidth - margins.left - margins.right));
+                    Math.max(0, params.contentWidth - padding.left - padding.right));
         } else {
             textAreaWidth = maxWidth;
         }
-        return textAreaWidth + params.horizontalOffset + params.extraWidth;
+        return textAreaWidth + params.leftOffset + params.rightOffset;
     }
 
     /**
@@ -412,9 +412,9 @@ public final class DocumentMessageCell extends BaseMessageBlock implements Progr
                 : contentPadding + iconSize + textGap);
         int measuredTextWidth = SizeUtils.fitWidth(
                 48.0F, textWidth, dp(40));
-        titlePaint.setTextSize(dp(params.fontSize - 1));
+        titlePaint.setTextSize(dp(params.textSize - 1));
         titlePaint.setTypeface(AndroidUtilities.getTypeface());
-        sizePaint.setTextSize(dp(params.fontSize - 3));
+        sizePaint.setTextSize(dp(params.textSize - 3));
         String title = document == null ? "" : FileLoaderHelper.getFileName(document);
         String size = document == null ? "" : AndroidUtilities.formatFileSize(document.size, false, false);
         // The title is cut with an ellipsis at the end, so it fits within measuredTextWidth.
@@ -438,26 +438,26 @@ public final class DocumentMessageCell extends BaseMessageBlock implements Progr
                     Theme.key_chat_mediaLoaderSelected,
                     Theme.key_chat_mediaInIcon,
                     Theme.key_chat_mediaInIconSelected);
-            progress.iconColor = Theme.getColor(Theme.key_chat_mediaProgress, params.resourceProvider);
+            progress.iconColor = Theme.getColor(Theme.key_chat_mediaProgress, params.resourcesProvider);
         } else {
             progress.setColors(
-                    params.isOutOwner()
+                    params.message.isOutOwner()
                             ? Theme.key_chat_outLoader
                             : Theme.key_chat_inLoader,
-                    params.isOutOwner()
+                    params.message.isOutOwner()
                             ? Theme.key_chat_outLoaderSelected
                             : Theme.key_chat_inLoaderSelected,
-                    params.isOutOwner()
+                    params.message.isOutOwner()
                             ? Theme.key_chat_outMediaIcon
                             : Theme.key_chat_inMediaIcon,
-                    params.isOutOwner()
+                    params.message.isOutOwner()
                             ? Theme.key_chat_outMediaIconSelected
                             : Theme.key_chat_inMediaIconSelected);
             progress.iconColor = Theme.getColor(
-                    params.isOutOwner()
+                    params.message.isOutOwner()
                             ? Theme.key_chat_outFileIcon
                             : Theme.key_chat_inFileIcon,
-                    params.resourceProvider);
+                    params.resourcesProvider);
         }
         // State is derived in this order: a cached file gives state 0 and drops the observer;
         // otherwise a non-empty file name registers the observer and picks 2 or 1 from the loader;
@@ -484,8 +484,8 @@ public final class DocumentMessageCell extends BaseMessageBlock implements Progr
         } else {
             progress.setIcon(4, false, animated);
         }
-        if (view != null) {
-            view.invalidate();
+        if (attachedView != null) {
+            attachedView.invalidate();
         }
     }
 }

@@ -51,6 +51,11 @@ public class ImageLocationFactory {
         return imageLocation;
     }
 
+    /** A picture on the web, by its address. */
+    public static qb_2 create(WebFileLocation webFile) {
+        return forWebFile(webFile);
+    }
+
     /** A thumbnail of a document. */
     public static qb_2 create(TLRPC.PhotoSize size, TLRPC.Document document) {
         if (size == null || document == null) {

@@ -126,6 +126,10 @@ public class ImageReceiver {
         return currentImage != null;
     }
 
+    public boolean I() {
+        return isImageLoaded();
+    }
+
     public boolean isImageLoaded() {
         return currentImage != null;
     }
@@ -270,6 +274,15 @@ public class ImageReceiver {
      * gallery picture and "vthumb://id:path" for a frame of a gallery video) or a document's local
      * file. A location without a local file leaves the thumb.
      */
+    /** The picture at the location, as loaders name it: filter, extension, parent and cache type are not used here. */
+    public void setImage(qb_2 location, String filter, Drawable thumbDrawable, String ext, Object parentObject, int cacheType) {
+        setImage(location, thumbDrawable);
+    }
+
+    public void setImageLocation(qb_2 location, String filter, Drawable thumbDrawable, String ext, long size) {
+        setImage(location, thumbDrawable);
+    }
+
     public void setImage(qb_2 location, Drawable thumbDrawable) {
         String path = location == null ? null : location.path != null ? location.path
                 : location.document != null ? location.document.localPath : null;

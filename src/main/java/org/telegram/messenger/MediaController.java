@@ -52,6 +52,10 @@ public class MediaController {
         return instance;
     }
 
+    /** Stops converting the message's video; no encoder runs here, so no conversion is ever under way. */
+    public void cancelConversion(MessageObject message) {
+    }
+
     public static MediaController B() {
         return getInstance();
     }

@@ -37,6 +37,14 @@ public class MessageBuilder {
         return new MessageBuilder().set(text, peer, notify, scheduleDate);
     }
 
+    /** The same with the text of a message (its spans are not kept). */
+    public static MessageBuilder create(CharSequence text, long peer, Object replyToMsg, Object replyToTopMsg, Object webPage,
+            boolean searchLinks, Object entities, Object replyMarkup, Object params, boolean notify, int scheduleDate,
+            int mode, Object sendAnimationData, boolean updateStickersOrder) {
+        return create(text != null ? text.toString() : null, peer, replyToMsg, replyToTopMsg, webPage, searchLinks, entities,
+                replyMarkup, params, notify, scheduleDate, mode, sendAnimationData, updateStickersOrder);
+    }
+
     public static MessageBuilder build(String text, long peer, Object replyToMsg, Object replyToTopMsg, Object webPage,
             boolean searchLinks, Object entities, Object replyMarkup, Object params, boolean notify, int scheduleDate,
             int mode, Object sendAnimationData, boolean updateStickersOrder) {

@@ -35,7 +35,7 @@ import flags.FlagUtils;
 import cyrimex.HtmlWriter;
 import app.cyrimex.LatexImage;
 import app.cyrimex.TextProcessor;
-import lists.ListPeek;
+import lists.ListUtils;
 import phoneformat.PhoneFormatter;
 import shortcuts.Shortcuts;
 import strings.StringConcat;
@@ -45,7 +45,7 @@ import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ArticleBlocks;
-import org.telegram.ui.Cells.AnimatedCell;
+import app.ui.callbacks.AnimatedCell;
 import org.telegram.ui.Cells.CellInteractor;
 import org.telegram.ui.Cells.LatexSourceSpan;
 import org.telegram.ui.Cells.MessageCell;
@@ -61,7 +61,7 @@ import org.telegram.ui.Components.ImageOptions;
 import org.telegram.ui.Components.LatexSpan;
 import org.telegram.ui.Components.MentionNameSpan;
 import org.telegram.ui.Components.PressAnimator;
-import org.telegram.ui.Components.SmoothValue;
+import org.telegram.ui.Components.AnimatedValue;
 import org.telegram.ui.Components.SparkleEffect;
 import org.telegram.ui.Components.StyleInfo;
 import org.telegram.ui.Components.StyleSpan;
@@ -70,8 +70,8 @@ import org.telegram.ui.Components.TextEntitySpan;
 import org.telegram.ui.Components.UrlStyleSpan;
 import org.telegram.ui.RenderItem;
 import org.telegram.ui.RenderState;
-import org.telegram.ui.UiStrings;
-import org.telegram.utils.twidget.WidgetInfo;
+import org.telegram.ui.StringUtil;
+import org.telegram.utils.twidget.ScrollableList;
 import org.telegram.utils.twidget.WidgetManager;
 import org.zenlygram.android.R;
 
@@ -96,7 +96,7 @@ public final class MessageLayoutParams {
     public View view;
     public SparkleEffect sparkle;
     public PressAnimator pressAnimator;
-    public SmoothValue expandAnimator;
+    public AnimatedValue expandAnimator;
     public float expandProgress;
     public ViewDetachListener viewDetachListener;
     public Drawable quoteIcon;
@@ -358,7 +358,7 @@ public final class MessageLayoutParams {
                     out.append(ordered ? "<ol>" : "<ul>");
                     openListOrdered.add(ordered);
                 }
-                if (!openListOrdered.isEmpty() && ((Boolean) ListPeek.fromEnd(1, openListOrdered)) != ordered) {
+                if (!openListOrdered.isEmpty() && ((Boolean) ListUtils.fromEnd(1, openListOrdered)) != ordered) {
                     out.append(((Boolean) Shortcuts.removeFromEnd(1, openListOrdered)) ? "</ol>" : "</ul>");
                     out.append(ordered ? "<ol>" : "<ul>");
                     openListOrdered.add(ordered);
@@ -945,19 +945,19 @@ public final class MessageLayoutParams {
             // Forwarded messages use the forward source's colour; a negative peer id is a chat,
             // looked up by its negated id.
             if (tlMessage != null && tlMessage.fwd_from != null && tlMessage.fwd_from.from_id != null) {
-                final long fwdFromId = PeerIds.getPeerId(tlMessage.fwd_from.from_id);
+                final long fwdFromId = DialogObject.getPeerId(tlMessage.fwd_from.from_id);
                 if (fwdFromId < 0) {
-                    final TLRPC.Chat fwdChat = AccountController.getInstance(accountId).getChat(-fwdFromId);
+                    final TLRPC.Chat fwdChat = MessagesController.getInstance(accountId).getChat(-fwdFromId);
                     if (fwdChat == null || !isCollectibleColor(fwdChat.color)) {
                         hasCollectibleColor = false;
                     }
                 } else {
-                    final TLRPC.User fwdUser = AccountController.getInstance(accountId).getUser(fwdFromId);
+                    final TLRPC.User fwdUser = MessagesController.getInstance(accountId).getUser(fwdFromId);
                     if (fwdUser == null || !isCollectibleColor(fwdUser.color)) {
                         hasCollectibleColor = false;
                     }
                 }
-            } else if (!PeerIds.isUserDialog(MessageObject.getDialogIdFor(tlMessage)) && !msg.isSenderHidden()) {
+            } else if (!DialogObject.isUserDialog(MessageObject.getDialogIdFor(tlMessage)) && !msg.isSenderHidden()) {
                 if (!msg.isChannelOwner() || chat == null) {
                     hasCollectibleColor = false;
                 } else if (!chat.signature_profiles) {
@@ -965,12 +965,12 @@ public final class MessageLayoutParams {
                 } else {
                     final long senderId = msg.signedPeerId();
                     if (senderId >= 0) {
-                        final TLRPC.User senderUser = AccountController.getInstance(accountId).getUser(senderId);
+                        final TLRPC.User senderUser = MessagesController.getInstance(accountId).getUser(senderId);
                         if (senderUser == null || !isCollectibleColor(senderUser.color)) {
                             hasCollectibleColor = false;
                         }
                     } else {
-                        final TLRPC.Chat senderChat = AccountController.getInstance(accountId).getChat(-senderId);
+                        final TLRPC.Chat senderChat = MessagesController.getInstance(accountId).getChat(-senderId);
                         if (senderChat == null || !isCollectibleColor(senderChat.color)) {
                             hasCollectibleColor = false;
                         }
@@ -1523,8 +1523,8 @@ public final class MessageLayoutParams {
                     // widget width 150: the limit is dp(200), which is 400 at density 2, leaving
                     // 380 for content.
                     int calculatedWidth = EmbedBlock.getPadding() * 2 + embedWidth;
-                    final WidgetInfo info = WidgetManager.isWidgetKey(url) ?
-                            (WidgetInfo) WidgetManager.widgets.get(url) : null;
+                    final ScrollableList info = WidgetManager.isWidgetKey(url) ?
+                            (ScrollableList) WidgetManager.widgets.get(url) : null;
                     if (info != null && info.width != 0) {
                         calculatedWidth = Math.min(calculatedWidth, dp(Math.max(200, info.width)));
                     }
@@ -1714,8 +1714,8 @@ public final class MessageLayoutParams {
             final TL_iv.textPhone phone = (TL_iv.textPhone) richText;
             final String formatted = PhoneFormatter.format(phone.phone, false);
             // The formatter output gets "+" back when the raw number started with it.
-            final String number = phone.phone.startsWith("+") ? UiStrings.concat("+", formatted) : formatted;
-            appendStyled(richText.text, sb, styleFlags, new UrlStyleSpan(UiStrings.concat("tel:", number), styleInfo(1024)));
+            final String number = phone.phone.startsWith("+") ? StringUtil.concat("+", formatted) : formatted;
+            appendStyled(richText.text, sb, styleFlags, new UrlStyleSpan(StringUtil.concat("tel:", number), styleInfo(1024)));
         } else if (richText instanceof TL_iv.textAnchor) {
             final TL_iv.textAnchor anchor = (TL_iv.textAnchor) richText;
             final String anchorName = anchor.name;
@@ -1804,17 +1804,17 @@ public final class MessageLayoutParams {
         } else if (richText instanceof TL_iv.textAutoPhone) {
             final String phoneText = plainText(richText);
             final String formatted = PhoneFormatter.format(phoneText, false);
-            final String number = phoneText.startsWith("+") ? UiStrings.concat("+", formatted) : formatted;
-            appendStyled(richText.text, sb, styleFlags, new UrlStyleSpan(UiStrings.concat("tel:", number), styleInfo(1024)));
+            final String number = phoneText.startsWith("+") ? StringUtil.concat("+", formatted) : formatted;
+            appendStyled(richText.text, sb, styleFlags, new UrlStyleSpan(StringUtil.concat("tel:", number), styleInfo(1024)));
         } else if (richText instanceof TL_iv.textAutoEmail) {
             final String emailText = plainText(richText);
-            appendStyled(richText.text, sb, styleFlags, new UrlStyleSpan(UiStrings.concat("mailto:", emailText), styleInfo(1024)));
+            appendStyled(richText.text, sb, styleFlags, new UrlStyleSpan(StringUtil.concat("mailto:", emailText), styleInfo(1024)));
         } else if (richText instanceof TL_iv.textTonAddress) {
             final String link = plainText(richText);
-            appendStyled(richText.text, sb, styleFlags, new TextEntitySpan(UiStrings.concat("tonaddress:", link), null));
+            appendStyled(richText.text, sb, styleFlags, new TextEntitySpan(StringUtil.concat("tonaddress:", link), null));
         } else if (richText instanceof TL_iv.textBankCard) {
             final String number = plainText(richText);
-            appendStyled(richText.text, sb, styleFlags, new TextEntitySpan(UiStrings.concat("card:", number), null));
+            appendStyled(richText.text, sb, styleFlags, new TextEntitySpan(StringUtil.concat("card:", number), null));
         } else if (richText instanceof TL_iv.textMentionName) {
             final TL_iv.textMentionName mention = (TL_iv.textMentionName) richText;
             appendStyled(richText.text, sb, styleFlags, new MentionNameSpan("" + mention.user_id, this.isGroupMessage() ? 1 : 0, null));
@@ -2210,9 +2210,9 @@ public final class MessageLayoutParams {
             }
 
             final PullquoteBlock pb = (PullquoteBlock) b;
-            int widthHint = pb.captionBlock.contentHeight();
+            int widthHint = pb.captionBlock.contentWidth();
             final RichBlockCell textCell = pb.cell;
-            widthHint = Math.max(widthHint, textCell != null ? textCell.getHeight() : 0);
+            widthHint = Math.max(widthHint, textCell != null ? textCell.contentWidth() : 0);
             if (widthHint <= 0) {
                 continue;
             }
@@ -2296,12 +2296,12 @@ public final class MessageLayoutParams {
         final MessageObject db = this.message;
         // Highlighted or tracked messages animate the expansion to 1 over 350 ms. The animator is
         // created lazily and, once it exists, also animates back to 0.
-        final boolean dialogIsTracked = highlighted || (db != null && AccountController.getInstance(this.accountId).dialogTracker.isTracked(db));
+        final boolean dialogIsTracked = highlighted || (db != null && MessagesController.getInstance(this.accountId).dialogTracker.isTracked(db));
         if (!dialogIsTracked && expandAnimator == null) {
             expandProgress = 0f;
         } else {
             if (expandAnimator == null) {
-                expandAnimator = new SmoothValue(0L, 350L, Easing.easeOut);
+                expandAnimator = new AnimatedValue(0f, null, 0L, 350L, Easing.easeOut);
             }
             float targetVis = dialogIsTracked ? 1f : 0f;
             final float p = expandAnimator.animateTo(false, targetVis);
@@ -2477,7 +2477,7 @@ public final class MessageLayoutParams {
             int color = Theme.getColor(this.isGroupMessage() ? Theme.key_code_bg_out : Theme.key_code_bg_in, this.resourcesProvider);
 
             if (labelDrawable == null) {
-                labelDrawable = new TextDrawable(LocaleStrings.getString(2131745340, null), 16, AndroidUtilities.getTypeface());
+                labelDrawable = new TextDrawable(LocaleController.getString(2131745340, null), 16, AndroidUtilities.getTypeface());
             }
             if (pressAnimator == null) {
                 pressAnimator = new PressAnimator(this.view, 1.5f, 2f);

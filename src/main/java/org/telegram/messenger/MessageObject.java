@@ -8,6 +8,17 @@ import org.telegram.tgnet.TLRPC;
  * Short names: k (messageOwner), I1 (currentAccount), D (type), f1 (getId), B0 (getDialogId).
  */
 public class MessageObject {
+    /** Serialized values read in turn (SlideInOutAnimator): readLong peeks at the next one, advance moves past it. */
+    public java.nio.ByteBuffer buffer;
+
+    public static long readLong(java.nio.ByteBuffer buffer) {
+        return buffer.getLong(buffer.position());
+    }
+
+    public void advance() {
+        buffer.position(buffer.position() + 8);
+    }
+
     public static final int TYPE_TEXT = 0;
     public static final int TYPE_PHOTO = 1;
     public static final int TYPE_VIDEO = 3;
@@ -135,6 +146,11 @@ public class MessageObject {
         return messageOwner != null && messageOwner.out;
     }
 
+    /** Shown as this account's own message: sent by it, and not as a channel's post. */
+    public boolean isOutOwner() {
+        return isOut() && !messageOwner.post;
+    }
+
     /** Short name of isSending. */
     public boolean H3() {
         return isSending();
@@ -163,6 +179,8 @@ public class MessageObject {
     public TLRPC.PeerColor peerColor;
     public long groupId;
     public int groupPosition = -1;
+    /** The album this message was linked to, when it belongs to one. */
+    public MessageGroup linkedGroup;
     public int accountId;
     public int accountIndex;
 
@@ -282,6 +300,10 @@ public class MessageObject {
     public boolean p1;
     /** 0 for a message of the chat; else the kind of a row the chat screen makes up itself. */
     public int T;
+
+    public long S1() {
+        return getDialogId();
+    }
 
     public boolean t4() {
         return isSending();
@@ -418,4 +440,14 @@ public class MessageObject {
     public static long getCountKey(TLRPC.Message message) {
         return getDialogId(message);
     }
+
+    /** The suggested-post terms the message carries, or null. */
+    public TLRPC.SuggestedPost suggestedPostData;
+    /** The message's alternative view (a translation, say) is on; null when never set. */
+    public Boolean toggled;
+
+    public boolean isToggled() {
+        return Boolean.TRUE.equals(toggled);
+    }
+
 }

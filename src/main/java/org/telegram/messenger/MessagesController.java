@@ -30,6 +30,8 @@ public class MessagesController extends AccountHost implements RequestOwner {
     public final java.util.HashSet<String> permissions = new java.util.HashSet<>();
     /** The account's collectible gift data (the collections that style the wallet card). */
     public final GiftStore giftStore = new GiftStore();
+    /** The messages whose rich layouts are followed, so they play the expand animation. */
+    public final MessageTracker dialogTracker = new MessageTracker();
     public final ArrayList<TLRPC.Dialog> allDialogs = new ArrayList<>();
     /** Which messages have their summary opened. */
     public final SummaryManager summaryManager = new SummaryManager();
@@ -68,6 +70,23 @@ public class MessagesController extends AccountHost implements RequestOwner {
         }
         return albumStore;
     }
+
+    /** A setting of the account that is read where it is needed: b holds its current value. */
+    public static final class SettingValue {
+        public Object b;
+
+        public SettingValue(Object b) {
+            this.b = b;
+        }
+    }
+
+    /** The account's search setup; F.b holds its l0_2 (the global search bot). */
+    public static final class SearchSetup {
+        public final SettingValue F = new SettingValue(new l0_2());
+    }
+
+    /** The account's search setup (short name). */
+    public final SearchSetup x7 = new SearchSetup();
 
     public static MessagesController r1(int account) {
         return getInstance(account);
@@ -116,6 +135,20 @@ public class MessagesController extends AccountHost implements RequestOwner {
 
     public TLRPC.UserFull getUserFull(long id) {
         return fullUsers.get(id);
+    }
+
+    /** A theme's server copy changed; when it is the theme in use, the screens redraw. */
+    public void onThemeUpdated(org.telegram.ui.ActionBar.Theme.ThemeInfo theme, org.telegram.ui.ActionBar.ThemeInfo accent, boolean current) {
+        if (current) {
+            getNotificationCenter().postNotificationName(NotificationCenter.updateInterfaces, UPDATE_MASK_ALL);
+        }
+    }
+
+    /** The known user changed here (a new photo, say): the screens that show users update. */
+    public void reloadUser(long id) {
+        if (getUser(id) != null) {
+            getNotificationCenter().postNotificationName(NotificationCenter.updateInterfaces, UPDATE_MASK_ALL);
+        }
     }
 
     /** Asks for a chat's full info unless it is held already or force is set, and keeps it. */
@@ -234,8 +267,18 @@ public class MessagesController extends AccountHost implements RequestOwner {
     public int secretWebpagePreview = 2;
     /** The host of the links the app shares (a setting: this machine unless the server says otherwise). */
     public String shareHost = "localhost";
+    /** Which maps the account shows: 2 a static picture from mapHost by address; others the server's map files. */
+    public int provider;
+    /** Where static map pictures come from; a setting, this machine by default. */
+    public String mapHost = "localhost";
+    /** From the server's app config: the longest prompt AI compose takes (4096 until the config says). */
+    public int aiComposePromptLengthMax = 4096;
+    /** From the server's app config: Premium can't be bought on this account. */
+    public boolean premiumPurchaseBlocked;
     public String U2 = shareHost;
     public org.telegram.tgnet.tl.TL_account.contentSettings contentSettings;
+    /** The bot that verifies the account's age, from the app config; null when there is none. */
+    public String verifyAgeBotUsername;
 
     /** Loads the account's content settings from the server (once) and hands them to the callback, which may be null. */
     public void P0(d10 callback) {
@@ -458,6 +501,14 @@ public class MessagesController extends AccountHost implements RequestOwner {
         dialog.pinned = pin;
         getNotificationCenter().postNotificationName(NotificationCenter.updateInterfaces, 0);
         return true;
+    }
+
+    /** The date the account was frozen from (app config freeze_since_date), 0 when it is not frozen. */
+    public int freezeSinceDate;
+
+    /** Whether the account is frozen: it may read but not send. */
+    public boolean u2() {
+        return freezeSinceDate != 0;
     }
 
     public boolean isPremium() {
@@ -803,4 +854,45 @@ public class MessagesController extends AccountHost implements RequestOwner {
     public int T0(TLRPC.Dialog dialog) {
         return dialog.unread_count;
     }
+
+    /** Whether a link asks before it opens: its host is not one the user chose to trust. */
+    public boolean needsLinkConfirmation(String link) {
+        String host = link != null ? android.net.Uri.parse(link).getHost() : null;
+        return host != null && !preferences.getStringSet("trustedLinkHosts", java.util.Collections.emptySet()).contains(host.toLowerCase(java.util.Locale.ROOT));
+    }
+
+    /** Whether the user turned link confirmation off (for links opened in the in-app browser when browser). */
+    public boolean isConfirmationDisabled(boolean browser) {
+        return preferences.getBoolean(browser ? "browserLinkConfirmOff" : "linkConfirmOff", false);
+    }
+
+    /** Switches the chat feature that the bulletin of CallbackDispatcher 24 tells of. */
+    public void setEnabled(boolean enabled) {
+        preferences.edit().putBoolean("chatFeatureEnabled", enabled).apply();
+    }
+
+    /** A suggested post's new terms for message: kept on it, and the screens are told. */
+    public void applySuggestedPost(MessageObject message, TLRPC.SuggestedPost post) {
+        message.suggestedPostData = post;
+        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.updateInterfaces, UPDATE_MASK_ALL);
+    }
+
+    /** Texts given to messages here (a translation or an edit), by dialog and message id. */
+    public final java.util.HashMap<Long, java.util.HashMap<Integer, String>> messageTexts = new java.util.HashMap<>();
+
+    /** Gives message id of dialogId the text (newId other than -1 moves it to that id); notify tells the screens. */
+    public void updateMessage(int id, int newId, long dialogId, String text, boolean notify) {
+        java.util.HashMap<Integer, String> texts = messageTexts.get(dialogId);
+        if (texts == null) {
+            messageTexts.put(dialogId, texts = new java.util.HashMap<>());
+        }
+        if (newId != -1) {
+            texts.remove(id);
+        }
+        texts.put(newId != -1 ? newId : id, text);
+        if (notify) {
+            NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.updateInterfaces, UPDATE_MASK_ALL);
+        }
+    }
+
 }

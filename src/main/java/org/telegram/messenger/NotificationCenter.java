@@ -150,6 +150,15 @@ public class NotificationCenter {
         }
     }
 
+    /** Posts the attach sheet's action: its event to the observers of its id. */
+    public void dispatch(org.telegram.ui.Components.AttachAction action) {
+        postNotificationName(action.id, action.args);
+    }
+
+    public void d(org.telegram.ui.Components.AttachAction action) {
+        dispatch(action);
+    }
+
     /** Takes the observer off every id it listens to. */
     public void removeObserver(NotificationCenterDelegate observer) {
         for (int i = 0; i < observers.size(); i++) {

@@ -63,6 +63,36 @@ public class SendMessagesHelper {
         return message;
     }
 
+    /**
+     * Forwards the messages to peer, from the dialog of the first one (messages.forwardMessages);
+     * the updates of the answer are applied. notify false sends them silently, scheduleDate other
+     * than 0 schedules them. The other arguments are not used here.
+     */
+    public void q0(java.util.ArrayList<MessageObject> messages, long peer, boolean forwardFromMyName, boolean hideCaption,
+            boolean notify, int scheduleDate, int repeatPeriod, MessageObject replyToTopMsg, int videoTimestamp,
+            long payStars, long monoForumPeerId, Object suggestionParams) {
+        if (messages == null || messages.isEmpty()) {
+            return;
+        }
+        MessagesController controller = MessagesController.getInstance(currentAccount);
+        TLRPC.TL_messages_forwardMessages request = new TLRPC.TL_messages_forwardMessages();
+        request.from_peer = controller.getInputPeer(messages.get(0).getDialogId());
+        request.to_peer = controller.getInputPeer(peer);
+        request.silent = !notify;
+        request.drop_author = forwardFromMyName;
+        request.drop_media_captions = hideCaption;
+        request.schedule_date = scheduleDate;
+        for (MessageObject message : messages) {
+            request.id.add(message.getId());
+            request.random_id.add(Utilities.random.nextLong());
+        }
+        ConnectionsManager.getInstance(currentAccount).sendRequest(request, (response, error) -> {
+            if (response instanceof TLRPC.Updates) {
+                controller.processUpdates((TLRPC.Updates) response, false);
+            }
+        });
+    }
+
     public TLRPC.Message r0(MessageBuilder params) {
         return sendMessage(params);
     }

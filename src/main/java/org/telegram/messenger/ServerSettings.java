@@ -6,4 +6,6 @@ package org.telegram.messenger;
  */
 public final class ServerSettings {
     public final ConfigEntry premiumStatus = new ConfigEntry(new PremiumStatus(false, false));
+    /** Whether sensitive content needs the account's age to be verified first (a Boolean). */
+    public final ConfigEntry needAgeVideoVerification = new ConfigEntry(Boolean.FALSE);
 }

@@ -11,11 +11,11 @@ public final class ThemeApplyRunnable implements Runnable {
     // 0 only stores the theme, any other value also hands it to the account
     public final int mode;
     public final MessagesController account;
-    public final org.telegram.ui.ActionBar.BaseFragment2 fragment;
+    public final org.telegram.ui.ActionBar.Theme.ThemeInfo fragment;
     public final TLObject result;
     public final org.telegram.ui.ActionBar.ThemeInfo themeInfo;
 
-    public ThemeApplyRunnable(MessagesController accountHub, TLObject tLObject, org.telegram.ui.ActionBar.BaseFragment2 baseFragment2, org.telegram.ui.ActionBar.ThemeInfo themeInfo, int i) {
+    public ThemeApplyRunnable(MessagesController accountHub, TLObject tLObject, org.telegram.ui.ActionBar.Theme.ThemeInfo baseFragment2, org.telegram.ui.ActionBar.ThemeInfo themeInfo, int i) {
         this.mode = i;
         this.account = accountHub;
         this.result = tLObject;
@@ -28,7 +28,7 @@ public final class ThemeApplyRunnable implements Runnable {
         int i = this.mode;
         MessagesController accountHub;
         TLObject tLObject;
-        org.telegram.ui.ActionBar.BaseFragment2 baseFragment2;
+        org.telegram.ui.ActionBar.Theme.ThemeInfo baseFragment2;
         org.telegram.ui.ActionBar.ThemeInfo themeInfo;
         // Both branches apply the theme the same way. A nonzero mode also calls onThemeUpdated,
         // passing whether the fragment is the current theme.

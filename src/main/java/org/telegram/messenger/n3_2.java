@@ -20,4 +20,10 @@ public final class n3_2 {
     public static boolean w(int action, TLRPC.Chat chat) { return ChatObject.canUserDoAction(action, chat); }
 
     public static String K(TLRPC.Chat chat, boolean editable) { return ChatObject.getPublicUsername(chat, editable); }
+
+    /** Whether the account is in the chat (joined, not left). */
+    public static boolean e0(int account, TLRPC.Chat chat) { return ChatObject.isInChat(chat); }
+
+    /** Whether the account has the user as a contact (or is the user). */
+    public static boolean f0(int account, TLRPC.User user) { return user != null && (user.contact || user.self); }
 }

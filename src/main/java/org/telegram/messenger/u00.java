@@ -9,6 +9,11 @@ public class u00 extends UserObject {
         return userId == 333000 || userId == 777000 || userId == 42777;
     }
 
+    /** Whether the dialog is the replies service chat, whose messages keep report in the main menu. */
+    public static boolean y(long dialogId) {
+        return dialogId == 708513 || dialogId == 1271266957;
+    }
+
     public static String k(TLRPC.User user) {
         return getUserName(user);
     }

@@ -13,11 +13,16 @@ public class TLRPC {
     public static class BotInlineResult extends TLObject {
         public String title;
         public String description;
+        /** The result's id and the query it answers, as sending it names them. */
+        public String id;
+        public long query_id;
     }
 
     public static class ChannelParticipant extends TLObject {
         public TL_chatBannedRights banned_rights;
         public Peer peer;
+        /** When the member joined (unix time), 0 when unknown. */
+        public int date;
     }
 
     /** Makes a basic group a supergroup; answered with the updates that carry both chats. */
@@ -329,6 +334,9 @@ public class TLRPC {
     }
 
     public static class SuggestedPost extends TLObject {
+        /** The offered price in Stars, and the date the post is to go out (0: any time). */
+        public long price;
+        public int schedule_date;
     }
 
     public static class Updates extends TLObject {
@@ -492,6 +500,16 @@ public class TLRPC {
     public static class Reaction extends TLObject {
     }
 
+    /** A reaction with a standard emoji. */
+    public static class TL_reactionEmoji extends Reaction {
+        public String emoticon;
+    }
+
+    /** A reaction with a custom emoji, by its document. */
+    public static class TL_reactionCustomEmoji extends Reaction {
+        public long document_id;
+    }
+
     public static class EmojiStatus extends TLObject {
     }
 
@@ -544,6 +562,32 @@ public class TLRPC {
         public InputPeer participant;
     }
 
+    /** The answer to channels.getParticipant: the member, with the users and chats it names. */
+    public static class TL_channels_channelParticipant extends TLObject {
+        public ChannelParticipant participant;
+        public ArrayList<Chat> chats = new ArrayList<>();
+        public ArrayList<User> users = new ArrayList<>();
+    }
+
+    /** Sets the rights a member of a channel or supergroup is denied; answered with updates. */
+    public static class TL_channels_editBanned extends TLObject {
+        public InputChannel channel;
+        public InputPeer participant;
+        public TL_chatBannedRights banned_rights;
+    }
+
+    /** Forwards messages of one dialog to another; answered with updates. */
+    public static class TL_messages_forwardMessages extends TLObject {
+        public boolean silent;
+        public boolean drop_author;
+        public boolean drop_media_captions;
+        public InputPeer from_peer;
+        public ArrayList<Integer> id = new ArrayList<>();
+        public ArrayList<Long> random_id = new ArrayList<>();
+        public InputPeer to_peer;
+        public int schedule_date;
+    }
+
     /** Sets the order of the user's own usernames. */
     public static class TL_account_reorderUsernames extends TLObject {
         public ArrayList<String> order = new ArrayList<>();
@@ -567,6 +611,29 @@ public class TLRPC {
     }
 
     public static class TL_channels_sponsoredMessageReportResultChooseOption extends TLObject {
+        /** What the reasons to pick from are about, and the reasons. */
+        public String title;
+        public ArrayList<TL_sponsoredMessageReportOption> options = new ArrayList<>();
+    }
+
+    /** A reason to report an ad for: its text, and the bytes that name it in the report. */
+    public static class TL_sponsoredMessageReportOption extends TLObject {
+        public String text;
+        public byte[] option;
+    }
+
+    /** The ad was reported. */
+    public static class TL_channels_sponsoredMessageReportResultReported extends TLObject {
+    }
+
+    /**
+     * Reports the ad (random_id) shown in the chat (peer) for the reason picked (option, empty at
+     * first); answered with the reasons to pick from, or that it was reported.
+     */
+    public static class TL_messages_reportSponsoredMessage extends TLObject {
+        public InputPeer peer;
+        public byte[] random_id;
+        public byte[] option;
     }
 
     public static class TL_chatAdminRights extends TLObject {
@@ -711,6 +778,10 @@ public class TLRPC {
     }
 
     public static class TL_inputChannelEmpty extends InputChannel {
+    }
+
+    /** The password check of an account that has no password. */
+    public static class TL_inputCheckPasswordEmpty extends InputCheckPasswordSRP {
     }
 
     public static class TL_inputCheckPasswordSRP extends InputCheckPasswordSRP {
@@ -966,6 +1037,21 @@ public class TLRPC {
 
     public static class TL_messages_searchStickerSets extends TLObject {
         public String q;
+    }
+
+    public static class TL_messages_sendInlineBotResult extends TLObject {
+        public boolean silent;
+        public InputPeer peer;
+        public long random_id;
+        public long query_id;
+        public String id;
+        public int schedule_date;
+        public long allow_paid_stars;
+    }
+
+    public static class TL_messages_editQuickReplyShortcut extends TLObject {
+        public int shortcut_id;
+        public String shortcut;
     }
 
     public static class TL_messages_sendQuickReplyMessages extends TLObject {

@@ -125,6 +125,20 @@ public class ChatActivity extends BaseFragment {
     public long b7;
     /** Shown inside another screen rather than on its own. */
     public boolean mb;
+    /** The id of the message a thread (comments or replies) opens from, 0 outside a thread. */
+    public int r4;
+    /** The kind of report the screen is opened for, -1 when it is no report. */
+    public int reportType = -1;
+
+    /** Whether the screen shows a thread of one message. */
+    public boolean ka() {
+        return r4 != 0;
+    }
+
+    /** Whether the screen is opened to pick messages for a report. */
+    public boolean da() {
+        return reportType >= 0;
+    }
 
     /** The topic shown, 0 for the whole chat. */
     public long d() {
@@ -156,4 +170,71 @@ public class ChatActivity extends BaseFragment {
         params.notify = notify;
         org.telegram.messenger.SendMessagesHelper.getInstance(currentAccount).sendMessage(params);
     }
+
+    /** The message bar under the list, once the view is made. */
+    public org.telegram.ui.Components.ChatActivityEnterView chatActivityEnterView;
+    /** The message replied to, and the thread's top message, for what is sent next (null for none). */
+    public org.telegram.messenger.MessageObject replyTarget;
+    public org.telegram.messenger.MessageObject topMessage;
+    /** What the screen hands on with each send (the send helper here does not use it). */
+    public Object sendExtras;
+    /** In a channel's direct-messages forum, the peer whose thread is shown (0 otherwise). */
+    public long monoForumPeerId;
+    /** The suggested post being composed, sent with the next message. */
+    public org.telegram.messenger.SuggestedPostInfo suggestedPost;
+    /** The colours the chat's own theme gives, or null for the app's. */
+    public org.telegram.ui.ActionBar.ThemeResourceProvider themeDelegate;
+    /** Set once the user confirmed the pending action. */
+    public boolean confirmed;
+    /** The title of the quick-reply shortcut edited in this screen (chat mode 5). */
+    public String quickReplyShortcut;
+    /** The option last picked in the media pages' menu. */
+    public org.telegram.ui.Components.PollOption currentOption;
+
+    public Object getSendExtras() {
+        return sendExtras;
+    }
+
+    public long getMonoForumPeerId() {
+        return monoForumPeerId;
+    }
+
+    /** Ends a reply or a suggested post once its message is sent. */
+    public void resetInputState(boolean animated) {
+        replyTarget = null;
+        suggestedPost = null;
+    }
+
+    /** Whether the account may write here: not for a chat it has left. */
+    public boolean canSend() {
+        return currentChat == null || !currentChat.left;
+    }
+
+    /** Sends a bot's inline result here (notify false: silently; a schedule date, 0 for now; the paid stars, or null). */
+    public void sendInlineResult(TLRPC.BotInlineResult result, boolean notify, int scheduleDate, Long payload) {
+        TLRPC.TL_messages_sendInlineBotResult request = new TLRPC.TL_messages_sendInlineBotResult();
+        request.peer = getMessagesController().getInputPeer(dialogId);
+        request.query_id = result.query_id;
+        request.id = result.id;
+        request.silent = !notify;
+        request.schedule_date = scheduleDate;
+        request.random_id = org.telegram.messenger.Utilities.random.nextLong();
+        request.allow_paid_stars = payload != null ? payload : 0;
+        getConnectionsManager().sendRequest(request, null);
+        if (chatActivityEnterView != null) {
+            chatActivityEnterView.setFieldText("");
+        }
+        resetInputState(false);
+    }
+
+    /** The option picked in the media pages' menu: kept, and the pages drawn again. */
+    public static void onOptionResult(ChatActivity chat, MediaPage[] pages, org.telegram.ui.Components.PollOption option) {
+        chat.currentOption = option;
+        for (MediaPage page : pages) {
+            if (page != null) {
+                page.invalidate();
+            }
+        }
+    }
+
 }

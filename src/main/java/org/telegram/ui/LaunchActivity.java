@@ -33,10 +33,16 @@ public class LaunchActivity extends Activity {
     public android.view.View s0;
     /** Full-screen overlays over the fragment stack. */
     public OverlayContainer overlayContainer;
+    /** The panel expanded over the screens (above the keyboard), while one is; null when none. */
+    public ExpandableLayout expandableLayout;
     /** The screens that ask for their look over the whole window, while they show. */
     public final app.colorfilter.ColorFilterCache colorFilterCache = new app.colorfilter.ColorFilterCache();
     /** Hands the keyboard's inset animation on to the screens that registered for it. */
     public app.insets.WindowInsetsHandler c1;
+
+    public ExpandableLayout getExpandableLayout() {
+        return expandableLayout;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +55,7 @@ public class LaunchActivity extends Activity {
         root.addView(overlayContainer);
         c1 = new app.insets.WindowInsetsHandler(root);
         setContentView(root);
+        actionBarLayout.presentFragment(new app.settings2.SettingsFragment());
         handleIntent(getIntent());
     }
 
@@ -73,6 +80,8 @@ public class LaunchActivity extends Activity {
                 return new org.telegram.ui.Wallet.TextProcessor();
             case "editor":
                 return new app.cyrimex.EditorFragment();
+            case "share":
+                return new app.drawing.ShareLinkFragment(null);
             default:
                 return null;
         }

@@ -28,6 +28,8 @@ public class PhotoViewer {
     public int editMode;
     /** An edit to apply once the page is laid out again. */
     public boolean pendingApply;
+    /** The view the photo being edited is drawn in. */
+    public android.view.View photoContainer;
     public boolean isVisible;
     public MessageObject S4;
     /** The caption language check: its request number (P4), the detected language (n5), whether the caption is shown translated (m5), and the menu with the translate rows 19/20 (o0). */

@@ -4,6 +4,12 @@ import android.os.Bundle;
 
 /** The short name of {@link ChatActivity}; the chat screens that the app makes are of this class. */
 public class gn extends ChatActivity {
+    /** How far the switch to another chat has come (0 to 1), its header (o1), the list (z0) and the pinned bar (a1, may be null). */
+    public float ra;
+    public org.telegram.ui.Components.ChatAvatarContainer o1;
+    public android.view.View z0;
+    public android.view.View a1;
+
     public gn(Bundle args) {
         super(args);
     }

@@ -16,6 +16,14 @@ public class hx extends DialogsActivity implements org.telegram.messenger.rr {
         public android.view.View h;
     }
 
+    /** Moves the floating button (button) out by value (state keeps it): 0 in place, 1 below the screen. */
+    public static void z1(android.view.View button, gx state, Float value) {
+        state.progress = value;
+        if (button != null) {
+            button.setTranslationY(value * (button.getHeight() + org.telegram.messenger.AndroidUtilities.dp(16)));
+        }
+    }
+
     public hx(Bundle args) {
         super(args);
     }

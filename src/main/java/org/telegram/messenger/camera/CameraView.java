@@ -30,6 +30,28 @@ public class CameraView extends FrameLayout {
         view.cameraIndex = index;
     }
 
+    /** Told once the camera shows its first frames in the view. */
+    public interface CameraViewDelegate {
+        void onCameraInit();
+    }
+
+    public CameraViewDelegate delegate;
+    /** Whether the preview takes the camera's largest size, and whether it is tuned for reading codes. */
+    public boolean useMaxPreview;
+    public boolean optimizeForBarcode;
+
+    public void setDelegate(CameraViewDelegate delegate) {
+        this.delegate = delegate;
+    }
+
+    public void setUseMaxPreview(boolean useMaxPreview) {
+        this.useMaxPreview = useMaxPreview;
+    }
+
+    public void setOptimizeForBarcode(boolean optimizeForBarcode) {
+        this.optimizeForBarcode = optimizeForBarcode;
+    }
+
     public TextureView getTextureView() {
         return textureView;
     }

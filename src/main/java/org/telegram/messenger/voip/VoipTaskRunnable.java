@@ -256,7 +256,7 @@ public final class VoipTaskRunnable implements Runnable {
                     SpannableStringBuilder title = AndroidUtilities.replaceTags(LocaleController.getString(2131754219, null));
                     // The link part of the subtitle runs a ProfileLinkAction for id in this
                     // fragment.
-                    SpannableStringBuilder subtitle = AndroidUtilities.replaceLink(LocaleController.getString(2131754220, null), new ProfileLinkAction(id, fragment));
+                    SpannableStringBuilder subtitle = AndroidUtilities.replaceLinkTag(LocaleController.getString(2131754220, null), new ProfileLinkAction(id, fragment));
                     BulletinFactory.of(fragment).createUsersBulletin(Collections.singletonList(currentUser), title, subtitle, null).show();
                     return;
                 }

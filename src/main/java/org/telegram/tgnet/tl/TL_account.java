@@ -15,6 +15,7 @@ public class TL_account {
     }
 
     public static class getWebPagePreview extends TLObject {
+        public String message;
     }
 
     public static class TL_businessChatLink extends TLObject {
@@ -39,6 +40,13 @@ public class TL_account {
 
     public static class contentSettings extends TLObject {
         public boolean sensitive_can_change;
+        /** Sensitive content is shown without asking. */
+        public boolean sensitive_enabled;
+    }
+
+    /** Sets whether the account sees sensitive content without asking. */
+    public static class setContentSettings extends TLObject {
+        public boolean sensitive_enabled;
     }
 
     public static class getContentSettings extends TLObject {
@@ -46,7 +54,6 @@ public class TL_account {
 
     public static class Passkey extends TLObject {
         public String id;
-        public String name;
     }
 
     public static class deletePasskey extends TLObject {

@@ -19,6 +19,8 @@ public class TL_phone {
     }
 
     public static class saveCallDebug extends TLObject {
+        /** The uploaded debug log. */
+        public org.telegram.tgnet.TLRPC.InputFile file;
     }
 
     public static class groupCallDonor extends TLObject {

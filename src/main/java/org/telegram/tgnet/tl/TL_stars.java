@@ -127,6 +127,11 @@ public class TL_stars {
         public ArrayList<InputSavedStarGift> order = new ArrayList<>();
     }
 
+    /** Turns a received gift into Stars on the balance of its receiver. */
+    public static class convertStarGift extends TLObject {
+        public InputSavedStarGift stargift;
+    }
+
     /** Hands a unique gift to another peer. */
     public static class transferStarGift extends TLObject {
         public InputSavedStarGift stargift;

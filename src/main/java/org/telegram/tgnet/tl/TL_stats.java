@@ -9,6 +9,11 @@ public class TL_stats {
         public TLObject votes_graph;
     }
 
+    /** A statistics graph: its series as JSON. */
+    public static class TL_statsGraph extends TLObject {
+        public org.telegram.tgnet.TLRPC.TL_dataJSON json;
+    }
+
     public static class TL_statsGraphError extends TLObject {
     }
 }

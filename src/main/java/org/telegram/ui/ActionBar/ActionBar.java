@@ -66,6 +66,17 @@ public class ActionBar extends FrameLayout {
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getCurrentActionBarHeight(), MeasureSpec.EXACTLY));
     }
 
+    /** Follows the list under the bar: the bar takes the background key once it is scrolled from its top; accentKey colours the title. */
+    public void attachListView(androidx.recyclerview.widget.RecyclerView list, int backgroundKey, int accentKey) {
+        titleTextView.setTextColor(Theme.getColor(accentKey, resourcesProvider));
+        list.addOnScrollListener(new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(androidx.recyclerview.widget.RecyclerView recyclerView, int dx, int dy) {
+                setBackgroundColor(recyclerView.canScrollVertically(-1) ? Theme.getColor(backgroundKey, resourcesProvider) : 0);
+            }
+        });
+    }
+
     /** Shows the bar's background only while the list under it is scrolled away from its top. */
     public void setAdaptiveBackground(androidx.recyclerview.widget.RecyclerView list) {
         list.addOnScrollListener(new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {

@@ -20,6 +20,19 @@ public class ActionBarLayout extends FrameLayout implements INavigationLayout {
         this.activity = activity;
     }
 
+    /** Set while an animated screen change runs (transitionAnimator); the view holding the screens fades with it. */
+    public boolean inTransition;
+    public android.animation.Animator transitionAnimator;
+    public View containerView = this;
+
+    /** The end of an animated screen change: the screen shown last is told its transition (opening or not) ended. */
+    public static void finishTransition(ActionBarLayout layout, boolean open) {
+        BaseFragment last = layout.getLastFragment();
+        if (last != null) {
+            last.onTransitionAnimationEnd(open, false);
+        }
+    }
+
     /** Whether a screen change is being animated; screens change at once here, so never. */
     public boolean I() {
         return false;
@@ -70,6 +83,11 @@ public class ActionBarLayout extends FrameLayout implements INavigationLayout {
     /** Presents the screen that the parameters name (short name); screens change at once here. */
     public boolean Y(o4_2 params) {
         return presentFragment(params.a);
+    }
+
+    /** The same as {@link #removeFragment}, as the wallet's screens name it. */
+    public void removeFragmentFromStack(BaseFragment fragment) {
+        removeFragment(fragment);
     }
 
     public void removeFragment(BaseFragment fragment) {

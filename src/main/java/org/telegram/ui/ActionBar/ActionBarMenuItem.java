@@ -32,6 +32,32 @@ public class ActionBarMenuItem extends FrameLayout {
 
         public void onSearchPressed(EditText editText) {
         }
+
+        /** Whether the search may open now, and may close now. */
+        public boolean canOpen() {
+            return true;
+        }
+
+        public boolean canClose() {
+            return true;
+        }
+
+        /** Whether the clear button shows beside a caption with no text, and shows even with neither. */
+        public boolean isClearVisible() {
+            return true;
+        }
+
+        public boolean isClearAllowed() {
+            return false;
+        }
+
+        /** Whether the clear button may take the search caption away; told once it has. */
+        public boolean canResetCaption() {
+            return true;
+        }
+
+        public void onCaptionReset() {
+        }
     }
 
     private boolean isSearchField;
@@ -71,6 +97,11 @@ public class ActionBarMenuItem extends FrameLayout {
         return setIsSearchField(true);
     }
 
+    /** Makes this a search item: a tap opens the search field. */
+    public ActionBarMenuItem enableSearchField() {
+        return setIsSearchField(true);
+    }
+
     public ActionBarMenuItem setIsSearchField(boolean value) {
         isSearchField = value;
         return this;
@@ -87,6 +118,10 @@ public class ActionBarMenuItem extends FrameLayout {
     public ActionBarMenuItem setActionBarMenuItemSearchListener(ActionBarMenuItemSearchListener listener) {
         searchListener = listener;
         return this;
+    }
+
+    public ActionBarMenuItemSearchListener getSearchListener() {
+        return searchListener;
     }
 
     public void setSearchFieldHint(CharSequence hint) {

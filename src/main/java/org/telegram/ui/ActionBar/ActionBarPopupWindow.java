@@ -31,4 +31,9 @@ public class ActionBarPopupWindow extends PopupWindow {
             }
         }
     }
+
+    /** Closes the popup (short name; the animated close is the plain one here). */
+    public void d(boolean animated) {
+        dismiss();
+    }
 }

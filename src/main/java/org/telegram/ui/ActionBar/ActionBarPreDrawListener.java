@@ -135,7 +135,7 @@ public final class ActionBarPreDrawListener implements ViewTreeObserver.OnPreDra
                             batchSender.heightAnimator.addUpdateListener(new TaskUpdateListener(batchSender, 13));
                             batchSender.heightAnimator.addListener(new AnimatorEndListener(batchSender, 8));
                             batchSender.heightAnimator.setDuration(250L);
-                            batchSender.heightAnimator.setInterpolator(BatchSender.INTERPOLATOR);
+                            batchSender.heightAnimator.setInterpolator(BatchSender.defaultEasing);
                             batchSender.animationHelper.prepare();
                             // A deferred start waits 100 ms through startRunnable. The flag is
                             // cleared, so only this one start is delayed.

@@ -58,6 +58,8 @@ public class AlertDialog extends Dialog {
     /** The positive button's text and listener under their short names; they win over the long ones. */
     public CharSequence l0;
     public q1_2 m0;
+    /** The space in dp above the custom view (its offset from the message). */
+    public int G;
     public final int progressViewStyle;
     public final ThemeResourceProvider resourcesProvider;
     private final LinearLayout buttonsLayout;
@@ -172,6 +174,9 @@ public class AlertDialog extends Dialog {
                 ((ViewGroup) customView.getParent()).removeView(customView);
             }
             container.addView(customView);
+            if (G != 0) {
+                ((LinearLayout.LayoutParams) customView.getLayoutParams()).topMargin = AndroidUtilities.dp(G);
+            }
         }
         addButton(neutralButtonText, neutralButtonListener, BUTTON_NEUTRAL);
         addButton(negativeButtonText, negativeButtonListener, BUTTON_NEGATIVE);

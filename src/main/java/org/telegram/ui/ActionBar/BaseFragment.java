@@ -384,6 +384,14 @@ public abstract class BaseFragment implements e2_2 {
     public void onConfigurationChanged(Configuration newConfig) {
     }
 
+    /** Asks the activity for the intent's result; it comes back to onActivityResultFragment. */
+    public void startActivityForResult(Intent intent, int requestCode) {
+        Activity activity = getParentActivity();
+        if (activity != null) {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+
     public void onActivityResultFragment(int requestCode, int resultCode, Intent data) {
     }
 

@@ -50,6 +50,8 @@ public class BottomSheet extends Dialog {
     /** P0: the sheet moves up over the keyboard; Q0: its fields may bring the keyboard up. */
     public boolean P0;
     public boolean Q0;
+    /** Whether the sheet keeps its side padding; a sheet that draws edge to edge turns it off. */
+    public boolean paddingEnabled = true;
     private boolean setUp;
 
     public BottomSheet(Context context, boolean needFocus, ThemeResourceProvider resourcesProvider) {

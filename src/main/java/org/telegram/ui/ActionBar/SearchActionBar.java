@@ -30,16 +30,15 @@ import android.widget.TextView;
 import animation.AnimationListener;
 import animation.AnimationState;
 import animation.TransitionAnimator;
+import app.glass.BackgroundDrawable;
 import app.glass.ViewBinder;
-import colorprovider.Listener;
-import colorprovider.VisualProvider;
+import app.listener.Listener;
 import drawing.CrossfadePainter;
-import glass.GlassDrawable;
 import layout.LayoutParamsFactory;
 import mathutil.MathHelper;
+import app.tasks3.SearchTextWatcher;
 import app.tasks4.ProtocolStrings;
 import search.SearchEditText;
-import watcher.SearchTextWatcher;
 import widget.BackButtonView;
 import widget.EditorActionListener;
 
@@ -74,13 +73,13 @@ public class SearchActionBar extends FrameLayout
     public boolean searchActive;
     public boolean actionModeActive;
 
-    public GlassDrawable backButtonGlow;
-    public GlassDrawable pillGlow;
-    public GlassDrawable doneButtonGlow;
+    public BackgroundDrawable backButtonGlow;
+    public BackgroundDrawable pillGlow;
+    public BackgroundDrawable doneButtonGlow;
     public float lastPillHeight = -1;
 
     public ViewBinder defaultGlassFactory;
-    public VisualProvider glassColorProvider;
+    public Listener glassColorProvider;
     public Listener customGlassColorProvider;
     public ViewBinder customGlassFactory;
     public OverlayProvider menuOverlayProvider;
@@ -88,7 +87,7 @@ public class SearchActionBar extends FrameLayout
     public TableView openMenuOverlay;
     public ActionItemView openMenuItem;
 
-    public PremiumState actionBarMenuOnItemClick;
+    public ActionBar.ActionBarMenuOnItemClick actionBarMenuOnItemClick;
 
     public int extraHeight;
     public boolean attachedToWindow;
@@ -118,7 +117,7 @@ public class SearchActionBar extends FrameLayout
     public SearchEditText searchField;
     public ImageView searchClearButton;
     public TextView searchCaption;
-    public CellSelectionListener searchItem;
+    public ActionBarMenuItem searchItem;
 
     public final TransitionAnimator searchAnimator = new TransitionAnimator(ANIM_SEARCH, this, Easing.DEFAULT, 380L, false);
     public final TransitionAnimator actionModeAnimator = new TransitionAnimator(ANIM_ACTION, this, Easing.DEFAULT, 380L, false);
@@ -162,14 +161,14 @@ public class SearchActionBar extends FrameLayout
         if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_SEARCH
                 || event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             AndroidUtilities.hideKeyboard(bar.searchField);
-            SearchListener listener = bar.getSearchListener();
+            ActionBarMenuItem.ActionBarMenuItemSearchListener listener = bar.getSearchListener();
             if (listener != null) {
                 listener.onSearchPressed(bar.searchField);
             }
         }
     }
 
-    public static SearchListener searchListenerOf(SearchActionBar bar) {
+    public static ActionBarMenuItem.ActionBarMenuItemSearchListener searchListenerOf(SearchActionBar bar) {
         return bar.getSearchListener();
     }
 
@@ -177,7 +176,7 @@ public class SearchActionBar extends FrameLayout
         return occupyStatusBar ? AndroidUtilities.statusBarHeight : 0;
     }
 
-    private SearchListener getSearchListener() {
+    private ActionBarMenuItem.ActionBarMenuItemSearchListener getSearchListener() {
         return searchItem != null ? searchItem.getSearchListener() : null;
     }
 
@@ -298,7 +297,7 @@ public class SearchActionBar extends FrameLayout
     }
 
     @Override
-    public final GlassDrawable createMenuGlass(TableView overlay) {
+    public final BackgroundDrawable createMenuGlass(TableView overlay) {
         ViewBinder factory = menuGlassFactory;
         if (factory == null) {
             factory = defaultGlassFactory;
@@ -307,8 +306,8 @@ public class SearchActionBar extends FrameLayout
         if (factory == null) {
             return null;
         }
-        GlassDrawable node = factory.bindNode(overlay, null, false);
-        node.setColorProvider(glassColorProvider);
+        BackgroundDrawable node = factory.bindNode(overlay, null, false);
+        node.setListener(glassColorProvider);
         ViewLayoutUtils.setSizeAndMargin(node, dp(23), 6f);
         return node;
     }
@@ -518,7 +517,7 @@ public class SearchActionBar extends FrameLayout
         refreshLayout();
     }
 
-    public PremiumState getActionBarMenuOnItemClick() {
+    public ActionBar.ActionBarMenuOnItemClick getActionBarMenuOnItemClick() {
         return actionBarMenuOnItemClick;
     }
 
@@ -553,7 +552,7 @@ public class SearchActionBar extends FrameLayout
             provider = glassColorProvider;
         }
         if (provider != null) {
-            return provider.getBackgroundColor();
+            return provider.getColor();
         }
         return 0;
     }
@@ -674,7 +673,7 @@ public class SearchActionBar extends FrameLayout
     public final void updateClearButton() {
         // Before the field exists this is a no-op; ensureSearchField() calls it once built.
         if (searchField == null) return;
-        SearchListener listener = getSearchListener();
+        ActionBarMenuItem.ActionBarMenuItemSearchListener listener = getSearchListener();
 
         boolean forciblyShown = listener != null && listener.isClearVisible();
         boolean forciblyAllowed = listener != null && listener.isClearAllowed();
@@ -692,7 +691,7 @@ public class SearchActionBar extends FrameLayout
      * This expects the search field to exist. Without a listener the caption is always reset.
      */
     public final void resetSearchCaption() {
-        SearchListener listener = getSearchListener();
+        ActionBarMenuItem.ActionBarMenuItemSearchListener listener = getSearchListener();
         if (listener == null || listener.canResetCaption()) {
             searchCaption.setVisibility(GONE);
             updateClearButton();
@@ -704,7 +703,7 @@ public class SearchActionBar extends FrameLayout
 
     public final void closeSearch(boolean hideKeyboard) {
         if (!searchActive) return;
-        SearchListener listener = getSearchListener();
+        ActionBarMenuItem.ActionBarMenuItemSearchListener listener = getSearchListener();
         // The listener may veto closing. The state flips before the animation, so refreshLayout
         // and listeners already see search as closed. The field keeps its text.
         if (listener != null && !listener.canClose()) return;
@@ -717,7 +716,7 @@ public class SearchActionBar extends FrameLayout
         searchAnimator.setValue(false, isAttachedAndVisible());
         refreshLayout();
         if (listener != null) {
-            listener.onSearchClosed();
+            listener.onSearchCollapse();
         }
     }
 
@@ -822,18 +821,18 @@ public class SearchActionBar extends FrameLayout
         ViewBinder factoryGlass = customGlassFactory != null ? customGlassFactory : defaultGlassFactory;
         if (factoryGlass == null) return;
         Listener colorProvider = customGlassColorProvider != null ? customGlassColorProvider : glassColorProvider;
-        GlassDrawable back = factoryGlass.bindNode(this, null, false);
-        back.setColorProvider(colorProvider);
+        BackgroundDrawable back = factoryGlass.bindNode(this, null, false);
+        back.setListener(colorProvider);
         ViewLayoutUtils.setSizeAndMargin(back, dp(23), 6f);
         backButtonGlow = back;
 
-        GlassDrawable pill = factoryGlass.bindNode(this, null, false);
-        pill.setColorProvider(colorProvider);
+        BackgroundDrawable pill = factoryGlass.bindNode(this, null, false);
+        pill.setListener(colorProvider);
         ViewLayoutUtils.setSizeAndMargin(pill, dp(23), 6f);
         pillGlow = pill;
 
-        GlassDrawable done = factoryGlass.bindNode(this, null, false);
-        done.setColorProvider(colorProvider);
+        BackgroundDrawable done = factoryGlass.bindNode(this, null, false);
+        done.setListener(colorProvider);
         ViewLayoutUtils.setSizeAndMargin(done, dp(23), 6f);
         doneButtonGlow = done;
         // The first draw calls setCornerRadius only if the pill's half-height differs from dp(23)
@@ -1082,7 +1081,7 @@ public class SearchActionBar extends FrameLayout
         return actionMode != null && actionModeActive;
     }
 
-    public void setActionBarMenuOnItemClick(PremiumState listener) {
+    public void setActionBarMenuOnItemClick(ActionBar.ActionBarMenuOnItemClick listener) {
         actionBarMenuOnItemClick = listener;
     }
 
@@ -1144,9 +1143,9 @@ public class SearchActionBar extends FrameLayout
         }
         // The three glows are always created together, so checking one covers all.
         if (backButtonGlow != null) {
-            backButtonGlow.setColorProvider(provider);
-            pillGlow.setColorProvider(provider);
-            doneButtonGlow.setColorProvider(provider);
+            backButtonGlow.setListener(provider);
+            pillGlow.setListener(provider);
+            doneButtonGlow.setListener(provider);
         }
         invalidate();
     }
@@ -1177,7 +1176,7 @@ public class SearchActionBar extends FrameLayout
     @Override
     public void setMenuGlassFrostedProgress(float progress) {
         if (menuGlassPainter != null) {
-            menuGlassPainter.setFrostedProgress(progress);
+            menuGlassPainter.setAlpha(progress);
         }
     }
 
@@ -1225,7 +1224,7 @@ public class SearchActionBar extends FrameLayout
         }
     }
 
-    public void setSearchItem(CellSelectionListener item) {
+    public void setSearchItem(ActionBarMenuItem item) {
         // The search is closed before the item is replaced, because closing consults the listener
         // of the current item.
         if (item == null && searchItem != null && searchActive) {
@@ -1367,7 +1366,7 @@ public class SearchActionBar extends FrameLayout
         // Search cannot open without a search item, while already open, or during action mode. The
         // listener may also veto it.
         if (searchItem == null || searchActive || actionModeActive) return false;
-        SearchListener listener = getSearchListener();
+        ActionBarMenuItem.ActionBarMenuItemSearchListener listener = getSearchListener();
         if (listener != null && !listener.canOpen()) return false;
 
         ensureSearchField();
@@ -1388,7 +1387,7 @@ public class SearchActionBar extends FrameLayout
         searchAnimator.setValue(true, animated && isAttachedAndVisible());
         refreshLayout();
         if (listener != null) {
-            listener.onSearchOpened();
+            listener.onSearchExpand();
         }
         return true;
     }

@@ -290,6 +290,14 @@ public class Theme {
 
     public static final ThemeInfo defaultTheme = new ThemeInfo("Blue", false);
     public static ThemeInfo currentTheme = defaultTheme;
+
+    /** Keeps the server's copy of a theme (tlTheme, from account) as the accent's. */
+    public static void applyServerTheme(ThemeInfo theme, org.telegram.ui.ActionBar.ThemeInfo accent, org.telegram.tgnet.TLRPC.TL_theme tlTheme, int account, boolean save) {
+        if (accent != null) {
+            accent.serverTheme = tlTheme;
+            accent.account = account;
+        }
+    }
     public static ThemeInfo activeTheme = defaultTheme;
     public static ThemeInfo current = defaultTheme;
     public static ThemeInfo I = defaultTheme;

@@ -49,6 +49,15 @@ public class ThemeHelper {
         view.setBackgroundColor(Theme.getColor(key, provider));
     }
 
+    /**
+     * The field's selection highlight: the colour of key at alpha (the other arguments name the
+     * tinted part and its mode, the highlight here).
+     */
+    public static void applyTint(TextView view, int part, int key, int index, int mode, float alpha, ThemeResourceProvider provider) {
+        int color = Theme.getColor(key, provider);
+        view.setHighlightColor((Math.round(android.graphics.Color.alpha(color) * alpha) << 24) | (color & 0xFFFFFF));
+    }
+
     public static void applyTextColor(TextView view, int key, ThemeResourceProvider provider) {
         view.setTextColor(Theme.getColor(key, provider));
     }
@@ -88,6 +97,11 @@ public class ThemeHelper {
 
     public static void setBackground(int key, View view, ThemeResourceProvider provider) {
         applyBackground(key, view, provider);
+    }
+
+    /** Gives the list its colour key: the highlight of a pressed row takes that colour. */
+    public static void setListColorKey(org.telegram.ui.Components.aj0 list, int key, ThemeResourceProvider provider) {
+        list.setSelectorDrawableColor(Theme.getColor(key, provider));
     }
 
     public static void setBackgroundColorKey(int key, View view, ThemeResourceProvider provider) {
@@ -153,6 +167,10 @@ public class ThemeHelper {
         view.invalidate();
     }
 
+    public static void applyRadioColors(org.telegram.ui.Components.RadioButton button, int key, int checkedKey, ThemeResourceProvider provider) {
+        bindRadio(button, key, checkedKey, provider);
+    }
+
     public static void applyRadioColors(android.widget.CompoundButton button, int key, int checkedKey, ThemeResourceProvider provider) {
         button.setButtonTintList(new ColorStateList(new int[][]{{android.R.attr.state_checked}, {}},
                 new int[]{Theme.getColor(checkedKey, provider), Theme.getColor(key, provider)}));
@@ -161,4 +179,10 @@ public class ThemeHelper {
     public static void bindRadio(android.widget.CompoundButton button, int key, int checkedKey, ThemeResourceProvider provider) {
         applyRadioColors(button, key, checkedKey, provider);
     }
+
+    /** The same for the app's own drawn radio button. */
+    public static void bindRadio(org.telegram.ui.Components.RadioButton button, int key, int checkedKey, ThemeResourceProvider provider) {
+        button.setColor(Theme.getColor(key, provider), Theme.getColor(checkedKey, provider));
+    }
+
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import hg.BackgroundDrawable;
+import app.glass.BackgroundDrawable;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.Cells.TextItemCell;
@@ -125,6 +125,10 @@ public abstract class ViewLayoutUtils {
         animator.setInterpolator(interpolator).setDuration(duration).start();
     }
 
+    public static void applyTextSize(TextView view, int unit, int size, int lines, int maxLines) {
+        setTextSizeAndLines(view, unit, size, lines, maxLines);
+    }
+
     public static void setTextSizeAndLines(TextView view, int unit, float size, int lines, int maxLines) {
         view.setTextSize(unit, size);
         view.setLines(lines);
@@ -132,8 +136,8 @@ public abstract class ViewLayoutUtils {
     }
 
     public static void setSizeAndMargin(BackgroundDrawable drawable, float size, float dp) {
-        drawable.setSize(size);
-        drawable.setMargin(AndroidUtilities.dp(dp));
+        drawable.setCornerRadius(size);
+        drawable.setInset(AndroidUtilities.dp(dp));
     }
 
     public static void appendLocalizedString(String key, int flags, StringBuilder builder, String suffix) {

@@ -8,4 +8,12 @@ public interface WebFragmentHost {
 
     /** The row button's action on params (closing the kept page); done runs once it is through. */
     void onLinkAction(WebOpenParams params, Runnable done);
+
+    /** The kept pages, shown as tabs; there is one list for the app. */
+    java.util.List<WebOpenParams> entries = new java.util.ArrayList<>();
+
+    /** A kept page is opened again: its entry leaves the list of tabs. */
+    default void updateEntry(java.util.List<WebOpenParams> entries, WebOpenParams params, boolean animated) {
+        entries.remove(params);
+    }
 }

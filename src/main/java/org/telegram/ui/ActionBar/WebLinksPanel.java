@@ -15,6 +15,7 @@ import androidx.core.view.ViewCompat;
 import app.tasks2.ViewAccessibilityHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.telegram.messenger.AndroidUtilities;
 
@@ -41,6 +42,11 @@ public class WebLinksPanel extends View {
     }
 
     /** Slides the panel in or out. */
+    /** The kept pages shown as tabs. */
+    public List<WebLinkItem> getTabs() {
+        return items;
+    }
+
     public void setShown(boolean shown) {
         if (animator != null) {
             animator.cancel();

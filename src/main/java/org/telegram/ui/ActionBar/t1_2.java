@@ -12,6 +12,11 @@ public class t1_2 extends AlertDialog {
         super(context, progressStyle, null);
     }
 
+    /** Closes the (progress) dialog after the delay, when the wait it showed is over. */
+    public void c(long delay) {
+        dismissAfter(delay);
+    }
+
     /**
      * Makes the button `which` show a running request: the dialog stays open after the tap when
      * keepOpen is set, and the button dims once the returned progress begins when dim is set.

@@ -12,6 +12,20 @@ public class DialogCell extends FrameLayout {
         super(context);
     }
 
+    /** The screen the row is shown in. */
+    public p2_2 delegate;
+    /** A line shown in place of the last message, or null for the message. */
+    public String customMessage;
+
+    public void setDialogCellDelegate(p2_2 delegate) {
+        this.delegate = delegate;
+    }
+
+    /** Sets the line shown in place of the last message, without laying the row out again. */
+    public void setCustomMessageWithoutRebuild(String message) {
+        customMessage = message;
+    }
+
     public long getDialogId() {
         return dialogId;
     }

@@ -18,6 +18,14 @@ public class t2_2 extends DialogCell {
     public boolean v2;
     public boolean w2;
     public TLRPC.Dialog dialog;
+    /** The row is used outside the chat list: a plain row of a peer, with no list extras. */
+    public boolean R0;
+    /** No dialog is loaded for the row's peer; it shows its custom line and the peer alone. */
+    public boolean S0;
+    /** The account is in the row's chat (or has the row's user as a contact); other rows are dimmed. */
+    public boolean T0;
+    /** The date the row shows (seconds), 0 for none. */
+    public int date;
 
     public t2_2(DialogsActivity fragment, Context context, boolean needCheck, int account, ThemeResourceProvider resourcesProvider) {
         super(context);
@@ -31,6 +39,15 @@ public class t2_2 extends DialogCell {
     public void h0(TLRPC.Dialog dialog, int messageId, int date) {
         this.dialog = dialog;
         this.dialogId = dialog == null ? 0 : dialog.id;
+    }
+
+    /** Binds the row to a peer by dialog id, with no dialog: the message (may be null) and date to show. */
+    public void f0(long dialogId, Object message, int date, boolean useMe, boolean animated) {
+        this.dialog = null;
+        this.dialogId = dialogId;
+        this.date = date;
+        setAlpha(T0 ? 1f : 0.6f);
+        E();
     }
 
     public void E() {

@@ -46,6 +46,10 @@ public class AnimatedValue {
         this.interpolator = interpolator;
     }
 
+    public AnimatedValue(Runnable invalidate, long duration, TimeInterpolator interpolator) {
+        this(invalidate, duration, interpolator, 0);
+    }
+
     /** Sets the target (1 or 0) and returns the value now. */
     public float nextValue(boolean on) {
         return nextScaled(false, on ? 1f : 0f);
@@ -53,6 +57,16 @@ public class AnimatedValue {
 
     public float animateTo(boolean on) {
         return nextValue(on);
+    }
+
+    /** Sets the target and returns the value now, as {@link #nextScaled}. */
+    public float animateTo(boolean force, float mustBe) {
+        return nextScaled(force, mustBe);
+    }
+
+    /** Moves to value: over the set time when animated, else at once. */
+    public void setValue(float value, boolean animated) {
+        nextScaled(!animated, value);
     }
 
     public void setTarget(boolean on) {

@@ -10,7 +10,7 @@ import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 
 /** The attach sheet (photos, files, location, bots) that a chat or an editor opens. */
-public class BotAttachView extends BottomSheet {
+public class BotAttachView extends sh_2 {
 
     /** The one who opened the sheet: it sends what is picked. */
     public interface ChatAttachViewDelegate {
@@ -37,7 +37,11 @@ public class BotAttachView extends BottomSheet {
     public ChatAttachViewDelegate delegate;
     /** Run when the pick is done (a location sent, say). */
     public Runnable onDone;
+    /** The load report of the sheet's content. */
+    public app.stats.StatsReporter reporter;
     public boolean closing, fullscreen, openedFromPage, keepHeaderVisible, searchActive;
+    /** The search of the panel while it is active; null before one ran. */
+    public ActionBarSearchState searchState;
     public boolean pickerMode, singleSelect, quickMode, orderEnabled = true;
     public int avatarType, selectionLimit = 10;
     /** Whether what is sent goes with a notification (off for a silent send). */
@@ -60,6 +64,7 @@ public class BotAttachView extends BottomSheet {
         this.showingFromDialog = showingFromDialog;
         containerView = new FrameLayout(context);
         b = containerView;
+        photoLayout = new ChatAttachAlertPhotoLayout(this);
     }
 
     /** Builds the sheet's content once, before it is shown. */
@@ -112,6 +117,11 @@ public class BotAttachView extends BottomSheet {
         }
     }
 
+    @Override
+    public void a(boolean force) {
+        closeSheet(force);
+    }
+
     /** Closes the sheet; a picked item that is still being handled keeps it until {@code force}. */
     public void closeSheet(boolean force) {
         if (closing && !force) {
@@ -131,6 +141,35 @@ public class BotAttachView extends BottomSheet {
     /** Lays the editor's panel out again for the caret at position. */
     public void updateLayout(app.cyrimex.EditorFragment owner, int position) {
         layoutPosition = position;
+        containerView.requestLayout();
+    }
+
+    /** What is picked in the sheet, to be sent; the send's options (null for the defaults). */
+    public Object selection;
+    public Object options;
+    /** A screen that waits for the send and closes after it, or null. */
+    public org.telegram.ui.ActionBarFragmentView pendingFragment;
+
+    public Object getOptions() {
+        return options;
+    }
+
+    /**
+     * Sends what is picked through the delegate (button 7), at scheduleDate (0 now) with notify;
+     * false when there is nothing to send or no one to send it.
+     */
+    public boolean send(int scheduleDate, int scheduleRepeatPeriod, Object selection, boolean notify, Object options) {
+        if (delegate == null || selection == null) {
+            return false;
+        }
+        prepareSend();
+        delegate.onButtonPressed(7, true, notify, scheduleDate, scheduleRepeatPeriod, 0, false, false, 0);
+        return true;
+    }
+
+
+    /** Lays the sheet's content out again (after the photo layout switched its selection mode, say). */
+    public void updateLayout(boolean animated) {
         containerView.requestLayout();
     }
 }

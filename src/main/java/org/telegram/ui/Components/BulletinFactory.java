@@ -117,6 +117,15 @@ public final class BulletinFactory {
         new BulletinFactory(container, resourcesProvider).createErrorBulletin(text).show();
     }
 
+    /** The same for a container of any kind: in it when it is a frame, else over the whole screen. */
+    public static void showErrorIn(CharSequence text, android.view.ViewGroup container, ThemeResourceProvider resourcesProvider) {
+        if (container instanceof FrameLayout) {
+            showErrorIn(text, (FrameLayout) container, resourcesProvider);
+        } else {
+            showError(text);
+        }
+    }
+
     public static void showErrorIn(TLRPC.TL_error error, FrameLayout container, ThemeResourceProvider resourcesProvider) {
         new BulletinFactory(container, resourcesProvider).showForError(error, false);
     }

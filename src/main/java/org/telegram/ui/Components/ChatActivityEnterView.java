@@ -71,4 +71,64 @@ public class ChatActivityEnterView extends FrameLayout {
         copy.invert_media = R4;
         return new org.telegram.messenger.MessageObject(message.I1, copy, false);
     }
+
+    /** The account, dialog, screen and reply target of what is sent from here. */
+    public int currentAccount;
+    public long dialogId;
+    public org.telegram.ui.ChatActivity parentFragment;
+    public org.telegram.messenger.MessageObject replyTarget;
+    /** The message effect picked for the next message (0 none). */
+    public long effectId;
+    /** The button that sends; it shows the picked effect. */
+    public SendButton sendButton;
+    /** The helper under the field (mentions, commands), cleared after a send. */
+    public InputHelper inputHelper = new InputHelper();
+
+    public void setFieldText(CharSequence text) {
+        if (E0 != null) {
+            E0.setText(text);
+            if (text != null) {
+                E0.setSelection(E0.length());
+            }
+        }
+    }
+
+    /** The thread's top message that a message from here replies in, or null. */
+    public static org.telegram.messenger.MessageObject getTopMessage(ChatActivityEnterView view) {
+        return view.parentFragment != null ? view.parentFragment.topMessage : null;
+    }
+
+    public long getSendMonoForumPeerId() {
+        return parentFragment != null ? parentFragment.getMonoForumPeerId() : 0;
+    }
+
+    /** The suggested post that goes with the next message, or null. */
+    public Object getSendMessageSuggestionParams() {
+        return parentFragment != null ? parentFragment.suggestedPost : null;
+    }
+
+    /** Closes the emoji and attach popups over the bar. */
+    public void hidePopups() {
+        if (U0 != null) {
+            U0.setVisibility(GONE);
+        }
+    }
+
+    /** Closes the panel under the bar (animated; byBackButton; keyboard may stay). */
+    public void closePanel(boolean animated, boolean byBackButton, boolean keepKeyboard) {
+        hidePopups();
+        if (!keepKeyboard && E0 != null) {
+            org.telegram.messenger.AndroidUtilities.hideKeyboard(E0);
+        }
+    }
+
+    /** What the helper under the field shows: the text it was asked for; clear ends it. */
+    public static class InputHelper {
+        public CharSequence query;
+
+        public void clear() {
+            query = null;
+        }
+    }
+
 }

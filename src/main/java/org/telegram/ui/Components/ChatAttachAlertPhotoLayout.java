@@ -30,6 +30,8 @@ public class ChatAttachAlertPhotoLayout {
     }
 
     public static final HashMap<Object, Object> selectedPhotos = new HashMap<>();
+    /** The picked gallery entries by image id (the same map as selectedPhotos). */
+    public static final HashMap<Object, Object> selectedEntries = selectedPhotos;
     public static final ArrayList<Object> selectedPhotosOrder = new ArrayList<>();
     public static final ArrayList<Object> pendingPhotos = new ArrayList<>();
 
@@ -41,6 +43,27 @@ public class ChatAttachAlertPhotoLayout {
     public int M0 = 3;
 
     public final BotAttachView parentAlert;
+    /** 1 while photos are picked several at once, 0 for one at a time. */
+    public int selectionMode;
+    /** Whether a photo's preview is open over the grid. */
+    public boolean previewVisible;
+
+    /** The grid's items: the current album's photos, gallery entries being photo items (type 0). */
+    public class PhotoAdapter {
+        public int getItemType(int position) {
+            return getEntry(position) != null ? 0 : 1;
+        }
+
+        public org.telegram.messenger.MediaEntry getEntry(int position) {
+            if (currentAlbum == null || position < 0 || position >= currentAlbum.photos.size()) {
+                return null;
+            }
+            Object item = currentAlbum.photos.get(position);
+            return item instanceof org.telegram.messenger.MediaEntry ? (org.telegram.messenger.MediaEntry) item : null;
+        }
+    }
+
+    public final PhotoAdapter adapter = new PhotoAdapter();
     public final Options options = new Options();
     public Album cameraAlbum = new Album();
     public Album currentAlbum = cameraAlbum;

@@ -26,4 +26,27 @@ public class DrawerSlideView extends FrameLayout {
         slideOffset = offset;
         invalidate();
     }
+
+    /** The text field the drawer holds (a caption's), made when first asked for. */
+    private EditTextBoldCursor editText;
+
+    public EditTextBoldCursor getEditText() {
+        if (editText == null) {
+            editText = new EditTextBoldCursor(getContext());
+            contentView.addView(editText);
+        }
+        return editText;
+    }
+
+    public android.text.Editable getText() {
+        return getEditText().getText();
+    }
+
+    public void setText(CharSequence text) {
+        getEditText().setText(text);
+    }
+
+    public void setSelection(int index) {
+        getEditText().setSelection(index);
+    }
 }

@@ -17,6 +17,9 @@ public class EditTextBoldCursor extends EditText {
     private final Drawable cursorHook = new Drawable() {
         @Override
         public void draw(Canvas canvas) {
+            if (!allowDrawCursor) {
+                return;
+            }
             cursorDrawable.setBounds(getBounds());
             drawCursor(canvas, cursorDrawable);
         }
@@ -67,6 +70,14 @@ public class EditTextBoldCursor extends EditText {
         cursorDrawable.draw(canvas);
     }
 
+    /** Whether the cursor is drawn; off while the field's container animates. */
+    public boolean allowDrawCursor = true;
+
+    public void setAllowDrawCursor(boolean allow) {
+        allowDrawCursor = allow;
+        invalidate();
+    }
+
     public void setCursorColor(int color) {
         cursorColor = color;
         updateCursor();
@@ -82,5 +93,17 @@ public class EditTextBoldCursor extends EditText {
     public void setCursorSize(int size) {
         cursorSize = size;
         updateCursor();
+    }
+
+    /** Tints the text selection handles. */
+    public void setHandlesColor(int color) {
+        if (android.os.Build.VERSION.SDK_INT >= 29) {
+            android.graphics.PorterDuffColorFilter filter = new android.graphics.PorterDuffColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
+            for (android.graphics.drawable.Drawable handle : new android.graphics.drawable.Drawable[]{getTextSelectHandle(), getTextSelectHandleLeft(), getTextSelectHandleRight()}) {
+                if (handle != null) {
+                    handle.setColorFilter(filter);
+                }
+            }
+        }
     }
 }

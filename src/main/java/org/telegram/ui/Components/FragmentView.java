@@ -53,4 +53,62 @@ public class FragmentView extends w31 {
     public void refresh() {
         s1();
     }
+
+    /** Drag reordering (ListItemTouchCallback 7): on, in all four directions, and by long press. */
+    public boolean canReorder;
+    public boolean allowsMove;
+    public boolean longPressEnabled = true;
+    /** The sections' layout: type 0 lays rows out side by side, so they move sideways. */
+    public final SectionInfo sectionInfo = new SectionInfo();
+    /** Whether the list draws the dragged row itself, raised, rather than the touch helper moving it. */
+    public boolean draggable;
+    /** The row being dragged, and whether the order changed during the drag. */
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder draggedHolder;
+    public boolean reorderChanged;
+
+    public static class SectionInfo {
+        public int type = 1;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    /** A row was picked up: it is raised over the others. */
+    public void onItemDragged(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
+        holder.itemView.setTranslationZ(org.telegram.messenger.AndroidUtilities.dp(4));
+    }
+
+    /** A frame of the held row: the list keeps it drawn over the others. */
+    public void onItemDragStarted(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
+        holder.itemView.bringToFront();
+        invalidate();
+    }
+
+    /** Rows moved during the drag; the new order is told when it ends. */
+    public void notifyReorder() {
+        reorderChanged = true;
+    }
+
+    /** The drag ended: the row is put down, the list takes touches again, and a changed section's order is told. */
+    public void clearDragged() {
+        if (draggedHolder != null) {
+            draggedHolder.itemView.setTranslationZ(0);
+        }
+        setScrollingEnabled(true);
+        setTouchEnabled(true);
+        int section = draggedHolder != null ? adapter.getSectionIndex(draggedHolder.getAdapterPosition()) : -1;
+        if (reorderChanged && adapter.selector != null && section >= 0) {
+            adapter.selector.onReordered(section, adapter.getSectionRows(section));
+        }
+        reorderChanged = false;
+    }
+
+    /** The drag was given up: the row goes back to its look. */
+    public void onReorderCanceled(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
+        holder.itemView.setTranslationZ(0);
+        setScrollingEnabled(true);
+        setTouchEnabled(true);
+    }
+
 }

@@ -26,6 +26,16 @@ public class ListAdapter extends r31 {
         O(animated);
     }
 
+    /** Whether row changes are animated; off, the list changes at once. */
+    public boolean animationEnabled = true;
+
+    public void setAnimationEnabled(boolean enabled) {
+        animationEnabled = enabled;
+        if (!enabled && listView != null) {
+            listView.setItemAnimator(null);
+        }
+    }
+
     public void setEnabledState(boolean enabled) {
         enabledState = enabled;
     }
@@ -53,4 +63,49 @@ public class ListAdapter extends r31 {
     public void update(boolean animated) {
         O(animated);
     }
+
+    /** Told a section's new order once rows of it were dragged; null: rows are not moved. */
+    public interface ReorderListener {
+        void onReordered(int section, java.util.List<ListItem> rows);
+    }
+
+    public ReorderListener selector;
+    /** A section is highlighted while its rows are dragged (highlightedPosition: which). */
+    public boolean hasHighlight;
+    public int highlightedPosition = -1;
+
+    /** The reorderable section of the row at position, or -1. */
+    public int getSectionIndex(int position) {
+        ListItem item = getItem(position);
+        return item != null ? item.reorderSection : -1;
+    }
+
+    /** Whether the row at position has a row of its own section under it (it then draws a divider). */
+    public boolean isExpanded(int position) {
+        int section = getSectionIndex(position);
+        return section >= 0 && getSectionIndex(position + 1) == section;
+    }
+
+    /** The section's rows, in their order. */
+    public java.util.List<ListItem> getSectionRows(int section) {
+        java.util.ArrayList<ListItem> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            if (getSectionIndex(i) == section) {
+                rows.add((ListItem) items.get(i));
+            }
+        }
+        return rows;
+    }
+
+    /** Ends the highlight of a section: its rows are drawn again. */
+    public void unhighlight(int section) {
+        hasHighlight = false;
+        highlightedPosition = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (getSectionIndex(i) == section) {
+                notifyItemChanged(i, 3);
+            }
+        }
+    }
+
 }

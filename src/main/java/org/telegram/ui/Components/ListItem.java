@@ -121,4 +121,8 @@ public class ListItem extends d31 {
     public boolean isOfType(Class<? extends c31> factoryClass) {
         return H(factoryClass);
     }
+
+    /** The section of rows this row can be dragged within (-1: it does not move). */
+    public int reorderSection = -1;
+
 }

@@ -124,7 +124,7 @@ public class PollOption {
 
     public PollOption add(int icon, CharSequence text, Runnable onClick, boolean red) {
         row(icon, text, red).setOnClickListener(v -> {
-            if (dismissOnSelect) {
+            if (dismissOnSelect && !persistent) {
                 dismiss();
             }
             if (onClick != null) {
@@ -152,14 +152,18 @@ public class PollOption {
         return condition ? add(icon, text, onClick, red) : this;
     }
 
+
     /** Set by a row's action that changed what the menu is about, for the owner to act on at dismiss. */
     public boolean changed;
+    /** A persistent menu stays open when a row is picked; an animated one fades in. */
+    public boolean persistent;
+    public boolean animated;
 
     /**
-     * A row with an icon, its text (and a line under it, or null) and a check mark showing
+     * A row with an icon (a resource, or a drawable when given), its text and a check mark showing
      * whether it is the current choice; the row is handed back so that its mark can follow.
      */
-    public org.telegram.ui.ActionBar.CheckItem addCheckItem(boolean checked, int icon, CharSequence subtitle, CharSequence text, Runnable onClick) {
+    public org.telegram.ui.ActionBar.CheckItem addCheckItem(boolean checked, int icon, Drawable iconDrawable, CharSequence text, Runnable onClick) {
         Context context = layout.getContext();
         org.telegram.ui.ActionBar.CheckItem item = new org.telegram.ui.ActionBar.CheckItem(context);
         item.setGravity(Gravity.CENTER_VERTICAL);
@@ -168,31 +172,25 @@ public class PollOption {
         item.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(8), 0);
         item.setBackground(Theme.createSelectorDrawable(color(Theme.key_listSelector), 2));
         int textColor = color(Theme.key_dialogTextBlack);
-        if (icon != 0) {
+        if (icon != 0 || iconDrawable != null) {
             ImageView iconView = new ImageView(context);
-            iconView.setImageResource(icon);
+            if (iconDrawable != null) {
+                iconView.setImageDrawable(iconDrawable);
+            } else {
+                iconView.setImageResource(icon);
+            }
             iconView.setColorFilter(new PorterDuffColorFilter(textColor, PorterDuff.Mode.SRC_IN));
             item.addView(iconView, LayoutHelper.createLinear(24, 24, Gravity.CENTER_VERTICAL, 0, 0, 14, 0));
         }
-        LinearLayout texts = new LinearLayout(context);
-        texts.setOrientation(LinearLayout.VERTICAL);
         TextView textView = new TextView(context);
         textView.setText(text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         textView.setTextColor(textColor);
-        texts.addView(textView);
-        if (subtitle != null) {
-            TextView subtitleView = new TextView(context);
-            subtitleView.setText(subtitle);
-            subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-            subtitleView.setTextColor(color(Theme.key_dialogTextGray));
-            texts.addView(subtitleView);
-        }
-        item.addView(texts, LayoutHelper.createLinear(0, LayoutHelper.WRAP_CONTENT, 1f));
+        item.addView(textView, LayoutHelper.createLinear(0, LayoutHelper.WRAP_CONTENT, 1f));
         item.setChecked(checked);
         item.addView(item.checkBox);
         item.setOnClickListener(v -> {
-            if (dismissOnSelect) {
+            if (dismissOnSelect && !persistent) {
                 dismiss();
             }
             if (onClick != null) {
@@ -201,6 +199,55 @@ public class PollOption {
         });
         layout.addView(item);
         return item;
+    }
+
+    /** The same row as addCheckItem, for menus that chain their rows. */
+    public PollOption addItem(boolean checked, int icon, Drawable iconDrawable, CharSequence text, Runnable onClick) {
+        addCheckItem(checked, icon, iconDrawable, text, onClick);
+        return this;
+    }
+
+    public PollOption addMenuItem(int icon, CharSequence text, Runnable onClick, boolean red) {
+        return add(icon, text, onClick, red);
+    }
+
+    public PollOption addSeparator() {
+        return addGap();
+    }
+
+    /** Options at the view of the fragment; with back, the menu can lead on to a second page. */
+    public static PollOption createMenuWithBack(BaseFragment fragment, ThemeResourceProvider resourcesProvider, View anchor, boolean back) {
+        PollOption menu = new PollOption(fragment, resourcesProvider, anchor, back, false, false);
+        return menu;
+    }
+
+    public static PollOption createMenu(BaseFragment fragment, ThemeResourceProvider resourcesProvider, View anchor) {
+        return createMenuWithBack(fragment, resourcesProvider, anchor, false);
+    }
+
+    /** The menu's second page, shown in place of the first by openPage. */
+    public PollOption asHeadingMenu() {
+        PollOption page = new PollOption(container, resourcesProvider, anchor);
+        page.parentMenu = this;
+        return page;
+    }
+
+    /** The menu whose second page this is, or null. */
+    public PollOption parentMenu;
+    private PollOption openPage;
+
+    /** Shows the page's rows in place of this menu's own (the page null: back to its own). */
+    public void openPage(PollOption page) {
+        openPage = page;
+        if (window == null) {
+            return;
+        }
+        View content = page != null ? page.layout : layout;
+        if (content.getParent() instanceof ViewGroup) {
+            ((ViewGroup) content.getParent()).removeView(content);
+        }
+        window.setContentView(content);
+        window.update(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /** A row with a check mark showing its state. */

@@ -106,6 +106,13 @@ public class RadialProgress2 {
         attached = false;
     }
 
+    /** The view it was drawn in went away: it stops there, unless it is drawn in another view. */
+    public void onDetach(View view) {
+        if (parent == null || parent == view) {
+            onDetachedFromWindow();
+        }
+    }
+
     public void f() {
         onDetachedFromWindow();
     }

@@ -29,6 +29,13 @@ public class RecyclerListView extends RecyclerView {
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
 
+    /** Scrolls smoothly to the row at position. */
+    public void scrollToItem(int position) {
+        if (position >= 0) {
+            smoothScrollToPosition(position);
+        }
+    }
+
     public RecyclerListView(Context context) {
         this(context, null);
     }
@@ -50,6 +57,15 @@ public class RecyclerListView extends RecyclerView {
     public void setOnItemLongClickListener(oi0 listener) {
         V0 = listener;
     }
+
+    /** The pressed row's highlight (short names): its drawable, its bounds, and a transform applied before drawing it. */
+    public android.graphics.drawable.Drawable B1;
+    public final android.graphics.Rect E1 = new android.graphics.Rect();
+    public java.util.function.Consumer<android.graphics.Canvas> m2;
+
+    /** Whether item changes animate (W1, off while an adapter is swapped), and the pending scroll offset (X1). */
+    public boolean W1 = true;
+    public int X1;
 
     /** The kind of row highlight, and its colour (0: none). */
     public int selectorType;

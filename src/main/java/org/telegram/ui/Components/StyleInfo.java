@@ -6,6 +6,8 @@ package org.telegram.ui.Components;
  */
 public class StyleInfo {
     public int flags;
+    /** The message entity the styled text stands for (hashtag, cashtag, mention), when any. */
+    public org.telegram.tgnet.TLRPC.MessageEntity entity;
 
     public StyleInfo(int flags) {
         this.flags = flags;

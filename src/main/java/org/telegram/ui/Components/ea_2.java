@@ -14,7 +14,8 @@ import org.telegram.ui.ActionBar.ThemeResourceProvider;
 
 /**
  * A bottom sheet holding a list under an action bar. Short names: a the account, I0 the theme,
- * l1 the action bar, k1_2 the list; L0 makes the list's adapter and O0 the title, Y0 puts them in;
+ * l1 the action bar, k1_2 the list; L0 makes the list's adapter and O0 the title, Y0 puts them in
+ * (the constructor does it once);
  * v0 sets the background colour, s0 follows a theme change, a0 takes the window insets.
  */
 public abstract class ea_2 extends v2_2 {
@@ -47,6 +48,19 @@ public abstract class ea_2 extends v2_2 {
         FrameLayout container = new FrameLayout(context);
         container.addView(content);
         this.b = container;
+        Y0();
+    }
+
+    /** How far the header is moved up into the sheet's top, in px. */
+    public int z1;
+
+    /** The sheet's background, by theme key (w0), and its bar's (P). */
+    public void w0(int colorKey) {
+        v0(org.telegram.ui.ActionBar.Theme.getColor(colorKey, I0));
+    }
+
+    public void P(int colorKey) {
+        l1.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor(colorKey, I0));
     }
 
     public abstract zi0 L0(aj0 listView);

@@ -20,6 +20,8 @@ public class ProfileStoriesView extends android.view.View {
     /** How far the stories have appeared, 0 to 1. */
     public float G;
     public final Segments h = new Segments(this);
+    /** The scale of the ring while it bounces in, at least 1. */
+    public float W = 1f;
 
     public ProfileStoriesView(android.content.Context context) {
         super(context);

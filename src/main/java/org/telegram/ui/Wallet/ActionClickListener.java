@@ -3,7 +3,7 @@ package org.telegram.ui.Wallet;
 import android.app.Activity;
 import android.view.View;
 
-import common.BrowserLauncher;
+import browser.BrowserLauncher;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.Cells.CheckCell;
 
@@ -18,6 +18,19 @@ public final class ActionClickListener implements View.OnClickListener {
     public ActionClickListener(Object object, int n) {
         this.kind = n;
         this.target = object;
+    }
+
+    /**
+     * Kind 3 for a sheet's async button: a tap makes the button load and runs the action; the
+     * button stops loading when it ends, and the sheet closes, or shows the error
+     * (WalletCallbackDispatcher's default kind).
+     */
+    public ActionClickListener(app.tasks3.ActionButton button, org.telegram.ui.FragmentAction action, WalletSheet2 sheet, org.telegram.ui.ActionBar.ThemeResourceProvider resourcesProvider, int n) {
+        this.kind = n;
+        this.target = (Runnable) () -> {
+            button.setLoading(true);
+            action.run(new WalletCallbackDispatcher(button, sheet, resourcesProvider, 9));
+        };
     }
 
     @Override

@@ -15,7 +15,7 @@ import org.telegram.ui.Components.BaseListFragment;
 
 import callbacks.SendCallback;
 import app.drawing.ValueMapper;
-import inputs.InputEditText;
+import app.input.InputEditText;
 import app.tasks4.VisibilityToggle;
 
 /**
@@ -26,14 +26,14 @@ public final class ActionHandler implements DialogClickListener {
 
     public final int mode;
 
-    public final BaseListFragment owner;
+    public final BaseFragment owner;
 
     public final Object firstArg;
 
     public final Object secondArg;
 
     public ActionHandler(
-            final BaseListFragment owner, final Object firstArg, final Object secondArg, final int mode
+            final BaseFragment owner, final Object firstArg, final Object secondArg, final int mode
     ) {
         this.mode = mode;
         this.owner = owner;
@@ -45,12 +45,12 @@ public final class ActionHandler implements DialogClickListener {
     public final void onClick(final AlertDialog2 dialog, final int which) {
         switch (mode) {
             case 0 -> {
-                final var fragment = (WalletFragment) owner;
+                final var fragment = (WalletSetupFragment) owner;
                 final var verified = (Boolean) firstArg;
                 final var host = (EngineHost) secondArg;
                 // The wallet engine is stopped before sending unless the flag is true.
                 if (!verified) {
-                    host.walletEngine.stop();
+                    host.engine.stop();
                 }
                 // This is the fragment just below this one in the stack, or null when there is no
                 // parent layout or this is the only fragment.
@@ -63,7 +63,7 @@ public final class ActionHandler implements DialogClickListener {
                         : null;
                 final var done = new BackHandler(15, fragment, destination);
                 TransactionSender.send(
-                        host.chainConfig,
+                        host.currentAccount,
                         new ValueMapper(10),
                         null,
                         null,
@@ -75,7 +75,7 @@ public final class ActionHandler implements DialogClickListener {
                 );
             }
             case 1 -> {
-                final var fragment = (WalletFragment) owner;
+                final var fragment = (WalletSetupFragment) owner;
                 final var host = (EngineHost) secondArg;
                 final var action = (Passphrase) firstArg;
                 final var progressDialog = dialog.showLoading(
@@ -130,7 +130,7 @@ public final class ActionHandler implements DialogClickListener {
      * Builds the mode 1 handler. Note that the passphrase goes into firstArg and the host into
      * secondArg.
      */
-    public ActionHandler(final WalletFragment owner, final EngineHost host, final Passphrase passphrase) {
+    public ActionHandler(final WalletSetupFragment owner, final EngineHost host, final Passphrase passphrase) {
         this.mode = 1;
         this.owner = owner;
         this.secondArg = host;

@@ -16,7 +16,7 @@ public final class DeferredRefresh implements Runnable {
         switch (mode) {
             case 0 -> {
                 WalletTransferCard owner = this.owner;
-                View view = owner.view;
+                View view = owner.cardView;
                 // A detached view has no parent, and the root's parent is not a View; in both
                 // cases nothing is invalidated.
                 if (view.getParent() instanceof View) {

@@ -3,7 +3,7 @@ package org.telegram.ui.Wallet;
 import android.content.Context;
 import android.view.View;
 
-public final class LimitedHeightView extends AddressFormatter {
+public final class LimitedHeightView extends WalletCardView {
 
     public final TextProcessor heightLimitState;
 

@@ -47,6 +47,16 @@ public final class ObjectReader {
         }));
     }
 
+    /** The request can no longer be answered: it expired, or its time is up. */
+    public boolean isClosed(TonConnectRequestState request) {
+        return request.expired || request.expiresAt != 0 && request.expiresAt <= connectionsManager.getCurrentTime();
+    }
+
+    /** The request is the one being answered now. */
+    public boolean isActive(TonConnectRequestState request) {
+        return currentRequest == request;
+    }
+
     /** The request has been answered (or given up): the next one may start. */
     public void finishRequest(TonConnectRequestState request) {
         if (currentRequest == request) {

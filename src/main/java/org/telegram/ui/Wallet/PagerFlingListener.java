@@ -49,7 +49,7 @@ public final class PagerFlingListener extends RecyclerView.OnFlingListener {
                 int minFlingVelocity = recyclerView.getMinFlingVelocity();
                 if ((Math.abs(dy) > minFlingVelocity || Math.abs(dx) > minFlingVelocity)
                         && layoutManager instanceof s4.a0_2) {
-                    s4.z0_2 smoothScroller = new s4.h1_2(this, recyclerView.getContext());
+                    PagerSnapScroller smoothScroller = new PagerSnapScroller(this, recyclerView.getContext());
                     int position = -1;
                     // A fast vertical fling jumps to the first or last page
                     if (recycler != null && this.verticalDrag && Math.abs(dy) >= AndroidUtilities.dp(600.0F)) {
@@ -61,14 +61,14 @@ public final class PagerFlingListener extends RecyclerView.OnFlingListener {
                                     && (direction >= 0 || innerList == null || !innerList.canScrollVertically(-1))) {
                                 // An upward fling goes to position 0 only when the inner list is
                                 // missing or already at its top.
-                                position = direction > 0 ? layoutManager.B() - 1 : 0;
+                                position = direction > 0 ? layoutManager.getItemCount() - 1 : 0;
                             }
                         }
                     }
                     // Position -1 means no jump target, so the fling falls through to false.
                     if (position != -1) {
-                        smoothScroller.a = position;
-                        layoutManager.w0(smoothScroller);
+                        smoothScroller.setTargetPosition(position);
+                        layoutManager.startSmoothScroll(smoothScroller);
                         return true;
                     }
                 }
@@ -92,10 +92,7 @@ public final class PagerFlingListener extends RecyclerView.OnFlingListener {
         if (current != recycler) {
             SnapScrollListener listener = scrollListener;
             if (current != null) {
-                ArrayList scrollListeners = current.w0;
-                if (scrollListeners != null) {
-                    scrollListeners.remove(listener);
-                }
+                current.removeOnScrollListener(listener);
                 recyclerView.setOnFlingListener(null);
             }
             recyclerView = recycler;
@@ -103,7 +100,7 @@ public final class PagerFlingListener extends RecyclerView.OnFlingListener {
                 if (recycler.getOnFlingListener() != null) {
                     throw new IllegalStateException("An instance of OnFlingListener already set.");
                 }
-                recyclerView.j(listener);
+                recyclerView.addOnScrollListener(listener);
                 recyclerView.setOnFlingListener(this);
                 new Scroller(recyclerView.getContext(), new DecelerateInterpolator());
                 this.snapToTarget();
@@ -136,14 +133,14 @@ public final class PagerFlingListener extends RecyclerView.OnFlingListener {
                 if ((inner == null || inner.getScrollState() == 0) && snapPending) {
                     snapPending = false;
                     if (pager.isSnapEnabled()) {
-                        View first = layoutManager.m(0);
-                        View last = layoutManager.m(layoutManager.B() - 1);
+                        View first = layoutManager.findViewByPosition(0);
+                        View last = layoutManager.findViewByPosition(layoutManager.getItemCount() - 1);
                         if (first == null) {
                             return last;
                         }
                         // Pick the child whose top is closer to the snap line
-                        if (last == null || Math.abs((new int[]{0, RecyclerView.LayoutManager.z(first) - layoutManager.F()})[1])
-                                < Math.abs((new int[]{0, RecyclerView.LayoutManager.z(last) - layoutManager.F()})[1])) {
+                        if (last == null || Math.abs((new int[]{0, layoutManager.getDecoratedTop(first) - layoutManager.getPaddingTop()})[1])
+                                < Math.abs((new int[]{0, layoutManager.getDecoratedTop(last) - layoutManager.getPaddingTop()})[1])) {
                             return first;
                         }
                         return last;
@@ -197,10 +194,10 @@ public final class PagerFlingListener extends RecyclerView.OnFlingListener {
         }
         View snapView = this.findSnapView(layoutManager);
         if (snapView != null) {
-            int[] snapDistance = {0, RecyclerView.LayoutManager.z(snapView) - layoutManager.F()};
+            int[] snapDistance = {0, layoutManager.getDecoratedTop(snapView) - layoutManager.getPaddingTop()};
             int distanceX = snapDistance[0];
             if (distanceX != 0 || snapDistance[1] != 0) {
-                this.recyclerView.w0(distanceX, snapDistance[1], null);
+                this.recyclerView.smoothScrollBy(distanceX, snapDistance[1], null);
             }
         }
     }

@@ -14,7 +14,6 @@ import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.LaunchActivity;
-import org.telegram.ui.OauthResultCallback;
 import org.telegram.ui.OverlayContainer;
 import org.telegram.ui.WalletCallbackHost;
 import org.telegram.ui.Components.BulletinFactory;
@@ -48,7 +47,7 @@ public final class ResultCallback4 implements SendCallback {
         switch (i2) {
             case 0:
                 TL_wallet.inputTonConnectOauthSession[] sessionArr = (TL_wallet.inputTonConnectOauthSession[]) obj5;
-                OauthResultCallback resultCallback = (OauthResultCallback) obj4;
+                BooleanCallback resultCallback = (BooleanCallback) obj4;
                 TL_wallet.inputTonConnectOauthSession session = (TL_wallet.inputTonConnectOauthSession) obj;
                 String authError = (String) obj2;
                 // The session is stored in slot 0 only on success. The callback is called in both
@@ -92,7 +91,7 @@ public final class ResultCallback4 implements SendCallback {
                     walletFragment.actionButton.setLoading(false);
                     return;
                 } else {
-                    walletCallbackDispatcher.dispatch(walletuseraddress != null ? walletuseraddress.address : null);
+                    walletCallbackDispatcher.onResult(walletuseraddress != null ? walletuseraddress.address : null);
                     return;
                 }
             case 5:

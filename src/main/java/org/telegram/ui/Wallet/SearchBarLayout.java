@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.ThemeDescriptionDelegate;
+import org.telegram.ui.ActionBar.ThemeDescription;
 import org.telegram.ui.ActionBar.ThemeHelper;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.AnimationEndListener;
@@ -124,8 +124,8 @@ public final class SearchBarLayout extends FrameLayout {
             Theme.getColor(Theme.keySelector, themeResourceProvider),
             1,
             0xFFFFFFFF);
-    ThemeDescriptionDelegate backgroundDelegate =
-        ThemeHelper.createDelegate(Theme.keySelector);
+    ThemeDescription backgroundDelegate =
+        ThemeHelper.describe(Theme.keySelector);
     actionButton.setBackground(drawableBG);
     ThemeHelper.bindBackground(
         actionButton,
@@ -133,7 +133,7 @@ public final class SearchBarLayout extends FrameLayout {
         null,
         backgroundDelegate,
         themeResourceProvider);
-    actionButton.setOnClickListener(new ClickHandler(this, 5));
+    actionButton.setOnClickListener(new ActionClickListener(this, 5));
     this.addView(
         actionButton,
         layouts.LayoutParamsFactory.create(

@@ -12,24 +12,24 @@ import java.util.HashSet;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.Utilities;
-import org.telegram.ui.Components.AnimatedFloatValue;
+import org.telegram.ui.Components.AnimatedValue;
 import org.telegram.ui.Components.Easing;
 import org.telegram.ui.Components.TabsLinearLayout;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
-import org.telegram.ui.ActionBar.ColorKeysProvider;
-import colors.ColorBlender;
+import org.telegram.ui.ActionBar.ThemeDelegate;
+import app.util.ColorUtils;
 import listeners.IndexedClickListener;
-import layout.ViewAnimations;
+import widgets.ViewAnimations;
 import layout.LayoutParamsFactory;
 
 /**
  * Pill-shaped tab selector. A selected index animates the text colours across tabs. The background
  * is either a drawable or, with shadowEnabled, a rounded rectangle painted in drawChild.
  */
-public final class SegmentedTabs extends FrameLayout implements ColorKeysProvider {
+public final class SegmentedTabs extends FrameLayout implements ThemeDelegate {
     public final TabsLinearLayout tabLayout;
-    public final AnimatedFloatValue animator;
+    public final AnimatedValue animator;
     public final ThemeResourceProvider resources;
     public int selected = 0;
     public boolean shadowEnabled = false;
@@ -44,7 +44,7 @@ public final class SegmentedTabs extends FrameLayout implements ColorKeysProvide
         super(context);
         this.resources = resourcesProvider;
         this.tabLayout = new TabsLinearLayout(this, context, resourcesProvider);
-        this.animator = new AnimatedFloatValue(new SegmentedTabsAction(this, 0), 420L, Easing.DEFAULT);
+        this.animator = new AnimatedValue(new SegmentedTabsAction(this, 0), 420L, Easing.DEFAULT);
         this.tabLayout.setOrientation(0);
         this.tabLayout.setPadding(AndroidUtilities.dp(3.0f), AndroidUtilities.dp(3.0f), AndroidUtilities.dp(3.0f), AndroidUtilities.dp(3.0f));
         this.tabViews = new TextView[charSequenceArr.length];
@@ -77,13 +77,13 @@ public final class SegmentedTabs extends FrameLayout implements ColorKeysProvide
                 break;
             }
             // Blend each tab's text color by its distance from the animated selection.
-            textViewArr[i].setTextColor(ColorBlender.blend(Utilities.clamp01(1.0f - Math.abs(j - i)), Theme.getColor(Theme.key_tabText, resources), Theme.getColor(Theme.key_tabActiveText, resources)));
+            textViewArr[i].setTextColor(ColorUtils.blend(Utilities.clamp01(1.0f - Math.abs(j - i)), Theme.getColor(Theme.key_tabText, resources), Theme.getColor(Theme.key_tabActiveText, resources)));
             i++;
         }
         tabLayout.invalidate();
     }
 
-    @Override // org.telegram.ui.ActionBar.ColorKeysProvider
+    @Override // org.telegram.ui.ActionBar.ThemeDelegate
     public final void addColorKeys(HashSet hashSet) {
         hashSet.add(Theme.key_tabText);
         hashSet.add(Theme.key_tabActiveText);
@@ -119,7 +119,7 @@ public final class SegmentedTabs extends FrameLayout implements ColorKeysProvide
         refreshTabColors();
     }
 
-    @Override // org.telegram.ui.ActionBar.ColorKeysProvider
+    @Override // org.telegram.ui.ActionBar.ThemeDelegate
     public final void updateColors() {
         refreshTabColors();
         // The drawable background is removed while shadowEnabled is set, so it does not draw over

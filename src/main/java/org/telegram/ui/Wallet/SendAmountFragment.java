@@ -59,6 +59,12 @@ public class SendAmountFragment extends BaseFragment {
     public String lastError;
     /** The comment that goes with the transfer (at most 960 UTF-8 bytes), or null for none. */
     public String comment;
+    /** The comment as the screen shows it, under the amount; gone while there is none. */
+    public TextView commentView;
+    /** The comment is sent hidden (its toggle in the comment editor was off). */
+    public boolean commentHidden;
+    /** The direction of the next shake of a refused comment; it flips on each. */
+    public float sign = 2f;
     /** The top part, the recipient; the free area for the preview begins below its content. */
     public HeaderView headerView;
     /** The amount, scaled and centred in the free area between the header and the panel (PreDrawHandler). */
@@ -127,6 +133,9 @@ public class SendAmountFragment extends BaseFragment {
         panel.setOrientation(LinearLayout.VERTICAL);
         currencyView = new TextView(context);
         currencyView.setOnClickListener(new WalletClickListener3(this, 2));
+        commentView = new TextView(context);
+        commentView.setVisibility(View.GONE);
+        panel.addView(commentView);
         panel.addView(currencyView);
         TextView maxView = new TextView(context);
         maxView.setText(LocaleController.getString(R.string.WalletMax));
@@ -148,6 +157,21 @@ public class SendAmountFragment extends BaseFragment {
         root.post(new WalletPanelRunnable(this, 0));
         root.post(new WalletPanelRunnable(this, 1));
         return root;
+    }
+
+    /** Continue tells what goes with the transfer: the comment, or that it is sent hidden. */
+    public void refreshSummary() {
+        if (actionButton != null) {
+            actionButton.setSubtext(comment == null ? null : commentHidden ? "\u2022\u2022\u2022" : comment, true);
+        }
+    }
+
+    /** The comment editor closed: the keyboard goes back to the amount field. */
+    public void finishEditing() {
+        if (amountEditText != null) {
+            amountEditText.requestFocus();
+            AndroidUtilities.showKeyboard(amountEditText);
+        }
     }
 
     /** Moves the bottom panel out by expansion and fades the overlay out as it comes. */

@@ -52,6 +52,40 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
     public final HintTask pendingTask = new HintTask(this);
     public float pendingDelay;
 
+    /** The most height the home's card may take (LimitedHeightView scales it down to fit); 0 for no cap. */
+    public int heightLimit;
+    /** The view that shows the card's sticker style on the home, and the style it last took. */
+    public View stickerView;
+    public float[] stickerStyle;
+
+    /** The list inside the home's pages (the assets or transactions page shown), or null. */
+    public org.telegram.ui.Components.GlassListView innerList;
+    /** False while the home's pager is to stay where it is dragged (PagerFlingListener snaps only while true). */
+    public boolean snapEnabled = true;
+
+    public boolean isSnapEnabled() {
+        return snapEnabled;
+    }
+
+    public org.telegram.ui.Components.GlassListView getInnerList() {
+        return innerList;
+    }
+
+    /** The card's sticker style changed: the sticker view is drawn again. */
+    public void updateStickerView(View view) {
+        if (view != null) {
+            view.invalidate();
+        }
+    }
+
+    /** Keeps the card's sticker style, for what the home draws after the card. */
+    public void applyStickerStyle(float[] values) {
+        stickerStyle = values;
+        if (fragmentView != null) {
+            fragmentView.invalidate();
+        }
+    }
+
     /** One row: the signed amount in TON, then the peer's domain or address. */
     public boolean isAnimating() {
         return progressAnimator != null && progressAnimator.isRunning();
@@ -141,11 +175,7 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
 
     @Override
     public View createView(Context context) {
-        // The wallet's own frame (MultiModeFrameLayout mode 0: refreshLayout before each frame, the
-        // balance through transformMatrix) comes in with the rest of the wallet; a plain frame until then.
-        android.widget.FrameLayout root = new android.widget.FrameLayout(context);
         LinearLayout layout = new LinearLayout(context);
-        root.addView(layout);
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(context);
         title.setText(LocaleController.getString(R.string.WalletTitle));
@@ -179,10 +209,10 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
             }
         });
         layout.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        fragmentView = root;
+        fragmentView = layout;
         updateRows();
         updateBalance();
-        return root;
+        return layout;
     }
 
     public void updateRows() {

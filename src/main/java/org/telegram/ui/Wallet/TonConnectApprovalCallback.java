@@ -12,7 +12,7 @@ import tonconnect.ApproveConnectionTask;
  * request or ends the approval with an error.
  */
 public final class TonConnectApprovalCallback implements SendCallback {
-    public final TonConnectManager connector;
+    public final ObjectReader connector;
 
     public final WalletCallbackHost fragment;
 
@@ -28,7 +28,7 @@ public final class TonConnectApprovalCallback implements SendCallback {
 
     public final String origin;
 
-    public TonConnectApprovalCallback(TonConnectManager tonConnectManager, WalletCallbackHost walletCallbackHost, TL_wallet.tonConnectPending tonconnectpending, TL_wallet.tonConnectRequest tonconnectrequest, String str, byte[] bArr, long j, int i) {
+    public TonConnectApprovalCallback(ObjectReader tonConnectManager, WalletCallbackHost walletCallbackHost, TL_wallet.tonConnectPending tonconnectpending, TL_wallet.tonConnectRequest tonconnectrequest, String str, byte[] bArr, long j, int i) {
         this.connector = tonConnectManager;
         this.fragment = walletCallbackHost;
         this.pending = tonconnectpending;
@@ -41,7 +41,7 @@ public final class TonConnectApprovalCallback implements SendCallback {
 
     @Override // org.telegram.messenger.SendCallback
     public final void onResult(Object obj, Object obj2) {
-        TonConnectManager manager = this.connector;
+        ObjectReader manager = this.connector;
         WalletCallbackHost host = this.fragment;
         TL_wallet.tonConnectPending tonconnectpending = this.pending;
         TL_wallet.tonConnectRequest tonconnectrequest = this.request;
@@ -63,7 +63,7 @@ public final class TonConnectApprovalCallback implements SendCallback {
         }
         // Clearing approving lets another approval start after a failure. A missing error text
         // falls back to a fixed message.
-        manager.approving = false;
+        manager.busy = false;
         if (str2 == null) {
             str2 = "Recovery phrase is unavailable";
         }

@@ -15,6 +15,13 @@ public final class TransactionMessage {
     public final String payload;
     public final String stateInit;
     public final boolean bounceable;
+    /**
+     * What the send-transaction sheet shows with the message: a line that describes it, and the
+     * spending limit it is sent under; null unless the request's sender says (the request's JSON
+     * carries neither).
+     */
+    public String description;
+    public String limit;
 
     public TransactionMessage(JSONObject src) throws JSONException {
         address = src.getString("address");

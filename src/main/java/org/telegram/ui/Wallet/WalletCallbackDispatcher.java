@@ -13,8 +13,6 @@ import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.Cells.WalletUserCell;
 import app.tasks3.ActionButton;
-import cyrimex.CyriMexCallback;
-import callbacks.TransactionCallback;
 
 /**
  * Universal callback wrapper for wallet UI operations; dispatches based on {@code mode}.
@@ -95,9 +93,9 @@ public final class WalletCallbackDispatcher implements BooleanCallback {
           }
 
         case 1: {
-            WalletEngine walletManager = (WalletEngine) target;
+            ObjectReader walletManager = (ObjectReader) target;
             TonConnectRequestState connectRequest = (TonConnectRequestState) source;
-            CyriMexCallback cyriMexCallback = (CyriMexCallback) extra;
+            SendCallback cyriMexCallback = (SendCallback) extra;
             String error = (String) result;
             // Marked dismissed only while the request is unanswered, not closed, still active, and
             // without an error. Every other case clears the flag.
@@ -109,22 +107,22 @@ public final class WalletCallbackDispatcher implements BooleanCallback {
             break;
           }
         case 2: {
-              WalletEngine walletManager = (WalletEngine) target;
+              ObjectReader walletManager = (ObjectReader) target;
               TonConnectRequestState connectRequest = (TonConnectRequestState) source;
               BooleanCallback dismissResult = (BooleanCallback) extra;
               String error = (String) result;
               // The active request is released only when no timeout task is pending. Otherwise it
               // stays active.
               connectRequest.sent = false;
-              if (connectRequest.timeoutTask == null && walletManager.activeRequest == connectRequest) {
-                walletManager.activeRequest = null;
+              if (connectRequest.timeoutTask == null && walletManager.currentRequest == connectRequest) {
+                walletManager.currentRequest = null;
               }
               dismissResult.onResult(error);
               break;
           }
 
         case 3: {
-            WalletEngine walletManager = (WalletEngine) target;
+            ObjectReader walletManager = (ObjectReader) target;
             TL_wallet.tonConnectSession sessionInfo = (TL_wallet.tonConnectSession) source;
             PremiumState referrerInfo = (PremiumState) extra;
             String error = (String) result;
@@ -135,7 +133,7 @@ public final class WalletCallbackDispatcher implements BooleanCallback {
         }
         case 4: {
               TL_wallet.walletTransaction walletTx = (TL_wallet.walletTransaction) target;
-              TransactionCallback txResultHandler = (TransactionCallback) source;
+              BooleanCallback txResultHandler = (BooleanCallback) source;
               TL_wallet.walletTransaction[] txHolder = (TL_wallet.walletTransaction[]) extra;
               TL_wallet.walletTransaction parsedTx = (TL_wallet.walletTransaction) result;
               // The parsed transaction takes incoming and peer from the original. A null parse
@@ -178,7 +176,7 @@ public final class WalletCallbackDispatcher implements BooleanCallback {
             String walletAddress = (String) result;
             // A finished fragment ignores the result. An empty address, or a wallet that no longer
             // matches the session, resets the sending state and shows an error.
-            if (!walletFragment.finished) {
+            if (!walletFragment.isFinished) {
               if (TextUtils.isEmpty(walletAddress) || !EngineHost.isSameWallet(walletFragment.wallet, session.getWallet())) {
                 walletFragment.sending = false;
                 walletFragment.sendButton.setLoading(false);

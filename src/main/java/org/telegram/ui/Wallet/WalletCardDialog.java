@@ -29,7 +29,7 @@ import backgrounds.BackgroundDrawable;
 import colors.ColorProvider;
 import drawing.BitmapPainter;
 import layouts.LayoutParamsFactory;
-import layouts.ViewAnimations;
+import widgets.ViewAnimations;
 import org.telegram.messenger.AccountHub;
 import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.AndroidUtilities;

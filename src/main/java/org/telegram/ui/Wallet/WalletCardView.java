@@ -91,6 +91,32 @@ public class WalletCardView extends FrameLayout {
         cardContentView.addView(secondaryBalanceView, params);
     }
 
+    /** A card with an icon (iconRes, iconSizeDp square) at its top left, as the request sheets show it. */
+    public WalletCardView(Context context, int iconRes, int iconSizeDp) {
+        this(context);
+        android.widget.ImageView icon = new android.widget.ImageView(context);
+        icon.setImageResource(iconRes);
+        int pad = AndroidUtilities.dp(18);
+        LayoutParams params = new LayoutParams(AndroidUtilities.dp(iconSizeDp), AndroidUtilities.dp(iconSizeDp), Gravity.TOP | Gravity.LEFT);
+        params.setMargins(pad, pad, pad, pad);
+        cardContentView.addView(icon, params);
+    }
+
+    /** The holder's line, at the bottom left. */
+    public TextView getCardHolderView() {
+        return leftView;
+    }
+
+    /** The balance in TON, at the bottom right. */
+    public TextView getBalanceView() {
+        return rightView;
+    }
+
+    /** The balance in the fiat currency, above the TON balance. */
+    public TextView getUsdBalanceView() {
+        return secondaryBalanceView;
+    }
+
     private TextView label(Context context, int sizeDp, int gravity, int margin) {
         TextView view = new TextView(context);
         view.setTextColor(Color.WHITE);

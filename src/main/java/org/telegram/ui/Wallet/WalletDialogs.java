@@ -66,16 +66,16 @@ public abstract class WalletDialogs {
         AvatarDrawable avatarDrawable = new AvatarDrawable((ThemeResourceProvider) null);
         avatarDrawable.setUser(user);
         avatarView.setForUser(user, avatarDrawable);
-        layout.addView(avatarView, helpers.LayoutParamsFactory.createLinear(76, 76, 1, 0, 24, 0, 0));
+        layout.addView(avatarView, LayoutParamsFactory.createLinear(76, 76, 1, 0, 24, 0, 0));
         TextView headerTextView = ObjectReader.createText(20, context, title, resourcesProvider);
         headerTextView.setTypeface(AndroidUtilities.getBoldTypeface());
-        layout.addView(headerTextView, helpers.LayoutParamsFactory.createLinearMargins(24.0f, 12.0f, 24.0f, 0.0f, -1, -2));
+        layout.addView(headerTextView, LayoutParamsFactory.createLinearMargins(24.0f, 12.0f, 24.0f, 0.0f, -1, -2));
         String name = UserObject.getUsername(user);
         if (!TextUtils.isEmpty(name)) {
-            layout.addView(ObjectReader.createSubtitle(context, "@" + name, resourcesProvider), helpers.LayoutParamsFactory.createLinear(-2, -2, 1, 36, 6, 36, 12));
+            layout.addView(ObjectReader.createSubtitle(context, "@" + name, resourcesProvider), LayoutParamsFactory.createLinear(-2, -2, 1, 36, 6, 36, 12));
             return;
         }
-        layout.addView(new View(context), helpers.LayoutParamsFactory.createLinearSize(-1, 12));
+        layout.addView(new View(context), LayoutParamsFactory.createLinearSize(-1, 12));
     }
 
     /**
@@ -114,7 +114,7 @@ public abstract class WalletDialogs {
         headerTextView.setGravity(3);
         headerTextView.setTypeface(AndroidUtilities.getBoldTypeface());
         ThemeHelper.applyTextColor(headerTextView, equals ? Theme.colorAccentText : Theme.colorTitleText, resourcesProvider);
-        linearLayout2.addView(headerTextView, helpers.LayoutParamsFactory.createLinearMargins(0.0f, 0.0f, 0.0f, equals ? 12.0f : 4.0f, -1, -2));
+        linearLayout2.addView(headerTextView, LayoutParamsFactory.createLinearMargins(0.0f, 0.0f, 0.0f, equals ? 12.0f : 4.0f, -1, -2));
         if (equals) {
             // A request with no "text" field shows an empty string here.
             optString = request.optString("text");
@@ -126,19 +126,19 @@ public abstract class WalletDialogs {
         if (equals) {
             textView.setTypeface(Typeface.MONOSPACE);
         }
-        linearLayout2.addView(textView, helpers.LayoutParamsFactory.createLinearSize(-1, -2));
+        linearLayout2.addView(textView, LayoutParamsFactory.createLinearSize(-1, -2));
         ScrollView scrollView = new MaxHeightScrollView(context, 320);
         scrollView.addView(linearLayout2);
-        linearLayout.addView(scrollView, helpers.LayoutParamsFactory.createLinearMargins(12.0f, 4.0f, 12.0f, 0.0f, -1, -2));
+        linearLayout.addView(scrollView, LayoutParamsFactory.createLinearMargins(12.0f, 4.0f, 12.0f, 0.0f, -1, -2));
         ClipFrameLayout clipFrameLayout = new ClipFrameLayout(context);
-        clipFrameLayout.getContent().addView(linearLayout, helpers.LayoutParamsFactory.createFrame(-2.0f, -1));
+        clipFrameLayout.getContent().addView(linearLayout, LayoutParamsFactory.createFrame(-2.0f, -1));
         sheet.addExtraView(clipFrameLayout);
         LinearLayout footerLayout = ButtonFactory.createLinearLayout(context, 1);
         if (equals) {
             TextView hintTextView = ObjectReader.createText(14, context, LocaleController.getString(2131743030, null), resourcesProvider);
             hintTextView.setGravity(3);
             ThemeHelper.applyTextColor(hintTextView, Theme.colorHintText, resourcesProvider);
-            footerLayout.addView(hintTextView, helpers.LayoutParamsFactory.createLinearMargins(36.0f, 12.0f, 36.0f, 0.0f, -1, -2));
+            footerLayout.addView(hintTextView, LayoutParamsFactory.createLinearMargins(36.0f, 12.0f, 36.0f, 0.0f, -1, -2));
         }
         LinearLayout buttonsLayout = new LinearLayout(context);
         buttonsLayout.setPadding(AndroidUtilities.dp(16.0f), AndroidUtilities.dp(16.0f), AndroidUtilities.dp(16.0f), AndroidUtilities.dp(16.0f));
@@ -148,8 +148,8 @@ public abstract class WalletDialogs {
         secondaryButton.setText(LocaleController.getString(2131752589, null));
         ActionButton primaryButton = ButtonFactory.createPrimaryButton(24, context, resourcesProvider, true);
         primaryButton.setText(LocaleController.getString(2131743013, null));
-        buttonsLayout.addView(secondaryButton, helpers.LayoutParamsFactory.createWeighted(1.0f, 0, 44, 0, 6, 0));
-        buttonsLayout.addView(primaryButton, helpers.LayoutParamsFactory.createWeighted(1.0f, 0, 44, 6, 0, 0));
+        buttonsLayout.addView(secondaryButton, LayoutParamsFactory.createWeighted(1.0f, 0, 44, 0, 6, 0));
+        buttonsLayout.addView(primaryButton, LayoutParamsFactory.createWeighted(1.0f, 0, 44, 6, 0, 0));
         footerLayout.addView(buttonsLayout);
         sheet.setFooterLayout(footerLayout);
         // appConfig is both the state's update runnable and the action the confirm button is
@@ -175,47 +175,47 @@ public abstract class WalletDialogs {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(1);
         addUserHeader(context, layout, user, LocaleController.formatString(null, null, 2131743196, UserObject.getDisplayName(user)), resourcesProvider);
-        AddressFormatter walletCardView = new AddressFormatter(context, R.drawable.wallet_card_info, 24);
+        WalletCardView walletCardView = new WalletCardView(context, R.drawable.wallet_card_info, 24);
         walletCardView.getCardHolderView().setMaxLines(2);
         walletCardView.getCardHolderView().setSingleLine(false);
-        List requestItems = transactionRequest.items;
-        walletCardView.setCardHolder(WalletFormat.shortAddress(((PageLayoutManager) requestItems.get(0)).address));
-        walletCardView.getBalanceView().setText(ObjectReader.formatBalance(transactionRequest.balance));
-        walletCardView.getUsdBalanceView().setText(engine.formatFiat(transactionRequest.balance, false));
-        layout.addView(walletCardView, helpers.LayoutParamsFactory.createLinearSize(-1, -2));
+        List requestItems = transactionRequest.messages;
+        walletCardView.setCardHolder(WalletFormat.shortAddress(((TransactionMessage) requestItems.get(0)).address));
+        walletCardView.getBalanceView().setText(ObjectReader.formatBalance(transactionRequest.totalAmount));
+        walletCardView.getUsdBalanceView().setText(engine.formatFiat(transactionRequest.totalAmount, false));
+        layout.addView(walletCardView, LayoutParamsFactory.createLinearSize(-1, -2));
         ViewGroup group = ObjectReader.createSection(context, LocaleController.getString(2131743208, null), resourcesProvider);
-        for (PageLayoutManager item : (List<PageLayoutManager>) requestItems) {
+        for (TransactionMessage item : (List<TransactionMessage>) requestItems) {
             // Amounts are shown negated. The first label is used only when an item has a limit and
             // no description.
-            group.addView(ObjectReader.createRow(context, LocaleController.getString(item.limit != null && item.description == null ? 2131743154 : 2131742982, null), LocaleController.formatString(null, null, 2131742977, ObjectReader.formatCurrency(item.address)), ObjectReader.formatAmount(-item.amount), item.description, resourcesProvider), helpers.LayoutParamsFactory.createLinearSize(-1, -2));
+            group.addView(ObjectReader.createRow(context, LocaleController.getString(item.limit != null && item.description == null ? 2131743154 : 2131742982, null), LocaleController.formatString(null, null, 2131742977, ObjectReader.formatCurrency(item.address)), ObjectReader.formatAmount(-item.amount), item.description, resourcesProvider), LayoutParamsFactory.createLinearSize(-1, -2));
         }
         ScrollView scrollView = new MaxHeightScrollView(context, 240);
         scrollView.addView(group);
-        layout.addView(scrollView, helpers.LayoutParamsFactory.createLinearMargins(12.0f, 6.0f, 12.0f, 0.0f, -1, -2));
+        layout.addView(scrollView, LayoutParamsFactory.createLinearMargins(12.0f, 6.0f, 12.0f, 0.0f, -1, -2));
         ClipFrameLayout clipFrameLayout = new ClipFrameLayout(context);
-        clipFrameLayout.getContent().addView(layout, helpers.LayoutParamsFactory.createFrame(-2.0f, -1));
+        clipFrameLayout.getContent().addView(layout, LayoutParamsFactory.createFrame(-2.0f, -1));
         sheet.addExtraView(clipFrameLayout);
         LinearLayout footerLayout = ButtonFactory.createLinearLayout(context, 1);
         TextView statusTextView = ObjectReader.createText(14, context, null, resourcesProvider);
         ThemeHelper.applyTextColor(statusTextView, Theme.colorHintText, resourcesProvider);
-        footerLayout.addView(statusTextView, helpers.LayoutParamsFactory.createLinearMargins(20.0f, 16.0f, 20.0f, 16.0f, -1, -2));
+        footerLayout.addView(statusTextView, LayoutParamsFactory.createLinearMargins(20.0f, 16.0f, 20.0f, 16.0f, -1, -2));
         LinearLayout buttonsLayout = new LinearLayout(context);
         buttonsLayout.setPadding(AndroidUtilities.dp(16.0f), 0, AndroidUtilities.dp(16.0f), AndroidUtilities.dp(16.0f));
         ActionButton secondaryButton = new ActionButton(context, resourcesProvider, true);
         secondaryButton.setRoundRadius(24);
         secondaryButton.setSecondaryStyle();
         secondaryButton.setText(LocaleController.getString(2131743144, null));
-        buttonsLayout.addView(secondaryButton, helpers.LayoutParamsFactory.createWeighted(1.0f, 0, 44, 0, 6, 0));
+        buttonsLayout.addView(secondaryButton, LayoutParamsFactory.createWeighted(1.0f, 0, 44, 0, 6, 0));
         ActionButton primaryButton = ButtonFactory.createPrimaryButton(24, context, resourcesProvider, true);
         primaryButton.setText(LocaleController.getString(2131743169, null));
-        buttonsLayout.addView(primaryButton, helpers.LayoutParamsFactory.createWeighted(1.0f, 0, 44, 6, 0, 0));
+        buttonsLayout.addView(primaryButton, LayoutParamsFactory.createWeighted(1.0f, 0, 44, 6, 0, 0));
         footerLayout.addView(buttonsLayout);
         sheet.setFooterLayout(footerLayout);
         ThrottleState state = new ThrottleState(sheet, resultCallback);
         // stage and run are one-element arrays so the balance runnable, the button updater, the
         // balance listener and the confirm click handler all share the same mutable values.
         int[] stage = {0};
-        TransactionResolver2 buttonsUpdater = new TransactionResolver2(state, primaryButton, stage, secondaryButton, 10);
+        RefreshTask buttonsUpdater = new RefreshTask(state, primaryButton, stage, secondaryButton, 10);
         Runnable[] run = {new RequestBalanceRunnable(state, stage, statusTextView, buttonsUpdater, engine, transactionRequest, 26)};
         ErrorResult listener = new ErrorResult(stage, engine, transactionRequest, run);
         // The balance observer is registered before the sheet opens. It is stored on state.popup
@@ -224,7 +224,7 @@ public abstract class WalletDialogs {
         state.popup = new MessageUpdateEvent(account, listener, 4);
         state.updateRunnable = buttonsUpdater;
         secondaryButton.setOnClickListener(new SheetClickListener(state, 0));
-        primaryButton.setOnClickListener(new BalanceConfirmClickListener(state, stage, account, transactionRequest, engine, primaryButton, buttonsUpdater, sheet, resourcesProvider, str, data, user));
+        primaryButton.setOnClickListener(new WalletActionClickListener(state, stage, account, transactionRequest, engine, primaryButton, buttonsUpdater, sheet, resourcesProvider, str, data, user));
         showSheet(sheet, state);
         // The first balance request runs only after the sheet is shown.
         run[0].run();

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import org.telegram.messenger.BooleanCallback;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.FragmentLayout;
-import org.telegram.ui.Components.BulletinBuilder;
+import org.telegram.ui.ActionBar.ActionBarLayout;
+import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.Components.BulletinFactory;
 import org.zenlygram.android.R;
-import loading.LoadingDialog;
+import app.progress.LoadingDialog;
 
 /**
    * Result callback for the wallet setup screen: stops the loader, shows an error
@@ -56,7 +56,7 @@ import loading.LoadingDialog;
           // Pop Wallet / WalletDetails / Passcode, then show the error or a success bulletin
           case 1: {
               loader.close(false);
-              FragmentLayout parentLayout = target.getParentLayout();
+              ActionBarLayout parentLayout = target.getParentLayout();
               if (parentLayout != null) {
                   // Iterates a copy of the stack, so removing fragments does not shift the entries
                   // still being walked.
@@ -69,8 +69,8 @@ import loading.LoadingDialog;
                       // The setup fragment itself is not in this list, so it stays on the stack in
                       // mode 1.
                       if ((candidate instanceof WalletFragment)
-                              || (candidate instanceof WalletDetailsFragment)
-                              || (candidate instanceof WalletPasscodeFragment)) {
+                              || (candidate instanceof TextProcessor)
+                              || (candidate instanceof PasscodeResultActivity)) {
                           parentLayout.removeFragmentFromStack(candidate);
                       }
                   }
@@ -80,7 +80,7 @@ import loading.LoadingDialog;
                   BulletinFactory.of(target).showError(message, false);
               } else {
                   // The success bulletin stays for 5000 ms on the remaining setup fragment.
-                  BulletinBuilder builder = BulletinFactory.of(target).createSimpleBulletin(R.raw.contact_check, LocaleController.getString(2131743192, null), LocaleController.getString(2131743190, null));
+                  Bulletin builder = BulletinFactory.of(target).createSimpleBulletin(R.raw.contact_check, LocaleController.getString(2131743192, null), LocaleController.getString(2131743190, null));
                   builder.duration = 5000;
                   builder.show();
               }
@@ -94,7 +94,7 @@ import loading.LoadingDialog;
                   BulletinFactory.of(target).showError(message, false);
               } else {
                   // If parentLayout is null, close directly
-                  FragmentLayout parentLayout = target.getParentLayout();
+                  ActionBarLayout parentLayout = target.getParentLayout();
                   // Without a parent layout, only this fragment is finished.
                   if (parentLayout == null) {
                     target.finishFragment();
@@ -108,8 +108,8 @@ import loading.LoadingDialog;
 
                           // Remove wallet entry screens (and Setup) then close current fragment
                           if ((candidate instanceof WalletFragment)
-                                  || (candidate instanceof WalletDetailsFragment)
-                                  || (candidate instanceof WalletPasscodeFragment)
+                                  || (candidate instanceof TextProcessor)
+                                  || (candidate instanceof PasscodeResultActivity)
                                   || (candidate instanceof WalletSetupFragment)) {
                           parentLayout.removeFragmentFromStack(candidate);
                         }

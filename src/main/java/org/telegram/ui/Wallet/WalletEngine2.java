@@ -33,6 +33,11 @@ public final class WalletEngine2 {
         this.host = host;
     }
 
+    /** Drops the steps still waiting on the engine's queue. */
+    public void stop() {
+        queue.getHandler().removeCallbacksAndMessages(null);
+    }
+
     /**
      * Works out a transfer without sending it: the server answers with its fee, or refuses it (for
      * a balance that can't cover amount and fee, say). The returned runnable drops the request.
@@ -166,6 +171,76 @@ public final class WalletEngine2 {
         host.pendingWatchers.put(pending, watcher);
         watcher.start();
         callback.onResult(pending, null);
+    }
+
+    /**
+     * Answers a TON Connect request from the wallet's keys (derived from the recovery phrase): its
+     * items by name. "account" gives the public key; "signData" gives an Ed25519 signature of data
+     * (or of the request's "text") with the public key, the time and the origin's domain. Smallest
+     * working form: the wallet contract's code is not known here, so no walletStateInit (nor an
+     * address made from it) is given, and a reader of one gets a JSONException.
+     */
+    public static org.json.JSONObject tonConnectCrypto(ErrorMessages phrase, TL_wallet.tonConnectSession session, String origin, byte[] data, org.json.JSONObject request) throws Exception {
+        // A generator given the seed as its randomness makes the pair of that seed.
+        java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("Ed25519");
+        generator.initialize(255, new FixedRandom(seedOf(phrase.toList())));
+        java.security.KeyPair pair = generator.generateKeyPair();
+        java.security.PrivateKey privateKey = pair.getPrivate();
+        byte[] encoded = pair.getPublic().getEncoded();
+        byte[] publicKey = java.util.Arrays.copyOfRange(encoded, encoded.length - 32, encoded.length);
+        org.json.JSONObject reply = new org.json.JSONObject();
+        if (request.has("account")) {
+            reply.put("account", new org.json.JSONObject().put("publicKey", Utilities.bytesToHex(publicKey).toLowerCase()));
+        }
+        if (request.has("signData")) {
+            org.json.JSONObject signData = request.optJSONObject("signData");
+            byte[] message = data != null ? data : (signData != null ? signData.optString("text") : "").getBytes(StandardCharsets.UTF_8);
+            java.security.Signature signer = java.security.Signature.getInstance("Ed25519");
+            signer.initSign(privateKey);
+            signer.update(message);
+            reply.put("signData", new org.json.JSONObject()
+                    .put("signature", Base64.encodeToString(signer.sign(), Base64.NO_WRAP))
+                    .put("publicKey", Utilities.bytesToHex(publicKey).toLowerCase())
+                    .put("timestamp", System.currentTimeMillis() / 1000)
+                    .put("domain", origin));
+        }
+        return reply;
+    }
+
+    /**
+     * The Ed25519 seed of a TON recovery phrase: entropy = HMAC-SHA512(the words joined by spaces,
+     * no password), then PBKDF2-HMAC-SHA512(entropy, "TON default seed", 100000 rounds); its first
+     * 32 bytes.
+     */
+    public static byte[] seedOf(java.util.List<String> words) throws Exception {
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA512");
+        mac.init(new javax.crypto.spec.SecretKeySpec(String.join(" ", words).getBytes(StandardCharsets.UTF_8), "HmacSHA512"));
+        byte[] entropy = mac.doFinal(new byte[0]);
+        mac.init(new javax.crypto.spec.SecretKeySpec(entropy, "HmacSHA512"));
+        mac.update("TON default seed".getBytes(StandardCharsets.UTF_8));
+        byte[] u = mac.doFinal(new byte[]{0, 0, 0, 1});
+        byte[] block = u.clone();
+        for (int i = 1; i < 100000; i++) {
+            u = mac.doFinal(u);
+            for (int j = 0; j < block.length; j++) {
+                block[j] ^= u[j];
+            }
+        }
+        return java.util.Arrays.copyOf(block, 32);
+    }
+
+    /** Hands out the given bytes as its "random" ones, so that a key pair is made from a known seed. */
+    private static final class FixedRandom extends SecureRandom {
+        private final byte[] bytes;
+
+        FixedRandom(byte[] bytes) {
+            this.bytes = bytes;
+        }
+
+        @Override
+        public void nextBytes(byte[] out) {
+            System.arraycopy(bytes, 0, out, 0, Math.min(out.length, bytes.length));
+        }
     }
 
     /** The engine's HTTP channel to the wallet's host; its replies land in a {@link ResponseHolder}. */

@@ -27,6 +27,18 @@ public class WalletFragment extends BaseFragment {
     public AddressEditText addressField;
     public TextView pasteButton;
     public TextView recipientRow;
+    /** Continue; loading while a recipient is looked up. */
+    public app.tasks3.ActionButton actionButton;
+    /** The same button, as the NFT send names it. */
+    public app.tasks3.ActionButton sendButton;
+    /** The wallet (its address) this screen was opened for; a send stops if the account's wallet changed. */
+    public String wallet;
+    /** The NFT to send, when this screen picks its new owner; null for a plain transfer. */
+    public org.telegram.tgnet.tl.TL_wallet.nftItem nft;
+    /** True while a send runs. */
+    public boolean sending;
+    /** Calls off the send in flight (a ValueProvider kind 1), or null. */
+    public Runnable pendingTask;
     /** The address that the typed text names, offered in the recipient row; null while there is none. */
     public String pendingCloseAction;
     /** True while the clipboard holds text to paste. */
@@ -102,10 +114,12 @@ public class WalletFragment extends BaseFragment {
         recipientRow.setVisibility(View.GONE);
         recipientRow.setOnClickListener(new ActionClickListener2(this, 0));
         layout.addView(recipientRow);
-        TextView continueView = new TextView(context);
-        continueView.setText(LocaleController.getString(R.string.WalletContinue));
-        continueView.setOnClickListener(new ActionClickListener2(this, 3));
-        layout.addView(continueView);
+        actionButton = new app.tasks3.ActionButton(context, getResourceProvider(), true);
+        actionButton.setText(LocaleController.getString(R.string.WalletContinue));
+        actionButton.setOnClickListener(new ActionClickListener2(this, 3));
+        layout.addView(actionButton);
+        sendButton = actionButton;
+        wallet = EngineHost.getInstance(currentAccount).getWallet();
         fragmentView = layout;
         checkClipboard(false);
         return layout;

@@ -27,6 +27,20 @@ public final class WalletSheet extends ActionBarSheet {
     public FrameLayout footer;
     public Integer pendingPosition;
     public final ArrayList extraViews = new ArrayList<>();
+    /** False while Back or a tap outside may not close the sheet; such a try runs dismissCallback instead. */
+    public boolean canDismiss = true;
+    public Runnable dismissCallback;
+
+    @Override
+    public void cancel() {
+        if (!canDismiss) {
+            if (dismissCallback != null) {
+                dismissCallback.run();
+            }
+            return;
+        }
+        super.cancel();
+    }
     public final PagerView pager;
 
     @Override

@@ -10,7 +10,7 @@ import java.util.HashSet;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.ThemeColorsDelegate;
+import org.telegram.ui.ActionBar.ThemeDelegate;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.AdapterBase;
 import org.telegram.ui.Components.BottomSheet;
@@ -18,7 +18,7 @@ import org.telegram.ui.Components.GlassListView;
 import org.telegram.ui.Components.ListAdapter;
 
 public class WalletSheet2 extends BottomSheet
-        implements ThemeColorsDelegate {
+        implements ThemeDelegate {
 
     public ListAdapter contentView;
     public float sheetOffset;
@@ -46,7 +46,7 @@ public class WalletSheet2 extends BottomSheet
     }
 
     @Override
-    public final AdapterBase createContentView(GlassListView listView) {
+    public final ListAdapter createContentView(GlassListView listView) {
         return contentView = new ListAdapter(
                 listView, getContext(), currentAccount, 0,
                 true,

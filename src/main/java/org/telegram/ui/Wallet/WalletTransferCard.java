@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.Stack;
 
 import callbacks.CardCallback;
-import colors.ColorBlend;
+import app.util.ColorUtils;
 import app.animation.listeners.StarGiftDrawable;
 import effects.CommentLine;
 import math.CardMath;
@@ -53,7 +53,7 @@ import org.telegram.ui.Components.TextStyleSpan;
 import org.telegram.ui.Components.ValueTransition;
 import org.telegram.ui.PendingAction;
 
-public final class WalletTransferCard {
+public final class WalletTransferCard implements SpringTarget {
     public float roll;
     public float pitch;
     public boolean releasing;
@@ -121,6 +121,10 @@ public final class WalletTransferCard {
     public int savedState;
     public final CardCallback cardCallback;
     public final TransferCell cell;
+    /** The view the card is drawn in (its cell), for what is laid over it. */
+    public final View cardView;
+    /** The card's video overlay has played to its end. */
+    public boolean videoFinished;
     public final ThemeResourceProvider resources;
     public final Drawable metal;
     public final TiltSensorListener tilt;
@@ -141,6 +145,7 @@ public final class WalletTransferCard {
         new Paint(1);
         cardCallback = new CardCallback(this, 9);
         this.cell = cell;
+        this.cardView = cell;
         this.resources = resources;
         metal = cell.getResources().getDrawable(org.zenlygram.android.R.drawable.wallet_action_card_gradient).mutate();
         Context context = cell.getContext();
@@ -161,7 +166,7 @@ public final class WalletTransferCard {
         spinProgress = new ValueTransition(new ViewProvider(cell, 6), 320L, Easing.STANDARD, 0);
         checkProgress = new ValueTransition(new ViewProvider(cell, 6), 320L, Easing.STANDARD, 0);
         ring = new CellInvalidatingDrawable(cell, cell);
-        ring.colorOverride = -1;
+        ring.textColor = -1;
         StarGiftDrawable.buildPath(checkPath, 1.0F, false);
         checkPaint.setStyle(style);
         checkPaint.setStrokeWidth(AndroidUtilities.dpf2(4.0F));
@@ -177,6 +182,22 @@ public final class WalletTransferCard {
         pulse = new PulseHelper(cell);
         pulse.listener = new PulseCallback(this, 0);
         glowProgress = new ValueTransition(1.0F, new ViewProvider(cell, 6), 0L, 400L, Easing.STANDARD);
+    }
+
+    /** A frame of the card's springs: kind 0 its scale (grown while held), 2 its bounce. */
+    @Override
+    public void onSpringUpdate(int kind, float value) {
+        if (kind == 0) {
+            cardScale = value;
+        } else if (kind == 2) {
+            bounceScale = value;
+        }
+        cell.invalidate();
+    }
+
+    /** Draws the card again. */
+    public void refresh() {
+        cell.invalidate();
     }
 
     public static int cardWidth() {
@@ -294,7 +315,7 @@ public final class WalletTransferCard {
         float glow = glowProgress.update(false, 1.0F);
         metal.setBounds(-halfWidth, -halfHeight, halfWidth, halfHeight);
         metal.draw(canvas);
-        tint = glow < 1.0F ? ColorBlend.blend(glow, -10624001, -10624001) : -10624001;
+        tint = glow < 1.0F ? ColorUtils.blend(glow, -10624001, -10624001) : -10624001;
         canvas.restore();
         int diamondSize = AndroidUtilities.dp(42.0F);
         float diamondCenterX = rect.centerX();
@@ -379,7 +400,7 @@ public final class WalletTransferCard {
             }
             // An offset copy 1 dp lower is drawn first, so the main plate text lands on top of it.
             plateText.draw(plateX, plateY + AndroidUtilities.dp(1.0F), 1.0F, 268435455, canvas);
-            int plateColor = glow < 1.0F ? ColorBlend.blend(glow, -16693808, -16693808) : -16693808;
+            int plateColor = glow < 1.0F ? ColorUtils.blend(glow, -16693808, -16693808) : -16693808;
             plateText.draw(plateX, plateY, 1.0F, plateColor, canvas);
         }
         CardBorderDrawable outline = this.outline;
@@ -430,11 +451,11 @@ public final class WalletTransferCard {
             if (colorProgress >= 1.0F) {
                 badgeColor = toColor;
             } else {
-                badgeColor = ColorBlend.blend(colorProgress, fromColor, toColor);
+                badgeColor = ColorUtils.blend(colorProgress, fromColor, toColor);
             }
             currentColor = badgeColor;
             CellInvalidatingDrawable ring = this.ring;
-            Paint ringFill = (Paint) ring.backgroundPaint;
+            Paint ringFill = (Paint) ring.b;
             ringFill.setShader(null);
             ringFill.setColor(badgeColor);
             // The badge box is 48 dp square and sticks out 2 dp past the card's top-right corner
@@ -896,7 +917,7 @@ public final class WalletTransferCard {
         if (pending) {
             badge.setText(10, badgeText, true);
         } else {
-            badge.replaceText(10, badgeText);
+            badge.updateText(10, badgeText);
         }
         SpannableStringBuilder amountBuilder = EngineHost.scaleSpan(EngineHost.formatAmount(Math.abs(transfer.amount), false), 0.75F);
         // Existing size spans are removed before the amount is re-marked. The 0.75 size then

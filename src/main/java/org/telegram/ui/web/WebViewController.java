@@ -91,6 +91,50 @@ public class WebViewController extends FrameLayout {
         webView.receiveEvent(event, params != null ? params.toString() : null);
     }
 
+    /** Whether the page has said it is ready, and the state value it was last given (a script expression). */
+    public boolean ready;
+    public String state;
+    /** What a kept web view was attached with: its data, mode and extra value. */
+    public Object attachData;
+    public int attachMode;
+    public Object attachExtra;
+
+    /** Takes a kept web view back into this container, with what it was attached with. */
+    public void attach(int account, WebViewWrapper view, Object data, int mode, Object extra) {
+        if (view.getParent() instanceof android.view.ViewGroup && view.getParent() != this) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
+        if (webView != null && webView != view) {
+            removeView(webView);
+        }
+        if (view.getParent() == null) {
+            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        webView = view;
+        attachData = data;
+        attachMode = mode;
+        attachExtra = extra;
+    }
+
+    /** Runs a script in the page; nothing runs without a web view. */
+    public void evaluateJs(String script) {
+        if (webView != null) {
+            webView.evaluateJavascript(script, null);
+        }
+    }
+
+    /** Sends the page the current theme's colours ("theme_changed"). */
+    public void notifyThemeChanged() {
+        JSONObject theme = new JSONObject();
+        try {
+            theme.put("bg_color", String.format("#%06x", org.telegram.ui.ActionBar.Theme.getColor(org.telegram.ui.ActionBar.Theme.keyBackground, themeSource) & 0xffffff));
+            theme.put("text_color", String.format("#%06x", org.telegram.ui.ActionBar.Theme.getColor(org.telegram.ui.ActionBar.Theme.keyText, themeSource) & 0xffffff));
+        } catch (JSONException e) {
+            FileLog.e(e);
+        }
+        notifyEvent("theme_changed", makeParams(theme, "theme_params"));
+    }
+
     /** The URL as shown to a user: no scheme and no trailing slash. */
     public static String prettifyUrl(String url) {
         if (url == null) {

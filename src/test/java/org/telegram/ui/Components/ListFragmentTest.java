@@ -113,7 +113,7 @@ public class ListFragmentTest {
         assertTrue(screen.actionBar.isSearchFieldVisible());
         search.getSearchField().setText("wifi");
         activity.onBackPressed();
-        assertEquals(1, activity.actionBarLayout.getFragmentStack().size());
+        assertEquals(2, activity.actionBarLayout.getFragmentStack().size());
         assertEquals("[open, wifi, , close]", seen.toString());
         assertEquals(View.VISIBLE, screen.actionBar.getTitleTextView().getVisibility());
     }

@@ -1,0 +1,7 @@
+package app.ui.callbacks;
+
+import org.telegram.ui.ActionBar.ThemeResourceProvider;
+
+/** The app theme's own colours, with nothing overridden. */
+public class DefaultThemeColors implements ThemeResourceProvider {
+}

@@ -1,0 +1,6 @@
+package delegates;
+
+/** Told each new value of an animated whole number. */
+public interface ActionDelegate {
+    void update(int value);
+}

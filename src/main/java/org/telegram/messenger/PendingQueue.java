@@ -1,0 +1,5 @@
+package org.telegram.messenger;
+
+/** Items waiting their turn, first in first out. */
+public class PendingQueue extends java.util.ArrayDeque<Object> {
+}

@@ -1,0 +1,5 @@
+package org.telegram.ui.ActionBar;
+
+/** The menu action handed to ActionBarHost.handleMenuAction. */
+public class ListenerAdapter {
+}

@@ -1,0 +1,5 @@
+package org.telegram.ui.Components;
+
+/** Told the offset of a panel sliding in (pk). */
+public interface OffsetConsumer extends pk {
+}

@@ -1,0 +1,15 @@
+package org.telegram.ui;
+
+/** A step posted to the UI thread that may be called off before it runs; it runs its action. */
+public class PendingAction implements Runnable {
+    public final Runnable action;
+
+    public PendingAction(Runnable action) {
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        action.run();
+    }
+}

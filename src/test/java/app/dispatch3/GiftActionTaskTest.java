@@ -1,0 +1,55 @@
+package app.dispatch3;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.tl.TL_stars;
+import org.telegram.ui.LaunchActivity;
+
+/** The gift sheet's pin action pins the gift to the top of its list, or asks which pinned gift to replace. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftActionTaskTest {
+    private static TL_stars.SavedStarGift gift(long id, boolean pinned) {
+        TL_stars.SavedStarGift gift = new TL_stars.SavedStarGift();
+        gift.saved_id = id;
+        gift.pinned_to_top = pinned;
+        gift.gift = new TL_stars.StarGift();
+        gift.gift.title = "Gift " + id;
+        return gift;
+    }
+
+    @Test
+    public void pinMovesTheGiftUpAndAFullTopAsksFirst() {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        StarGiftSheet sheet = new StarGiftSheet(activity, UserConfig.selectedAccount, 42, null);
+        GiftList list = new GiftList(UserConfig.selectedAccount, 42, 0);
+        list.gifts.add(gift(1, false));
+        list.gifts.add(gift(2, false));
+        sheet.gifts = list;
+        sheet.savedGift = list.gifts.get(1);
+
+        new GiftActionTask(sheet, 13).run();
+        assertTrue(sheet.savedGift.pinned_to_top);
+        assertSame(sheet.savedGift, list.get(0));
+
+        // With every pin taken, the gift stays unpinned until a pinned one is picked to make room.
+        for (int i = 3; i < 3 + GiftList.PINNED_LIMIT; i++) {
+            list.gifts.add(0, gift(i, true));
+        }
+        TL_stars.SavedStarGift extra = gift(99, false);
+        list.gifts.add(extra);
+        sheet.savedGift = extra;
+        new GiftActionTask(sheet, 13).run();
+        assertFalse(extra.pinned_to_top);
+        TL_stars.SavedStarGift replaced = list.gifts.get(0);
+        new EditorFragment(sheet, 0).run(replaced);
+        assertTrue(extra.pinned_to_top);
+        assertFalse(replaced.pinned_to_top);
+    }
+}

@@ -1,0 +1,57 @@
+package app.tasks3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import app.migration.CallbackDispatcher;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.telegram.tgnet.TLRPC;
+
+/** The story audience picker (app.migration.CallbackDispatcher.onItemClick on a SelectorView). */
+@RunWith(RobolectricTestRunner.class)
+public class StoryPrivacySelectionTest {
+
+    private static TLRPC.User user(long id) {
+        TLRPC.User user = new TLRPC.User();
+        user.id = id;
+        return user;
+    }
+
+    private static void tap(SelectorView selector, Activity activity, TLRPC.User user) {
+        selector.items.clear();
+        selector.items.add(ListItem.ofUser(user));
+        new CallbackDispatcher(0, selector, activity).onItemClick(0f, 0f, 0, null);
+    }
+
+    @Test
+    public void tappingAMemberOfAPickedGroupKeepsTheOthersOneByOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StoryPrivacySheet sheet = new StoryPrivacySheet(activity, 0, false, null);
+        SelectorView selector = (SelectorView) sheet.viewPager.getChildAt(1);
+        TLRPC.ChatParticipants members = new TLRPC.ChatParticipants();
+        for (long id : new long[]{11L, 12L}) {
+            TLRPC.ChatParticipant participant = new TLRPC.ChatParticipant();
+            participant.user_id = id;
+            members.participants.add(participant);
+        }
+        selector.selectChatMembers(500L, members);
+        assertEquals(Arrays.asList(500L), sheet.selectedGroups);
+
+        tap(selector, activity, user(11L));
+        assertTrue(selector.chatMembers.isEmpty());
+        assertEquals(new HashSet<>(Arrays.asList(11L, 12L)), new HashSet<>(selector.selectedIds));
+
+        tap(selector, activity, user(11L));
+        assertEquals(Arrays.asList(12L), selector.selectedIds);
+        assertEquals(Boolean.FALSE, selector.selectionState.get(11L));
+    }
+}

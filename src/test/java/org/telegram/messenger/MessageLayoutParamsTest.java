@@ -1,0 +1,66 @@
+package org.telegram.messenger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_iv;
+
+/** Job 40: a rich message becomes blocks that are laid out and whose selection exports as HTML. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageLayoutParamsTest {
+    private static TL_iv.RichText plain(String text) {
+        TL_iv.textPlain plain = new TL_iv.textPlain();
+        plain.text = text;
+        return plain;
+    }
+
+    @Test
+    public void buildsLaysOutAndExportsTheSelection() {
+        TL_iv.RichMessage rich = new TL_iv.RichMessage();
+        TL_iv.pageBlockParagraph paragraph = new TL_iv.pageBlockParagraph();
+        TL_iv.textBold bold = new TL_iv.textBold();
+        bold.text = plain("Hello");
+        paragraph.text = bold;
+        rich.blocks.add(paragraph);
+
+        TL_iv.pageBlockList list = new TL_iv.pageBlockList();
+        TL_iv.TL_pageListItemText item = new TL_iv.TL_pageListItemText();
+        item.text = plain("first");
+        item.checkbox = true;
+        item.checked = true;
+        list.items.add(item);
+        rich.blocks.add(list);
+
+        TL_iv.pageBlockBlockquote quote = new TL_iv.pageBlockBlockquote();
+        quote.text = plain("quoted");
+        quote.caption = plain("author");
+        rich.blocks.add(quote);
+
+        TLRPC.TL_message message = new TLRPC.TL_message();
+        message.message = "";
+        message.rich_message = rich;
+        MessageObject object = new MessageObject(0, message, false, false);
+
+        MessageLayoutParams layout = new MessageLayoutParams(object, 600, null);
+
+        assertEquals(3, layout.blocks.size());
+        assertTrue(layout.blocks.get(0) instanceof TextMessageBlock);
+        assertTrue(layout.blocks.get(1).hasCheckbox && layout.blocks.get(1).checked);
+        assertTrue(layout.blocks.get(2) instanceof QuoteBlock);
+        assertEquals(1, layout.quoteRanges.size());
+        assertTrue(layout.contentHeight > 0);
+        assertEquals(4, layout.textCells.size());
+
+        String html = layout.selectedText(0, layout.fullText.toString().length());
+        assertNotNull(html);
+        assertTrue(html, html.startsWith("<p>"));
+        assertTrue(html, html.contains("Hello"));
+        assertTrue(html, html.contains("<ul><li data-checkbox=\"1\" data-checked=\"1\">first</li></ul>"));
+        assertTrue(html, html.contains("<blockquote><p>quoted</p><cite>author</cite></blockquote>"));
+    }
+}
