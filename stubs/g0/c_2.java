@@ -1,10 +1,10 @@
 /*
  * Stand-in for androidx's Insets under the app's shrunk name (the served androidx core names it
- * androidx.core.graphics.Insets): four edges, left a, top b, right c, bottom d_2.
+ * androidx.core.graphics.Insets): four edges, left a, top b, right c, bottom d_2; the app's EdgeInsets.
  */
 package g0;
 
-public final class c_2 {
+public final class c_2 extends app.util.EdgeInsets {
     /** No insets. */
     public static final c_2 e = new c_2(0, 0, 0, 0);
 
@@ -14,6 +14,7 @@ public final class c_2 {
     public final int d_2;
 
     private c_2(int left, int top, int right, int bottom) {
+        super(left, top, right, bottom);
         this.a = left;
         this.b = top;
         this.c = right;

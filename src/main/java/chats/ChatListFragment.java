@@ -12,6 +12,17 @@ public abstract class ChatListFragment extends BaseFragment {
         super(args);
     }
 
+    /** The list's bar, which its view fills as its own (actionBar); the layout shows it above the list. */
+    @Override
+    public boolean useSimpleActionBar() {
+        return true;
+    }
+
+    @Override
+    public org.telegram.ui.ActionBar.ActionBar createActionBar(android.content.Context context) {
+        return actionBar = super.createActionBar(context);
+    }
+
     public abstract TLRPC.Dialog getDialog(int index);
 
     /** The chat at a list position. */

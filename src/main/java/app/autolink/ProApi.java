@@ -40,9 +40,22 @@ public final class ProApi {
     private ProApi() {
     }
 
+    /**
+     * The setting that points the licence servers (the Pro server and the policy server) at this
+     * machine, where their stand-in (stubs/licence/LicenceServer) refuses every request.
+     */
+    public static volatile boolean licenceServersLocal = true;
+
+    /** The URL of a licence-server request: the same path on this machine when licenceServersLocal is set. */
+    public static URL licenceUrl(String address) throws IOException {
+        URL url = new URL(address);
+        return licenceServersLocal && "https".equals(url.getProtocol())
+                ? new URL("https", "localhost", licence.LicenceServer.port(), url.getFile()) : url;
+    }
+
     /** A connection to baseUrl/path: https only, no redirects or caches, JSON accepted. */
     public static HttpsURLConnection openConnection(String baseUrl, int connectTimeout, String path, int readTimeout, String method) throws IOException {
-        URL url = new URL(baseUrl.endsWith("/") ? baseUrl + path : baseUrl + "/" + path);
+        URL url = licenceUrl(baseUrl.endsWith("/") ? baseUrl + path : baseUrl + "/" + path);
         if (!"https".equals(url.getProtocol())) {
             throw new IOException("Pro server must use https");
         }

@@ -26,7 +26,6 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.telegram.messenger.DialogObject;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.q00;
 import org.telegram.messenger.UserConfig;
@@ -98,10 +97,10 @@ public final class ContentRestrictionManager implements PasscodeStateListener, U
     }
 
     /**
-     * True only for a non-zero user dialog that differs from q00.i(accountId).e().
+     * True only for a non-zero locked chat (ChatLockStore) that differs from q00.i(accountId).e().
      */
     public static boolean isOtherUser(int accountId, long dialogId) {
-        return dialogId != 0 && DialogObject.isUserDialog(dialogId) && dialogId != q00.i(accountId).e();
+        return dialogId != 0 && ChatLockStore.isLocked(dialogId) && dialogId != q00.i(accountId).e();
     }
 
     /**

@@ -70,11 +70,13 @@ public class BlockContainerView extends BaseBlockView {
         editText.setAllowNewlines(true);
         startField = editText;
         endField = editText;
+        PageLayoutListener pageListener = new PageLayoutListener(this);
         editText.setListener(new TextEditCallback() {
             @Override
             public void onAfterTextChanged(Editable editable) {
                 if (!loading) {
-                    refresh();
+                    // The text goes into the block, and the page's history hears of the edit.
+                    pageListener.onAfterTextChanged(editable);
                     scheduleHighlight();
                 }
             }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import app.components.CellSelectRunnable;
 import app.tasks3.TargetWrapper;
-import app.util.DelayedRunnable;
+import app.tasks4.DelayedRunnable;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.FileLog;

@@ -87,6 +87,9 @@ public class PageLayout extends FrameLayout {
         history = new PageHistory(new app.tasks3.TargetWrapper(this, 0));
     }
 
+    /** Removes a details row's block when its title is emptied away. */
+    public final BlockRemover blockRemover = new BlockRemover(this);
+
     /** The spinner shown while something is being added to the page. */
     public final PageIndicator pageIndicator;
 
@@ -136,6 +139,11 @@ public class PageLayout extends FrameLayout {
                 ListItem row = ListItem.ofFactory(TableBlockFactory.class);
                 row.data = item;
                 row.extra = refresher;
+                rows.add(row);
+            } else if (item.block instanceof TL_iv.pageBlockDetails) {
+                ListItem row = ListItem.ofFactory(PageDetailsRenderer.class);
+                row.G = item;
+                row.H = blockRemover;
                 rows.add(row);
             } else if (FileBlockFactory.isFileBlock(item.block)) {
                 ListItem row = ListItem.ofFactory(FileBlockFactory.class);
@@ -251,9 +259,30 @@ public class PageLayout extends FrameLayout {
         listView.requestLayout();
     }
 
-    /** The rows are made again from the items. */
+    /**
+     * The details entry of the block menus: the current block becomes an open details block titled
+     * with its text, or a details block goes back to a paragraph of its title; the rows are made
+     * again.
+     */
     public void refreshItems() {
+        PageItem item = getCurrentItem();
+        if (item != null && history != null) {
+            history.flushPending();
+        }
+        if (item != null && item.block instanceof TL_iv.pageBlockDetails) {
+            TL_iv.pageBlockParagraph paragraph = new TL_iv.pageBlockParagraph();
+            paragraph.text = ((TL_iv.pageBlockDetails) item.block).title;
+            item.block = paragraph;
+        } else if (item != null && BlockContainerView.isTextBlock(item.block)) {
+            TL_iv.pageBlockDetails details = new TL_iv.pageBlockDetails();
+            details.title = item.block.text;
+            details.open = true;
+            item.block = details;
+        }
         rebuildRows();
+        if (item != null && history != null) {
+            history.commitNow();
+        }
     }
 
     /** The screen's actions follow the page's state again. */
@@ -574,6 +603,9 @@ public class PageLayout extends FrameLayout {
             if (view instanceof BaseBlockView && ((BaseBlockView) view).block != null) {
                 return ((BaseBlockView) view).block;
             }
+            if (view instanceof PageTextRow && ((PageTextRow) view).row != null) {
+                return ((PageTextRow) view).row;
+            }
         }
         return items.isEmpty() ? null : items.get(items.size() - 1);
     }
@@ -683,7 +715,8 @@ public class PageLayout extends FrameLayout {
         for (int i = 0; i < listView.getChildCount(); i++) {
             View child = listView.getChildAt(i);
             if (item != null && (child instanceof BaseBlockView && ((BaseBlockView) child).block == item
-                    || child instanceof MediaView && ((MediaView) child).item == item)) {
+                    || child instanceof MediaView && ((MediaView) child).item == item
+                    || child instanceof PageTextRow && ((PageTextRow) child).row == item)) {
                 return child;
             }
         }

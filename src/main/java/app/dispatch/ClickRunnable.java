@@ -7,8 +7,8 @@ import org.telegram.ui.Cells.e5_2;
 /**
  * A tap's follow-up, chosen by kind; target and arg depend on the kind. Kind 9 opens the preview
  * of the join request in the tapped row; 19 hands a sticker's file on, 24 starts the QR share
- * screen's reveal, 26 picks a picture to scan. Kinds used elsewhere (14, 25) are written with the
- * parts that post them.
+ * screen's reveal, 25 saves its code to the gallery, 26 picks a picture to scan. Kind 14 is
+ * written with the part that posts it.
  */
 public final class ClickRunnable implements Runnable {
     public final int kind;
@@ -38,6 +38,14 @@ public final class ClickRunnable implements Runnable {
                 android.animation.AnimatorSet set = (android.animation.AnimatorSet) arg;
                 if (!set.isStarted()) {
                     set.start();
+                }
+                return;
+            }
+            case 25: {
+                // The share screen's code goes into the gallery as a picture (posted on the stage queue).
+                android.net.Uri file = org.telegram.messenger.AndroidUtilities.saveBitmapToUri((android.graphics.Bitmap) arg, "qr_save.jpg", android.graphics.Bitmap.CompressFormat.JPEG);
+                if (file != null) {
+                    org.telegram.messenger.MediaController.saveFile(file.getPath(), org.telegram.messenger.ApplicationLoader.applicationContext, 0, "qr_" + System.currentTimeMillis() + ".jpg", "image/jpeg", null);
                 }
                 return;
             }

@@ -10,13 +10,18 @@ import app.call.recording.AacFileWriter;
 import app.call.recording.AudioUtils;
 import app.call.recording.CallRecorder;
 import app.call.recording.CallRecordingUtils;
+import app.call.recording.RecordingButton;
+import app.call.recording.RecordingInfo;
+import app.call.recording.RecordingStorage;
+import app.call.recording.RecordingsFragment;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.FileLog;
 
 /**
  * A task whose mode picks its role. 21 is the call recorder's thread: it encodes the call audio
- * handed to it until a stop is asked. 23 deletes the copy of a sent recording.
+ * handed to it until a stop is asked. 22 refreshes the call screen's record button, 23 deletes the
+ * copy of a sent recording, 24 reloads the recordings screen.
  */
 public final class RecordingTask implements Runnable {
     public final Object target;
@@ -33,8 +38,14 @@ public final class RecordingTask implements Runnable {
             case 21:
                 record((CallRecorder) target);
                 return;
+            case 22:
+                ((RecordingButton) target).updateDisplay();
+                return;
             case 23:
                 ((File) target).delete();
+                return;
+            case 24:
+                ((RecordingsFragment) target).reloadRecordings();
                 return;
             default:
                 return;
@@ -69,6 +80,11 @@ public final class RecordingTask implements Runnable {
             writer.failed = true;
         }
         writer.finish();
+        // The metadata now holds the length; a failed encoder leaves it marked truncated.
+        RecordingInfo info = recorder.config;
+        RecordingStorage.writeRecording(new RecordingInfo(info.recordingId, info.startTime,
+                writer.sampleCount / 48000.0, info.peerTitle, info.accountId, info.peerId, true,
+                writer.failed, info.delivery));
         if (CallRecordingUtils.recording == recorder) {
             CallRecordingUtils.recording = null;
         }

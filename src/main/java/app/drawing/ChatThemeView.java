@@ -57,7 +57,14 @@ public class ChatThemeView extends android.view.View {
     /** Hears where the emoji panel over the card goes: its offset, its alpha, whether it shows. */
     public interface HeaderListener {
         void onHeaderChanged(float translationY, float alpha, boolean visible);
+
+        /** The keys under the card: 0 shares the link, 1 saves the code, 2 scans a code. */
+        void onAction(int action);
     }
+
+    /** The keys under the card, in the order of HeaderListener.onAction. */
+    public static final String[] ACTION_LABELS = {"Share", "Save", "Scan"};
+    public final RectF[] actionRects = {new RectF(), new RectF(), new RectF()};
 
     public final HeaderListener headerListener;
     /** Whether the emoji panel for picking the pattern shows over the card. */
@@ -656,6 +663,16 @@ public class ChatThemeView extends android.view.View {
         if (mode == 1 && event.getAction() == MotionEvent.ACTION_UP) {
             post(new DeferredGiftTask(this, 1));
         }
+        if (mode != 1 && headerListener != null && revealProgress > 0f && !scanHidden) {
+            for (int i = 0; i < actionRects.length; i++) {
+                if (actionRects[i].contains(touchX, touchY)) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        headerListener.onAction(i);
+                    }
+                    return true;
+                }
+            }
+        }
         return mode == 1 || super.onTouchEvent(event);
     }
 
@@ -700,6 +717,25 @@ public class ChatThemeView extends android.view.View {
             textPaint.setColor(palette.accent);
             textPaint.setAlpha((int) (255 * revealProgress));
             canvas.drawText(title, w / 2f, cardRect.bottom - AndroidUtilities.dp(18), textPaint);
+        }
+        drawActions(canvas, w);
+    }
+
+    /** Three keys in a row under the card, each a rounded pill with its word. */
+    private void drawActions(Canvas canvas, int w) {
+        float keyWidth = AndroidUtilities.dp(88);
+        float gap = AndroidUtilities.dp(12);
+        float left = (w - keyWidth * 3 - gap * 2) / 2f;
+        float top = cardRect.bottom + AndroidUtilities.dp(24);
+        for (int i = 0; i < actionRects.length; i++) {
+            actionRects[i].set(left, top, left + keyWidth, top + AndroidUtilities.dp(44));
+            fillPaint.setColor(palette.accent);
+            fillPaint.setAlpha((int) (255 * revealProgress));
+            canvas.drawRoundRect(actionRects[i], AndroidUtilities.dp(22), AndroidUtilities.dp(22), fillPaint);
+            textPaint.setColor(Color.WHITE);
+            textPaint.setAlpha((int) (255 * revealProgress));
+            canvas.drawText(ACTION_LABELS[i], actionRects[i].centerX(), actionRects[i].centerY() + AndroidUtilities.dp(6), textPaint);
+            left += keyWidth + gap;
         }
     }
 

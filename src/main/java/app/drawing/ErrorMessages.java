@@ -23,5 +23,9 @@ public final class ErrorMessages {
             preview.selectedItems.add(key);
         }
         preview.onSelectionChanged();
+        // The picks become the link's theme, kept here and sent to the server a moment later.
+        if (fragment.themeController != null) {
+            fragment.themeController.prepareTheme();
+        }
     }
 }

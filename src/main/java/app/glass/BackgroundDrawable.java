@@ -18,7 +18,7 @@ import org.telegram.ui.ActionBar.b6_2;
  * draws behind the view (the view sits at positionX, positionY in the painter's area), tinted
  * with the fill colour. The listener, when set, gives the fill colour on each colour update.
  */
-public class BackgroundDrawable extends Drawable implements b6_2 {
+public class BackgroundDrawable extends backgrounds.BackgroundDrawable implements b6_2 {
     public final RectPainter primary;
     public final RectPainter secondary;
     public final RectPainter tertiary;

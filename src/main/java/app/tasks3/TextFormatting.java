@@ -30,6 +30,11 @@ public class TextFormatting extends LinearLayout {
     /** The widest the text may run, in px. */
     public int maxTextWidth = Integer.MAX_VALUE;
     public CharSequence text;
+
+    /** The text with its emoji drawn at the paint's size (the wallet card's line under the card). */
+    public static CharSequence format(CharSequence text, android.text.TextPaint paint) {
+        return org.telegram.messenger.TableModel.replaceEmoji(text, paint.getFontMetricsInt(), false);
+    }
     private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final Paint bubblePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float[] innerPadding = new float[4];

@@ -2,6 +2,7 @@ package app.tasks4;
 
 import app.audio.AudioReleaseListener;
 import app.cyrimex.ButtonRowView;
+import app.cyrimex.PageHistory;
 import fonts.FontCallback;
 
 /** One runnable class for several owners; kind picks the owner's action. */
@@ -19,6 +20,9 @@ public final class DelayedRunnable implements Runnable {
         if (kind == 8) {
             // The theme colours changed: the row's buttons are made again in the new colours.
             ((ButtonRowView) owner).updateButtons();
+        } else if (kind == 21) {
+            // The page's typing pause ended: what was typed becomes one undo step.
+            ((PageHistory) owner).commitPending();
         } else if (owner instanceof FontCallback) {
             // A font request failed; kind is the failure status.
             ((FontCallback) owner).onTypefaceRequestFailed(kind);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.autolink.MultiAdapter;
+import app.drawing.NotificationRouter;
 import app.jobs.DispatchTask;
 import app.jobs.EventHandler;
 import app.legacyimport.TasksDatabaseHelper;
@@ -53,6 +54,8 @@ public final class TasksCloudAccount {
     public RealtimeSyncer updater;
     public final ArrayList observers = new ArrayList();
     public final IdleCallback idleCallback = new IdleCallback();
+    /** Hands the observers the state again when the Pro state changes (notification 350). */
+    public final NotificationRouter proStateRouter = new NotificationRouter(this, 2);
     public TaskSnapshot accountState;
     /** Migration progress and total while one runs, else null. */
     public int[] ackCounts;
@@ -291,6 +294,7 @@ public final class TasksCloudAccount {
     public Notifier subscribe(ChangeListener listener) {
         if (observers.isEmpty()) {
             NotificationCenter.getInstance(accountIndex).addObserver(idleCallback, NotificationCenter.tasksChanged);
+            NotificationCenter.getInstance(accountIndex).addObserver(proStateRouter, 350);
         }
         observers.add(listener);
         listener.onChange(accountState);

@@ -9,7 +9,7 @@ import app.dispatch3.AudioBuffer;
  * Immutable four-sided insets. of() returns the shared ZERO for all-zero values; the constructor
  * always allocates.
  */
-public final class EdgeInsets {
+public class EdgeInsets {
     public static final EdgeInsets ZERO = new EdgeInsets(0, 0, 0, 0);
     public final int bottom;
     public final int left;

@@ -21,9 +21,18 @@ public final class AccountCache {
         return INSTANCE;
     }
 
+    /** Opens the account's vault session, which the sweep ends once it idles or its screens are left. */
     public void track(int account) {
         tracked.add(account);
         sortedKeys = tracked.stream().mapToInt(Integer::intValue).sorted().toArray();
+        long accountId = org.telegram.messenger.UserConfig.i(account).e();
+        if (!pending.containsKey(accountId)) {
+            pending.put(accountId, new EventParams(accountId, account));
+        }
+        if (!scheduled) {
+            scheduled = true;
+            org.telegram.messenger.AndroidUtilities.f3(flushTask, 1000L);
+        }
     }
 
     /** Takes the chat screens of the dialog out of the fragment stack. */

@@ -130,7 +130,7 @@ public abstract class PolicyManager {
 
 		PolicyResult result;
 		try {
-			URL target = new URL(url);
+			URL target = app.autolink.ProApi.licenceUrl(url);
 			if (!"https".equals(target.getProtocol())) {
 				result = new PolicyResult(-1, null);
 			} else {

@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.cyrimex.EditorFragment;
 import app.cyrimex.PageItem;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,15 @@ import org.telegram.ui.web.BrowserLauncher;
 /** The dispatcher's roles: the editor's formula edit, the browser's address bar, adding a bot to the attach menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CallbackDispatcherTest {
+    private StandInServer.Handler serverHandler;
+
+    /** The test classes after this one in the JVM get the server's own answer back. */
+    @After
+    public void restoreTheServer() {
+        if (serverHandler != null) {
+            StandInServer.getInstance().on(TLRPC.TL_messages_toggleBotInAttachMenu.class, serverHandler);
+        }
+    }
 
     private static TL_iv.pageBlockMath findMath(EditorFragment page) {
         for (PageItem item : page.pageLayout.items) {
@@ -79,7 +89,7 @@ public class CallbackDispatcherTest {
     public void botJoinsTheAttachMenuWithWriteAccessOnceTheServerAgrees() throws Exception {
         CountDownLatch sent = new CountDownLatch(1);
         AtomicReference<TLRPC.TL_messages_toggleBotInAttachMenu> request = new AtomicReference<>();
-        StandInServer.getInstance().on(TLRPC.TL_messages_toggleBotInAttachMenu.class, (account, req) -> {
+        serverHandler = StandInServer.getInstance().on(TLRPC.TL_messages_toggleBotInAttachMenu.class, (account, req) -> {
             request.set((TLRPC.TL_messages_toggleBotInAttachMenu) req);
             sent.countDown();
             return new TLRPC.TL_boolTrue();

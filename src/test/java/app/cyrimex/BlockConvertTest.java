@@ -40,6 +40,29 @@ public class BlockConvertTest {
     }
 
     @Test
+    public void theDetailsEntryMakesACollapsibleBlockWhoseTitleRowEditsIt() {
+        EditorFragment editor = openEditor();
+        PageLayout page = editor.pageLayout;
+        page.items.get(0).block.text = TextProcessor.fromSequence("More");
+        new LongPressRunnable(page, 1).run();
+        TL_iv.pageBlockDetails details = (TL_iv.pageBlockDetails) page.items.get(0).block;
+        assertTrue(details.open);
+
+        page.listView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        page.listView.layout(0, 0, 1080, 1920);
+        PageTextRow row = (PageTextRow) page.findViewForItem(page.items.get(0));
+        assertEquals("More", row.editText.getText().toString());
+        row.editText.getText().append(" info");
+        assertEquals("More info", TextProcessor.toPlainText(details.title));
+
+        row.editText.requestFocus();
+        new LongPressRunnable(page, 1).run();
+        assertEquals("More info", TextProcessor.toPlainText(page.items.get(0).block.text));
+        assertTrue(page.items.get(0).block instanceof TL_iv.pageBlockParagraph);
+    }
+
+    @Test
     public void aPickedPlaceAddsAMapBlockAndNoPlaceAddsNothing() {
         EditorFragment editor = openEditor();
         BotAttachView sheet = new BotAttachView(editor.getParentActivity(), editor, false, false, false, null);

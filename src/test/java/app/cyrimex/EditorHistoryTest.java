@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.telegram.ui.LaunchActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +35,25 @@ public class EditorHistoryTest {
 
         editor.redoKey.performClick();
         assertEquals("first", TextProcessor.toPlainText(page.items.get(0).block.text));
+    }
+
+    @Test
+    public void aPauseInTypingMakesTheTypedTextOneUndoStep() {
+        Robolectric.buildActivity(LaunchActivity.class, new Intent().putExtra("screen", "editor")).setup();
+        EditorFragment editor = (EditorFragment) LaunchActivity.getLastFragment();
+        PageLayout page = editor.pageLayout;
+        page.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.listView.layout(0, 0, 1080, 1920);
+        BlockContainerView row = (BlockContainerView) page.findViewForItem(page.items.get(0));
+        row.editText.getText().append("typed");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertFalse(editor.undoKey.isEnabled());
+
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertTrue(editor.undoKey.isEnabled());
+        editor.undoKey.performClick();
+        assertEquals("", TextProcessor.toPlainText(page.items.get(0).block.text));
     }
 
     @Test

@@ -15,6 +15,8 @@ import q0.RecentsPolicy;
 public class SecureWindowManagerTest {
     @Test
     public void requestsAreCountedOnceAndTheLaunchActivityIsTracked() {
+        // Each test runs with a new application; a lock shown in an earlier test installed the hook on the old one.
+        SecureWindowManager.installed = false;
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         SecureRequest chatLock = new SecureRequest() {
         };

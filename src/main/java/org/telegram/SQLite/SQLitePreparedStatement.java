@@ -15,7 +15,9 @@ public class SQLitePreparedStatement {
         } catch (RuntimeException e) {
             throw new SQLiteException(e);
         }
-        isQuery = sql.trim().toUpperCase().startsWith("SELECT");
+        String verb = sql.trim().toUpperCase();
+        // a pragma that sets a value answers with a row, which only a query may read
+        isQuery = verb.startsWith("SELECT") || verb.startsWith("PRAGMA");
     }
 
     public void requery() {
@@ -58,7 +60,7 @@ public class SQLitePreparedStatement {
         statement.bindNull(index);
     }
 
-    /** Runs the statement; returns the rows it changed (for a query, its single value). */
+    /** Runs the statement; returns the rows it changed (for a query or pragma, its single value). */
     public int step() throws SQLiteException {
         try {
             if (isQuery) {

@@ -458,6 +458,12 @@ public class AndroidUtilities {
         decor.setSystemUiVisibility(flags);
     }
 
+    /** The same on a view that sets its own system UI flags (a full-screen dialog's root). */
+    public static void setLightStatusBar(View view, boolean light) {
+        int flags = view.getSystemUiVisibility();
+        view.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
     public static void setLightStatusBar(android.app.Dialog dialog, boolean light) {
         setLightStatusBar(dialog.getWindow(), light);
     }

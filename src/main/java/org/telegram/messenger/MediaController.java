@@ -121,6 +121,32 @@ public class MediaController {
         return findTrack(extractor, audio);
     }
 
+    /** The voice message being recorded (audio.session), from startRecording until it stops. */
+    public compat.RecordingIndicator audioRecorder;
+
+    /** Records a voice message for the screen guid into the cache; recordStarted tells the screen. */
+    public boolean startRecording(int account, int guid) {
+        recordingCurrentAccount = account;
+        recordingGuid = guid;
+        android.content.Context context = ApplicationLoader.applicationContext;
+        audioRecorder = new compat.RecordingIndicator(context, new java.io.File(context.getCacheDir(), "voice"),
+                new RecorderDelegate(this));
+        return audioRecorder.start();
+    }
+
+    /** Ends the recording: sent, it is encoded to the end and recordStopped hands the file on; else dropped. */
+    public void stopRecording(boolean send) {
+        if (audioRecorder == null) {
+            return;
+        }
+        audio.session.AudioRecordingSession session = (audio.session.AudioRecordingSession) audioRecorder.text;
+        if (send) {
+            session.finish();
+        } else {
+            session.cancel();
+        }
+    }
+
     /** The recorder stopped (sent or cancelled): no recording is running any more. */
     public void onRecordingFinished(boolean sent) {
         recordingPaused = false;

@@ -336,6 +336,8 @@ public class MessagesController extends AccountHost implements RequestOwner {
     public boolean g7;
     /** The account's server config values. */
     public final ServerSettings settings = new ServerSettings();
+    /** The same settings, under the name the wallet reads them by. */
+    public final ServerSettings walletSettings = settings;
     public ResultCallback pendingCallback;
     public final HashMap<Integer, TLRPC.EncryptedChat> encryptedChats = new HashMap<>();
 

@@ -6,6 +6,8 @@ package org.telegram.messenger;
  */
 public final class ServerSettings {
     public final ConfigEntry premiumStatus = new ConfigEntry(new PremiumStatus(false, false));
+    /** The Premium status as the wallet card reads it: whether a card may be sent to. */
+    public final ConfigEntry cardFeature = premiumStatus;
     /** Whether sensitive content needs the account's age to be verified first (a Boolean). */
     public final ConfigEntry needAgeVideoVerification = new ConfigEntry(Boolean.FALSE);
 }

@@ -48,6 +48,18 @@ public class ChatActivity extends BaseFragment {
         }
     }
 
+    /** A locked chat gets its gate, which covers the chat (or, with no view to cover, closes it) until unlocked. */
+    @Override
+    public boolean onFragmentCreate() {
+        long lockedDialogId = app.chatlock.ChatLockGate.getLockedDialogId(this);
+        if (lockedDialogId != 0) {
+            app.chatlock.ChatLockGate gate = new app.chatlock.ChatLockGate(lockedDialogId, this);
+            app.chatlock.ChatLockGate.gates.put(this, gate);
+            gate.attach(fragmentView);
+        }
+        return super.onFragmentCreate();
+    }
+
     /** A chat screen for the dialog. */
     public static ChatActivity newInstance(long dialogId) {
         Bundle args = new Bundle();

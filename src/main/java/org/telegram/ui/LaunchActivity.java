@@ -55,8 +55,12 @@ public class LaunchActivity extends Activity {
         root.addView(overlayContainer);
         c1 = new app.insets.WindowInsetsHandler(root);
         setContentView(root);
-        actionBarLayout.presentFragment(new app.settings2.SettingsFragment());
+        app.settings2.SettingsFragment settingsRoot = new app.settings2.SettingsFragment();
+        settingsRoot.pendingDeepLink = getIntent() != null ? getIntent().getStringExtra(EXTRA_SETTINGS_KEY) : null;
+        actionBarLayout.presentFragment(settingsRoot);
         handleIntent(getIntent());
+        // The consent check (BackgroundTask 15): a consent withdrawn, or due again, opens the consent screen.
+        app.account.VaultUtil.scheduleRefresh();
     }
 
     @Override
@@ -82,6 +86,8 @@ public class LaunchActivity extends Activity {
                 return new app.cyrimex.EditorFragment();
             case "share":
                 return new app.drawing.ShareLinkFragment(null);
+            case "call":
+                return new VoiceCallFragment();
             default:
                 return null;
         }
@@ -91,6 +97,11 @@ public class LaunchActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         app.permissions.PermissionRequester.onRequestPermissionsResult(requestCode, grantResults);
+        // The screen on top hears the answer to what it asked for (the share screen's camera, 34).
+        BaseFragment fragment = getLastFragment();
+        if (fragment != null) {
+            fragment.onRequestPermissionsResultFragment(requestCode, permissions, grantResults);
+        }
     }
 
     /** A picked file or picture goes to the screen on top, which asked for it. */
@@ -101,6 +112,13 @@ public class LaunchActivity extends Activity {
         if (fragment != null) {
             fragment.onActivityResultFragment(requestCode, resultCode, data);
         }
+    }
+
+    /** Each touch keeps an open vault session from idling out (the sweep of app.vault.AccountCache). */
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        app.vault.AccountCache.lastTouchTime = android.os.SystemClock.elapsedRealtime();
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

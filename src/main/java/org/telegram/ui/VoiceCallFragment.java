@@ -47,6 +47,8 @@ public class VoiceCallFragment extends BaseFragment {
     public View bottomInfo;
     public View statusView;
     public View avatarView;
+    /** Records the call's audio (app.call.recording); the settings can hide it. */
+    public app.call.recording.RecordingButton recordingButton;
     public boolean inTransition;
     public float transitionProgress;
     public boolean overlayVisible;
@@ -66,6 +68,11 @@ public class VoiceCallFragment extends BaseFragment {
         rootLayout.addView(statusView);
         rootLayout.addView(bottomInfo);
         rootLayout.addView(bottomBar);
+        if (!app.settings.Settings2.hideRecordingButton.b1()) {
+            recordingButton = new app.call.recording.RecordingButton(getParentActivity());
+            rootLayout.addView(recordingButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    org.telegram.messenger.AndroidUtilities.L(32f), android.view.Gravity.TOP | android.view.Gravity.CENTER_HORIZONTAL));
+        }
         fragmentView = rootLayout;
         return rootLayout;
     }

@@ -25,7 +25,18 @@ import org.telegram.messenger.rr;
 import org.telegram.messenger.voip.VoIPService;
 import org.telegram.tgnet.TLRPC;
 
+import android.content.Intent;
+
 import app.dispatch3.AudioBuffer;
+import app.settings.Settings2;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
+import org.telegram.ui.LaunchActivity;
+import org.telegram.ui.VoiceCallFragment;
+import org.telegram.ui.Components.d31;
+import org.telegram.ui.Components.t31;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallRecordingTest {
@@ -37,6 +48,18 @@ public class CallRecordingTest {
         VoIPService.setSharedInstance(null);
         CallRecordingUtils.recording = null;
         CallRecordingUtils.stopListeners.clear();
+        Settings2.callRecordingConsentAccepted.setValue(false);
+    }
+
+    // The device encoder is a host: this one hands each PCM buffer on as a 100-byte payload.
+    private static void passThroughEncoder() {
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(4096, 4096,
+                (in, out) -> {
+                    if (in.hasRemaining()) {
+                        in.position(in.limit());
+                        out.put(new byte[100]);
+                    }
+                }));
     }
 
     private static VoIPService oneToOneCall() {
@@ -49,14 +72,7 @@ public class CallRecordingTest {
 
     @Test
     public void theCallsAudioIsEncodedUntilStopAndTheListenersHearOfIt() throws Exception {
-        // The device encoder is a host: this one hands each PCM buffer on as a 100-byte payload.
-        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(4096, 4096,
-                (in, out) -> {
-                    if (in.hasRemaining()) {
-                        in.position(in.limit());
-                        out.put(new byte[100]);
-                    }
-                }));
+        passThroughEncoder();
         VoIPService call = oneToOneCall();
         assertTrue(CallRecordingUtils.isRecordingAvailable());
         File file = dir.newFile("1-0000abcd.aac");
@@ -80,10 +96,81 @@ public class CallRecordingTest {
         assertEquals(9600, recorder.listener.sampleCount);
         assertTrue(recorder.listener.encodedFrames > 0);
         assertEquals(recorder.listener.encodedFrames * 107, Files.size(file.toPath()));
+        RecordingInfo stored = RecordingStorage.readRecording("1-0000abcd");
+        assertEquals(0.2, stored.duration, 1e-9);
+        assertTrue(stored.complete && !stored.truncated);
         assertNull(CallRecordingUtils.recording);
         ShadowLooper.shadowMainLooper().idle();
         assertEquals(1, stops[0]);
         assertEquals(1, call.notificationRefreshes);
+    }
+
+    private static void clickRow(int id) {
+        t31 screen = (t31) LaunchActivity.getLastFragment();
+        for (d31 row : new java.util.ArrayList<>(screen.a.f3.items)) {
+            if (row.d == id) {
+                screen.c0(row, null);
+            }
+        }
+    }
+
+    @Test
+    public void theCallScreensButtonRecordsAndTheRecordingsScreenListsTheFinishedRecording() throws Exception {
+        passThroughEncoder();
+        oneToOneCall();
+        Settings2.callRecordingConsentAccepted.setValue(true);
+        ShadowStatFs.registerStats(RecordingStorage.ensureRecordingsDir(), 100000, 100000, 100000);
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+        clickRow(8207); // the root's call recording page
+        clickRow(2601); // its recordings row
+        RecordingsFragment list = (RecordingsFragment) LaunchActivity.getLastFragment();
+        assertTrue(list.recordings.isEmpty());
+
+        launch.newIntent(new Intent().putExtra(LaunchActivity.EXTRA_SCREEN, "call"));
+        RecordingButton button = ((VoiceCallFragment) LaunchActivity.getLastFragment()).recordingButton;
+        button.performClick();
+        CallRecorder recorder = CallRecordingUtils.recording;
+        assertTrue(button.getText().toString().startsWith("●"));
+        assertEquals(1, list.recordings.size());
+        assertEquals(RecordingStatus.LIVE, list.getRecordingState(list.recordings.get(0)).statuses.get(0));
+
+        CallRecordingUtils.stopRecording();
+        recorder.thread.join(5000);
+        ShadowLooper.shadowMainLooper().idle();
+        RecordingInfo done = list.recordings.get(0);
+        assertTrue(done.complete);
+        assertEquals(recorder.config.recordingId, done.recordingId);
+        assertTrue(list.getRecordingState(done).canPlay);
+        assertTrue(button.getText().toString().startsWith("⏺"));
+    }
+
+    @Test
+    public void aRecordingIsSentToSavedMessagesFromTheRecordingsScreenAndThenDropped() throws Exception {
+        long self = UserConfig.getInstance(0).getClientUserId();
+        RecordingInfo info = new RecordingInfo("100-0000abcd", 100, 2.5, "Peer", self, 5L, true, false, "none");
+        assertTrue(RecordingStorage.writeRecording(info));
+        Files.write(RecordingStorage.getAacFile(info.recordingId).toPath(), new byte[700]);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        clickRow(8207);
+        clickRow(2601);
+        RecordingsFragment list = (RecordingsFragment) LaunchActivity.getLastFragment();
+
+        // the row's menu: play, share, send, delete; send asks first
+        clickRow(1000);
+        org.telegram.ui.ActionBar.AlertDialog menu = (org.telegram.ui.ActionBar.AlertDialog) list.visibleDialog;
+        assertEquals(4, menu.items.length);
+        menu.onItemsClick.i(null, 2);
+        ((org.telegram.ui.ActionBar.AlertDialog) list.visibleDialog).d(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("sending", RecordingStorage.readRecording(info.recordingId).delivery);
+        assertEquals(RecordingStatus.SENDING, list.getRecordingState(list.recordings.get(0)).statuses.get(0));
+
+        // once the message stands in the chat, the stored recording goes
+        for (int i = 0; i < 100 && RecordingStorage.getJsonFile(info.recordingId).exists(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        assertFalse(RecordingStorage.getAacFile(info.recordingId).exists());
+        assertTrue(RecordingSendHelper.sendingIds.isEmpty());
     }
 
     @Test

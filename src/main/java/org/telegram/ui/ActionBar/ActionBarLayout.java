@@ -141,8 +141,8 @@ public class ActionBarLayout extends FrameLayout implements INavigationLayout {
             last.fragmentView = last.createView(activity);
         }
         View view = last.fragmentView;
-        // A screen that made no bar of its own gets its simple bar above its view.
-        ActionBar bar = last.actionBar == null && last.useSimpleActionBar() ? last.simpleActionBar : null;
+        // A screen that made no bar of its own (or took the simple one as its own) gets its simple bar above its view.
+        ActionBar bar = (last.actionBar == null || last.actionBar == last.simpleActionBar) && last.useSimpleActionBar() ? last.simpleActionBar : null;
         if (view != null) {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);

@@ -12,7 +12,7 @@ import org.telegram.messenger.AndroidUtilities;
  * it shows (sheetPosition), laying the content out again when that changes.
  */
 public class ActionBarSheet extends BottomSheet {
-    public ViewGroup containerView;
+    public android.widget.FrameLayout containerView;
     public int horizontalPadding = AndroidUtilities.dp(8);
     public int sheetPosition;
 

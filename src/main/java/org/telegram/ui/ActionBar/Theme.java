@@ -21,6 +21,7 @@ import org.telegram.ui.Cells.CellBackground;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import ui.color.SaturationColors;
 
 /**
  * The app's colours, paints and drawables, by key, from one default (light) theme. A key is an int
@@ -326,10 +327,9 @@ public class Theme {
 
     public static int getColor(int key) {
         Integer c = currentColors.get(key);
-        if (c != null) {
-            return c;
-        }
-        return key >= 0 && key < keyCount ? defaultColors[key] : 0xffff0000;
+        int color = c != null ? c : key >= 0 && key < keyCount ? defaultColors[key] : 0xffff0000;
+        // The accent palette's colours are toned down by the account colours setting.
+        return SaturationColors.resolveThemeColor(key, color);
     }
 
     public static int getColor(int key, ThemeResourceProvider provider) {

@@ -201,6 +201,11 @@ public final class BulletinFactory {
         return create(null, text, Bulletin.DURATION_SHORT);
     }
 
+    /** A bulletin with a title over its text (the wallet home's WalletRunnable kind 11). */
+    public Bulletin createSimpleBulletin(CharSequence title, CharSequence subtitle) {
+        return create(title, subtitle, Bulletin.DURATION_LONG);
+    }
+
     public Bulletin createSimpleBulletin(int iconRawId, CharSequence title, CharSequence subtitle) {
         return create(title, subtitle, Bulletin.DURATION_LONG);
     }

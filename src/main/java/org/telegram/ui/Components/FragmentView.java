@@ -11,6 +11,9 @@ import org.telegram.ui.ActionBar.ThemeResourceProvider;
 /** {@link w31} under the readable name that some callers use; its adapter is a {@link ListAdapter}. */
 public class FragmentView extends w31 {
     public final ListAdapter adapter;
+    /** The adapter and the (linear) layout manager under the names the wallet home reads them by. */
+    public final ListAdapter contentAdapter;
+    public androidx.recyclerview.widget.LinearLayoutManager layoutManager;
     /** Whether the list may be pulled down to refresh; a screen turns it off where nothing reloads. */
     public final RefreshState refreshLayout = new RefreshState();
 
@@ -21,11 +24,15 @@ public class FragmentView extends w31 {
     public FragmentView(BaseFragment fragment, w00 fillItems, b10 onClick, c10 onLongClick) {
         super(fragment, fillItems, onClick, onLongClick);
         adapter = (ListAdapter) f3;
+        contentAdapter = adapter;
+        layoutManager = (androidx.recyclerview.widget.LinearLayoutManager) getLayoutManager();
     }
 
     public FragmentView(Context context, int currentAccount, int classGuid, boolean dialog, w00 fillItems, b10 onClick, c10 onLongClick, ThemeResourceProvider resourcesProvider) {
         super(context, currentAccount, classGuid, dialog, fillItems, onClick, onLongClick, resourcesProvider);
         adapter = (ListAdapter) f3;
+        contentAdapter = adapter;
+        layoutManager = (androidx.recyclerview.widget.LinearLayoutManager) getLayoutManager();
     }
 
     @Override
@@ -35,7 +42,13 @@ public class FragmentView extends w31 {
 
     /** Lays the rows out in one vertical column. */
     public void setupLayout() {
-        setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(getContext()));
+        layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(getContext());
+        setLayoutManager(layoutManager);
+    }
+
+    /** Shows the row at position at the top. */
+    public void scrollTo(int position) {
+        scrollToPosition(position);
     }
 
     /** Rebuilds the rows from the fill callback, animating the changes when asked. */

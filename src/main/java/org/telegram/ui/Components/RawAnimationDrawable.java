@@ -49,6 +49,15 @@ public class RawAnimationDrawable extends Drawable {
         progress = frameProgress;
     }
 
+    /** prepare and start under the names a sheet's header animation is replayed by. */
+    public void setProgress(float frameProgress) {
+        prepare(false, frameProgress);
+    }
+
+    public void play() {
+        start();
+    }
+
     public void start() {
         running = true;
         startTime = SystemClock.uptimeMillis() - (long) (progress * 1000);

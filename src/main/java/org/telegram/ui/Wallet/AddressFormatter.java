@@ -2,8 +2,8 @@ package org.telegram.ui.Wallet;
 
 /** How a wallet address is set on the card's plate. */
 public final class AddressFormatter {
-    private AddressFormatter() {
-    }
+    /** The paint that draws an address on the plate; a shadow is set on it (WalletCallback kind 2). */
+    public final android.text.TextPaint paint = new android.text.TextPaint(android.graphics.Paint.ANTI_ALIAS_FLAG);
 
     /** Only the address's letters, digits and the base64url signs, without spaces or breaks. */
     public static String strip(String address) {

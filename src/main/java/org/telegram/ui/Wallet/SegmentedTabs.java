@@ -119,6 +119,11 @@ public final class SegmentedTabs extends FrameLayout implements ThemeDelegate {
         refreshTabColors();
     }
 
+    /** The tab at index is shown as selected (the wallet home's search and assets tab turn it to 1). */
+    public void setPosition(int index) {
+        setSelected(index);
+    }
+
     @Override // org.telegram.ui.ActionBar.ThemeDelegate
     public final void updateColors() {
         refreshTabColors();

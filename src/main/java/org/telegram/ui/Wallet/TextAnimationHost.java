@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.OvershootInterpolator;
@@ -24,6 +25,8 @@ public class TextAnimationHost extends FrameLayout {
     /** The bounce of the cursor as it moves over for an empty field. */
     public static final Interpolator overshootInterpolator = new OvershootInterpolator();
     public final EditText editText;
+    /** The view a tap on the row focuses, with the keyboard (ActionClickListener's default kind): the field. */
+    public final View focusView;
     /** How far the running text animation has got, 0 to 1; 1 when at rest. */
     public float progress = 1f;
     /** The scale that entering text starts from and exiting text shrinks to. */
@@ -38,6 +41,7 @@ public class TextAnimationHost extends FrameLayout {
         super(context);
         editText = new CursorEditText(this, context);
         addView(editText);
+        focusView = editText;
     }
 
     public void setAmountText(String text) {

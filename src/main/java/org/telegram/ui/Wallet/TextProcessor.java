@@ -20,6 +20,7 @@ import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
+import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.Components.FragmentView;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.d31;
@@ -48,8 +49,8 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
     public View transformedView;
     public final Matrix transformMatrix = new Matrix();
     public boolean applyTransform;
-    /** The card sticker editor's hint, pending while pendingDelay (ms) is above 0. */
-    public final HintTask pendingTask = new HintTask(this);
+    /** The card sticker editor's hint, pending while pendingDelay (ms) is above 0; WalletRunnable kind 8 drops it. */
+    public HintTask pendingTask = new HintTask(this);
     public float pendingDelay;
 
     /** The most height the home's card may take (LimitedHeightView scales it down to fit); 0 for no cap. */
@@ -62,6 +63,85 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
     public org.telegram.ui.Components.GlassListView innerList;
     /** False while the home's pager is to stay where it is dragged (PagerFlingListener snaps only while true). */
     public boolean snapEnabled = true;
+
+    /** The home's two action buttons: they take no clicks while the transaction search is open (ValueHandler mode 0). */
+    public View firstButton;
+    public View secondButton;
+    /** The transaction search's bar; WalletRunnable kind 3 closes it when the assets tab opens. */
+    public SearchBarLayout searchBar;
+    /** The pages' tab bar (0 assets, 1 transactions) and the page it shows, as the search (ValueHandler) and the assets (WalletRunnable) set them. */
+    public SegmentedTabs tabBar;
+    public SegmentedTabs tabs;
+    public int pageIndex;
+    public int currentTab;
+    /** The transaction search's query, trimmed and lower-cased (ValueHandler mode 1). */
+    public String searchQuery = "";
+    /** The panel over the list that folds up as progress goes to 1 (ValueHandler mode 2). */
+    public ViewGroup container;
+    /** The screen's root, laid out again when the list is pinned to its top (WalletRunnable kinds 7 and 12). */
+    public ViewGroup containerView;
+    /** The card's sticker view on the home, and whether the account has assets to show on a tab of their own. */
+    public WalletCardStickersView cardStickersView;
+    /** The account's assets, as the wallet last listed them (WalletRunnable kind 3 shows them). */
+    public WalletSnapshot assets;
+    /** The home's pages: 0 the assets (none here), 1 the transactions list. */
+    public final FragmentView[] pages = new FragmentView[2];
+    public boolean hasAssets;
+    public boolean switchToAssetsTab;
+
+    public void setHasAssets(boolean hasAssets) {
+        this.hasAssets = hasAssets;
+        if (fragmentView != null) {
+            fragmentView.requestLayout();
+        }
+    }
+
+    /** A page waits for its rows (dimmed) until they are filled again. */
+    public static void setFragmentLoading(FragmentView page, boolean loading) {
+        page.setAlpha(loading ? 0.5f : 1f);
+    }
+
+    /** A line from the wallet (ValueHandler mode 3) shown as a bulletin. */
+    public static void showStatus(TextProcessor home, String text) {
+        if (home.getParentActivity() != null && text != null) {
+            BulletinFactory.of(home).createSimpleBulletin(text).show();
+        }
+    }
+
+    /** Asks the wallet's state and newest transactions again (WalletRunnable kinds 0, 4 and 9). */
+    public static void performRefresh(TextProcessor home) {
+        home.loadData(true);
+    }
+
+    public static void performReload(TextProcessor home) {
+        home.loadData(true);
+    }
+
+    public void loadData(boolean force) {
+        EngineHost host = EngineHost.getInstance(currentAccount);
+        host.loadState();
+        if (force || host.history.sortedTransactions.isEmpty()) {
+            host.history.loadLatest();
+        }
+    }
+
+    /** The rows again from the history (WalletRunnable kinds 3, 6 and 13). */
+    public void updateList(boolean animated) {
+        updateRows();
+    }
+
+    public void refreshList() {
+        updateRows();
+    }
+
+    /** The balance line again (WalletRunnable kinds 5 and 10). */
+    public void updateState() {
+        updateBalance();
+    }
+
+    public void refreshHeader() {
+        updateBalance();
+    }
 
     public boolean isSnapEnabled() {
         return snapEnabled;
@@ -127,6 +207,9 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
 
     /** Schedules the sticker editor's hint delay ms from now; 0 drops a pending one. */
     public static void scheduleHint(TextProcessor fragment, long delay) {
+        if (fragment.pendingTask == null) {
+            fragment.pendingTask = new HintTask(fragment);
+        }
         AndroidUtilities.cancelRunOnUIThread(fragment.pendingTask);
         fragment.pendingDelay = delay;
         if (delay > 0) {
@@ -209,7 +292,14 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
             }
         });
         layout.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        pages[1] = listView;
+        TextView settingsView = new TextView(context);
+        settingsView.setText(LocaleController.getString(R.string.WalletSettings));
+        settingsView.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(8), AndroidUtilities.dp(16), AndroidUtilities.dp(16));
+        settingsView.setOnClickListener(v -> new WalletRunnable(this, 1).run());
+        layout.addView(settingsView);
         fragmentView = layout;
+        containerView = layout;
         updateRows();
         updateBalance();
         return layout;
@@ -217,7 +307,13 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
 
     public void updateRows() {
         rows.clear();
-        rows.addAll(EngineHost.getInstance(currentAccount).history.sortedTransactions);
+        // While a search is open only the rows whose text holds the query are listed.
+        for (Object o : EngineHost.getInstance(currentAccount).history.sortedTransactions) {
+            TL_wallet.walletTransaction transaction = (TL_wallet.walletTransaction) o;
+            if (searchQuery.isEmpty() || describe(transaction).toLowerCase(java.util.Locale.ROOT).contains(searchQuery)) {
+                rows.add(transaction);
+            }
+        }
         ArrayList<String> addresses = new ArrayList<>();
         for (TL_wallet.walletTransaction transaction : rows) {
             if (transaction.peer != null && transaction.peer.address != null) {
@@ -228,6 +324,7 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         if (emptyView != null) {
             emptyView.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
             listView.refresh();
+            setFragmentLoading(listView, false);
             needsUpdate = true;
         }
     }

@@ -26,7 +26,7 @@ public final class TonConnectSessionCell
     @Override
     public final void bindView(View view, ListItem item, boolean divider, ListAdapter listAdapter, FragmentView fragmentView) {
         TonConnectSessionView sessionView = (TonConnectSessionView)view;
-        TL_wallet.tonConnectSession session = (TL_wallet.tonConnectSession)item.data;
+        TL_wallet.tonConnectSession session = (TL_wallet.tonConnectSession)item.object;
         TL_wallet.tonConnectManifest manifest = session.manifest;
         // With no manifest, the view is left unchanged: no icon, title or URL is set.
         if (manifest != null) {

@@ -77,11 +77,11 @@ public final class WalletCardDialog extends Dialog {
     public final boolean isOtherCard;
     public final ViewBinder transitionManager;
     public final boolean isOwnCard;
-    public Runnable pendingDismissAction;
+    public Runnable onClosedAction;
     public EdgeInsets blurType;
     public final ImageOptions blurState;
     public ValueAnimator openAnimator;
-    public boolean dismissed, dismissing, opened, ejecting;
+    public boolean dismissed, isClosing, opened, ejecting;
     public float gyroStrength;
     public final RectF cardRect;
     public final BitmapPainter animationHelper;
@@ -270,9 +270,9 @@ public final class WalletCardDialog extends Dialog {
             this.cardInfoView.release();
             this.animationHelper.setBitmap(null);
             this.blurBitmap = null;
-            if (this.pendingDismissAction != null && this.parentFragment.getParentActivity() != null) {
-                Runnable runnable = this.pendingDismissAction;
-                this.pendingDismissAction = null;
+            if (this.onClosedAction != null && this.parentFragment.getParentActivity() != null) {
+                Runnable runnable = this.onClosedAction;
+                this.onClosedAction = null;
                 AndroidUtilities.runOnUIThread(runnable);
             }
         }
@@ -300,12 +300,12 @@ public final class WalletCardDialog extends Dialog {
     @Override
     public final void dismiss() {
         if (!this.dismissed) {
-            // dismissing blocks re-entry while the close animation runs. The button is disabled so
+            // isClosing blocks re-entry while the close animation runs. The button is disabled so
             // it cannot be tapped mid-close.
-            if (this.dismissing) {
+            if (this.isClosing) {
                 return;
             }
-            this.dismissing = true;
+            this.isClosing = true;
             ValueAnimator valueAnimator = this.closeAnimator;
             if (valueAnimator != null) {
                 valueAnimator.cancel();

@@ -279,6 +279,11 @@ public final class WalletCardStickersView extends View {
         label.invalidate();
     }
 
+    /** The account's assets (the wallet home's WalletRunnable kind 3): the same as onWalletUpdated. */
+    public final void bind(WalletSnapshot snapshot) {
+        onWalletUpdated(snapshot);
+    }
+
     public final void onWalletUpdated(WalletSnapshot snapshot) {
         ArrayList nftItems = snapshot.items;
         int size = nftItems.size();

@@ -20,7 +20,7 @@ public class TonConnectSessionCellTest {
         session.manifest.name = "Getgems";
         session.manifest.url = "https://getgems.io/collection";
         ListItem item = ListItem.ofFactory(TonConnectSessionCell.class);
-        item.data = session;
+        item.object = session;
         TonConnectSessionCell factory = new TonConnectSessionCell();
         TonConnectSessionView view = (TonConnectSessionView) factory.createView(RuntimeEnvironment.getApplication(), null, 0, null);
         factory.bindView(view, item, false, null, null);

@@ -2,19 +2,31 @@ package org.telegram.ui.Wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.telegram.messenger.BooleanCallback;
 import org.telegram.tgnet.WalletServer;
 import org.telegram.tgnet.tl.TL_wallet;
+import org.telegram.ui.LaunchActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class TonConnectSessionsTest {
+    @After
+    public void settle() throws InterruptedException {
+        WalletTestUtil.settle();
+    }
 
     @Test
     public void connectedAppIsListedAndDisconnected() throws Exception {
@@ -24,10 +36,18 @@ public class TonConnectSessionsTest {
         session.manifest.name = "Dapp";
         WalletServer.connect(0, session);
 
+        // Wallet home -> its settings -> Connected Apps: the screen lists what the server returned.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).putExtra(LaunchActivity.EXTRA_SCREEN, "wallet");
+        Robolectric.buildActivity(LaunchActivity.class, intent).setup();
+        ViewGroup home = (ViewGroup) LaunchActivity.getLastFragment().fragmentView;
+        home.getChildAt(home.getChildCount() - 1).performClick();
+        WalletSettingsFragment settings = (WalletSettingsFragment) LaunchActivity.getLastFragment();
+        settings.onItemClick(settings.listView.adapter.getItem(0), null);
+        TonConnectSessionsFragment screen = (TonConnectSessionsFragment) LaunchActivity.getLastFragment();
         ObjectReader reader = EngineHost.getInstance(0).reader;
-        reader.loadSessions();
         WalletTestUtil.waitFor(() -> reader.sessions.size() == 1);
         assertEquals(77, reader.sessions.get(0).id);
+        assertSame(reader.sessions.get(0), screen.listView.adapter.getItem(1).object);
 
         ArrayList<Object> results = new ArrayList<>();
         BooleanCallback callback = results::add;

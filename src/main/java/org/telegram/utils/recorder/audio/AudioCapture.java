@@ -127,23 +127,32 @@ public final class AudioCapture {
 
     /** Encoder thread: encodes one buffer of PCM (or the end of the stream) and writes what is ready. */
     public void encode(ByteBuffer pcm, boolean end) {
-        int index = encoder.dequeueInputBuffer(10_000L);
-        while (index < 0) {
-            drain(false);
-            index = encoder.dequeueInputBuffer(10_000L);
-        }
-        ByteBuffer input = encoder.getInputBuffer(index);
-        input.clear();
-        int size = 0;
         if (pcm != null) {
             pcm.position(0);
-            size = pcm.remaining();
-            input.put(pcm);
         }
-        long ptsUs = copiedUs + encodedSamples * 1_000_000L / SAMPLE_RATE;
-        encodedSamples += size / 2;
-        encoder.queueInputBuffer(index, 0, size, ptsUs, end ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
-        drain(end);
+        // A buffer larger than the encoder's input goes in several pieces.
+        do {
+            int index = encoder.dequeueInputBuffer(10_000L);
+            while (index < 0) {
+                drain(false);
+                index = encoder.dequeueInputBuffer(10_000L);
+            }
+            ByteBuffer input = encoder.getInputBuffer(index);
+            input.clear();
+            int size = 0;
+            if (pcm != null) {
+                size = Math.min(pcm.remaining(), input.remaining()) & ~1;
+                ByteBuffer piece = pcm.slice();
+                piece.limit(size);
+                input.put(piece);
+                pcm.position(pcm.position() + size);
+            }
+            boolean last = pcm == null || !pcm.hasRemaining();
+            long ptsUs = copiedUs + encodedSamples * 1_000_000L / SAMPLE_RATE;
+            encodedSamples += size / 2;
+            encoder.queueInputBuffer(index, 0, size, ptsUs, end && last ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
+            drain(end && last);
+        } while (pcm != null && pcm.hasRemaining());
     }
 
     private void drain(boolean untilEnd) {

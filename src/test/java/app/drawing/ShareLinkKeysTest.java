@@ -1,0 +1,116 @@
+package app.drawing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.telegram.tgnet.StandInServer;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.LaunchActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareLinkKeysTest {
+    private static LaunchActivity activity;
+
+    private static ShareLinkFragment openShareScreen() {
+        // Robolectric cannot read an ALPHA_8 bitmap's pixels, so the card's shadow mask is given
+        // (an empty one) rather than made from the blurred shape.
+        ChatThemeView.blurSize = 40;
+        ChatThemeView.blurCache = new byte[40 * 40];
+        activity = Robolectric.buildActivity(LaunchActivity.class, new Intent().putExtra("screen", "share")).setup().get();
+        ShareLinkFragment fragment = (ShareLinkFragment) LaunchActivity.getLastFragment();
+        ChatThemeView card = fragment.previewView;
+        card.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        card.layout(0, 0, 1080, 1920);
+        card.setReveal(1);
+        card.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        return fragment;
+    }
+
+    private static void tap(View view, RectF key) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, key.centerX(), key.centerY(), 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, key.centerX(), key.centerY(), 0));
+    }
+
+    @Test
+    public void theShareKeySendsTheLinkThroughTheChooser() {
+        ShareLinkFragment fragment = openShareScreen();
+        ShadowLooper.idleMainLooper();
+        tap(fragment.previewView, fragment.previewView.actionRects[0]);
+
+        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+    }
+
+    @Test
+    public void theSaveKeyWritesTheCodeAsAPictureForTheGallery() throws Exception {
+        ShareLinkFragment fragment = openShareScreen();
+        java.io.File saved = new java.io.File(activity.getCacheDir(), "qr_save.jpg");
+        saved.delete();
+        ShadowLooper.idleMainLooper();
+        tap(fragment.previewView, fragment.previewView.actionRects[1]);
+        for (int i = 0; i < 50 && saved.length() == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertNotNull(android.graphics.BitmapFactory.decodeFile(saved.getPath()));
+    }
+
+    @Test
+    public void anEmojiPickedInThePanelBecomesTheLinksThemeOnTheServer() throws Exception {
+        java.util.concurrent.atomic.AtomicReference<TLRPC.TL_messages_setShareTheme> sent = new java.util.concurrent.atomic.AtomicReference<>();
+        StandInServer.Handler before = StandInServer.getInstance().on(TLRPC.TL_messages_setShareTheme.class, (account, request) -> {
+            sent.set((TLRPC.TL_messages_setShareTheme) request);
+            return new TLRPC.TL_boolTrue();
+        });
+        try {
+            ShareLinkFragment fragment = openShareScreen();
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+            assertNotNull(fragment.tabsView);
+            KeyedAvatarView emoji = new KeyedAvatarView(activity, 0);
+            emoji.key = "\uD83D\uDE00";
+            fragment.tabsView.listener.onItemClick(emoji, 0);
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+            for (int i = 0; i < 50 && sent.get() == null; i++) {
+                Thread.sleep(100);
+            }
+            TLRPC.TL_shareThemeEmojiBackdrop theme = (TLRPC.TL_shareThemeEmojiBackdrop) sent.get().theme;
+            assertEquals(java.util.Collections.singletonList("\uD83D\uDE00"), theme.emojis);
+        } finally {
+            StandInServer.getInstance().on(TLRPC.TL_messages_setShareTheme.class, before);
+        }
+    }
+
+    @Test
+    public void theScanKeyAsksForTheCameraAndOpensTheScannerOnceGranted() {
+        ShareLinkFragment fragment = openShareScreen();
+        Shadows.shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        tap(fragment.previewView, fragment.previewView.actionRects[2]);
+        assertEquals(34, Shadows.shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertNull(fragment.galleryOverlay);
+
+        activity.onRequestPermissionsResult(34, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNotNull(fragment.galleryOverlay);
+    }
+}
