@@ -24,6 +24,7 @@ public class ChatLockGateTest {
     @Test
     public void aLockedChatClosesUntilUnlocked() {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
         ChatActivity open = ChatActivity.newInstance(4343L);
         activity.presentFragment(open);
         ShadowLooper.idleMainLooper();

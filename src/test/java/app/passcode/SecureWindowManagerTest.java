@@ -15,8 +15,9 @@ import q0.RecentsPolicy;
 public class SecureWindowManagerTest {
     @Test
     public void requestsAreCountedOnceAndTheLaunchActivityIsTracked() {
-        // Each test runs with a new application; a lock shown in an earlier test installed the hook on the old one.
+        // Each test runs with a new application; a lock shown in an earlier test installed the hook on the old one and may still ask.
         SecureWindowManager.installed = false;
+        SecureWindowManager.secureRequests.clear();
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         SecureRequest chatLock = new SecureRequest() {
         };

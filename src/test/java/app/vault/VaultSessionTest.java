@@ -14,6 +14,7 @@ import app.passcode.PasscodeSetupView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +29,16 @@ public class VaultSessionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    @After
+    public void tearDown() {
+        SecretVault.wipeVault();
+        idle(0);
+    }
+
     @Test
     public void unlockedVaultLocksAfterFiveIdleMinutes() throws InterruptedException {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        idle(0);
         SecretVault.recoveryState = 0;
         SecretVault.state = AccountMembership.EMPTY;
         SecretVault.setCredential(0, "2468", false);

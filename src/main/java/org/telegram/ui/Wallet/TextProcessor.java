@@ -298,6 +298,8 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         settingsView.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(8), AndroidUtilities.dp(16), AndroidUtilities.dp(16));
         settingsView.setOnClickListener(v -> new WalletRunnable(this, 1).run());
         layout.addView(settingsView);
+        firstButton = sendView;
+        secondButton = settingsView;
         fragmentView = layout;
         containerView = layout;
         updateRows();
