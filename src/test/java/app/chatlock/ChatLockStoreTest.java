@@ -26,6 +26,8 @@ public class ChatLockStoreTest {
     @After
     public void tearDown() {
         ChatLockStore.listeners.remove(listener);
+        // the store's locked ids are cached statically: later tests start with no locked chat
+        ChatLockStore.unlockAll();
     }
 
     @Test
