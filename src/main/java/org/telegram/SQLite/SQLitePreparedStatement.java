@@ -10,12 +10,16 @@ public class SQLitePreparedStatement {
     private final boolean isQuery;
 
     SQLitePreparedStatement(SQLiteDatabase database, String sql) throws SQLiteException {
+        String verb = sql.trim().toUpperCase();
         try {
+            if (verb.startsWith("ATTACH")) {
+                // an attached database is seen by one connection only, so the pool keeps one (as Android's execSQL does)
+                database.getAndroidDatabase().disableWriteAheadLogging();
+            }
             statement = database.getAndroidDatabase().compileStatement(sql);
         } catch (RuntimeException e) {
             throw new SQLiteException(e);
         }
-        String verb = sql.trim().toUpperCase();
         // a pragma that sets a value answers with a row, which only a query may read
         isQuery = verb.startsWith("SELECT") || verb.startsWith("PRAGMA");
     }

@@ -1,0 +1,55 @@
+package app.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.settings.Settings2;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.telegram.SQLite.SQLiteDatabase;
+import org.telegram.messenger.MessagesStorage;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.LaunchActivity;
+
+/** An edited message keeps its old version in the attached history database (zg_history.db), and the version reads back. */
+@RunWith(RobolectricTestRunner.class)
+public class EditHistoryRecordTest {
+    private static TLRPC.Message message(String text) {
+        TLRPC.TL_message m = new TLRPC.TL_message();
+        m.id = 7;
+        m.date = 1000;
+        m.message = text;
+        m.peer_id = new TLRPC.TL_peerUser();
+        m.peer_id.user_id = 42;
+        return m;
+    }
+
+    @Test
+    public void anEditKeepsTheOldVersion() throws InterruptedException {
+        // another test may have turned history off, which also moves the purge mark to now
+        Settings2.editHistoryEnabled.setValue(true);
+        Settings2.editHistoryPurgeBefore.setValue(0L);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        MessagesStorage storage = MessagesStorage.getInstance(0);
+        ArrayList<?>[] versions = new ArrayList<?>[1];
+        CountDownLatch done = new CountDownLatch(1);
+        storage.storageQueue.postRunnable(() -> {
+            // as on a device, the database is in WAL mode with a pool of connections
+            storage.database.getAndroidDatabase().enableWriteAheadLogging();
+            SQLiteDatabase database = MessageHistoryStore.openDatabase(0, storage, true);
+            EditHistoryUtils.recordEdit(0, storage, message("old"), message("new"), 0);
+            versions[0] = MessageHistoryStore.loadEditVersions(database, 42, 7, 0, 0);
+            done.countDown();
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(1, versions[0].size());
+        assertEquals("old", ((AccountMessage) versions[0].get(0)).message.message);
+    }
+}
