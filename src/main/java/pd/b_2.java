@@ -5,7 +5,9 @@
 package pd;
 
 public interface b_2 {
-    void G(float value, int source);
+    /** An on/off animator's listener hears only g0. */
+    default void G(float value, int source) {
+    }
 
     void g0(int thumb, float value, float secondValue, c_2 slider);
 }

@@ -1,6 +1,13 @@
 package app.account;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StyleSpan;
+import android.text.style.URLSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,7 +15,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.autolink.ProAccount;
+import app.consent.ConsentItem;
+import app.consent.ConsentManager2;
 import app.consent.ConsentText;
+import app.consent.EventBatch;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
@@ -49,7 +59,8 @@ public final class VaultSettingsFragment extends BaseFragment {
         body.setTextSize(1, 15.0f);
         body.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
         body.setPadding(pad, 0, pad, pad);
-        body.setText(consentText != null ? consentText.mode : LocaleController.getString("ZG_consent_screen_unavailable"));
+        body.setText(consentText != null ? render(consentText.mode) : LocaleController.getString("ZG_consent_screen_unavailable"));
+        body.setMovementMethod(LinkMovementMethod.getInstance());
         scroll.addView(body);
         layout.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
@@ -68,6 +79,40 @@ public final class VaultSettingsFragment extends BaseFragment {
 
         fragmentView = layout;
         return layout;
+    }
+
+    /**
+     * The consent markdown as text: headings bold and larger, bullets with a dot, bold spans, and
+     * https links that open.
+     */
+    public static CharSequence render(String markdown) {
+        SpannableStringBuilder text = new SpannableStringBuilder();
+        for (Object item : ConsentManager2.parseBlocks(markdown)) {
+            EventBatch block = (EventBatch) item;
+            if (text.length() > 0) {
+                text.append("\n\n");
+            }
+            int start = text.length();
+            if (block.kind == 3) {
+                text.append("\u2022 ");
+            }
+            for (Object part : (java.util.List<?>) block.items) {
+                ConsentItem segment = (ConsentItem) part;
+                int from = text.length();
+                text.append(segment.key);
+                if (segment.granted) {
+                    text.setSpan(new StyleSpan(Typeface.BOLD), from, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                if (segment.value != null) {
+                    text.setSpan(new URLSpan(segment.value), from, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+            }
+            if (block.kind == 1) {
+                text.setSpan(new StyleSpan(Typeface.BOLD), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.setSpan(new RelativeSizeSpan(block.priority == 1 ? 1.3f : 1.15f), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return text;
     }
 
     /** Records the consent for the account; on success the screen closes and the server hears of it. */

@@ -18,11 +18,11 @@ import app.util.LayoutParamsFactory;
  * A 72 dp avatar with a 20 dp corner radius, inside a container whose height is fixed at 136 dp.
  */
 public final class CommunityAvatarView extends FrameLayout implements b6_2 {
-    public final BackupImageView avatarView;
+    public final org.telegram.ui.Components.e9_2 avatarView;
 
     public CommunityAvatarView(Context context) {
         super(context);
-        this.avatarView = new BackupImageView(context);
+        this.avatarView = new org.telegram.ui.Components.e9_2(context);
         this.avatarView.setRoundRadius(AndroidUtilities.dp(20.0f));
         addView(this.avatarView, LayoutParamsFactory.createFrame(72, 72.0f, 81, 0.0f, 0.0f, 0.0f, 28.0f));
     }

@@ -78,7 +78,7 @@ public final class CommunityInfoFragment extends BaseFragment implements r20, rr
     public long communityId;
     public boolean canLinkPeers;
     public boolean initialCanLink;
-    public final t1_2[] menuItems;
+    public final org.telegram.ui.ActionBar.AlertDialog[] menuItems;
     public e9_2 photoController;
     public ColorPainter themeHolder;
     public ContentLayout contentLayout;
@@ -101,8 +101,8 @@ public final class CommunityInfoFragment extends BaseFragment implements r20, rr
         super(arguments);
         // Shows and hides the floating button; each animation step arrives in g0.
         this.scrollTransition = new pd.a_2(0, this, mq.h, 320L, false);
-        // One-slot holder handed to CommunityPeers.showLinkDialog.
-        this.menuItems = new t1_2[1];
+        // One-slot holder handed to CommunityHelper.loadAdminedPublicChannels.
+        this.menuItems = new org.telegram.ui.ActionBar.AlertDialog[1];
         this.viewerCallback = new ChatPhotoPlaceProvider(this);
     }
 
@@ -336,15 +336,15 @@ public final class CommunityInfoFragment extends BaseFragment implements r20, rr
             canRemove = fragment.chat != null && ((user.bot && user.bot_can_edit) || n3_2.y(27, fragment.chat));
             isChannel = false;
         }
-        final int peerState = CommunityPeers.getPeerState(fragment.currentAccount, dialogId);
+        final int peerState = CommunityHelper.getLinkedCommunityState(fragment.currentAccount, dialogId);
         // Opening is offered only for peer states 1 and 2.
         final boolean canOpen = peerState == 1 || peerState == 2;
         if (canRemove || canOpen) {
             final t50 options = t50.F(fragment.contentLayout, null, view);
             // Both entries are always added, each passed its own flag, canOpen or canRemove.
-            options.l(R.drawable.msg_viewintopic, LocaleController.N0(isBot ? 2131751910 : (isChannel ? 2131751909 : 2131751908), null), new OpenDialogAction(fragment, dialogId, 1), canOpen);
+            options.l(R.drawable.msg_viewintopic, LocaleController.N0(isBot ? 2131751910 : (isChannel ? 2131751909 : 2131751908), null), new CommunityOpenRunnable(fragment, dialogId, 1), canOpen);
             final String removeText = LocaleController.N0(2131751915, null);
-            options.m(R.drawable.msg_cancel, new RemovePeerAction(fragment, isBot, isChannel, dialogId, 0), removeText, canRemove, true);
+            options.m(R.drawable.msg_cancel, new CommunityTask(fragment, isBot, isChannel, dialogId, 0), removeText, canRemove, true);
             options.W(fragment.listView.U0(view, true));
             options.Z();
             return true;
@@ -378,7 +378,7 @@ public final class CommunityInfoFragment extends BaseFragment implements r20, rr
             return;
         }
         if (id == 141) {
-            fragment.avatarPicker.n(fragment.avatarLocation != null, new RemovePhotoAction(fragment, 0), new DialogCallback(6), 0);
+            fragment.avatarPicker.n(fragment.avatarLocation != null, new CommunityDeferredRunnable(fragment, 0), new DialogCallback(6), 0);
             return;
         }
         if (id == 142) {
@@ -421,7 +421,7 @@ public final class CommunityInfoFragment extends BaseFragment implements r20, rr
             return;
         }
         if (id == 146) {
-            CommunityPeers.showLinkDialog(fragment.menuItems, fragment, fragment.currentAccount, fragment.chat);
+            CommunityHelper.loadAdminedPublicChannels(fragment.menuItems, fragment, fragment.currentAccount, fragment.chat);
             return;
         }
         final Object object = item.G;
@@ -445,7 +445,7 @@ public final class CommunityInfoFragment extends BaseFragment implements r20, rr
 
     public static void setLinkedChat(final CommunityInfoFragment communityInfoFragment, final long n) {
         // n is the id of the peer being linked; CommunityItemsBuilder mode 0 receives the result.
-        MessagesController.r1(communityInfoFragment.currentAccount).O2(n, communityInfoFragment.communityId, true, false, new CommunityItemsBuilder(communityInfoFragment, 0));
+        MessagesController.r1(communityInfoFragment.currentAccount).O2(n, communityInfoFragment.communityId, true, false, new CommunityItemsBuilder(communityInfoFragment, 0)::a);
     }
 
     public final void updateActionBarState() {
@@ -493,10 +493,10 @@ public final class CommunityInfoFragment extends BaseFragment implements r20, rr
                 // the end listener receives b.
                 this.progressView.setVisibility(0);
                 this.avatarView.setVisibility(0);
-                this.animatorSet.playTogether(new Animator[] { ObjectAnimator.ofFloat((Object)this.progressView, View.ALPHA, new float[] { 1.0f }), ObjectAnimator.ofFloat((Object)this.avatarView, View.ALPHA, new float[] { 1.0f }) });
+                this.animatorSet.playTogether(new Animator[] { ObjectAnimator.ofFloat(this.progressView, View.ALPHA, new float[] { 1.0f }), ObjectAnimator.ofFloat(this.avatarView, View.ALPHA, new float[] { 1.0f }) });
             }
             else {
-                this.animatorSet.playTogether(new Animator[] { ObjectAnimator.ofFloat((Object)this.progressView, View.ALPHA, new float[] { 0.0f }), ObjectAnimator.ofFloat((Object)this.avatarView, View.ALPHA, new float[] { 0.0f }) });
+                this.animatorSet.playTogether(new Animator[] { ObjectAnimator.ofFloat(this.progressView, View.ALPHA, new float[] { 0.0f }), ObjectAnimator.ofFloat(this.avatarView, View.ALPHA, new float[] { 0.0f }) });
             }
             this.animatorSet.setDuration(180L);
             this.animatorSet.addListener((Animator.AnimatorListener)new AnimatorEndListener(15, this, b));

@@ -35,12 +35,12 @@ public final class CommunitySettingsCallbacks
     @Override
     public Boolean a(d31 item, View view, Integer position, Float x, Float y) {
         // The menu result is returned as is.
-        return CommunityInfoFragment.showParticipantMenu(owner, item, view);
+        return CommunityInfoFragment.onItemLongClick(owner, item, view);
     }
 
     @Override
     public void l(Object item, Object view, Number positionNumber, Serializable x, Serializable y) {
-        CommunityInfoFragment.handleMenuItemClick(owner, (d31) item);
+        CommunityInfoFragment.onItemClick(owner, (d31) item);
     }
 
 

@@ -68,7 +68,7 @@ public final class CommunityTask implements Runnable {
                 AlertDialog alertDialog =
                         o4_2.L(
                                 hostFragment.getContext(),
-                                hostFragment.I0,
+                                hostFragment.resourcesProvider,
                                 LocaleController.N0(2131751915, null),
                                 LocaleController.N0(
                                         isLinked

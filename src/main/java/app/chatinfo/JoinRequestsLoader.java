@@ -166,11 +166,17 @@ public final class JoinRequestsLoader implements app.chatlist.RequestActionDeleg
 
     /** Sends the request; the answer reaches the callback on the UI thread, with the chats it names known. */
     private int send(TLObject req, JoinRequestsCallback callback) {
-        return ConnectionsManager.getInstance(currentAccount).sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+        int[] token = new int[1];
+        token[0] = ConnectionsManager.getInstance(currentAccount).sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            // A page that reload() cancelled may have been answered already: only the current load counts.
+            if (req instanceof TL_communities.TL_communities_getPeerLinkRequests && token[0] != loadRequestId) {
+                return;
+            }
             if (response instanceof TL_communities.PeerLinkRequests) {
                 MessagesController.getInstance(currentAccount).putChats(((TL_communities.PeerLinkRequests) response).chats, false);
             }
             callback.a(response, error);
         }));
+        return token[0];
     }
 }

@@ -58,6 +58,24 @@ public class MediaView extends FrameLayout {
         super(context);
         this.resourcesProvider = resourcesProvider;
         setWillNotDraw(false);
+        menuKey = galleryKey("\u22EF", 1);
+        layoutKey = galleryKey("\u21C4", 2);
+    }
+
+    /** A gallery's keys over its top end corner: its block menu, and slideshow or collage. */
+    public final View menuKey;
+    public final View layoutKey;
+
+    private View galleryKey(String label, int kind) {
+        android.widget.TextView key = new android.widget.TextView(getContext());
+        key.setText(label);
+        key.setGravity(android.view.Gravity.CENTER);
+        key.setTextColor(0xffffffff);
+        key.setBackground(Theme.createRoundRectDrawable(AndroidUtilities.dp(14), 0x99000000));
+        key.setOnClickListener(new BlockClickListener(this, kind));
+        key.setVisibility(GONE);
+        addView(key);
+        return key;
     }
 
     /** A touch's start, for telling a swipe from a tap. */
@@ -154,6 +172,8 @@ public class MediaView extends FrameLayout {
             }
             images.add(image);
         }
+        menuKey.setVisibility(row != null && PageLayout.isGalleryBlock(row.block) ? VISIBLE : GONE);
+        layoutKey.setVisibility(menuKey.getVisibility());
         while (itemViews.size() > items.size()) {
             removeView(itemViews.remove(itemViews.size() - 1));
         }
@@ -161,7 +181,8 @@ public class MediaView extends FrameLayout {
             View target = new View(getContext());
             target.setOnClickListener(new BlockClickListener(this, 0));
             itemViews.add(target);
-            addView(target);
+            // under the gallery's keys
+            addView(target, 0);
         }
     }
 
@@ -226,6 +247,9 @@ public class MediaView extends FrameLayout {
         for (View target : itemViews) {
             target.measure(MeasureSpec.makeMeasureSpec(tile, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(tileHeight, MeasureSpec.EXACTLY));
         }
+        int key = MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(28), MeasureSpec.EXACTLY);
+        menuKey.measure(key, key);
+        layoutKey.measure(key, key);
     }
 
     /** Each tap target lies over its item's tile; in a slideshow only the shown item's is there. */
@@ -241,6 +265,11 @@ public class MediaView extends FrameLayout {
             int y = getPaddingTop() + (slot / columns) * target.getMeasuredHeight();
             target.layout(x, y, x + target.getMeasuredWidth(), y + target.getMeasuredHeight());
         }
+        int size = AndroidUtilities.dp(28);
+        int end = right - left - getPaddingRight() - AndroidUtilities.dp(6);
+        int keyTop = getPaddingTop() + AndroidUtilities.dp(6);
+        menuKey.layout(end - size, keyTop, end, keyTop + size);
+        layoutKey.layout(end - size * 2 - AndroidUtilities.dp(6), keyTop, end - size - AndroidUtilities.dp(6), keyTop + size);
     }
 
     @Override

@@ -85,7 +85,13 @@ public class PageLayout extends FrameLayout {
         pageIndicator = new PageIndicator(context);
         addView(pageIndicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
         history = new PageHistory(new app.tasks3.TargetWrapper(this, 0));
+        // The first rows come in still; the rows' animator is installed once they are shown.
+        setItemAnimator(null);
+        post(new AnimatorSetter(this, itemAnimator, 0));
     }
+
+    /** How the page's rows come, go and move once the page is shown. */
+    public final app.recycler.PageItemAnimator itemAnimator = new app.recycler.PageItemAnimator(this);
 
     /** Removes a details row's block when its title is emptied away. */
     public final BlockRemover blockRemover = new BlockRemover(this);
@@ -195,6 +201,18 @@ public class PageLayout extends FrameLayout {
                 break;
         }
         return selectingCells || super.onInterceptTouchEvent(event);
+    }
+
+    /**
+     * While cells are being selected the rest of the touch is the page's own: the long press asked
+     * the parents not to intercept (which stops the page's own onInterceptTouchEvent too).
+     */
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent event) {
+        if (selectingCells && event.getActionMasked() != android.view.MotionEvent.ACTION_DOWN) {
+            return onTouchEvent(event);
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     /** While cells are being selected, the finger's cell ends the range; lifting it ends the selecting. */
@@ -438,8 +456,16 @@ public class PageLayout extends FrameLayout {
             }
             text.setSpan(span, start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
+        onFieldStyled(field);
         if (history != null) {
             history.commitNow();
+        }
+    }
+
+    /** A style set is no typing: the field's row is told, so that its block takes the styled text. */
+    private static void onFieldStyled(EditableText field) {
+        if (field.textCallback != null) {
+            field.textCallback.onAfterTextChanged(field.getText());
         }
     }
 
@@ -491,6 +517,7 @@ public class PageLayout extends FrameLayout {
     /** Opens the sheet that picks photos and videos for the page. */
     public void insertMedia() {
         if (delegate != null && delegate.alert != null) {
+            delegate.alert.prepare();
             delegate.alert.show();
         }
     }
@@ -523,6 +550,7 @@ public class PageLayout extends FrameLayout {
                 }
                 TextProcessor.clearLinkMarks(field.getText(), start, end);
                 field.getText().setSpan(new android.text.style.URLSpan(url), start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                onFieldStyled(field);
                 if (history != null) {
                     history.commitNow();
                 }
@@ -1147,6 +1175,8 @@ public class PageLayout extends FrameLayout {
 
     public void hideSelectionMenu() {
         selectionActive = false;
+        // No cell is selected now: the table key works from the focused cell again.
+        selectedTable = null;
     }
 
     /** The active table's selection changed while its menu shows: the table is drawn again. */

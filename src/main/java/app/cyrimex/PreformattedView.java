@@ -20,7 +20,16 @@ public final class PreformattedView extends BlockContainerView {
         super(context, resourcesProvider);
         setInsets(AndroidUtilities.dp(16), AndroidUtilities.dp(6), AndroidUtilities.dp(16), AndroidUtilities.dp(6));
         editText.setTypeface(Typeface.MONOSPACE);
+        languageKey = new android.widget.TextView(context);
+        languageKey.setTextSize(android.util.TypedValue.COMPLEX_UNIT_DIP, 12);
+        languageKey.setTextColor(org.telegram.ui.ActionBar.Theme.getColor(org.telegram.ui.ActionBar.Theme.key_windowBackgroundWhiteBlueText4, resourcesProvider));
+        languageKey.setPadding(AndroidUtilities.dp(8), AndroidUtilities.dp(2), AndroidUtilities.dp(8), AndroidUtilities.dp(2));
+        languageKey.setOnClickListener(new BlockClickListener2(this, 1));
+        addView(languageKey, org.telegram.ui.Components.LayoutHelper.createFrame(-2, -2, android.view.Gravity.TOP | android.view.Gravity.END));
     }
+
+    /** The block's language, over its end corner: a tap picks another from the known ones. */
+    public final android.widget.TextView languageKey;
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -37,6 +46,15 @@ public final class PreformattedView extends BlockContainerView {
             }
             appliedText = null;
             scheduleHighlight();
+        }
+        String language = pageItem != null && pageItem.block instanceof TL_iv.pageBlockPreformatted ? ((TL_iv.pageBlockPreformatted) pageItem.block).language : null;
+        String label = android.text.TextUtils.isEmpty(language) ? "{ }" : org.telegram.messenger.LanguageNames.displayName(language);
+        if (!label.contentEquals(languageKey.getText())) {
+            languageKey.setText(label);
+        }
+        // The row's block actions (its language menu) are the page's, once the row is on it.
+        if (owner == null && getParent() != null && getParent().getParent() instanceof PageLayout) {
+            owner = ((PageLayout) getParent().getParent()).blockActions;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

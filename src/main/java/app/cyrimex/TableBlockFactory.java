@@ -42,6 +42,8 @@ public final class TableBlockFactory extends ItemFactory {
                 ptv.block != row;
         ptv.block = row;
         ptv.selectionHelper = pageRefresher;
+        // The page hears of the table's cell selection (its settings and menu follow it).
+        ptv.setCellSelectionListener(pageRefresher.page.buttonHandler);
         ptv.rtl = LocaleController.isRTL;
         ptv.bindBlock(row);
 

@@ -73,6 +73,24 @@ public final class CacheHolder implements ThrowingTask, app.actions2.ResultHandl
      */
     @Override
     public void onResult(Object result, app.migration.ErrorCode error) {
+        if (kind == 18) {
+            // Kind 18: the board read of FolderCache.sync (extra the caller's ResultCallback2 or
+            // null): a read board replaces the cached one, with its tasks by id, and is published.
+            app.actions2.FolderCache cache = (app.actions2.FolderCache) target;
+            boolean read = error == null && !cache.destroyed;
+            if (read) {
+                cache.folderList = (app.migration.ChangeSet) result;
+                cache.folders.clear();
+                for (Object record : cache.folderList.records) {
+                    cache.folders.put(((app.migration.DialogRecord) record).id, record);
+                }
+                cache.rebuildState();
+            }
+            if (extra != null) {
+                ((app.actions2.ResultCallback2) extra).onResult(read);
+            }
+            return;
+        }
         if (kind != 16) {
             return;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.tasks2.DayTabsView;
 
-/** A tap on the item at position of a row of items; kind names the row. Kind 4: a DayTabsView tab; kind 5: an item of a message's options menu. */
+/** A tap on the item at position of a row of items; kind names the row. Kind 3: a day shortcut of the due-time picker; kind 4: a DayTabsView tab; kind 5: an item of a message's options menu. */
 public final class ClickPosition implements View.OnClickListener {
     public final Object owner;
     public final int position;
@@ -29,6 +29,19 @@ public final class ClickPosition implements View.OnClickListener {
             // Kinds 0 (a section tab of the share panel) and 9 (a button of the attach menu's
             // column): the owner takes the tap itself.
             ((PositionTarget) owner).onPositionClick(position);
+        } else if (kind == 3) {
+            // Kind 3: a day shortcut of the due-time picker (position its code, e.g. tomorrow):
+            // the chosen time moves to that day at the same time of day (the next full hour while
+            // none is chosen), as refreshState checks the shortcut.
+            app.tasks2.SchedulePickerDialog picker = (app.tasks2.SchedulePickerDialog) owner;
+            long base = app.folders.FolderUtils.isValidTimestamp(picker.selectedTime) ? picker.selectedTime
+                    : app.folders.FolderUtils.nextHourBoundary(null, picker.nowSeconds, picker.zone);
+            Long time = app.folders.FolderUtils.shiftDate(position, base, picker.nowSeconds, picker.zone);
+            if (time != null) {
+                picker.selectedTime = time;
+                picker.applyTime(time);
+                picker.refreshState();
+            }
         } else if (kind == 4) {
             DayTabsView tabs = (DayTabsView) owner;
             if (tabs.delegate != null) {

@@ -102,7 +102,7 @@ public final class ShareThemeController implements rr {
     /**
      * Re-posts itself every second through refresh() until stop().
      */
-    public final DeferredAction refreshTask = new DeferredAction(this, 0);
+    public final DeferredAction refreshTask = new DeferredAction(this, 1);
 
     public final void clearCache() {
         pendingTheme = null;
@@ -375,7 +375,7 @@ public final class ShareThemeController implements rr {
         }
     }
 
-    public final DeferredAction applyTask = new DeferredAction(this, 1);
+    public final DeferredAction applyTask = new DeferredAction(this, 0);
 
     /** Follows the privacy settings for the paid-message fee, and shows the fee now. */
     public final void start() {

@@ -38,8 +38,9 @@ public final class ResultListener implements StateListener {
                     }
                     return;
                 }
-                // Archived entries and read-only editors stay in their current mode.
-                if (typingIndicatorEntry.isArchived || f.readOnly) {
+                // Editable entries and read-only editors stay in their current mode: an entry
+                // that stops being editable (a migration began) turns the editor to view mode.
+                if (typingIndicatorEntry.editable || f.readOnly) {
                     return;
                 }
                 f.switchToViewMode();

@@ -3,6 +3,7 @@ package app.tasks2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,8 +15,11 @@ import app.dispatch.CacheHolder;
 import app.dialogs.DialogDismissListener;
 import app.dispatch3.AudioBuffer;
 import app.folders.DialogEntry;
+import app.folders.StatusCode;
 import app.folders.TaskTextUtils;
 import app.legacyimport.Assignee;
+import app.migration.TaskSaver;
+import app.migration.TaskStore;
 import app.animation.listeners.MenuClickHandler;
 import app.tasks.EditorCell;
 import app.wire.WireWriter;
@@ -262,6 +266,43 @@ public final class TaskEditFragment extends t31 implements Versioned {
             AndroidUtilities.v1(titleField.d);
         }
         finishFragment();
+    }
+
+    /**
+     * The done item: the edited title, assignee and due time are saved to the task on the local
+     * board (its list, completion, notes and priority stay); HostCallbacks gets the outcome.
+     */
+    public static void save(TaskEditFragment editor) {
+        if (editor.readOnly || editor.deleting || editor.closed) {
+            return;
+        }
+        if (!editor.hasChanges()) {
+            editor.finishEditing();
+            return;
+        }
+        HostCallbacks callbacks = new HostCallbacks(editor);
+        FolderCache cache = editor.observer;
+        TaskStore store = cache.getRemote();
+        if (store == null) {
+            callbacks.onResult(null, new StatusCode(18, null, 0));
+            return;
+        }
+        editor.deleting = true;
+        editor.updateSaveEnabled();
+        cache.setLabel(editor.taskId, editor.contact);
+        String title = TaskTextUtils.normalize(editor.titleField.getText());
+        // The board keeps due times in milliseconds; the editor has them in seconds.
+        Long dueAt = editor.dueDate != null ? editor.dueDate * 1000L : null;
+        DialogEntry task = editor.task;
+        int account = cache.accountId;
+        store.enqueue(account, true, () -> {
+            try (Cursor row = store.database.getReadableDatabase().rawQuery(
+                    "SELECT description, priority FROM tasks WHERE id=?", new String[]{task.key})) {
+                String description = row.moveToFirst() ? row.getString(0) : null;
+                int priority = row.getCount() > 0 ? row.getInt(1) : 0;
+                return new TaskSaver(store, title, description, dueAt, priority, task.title, task.key, account, task.isPinned).run();
+            }
+        }, new CacheHolder(16, cache, callbacks));
     }
 
     public final boolean hasChanges() {

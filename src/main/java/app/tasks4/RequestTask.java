@@ -19,18 +19,15 @@ public final class RequestTask implements SyncStep2 {
 
     @Override
     public Object buildResult(OutboxSync sync) {
-        String principal = sync.requirePrincipal();
-        if (mode == 0) {
-            TaskShadowRecord invite = sync.buildState().findTask(value);
-            if (invite == null) {
-                throw new ProtocolException(3, null);
-            }
-            ActionInfo response = new ActionInfo(invite.taskId, number, invite.taskRevision, invite.id);
-            return sync.enqueueAction(principal, OutboxStore.taskChain(invite.taskId), null, null, base -> response, false);
+        if (mode != 0) {
+            return new TaskRequest(number, ItemCodec.randomId(), value).buildResult(sync);
         }
-        String listId = ItemCodec.randomId();
-        ListCreate create = Operation.newListOperation(listId, number, value, ItemCodec.formatInstant(System.currentTimeMillis() / 1000L));
-        sync.enqueueAction(principal, OutboxStore.listChain(listId), null, null, base -> create, false);
-        return listId;
+        String principal = sync.requirePrincipal();
+        TaskShadowRecord invite = sync.buildState().findTask(value);
+        if (invite == null) {
+            throw new ProtocolException(3, null);
+        }
+        ActionInfo response = new ActionInfo(invite.taskId, number, invite.taskRevision, invite.id);
+        return sync.enqueueAction(principal, OutboxStore.taskChain(invite.taskId), null, null, base -> response, false);
     }
 }

@@ -359,8 +359,9 @@ public final class TasksCloudAccount {
             if (updater == null) {
                 generation++;
                 updater = new RealtimeSyncer(new TargetWrapper(this, 0), new MigrationTask(0, this), new EventHandler(0), new MultiAdapter(this, 1));
-                updater.state.setActive(true);
             }
+            // The stream is wanted for the current session; it starts once that has credentials.
+            updater.state = new VisibilityToggle(true, loadSnapshot(), false);
             updater.startStream();
         } else if (updater != null) {
             updater.stop();

@@ -41,6 +41,11 @@ public class ConsentGateTest {
         assertTrue(screen.lockMode);
         assertNotNull(screen.consentText);
         assertTrue(screen.consentText.version > 0);
+        // The markdown shows as text: the heading bold, without its marks.
+        android.view.ViewGroup scroll = (android.view.ViewGroup) ((android.view.ViewGroup) screen.fragmentView).getChildAt(1);
+        CharSequence shown = ((android.widget.TextView) scroll.getChildAt(0)).getText();
+        assertTrue(shown.toString().startsWith("Consent to personal data processing\n\n"));
+        assertEquals(1, ((android.text.Spanned) shown).getSpans(0, 5, android.text.style.StyleSpan.class).length);
         // Back does not leave the lock screen.
         assertTrue(!screen.onBackPressed());
         assertEquals(screen, LaunchActivity.getLastFragment());

@@ -40,7 +40,8 @@ public class AttachPhotoTest {
         ChatAttachAlertPhotoLayout.selectedPhotos.put(1, new PhotoEntry(1, picture.getPath(), 0, false, 40, 30));
         ChatAttachAlertPhotoLayout.selectedPhotosOrder.add(1);
 
-        new AttachAlertListener(editor, editor.alert).onButtonPressed(7, true, false, 0, 0, 0, false, false, 0);
+        new PageActionClickListener(editor, 13).onClick(editor.bottomView);
+        assertTrue(editor.alert.send(0, 0, ChatAttachAlertPhotoLayout.selectedPhotos, true, null));
 
         assertEquals(2, editor.pageLayout.items.size());
         TL_iv.pageBlockPhoto block = (TL_iv.pageBlockPhoto) editor.pageLayout.items.get(1).block;

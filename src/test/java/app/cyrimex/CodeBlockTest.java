@@ -34,4 +34,41 @@ public class CodeBlockTest {
         assertEquals("int a = 1;\nreturn a;", TextProcessor.toCharSequence(code.text, null, true).toString());
         assertTrue(page.items.get(1).dirty);
     }
+
+    private static android.view.View rowWithText(android.view.ViewGroup menu, String text) {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            android.view.View row = menu.getChildAt(i);
+            if (row instanceof android.view.ViewGroup) {
+                for (int j = 0; j < ((android.view.ViewGroup) row).getChildCount(); j++) {
+                    android.view.View child = ((android.view.ViewGroup) row).getChildAt(j);
+                    if (child instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) child).getText())) {
+                        return row;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theLanguageKeyMarksTheCodeWithALanguageFromTheMenu() {
+        Robolectric.buildActivity(LaunchActivity.class, new Intent().putExtra("screen", "editor")).setup();
+        PageLayout page = ((EditorFragment) LaunchActivity.getLastFragment()).pageLayout;
+        TL_iv.pageBlockPreformatted code = new TL_iv.pageBlockPreformatted();
+        code.text = TextProcessor.fromSequence("int a = 1;");
+        page.items.add(new PageItem(code, 0, 0));
+        page.rebuildRows();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        PreformattedView row = (PreformattedView) page.findViewForItem(page.items.get(1));
+        assertEquals("{ }", row.languageKey.getText().toString());
+
+        row.languageKey.performClick();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.view.ViewGroup menu = (android.view.ViewGroup) ((android.view.ViewGroup) popup.getContentView()).getChildAt(0);
+        rowWithText(menu, "Java").performClick();
+        assertEquals("java", code.language);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        row = (PreformattedView) page.findViewForItem(page.items.get(1));
+        assertEquals("Java", row.languageKey.getText().toString());
+    }
 }

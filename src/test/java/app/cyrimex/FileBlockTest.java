@@ -21,13 +21,21 @@ import org.telegram.ui.LaunchActivity;
 public class FileBlockTest {
     @Test
     public void aPickedFileBecomesADocumentRowThatShowsItsUploadProgress() throws Exception {
-        Robolectric.buildActivity(LaunchActivity.class, new Intent().putExtra("screen", "editor")).setup();
-        PageLayout page = ((EditorFragment) LaunchActivity.getLastFragment()).pageLayout;
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, new Intent().putExtra("screen", "editor")).setup().get();
+        EditorFragment editor = (EditorFragment) LaunchActivity.getLastFragment();
+        PageLayout page = editor.pageLayout;
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[2048]);
         }
-        page.insertFile(file.getAbsolutePath());
+        // the media key's sheet: its file key asks the system for a file
+        new PageActionClickListener(editor, 13).onClick(editor.bottomView);
+        editor.alert.fileKey.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        assertTrue(!editor.alert.isShowing());
+
         PageItem item = page.items.get(1);
         TL_iv.pageBlockDocument block = (TL_iv.pageBlockDocument) item.block;
         assertTrue(block.document_id < 0);

@@ -1,5 +1,6 @@
 package app.cyrimex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -44,5 +45,15 @@ public class MapBlockTest {
         assertSame(page.items.get(1), row.getRow());
         String url = MapUrlBuilder.build(map.geo, 300, 200, 15, 2).url;
         assertTrue(url, url.contains("center=1.500000,2.500000") && url.contains("zoom=15") && url.contains("size=300x200"));
+
+        // with a maps app on the device, a tap on the map opens the location sheet for its block
+        android.content.pm.PackageInfo maps = new android.content.pm.PackageInfo();
+        maps.packageName = "com.google.android.apps.maps";
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(maps);
+        row.clickView.performClick();
+        org.telegram.ui.Components.BotAttachView sheet = (org.telegram.ui.Components.BotAttachView) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertSame(page.items.get(1), sheet.callback.item);
+        assertEquals(3, sheet.callback.kind);
     }
 }

@@ -86,4 +86,36 @@ public class MediaBlockTest {
         assertEquals(1, row.selectedIndex);
         assertTrue(row.scrollOffset == 0);
     }
+
+    @Test
+    public void anItemsMenuHidesOrDeletesItAndTheLayoutKeyTurnsTheCollageIntoASlideshow() {
+        PageLayout page = openEditor();
+        TL_iv.pageBlockCollage collage = new TL_iv.pageBlockCollage();
+        for (int i = 1; i <= 3; i++) {
+            collage.items.add(photo(i));
+        }
+        PageItem item = new PageItem(collage, 0, 0);
+        page.items.add(item);
+        MediaView row = layoutRow(page, item);
+
+        row.itemViews.get(0).performClick();
+        android.view.ViewGroup menu = page.blockMenu.current.layout;
+        menu.getChildAt(0).performClick();
+        assertTrue(((TL_iv.pageBlockPhoto) collage.items.get(0)).spoiler);
+        assertTrue(row.getMediaBlocks().get(0).spoiler);
+
+        row.itemViews.get(1).performClick();
+        page.blockMenu.current.layout.getChildAt(1).performClick();
+        assertEquals(2, collage.items.size());
+        assertEquals(3L, ((TL_iv.pageBlockPhoto) collage.items.get(1)).photo_id);
+
+        row = (MediaView) page.findViewForItem(item);
+        if (row == null) {
+            row = layoutRow(page, item);
+        }
+        row.layoutKey.performClick();
+        TL_iv.pageBlockSlideshow slideshow = (TL_iv.pageBlockSlideshow) item.block;
+        assertEquals(2, slideshow.items.size());
+        assertTrue(((TL_iv.pageBlockPhoto) slideshow.items.get(0)).spoiler);
+    }
 }

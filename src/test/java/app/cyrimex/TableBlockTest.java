@@ -38,4 +38,34 @@ public class TableBlockTest {
         assertFalse(checks[0].isChecked());
         assertTrue(menu.changed);
     }
+
+    @Test
+    public void theTableKeyOnAFocusedCellOpensTheSettingsThatAddARowAndAColumn() {
+        Robolectric.buildActivity(LaunchActivity.class, new Intent().putExtra("screen", "editor")).setup();
+        EditorFragment editor = (EditorFragment) LaunchActivity.getLastFragment();
+        new PageActionClickListener(editor, 7).onClick(editor.bottomView);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        PageLayout page = editor.pageLayout;
+        PageTableView view = (PageTableView) page.findViewForItem(page.items.get(1));
+        PageTableCellView first = (PageTableCellView) view.grid.getChildAt(0);
+        first.textView.requestFocus();
+
+        new PageActionClickListener(editor, 7).onClick(editor.bottomView);
+        android.view.ViewGroup settings = page.blockMenu.current.layout;
+        settings.getChildAt(1).performClick();
+        TL_iv.pageBlockTable table = (TL_iv.pageBlockTable) page.items.get(1).block;
+        assertEquals(3, table.rows.size());
+        assertEquals(2, table.rows.get(2).cells.size());
+
+        // the insert drops the selection: a cell is picked again for a column on the right
+        page.blockMenu.current.dismiss();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        view = (PageTableView) page.findViewForItem(page.items.get(1));
+        ((PageTableCellView) view.grid.getChildAt(0)).textView.requestFocus();
+        new PageActionClickListener(editor, 7).onClick(editor.bottomView);
+        page.blockMenu.current.layout.getChildAt(3).performClick();
+        for (TL_iv.pageTableRow row : table.rows) {
+            assertEquals(3, row.cells.size());
+        }
+    }
 }

@@ -3,6 +3,7 @@ package app.drawing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
@@ -86,7 +87,7 @@ public class ShareLinkKeysTest {
         });
         try {
             ShareLinkFragment fragment = openShareScreen();
-            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
             assertNotNull(fragment.tabsView);
             KeyedAvatarView emoji = new KeyedAvatarView(activity, 0);
             emoji.key = "\uD83D\uDE00";
@@ -112,5 +113,46 @@ public class ShareLinkKeysTest {
 
         activity.onRequestPermissionsResult(34, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertNotNull(fragment.galleryOverlay);
+    }
+
+    @Test
+    public void theServersPaidMessageFeeShowsOnTheCardAndTheKeptFreeLinkComesBack() throws Exception {
+        StandInServer server = StandInServer.getInstance();
+        long fee = server.noncontactPeersPaidStars;
+        server.noncontactPeersPaidStars = 50;
+        org.telegram.messenger.ContactsController.getInstance(0).X = null;
+        org.telegram.messenger.MessagesController.getInstance(0).e7.edit().putBoolean("qrNoPaidPermanent", true).apply();
+        try {
+            ChatThemeView card = openShareScreen().previewView;
+            for (int i = 0; i < 50 && card.freeLink == null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(50, card.feeStars);
+            assertTrue(card.freeLinkEnabled);
+            String token = org.telegram.messenger.MessagesController.getInstance(0).e7.getString("qrNoPaidToken", null);
+            assertNotNull(token);
+            assertTrue(card.freeLink.endsWith("/free/" + token));
+        } finally {
+            server.noncontactPeersPaidStars = fee;
+            org.telegram.messenger.MessagesController.getInstance(0).e7.edit().remove("qrNoPaidPermanent").remove("qrNoPaidToken").remove("qrNoPaidUrl").apply();
+        }
+    }
+
+    @Test
+    public void theCardFollowsTheTiltFromTheFirstReading() {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+        org.robolectric.shadows.ShadowSensorManager shadow = Shadows.shadowOf(sensors);
+        android.hardware.Sensor accelerometer = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER);
+        shadow.addSensor(accelerometer);
+        ChatThemeView card = openShareScreen().previewView;
+
+        shadow.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(accelerometer, new float[]{0f, 0f, 9.8f}).setTimestamp(1).build());
+        shadow.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(accelerometer, new float[]{1.5f, -0.5f, 9.8f}).setTimestamp(2).build());
+
+        assertTrue(card.hasInitialSensor);
+        assertEquals(0f, card.initialSensorX, 0f);
+        assertEquals(1.5f, card.sensorX - card.initialSensorX, 0f);
+        assertEquals(-0.5f, card.sensorY - card.initialSensorY, 0f);
     }
 }

@@ -1,6 +1,7 @@
 package app.translation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -75,5 +76,43 @@ public class QuickTranslateTest {
         assertEquals("en 77 [5]", asked[0]);
         assertEquals("Good day", message.translatedText.text);
         assertTrue(TranslationHelper.isQuickTranslatedMessage(post));
+    }
+
+    @Test
+    public void theOtherTranslatorIsAskedInsteadAndItsFailureTakesTheMarkBack() throws Exception {
+        Settings2.quickTranslateButton.setValue(true);
+        Settings2.wideChannelPosts.setValue(true);
+        Settings2.translationBackend.setValue("gtranslate");
+        int account = UserConfig.selectedAccount;
+        TLRPC.Chat channel = new TLRPC.Chat();
+        channel.id = 78;
+        MessagesController.getInstance(account).putChat(channel, false);
+        replaced = StandInServer.getInstance().on(TLRPC.TL_messages_translateText.class, (acc, request) -> {
+            throw new AssertionError("the messenger's translator is not asked");
+        });
+        java.util.ArrayList<Integer> heard = new java.util.ArrayList<>();
+        org.telegram.messenger.NotificationCenter.getInstance(account).addObserver((id, acc, args) -> heard.add(id), org.telegram.messenger.wr.M1);
+        Bundle args = new Bundle();
+        args.putLong("dialog_id", -78);
+        ChatActivity chat = new ChatActivity(args);
+        chat.currentAccount = account;
+        TLRPC.TL_message message = new TLRPC.TL_message();
+        message.id = 6;
+        message.post = true;
+        message.message = "Guten Abend";
+        message.originalLanguage = "de";
+        message.peer_id = new TLRPC.Peer();
+        message.peer_id.channel_id = 78;
+        MessageObject said = new MessageObject(account, message, false);
+
+        assertTrue(MessageMenuHelper.handleMenuAction(chat, 9004, said, null));
+        for (int i = 0; i < 100 && heard.size() < 2; i++) {
+            Thread.sleep(20);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        // pending, then the failure: the mark set for the request is taken back
+        assertEquals(2, heard.size());
+        assertEquals(null, message.translatedText);
+        assertFalse(TranslationHelper.isQuickTranslatedMessage(said));
     }
 }

@@ -14,6 +14,11 @@ import org.telegram.messenger.NotificationCenter;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecorderTest {
+    @org.junit.After
+    public void plainMicrophone() {
+        org.robolectric.shadows.ShadowAudioRecord.clearSource();
+    }
+
     @Test
     public void aVoiceMessageIsRecordedFromTheMicrophoneAndHandedOnWhenItStops() throws Exception {
         ArrayList<Object[]> heard = new ArrayList<>();
@@ -45,5 +50,50 @@ public class VoiceRecorderTest {
         assertTrue((Integer) stopped[2] >= 700);
         java.io.File ogg = (java.io.File) ((AudioRecordingSession) controller.audioRecorder.text).pendingOutput.source;
         assertTrue(ogg.getName().endsWith(".ogg") && ogg.length() > 0);
+    }
+
+    @Test
+    public void aRecordingShorterThan700MsIsDroppedUnsent() throws Exception {
+        ArrayList<Object[]> heard = new ArrayList<>();
+        NotificationCenter center = NotificationCenter.getInstance(0);
+        center.addObserver((id, account, args) -> heard.add(args), NotificationCenter.recordStarted);
+        center.addObserver((id, account, args) -> heard.add(args), NotificationCenter.recordStopped);
+        // a microphone that gives its 20 ms buffers in real time
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInDirectBuffer(java.nio.ByteBuffer buffer, int size, boolean blocking) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
+        MediaController controller = MediaController.getInstance();
+        assertTrue(controller.startRecording(0, 8));
+        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        AudioRecordingSession session = (AudioRecordingSession) controller.audioRecorder.text;
+        ArrayList<java.io.File> files;
+        synchronized (session.createdFiles) {
+            files = new ArrayList<>(session.createdFiles);
+        }
+        assertTrue(!files.isEmpty());
+        controller.stopRecording(true);
+        for (int i = 0; i < 100 && heard.size() < 2; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertEquals(8, heard.get(1)[0]);
+        assertEquals(Boolean.FALSE, heard.get(1)[1]);
+        assertTrue((Integer) heard.get(1)[2] < 700);
+        for (int i = 0; i < 100 && files.stream().anyMatch(java.io.File::exists); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(files.stream().noneMatch(java.io.File::exists));
     }
 }

@@ -8,8 +8,9 @@ import org.telegram.ui.ActionBar.BaseFragment;
 
 /**
  * An action bar's menu listener; kind picks the screen. Back (-1) leaves the screen the way the
- * back key does; on the task editor (kind 1) the done item (1) saves. On the Tasks screen (kind 6)
- * item 1 opens the task lists, 3 the invitations and blocked senders, 4 the unsent changes.
+ * back key does; on the task editors (kind 1 cloud, kind 5 local) the done item (1) saves. On the
+ * Tasks screen (kind 6) item 1 opens the task lists, 3 the invitations and blocked senders, 4 the
+ * unsent changes.
  */
 public final class MenuClickHandler extends ActionBar.ActionBarMenuOnItemClick {
     public final BaseFragment fragment;
@@ -32,6 +33,8 @@ public final class MenuClickHandler extends ActionBar.ActionBarMenuOnItemClick {
             }
         } else if (kind == 1 && id == 1) {
             TaskEditFragment.save((TaskEditFragment) fragment);
+        } else if (kind == 5 && id == 1) {
+            app.tasks2.TaskEditFragment.save((app.tasks2.TaskEditFragment) fragment);
         } else if (kind == 6) {
             TasksFragment tasks = (TasksFragment) fragment;
             if (id == 1) {

@@ -46,7 +46,8 @@ public final class SendTask implements Runnable {
         }
         int account = cache.accountId;
         HashSet existing = new HashSet(cache.folders.keySet());
-        store.enqueue(account, true, new TaskSaver(store, title, null, dueAt, 0, folderId, null, account, false),
+        // The board keeps due times in milliseconds; the task bar has them in seconds.
+        store.enqueue(account, true, new TaskSaver(store, title, null, dueAt != null ? dueAt * 1000L : null, 0, folderId, null, account, false),
                 new LanguageSelectCallback(cache, handler, dueAt, folderId, existing, title, true, assignee));
     }
 }

@@ -10,4 +10,9 @@ public class LinkTextView extends TextView {
     public LinkTextView(Context context) {
         super(context);
     }
+
+    /** The same; the dialog's colours are bound to it by its caller. */
+    public LinkTextView(Context context, org.telegram.ui.ActionBar.ThemeResourceProvider resourcesProvider) {
+        this(context);
+    }
 }

@@ -25,8 +25,15 @@ public class ApplicationLoader extends Application {
         MessagesStorage.getInstance(UserConfig.selectedAccount);
         // Where the device has no "AndroidKeyStore" provider (the JVM), the stand-in in stubs/ serves.
         keystore.AndroidKeyStoreProvider.install();
+        // The secret vault: whether it is set up, and its hidden chats, unsealed with the keystore's key.
+        app.vault.SecretVault.refreshEnabled();
+        app.vault.SecretVault.loadState();
         // Tells the app's locks when the app leaves the screen and comes back.
         new SessionContext(this);
+        // The app's locks follow it: leaving the app drops every unlock and cancels a biometric prompt
+        // in flight, coming back asks the lock screens again; the start itself hears no cancellation.
+        app.passcode.ZgLockManager.register(() -> {
+        });
         // The Cloud Tasks migration checks and the delayed start-up chain (profile install first).
         app.migration.MigrationRegistry.initialize();
         new app.animation.listeners.StartupTask(new androidx.profileinstaller.ProfileInstallerInitializer(), this).run();
@@ -38,6 +45,17 @@ public class ApplicationLoader extends Application {
         }
         for (int opcode : new int[] {19, 21, 8}) {
             AndroidUtilities.runOnUIThread(new app.actions.TaskRunner(opcode));
+        }
+        // The analytics service is up: events are recorded for users whose consent allows them, in
+        // sessions that start when the app comes to the screen and end when it leaves.
+        app.consent.ConsentManager2.service = new app.dispatch3.AudioBuffer(0);
+        SessionContext.instance.listeners.add(new app.consent.ReminderTask(0));
+        // JwtVerifier's observer logs each slot's state on the backend events that it names.
+        NotificationCenter.getGlobalInstance().addObserver(license.verify.JwtVerifier.cache, NotificationCenter.V5);
+        for (int slot = 0; slot < 4; slot++) {
+            for (int id : new int[] {NotificationCenter.U5, NotificationCenter.W5, NotificationCenter.X5}) {
+                NotificationCenter.getInstance(slot).addObserver(license.verify.JwtVerifier.cache, id);
+            }
         }
     }
 }

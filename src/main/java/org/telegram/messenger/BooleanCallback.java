@@ -24,6 +24,11 @@ public interface BooleanCallback extends d10 {
         onResult(value);
     }
 
+    /** The same, for a step handed the callback that hears how it went. */
+    default void execute(Object done) {
+        onResult(done);
+    }
+
     /** The same, for any other result (a list of bot users, say). */
     default void run(Object value) {
         onResult(value);

@@ -2,7 +2,6 @@ package org.telegram.messenger;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.view.View;
 
 import java.util.ArrayList;
 
@@ -15,7 +14,6 @@ import org.telegram.tgnet.tl.TL_iv;
  */
 public class CollageBlock extends PhotoBlock {
     public final TL_iv.pageBlockCollage collage;
-    public final ArrayList<ImageReceiver> images = new ArrayList<>();
     public final CollageItem[] items;
     private float[] itemX;
     private float[] itemY;
@@ -110,22 +108,6 @@ public class CollageBlock extends PhotoBlock {
         final float top = AndroidUtilities.dp(first ? 0 : 6);
         for (int i = 0; i < items.length; i++) {
             drawMedia(canvas, images.get(i), itemX[i], top + itemY[i], itemW[i], itemH[i], false);
-        }
-    }
-
-    @Override
-    public void attach(View view) {
-        super.attach(view);
-        for (ImageReceiver receiver : images) {
-            receiver.setParentView(view);
-            receiver.onAttachedToWindow();
-        }
-    }
-
-    @Override
-    public void onDetach() {
-        for (ImageReceiver receiver : images) {
-            receiver.onDetachedFromWindow();
         }
     }
 }

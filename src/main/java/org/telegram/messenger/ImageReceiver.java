@@ -71,6 +71,21 @@ public class ImageReceiver {
         invalidate();
     }
 
+    /** The corner radius (E). */
+    public int E() {
+        return roundRadius;
+    }
+
+    /** Whether the image is drawn; O0 hides or shows it (the photo viewer hides a screen's avatar while open). */
+    public boolean visible = true;
+
+    public void O0(boolean visible, boolean invalidate) {
+        this.visible = visible;
+        if (invalidate) {
+            invalidate();
+        }
+    }
+
     public void J0(int radius) {
         setRoundRadius(radius);
     }
@@ -198,7 +213,7 @@ public class ImageReceiver {
     /** Draws the image (or the thumb); false when there is nothing to draw. */
     public boolean draw(Canvas canvas, Object backgroundThreadDrawHolder) {
         Drawable drawable = getDrawable();
-        if (drawable == null || imageW <= 0 || imageH <= 0) {
+        if (!visible || drawable == null || imageW <= 0 || imageH <= 0) {
             return false;
         }
         drawable.setBounds((int) imageX, (int) imageY, (int) (imageX + imageW), (int) (imageY + imageH));

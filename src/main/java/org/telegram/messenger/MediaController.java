@@ -159,12 +159,12 @@ public class MediaController {
 
     /**
      * Copies the file into the device's gallery (type 0 a picture, 1 a video, else a download),
-     * under its own name unless one is given, on the global queue; onSaved hears true or false on
-     * the main thread.
+     * under its own name unless one is given, on the global queue; onSaved hears the saved item's
+     * uri, or null when it was not saved, on the main thread.
      */
     public static void saveFile(String path, android.content.Context context, int type, String name, String mime, BooleanCallback onSaved) {
         Utilities.globalQueue.postRunnable(() -> {
-            boolean saved = false;
+            android.net.Uri saved = null;
             java.io.File file = new java.io.File(path);
             android.net.Uri collection = type == 0 ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     : type == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Downloads.EXTERNAL_CONTENT_URI;
@@ -182,13 +182,13 @@ public class MediaController {
                         while ((read = in.read(buffer)) > 0) {
                             out.write(buffer, 0, read);
                         }
-                        saved = true;
+                        saved = uri;
                     }
                 }
             } catch (Exception e) {
                 FileLog.e(e);
             }
-            boolean result = saved;
+            android.net.Uri result = saved;
             if (onSaved != null) {
                 AndroidUtilities.runOnUIThread(() -> onSaved.onResult(result));
             }

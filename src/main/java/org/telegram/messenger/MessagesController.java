@@ -649,6 +649,58 @@ public class MessagesController extends AccountHost implements RequestOwner {
         }));
     }
 
+    /** The ids of the peers being linked (v0) and being added (u0) to communities, while the change is pending (CommunityTask kind 2). */
+    public final ArrayList<Long> v0 = new ArrayList<>();
+    public final ArrayList<Long> u0 = new ArrayList<>();
+
+    /**
+     * Sets the chat's photo (z): the small and big local sizes show at once, the files go to the
+     * server; with no files and no sizes the photo is removed. Interfaces are told, and onDone runs.
+     */
+    public void z(long chatId, TLObject inputPhoto, TLRPC.InputFile photo, TLRPC.InputFile video, TLRPC.VideoSize emojiMarkup,
+                  double videoStartTimestamp, String videoPath, TLRPC.FileLocation smallSize, TLRPC.FileLocation bigSize, Runnable onDone) {
+        TLRPC.Chat chat = getChat(chatId);
+        TLRPC.TL_channels_editPhoto req = new TLRPC.TL_channels_editPhoto();
+        req.channel = getInputChannel(chatId);
+        req.photo = photo;
+        req.video = video;
+        req.video_start_ts = videoStartTimestamp;
+        if (chat != null) {
+            if (photo == null && video == null && smallSize == null && bigSize == null) {
+                chat.photo = new TLRPC.TL_chatPhotoEmpty();
+            } else if (smallSize != null || bigSize != null) {
+                chat.photo = new TLRPC.ChatPhoto();
+                chat.photo.photo_small = smallSize;
+                chat.photo.photo_big = bigSize;
+            }
+        }
+        getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            if (response instanceof TLRPC.Updates) {
+                putChats(((TLRPC.Updates) response).chats, false);
+            }
+            if (onDone != null) {
+                onDone.run();
+            }
+        }));
+        getNotificationCenter().postNotificationName(NotificationCenter.updateInterfaces, 8192);
+    }
+
+    /** Sets the rights that the chat's members have by default: kept on the chat at once, and sent to the server. */
+    public void setDefaultBannedRights(long chatId, TLRPC.TL_chatBannedRights rights) {
+        TLRPC.Chat chat = getChat(chatId);
+        if (chat != null) {
+            chat.default_banned_rights = rights;
+        }
+        TLRPC.TL_messages_editChatDefaultBannedRights req = new TLRPC.TL_messages_editChatDefaultBannedRights();
+        req.peer = getInputPeer(-chatId);
+        req.banned_rights = rights;
+        getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            if (response instanceof TLRPC.Updates) {
+                putChats(((TLRPC.Updates) response).chats, false);
+            }
+        }));
+    }
+
     /** The communities that the account is in, as last loaded (r3_2 kind 3). */
     public final java.util.ArrayList<TLRPC.Chat> Q7 = new java.util.ArrayList<>();
 

@@ -11,7 +11,9 @@ import android.util.SparseArray;
  * (subscribe), events other than its allowed ones wait until it is released (unsubscribe).
  * Short names: f (getInstance), e (getGlobalInstance), b and c (addObserver), n (removeObserver),
  * k (postNotificationName). Ids named by the code get numbers of their own from 1000 on; the code's
- * literal ids stay below that.
+ * literal ids stay below that. Names that the code registers where its observers read a literal id
+ * take that id: q 2 (updateInterfaces), S1 137 (connection state), U5 350 (link state), V5 351
+ * (consent, global), W5 352 (customer), X5 353 (tasks state).
  */
 public class NotificationCenter {
     public static final int updateInterfaces = 2;
@@ -41,23 +43,24 @@ public class NotificationCenter {
     public static final int J = 1022;
     public static final int J2 = 1023;
     public static final int L = 1024;
-    public static final int L1 = 1025;
-    public static final int M1 = 1026;
+    public static final int L1 = 128;
+    public static final int M1 = 129;
     public static final int N = 1027;
     public static final int R3 = 1028;
     public static final int S = 1029;
-    public static final int S1 = 1030;
-    public static final int U5 = 1031;
-    public static final int V5 = 1032;
-    public static final int W5 = 1033;
+    public static final int S1 = 137;
+    public static final int U5 = 350;
+    public static final int V5 = 351;
+    public static final int W5 = 352;
     public static final int X1 = 1034;
-    public static final int X5 = 1035;
+    public static final int X5 = 353;
     public static final int b3 = 1036;
     public static final int f0 = 1037;
     public static final int h4 = 1038;
     public static final int i1 = 1039;
+    /** The global privacy settings are loaded (ContactsController.X). */
     public static final int j0 = 1040;
-    public static final int q = 1041;
+    public static final int q = updateInterfaces;
     public static final int r = 1042;
     public static final int w0 = 1043;
     /** A gallery load finished: request id, media albums, photo albums, camera album id. */

@@ -22,6 +22,8 @@ public class PhotoBlock extends BaseMessageBlock {
     public final TL_iv.PageBlock block;
     public final boolean first;
     public final ImageReceiver imageReceiver = new ImageReceiver();
+    /** A gallery's images (collage, slideshow), attached and detached with the block. */
+    public final ArrayList<ImageReceiver> images = new ArrayList<>();
     public int mediaWidth = 1;
     public int mediaHeight = 1;
     public boolean spoilerCovered;
@@ -117,11 +119,18 @@ public class PhotoBlock extends BaseMessageBlock {
         super.attach(view);
         imageReceiver.setParentView(view);
         imageReceiver.onAttachedToWindow();
+        for (ImageReceiver receiver : images) {
+            receiver.setParentView(view);
+            receiver.onAttachedToWindow();
+        }
     }
 
     @Override
     public void onDetach() {
         imageReceiver.onDetachedFromWindow();
+        for (ImageReceiver receiver : images) {
+            receiver.onDetachedFromWindow();
+        }
     }
 
     @Override

@@ -4,9 +4,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.MotionEvent;
-import android.view.View;
-
-import java.util.ArrayList;
 
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
@@ -17,7 +14,6 @@ import org.telegram.tgnet.tl.TL_iv;
  */
 public class SlideshowBlock extends PhotoBlock {
     public final TL_iv.pageBlockSlideshow slideshow;
-    public final ArrayList<ImageReceiver> images = new ArrayList<>();
     public int current;
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -74,21 +70,5 @@ public class SlideshowBlock extends PhotoBlock {
             }
         }
         return true;
-    }
-
-    @Override
-    public void attach(View view) {
-        super.attach(view);
-        for (ImageReceiver receiver : images) {
-            receiver.setParentView(view);
-            receiver.onAttachedToWindow();
-        }
-    }
-
-    @Override
-    public void onDetach() {
-        for (ImageReceiver receiver : images) {
-            receiver.onDetachedFromWindow();
-        }
     }
 }

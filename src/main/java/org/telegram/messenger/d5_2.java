@@ -12,6 +12,11 @@ public final class d5_2 {
         return chat == null || chat.title == null ? "" : chat.title;
     }
 
+    /** The chat's title (m); empty for no chat. */
+    public static String m(TLRPC.Chat chat) {
+        return u(chat);
+    }
+
     /** The user's first name; empty for no user. */
     public static String u(TLRPC.User user) {
         return user == null ? "" : UserObject.getFirstName(user);

@@ -1094,6 +1094,18 @@ public class TLRPC {
         public String title;
     }
 
+    public static class TL_channels_editPhoto extends TLObject {
+        public InputChannel channel;
+        public InputFile photo;
+        public InputFile video;
+        public double video_start_ts;
+    }
+
+    public static class TL_messages_editChatDefaultBannedRights extends TLObject {
+        public InputPeer peer;
+        public TL_chatBannedRights banned_rights;
+    }
+
     public static class TL_channels_editTitle extends TLObject {
         public InputChannel channel;
         public String title;

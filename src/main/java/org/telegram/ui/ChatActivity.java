@@ -48,6 +48,28 @@ public class ChatActivity extends BaseFragment {
         }
     }
 
+    /** The album the menu's message belongs to, or null. */
+    public org.telegram.messenger.mi_2 selectedObjectGroup;
+
+    /**
+     * The menu opened on a message (of the album group, or null): the screen's own options stand in
+     * the three parallel lists, and the app's options join them.
+     */
+    public void createMenu(org.telegram.messenger.MessageObject message, org.telegram.messenger.mi_2 group, java.util.ArrayList<Integer> icons, java.util.ArrayList<CharSequence> items, java.util.ArrayList<Integer> options) {
+        selectedObject = message;
+        selectedObjectGroup = group;
+        app.history.MessageMenuHelper.addMenuItems(this, message, group, icons, items, options);
+        rallazo.GalleryUtils.insertSaveToGalleryItem(this, message, icons, items, options);
+    }
+
+    /** An option of the message menu was picked: the app's own options act on the menu's message. */
+    public void processSelectedOption(int option) {
+        if (rallazo.GalleryUtils.onPermissionResult(this, option, selectedObject)) {
+            return;
+        }
+        app.history.MessageMenuHelper.handleMenuAction(this, option, selectedObject, selectedObjectGroup);
+    }
+
     /** A locked chat gets its gate, which covers the chat (or, with no view to cover, closes it) until unlocked. */
     @Override
     public boolean onFragmentCreate() {

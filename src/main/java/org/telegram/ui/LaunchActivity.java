@@ -50,15 +50,18 @@ public class LaunchActivity extends Activity {
         instance = this;
         actionBarLayout = new ActionBarLayout(this);
         overlayContainer = new OverlayContainer(this);
-        android.widget.FrameLayout root = new android.widget.FrameLayout(this);
+        l0_2 root = new l0_2(this);
+        // Whole-screen overlays, such as the forced-update block, are added to the root.
+        app.support.UpdateGate.parentLayout = root;
         root.addView(actionBarLayout);
         root.addView(overlayContainer);
         c1 = new app.insets.WindowInsetsHandler(root);
         setContentView(root);
+        Intent intent = getIntent();
         app.settings2.SettingsFragment settingsRoot = new app.settings2.SettingsFragment();
-        settingsRoot.pendingDeepLink = getIntent() != null ? getIntent().getStringExtra(EXTRA_SETTINGS_KEY) : null;
+        settingsRoot.pendingDeepLink = intent != null ? intent.getStringExtra(EXTRA_SETTINGS_KEY) : null;
         actionBarLayout.presentFragment(settingsRoot);
-        handleIntent(getIntent());
+        handleIntent(intent);
         // The consent check (BackgroundTask 15): a consent withdrawn, or due again, opens the consent screen.
         app.account.VaultUtil.scheduleRefresh();
     }
@@ -71,14 +74,14 @@ public class LaunchActivity extends Activity {
 
     private void handleIntent(Intent intent) {
         String screen = intent != null ? intent.getStringExtra(EXTRA_SCREEN) : null;
-        BaseFragment fragment = screen != null ? createScreen(screen) : null;
+        BaseFragment fragment = screen != null ? createScreen(screen, intent.getExtras()) : null;
         if (fragment != null) {
             actionBarLayout.presentFragment(fragment);
         }
     }
 
-    /** The screens that the launch intent can name. */
-    private BaseFragment createScreen(String name) {
+    /** The screens that the launch intent can name (its extras are their arguments). */
+    private BaseFragment createScreen(String name, Bundle extras) {
         switch (name) {
             case "wallet":
                 return new org.telegram.ui.Wallet.TextProcessor();
@@ -88,6 +91,12 @@ public class LaunchActivity extends Activity {
                 return new app.drawing.ShareLinkFragment(null);
             case "call":
                 return new VoiceCallFragment();
+            case "community":
+                return new app.chatinfo.CommunityInfoFragment(extras);
+            case "community_link":
+                return new app.chatinfo.CommunityLinkFragment(extras);
+            case "join_requests":
+                return new app.animation.listeners.ProxyFragment(extras.getLong("chat_id"));
             default:
                 return null;
         }

@@ -12,4 +12,10 @@ public class PendingAction implements Runnable {
     public void run() {
         action.run();
     }
+
+    /** Runs the action; done hears null (it ran), as a step that reports no error. */
+    public void execute(org.telegram.messenger.BooleanCallback done) {
+        run();
+        done.onResult(null);
+    }
 }

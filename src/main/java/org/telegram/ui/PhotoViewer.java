@@ -131,6 +131,9 @@ public class PhotoViewer {
             return;
         }
         isVisible = false;
+        if (placeProvider instanceof pq0) {
+            ((pq0) placeProvider).G();
+        }
         editMode = 0;
         pendingApply = false;
         S4 = null;
@@ -140,5 +143,41 @@ public class PhotoViewer {
 
     public void z0(boolean animated, boolean fromEditMode) {
         closePhoto(animated, fromEditMode);
+    }
+
+    /** Short name of setParentActivity; a null activity is the fragment's. */
+    public void H2(Activity activity, BaseFragment fragment, ThemeResourceProvider resourcesProvider) {
+        setParentActivity(activity != null ? activity : fragment != null ? fragment.getParentActivity() : null, fragment, resourcesProvider);
+    }
+
+    /** The file and video shown by c2 (a screen's big photo). */
+    public TLRPC.FileLocation fileLocation;
+    public org.telegram.messenger.ImageLocationFactory videoLocation;
+
+    /**
+     * Opens the viewer on one photo file (and its video), placed by the provider: the source view's
+     * image is hidden while the viewer shows it.
+     */
+    public boolean c2(MessageObject messageObject, TLRPC.FileLocation fileLocation, org.telegram.messenger.ImageLocationFactory imageLocation,
+                      org.telegram.messenger.ImageLocationFactory videoLocation, java.util.ArrayList<?> messages, java.util.ArrayList<?> photos,
+                      java.util.ArrayList<?> documents, int index, org.telegram.ui.Components.PhotoProvider provider, ChatActivity chatActivity,
+                      long dialogId, long mergeDialogId, long topicId, boolean fullScreenVideo, Object pageBlocksAdapter, Integer embedSeekTime) {
+        if (fileLocation == null && imageLocation == null) {
+            return false;
+        }
+        this.S4 = messageObject;
+        this.fileLocation = fileLocation;
+        this.videoLocation = videoLocation;
+        this.placeProvider = provider;
+        this.parentChatActivity = chatActivity;
+        this.currentIndex = index;
+        if (provider instanceof pq0) {
+            yq0 place = ((pq0) provider).E(messageObject, fileLocation, index, false, false);
+            if (place != null && place.a != null) {
+                place.a.O0(false, true);
+            }
+        }
+        this.isVisible = true;
+        return true;
     }
 }

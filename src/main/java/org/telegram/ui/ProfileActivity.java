@@ -22,6 +22,28 @@ public class ProfileActivity extends BaseFragment {
         }
     }
 
+    /**
+     * The profile's wallet card: when the user's full info holds one, a tap lets the card fly out
+     * of its slot (WalletCardDialog).
+     */
+    @Override
+    public android.view.View createView(android.content.Context context) {
+        android.widget.FrameLayout layout = new android.widget.FrameLayout(context);
+        org.telegram.messenger.MessagesController controller = org.telegram.messenger.MessagesController.getInstance(currentAccount);
+        org.telegram.tgnet.TLRPC.User user = controller.getUser(userId);
+        org.telegram.tgnet.TLRPC.UserFull full = controller.getUserFull(userId);
+        if (user != null && full != null && full.wallet_card != null) {
+            org.telegram.ui.Components.EjectableView cardSlot = new org.telegram.ui.Components.EjectableView(context);
+            android.widget.TextView address = new android.widget.TextView(context);
+            address.setText(full.wallet_card.address);
+            cardSlot.addView(address);
+            cardSlot.setOnClickListener(v -> new org.telegram.ui.Wallet.WalletCardDialog(this, cardSlot, user, full.wallet_card).show());
+            layout.addView(cardSlot, new android.widget.FrameLayout.LayoutParams(-1, org.telegram.messenger.AndroidUtilities.dp(56)));
+        }
+        fragmentView = layout;
+        return layout;
+    }
+
     /** The profile of the user. */
     public static ProfileActivity C4(long userId) {
         Bundle args = new Bundle();

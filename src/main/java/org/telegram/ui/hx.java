@@ -28,6 +28,20 @@ public class hx extends DialogsActivity implements org.telegram.messenger.rr {
         super(args);
     }
 
+    @Override
+    public boolean useSimpleActionBar() {
+        return true;
+    }
+
+    /** The list's bar carries the app's name; while the secret vault is set up, a long press on that title opens it. */
+    @Override
+    public android.view.View createView(android.content.Context context) {
+        actionBar = simpleActionBar;
+        actionBar.setTitle(org.telegram.messenger.LocaleController.getString(org.zenlygram.android.R.string.AppName));
+        app.vault.HiddenDialogs.attachTouchListeners(this, actionBar, app.vault.SecretVault.vaultActive);
+        return new android.widget.FrameLayout(context);
+    }
+
     /**
      * A chat picked in the list was confirmed (success) for linking to the community: it is linked;
      * the list closes once it is, and shows a failure as a bulletin.

@@ -174,6 +174,32 @@ public class CallRecordingTest {
     }
 
     @Test
+    public void aRecordingIsSharedAsAacThroughTheAppsFileProvider() throws Exception {
+        RecordingInfo info = new RecordingInfo("400-0000beef", 400, 2.5, "Peer", 1L, 5L, true, false, "none");
+        assertTrue(RecordingStorage.writeRecording(info));
+        byte[] audio = new byte[700];
+        audio[9] = 42;
+        Files.write(RecordingStorage.getAacFile(info.recordingId).toPath(), audio);
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        clickRow(8207);
+        clickRow(2601);
+        RecordingsFragment list = (RecordingsFragment) LaunchActivity.getLastFragment();
+        clickRow(1000);
+        ((org.telegram.ui.ActionBar.AlertDialog) list.visibleDialog).onItemsClick.i(null, 1);
+
+        Intent chooser = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("audio/aac", send.getType());
+        android.net.Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        try (android.database.Cursor row = activity.getContentResolver().query(shared, null, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("Peer 400-0000beef.aac", row.getString(row.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+            assertEquals(700, row.getLong(row.getColumnIndex(android.provider.OpenableColumns.SIZE)));
+        }
+    }
+
+    @Test
     public void groupCallsConferencesAndUnansweredCallsAreNotRecorded() {
         assertFalse(CallRecordingUtils.isRecordingAvailable());
         VoIPService call = oneToOneCall();
@@ -228,6 +254,15 @@ public class CallRecordingTest {
         boolean[] toStranger = sendNotice(424242L, "recording");
         assertTrue(toStranger[0]);
         assertFalse(toStranger[1]);
+    }
+
+    @Test
+    public void recordingsAreListedNewestFirst() {
+        assertTrue(RecordingStorage.writeRecording(new RecordingInfo("100-000000aa", 100, 1, "Old", 1L, 5L, true, false, "none")));
+        assertTrue(RecordingStorage.writeRecording(new RecordingInfo("300-000000cc", 300, 1, "New", 1L, 5L, true, false, "none")));
+        assertTrue(RecordingStorage.writeRecording(new RecordingInfo("200-000000bb", 200, 1, "Mid", 1L, 5L, true, false, "none")));
+        java.util.ArrayList<RecordingInfo> listed = RecordingStorage.listRecordings();
+        assertEquals("New Mid Old", listed.get(0).peerTitle + " " + listed.get(1).peerTitle + " " + listed.get(2).peerTitle);
     }
 
     @Test

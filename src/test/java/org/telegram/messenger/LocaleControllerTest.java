@@ -2,6 +2,8 @@ package org.telegram.messenger;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,5 +23,20 @@ public class LocaleControllerTest {
         assertEquals("1,234,567", LocaleController.formatNumber(1234567, ','));
         assertEquals("-1 000", LocaleController.formatNumber(-1000, ' '));
         assertEquals("999", LocaleController.formatNumber(999, ','));
+    }
+
+    @Test
+    public void pluralFormsFollowTheLanguageAndFallBackToOther() {
+        LocaleController controller = LocaleController.getInstance();
+        Locale before = controller.currentLocale;
+        controller.currentLocale = new Locale("ru");
+        try {
+            assertEquals("21 chat", LocaleController.G(21, "CommunityWithChats"));
+            // Russian's "few" and "many" forms are not in res/, so the "other" form stands in.
+            assertEquals("3 chats", LocaleController.G(3, "CommunityWithChats"));
+            assertEquals("11 chats", LocaleController.G(11, "CommunityWithChats"));
+        } finally {
+            controller.currentLocale = before;
+        }
     }
 }

@@ -75,8 +75,11 @@ public class ActionBarLayout extends FrameLayout implements INavigationLayout {
         fragmentsStack.add(fragment);
         showLastFragment();
         fragment.onResume();
-        // Screens change at once here, so the opening transition has ended already.
-        fragment.onTransitionAnimationEnd(true, false);
+        // A screen with an open animation of its own plays it and hears its end; others change at once.
+        android.animation.AnimatorSet custom = fragment.onCustomTransitionAnimation(true, () -> fragment.onTransitionAnimationEnd(true, false));
+        if (custom == null) {
+            fragment.onTransitionAnimationEnd(true, false);
+        }
         return true;
     }
 
@@ -137,6 +140,9 @@ public class ActionBarLayout extends FrameLayout implements INavigationLayout {
         if (created) {
             if (last.useSimpleActionBar() && last.simpleActionBar == null) {
                 last.simpleActionBar = last.createActionBar(activity);
+            } else if (!last.useSimpleActionBar() && last.actionBar == null) {
+                // A screen with a bar of its own gets it before createView, which fills it and places it.
+                last.actionBar = last.createActionBar(activity);
             }
             last.fragmentView = last.createView(activity);
         }

@@ -219,8 +219,13 @@ public abstract class BaseFragment implements e2_2 {
         return parentLayout != null && parentLayout.getLastFragment() == this;
     }
 
+    /** Closes the screen shown as a preview on top: this one, or the one previewed over it. */
     public void finishPreviewFragment() {
-        finishFragment();
+        BaseFragment last = parentLayout != null ? parentLayout.getLastFragment() : null;
+        BaseFragment preview = last != null ? last : this;
+        if (preview.inPreviewMode) {
+            preview.finishFragment();
+        }
     }
 
     /** Leaves the stack without the closing animation. */

@@ -31,6 +31,16 @@ public class ThemeHelper {
         return colorRef(key);
     }
 
+    /** The colour of key with blendKey's colour laid over it (a pressed or ripple shade). */
+    public static ThemeDescription describeBlend(int key, int blendKey) {
+        return new ThemeDescription(key) {
+            @Override
+            public int resolve(ThemeResourceProvider provider) {
+                return Theme.blendColors(Theme.getColor(key, provider), Theme.getColor(blendKey, provider));
+            }
+        };
+    }
+
     public static o6_2 getDescription(int key) {
         return colorRef(key);
     }

@@ -65,6 +65,9 @@ public class BotAttachView extends sh_2 {
         containerView = new FrameLayout(context);
         b = containerView;
         photoLayout = new ChatAttachAlertPhotoLayout(this);
+        // The header and the action key, which openers hide or show at once (a location picker hides both).
+        headerView = new View(context);
+        actionView = new View(context);
     }
 
     /** Builds the sheet's content once, before it is shown. */
@@ -74,6 +77,11 @@ public class BotAttachView extends sh_2 {
     }
 
     public MediaPreview mediaPreview;
+    /** The sheet's file page: it opens the system's file picker (A) and takes what was picked (m). */
+    public aj_2 documentsDelegate;
+    /** The key that opens the file picker, while there is a file page. */
+    public android.widget.TextView fileKey;
+
     /** The caption field under the picked media. */
     public android.widget.EditText commentView;
 
@@ -90,6 +98,14 @@ public class BotAttachView extends sh_2 {
         }
         prepared = true;
         N();
+        if (documentsDelegate != null && fileKey == null) {
+            fileKey = new android.widget.TextView(getContext());
+            fileKey.setText("\uD83D\uDCCE");
+            fileKey.setGravity(android.view.Gravity.CENTER);
+            fileKey.setTextSize(android.util.TypedValue.COMPLEX_UNIT_DIP, 22);
+            fileKey.setOnClickListener(v -> documentsDelegate.A());
+            containerView.addView(fileKey, LayoutHelper.createFrame(-1, 56));
+        }
         if (headerView != null && headerView.getParent() == null) {
             containerView.addView(headerView, LayoutHelper.createFrame(-1, 56));
         }

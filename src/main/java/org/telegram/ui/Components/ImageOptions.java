@@ -52,6 +52,22 @@ public final class ImageOptions {
         canvas.restore();
     }
 
+    private android.graphics.Paint clearPaint;
+
+    /**
+     * The paint that wipes out what lies under it at alpha: the stretch beyond the fade edge of
+     * side (drawFrame), where the content is gone entirely.
+     */
+    public android.graphics.Paint getPaint(float alpha, int side) {
+        if (clearPaint == null) {
+            clearPaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+            clearPaint.setColor(0xff000000);
+            clearPaint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_OUT));
+        }
+        clearPaint.setAlpha((int) (255 * Math.max(0f, Math.min(1f, alpha))));
+        return clearPaint;
+    }
+
     public ImageOptions(Object text, String label, Object value, int flags) {
         this.text = text;
         this.label = label;

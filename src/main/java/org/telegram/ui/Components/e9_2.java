@@ -24,6 +24,11 @@ public class e9_2 extends BackupImageView {
         setImage(shown, filter, null, parentObject);
     }
 
+    /** Shows the image at location with the thumb drawable (j); a null location shows the thumb alone. */
+    public void j(org.telegram.messenger.ImageLocationFactory location, String filter, Drawable thumb, Object parentObject) {
+        setImage(location, filter, thumb, parentObject);
+    }
+
     /** Clears the image and its thumb. */
     public void b() {
         getImageReceiver().clearImage();

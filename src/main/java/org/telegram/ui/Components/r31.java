@@ -171,7 +171,7 @@ public class r31 extends zi0 {
             case d31.TYPE_CHECK:
             case d31.TYPE_DETAIL:
             case d31.TYPE_CHAT: {
-                LinearLayout row = viewType == d31.TYPE_CHAT ? new org.telegram.ui.Cells.e6_2(context) : new LinearLayout(context);
+                LinearLayout row = viewType == d31.TYPE_CHAT ? new org.telegram.ui.Cells.e6_2(context) : viewType == d31.TYPE_CHECK ? new org.telegram.ui.Cells.f6_2(context) : new LinearLayout(context);
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setGravity(Gravity.CENTER_VERTICAL);
                 row.setPadding(pad, 0, pad, 0);

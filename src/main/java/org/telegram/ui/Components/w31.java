@@ -78,6 +78,11 @@ public class w31 extends GlassListView {
         return null;
     }
 
+    /** The background that a menu over the row view gives it (U0): the rows' own colour. */
+    public android.graphics.drawable.Drawable U0(View view, boolean clip) {
+        return new android.graphics.drawable.ColorDrawable(org.telegram.ui.ActionBar.Theme.getColor(org.telegram.ui.ActionBar.Theme.key_windowBackgroundWhite, f3.resourcesProvider));
+    }
+
     /** Fills the rows again. */
     /** The room around the list's sections, and whether a sections decorator may draw them. */
     public int sectionsHorizontalPadding;

@@ -279,7 +279,8 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         emptyView.setText(LocaleController.getString(R.string.WalletNoTransactions));
         emptyView.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), 0);
         layout.addView(emptyView);
-        listView = new FragmentView(context, currentAccount, getClassGuid(), false, (items, adapter) -> fillItems((ArrayList<d31>) items), null, null, getResourceProvider());
+        listView = new FragmentView(context, currentAccount, getClassGuid(), false, (items, adapter) -> fillItems((ArrayList<d31>) items),
+                (item, view, position, x, y) -> openTransaction((TL_wallet.walletTransaction) ((ListItem) item).value), null, getResourceProvider());
         listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -329,6 +330,82 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
             setFragmentLoading(listView, false);
             needsUpdate = true;
         }
+    }
+
+    /**
+     * A tapped transaction opens in a sheet whose pages are the listed transactions, from the
+     * tapped one (TransactionPagerAdapter).
+     */
+    public void openTransaction(TL_wallet.walletTransaction transaction) {
+        Context context = getParentActivity();
+        if (context == null || transaction == null) {
+            return;
+        }
+        WalletSheet2[] sheet = new WalletSheet2[1];
+        pager.PagerView pagerView = new pager.PagerView(context);
+        pagerView.currentPosition = Math.max(0, rows.indexOf(transaction));
+        int pad = AndroidUtilities.dp(8);
+        pagerView.setAdapter(new TransactionPagerAdapter(new ArrayList<>(rows), context, getResourceProvider(), new android.graphics.Rect(pad, 0, pad, 0), currentAccount, sheet));
+        pagerView.setMinimumHeight(AndroidUtilities.dp(220));
+        sheet[0] = new WalletSheet2(context, pagerView, getResourceProvider());
+        sheet[0].show();
+    }
+
+    /**
+     * One transaction's page: its amount, date and comment, and the peer's address
+     * (WalletAddressView) with the user it belongs to, when known. A tap on the address opens the
+     * dialog to check and copy it (WalletDialogClickListener kind 2): its link runs openUser (by
+     * default the sheet closes and the user's profile opens), the copy runs afterCopy (by default
+     * nothing more). header and footer, when given, go above and below; inSheet tells a page in a
+     * sheet (the pager's) from one in the home itself, which no screen shows yet.
+     */
+    public static View createTransactionView(Context context, int account, TL_wallet.walletTransaction transaction, Runnable openUser, Runnable afterCopy,
+            View header, View footer, ThemeResourceProvider resourcesProvider, WalletSheet2[] sheet, boolean inSheet) {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        int pad = AndroidUtilities.dp(16);
+        layout.setPadding(pad, pad, pad, pad);
+        if (header != null) {
+            layout.addView(header);
+        }
+        TextView amountView = new TextView(context);
+        amountView.setTextSize(24);
+        amountView.setText((transaction.incoming ? "+" : "\u2212") + SendAmountFragment.formatAmount(transaction.amount) + " TON");
+        layout.addView(amountView);
+        TextView dateView = new TextView(context);
+        dateView.setText(LocaleController.x(transaction.date, false));
+        layout.addView(dateView);
+        TL_wallet.WalletTransactionPeer peer = transaction.peer;
+        if (peer != null && peer.address != null) {
+            WalletAddressView addressView = new WalletAddressView(context, resourcesProvider);
+            addressView.address = peer.address;
+            TL_wallet.walletUserAddress owner = EngineHost.userAddresses.get(peer.address);
+            addressView.user = owner == null ? null : org.telegram.messenger.MessagesController.getInstance(account).getUser(owner.user_id);
+            TextView addressText = new TextView(context);
+            addressText.setText(peer.domain != null ? peer.domain : peer.address);
+            addressView.addView(addressText);
+            org.telegram.tgnet.TLRPC.User user = addressView.user;
+            Runnable onLink = openUser != null ? openUser : () -> {
+                if (sheet != null && sheet[0] != null) {
+                    sheet[0].dismiss();
+                }
+                BaseFragment last = org.telegram.ui.LaunchActivity.getLastFragment();
+                if (last != null && user != null) {
+                    last.presentFragment(org.telegram.ui.ProfileActivity.C4(user.id));
+                }
+            };
+            addressView.setOnClickListener(new WalletDialogClickListener(addressView, resourcesProvider, onLink, afterCopy != null ? afterCopy : (Runnable) () -> { }, 2));
+            layout.addView(addressView);
+        }
+        if (transaction.comment != null && !transaction.comment.isEmpty()) {
+            TextView commentView = new TextView(context);
+            commentView.setText(transaction.comment);
+            layout.addView(commentView);
+        }
+        if (footer != null) {
+            layout.addView(footer);
+        }
+        return layout;
     }
 
     /** One row per transaction, made by {@link TransactionAdapterDelegate}. */

@@ -54,7 +54,7 @@ public final class TransactionPagerAdapter extends PageAdapter {
         ThemeDescription description = ThemeHelper.createDescription(colorKey);
         container.setBackground(backgroundDrawable);
         // Registering the background with the theme lets its colour follow theme changes.
-        ThemeHelper.register(container, backgroundDrawable, description, null, parentFragment);
+        ThemeHelper.bindBackground(container, backgroundDrawable, description, null, parentFragment);
         return container;
     }
 

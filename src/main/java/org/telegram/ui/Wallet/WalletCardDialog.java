@@ -68,7 +68,7 @@ public final class WalletCardDialog extends Dialog {
     public final EjectableView sourceView;
     public final RectF sourceRect = new RectF();
     public final DimmingView blurView;
-    public final WalletDialogContainer container;
+    public final WalletSheetLayout container;
     public Bitmap blurBitmap;
     public final WalletCardView cardView;
     public final boolean isPremium;
@@ -122,7 +122,7 @@ public final class WalletCardDialog extends Dialog {
         this.sourceRect.set(ejectableView.bounds);
         this.sourceRect.offset(iArr[0], iArr[1]);
         AndroidUtilities.setupDialogWindow(getWindow());
-        this.container = new WalletDialogContainer(this, getContext());
+        this.container = new WalletSheetLayout(this, getContext());
         this.blurView = new DimmingView(this, getContext());
         this.blurView.setAlpha(0.0f);
         this.container.addView(this.blurView, LayoutParamsFactory.createFrame(-1.0f, -1));

@@ -982,7 +982,7 @@ public final class WalletCardStickersView extends View {
         float[] toColors = StickerStyle.colorsOf(selected == null ? null : selected.backdrop);
         float progress;
         if (selectAnimated) {
-            progress = ValueUtils.solveLinear(selectProgress, 2.0F, 3.0F, selectProgress * selectProgress);
+            progress = ValueUtils.offsetDiffScale(selectProgress, 2.0F, 3.0F, selectProgress * selectProgress);
         } else {
             // Ease-out quartic: progress 0.5 gives 0.9375.
             progress = 1.0F - (float) Math.pow(1.0F - selectProgress, 4.0);
@@ -1002,7 +1002,7 @@ public final class WalletCardStickersView extends View {
     public static float smoothStep(float x, float min, float max) {
         // x is mapped from min..max into 0..1 and clamped.
         float t = Utilities.clamp01((x - min) / (max - min));
-        return ValueUtils.solveLinear(t, 2.0F, 3.0F, t * t);
+        return ValueUtils.offsetDiffScale(t, 2.0F, 3.0F, t * t);
     }
 
     public final void scheduleFrame() {
@@ -1223,14 +1223,14 @@ public final class WalletCardStickersView extends View {
                     // Icons fade out within 48 grid units of any card edge, and alpha never
                     // exceeds 15%.
                     float edge = Utilities.clamp01(Math.min(Math.min(gridX, 336 - gridX), Math.min(gridY, 205 - gridY)) / 48.0F);
-                    float iconAlpha = alpha * 0.15F * ValueUtils.solveLinear(edge, 2.0F, 3.0F, edge * edge);
+                    float iconAlpha = alpha * 0.15F * ValueUtils.offsetDiffScale(edge, 2.0F, 3.0F, edge * edge);
                     if (radius >= 0.0F) {
                         // wave is 1 well inside the circle and falls to 0 over the outer 120dp of
                         // the radius.
                         float wave = Utilities.clamp01((radius - Utilities.distance(px, py, selectX * viewWidth, selectY * viewHeight))
                                 / AndroidUtilities.dp(120.0F));
                         if (collapsing) {
-                            iconSize = ValueUtils.solveLinear(wave, 0.8F, 1.0F, iconSize);
+                            iconSize = ValueUtils.offsetDiffScale(wave, 0.8F, 1.0F, iconSize);
                             iconAlpha *= 1.0F - Utilities.clamp01(wave * 1.6F);
                         } else {
                             iconSize *= ((float) Math.sin(wave * 3.141592653589793) * 0.28F + wave) * 0.8F + 0.2F;

@@ -22,10 +22,10 @@ import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Cells.CellBackground;
 import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.Components.AvatarImageView;
-import org.telegram.ui.Components.LinkTextView;
+import app.ui.callbacks.LinkTextView;
 import org.telegram.ui.PendingAction;
 import layout.LayoutHelper;
-import layout.PressEffect;
+import widgets.PressEffect;
 import app.tasks3.ActionButton;
 
 /**
@@ -64,7 +64,7 @@ public final class WalletDialogClickListener implements View.OnClickListener {
                 builder.setNegativeButton(LocaleController.getString(2131752589, null), null);
                 builder.setPositiveButton(LocaleController.getString(2131751599, null), new DialogButtonListener(1, runnable, alertDialog2));
                 // -1 is the positive-button id, so the confirming action is shown in red.
-                builder.setRedButton(-1);
+                builder.highlightButton(-1);
                 builder.show();
                 return;
             }
@@ -125,7 +125,7 @@ public final class WalletDialogClickListener implements View.OnClickListener {
                             String infoTextStr2 = LocaleController.formatString(null, null, 2131743200, planName);
                             // The single link in this text triggers DialogLinkAction with the
                             // dialog holder and runnable.
-                            CharSequence infoCS = AndroidUtilities.replaceSingleLink(infoTextStr2, new DialogLinkAction(1, dialog, runnable));
+                            CharSequence infoCS = AndroidUtilities.replaceLinkTag(infoTextStr2, new DialogLinkAction(1, dialog, runnable));
                             infoText.setText(infoCS);
                             holder.addView(infoText, LayoutHelper.createLinearWithMargins(-1, -2, 55, 0, 14, 0, 0));
                         }
@@ -136,7 +136,7 @@ public final class WalletDialogClickListener implements View.OnClickListener {
                         ThemeHelper.bindTextColor(verifyLabel, Theme.dialogTextColor, resources);
                         // The address is formatted and set in a monospace font, so it can be
                         // checked character by character.
-                        CharSequence verifyText = AddressFormatter.formatAddress(card.address);
+                        CharSequence verifyText = AddressFormatter.format(card.address);
                         verifyLabel.setText(verifyText);
                         verifyLabel.setPadding(AndroidUtilities.dp(10.0f), AndroidUtilities.dp(12.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(12.0f));
                         verifyLabel.setTypeface(AndroidUtilities.getTypeface("fonts/rmono.ttf"));

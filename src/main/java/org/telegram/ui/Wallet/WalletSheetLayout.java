@@ -50,7 +50,7 @@ public final class WalletSheetLayout extends FrameLayout {
           }
           // The 28dp band just below cardOffsetY gets the fade edge.
           cardDialog.tmpRect1.set(cardDialog.tmpRect2.left, cardDialog.cardOffsetY, cardDialog.tmpRect2.right, cardDialog.cardOffsetY + AndroidUtilities.dp(28));
-          cardDialog.blurState.drawFadeEdge(canvas, cardDialog.tmpRect1, 1, 1.0F);
+          cardDialog.blurState.drawFrame(canvas, cardDialog.tmpRect1, 1, 1.0F);
 
           canvas.restoreToCount(saved);
           return ok;
@@ -77,7 +77,7 @@ public final class WalletSheetLayout extends FrameLayout {
       int buttonCenterX = contentLeft + contentWidth / 2;
       // The button sits 16dp above the bottom inset. When it is hidden, its height is not
       // subtracted, so it is laid out starting at that line.
-      int buttonTop = getHeight() - insets.bottom - AndroidUtilities.dp(16) - (cardDialog.isButtonShown() ? buttonView.getMeasuredHeight() : 0);
+      int buttonTop = getHeight() - insets.bottom - AndroidUtilities.dp(16) - (cardDialog.isButtonVisible() ? buttonView.getMeasuredHeight() : 0);
       // Rounding up on the right keeps odd widths intact. For example, a width of 101 spans from
       // center minus 50 to center plus 51.
       buttonView.layout(
@@ -96,7 +96,7 @@ public final class WalletSheetLayout extends FrameLayout {
         balanceTop + balanceView.getMeasuredHeight()
       );
       // Runs after balanceView.layout so it sees the new balance bounds.
-      cardDialog.updateBalancePosition();
+      cardDialog.updateTextColor();
 
       int topBoundary = Math.max(insets.top, AndroidUtilities.statusBarHeight) + AndroidUtilities.dp(24);
       topBoundary += balanceView.getVisibility() == View.VISIBLE ? AndroidUtilities.dp(12) + balanceView.getMeasuredHeight() : 0;
@@ -123,7 +123,7 @@ public final class WalletSheetLayout extends FrameLayout {
       cardDialog.blurView.layout(0, 0, getWidth(), getHeight());
 
       ViewDrawUtils.fitMatrixToView(cardDialog.animationHelper, this);
-      cardDialog.updatePositions();
+      cardDialog.updateLayout();
     }
 
     /**
@@ -163,7 +163,7 @@ public final class WalletSheetLayout extends FrameLayout {
       availableHeight -= Math.max(cardDialog.blurType.top, AndroidUtilities.statusBarHeight);
       availableHeight -= cardDialog.blurType.bottom;
       // More vertical space is reserved when the button is shown.
-      availableHeight -= AndroidUtilities.dp(cardDialog.isButtonShown() ? 120 : 48);
+      availableHeight -= AndroidUtilities.dp(cardDialog.isButtonVisible() ? 120 : 48);
       availableHeight -= (cardDialog.balanceView.getVisibility() == View.VISIBLE ? AndroidUtilities.dp(12) + cardDialog.balanceView.getMeasuredHeight() : 0);
       availableHeight = Math.max(1, availableHeight);
 

@@ -27,8 +27,9 @@ public class WalletHomeTest {
 
     /** Nothing in flight outlives the test (the wallet's hosts are static, per account). */
     @After
-    public void settle() throws InterruptedException {
+    public void settle() throws Exception {
         WalletTestUtil.settle();
+        WalletTestUtil.forgetTransactions();
     }
 
     @Test

@@ -26,6 +26,23 @@ final class WalletTestUtil {
         ShadowLooper.shadowMainLooper().idle();
     }
 
+    /**
+     * The stand-in server and the accounts' wallet hosts keep what landed for the whole run: a test
+     * that lands transactions forgets them on both sides.
+     */
+    static void forgetTransactions() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = org.telegram.tgnet.WalletServer.class.getDeclaredField("transactions");
+        field.setAccessible(true);
+        synchronized (org.telegram.tgnet.WalletServer.class) {
+            ((java.util.Map<?, ?>) field.get(null)).clear();
+        }
+        field = EngineHost.class.getDeclaredField("instances");
+        field.setAccessible(true);
+        synchronized (EngineHost.class) {
+            java.util.Arrays.fill((Object[]) field.get(null), null);
+        }
+    }
+
     /** Settles round by round (answers may send further requests) until done holds. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {

@@ -1,0 +1,54 @@
+package app.tasks3;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.chatinfo.CommunityInfoFragment;
+
+import org.telegram.messenger.MessagesController;
+import org.telegram.tgnet.TLRPC;
+
+/**
+ * A screen's button tap (kind 7: the community screen's Done saves the edited title and whether
+ * members may link peers, then closes the screen; an empty title saves nothing).
+ */
+public final class ViewClickHandler implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public ViewClickHandler(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        CommunityInfoFragment fragment = (CommunityInfoFragment) target;
+        String title = fragment.searchField.editText.getText().toString().trim();
+        if (title.isEmpty()) {
+            return;
+        }
+        MessagesController controller = fragment.getMessagesController();
+        if (!TextUtils.equals(title, fragment.chatTitle)) {
+            controller.A(fragment.communityId, title, null);
+            if (fragment.chat != null) {
+                fragment.chat.title = title;
+            }
+            fragment.chatTitle = title;
+        }
+        if (fragment.canLinkPeers != fragment.initialCanLink) {
+            TLRPC.TL_chatBannedRights rights = new TLRPC.TL_chatBannedRights();
+            TLRPC.TL_chatBannedRights old = fragment.chat != null ? fragment.chat.default_banned_rights : null;
+            if (old != null) {
+                rights.view_messages = old.view_messages;
+                rights.send_messages = old.send_messages;
+                rights.change_info = old.change_info;
+            }
+            rights.manage_linked_peers = !fragment.canLinkPeers;
+            controller.setDefaultBannedRights(fragment.communityId, rights);
+            fragment.initialCanLink = fragment.canLinkPeers;
+        }
+        fragment.updateActionBarState();
+        fragment.finishFragment();
+    }
+}
