@@ -8,7 +8,8 @@ import app.tasks2.ConflictItemView;
 /**
  * A click on a view; the kind picks what it does. Kind 4: a conflict row's choice button steps to
  * the row's next choice, shows it after the prefix, and shows the title editor only for the
- * choice that needs a title (the last, rename).
+ * choice that takes a title (choice 1, whose typed title the apply-selected button reads; choice
+ * 2 makes no folder of the row and puts its tasks in the cloud inbox).
  */
 public final class ClickHandler implements View.OnClickListener {
     public final Object target;
@@ -33,9 +34,9 @@ public final class ClickHandler implements View.OnClickListener {
             ConflictItemView row = (ConflictItemView) target;
             row.selected = (row.selected + 1) % labels.length;
             ((TextView) button).setText(prefix + ": " + labels[row.selected]);
-            boolean rename = row.selected == labels.length - 1;
-            row.editor.setVisibility(rename ? View.VISIBLE : View.GONE);
-            if (rename) {
+            boolean titled = row.selected == 1;
+            row.editor.setVisibility(titled ? View.VISIBLE : View.GONE);
+            if (titled) {
                 row.editor.requestFocus();
             }
         }

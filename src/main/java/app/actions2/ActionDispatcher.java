@@ -76,29 +76,29 @@ public final class ActionDispatcher implements CompletionListener, ThrowingTask,
         this.animated = animated;
     }
 
-    /** Mode 21: query is the cloud import's confirm form (screens.ImportConfirmDialog). */
+    /** Mode 21: query is the cloud import's conflict prompt (app.tasks2.ConflictDialog). */
     public ActionDispatcher(Object query, int mode) {
         this(query, null, null, false, mode);
     }
 
     /** Mode 21: the import was refused; the form shows why and can be submitted again. */
     public void a(String error) {
-        screens.ImportConfirmDialog form = (screens.ImportConfirmDialog) query;
-        form.errorView.setText(error);
-        form.errorView.setVisibility(android.view.View.VISIBLE);
+        app.tasks2.ConflictDialog form = (app.tasks2.ConflictDialog) query;
+        form.statusView.setText(error);
+        form.statusView.setVisibility(android.view.View.VISIBLE);
         reopen(form);
     }
 
     /** Mode 21: the import failed; its notice shows over the form, which can be submitted again. */
     @Override
     public void accept(android.view.View notice) {
-        screens.ImportConfirmDialog form = (screens.ImportConfirmDialog) query;
+        app.tasks2.ConflictDialog form = (app.tasks2.ConflictDialog) query;
         reopen(form);
         org.telegram.ui.Components.BulletinFactory.makeIn((android.widget.FrameLayout) form.dialog.getWindow().getDecorView(), notice, org.telegram.ui.Components.Bulletin.DURATION_LONG).show();
     }
 
-    private static void reopen(screens.ImportConfirmDialog form) {
-        form.submitting = false;
+    private static void reopen(app.tasks2.ConflictDialog form) {
+        form.hasEntries = false;
         android.view.View button = form.dialog.d(-1);
         if (button != null) {
             button.setEnabled(true);

@@ -9,13 +9,13 @@ import buttons.ButtonClickHandler;
 
 import layout.LayoutParamsFactory;
 
-import listeners.MenuItemClickHandler;
+import app.animation.listeners.MenuItemClickHandler;
 
 import media.ProgressCurve;
 
 import app.dispatch2.ItemScrollListener;
 
-import util.ColorMixer;
+import colors.ColorBlender;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ButtonFactory;
@@ -45,8 +45,8 @@ public final class ActionPageView extends BasePageLayout {
         this.host2 = host;
         switch (mode) {
             case 1: {
-                this.listView = new FragmentView(context, host.currentAccount, 0, false, new ListFiller(host, 5),
-                        new ListItemCallback(host, 5), null, host.resourcesProvider);
+                this.listView = new FragmentView(context, host.currentAccount, 0, false, new CommunityRowsLoader(host, 5),
+                        new CommunityRowActions(host, 5), null, host.resourcesProvider);
                 this.listView.setupLayout();
                 this.listView.adapter.applyBackground = false;
                 this.listView.setClipToPadding(false);
@@ -75,7 +75,7 @@ public final class ActionPageView extends BasePageLayout {
                 ActionButton firstButton = new ActionButton(context, host.resourcesProvider, true);
                 firstButton.setAccentStyle();
                 // The first button uses a 0.125 mix of the accent and background colors.
-                firstButton.setColor(ColorMixer.blend(0.125F,
+                firstButton.setColor(ColorBlender.blend(0.125F,
                         Theme.getColor(Theme.key_buttonAccent, host.resourcesProvider),
                         Theme.getColor(Theme.key_background, host.resourcesProvider)));
                 firstButton.setText(LocaleController.getString(2131751900, null));
@@ -99,14 +99,14 @@ public final class ActionPageView extends BasePageLayout {
                         blend.drawableState = ThemeHelper.captureState(background);
                     }
                 }
-                firstButton.setOnClickListener(new PageButtonListener(this, 0));
+                firstButton.setOnClickListener(new ToggleClickListener(this, 0));
                 // Width 0 with weight 1 makes the two buttons split the row equally, with 4dp on
                 // each side.
                 layout.addView(firstButton, LayoutParamsFactory.createLinear(0, 48, 1.0F, 0, 4, 0, 4, 0));
                 ActionButton secondButton = new ActionButton(context, host.resourcesProvider, true);
                 secondButton.setText(LocaleController.getString(2131751902, null));
                 secondButton.refresh();
-                secondButton.setOnClickListener(new PageButtonListener(this, 1));
+                secondButton.setOnClickListener(new ToggleClickListener(this, 1));
                 layout.addView(secondButton, LayoutParamsFactory.createLinear(0, 48, 1.0F, 0, 4, 0, 4, 0));
                 // Gravity 80 anchors the row to the bottom, raised by the navigation bar height.
                 this.container.addView(layout, LayoutParamsFactory.createFramePx(-2.0F, -1, 80, 0, 0, 0,
@@ -117,8 +117,8 @@ public final class ActionPageView extends BasePageLayout {
             }
             default: {
                 AndroidUtilities.prepareView(this.fadeView);
-                this.listView = new FragmentView(context, host.currentAccount, 0, false, new ListFiller(host, 3),
-                        new ListItemCallback(host, 2), null, host.resourcesProvider);
+                this.listView = new FragmentView(context, host.currentAccount, 0, false, new CommunityRowsLoader(host, 3),
+                        new CommunityRowActions(host, 2), null, host.resourcesProvider);
                 this.listView.setupLayout();
                 this.listView.adapter.applyBackground = false;
                 this.listView.setClipToPadding(false);
@@ -172,7 +172,7 @@ public final class ActionPageView extends BasePageLayout {
             case 0:
                 // The content top scales with the eased transition progress. A curve value of 0
                 // pins the bar to the status bar through the max in the base class.
-                return ProgressCurve.apply(this.host2.mainTransition.progress) * super.contentTop();
+                return ProgressCurve.apply(this.host2.mainTransition.value) * super.contentTop();
             default:
                 return super.contentTop();
         }

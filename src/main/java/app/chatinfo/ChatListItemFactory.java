@@ -15,6 +15,7 @@ import org.telegram.ui.Cells.t2_2;
 import org.telegram.ui.Components.aj0;
 import org.telegram.ui.Components.c31;
 import org.telegram.ui.Components.d31;
+import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.r31;
 import org.telegram.ui.Components.w31;
 
@@ -35,20 +36,22 @@ public final class ChatListItemFactory extends c31 {
         TLRPC.User user = item.c;
 
         if (user != null) {
-            listItem = d31.K(ChatListItemFactory.class);
+            listItem = ListItem.classItem(ChatListItemFactory.class);
             listItem.B = user.id;
             // d is a hash of B. A chat with id 42 gives B = -42 and d = 41.
             listItem.d = Long.hashCode(listItem.B);
             listItem.G = user;
         }
         else {
-            listItem = d31.K(ChatListItemFactory.class);
+            listItem = ListItem.classItem(ChatListItemFactory.class);
             listItem.B = chat != null ? -chat.id : 0;
             listItem.d = Long.hashCode(listItem.B);
             listItem.G = chat;
         }
 
         listItem.H = delegate;
+        // The row's tap handlers read the peer as the item's data.
+        ((ListItem) listItem).data = listItem.G;
 
         return listItem;
     }

@@ -3,7 +3,7 @@ package app.chatinfo;
 import android.os.Bundle;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.ui.Components.SearchField;
+import app.tasks3.SearchField;
 
 /**
  * Deferred UI action. Modes 0 and 1 collapse the two search fields; any other mode leaves for the
@@ -27,20 +27,20 @@ public final class CommunityDeferredAction implements Runnable {
       case 0:
         // Scroll and collapse come first, then the keyboard is hidden. keyboardPending is set
         // before the hide.
-        fragment.mainFragment.recyclerView.scrollHelper.scrollTo(1, fragment.imeInsets.top);
+        fragment.mainFragment.listView.layoutManager.scrollToPositionWithOffset(1, fragment.imeInsets.top);
         fragment.searchAnimator.animate(false, true);
         fragment.keyboardPending = true;
         SearchField searchField = fragment.searchField;
-        AndroidUtilities.hideKeyboard(searchField.editText);
-        searchField.editText.clearFocus();
+        AndroidUtilities.hideKeyboard(searchField.input);
+        searchField.input.clearFocus();
         return;
       case 1:
-        fragment.searchFragment.recyclerView.scrollHelper.scrollTo(1, fragment.imeInsets.top);
+        fragment.searchFragment.listView.layoutManager.scrollToPositionWithOffset(1, fragment.imeInsets.top);
         fragment.chatAnimator.animate(false, true);
         fragment.keyboardPending = true;
         SearchField chatSearchField = fragment.chatSearchField;
-        AndroidUtilities.hideKeyboard(chatSearchField.editText);
-        chatSearchField.editText.clearFocus();
+        AndroidUtilities.hideKeyboard(chatSearchField.input);
+        chatSearchField.input.clearFocus();
         return;
       default:
         Bundle bundle = new Bundle();

@@ -10,13 +10,12 @@ import androidx.core.view.WindowInsetsCompat;
 
 import java.io.Serializable;
 
-import app.args.ArgumentsBinder;
 import app.callback.AndroidUtils;
+import app.dialogs.JoinDialog;
 
 import org.telegram.messenger.AccountHub;
-import org.telegram.messenger.InputPeers;
-import org.telegram.messenger.ItemActionListener;
-import org.telegram.messenger.ItemClickListener;
+import org.telegram.messenger.b10;
+import org.telegram.messenger.c10;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ChatObject;
@@ -24,20 +23,21 @@ import org.telegram.messenger.UserNameFormatter;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ChatActivity;
-import org.telegram.ui.Cells.CheckBoxCell;
+import app.account.CheckBoxCell;
 import org.telegram.ui.Components.PollOption;
 import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.Components.ListItem;
-import org.telegram.ui.Components.MemberActionsMenu;
 import org.telegram.ui.SearchController;
-import org.telegram.ui.UserProfileActivity;
+import org.telegram.ui.Components.d31;
+import org.telegram.ui.ProfileActivity;
 import org.zenlygram.android.R;
 
 /**
- * One class serves as click, insets and row-action listener. mode selects the row-action branch.
+ * One class serves as long-press (c10), insets and row-action (b10) listener. mode selects the
+ * row-action branch.
  */
 public final class CommunityRowActions implements
-    ItemClickListener, OnApplyWindowInsetsListener, ItemActionListener {
+    c10, OnApplyWindowInsetsListener, b10 {
   public final HostFragment fragment;
   public final int mode;
 
@@ -63,7 +63,8 @@ public final class CommunityRowActions implements
   }
 
   @Override
-  public Boolean onItemClick(ListItem item, View view, Integer position, Float x, Float y) {
+  public Boolean a(d31 row, View view, Integer position, Float x, Float y) {
+    ListItem item = (ListItem) row;
     boolean canRemove;
     boolean isContact;
     long peerId = 0;
@@ -97,13 +98,13 @@ public final class CommunityRowActions implements
     }
     PollOption menu = PollOption.create(fragment.context, null, view);
     menu.addItem(org.zenlygram.android.R.drawable.msg_cancel, LocaleController.getString(2131751915, null), new CommunityTask(fragment, isContact, isChannel, peerId, 1), true);
-    menu.setAnchor(fragment.mainFragment.recyclerView.getAnchorRect(view, true));
+    menu.setAnchor(fragment.mainFragment.listView.getAnchorRect(view, true));
     menu.show();
     return Boolean.TRUE;
   }
 
   @Override
-  public void onItemAction(Object rawItem, Object rawView, Number rawPosition, Serializable rawX, Serializable rawY) {
+  public void l(Object rawItem, Object rawView, Number rawPosition, Serializable rawX, Serializable rawY) {
     int mode = this.mode;
     HostFragment fragment = this.fragment;
     // Modes 0 and 2 both go to onRowAction. Mode 1 and unknown modes go to handleRowClick.
@@ -149,11 +150,11 @@ public final class CommunityRowActions implements
             fragment.notify = !fragment.notify;
             AccountHub.get(fragment.currentAccount).setChatNotify(fragment.communityId, fragment.notify);
             if (view instanceof CheckBoxCell) {
-              ((CheckBoxCell) view).getCheckBox().setChecked(fragment.notify, true);
+              ((CheckBoxCell) view).checkBox.a(fragment.notify, true);
             } else {
               // Without a CheckBoxCell to update in place, the list refresh state is reset
               // instead.
-              fragment.mainFragment.recyclerView.refreshLayout.setRefreshing(false);
+              fragment.mainFragment.listView.refreshLayout.setRefreshing(false);
             }
           } else if (item.viewType == 100) {
             fragment.listAdapter.setMode(1);
@@ -196,24 +197,25 @@ public final class CommunityRowActions implements
               }
               if (ChatObject.isCommunity(chat)) {
                 if (!ChatObject.isMegaChannel(chat)) {
-                  parentFragment.presentFragment(new UserProfileActivity(args));
+                  parentFragment.presentFragment(new ProfileActivity(args));
                 } else {
-                  ChatActivity chatActivity = new ChatActivity(args);
-                  ArgumentsBinder.attach(chatActivity, InputPeers.create(peerId, AccountHub.get(fragment.currentAccount).getInputChannel(chat.id)));
-                  parentFragment.presentFragment(chatActivity);
+                  parentFragment.presentFragment(new ChatActivity(args));
                 }
               } else {
                 parentFragment.presentFragment(new ChatActivity(args));
               }
               fragment.dismiss();
             } else if (state == 3) {
-              MemberActionsMenu menu = new MemberActionsMenu(fragment.getContext(), chat, null, fragment.parentFragment, fragment.resourcesProvider);
-              menu.bulletinFactory = new BulletinFactory((FrameLayout) fragment.container, fragment.resourcesProvider);
-              menu.show();
+              // A chat the account may not read yet is joined first; the join opens it.
+              final long openId = peerId;
+              new JoinDialog(fragment.getContext(), chat, () -> {
+                parentFragment.presentFragment(ChatActivity.newInstance(openId));
+                fragment.dismiss();
+              }).show();
             } else if (state == 4) {
               // State 4 only shows a bulletin, with different text for channels and groups. Other
               // states do nothing.
-              AndroidUtils.showAnimated(null, isChannel ? 2131751930 : 2131751927, new BulletinFactory((FrameLayout) fragment.container, fragment.resourcesProvider), R.raw.e_hand_2, 36);
+              AndroidUtils.showBulletin(null, isChannel ? 2131751930 : 2131751927, new BulletinFactory((FrameLayout) fragment.container, fragment.resourcesProvider), R.raw.e_hand_2, 36);
             }
           }
         }

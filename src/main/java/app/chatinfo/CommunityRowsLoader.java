@@ -3,9 +3,9 @@ package app.chatinfo;
 import android.widget.FrameLayout;
 
 import app.callback.AndroidUtils;
-import app.chatlist.RequestsRow;
 import app.community.CommunityPeers;
 import app.dispatch3.ValueUtils;
+import app.settings2.TextCellFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,18 +16,18 @@ import org.telegram.messenger.yn;
 import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.ResponseListener;
+import org.telegram.messenger.w00;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.Components.ListAdapter;
 import org.telegram.ui.Components.ListItem;
-import org.telegram.ui.ErrorToast;
 import org.zenlygram.android.R;
 
 /**
- * Single response callback for several requests. sectionType picks how the two arguments are cast
- * and which rows are built.
+ * Single response callback for several requests, and the pages' row filler (w00: the rows list and
+ * the adapter). sectionType picks how the two arguments are cast and which rows are built.
  */
-public final class CommunityRowsLoader implements ResponseListener {
+public final class CommunityRowsLoader implements ResponseListener, w00 {
 
   public final HostFragment fragment;
   public final int sectionType;
@@ -35,6 +35,11 @@ public final class CommunityRowsLoader implements ResponseListener {
   public CommunityRowsLoader(HostFragment fragment, int i) {
     this.sectionType = i;
     this.fragment = fragment;
+  }
+
+  @Override
+  public void a(Object first, Object second) {
+    onResponse(first, second);
   }
 
   @Override
@@ -54,8 +59,8 @@ public final class CommunityRowsLoader implements ResponseListener {
         TLRPC.TL_error error = (TLRPC.TL_error) second;
         // Only failures are reported. A successful result changes nothing here.
         if (error != null) {
-          ErrorToast.show((FrameLayout) fragment.container,
-              fragment.resourcesProvider, error, false);
+          BulletinFactory.showErrorIn(error, (FrameLayout) fragment.container,
+              fragment.resourcesProvider);
         }
         return;
       }
@@ -65,20 +70,20 @@ public final class CommunityRowsLoader implements ResponseListener {
         // Loading is cleared before the error check, so the spinner stops on every path.
         fragment.loadingWrapper.setLoading(false);
         if (error != null) {
-          ErrorToast.show((FrameLayout) fragment.container,
-              fragment.resourcesProvider, error, false);
+          BulletinFactory.showErrorIn(error, (FrameLayout) fragment.container,
+              fragment.resourcesProvider);
           return;
         } else if (list != null) {
           fragment.requests = list;
           // An empty result shows a bulletin and keeps the adapter in its current mode. Only a
           // non-empty result switches it to mode 2.
           if (list.isEmpty()) {
-            AndroidUtils.showAnimated(null,
+            AndroidUtils.showBulletin(null,
                 2131751905, new BulletinFactory((FrameLayout) fragment.container, fragment.resourcesProvider), R.raw.info, 36
             );
             return;
           } else {
-            fragment.searchFragment.recyclerView.refreshLayout.setRefreshing(false);
+            fragment.searchFragment.listView.refreshLayout.setRefreshing(false);
             fragment.listAdapter.setMode(2);
             return;
           }
@@ -133,7 +138,7 @@ public final class CommunityRowsLoader implements ResponseListener {
           String totalCount = requests.total > 0
               ? Integer.toString(requests.total)
               : null;
-          ListItem pending = ListItem.classItem(RequestsRow.class);
+          ListItem pending = ListItem.classItem(TextCellFactory.class);
           // viewType 100 is what CommunityRowActions mode 3 treats as the requests row.
           pending.viewType = 100;
           pending.iconRes = org.zenlygram.android.R.drawable.filled_requests_24;
@@ -142,6 +147,10 @@ public final class CommunityRowsLoader implements ResponseListener {
           // Two colours packed into one long: the first in the high half, the second in the low half
           pending.colors = ((long) -15497247 << 32) | (-14899731 & 0xffffffffL);
           pending.selectable = true;
+          // The cell (TextCellFactory) shows the icon, title and value from the short fields.
+          pending.k = pending.iconRes;
+          pending.l = pendingCount;
+          pending.n = totalCount;
           list.add(pending);
           list.add(ListItem.spacer(5, AndroidUtilities.dp(14.33f)));
         }

@@ -3,9 +3,9 @@ package app.chatinfo;
 import android.text.Editable;
 import android.text.TextUtils;
 
-import app.text.AfterTextWatcher;
+import app.text.AfterTextChangedWatcher;
 
-public final class CommunitySearchWatcher implements AfterTextWatcher {
+public final class CommunitySearchWatcher implements AfterTextChangedWatcher {
   public final HostFragment fragment;
   public final int mode;
 

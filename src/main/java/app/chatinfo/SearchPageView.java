@@ -8,7 +8,7 @@ import buttons.ButtonClickHandler;
 
 import layout.LayoutParamsFactory;
 
-import listeners.MenuItemClickHandler;
+import app.animation.listeners.MenuItemClickHandler;
 
 import media.ProgressCurve;
 
@@ -38,8 +38,8 @@ public final class SearchPageView extends BasePageLayout {
     public SearchPageView(HostFragment host, Context context) {
         super(host, context);
         this.host3 = host;
-        this.listView = new FragmentView(context, host.currentAccount, 0, false, new ListFiller(host, 4),
-                new ListItemCallback(host, 3), new ListItemCallback(host, 4), host.resourcesProvider);
+        this.listView = new FragmentView(context, host.currentAccount, 0, false, new CommunityRowsLoader(host, 4),
+                new CommunityRowActions(host, 3), new CommunityRowActions(host, 4), host.resourcesProvider);
         this.listView.setupLayout();
         this.listView.adapter.applyBackground = false;
         this.listView.setClipToPadding(false);
@@ -99,7 +99,7 @@ public final class SearchPageView extends BasePageLayout {
     @Override
     public final float contentTop() {
         // The content top scales with the dialog transition progress.
-        return ProgressCurve.apply(this.host3.dialogTransition.progress) * super.contentTop();
+        return ProgressCurve.apply(this.host3.dialogTransition.value) * super.contentTop();
     }
 
     @Override

@@ -32,6 +32,18 @@ public final class TabAdapter extends ViewPagerAdapter {
         this.source = source;
     }
 
+    /** Kind 0: what the host shows: 1 while its pending requests load (the spinner), 2 the requests page. */
+    public int mode;
+
+    public void setMode(int mode) {
+        this.mode = mode;
+        HostFragment h = (HostFragment) source;
+        h.loadingWrapper.setLoading(mode == 1);
+        if (mode == 2) {
+            h.contentView.setCurrentPosition(2);
+        }
+    }
+
     @Override
     public final int getItemCount() {
         switch (kind) {

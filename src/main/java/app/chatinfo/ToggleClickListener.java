@@ -3,8 +3,8 @@ package app.chatinfo;
 import android.view.View;
 
 /**
- * Mode 0 sets the toggle state to false and every other mode to true; both calls pass true as the
- * second argument.
+ * The requests page's buttons: mode 0 dismisses all the pending requests and every other mode adds
+ * them all, each under a progress dialog.
  */
 public final class ToggleClickListener implements View.OnClickListener {
     public final ActionPageView owner;
@@ -19,13 +19,13 @@ public final class ToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0: {
-                owner.host2.toggle.setState(false, true);
+                owner.host2.joinRequests.setChecked(false, true);
 
                 break;
             }
 
             default: {
-                owner.host2.toggle.setState(true, true);
+                owner.host2.joinRequests.setChecked(true, true);
 
                 break;
             }

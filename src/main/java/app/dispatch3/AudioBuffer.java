@@ -3,8 +3,8 @@ package app.dispatch3;
 /**
  * A small object whose kind picks its role: the id source an analytics EventTracker holds, and
  * the roles that its other creators hand it. As a dialog button listener (kinds 14, 17, 21) it
- * only lets the dialog close; as a number wheel's formatter, kinds 19 and 20 show two-digit hours
- * and minutes and kind 23 a month's name.
+ * only lets the dialog close, and kind 18 closes it; as a number wheel's formatter, kinds 19 and
+ * 20 show two-digit hours and minutes and kind 23 a month's name.
  */
 public final class AudioBuffer implements org.telegram.ui.ActionBar.q1_2, org.telegram.ui.Components.ma0 {
     public final int kind;
@@ -29,6 +29,14 @@ public final class AudioBuffer implements org.telegram.ui.ActionBar.q1_2, org.te
 
     public static int rightOf(android.graphics.Insets insets) {
         return insets.right;
+    }
+
+    /** Kind 18: closes a dialog that its buttons leave open (the cloud import's conflict prompt). */
+    @Override
+    public void i(org.telegram.ui.ActionBar.AlertDialog dialog, int which) {
+        if (kind == 18) {
+            dialog.dismiss();
+        }
     }
 
     @Override

@@ -117,11 +117,11 @@ public final class ConflictDialog {
         builder.o(layout);
         builder.h(LocaleController.N0(hasActions ? R.string.TasksConflictExport : 2131741401, null), new AudioBuffer(18));
         if (hasActions) {
-            builder.k(LocaleController.N0(R.string.TasksConflictApplySelected, null), new listeners.CallbackDispatcher(this, 9));
+            builder.k(LocaleController.N0(R.string.TasksConflictApplySelected, null), new app.ui.callbacks.CallbackDispatcher(this, 9));
         }
         AlertDialog alertDialog = builder.a;
         this.dialog = alertDialog;
-        alertDialog.j0 = false;
+        alertDialog.dismissDialogByButtons = false;
         alertDialog.setOnDismissListener(new dismiss.DismissHandler(callbacks, 8));
         this.dialog.show();
     }

@@ -336,7 +336,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
                this.pendingAction.store = null;
             }
 
-            screens.ImportConfirmDialog progress = (screens.ImportConfirmDialog)this.pendingAction.entry;
+            ConflictDialog progress = (ConflictDialog)this.pendingAction.entry;
             if(progress != null) {
                progress.dialog.dismiss();
             }

@@ -25,6 +25,7 @@ import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.Utilities;
+import org.telegram.tgnet.TLRPC;
 
 /**
  * Coordenador da credencial do cofre e da membership oculta cifrada. Este arquivo guarda:
@@ -64,7 +65,7 @@ public abstract class SecretVault {
     /**
      * One slot per account index 0 to 3. setAccountChats stores null instead of an empty list.
      */
-    public static final ArrayList<Long>[] accountChats = new ArrayList[4];
+    public static final ArrayList<TLRPC.Dialog>[] accountChats = new ArrayList[4];
 
     /** Bit em {@code recovery}: a membership foi perdida. */
     private static final int RECOVERY_LOST = 2;
@@ -290,7 +291,7 @@ public abstract class SecretVault {
         return ApplicationLoader.applicationContext.getSharedPreferences("zg_secret_vault", 0);
     }
 
-    public static void setAccountChats(int account, ArrayList<Long> chats) {
+    public static void setAccountChats(int account, ArrayList<TLRPC.Dialog> chats) {
         if (account >= 0 && account < accountChats.length) {
             accountChats[account] = chats == null || chats.isEmpty() ? null : chats;
         }

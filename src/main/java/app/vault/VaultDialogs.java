@@ -42,6 +42,8 @@ public final class VaultDialogs {
 
     /** Lets the chat list and the open vault screens show the chats on their new side. */
     public static void cleanupDialogs(long[] dialogIds, int account, boolean hidden) {
+        // the messenger sorts its dialogs again, which hands the hidden ones to the vault's list
+        MessagesController.getInstance(account).refreshAfterUpdate();
         SecretVault.notifyListeners();
         NotificationCenter.getInstance(account).postNotificationName(NotificationCenter.r);
     }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.LaunchActivity;
@@ -21,8 +22,8 @@ public class ComposeSheetTest {
     public void aComposedMessageIsShownAndItsBlocksGoIntoThePage() {
         Robolectric.buildActivity(LaunchActivity.class, new Intent().putExtra("screen", "editor")).setup();
         EditorFragment editor = (EditorFragment) LaunchActivity.getLastFragment();
-        ComposeSheet sheet = new ComposeSheet(editor.getCurrentAccount(), editor.getParentActivity(),
-                result -> editor.insertComposed((TL_iv.RichMessage) result), editor.getResourceProvider());
+        editor.onMoreButtonClick();
+        ComposeSheet sheet = (ComposeSheet) ShadowDialog.getLatestDialog();
         sheet.editCell.editText.setText("a short note");
 
         TL_iv.RichMessage message = new TL_iv.RichMessage();

@@ -14,11 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.telegram.SQLite.SQLiteDatabase;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.MessagesStorage;
 import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_update;
 import org.telegram.ui.LaunchActivity;
 
-/** An edited message keeps its old version in the attached history database (zg_history.db), and the version reads back. */
+/** A message that the server says was edited keeps its old version in the attached history database (zg_history.db), and the version reads back. */
 @RunWith(RobolectricTestRunner.class)
 public class EditHistoryRecordTest {
     private static TLRPC.Message message(String text) {
@@ -32,20 +34,30 @@ public class EditHistoryRecordTest {
     }
 
     @Test
-    public void anEditKeepsTheOldVersion() throws InterruptedException {
+    public void anEditFromTheServerKeepsTheOldVersion() throws InterruptedException {
         // another test may have turned history off, which also moves the purge mark to now
         Settings2.editHistoryEnabled.setValue(true);
         Settings2.editHistoryPurgeBefore.setValue(0L);
         Robolectric.buildActivity(LaunchActivity.class).setup();
         MessagesStorage storage = MessagesStorage.getInstance(0);
-        ArrayList<?>[] versions = new ArrayList<?>[1];
-        CountDownLatch done = new CountDownLatch(1);
+        SQLiteDatabase[] database = new SQLiteDatabase[1];
         storage.storageQueue.postRunnable(() -> {
             // as on a device, the database is in WAL mode with a pool of connections
             storage.database.getAndroidDatabase().enableWriteAheadLogging();
-            SQLiteDatabase database = MessageHistoryStore.openDatabase(0, storage, true);
-            EditHistoryUtils.recordEdit(0, storage, message("old"), message("new"), 0);
-            versions[0] = MessageHistoryStore.loadEditVersions(database, 42, 7, 0, 0);
+            database[0] = MessageHistoryStore.openDatabase(0, storage, true);
+        });
+        storage.updateMessage(42, message("old"));
+        // the server's update, as the network layer hands it to the messenger
+        TL_update.TL_updateEditMessage edit = new TL_update.TL_updateEditMessage();
+        edit.message = message("new");
+        TLRPC.TL_updates updates = new TLRPC.TL_updates();
+        updates.updates.add(edit);
+        MessagesController.getInstance(0).processUpdates(updates, false);
+
+        ArrayList<?>[] versions = new ArrayList<?>[1];
+        CountDownLatch done = new CountDownLatch(1);
+        storage.storageQueue.postRunnable(() -> {
+            versions[0] = MessageHistoryStore.loadEditVersions(database[0], 42, 7, 0, 0);
             done.countDown();
         });
         assertTrue(done.await(10, TimeUnit.SECONDS));

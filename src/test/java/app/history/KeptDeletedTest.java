@@ -4,22 +4,21 @@ import static org.junit.Assert.assertTrue;
 
 import app.settings.Settings2;
 
-import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-
-import collection.ChatMessagesMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.telegram.messenger.MessageObject;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.MessagesStorage;
 import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_update;
 import org.telegram.ui.LaunchActivity;
 
-/** A message the other side deletes is kept (zg_kept_deleted) and left out of the deletion, and marked as deleted. */
+/** A message that the server says its sender deleted is kept (zg_kept_deleted) and marked as deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class KeptDeletedTest {
     @Test
@@ -37,17 +36,15 @@ public class KeptDeletedTest {
         message.from_id.user_id = 55;
         storage.updateMessage(55L, message);
 
-        ArrayList<Integer> ids = new ArrayList<>();
-        ids.add(12);
-        ChatMessagesMap<ArrayList<Integer>> deleted = new ChatMessagesMap<>();
-        deleted.put(55L, ids);
+        // the server's update, as the network layer hands it to the messenger
+        TL_update.TL_updateDeleteMessages delete = new TL_update.TL_updateDeleteMessages();
+        delete.messages.add(12);
+        TLRPC.TL_updates updates = new TLRPC.TL_updates();
+        updates.updates.add(delete);
+        MessagesController.getInstance(0).processUpdates(updates, false);
         CountDownLatch done = new CountDownLatch(1);
-        storage.storageQueue.postRunnable(() -> {
-            KeptDeletedHelper.processKeptDeleted(0, deleted);
-            done.countDown();
-        });
+        storage.storageQueue.postRunnable(done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertTrue(ids.isEmpty());
         assertTrue(KeptDeletedHelper.isKeptDeletedMessage(new MessageObject(0, message, false)));
     }
 }

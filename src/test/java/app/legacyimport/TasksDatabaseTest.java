@@ -104,6 +104,8 @@ public class TasksDatabaseTest {
     @Test
     public void assigneeStoreDeletesOnlyTheGivenPairs() {
         SQLiteDatabase db = AssigneeStore.INSTANCE.getDatabase();
+        // the store is kept by the process (the Tasks screen's tests save assignees in it): start from none
+        db.delete("assignees", null, null);
         db.insertOrThrow("assignees", null, AssigneeStore.toContentValues(1L, "t1", new Assignee(42L, "Ann")));
         db.insertOrThrow("assignees", null, AssigneeStore.toContentValues(1L, "t2", new Assignee(43L, "Bob")));
         db.insertOrThrow("assignees", null, AssigneeStore.toContentValues(2L, "t1", new Assignee(44L, "Cy")));

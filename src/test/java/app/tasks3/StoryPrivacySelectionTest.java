@@ -1,6 +1,7 @@
 package app.tasks3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.telegram.tgnet.TLRPC;
 
 /** The story audience picker (app.migration.CallbackDispatcher.onItemClick on a SelectorView). */
@@ -53,5 +56,28 @@ public class StoryPrivacySelectionTest {
         tap(selector, activity, user(11L));
         assertEquals(Arrays.asList(12L), selector.selectedIds);
         assertEquals(Boolean.FALSE, selector.selectionState.get(11L));
+    }
+
+    /** The peer row opens the send-as picker (DialogsListLayout): the peer picked posts the story. */
+    @Test
+    public void thePeerRowOpensThePickerOfWhoPostsTheStory() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StoryPrivacySheet sheet = new StoryPrivacySheet(activity, 0, false, null);
+        sheet.canChangePeer = true;
+        SelectorView selector = (SelectorView) sheet.viewPager.getChildAt(0);
+        selector.updateItems(false);
+        sheet.show();
+        ShadowLooper.idleMainLooper();
+        selector.listView.getChildAt(0).performClick();
+
+        DialogsListLayout picker = (DialogsListLayout) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 50 && picker.dialogs.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+        picker.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(sheet.selectedPeer instanceof TLRPC.TL_inputPeerSelf);
+        assertFalse(picker.isShowing());
     }
 }

@@ -19,7 +19,7 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.hx;
 
-/** The vault's screen lists the account's hidden chats, and its search finds them by name. */
+/** Chats hidden from the chat list are listed on the vault's screen, and its search finds them by name. */
 @RunWith(RobolectricTestRunner.class)
 public class HiddenChatsListTest {
     @After
@@ -39,6 +39,7 @@ public class HiddenChatsListTest {
         TLRPC.TL_dialog dialog = new TLRPC.TL_dialog();
         dialog.id = id;
         MessagesController.getInstance(0).Q.put(id, dialog);
+        MessagesController.getInstance(0).allDialogs.add(dialog);
         return dialog;
     }
 
@@ -49,16 +50,16 @@ public class HiddenChatsListTest {
         SecretVault.state = AccountMembership.EMPTY;
         SecretVault.setCredential(0, "2468", false);
         SecretVault.refreshEnabled();
-        long me = UserConfig.getInstance(0).getClientUserId();
-        SecretVault.saveMembership(AccountMembership.EMPTY.update(me, new long[]{77L, 78L}, new long[0]));
-        // the messenger's dialog list hands the account's hidden chats to the vault
-        ArrayList hidden = new ArrayList();
-        hidden.add(chat(77L, "Alice"));
-        hidden.add(chat(78L, "Bob"));
-        hidden.add(chat(79L, "Carol"));
-        SecretVault.setAccountChats(0, hidden);
+        TLRPC.Dialog alice = chat(77L, "Alice");
+        chat(78L, "Bob");
+        chat(79L, "Carol");
         hx list = new hx(null);
         activity.presentFragment(list);
+        // hidden from the chat list; the messenger's dialog sorting hands them to the vault's list
+        ArrayList<Long> ids = new ArrayList<>();
+        ids.add(77L);
+        ids.add(78L);
+        HiddenDialogs.hideChats(list, ids);
         AccountCache.getInstance().track(0);
         DialogUtils.showFragment(list, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -67,6 +68,6 @@ public class HiddenChatsListTest {
         assertEquals(2, vault.dialogs.size());
         vault.searchItem.getSearchField().setText("ali");
         assertEquals(1, vault.dialogs.size());
-        assertSame(hidden.get(0), vault.dialogs.get(0));
+        assertSame(alice, vault.dialogs.get(0));
     }
 }

@@ -710,14 +710,14 @@ public final class CallbackDispatcher implements
                 );
                 return;
             case 9: {
-                screens.ImportConfirmDialog form = (screens.ImportConfirmDialog) this.target;
-                TextView textView = form.errorView;
+                app.tasks2.ConflictDialog form = (app.tasks2.ConflictDialog) this.target;
+                TextView textView = form.statusView;
                 // Each field produces a new record with copied map and set, so a record already
                 // built is never modified. When several fields share a base key, the later field
                 // wins. Mode 2 clears the key. Mode 1 stores the normalized value. Other modes are
                 // ignored.
                 cloudimport.ImportSelection result = new cloudimport.ImportSelection(new HashMap<>(), new HashSet<>());
-                ArrayList fields = form.fields;
+                ArrayList fields = form.rows;
                 int i = 0;
                 int size = fields.size();
                 while (true) {
@@ -726,10 +726,10 @@ public final class CallbackDispatcher implements
                     if (i >= size) {
                         break;
                     }
-                    settings.AddressField field = (settings.AddressField) fields.get(i);
+                    app.tasks2.ConflictItemView field = (app.tasks2.ConflictItemView) fields.get(i);
                     i++;
-                    int type = field.mode;
-                    sync.Base base = field.base;
+                    int type = field.selected;
+                    tasksync.ConflictItem base = field.item;
                     EditTextBoldCursor editor = field.editor;
                     if (type == 2) {
                         String baseKey = base.key;
@@ -762,15 +762,15 @@ public final class CallbackDispatcher implements
                 }
                 // The submitting flag and the disabled button (alpha 0.5) stop a second submit
                 // while one is in flight.
-                if (result != null && !form.submitting) {
-                    form.submitting = true;
+                if (result != null && !form.hasEntries) {
+                    form.hasEntries = true;
                     View button = form.dialog.d(-1);
                     if (button != null) {
                         button.setEnabled(false);
                         button.setAlpha(0.5f);
                     }
                     textView.setVisibility(8);
-                    com.google.android.gms.internal.cast.w5_2 request = form.listener;
+                    com.google.android.gms.internal.cast.w5_2 request = form.owner;
                     app.actions2.ActionDispatcher callback = new app.actions2.ActionDispatcher(form, 21);
                     cloudimport.ImportAccount syncClient = (cloudimport.ImportAccount) request.c;
                     sync.SyncScreen holder = (sync.SyncScreen) request.b;

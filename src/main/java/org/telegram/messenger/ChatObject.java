@@ -12,6 +12,16 @@ public final class ChatObject {
         return chat != null && (chat.broadcast || chat.megagroup);
     }
 
+    /** A community: a chat that other chats are linked to. */
+    public static boolean isCommunity(TLRPC.Chat chat) {
+        return chat != null && chat.community;
+    }
+
+    /** A supergroup (a channel that works as a group). */
+    public static boolean isMegaChannel(TLRPC.Chat chat) {
+        return chat != null && chat.megagroup;
+    }
+
     /** The account is in the chat. */
     public static boolean isInChat(TLRPC.Chat chat) {
         return chat != null && !chat.left && !chat.deactivated;

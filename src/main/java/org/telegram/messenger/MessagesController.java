@@ -245,17 +245,57 @@ public class MessagesController extends AccountHost implements RequestOwner {
         fullChats.put(info.id, info);
     }
 
+    /** The known chats and users linked to the community, in the sections of its members page. */
+    public app.community.CommunityPeers getCommunityPeers(long communityId) {
+        app.community.CommunityPeers peers = new app.community.CommunityPeers();
+        for (TLRPC.Chat chat : chats.values()) {
+            if (chat.linked_community_id == communityId && communityId != 0) {
+                peers.add(chat);
+            }
+        }
+        for (TLRPC.User user : users.values()) {
+            if (user.linked_community_id == communityId && communityId != 0) {
+                peers.add(user);
+            }
+        }
+        return peers;
+    }
+
+    /** Whether the account hears of the chat's (a community's) discussions; on unless turned off. */
+    public boolean isChatNotify(long chatId) {
+        return mainPreferences.getBoolean("chat_notify_" + chatId, true);
+    }
+
+    public void setChatNotify(long chatId, boolean notify) {
+        mainPreferences.edit().putBoolean("chat_notify_" + chatId, notify).apply();
+    }
+
     public TLRPC.ChatFull getChatFull(long id) {
         return fullChats.get(id);
     }
 
-    /** Takes in the users and chats that updates carry. */
+    /**
+     * Takes in the users and chats that updates carry; an edited message replaces its stored copy
+     * (which keeps the old version, edit history), and deleted messages that may be kept are kept
+     * (kept-deleted).
+     */
     public void processUpdates(TLRPC.Updates updates, boolean fromQueue) {
         for (TLRPC.User user : updates.users) {
             users.put(user.id, user);
         }
         for (TLRPC.Chat chat : updates.chats) {
             chats.put(chat.id, chat);
+        }
+        for (TLObject update : updates.updates) {
+            if (update instanceof org.telegram.tgnet.tl.TL_update.TL_updateEditMessage) {
+                TLRPC.Message message = ((org.telegram.tgnet.tl.TL_update.TL_updateEditMessage) update).message;
+                getMessagesStorage().updateMessage(MessageObject.getDialogId(message), message);
+            } else if (update instanceof org.telegram.tgnet.tl.TL_update.TL_updateDeleteMessages) {
+                // the ids are not tied to a dialog (key 0: any dialog that is not a channel)
+                collection.ChatMessagesMap<ArrayList<Integer>> deleted = new collection.ChatMessagesMap<>();
+                deleted.put(0L, new ArrayList<>(((org.telegram.tgnet.tl.TL_update.TL_updateDeleteMessages) update).messages));
+                app.history.KeptDeletedHelper.processKeptDeleted(currentAccount, deleted);
+            }
         }
     }
 
@@ -869,9 +909,16 @@ public class MessagesController extends AccountHost implements RequestOwner {
         getNotificationCenter().postNotification(NotificationCenter.updateInterfaces, UPDATE_MASK_ALL);
     }
 
-    /** After updates were applied: refresh the dialogs' order (newest first). */
+    /** After updates were applied: refresh the dialogs' order (newest first); the hidden ones are the vault's list. */
     public void refreshAfterUpdate() {
         java.util.Collections.sort(allDialogs, (a, b) -> Integer.compare(b.last_message_date, a.last_message_date));
+        ArrayList<TLRPC.Dialog> hidden = new ArrayList<>();
+        for (TLRPC.Dialog dialog : allDialogs) {
+            if (app.vault.SecretVault.isHidden(currentAccount, dialog.id)) {
+                hidden.add(dialog);
+            }
+        }
+        app.vault.SecretVault.setAccountChats(currentAccount, hidden);
     }
 
     public TLRPC.Dialog getDialog(long dialogId) {

@@ -313,15 +313,30 @@ public class MessagesStorage extends AccountHost {
         });
     }
 
-    /** Replaces the stored copy of a message, on the storage queue. */
+    /** Replaces the stored copy of a message, on the storage queue; an edit keeps the old copy (edit history). */
     public void updateMessage(long dialogId, org.telegram.tgnet.TLRPC.Message message) {
         storageQueue.postRunnable(() -> {
             try {
+                org.telegram.tgnet.TLRPC.Message old = readMessage(dialogId, message.id);
+                if (old != null) {
+                    app.history.EditHistoryUtils.recordEdit(currentAccount, this, old, message, 0);
+                }
                 writeMessage(dialogId, message);
             } catch (Exception e) {
                 handleError(e);
             }
         });
+    }
+
+    /** The stored copy of a message, or null; call on the storage queue. */
+    private org.telegram.tgnet.TLRPC.Message readMessage(long dialogId, int id) throws SQLiteException {
+        org.telegram.SQLite.SQLiteCursor cursor = database.queryFinalized("SELECT data FROM messages_v2 WHERE uid = ? AND mid = ?", dialogId, id);
+        try {
+            org.telegram.tgnet.NativeByteBuffer data = cursor.next() ? cursor.byteBufferValue(0) : null;
+            return data == null ? null : org.telegram.tgnet.TLRPC.Message.TLdeserialize(data, data.readInt32(false), false);
+        } finally {
+            cursor.dispose();
+        }
     }
 
     public void X1(long dialogId, org.telegram.tgnet.TLRPC.Message message) {

@@ -95,8 +95,31 @@ public class LaunchActivity extends Activity {
                 return new app.chatinfo.CommunityInfoFragment(extras);
             case "community_link":
                 return new app.chatinfo.CommunityLinkFragment(extras);
+            case "community_host":
+                return new app.chatinfo.HostFragment(extras);
             case "join_requests":
                 return new app.animation.listeners.ProxyFragment(extras.getLong("chat_id"));
+            case "bot_sign_data":
+                // A sheet, not a screen of the stack: the bot's wallet request to sign data.
+                try {
+                    org.telegram.ui.Wallet.WalletDialogs.showRequestSheet(this, currentAccount,
+                            org.telegram.messenger.MessagesController.getInstance(currentAccount).getUser(extras.getLong("bot_id")),
+                            new org.json.JSONObject(extras.getString("request", "{}")), extras.getString("domain"), extras.getByteArray("data"), null, () -> { });
+                } catch (org.json.JSONException e) {
+                    org.telegram.messenger.FileLog.e(e);
+                }
+                return null;
+            case "bot_send_transaction":
+                // The same, for the bot's request to send a transaction from the wallet.
+                try {
+                    org.telegram.ui.Wallet.WalletDialogs.showBalanceSheet(this, currentAccount,
+                            org.telegram.messenger.MessagesController.getInstance(currentAccount).getUser(extras.getLong("bot_id")),
+                            new org.telegram.ui.Wallet.TransactionRequest(new org.json.JSONObject(extras.getString("request", "{}"))),
+                            extras.getString("domain"), extras.getByteArray("data"), null, () -> { });
+                } catch (org.json.JSONException e) {
+                    org.telegram.messenger.FileLog.e(e);
+                }
+                return null;
             default:
                 return null;
         }

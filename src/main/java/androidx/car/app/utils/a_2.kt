@@ -108,7 +108,8 @@ import org.telegram.ui.web.PermissionCallback
 import panels.SearchPanel
 import parsers.FolderParser
 import requests.Response
-import screens.ImportConfirmDialog
+import app.tasks2.ConflictDialog
+import app.tasks4.SyncSnapshot
 import app.tasks2.TasksFragment as ImportFragment
 import app.tasks2.ScheduleState as ImportItem
 import app.tasks2.OutboxMutationTask as ImportSession
@@ -431,7 +432,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                 val session = this.b as ImportSession
                 val screen = this.d_2 as SyncScreen?
                 val account = this.c as ImportAccount?
-                val plan = o as ImportPlan?
+                val plan = o as SyncSnapshot?
                 val accountIndex = session.kind
                 val userId = session.baseTime
                 val fragment: BaseFragment = session.mutationId as ImportFragment
@@ -443,7 +444,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                         if (error != null) {
                             session.hasPending = true
                             Notices.show(fragment, SyncScreen.describe(error), screen!!.theme, 0)
-                        } else if (plan!!.userId == userId && UserConfig.getInstance(accountIndex).getClientUserId() == userId) {
+                        } else if (plan!!.id == userId && UserConfig.getInstance(accountIndex).getClientUserId() == userId) {
                             val config = UserConfig.getInstance(accountIndex)
                             val user = config.getCurrentUser()
                             val idText = config.getClientUserId().toString()
@@ -454,7 +455,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                             // it is just "42".
                             val label = if (name != null && !name.isEmpty()) name + " (" + idText + ")" else idText
                             val listener = w5_2(session, parentActivity, screen, account, plan)
-                            session.entry = ImportConfirmDialog(parentActivity, label, plan, listener)
+                            session.entry = ConflictDialog(parentActivity, label, plan, listener)
                         } else {
                             session.hasPending = true
                             Toasts.show(LocaleController.getString(2131741383, null), fragment)
@@ -480,7 +481,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                         // The session is marked finished before the dialog is dismissed and the
                         // screen reloaded.
                         session.hasPending = true
-                        (session.entry as ImportConfirmDialog).dialog.dismiss()
+                        (session.entry as ConflictDialog).dialog.dismiss()
                         val fragment = session.mutationId as ImportFragment?
                         Toasts.show(LocaleController.formatString(null, null, 2131741360, result!!.importedFolders, result.importedTasks, result.skippedTasks), fragment)
                         screen!!.reload()

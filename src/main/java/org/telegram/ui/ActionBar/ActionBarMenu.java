@@ -15,6 +15,13 @@ public class ActionBarMenu extends LinearLayout {
         this.parentActionBar = actionBar;
     }
 
+    /** Whether the items are drawn in the see-through (glass) style. */
+    public boolean glassMode;
+
+    public void setGlassMode(boolean glassMode) {
+        this.glassMode = glassMode;
+    }
+
     public g5_2 addItem(int id, int iconResId) {
         final g5_2 item = new g5_2(getContext(), this, parentActionBar != null ? parentActionBar.resourcesProvider : null);
         item.setTag(id);

@@ -195,4 +195,20 @@ public class ThemeHelper {
         button.setColor(Theme.getColor(key, provider), Theme.getColor(checkedKey, provider));
     }
 
+    private static final java.util.WeakHashMap<View, ViewThemeState> viewStates = new java.util.WeakHashMap<>();
+
+    /** The theme state kept for the view; made when create is set, else null if none was kept. */
+    public static ViewThemeState getViewState(View view, boolean create) {
+        ViewThemeState state = viewStates.get(view);
+        if (state == null && create) {
+            state = new ViewThemeState();
+            viewStates.put(view, state);
+        }
+        return state;
+    }
+
+    /** The drawable's current state, copied. */
+    public static int[] captureState(Drawable drawable) {
+        return drawable.getState().clone();
+    }
 }

@@ -17,8 +17,27 @@ public class FragmentView extends w31 {
     /** Whether the list may be pulled down to refresh; a screen turns it off where nothing reloads. */
     public final RefreshState refreshLayout = new RefreshState();
 
-    public static class RefreshState {
+    public class RefreshState {
         public boolean enabled = true;
+        public boolean refreshing;
+
+        /** Marks the list as refreshing (or done); a refresh builds the rows again from the fill callback. */
+        public void setRefreshing(boolean refreshing) {
+            this.refreshing = refreshing;
+            updateRows(true);
+        }
+    }
+
+    /** Where the child row lies in the window (with inWindow), else within this list. */
+    public android.graphics.Rect getAnchorRect(android.view.View child, boolean inWindow) {
+        int[] at = new int[2];
+        if (inWindow) {
+            child.getLocationInWindow(at);
+        } else {
+            at[0] = child.getLeft();
+            at[1] = child.getTop();
+        }
+        return new android.graphics.Rect(at[0], at[1], at[0] + child.getWidth(), at[1] + child.getHeight());
     }
 
     public FragmentView(BaseFragment fragment, w00 fillItems, b10 onClick, c10 onLongClick) {

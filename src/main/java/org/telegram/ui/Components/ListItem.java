@@ -28,10 +28,19 @@ public class ListItem extends d31 {
     public boolean enabled = true;
     public boolean red;
     public View.OnClickListener clickListener;
+    /** How a check row shows its state (0: a switch). */
+    public int mode;
+    /** Two colours of the row's icon, packed: the first in the high half, the second in the low half. */
+    public long colors;
 
     public ListItem(int viewType) {
         super(viewType);
         this.viewType = viewType;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+        this.e = checked;
     }
 
     private static ListItem of(int viewType, int id, CharSequence text) {
