@@ -12,12 +12,4 @@ public final class ImportSelection {
         this.renames = renames;
         this.skipped = skipped;
     }
-
-    public static String folderRef(String cloudId) {
-        return "folder:" + cloudId;
-    }
-
-    public static String taskRef(String cloudId) {
-        return "task:" + cloudId;
-    }
 }

@@ -29,4 +29,11 @@ public final class SyncMapping {
     public SyncMapping(String type, String localId, String remoteId, String clientKey, int sortOrder, String parentId) {
         this(type, localId, remoteId, clientKey, sortOrder, parentId, false, 0L);
     }
+
+    /** Whether another mapping of the same item says the same (the attempt's state aside). */
+    public boolean matches(SyncMapping other) {
+        return other != null && java.util.Objects.equals(type, other.type) && java.util.Objects.equals(localId, other.localId)
+                && java.util.Objects.equals(remoteId, other.remoteId) && java.util.Objects.equals(clientKey, other.clientKey)
+                && sortOrder == other.sortOrder && java.util.Objects.equals(parentId, other.parentId);
+    }
 }

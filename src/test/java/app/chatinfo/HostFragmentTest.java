@@ -119,6 +119,7 @@ public class HostFragmentTest {
     @Test
     public void searchNarrowsTheCommunityChats() {
         HostFragment host = open(false);
+        assertEquals("Community chats", host.mainFragment.actionBar.getTitle().toString());
         FragmentView list = host.mainFragment.listView;
         assertEquals(java.util.Arrays.asList("Alpha", "Beta", "Gamma"), peers(list));
         host.searchField.input.setText("bet");

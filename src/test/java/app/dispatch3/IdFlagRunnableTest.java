@@ -9,6 +9,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +24,18 @@ import org.telegram.ui.Components.es0;
 /** Small follow-ups: the main profile tab is saved and sent, a gift's callback runs once, a folder's suggestions go. */
 @RunWith(RobolectricTestRunner.class)
 public class IdFlagRunnableTest {
+    private StandInServer.Handler replaced;
+
+    @After
+    public void restore() {
+        StandInServer.getInstance().on(TLRPC.TL_account_setMainProfileTab.class, replaced);
+    }
 
     @Test
     public void mainProfileTabIsKeptAndSent() throws Exception {
         CountDownLatch sent = new CountDownLatch(1);
         AtomicReference<TLRPC.TL_account_setMainProfileTab> request = new AtomicReference<>();
-        StandInServer.getInstance().on(TLRPC.TL_account_setMainProfileTab.class, (account, req) -> {
+        replaced = StandInServer.getInstance().on(TLRPC.TL_account_setMainProfileTab.class, (account, req) -> {
             request.set((TLRPC.TL_account_setMainProfileTab) req);
             sent.countDown();
             return new TLRPC.TL_boolTrue();

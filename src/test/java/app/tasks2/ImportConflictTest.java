@@ -10,8 +10,11 @@ import android.view.View;
 import java.util.ArrayList;
 
 import androidx.car.app.utils.a_2;
+import app.actions2.CacheRegistry;
 import app.tasks4.ImportStatus;
+import app.tasks4.ResultCallback2;
 import app.tasks4.SyncSnapshot;
+import app.tasks4.TasksCloudAccount;
 import tasksync.ConflictItem;
 
 import org.junit.Test;
@@ -25,13 +28,15 @@ import org.telegram.ui.Components.d31;
 /**
  * The cloud import of the Tasks screen: behind the shut Pro check its row ends the import at once
  * and says why; the conflict prompt that the import's preview opens (the answer's callback, kind
- * 13) refuses a picked row's empty title and stays open, and closing it ends the import's session.
+ * 13, with the account's session and hub) refuses a picked row's empty title and stays open; with a
+ * title its apply step checks the account again, where the Pro check refuses, and the prompt says so
+ * and stays open; closing it ends the import's session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImportConflictTest {
 
     @Test
-    public void theImportStopsAtTheProCheckAndItsPromptWantsATitleAndEndsTheSessionWhenClosed() throws Exception {
+    public void theImportStopsAtTheProCheckAndItsPromptWantsATitleAppliesBehindTheCheckAndEndsTheSessionWhenClosed() throws Exception {
         TasksFragment board = TasksScreenTest.boardWithTask("Buy milk", false);
         TasksFragment.onRowClicked(board, d31.B(21, null));
         ShadowLooper.idleMainLooper();
@@ -44,7 +49,8 @@ public class ImportConflictTest {
         ArrayList lists = new ArrayList();
         lists.add(new ConflictItem("work", "work-1", "Work", false, ImportStatus.NEW, null));
         SyncSnapshot preview = new SyncSnapshot(session.baseTime, "principal", lists, new ArrayList(), null, 0L, null);
-        new a_2(session, (Object) null, null, 13).onImportResult(preview, null);
+        ResultCallback2 answer = new a_2(session, CacheRegistry.getSessionCache(board.currentAccount), TasksCloudAccount.forAccount(board.currentAccount), 13);
+        answer.onResult(preview, null);
         ShadowLooper.idleMainLooper();
         ConflictDialog prompt = (ConflictDialog) session.entry;
         assertTrue(prompt.dialog.isShowing());
@@ -58,6 +64,15 @@ public class ImportConflictTest {
         assertEquals(LocaleController.N0(2131741367, null), prompt.statusView.getText().toString());
         assertTrue(prompt.dialog.isShowing());
         assertFalse(prompt.hasEntries);
+        assertFalse(session.hasPending);
+
+        row.editor.setText("Home");
+        prompt.dialog.d(-1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(LocaleController.N0(2131741383, null), prompt.statusView.getText().toString());
+        assertTrue(prompt.dialog.isShowing());
+        assertFalse(prompt.hasEntries);
+        assertTrue(prompt.dialog.d(-1).isEnabled());
         assertFalse(session.hasPending);
 
         prompt.dialog.d(-2).performClick();

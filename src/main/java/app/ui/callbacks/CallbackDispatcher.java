@@ -772,15 +772,15 @@ public final class CallbackDispatcher implements
                     textView.setVisibility(8);
                     com.google.android.gms.internal.cast.w5_2 request = form.owner;
                     app.actions2.ActionDispatcher callback = new app.actions2.ActionDispatcher(form, 21);
-                    cloudimport.ImportAccount syncClient = (cloudimport.ImportAccount) request.c;
-                    sync.SyncScreen holder = (sync.SyncScreen) request.b;
+                    app.tasks4.TasksCloudAccount syncClient = (app.tasks4.TasksCloudAccount) request.c;
+                    app.actions2.SyncSession holder = (app.actions2.SyncSession) request.b;
                     app.tasks2.OutboxMutationTask requestContext = (app.tasks2.OutboxMutationTask) request.e;
                     if (!requestContext.hasPending) {
                         // Submit only while the same client and user are still current
-                        if (holder.current() == syncClient && q00.i(requestContext.kind).e() == requestContext.baseTime) {
-                            cloudimport.ImportPlan pendingRequest = (cloudimport.ImportPlan) request.d_2;
+                        if (holder.getConnection() == syncClient && q00.i(requestContext.kind).e() == requestContext.baseTime) {
+                            app.tasks4.SyncSnapshot pendingRequest = (app.tasks4.SyncSnapshot) request.d_2;
                             androidx.car.app.utils.a_2 onSuccess = new androidx.car.app.utils.a_2(request, callback, holder, 14);
-                            syncClient.submit(new sync.ValueHolder(syncClient, onSuccess, pendingRequest, 3),
+                            syncClient.submitAsync(new sync.ValueHolder(syncClient, onSuccess, pendingRequest, 3),
                                     new androidx.car.app.utils.a_2(syncClient, pendingRequest, result, 25));
                         } else {
                             // The client or user changed after the dialog opened, so the callback

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,12 @@ import org.telegram.ui.LaunchActivity;
 /** Joining a chat by its invite link from the join sheet: the joined chat opens, a refused link opens nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ClickHandlerTest {
+    private static StandInServer.Handler replaced;
+
+    @After
+    public void restore() {
+        StandInServer.getInstance().on(TLRPC.TL_messages_importChatInvite.class, replaced);
+    }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -33,7 +40,7 @@ public class ClickHandlerTest {
     /** The server joins by the hash "good" and refuses every other; the hash asked lands in the array. */
     private static String[] answerInvites() {
         String[] askedHash = new String[1];
-        StandInServer.getInstance().on(TLRPC.TL_messages_importChatInvite.class, (account, req) -> {
+        replaced = StandInServer.getInstance().on(TLRPC.TL_messages_importChatInvite.class, (account, req) -> {
             askedHash[0] = ((TLRPC.TL_messages_importChatInvite) req).hash;
             if (!"good".equals(askedHash[0])) {
                 throw new StandInServer.ServerError(400, "INVITE_HASH_EXPIRED");

@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.dispatch3.GiftCollections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,12 @@ import org.telegram.ui.Components.w31;
 /** Dragging saved gifts: a move reorders the list, the drop sends the new order once; pinned-only rules hold. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftReorderCallbackTest {
+    private StandInServer.Handler replaced;
+
+    @After
+    public void restore() {
+        StandInServer.getInstance().on(TL_stars.updateStarGiftCollection.class, replaced);
+    }
 
     private static TL_stars.SavedStarGift gift(int msgId, boolean pinned) {
         TL_stars.SavedStarGift gift = new TL_stars.SavedStarGift();
@@ -58,7 +65,7 @@ public class GiftReorderCallbackTest {
         CountDownLatch sent = new CountDownLatch(1);
         AtomicInteger requests = new AtomicInteger();
         AtomicReference<TL_stars.updateStarGiftCollection> request = new AtomicReference<>();
-        StandInServer.getInstance().on(TL_stars.updateStarGiftCollection.class, (account, req) -> {
+        replaced = StandInServer.getInstance().on(TL_stars.updateStarGiftCollection.class, (account, req) -> {
             requests.incrementAndGet();
             request.set((TL_stars.updateStarGiftCollection) req);
             sent.countDown();

@@ -21,25 +21,10 @@ import app.legacyimport.Assignee as CompletionHandler
 import callbacks.GiftTransferAction
 import cancellation.CancellationChecks
 import app.tasks4.ListCreate as FolderMutation
-import cloudimport.FolderState
-import cloudimport.FolderTarget
-import cloudimport.Ids
-import cloudimport.ImportAccount
-import cloudimport.ImportBatch
-import cloudimport.ImportCallback
-import cloudimport.ImportException
-import cloudimport.ImportPlan
 import cloudimport.ImportResult
 import cloudimport.ImportSelection
 import app.tasks4.ImportStatus
-import cloudimport.ImportTransaction
-import cloudimport.ImportUtils
 import app.tasks4.TaskSyncHelper
-import cloudimport.Mutations
-import cloudimport.TaskMutation
-import cloudimport.TaskState
-import cloudimport.TransactionBody
-import cloudimport.ValidationException
 import com.google.android.gms.internal.cast.w5_2
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.SuccessContinuation
@@ -106,10 +91,29 @@ import org.telegram.ui.ModeNames
 import org.telegram.ui.TopicSelection as SelectionExtras
 import org.telegram.ui.web.PermissionCallback
 import panels.SearchPanel
-import parsers.FolderParser
 import requests.Response
 import app.tasks2.ConflictDialog
 import app.tasks4.SyncSnapshot
+import app.tasks4.SyncBatch
+import app.tasks4.SyncOutcome
+import app.tasks4.SyncStep2
+import app.tasks4.OutboxStore
+import app.tasks4.OutboxSync
+import app.tasks4.ItemCodec
+import app.tasks4.Operation
+import app.tasks4.InvalidWireValueException
+import app.tasks4.TaskCreateOperation
+import app.tasks4.TasksCloudAccount
+import app.tasks4.ResultCallback2
+import app.tasks4.ProtocolException
+import app.migration.Tag
+import app.migration.DialogRecord
+import app.migration.SyncMapping
+import app.actions2.SyncSession
+import app.tasks.TaskStatusText
+import localization.Resolver
+import tasksync.ConflictItem
+import tasksync.ConflictRow
 import app.tasks2.TasksFragment as ImportFragment
 import app.tasks2.ScheduleState as ImportItem
 import app.tasks2.OutboxMutationTask as ImportSession
@@ -121,21 +125,17 @@ import serialization.SerializationException
 import app.tasks.JoinFragmentBase as ConfirmSheet
 import app.migration.TaskAction as DatabaseOperation
 import app.migration.DbAction as DatabaseTask
-import app.legacyimport.Folder as FolderRecord
-import storage.ImportMapping
 import app.migration.KeptDeletedEvent as StoreCallback
 import app.migration.ErrorCode as StoreError
 import app.migration.AppException as StoreException
 import app.migration.MigrationRecord as SyncState
 import app.migration.TaskStore as TaskDatabase
-import app.legacyimport.Task as TaskRecord
 import stories.StoryOptions
 import stories.TextCallback
 import app.actions2.FolderCache as FolderSyncController
 import app.actions2.CacheApi as ImportClient
 import app.actions2.PageLoadHandler as ItemUpdate
 import app.actions2.ResultHandler as ResultListener
-import sync.SyncScreen
 import tokens.TokenBroadcaster
 import tokens.TokenRecord
 import util.TextLimits
@@ -150,13 +150,13 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
     OptionCallback,
     TextCallback,
     ResultListener,
-    ImportCallback,
+    ResultCallback2,
     LoadListener,
     StoreCallback,
     DatabaseTask,
     KeywordsCallback,
     SuccessContinuation<Any?, String?>,
-    TransactionBody,
+    SyncStep2,
     DrawCallback {
 
     @JvmField
@@ -425,13 +425,13 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
         container.emptyView.setLoading(false)
     }
 
-    override fun onImportResult(o: Any?, error: ImportException?) {
+    override fun onResult(o: Any?, error: ProtocolException?) {
         var name: String? = null
         when (this.a) {
             13 -> {
                 val session = this.b as ImportSession
-                val screen = this.d_2 as SyncScreen?
-                val account = this.c as ImportAccount?
+                val screen = this.d_2 as SyncSession?
+                val account = this.c as TasksCloudAccount?
                 val plan = o as SyncSnapshot?
                 val accountIndex = session.kind
                 val userId = session.baseTime
@@ -443,7 +443,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                     if (parentActivity != null && !fragment.isFinishing()) {
                         if (error != null) {
                             session.hasPending = true
-                            Notices.show(fragment, SyncScreen.describe(error), screen!!.theme, 0)
+                            Notices.show(fragment, TaskStatusText.errorText(error), fragment.getResourceProvider(), 0)
                         } else if (plan!!.id == userId && UserConfig.getInstance(accountIndex).getClientUserId() == userId) {
                             val config = UserConfig.getInstance(accountIndex)
                             val user = config.getCurrentUser()
@@ -469,22 +469,22 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
             else -> {
                 val listener = this.b as w5_2
                 val sink = this.d_2 as NoticeSink?
-                val screen = this.c as SyncScreen?
+                val screen = this.c as SyncSession?
                 val result = o as ImportResult?
                 val session = listener.e as ImportSession
+                val fragment = session.mutationId as ImportFragment?
                 if (!session.hasPending) {
                     // An error leaves the session open and the confirm dialog shown, so the import
                     // can be tried again.
                     if (error != null) {
-                        sink!!.accept(Notices.build(SyncScreen.describe(error), screen!!.theme, 0))
+                        sink!!.accept(Notices.build(TaskStatusText.errorText(error), fragment!!.getResourceProvider(), 0))
                     } else {
                         // The session is marked finished before the dialog is dismissed and the
                         // screen reloaded.
                         session.hasPending = true
                         (session.entry as ConflictDialog).dialog.dismiss()
-                        val fragment = session.mutationId as ImportFragment?
                         Toasts.show(LocaleController.formatString(null, null, 2131741360, result!!.importedFolders, result.importedTasks, result.skippedTasks), fragment)
-                        screen!!.reload()
+                        screen!!.refreshIfNeeded()
                     }
                 }
                 return
@@ -590,47 +590,47 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
         }
     }
 
-    override fun inTransaction(transaction: ImportTransaction): Any? {
+    override fun buildResult(sync: OutboxSync): Any? {
         when (this.a) {
             25 -> {
-                val account = this.b as ImportAccount
-                val plan = this.d_2 as ImportPlan
+                val account = this.b as TasksCloudAccount
+                val plan = this.d_2 as SyncSnapshot
                 val selection = this.c as ImportSelection
-                val planUserId = plan.userId
-                val snapshot = plan.snapshot
+                val planUserId = plan.id
+                val snapshot = plan.owner
                 // The plan must belong to this account's user and to the transaction's principal,
                 // or the whole import is refused.
-                if (planUserId != account.userId || !plan.principal.equals(transaction.getPrincipal())) {
-                    throw ImportException(7, null)
+                if (planUserId != account.telegramId || !plan.name.equals(sync.requirePrincipal())) {
+                    throw ProtocolException(7, null)
                 }
-                val folderStates = plan.folderStates
-                val taskStates = plan.taskStates
-                val foldersByKey = ImportUtils.mappingsFor(snapshot, "folder")
+                val folderStates = plan.pending
+                val taskStates = plan.completed
+                val foldersByKey = TaskSyncHelper.indexItemsByType(snapshot, "folder")
                 val tasks = snapshot.tasks
                 val folders = snapshot.folders
-                val tasksByKey = ImportUtils.mappingsFor(snapshot, "task")
-                val knownIds = HashSet<Any?>(snapshot.cloudIds.values)
+                val tasksByKey = TaskSyncHelper.indexItemsByType(snapshot, "task")
+                val knownIds = HashSet<Any?>(snapshot.localIds.keys)
                 val renames = selection.renames as Map<Any?, Any?>
                 val skipped = selection.skipped as Set<Any?>
                 // every selected key must belong to this snapshot
                 for (key in renames.keys) {
                     if (!knownIds.contains(key)) {
-                        throw ImportException(8, null)
+                        throw ProtocolException(8, null)
                     }
                 }
                 for (key in skipped) {
                     if (!knownIds.contains(key)) {
-                        throw ImportException(8, null)
+                        throw ProtocolException(8, null)
                     }
                 }
-                val source = plan.source
-                val inbox = FolderTarget.INBOX
-                val dropped = FolderTarget.DROPPED
+                val source = plan.policy
+                val inbox = SyncOutcome.DENIED
+                val dropped = SyncOutcome.RESET
                 val alreadyImported = ImportStatus.ALREADY_IMPORTED
                 val pending = ImportStatus.PENDING
                 val removedInCloud = ImportStatus.REMOVED_IN_CLOUD
                 val invalid = ImportStatus.INVALID
-                val batch: ImportBatch
+                val batch: SyncBatch
                 // With a source, folders and tasks go through the source's parser and builder.
                 // Without one, the user's renames and skips from the selection decide titles and
                 // targets.
@@ -647,9 +647,9 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                     // The pairs are matched by index only, so plan and snapshot lists must share
                     // order and length.
                     for (i4 in 0 until folderStates.size) {
-                        val state = folderStates[i4] as FolderState
-                        val folder = folders[i4] as FolderRecord
-                        val mapping = foldersByKey.get(state.localKey) as ImportMapping?
+                        val state = folderStates[i4] as ConflictItem
+                        val folder = folders[i4] as Tag
+                        val mapping = foldersByKey.get(state.folderId) as SyncMapping?
                         val status = state.status
                         if (status == ImportStatus.CLOUD_INBOX) {
                             targets[folder.id] = inbox
@@ -665,30 +665,30 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                                     // sort order, so importing again reuses the same ids. Only
                                     // folders without a mapping produce new ids and a new mapping
                                     // row.
-                                    val cloudId = if (mapping == null) Ids.newId() else mapping.cloudId
-                                    val mutationId = if (mapping == null) Ids.newId() else mapping.mutationId
+                                    val cloudId = if (mapping == null) ItemCodec.randomId() else mapping.remoteId
+                                    val mutationId = if (mapping == null) ItemCodec.randomId() else mapping.clientKey
                                     val mutation: FolderMutation = try {
                                         // exportedAt is divided by 1000 with integer division,
                                         // e.g. 1500 becomes 1.
-                                        val parsed = (source.parser as FolderParser).parse(index, folder.createdAt, source.exportedAt / 1000L, title)
+                                        val parsed = (source.properties as Resolver).resolveFolder(index, folder.order, source.timestamp / 1000L, title)
                                         val parsedTitle = parsed.title
-                                        Mutations.createFolder(cloudId, if (mapping == null) parsed.sortOrder else mapping.sortOrder, parsedTitle, parsed.createdAt)
-                                    } catch (e: ValidationException) {
+                                        Operation.newListOperation(cloudId, if (mapping == null) parsed.sortOrder else mapping.sortOrder, parsedTitle, parsed.createdAt)
+                                    } catch (e: InvalidWireValueException) {
                                         // A folder that fails validation aborts the whole batch,
                                         // while a task that fails is only counted as skipped.
-                                        throw ImportException(5, e.reason)
+                                        throw ProtocolException(5, e.wireValue)
                                     }
                                     if (mapping == null) {
-                                        newMappings.add(ImportMapping("folder", state.localKey, cloudId, mutationId, mutation.sortOrder, null))
+                                        newMappings.add(SyncMapping("folder", state.folderId, cloudId, mutationId, mutation.sortOrder, null))
                                     }
                                     // mutationIds, mutations, refs and parentRefs always grow
                                     // together, so one index refers to the same entry in all four.
                                     // Folders get a null parent ref.
                                     mutationIds.add(mutationId)
                                     mutations.add(mutation)
-                                    refs.add(ImportSelection.folderRef(cloudId))
+                                    refs.add(OutboxStore.listChain(cloudId))
                                     parentRefs.add(null)
-                                    targets[folder.id] = FolderTarget(cloudId, false)
+                                    targets[folder.id] = SyncOutcome(cloudId, false)
                                     folderCount++
                                     index = next
                                     continue
@@ -697,21 +697,21 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                             } else {
                                 // Already imported and pending folders must have a mapping here,
                                 // and their tasks attach to the cloud folder already recorded.
-                                targets[folder.id] = FolderTarget(mapping!!.cloudId, false)
+                                targets[folder.id] = SyncOutcome(mapping!!.remoteId, false)
                             }
                             index = next
                         }
                     }
-                    val sortOrders = HashMap<Any?, Any?>()
+                    val sortOrders = HashMap<String, Int>()
                     var taskCount = 0
                     var skippedCount = 0
                     for (i6 in 0 until taskStates.size) {
-                        val state = taskStates[i6] as TaskState
-                        val task = tasks[i6] as TaskRecord
+                        val state = taskStates[i6] as ConflictRow
+                        val task = tasks[i6] as DialogRecord
                         // This runs for every task, before the status check, so the sortOrders map
                         // sees each task even when it is not imported.
-                        val sortOrder = ImportUtils.nextSortOrder(task.folderId, sortOrders)
-                        val mapping = tasksByKey.get(task.id) as ImportMapping?
+                        val sortOrder = TaskSyncHelper.nextIndex(task.folderId, sortOrders)
+                        val mapping = tasksByKey.get(task.id) as SyncMapping?
                         val status = state.status
                         // Already imported, pending and removed-in-cloud tasks are neither added
                         // nor counted as skipped.
@@ -726,33 +726,33 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                                 if (mapping != null) {
                                     // A task that already has a mapping keeps its stored parent,
                                     // even if its folder's target changed since.
-                                    parentCloudId = mapping.parentCloudId
+                                    parentCloudId = mapping.parentId
                                 } else {
-                                    val target = targets.get(task.folderId) as FolderTarget?
-                                    if (target == null || target.dropped) {
+                                    val target = targets.get(task.folderId) as SyncOutcome?
+                                    if (target == null || target.unavailable) {
                                         resolved = false
                                     } else {
-                                        parentCloudId = target.cloudId
+                                        parentCloudId = target.listId
                                     }
                                 }
                                 if (resolved) {
-                                    val cloudId = if (mapping == null) Ids.newId() else mapping.cloudId
-                                    val mutationId = if (mapping == null) Ids.newId() else mapping.mutationId
-                                    var mutation: TaskMutation? = null
+                                    val cloudId = if (mapping == null) ItemCodec.randomId() else mapping.remoteId
+                                    val mutationId = if (mapping == null) ItemCodec.randomId() else mapping.clientKey
+                                    var mutation: TaskCreateOperation? = null
                                     var built = true
                                     try {
-                                        mutation = source.buildTask(cloudId, parentCloudId, task, sortOrder, mapping)
-                                    } catch (e: ValidationException) {
+                                        mutation = TaskSyncHelper.createTask(cloudId, parentCloudId, if (mapping == null) sortOrder else mapping.sortOrder, task, source.timestamp)
+                                    } catch (e: InvalidWireValueException) {
                                         built = false
                                     }
                                     if (built) {
                                         if (mapping == null) {
-                                            newMappings.add(ImportMapping("task", task.id, cloudId, mutationId, mutation!!.task.sortOrder, parentCloudId))
+                                            newMappings.add(SyncMapping("task", task.id, cloudId, mutationId, mutation!!.content.sortOrder, parentCloudId))
                                         }
                                         mutationIds.add(mutationId)
                                         mutations.add(mutation)
-                                        refs.add(ImportSelection.taskRef(cloudId))
-                                        parentRefs.add(if (parentCloudId == null) null else ImportSelection.folderRef(parentCloudId))
+                                        refs.add(OutboxStore.taskChain(cloudId))
+                                        parentRefs.add(if (parentCloudId == null) null else OutboxStore.listChain(parentCloudId))
                                         taskCount++
                                         added = true
                                     }
@@ -763,7 +763,7 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                             }
                         }
                     }
-                    batch = ImportBatch(newMappings, mutationIds, mutations, refs, parentRefs, folderCount, taskCount, skippedCount)
+                    batch = SyncBatch(newMappings, mutationIds, mutations, refs, parentRefs, folderCount, taskCount, skippedCount)
                 } else {
                     val newMappings = ArrayList<Any?>()
                     val mutationIds = ArrayList<Any?>()
@@ -773,11 +773,11 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                     val targets = LinkedHashMap<Any?, Any?>()
                     var folderCount = 0
                     for (i3 in 0 until folderStates.size) {
-                        val state = folderStates[i3] as FolderState
-                        val folder = folders[i3] as FolderRecord
-                        val localKey = state.localKey
+                        val state = folderStates[i3] as ConflictItem
+                        val folder = folders[i3] as Tag
+                        val localKey = state.key
                         val status = state.status
-                        val mapping = foldersByKey.get(localKey) as ImportMapping?
+                        val mapping = foldersByKey.get(state.folderId) as SyncMapping?
                         if (mapping == null && skipped.contains(localKey)) {
                             targets[folder.id] = inbox
                         } else if (status != alreadyImported && status != pending) {
@@ -795,47 +795,47 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                                 if (status == invalid && !renames.containsKey(localKey)) {
                                     targets[folder.id] = dropped
                                 } else {
-                                    val cloudId = if (mapping == null) Ids.newId() else mapping.cloudId
-                                    val mutationId = if (mapping == null) Ids.newId() else mapping.mutationId
+                                    val cloudId = if (mapping == null) ItemCodec.randomId() else mapping.remoteId
+                                    val mutationId = if (mapping == null) ItemCodec.randomId() else mapping.clientKey
                                     // New folders take their list position as sort order, e.g. the
                                     // third folder gets 2.
                                     val folderSortOrder = if (mapping == null) i3 else mapping.sortOrder
                                     val mutation: FolderMutation = try {
-                                        val referenceTime = plan.referenceTime
-                                        val createdAt = folder.createdAt
+                                        val referenceTime = plan.version
+                                        val createdAt = folder.order
                                         val createdAtText: String?
                                         if (createdAt <= 0L) {
                                             createdAtText = null
                                         } else {
-                                            createdAtText = ImportUtils.formatTime(createdAt, "created_at", referenceTime)
+                                            createdAtText = TaskSyncHelper.formatTimestamp(createdAt, "created_at", referenceTime)
                                         }
-                                        Mutations.createFolder(cloudId, folderSortOrder, title, createdAtText)
-                                    } catch (e: ValidationException) {
-                                        throw ImportException(5, e.reason)
+                                        Operation.newListOperation(cloudId, folderSortOrder, title, createdAtText)
+                                    } catch (e: InvalidWireValueException) {
+                                        throw ProtocolException(5, e.wireValue)
                                     }
                                     if (mapping == null) {
-                                        newMappings.add(ImportMapping("folder", state.localKey, cloudId, mutationId, folderSortOrder, null))
+                                        newMappings.add(SyncMapping("folder", state.folderId, cloudId, mutationId, folderSortOrder, null))
                                     }
                                     mutationIds.add(mutationId)
                                     mutations.add(mutation)
-                                    refs.add(ImportSelection.folderRef(cloudId))
+                                    refs.add(OutboxStore.listChain(cloudId))
                                     parentRefs.add(null)
-                                    targets[folder.id] = FolderTarget(cloudId, false)
+                                    targets[folder.id] = SyncOutcome(cloudId, false)
                                     folderCount++
                                 }
                             }
                         } else {
-                            targets[folder.id] = FolderTarget(mapping!!.cloudId, false)
+                            targets[folder.id] = SyncOutcome(mapping!!.remoteId, false)
                         }
                     }
-                    val sortOrders = HashMap<Any?, Any?>()
+                    val sortOrders = HashMap<String, Int>()
                     var taskCount = 0
                     var skippedCount = 0
                     for (i5 in 0 until taskStates.size) {
-                        val state = taskStates[i5] as TaskState
-                        val task = tasks[i5] as TaskRecord
-                        val sortOrder = ImportUtils.nextSortOrder(task.folderId, sortOrders)
-                        val mapping = tasksByKey.get(task.id) as ImportMapping?
+                        val state = taskStates[i5] as ConflictRow
+                        val task = tasks[i5] as DialogRecord
+                        val sortOrder = TaskSyncHelper.nextIndex(task.folderId, sortOrders)
+                        val mapping = tasksByKey.get(task.id) as SyncMapping?
                         val status = state.status
                         if (status != alreadyImported && (status != pending && status != removedInCloud)) {
                             if (status == invalid) {
@@ -846,36 +846,36 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                                 var parentCloudId: String? = null
                                 var resolved = true
                                 if (mapping != null) {
-                                    parentCloudId = mapping.parentCloudId
+                                    parentCloudId = mapping.parentId
                                 } else {
-                                    val target = targets.get(task.folderId) as FolderTarget?
-                                    if (target == null || target.dropped) {
+                                    val target = targets.get(task.folderId) as SyncOutcome?
+                                    if (target == null || target.unavailable) {
                                         resolved = false
                                     } else {
-                                        parentCloudId = target.cloudId
+                                        parentCloudId = target.listId
                                     }
                                 }
                                 if (resolved) {
-                                    val cloudId = if (mapping == null) Ids.newId() else mapping.cloudId
-                                    val mutationId = if (mapping == null) Ids.newId() else mapping.mutationId
+                                    val cloudId = if (mapping == null) ItemCodec.randomId() else mapping.remoteId
+                                    val mutationId = if (mapping == null) ItemCodec.randomId() else mapping.clientKey
                                     // Unlike the source path, the task's sort order comes from its
                                     // mapping when one exists.
                                     val taskSortOrder = if (mapping == null) sortOrder else mapping.sortOrder
-                                    var mutation: TaskMutation? = null
+                                    var mutation: TaskCreateOperation? = null
                                     var built = true
                                     try {
-                                        mutation = ImportUtils.buildTask(cloudId, parentCloudId, taskSortOrder, task, plan.referenceTime)
-                                    } catch (e: ValidationException) {
+                                        mutation = TaskSyncHelper.createTask(cloudId, parentCloudId, taskSortOrder, task, plan.version)
+                                    } catch (e: InvalidWireValueException) {
                                         built = false
                                     }
                                     if (built) {
                                         if (mapping == null) {
-                                            newMappings.add(ImportMapping("task", task.id, cloudId, mutationId, taskSortOrder, parentCloudId))
+                                            newMappings.add(SyncMapping("task", task.id, cloudId, mutationId, taskSortOrder, parentCloudId))
                                         }
                                         mutationIds.add(mutationId)
                                         mutations.add(mutation)
-                                        refs.add(ImportSelection.taskRef(cloudId))
-                                        parentRefs.add(if (parentCloudId == null) null else ImportSelection.folderRef(parentCloudId))
+                                        refs.add(OutboxStore.taskChain(cloudId))
+                                        parentRefs.add(if (parentCloudId == null) null else OutboxStore.listChain(parentCloudId))
                                         taskCount++
                                         added = true
                                     }
@@ -886,15 +886,15 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                             }
                         }
                     }
-                    batch = ImportBatch(newMappings, mutationIds, mutations, refs, parentRefs, folderCount, taskCount, skippedCount)
+                    batch = SyncBatch(newMappings, mutationIds, mutations, refs, parentRefs, folderCount, taskCount, skippedCount)
                 }
                 return batch
             }
             else -> {
-                val plan = this.b as ImportPlan
-                val batch = this.d_2 as ImportBatch?
+                val plan = this.b as SyncSnapshot
+                val batch = this.d_2 as SyncBatch?
                 val result = this.c as ImportResult?
-                transaction.commit(plan.principal, batch, "user", null)
+                sync.enqueueBatch(plan.name, batch, "user", null)
                 return result
             }
         }
@@ -1058,15 +1058,15 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                 try {
                     val iterator = mappings.iterator()
                     while (iterator.hasNext()) {
-                        val mapping = iterator.next() as ImportMapping
-                        val localKey = mapping.localKey
-                        val args = arrayOf<String?>(principal, mapping.entity, localKey)
+                        val mapping = iterator.next() as SyncMapping
+                        val localKey = mapping.localId
+                        val args = arrayOf<String?>(principal, mapping.type, localKey)
                         val cursor = writableDatabase.rawQuery(
                             "SELECT entity,local_key,cloud_id,mutation_id,sort_order,parent_cloud_id FROM cloud_import_map WHERE principal=? AND entity=? AND local_key=?",
                             args
                         )
                         val existing = try {
-                            if (cursor.moveToFirst()) ImportMapping(
+                            if (cursor.moveToFirst()) SyncMapping(
                                 cursor.getString(0), cursor.getString(1), cursor.getString(2),
                                 cursor.getString(3), cursor.getInt(4),
                                 if (cursor.isNull(5)) null else cursor.getString(5)
@@ -1099,12 +1099,12 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                         }
                         val contentValues = ContentValues()
                         contentValues.put("principal", principal)
-                        contentValues.put("entity", mapping.entity)
+                        contentValues.put("entity", mapping.type)
                         contentValues.put("local_key", localKey)
-                        contentValues.put("cloud_id", mapping.cloudId)
-                        contentValues.put("mutation_id", mapping.mutationId)
+                        contentValues.put("cloud_id", mapping.remoteId)
+                        contentValues.put("mutation_id", mapping.clientKey)
                         contentValues.put("sort_order", mapping.sortOrder)
-                        contentValues.put("parent_cloud_id", mapping.parentCloudId)
+                        contentValues.put("parent_cloud_id", mapping.parentId)
                         writableDatabase.insertOrThrow("cloud_import_map", null, contentValues)
                     }
                     writableDatabase.setTransactionSuccessful()
