@@ -395,6 +395,27 @@ public class StandInServer {
             }
             return updates;
         });
+        on(TLRPC.TL_channels_inviteToChannel.class, (account, req) -> {
+            TLRPC.TL_channels_inviteToChannel r = (TLRPC.TL_channels_inviteToChannel) req;
+            TLRPC.Chat chat = r.channel == null ? null : chats.get(r.channel.channel_id);
+            if (chat == null || chat.deactivated) {
+                throw new ServerError(400, "CHANNEL_INVALID");
+            }
+            TLRPC.TL_updates updates = new TLRPC.TL_updates();
+            for (TLRPC.InputUser user : r.users) {
+                if (!users.containsKey(user.user_id)) {
+                    throw new ServerError(400, "USER_ID_INVALID");
+                }
+                // The account's own user joins the chat; others are added to it.
+                if (user.user_id == UserConfig.TEST_USER_ID) {
+                    chat.left = false;
+                }
+                updates.users.add(users.get(user.user_id));
+            }
+            updates.chats.add(chat);
+            updates.date = (int) (System.currentTimeMillis() / 1000);
+            return updates;
+        });
         WalletServer.register(this);
     }
 }

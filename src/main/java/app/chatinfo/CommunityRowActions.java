@@ -10,10 +10,11 @@ import androidx.core.view.WindowInsetsCompat;
 
 import java.io.Serializable;
 
+import app.args.ArgumentsBinder;
 import app.callback.AndroidUtils;
-import app.dialogs.JoinDialog;
 
 import org.telegram.messenger.AccountHub;
+import org.telegram.messenger.InputPeers;
 import org.telegram.messenger.b10;
 import org.telegram.messenger.c10;
 import org.telegram.messenger.LocaleController;
@@ -27,6 +28,7 @@ import app.account.CheckBoxCell;
 import org.telegram.ui.Components.PollOption;
 import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.Components.ListItem;
+import org.telegram.ui.Components.MemberActionsMenu;
 import org.telegram.ui.SearchController;
 import org.telegram.ui.Components.d31;
 import org.telegram.ui.ProfileActivity;
@@ -199,19 +201,18 @@ public final class CommunityRowActions implements
                 if (!ChatObject.isMegaChannel(chat)) {
                   parentFragment.presentFragment(new ProfileActivity(args));
                 } else {
-                  parentFragment.presentFragment(new ChatActivity(args));
+                  ChatActivity chatActivity = new ChatActivity(args);
+                  ArgumentsBinder.attach(chatActivity, InputPeers.create(peerId, AccountHub.get(fragment.currentAccount).getInputChannel(chat.id)));
+                  parentFragment.presentFragment(chatActivity);
                 }
               } else {
                 parentFragment.presentFragment(new ChatActivity(args));
               }
               fragment.dismiss();
             } else if (state == 3) {
-              // A chat the account may not read yet is joined first; the join opens it.
-              final long openId = peerId;
-              new JoinDialog(fragment.getContext(), chat, () -> {
-                parentFragment.presentFragment(ChatActivity.newInstance(openId));
-                fragment.dismiss();
-              }).show();
+              MemberActionsMenu menu = new MemberActionsMenu(fragment.getContext(), chat, null, fragment.parentFragment, fragment.resourcesProvider);
+              menu.bulletinFactory = new BulletinFactory((FrameLayout) fragment.container, fragment.resourcesProvider);
+              menu.show();
             } else if (state == 4) {
               // State 4 only shows a bulletin, with different text for channels and groups. Other
               // states do nothing.

@@ -164,22 +164,38 @@ public class HostFragmentTest {
         assertEquals(1, host.contentView.getCurrentPosition());
     }
 
-    /** A tap on a chat of the community that the account is in opens the chat. */
-    @Test
-    public void chatRowOpensTheChat() {
-        HostFragment host = open(false);
+    /** The community's chats Beta and Gamma, as the messenger's chat info lists them. */
+    private static void linkedPeers() {
         TLRPC.ChatFull full = new TLRPC.ChatFull();
         full.id = COMMUNITY;
-        TL_communities.CommunityPeer peer = new TL_communities.CommunityPeer();
-        peer.peer = new TLRPC.Peer();
-        peer.peer.channel_id = COMMUNITY + 2;
-        full.linked_peers.add(peer);
+        for (long id = COMMUNITY + 2; id <= COMMUNITY + 3; id++) {
+            TL_communities.CommunityPeer peer = new TL_communities.CommunityPeer();
+            peer.peer = new TLRPC.Peer();
+            peer.peer.channel_id = id;
+            full.linked_peers.add(peer);
+        }
         MessagesController.getInstance(0).updateChatInfo(full, false);
-        FragmentView list = host.mainFragment.listView;
-        list.C1(Long.hashCode(-(COMMUNITY + 2))).performClick();
+    }
+
+    /** A tap on a chat of the community opens it; one that the account left asks to join first, then opens it. */
+    @Test
+    public void chatRowOpensTheChat() throws Exception {
+        HostFragment host = open(false);
+        linkedPeers();
+        host.mainFragment.listView.C1(Long.hashCode(-(COMMUNITY + 2))).performClick();
         ShadowLooper.idleMainLooper();
-        ChatActivity chat = (ChatActivity) LaunchActivity.getLastFragment();
-        assertEquals(COMMUNITY + 2, chat.getArguments().getLong("chat_id"));
+        assertEquals(-(COMMUNITY + 2), ((ChatActivity) LaunchActivity.getLastFragment()).dialogId);
+
+        host = open(false);
+        linkedPeers();
+        host.mainFragment.listView.C1(Long.hashCode(-(COMMUNITY + 3))).performClick();
+        ShadowLooper.idleMainLooper();
+        org.telegram.ui.ActionBar.AlertDialog ask = (org.telegram.ui.ActionBar.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof org.telegram.ui.Components.MemberActionsMenu);
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(false, MessagesController.getInstance(0).getChat(COMMUNITY + 3).left);
+        assertEquals(-(COMMUNITY + 3), ((ChatActivity) LaunchActivity.getLastFragment()).dialogId);
     }
 
     /** On the community's page, a long press on a chat the account may remove offers Remove; confirmed, the chat leaves the community. */

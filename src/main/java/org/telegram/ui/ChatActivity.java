@@ -9,8 +9,8 @@ import org.telegram.ui.Components.UndoView;
 
 /**
  * The messenger's chat screen, as far as the app's parts use it: the dialog it shows. It is opened
- * with a "dialog_id" argument (positive for a user, negative for a chat) and an optional
- * "topic_id".
+ * with a "dialog_id" argument (positive for a user, negative for a chat), or a "user_id" or
+ * "chat_id" argument, and an optional "topic_id".
  */
 public class ChatActivity extends BaseFragment {
     public long dialogId;
@@ -43,6 +43,9 @@ public class ChatActivity extends BaseFragment {
         super(args);
         if (args != null) {
             dialogId = args.getLong("dialog_id");
+            if (dialogId == 0) {
+                dialogId = args.containsKey("user_id") ? args.getLong("user_id") : -args.getLong("chat_id");
+            }
             topicId = args.getLong("topic_id");
             chatMode = args.getInt("chatMode");
         }

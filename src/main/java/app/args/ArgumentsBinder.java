@@ -1,0 +1,21 @@
+package app.args;
+
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ChatActivity;
+
+/**
+ * Binds a peer to a chat screen before it opens: the screen's arguments, and the dialog it shows,
+ * name the peer's dialog (a channel's is its negated id).
+ */
+public final class ArgumentsBinder {
+    private ArgumentsBinder() {
+    }
+
+    public static void attach(ChatActivity chat, TLRPC.InputPeer peer) {
+        long dialogId = peer.user_id != 0 ? peer.user_id : peer.channel_id != 0 ? -peer.channel_id : -peer.chat_id;
+        if (chat.getArguments() != null) {
+            chat.getArguments().putLong("dialog_id", dialogId);
+        }
+        chat.dialogId = dialogId;
+    }
+}
