@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaintersTest {
+    /** The JVM keeps one keystore provider for all sandboxes, each with its own stand-in class: the next test's start registers its own. */
+    @After
+    public void dropKeystoreStandIn() {
+        java.security.Security.removeProvider("AndroidKeyStore");
+    }
+
     @Test
     public void colorFillsAndBitmapCoversCentred() {
         Bitmap target = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CircularTextBitmapTest {
+    /** The JVM keeps one keystore provider for all sandboxes, each with its own stand-in class: the next test's start registers its own. */
+    @After
+    public void dropKeystoreStandIn() {
+        java.security.Security.removeProvider("AndroidKeyStore");
+    }
+
     @Test
     public void theNameStandsOnTheArcOverTheGradient() {
         Bitmap bitmap = GalleryUtils.createCircularTextBitmap();

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 
 import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrRendererTest {
+    /** The JVM keeps one keystore provider for all sandboxes, each with its own stand-in class: the next test's start registers its own. */
+    @After
+    public void dropKeystoreStandIn() {
+        java.security.Security.removeProvider("AndroidKeyStore");
+    }
 
     @Test
     public void theCodeCarriesTheLogoInItsCentre() throws Exception {
