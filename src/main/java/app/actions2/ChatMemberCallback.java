@@ -91,10 +91,12 @@ public final class ChatMemberCallback implements ResultCallback2, EventSource, S
                 selectedKey = latestMatch;
             }
         }
-        // The label is set only when a key was chosen and an assignee given. The queue advances
-        // and the handler is posted either way.
+        // The label is set only when a key was chosen and an assignee given, and the state is
+        // rebuilt so the new row shows it (the sync's rebuild ran before). The queue advances and
+        // the handler is posted either way.
         if (selectedKey != null && assignee != null) {
             cache.setLabel(selectedKey, assignee);
+            cache.rebuildState();
         }
         cache.runNextQueued();
         AndroidUtilities.runOnUIThread(new ResultRunnable(2, resultHandler, selectedKey));

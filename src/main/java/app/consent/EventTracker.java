@@ -244,7 +244,7 @@ public final class EventTracker {
     EventParams properties = new EventParams();
     properties.put(eventId, "id");
     properties.put((String) sample.name, "name");
-    properties.put(JsonUtil.formatTime(timestampMs), "ts");
+    properties.put(JsonUtil.formatIso8601(timestampMs), "ts");
     properties.put(sessionId, "session_id");
     properties.put(sequence, "seq");
     properties.put(new JsonString((String) sample.props), "props");

@@ -184,7 +184,7 @@ public class ShareLinkFragment extends BaseFragment {
         } else {
             boolean isSelf = userId == AccountInstance.getInstance(currentAccount).getClientUserId();
             TLRPC.User user = hub.getUser(userId);
-            String username = user != null ? UserObject.getDisplayName(user) : null;
+            String username = user != null ? UserObject.getPublicUsername(user) : null;
             if (username != null) {
                 target = new ThemeShareTarget(LinkBuilder.appendPath(prefix, username), username,
                         true, false, isSelf, userId, isSelf);

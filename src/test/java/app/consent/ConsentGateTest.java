@@ -22,6 +22,8 @@ public class ConsentGateTest {
     @After
     public void giveConsentStateBack() {
         ConsentManager.clearConsent(UserConfig.TEST_USER_ID);
+        // Accepting marks the slot for a sync.
+        ConsentSync.clearAccount(0);
     }
 
     /** A withdrawn consent locks the app at start behind the consent screen, with the shipped text. */
@@ -49,5 +51,13 @@ public class ConsentGateTest {
         // Back does not leave the lock screen.
         assertTrue(!screen.onBackPressed());
         assertEquals(screen, LaunchActivity.getLastFragment());
+
+        // Accepting grants the shown text's consent again and leaves the lock screen.
+        ((android.view.ViewGroup) screen.fragmentView).getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        MessageRecord given = ConsentManager.getState(userId);
+        assertTrue(given.isGranted());
+        assertEquals(1, given.outbox.size());
+        assertTrue(screen != LaunchActivity.getLastFragment());
     }
 }

@@ -35,6 +35,35 @@ public class CodeBlockTest {
         assertTrue(page.items.get(1).dirty);
     }
 
+    /** A code block with a language is highlighted in its field: the styles land once, on the text they were made for. */
+    @Test
+    public void codeWithALanguageGetsItsHighlightInTheField() throws Exception {
+        Robolectric.buildActivity(LaunchActivity.class, new Intent().putExtra("screen", "editor")).setup();
+        PageLayout page = ((EditorFragment) LaunchActivity.getLastFragment()).pageLayout;
+        TL_iv.pageBlockPreformatted code = new TL_iv.pageBlockPreformatted();
+        code.text = TextProcessor.fromSequence("int a = 1;");
+        code.language = "java";
+        page.items.add(new PageItem(code, 0, 0));
+        page.rebuildRows();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        PreformattedView row = (PreformattedView) page.findViewForItem(page.items.get(1));
+
+        // the highlight runs a moment after the text was set, its tokens come from a worker
+        for (int i = 0; i < 100 && row.appliedText == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertEquals("int a = 1;", row.appliedText);
+        android.text.Editable text = row.editText.getText();
+        app.spans.TextStyleSpan[] spans = text.getSpans(0, text.length(), app.spans.TextStyleSpan.class);
+        assertEquals(2, spans.length);
+        // the keyword is bold, the number is not
+        app.spans.TextStyleSpan keyword = text.getSpanStart(spans[0]) == 0 ? spans[0] : spans[1];
+        assertEquals(3, text.getSpanEnd(keyword));
+        assertTrue(keyword.bold);
+        assertEquals("int a = 1;", row.editText.getText().toString());
+    }
+
     private static android.view.View rowWithText(android.view.ViewGroup menu, String text) {
         for (int i = 0; i < menu.getChildCount(); i++) {
             android.view.View row = menu.getChildAt(i);

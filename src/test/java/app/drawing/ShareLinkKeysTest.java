@@ -54,15 +54,27 @@ public class ShareLinkKeysTest {
     }
 
     @Test
-    public void theShareKeySendsTheLinkThroughTheChooser() {
-        ShareLinkFragment fragment = openShareScreen();
-        ShadowLooper.idleMainLooper();
-        tap(fragment.previewView, fragment.previewView.actionRects[0]);
+    public void theShareKeySendsTheLinkThroughTheChooser() throws Exception {
+        org.telegram.messenger.MessagesController hub = org.telegram.messenger.MessagesController.getInstance(0);
+        try {
+            ShareLinkFragment fragment = openShareScreen();
+            // Without a username or a shown phone the own link is the contact token the server exports.
+            for (int i = 0; i < 50 && hub.contactToken == null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            ShadowLooper.idleMainLooper();
+            assertTrue(hub.contactToken.url.startsWith("https://localhost/contact/"));
+            assertEquals(hub.contactToken.url, fragment.previewView.getCurrentLink());
+            tap(fragment.previewView, fragment.previewView.actionRects[0]);
 
-        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
+            Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+        } finally {
+            hub.contactToken = null;
+        }
     }
 
     @Test
@@ -98,13 +110,29 @@ public class ShareLinkKeysTest {
             }
             TLRPC.TL_shareThemeEmojiBackdrop theme = (TLRPC.TL_shareThemeEmojiBackdrop) sent.get().theme;
             assertEquals(java.util.Collections.singletonList("\uD83D\uDE00"), theme.emojis);
+
+            // The pick shows in the stack above the panel, and a tap on it takes it back.
+            AvatarStackView stack = fragment.secondaryHeader;
+            stack.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(stack.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+            stack.layout(0, 0, 1080, stack.getMeasuredHeight());
+            Canvas canvas = new Canvas(Bitmap.createBitmap(1080, Math.max(1, stack.getMeasuredHeight()), Bitmap.Config.ARGB_8888));
+            // The pill grows in on the wall clock.
+            for (int i = 0; i < 200 && stack.stackProgress < 1f; i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+                stack.draw(canvas);
+            }
+            assertEquals(1, stack.items.size());
+            tap(stack, new RectF(stack.items.get(0).positionX, stack.bounds.centerY(), stack.items.get(0).positionX, stack.bounds.centerY()));
+            assertTrue(fragment.previewView.selectedItems.isEmpty());
         } finally {
             StandInServer.getInstance().on(TLRPC.TL_messages_setShareTheme.class, before);
         }
     }
 
     @Test
-    public void theScanKeyAsksForTheCameraAndOpensTheScannerOnceGranted() {
+    public void theScanKeyAsksForTheCameraAndOpensTheScannerOnceGrantedAndBackClosesIt() {
         ShareLinkFragment fragment = openShareScreen();
         Shadows.shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         tap(fragment.previewView, fragment.previewView.actionRects[2]);
@@ -113,6 +141,12 @@ public class ShareLinkKeysTest {
 
         activity.onRequestPermissionsResult(34, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertNotNull(fragment.galleryOverlay);
+
+        // Back closes the scanner and stays on the screen.
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(fragment.galleryOverlay);
+        assertEquals(fragment, LaunchActivity.getLastFragment());
     }
 
     @Test
@@ -122,8 +156,13 @@ public class ShareLinkKeysTest {
         server.noncontactPeersPaidStars = 50;
         org.telegram.messenger.ContactsController.getInstance(0).X = null;
         org.telegram.messenger.MessagesController.getInstance(0).e7.edit().putBoolean("qrNoPaidPermanent", true).apply();
+        TLRPC.User self = org.telegram.messenger.MessagesController.getInstance(0).getUser(org.telegram.messenger.UserConfig.TEST_USER_ID);
+        String username = self.username;
+        self.username = "test_account";
         try {
             ChatThemeView card = openShareScreen().previewView;
+            // A user with a username shares the username's link.
+            assertEquals("https://localhost/test_account", card.primaryKey);
             for (int i = 0; i < 50 && card.freeLink == null; i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
@@ -134,6 +173,7 @@ public class ShareLinkKeysTest {
             assertNotNull(token);
             assertTrue(card.freeLink.endsWith("/free/" + token));
         } finally {
+            self.username = username;
             server.noncontactPeersPaidStars = fee;
             org.telegram.messenger.MessagesController.getInstance(0).e7.edit().remove("qrNoPaidPermanent").remove("qrNoPaidToken").remove("qrNoPaidUrl").apply();
         }

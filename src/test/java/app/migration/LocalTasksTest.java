@@ -51,6 +51,26 @@ public class LocalTasksTest {
     }
 
     @Test
+    public void titlesAreTrimmedAndBlankOrInvisibleOnesRefusedBeforeAnyWrite() {
+        TaskStore store = new TaskStore(81L);
+        SQLiteDatabase db = store.database.getWritableDatabase();
+        db.execSQL("INSERT INTO tasks(id,folder_id,title,created_at,updated_at) VALUES('t1','inbox','Old',1,1)");
+        new TaskSaver(store, "\u2028 Buy milk\t\n", "  note  ", null, 0, "inbox", "t1", 0, false).run();
+        for (String bad : new String[]{" \u2029\t", "\u200b\u0301", "x".repeat(201)}) {
+            try {
+                new TaskSaver(store, bad, null, null, 0, "inbox", "t1", 0, false).run();
+                fail(bad);
+            } catch (IllegalArgumentException e) {
+                assertEquals("invalid_title", e.getMessage());
+            }
+        }
+        try (Cursor c = db.rawQuery("SELECT title, description FROM tasks WHERE id='t1'", null)) {
+            c.moveToFirst();
+            assertEquals("Buy milk|note", c.getString(0) + "|" + c.getString(1));
+        }
+    }
+
+    @Test
     public void theInboxStaysAndUnmappedRowsAreCountedPerPrincipal() {
         TaskStore store = new TaskStore(80L);
         SQLiteDatabase db = store.database.getWritableDatabase();

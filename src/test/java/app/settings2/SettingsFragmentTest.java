@@ -19,12 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.tgnet.tl.TL_account;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.d31;
 import org.telegram.ui.LaunchActivity;
 
+import app.media.SettingsCatalog;
 import app.settings.Settings2;
+import app.support.SeasonalWindow;
 
 /** The settings root as LaunchActivity opens it first: its rows, search, badges, links and keys. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +115,48 @@ public class SettingsFragmentTest {
         assertEquals(3, choices.items.length);
         choices.onItemsClick.i(choices, 2);
         assertEquals("maximum", Settings2.downloadSpeedBoost.getValue());
+    }
+
+    @Test
+    public void blockingForeignUsersAsksTheChatListsOfSignedInAccountsToReload() {
+        launch(new Intent());
+        SettingsFragment root = (SettingsFragment) LaunchActivity.getLastFragment();
+        SettingsFragment privacy = (SettingsFragment) tap(root, 8405);
+        java.util.ArrayList<Integer> reloads = new java.util.ArrayList<>();
+        NotificationCenter.NotificationCenterDelegate observer = (id, account, args) -> reloads.add(account);
+        NotificationCenter.getInstance(0).addObserver(observer, 3);
+        try {
+            tap(privacy, 301);
+            assertTrue(Settings2.blockForeignUsers.get());
+            assertEquals(java.util.List.of(0), reloads);
+        } finally {
+            NotificationCenter.getInstance(0).removeObserver(observer, 3);
+            Settings2.blockForeignUsers.set(false);
+        }
+    }
+
+    @Test
+    public void newYearRowsShowInTheSeasonOrWhenForcedOn() {
+        SettingItem snow = null;
+        for (Object section : SettingsCatalog.buildSections()) {
+            if (((SettingSection) section).id == 28) {
+                snow = ((SettingSection) section).items.get(0);
+            }
+        }
+        long checkedAt = SeasonalWindow.lastCheckMillis;
+        boolean inSeason = SeasonalWindow.inSeason;
+        try {
+            // a calendar check made this minute, outside Dec 20 - Jan 10, still holds
+            SeasonalWindow.lastCheckMillis = System.currentTimeMillis();
+            SeasonalWindow.inSeason = false;
+            assertEquals(1, SettingsFragment.getItemState(snow));
+            Settings2.canUseNY.setValue(true);
+            assertEquals(3, SettingsFragment.getItemState(snow));
+        } finally {
+            Settings2.canUseNY.setValue(false);
+            SeasonalWindow.lastCheckMillis = checkedAt;
+            SeasonalWindow.inSeason = inSeason;
+        }
     }
 
     @Test

@@ -33,5 +33,13 @@ public class TaskListsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(board, LaunchActivity.getLastFragment());
         assertEquals("inbox", board.getCurrentState().options.selectedKey);
+
+        // the lists screen's back arrow returns to the board
+        board.simpleActionBar.getActionBarMenuOnItemClick().onItemClick(1);
+        ShadowLooper.idleMainLooper();
+        lists = (TaskListsFragment) LaunchActivity.getLastFragment();
+        lists.simpleActionBar.getActionBarMenuOnItemClick().onItemClick(-1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(board, LaunchActivity.getLastFragment());
     }
 }

@@ -103,6 +103,76 @@ public class TasksScreenTest {
     }
 
     @Test
+    public void theBarsAssigneeRowPicksAContactWhoIsGivenTheNextTask() throws Exception {
+        TasksFragment board = boardWithTask("Sweep", false);
+        ((android.view.View) board.inputBar.assigneeRow.container).performClick();
+        ShadowLooper.idleMainLooper();
+        org.telegram.ui.ContactsActivity contacts = (org.telegram.ui.ContactsActivity) LaunchActivity.getLastFragment();
+        org.telegram.tgnet.TLRPC.User bob = new org.telegram.tgnet.TLRPC.User();
+        bob.id = 43;
+        bob.first_name = "Bob";
+        contacts.U.didSelectContact(bob, null, contacts);
+        contacts.finishFragment();
+        // the pick is checked first and lands in the bar a moment later
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        board.inputBar.inputField.setText("Mop");
+        board.inputBar.addButton.performClick();
+        settle();
+
+        DialogEntry mop = null;
+        for (d31 item : board.listView.f3.items) {
+            DialogEntry entry = ContactRowRenderer.contactOf(item);
+            if (entry != null && "Mop".equals(entry.subtitle)) {
+                mop = entry;
+            }
+        }
+        assertEquals(new app.legacyimport.Assignee(43, "Bob"), mop.assignee);
+    }
+
+    @Test
+    public void theFilterChipsCountTheOpenTasksAndATapShowsItsList() throws Exception {
+        TasksFragment board = boardWithTask("Plan trip", false);
+        android.widget.LinearLayout chips = board.filterList.container;
+        // all open tasks, the inbox list (then any list that earlier tests left in the store), and "+ New list" last
+        assertEquals("All  1", ((android.widget.TextView) chips.getChildAt(0)).getText().toString());
+        assertEquals("Inbox  1", ((android.widget.TextView) chips.getChildAt(1)).getText().toString());
+        assertEquals("+ New list", ((android.widget.TextView) chips.getChildAt(chips.getChildCount() - 1)).getText().toString());
+        assertTrue(chips.getChildAt(0).isSelected());
+
+        chips.getChildAt(1).performClick();
+        settle();
+        assertTrue(board.filterList.container.getChildAt(1).isSelected());
+        assertEquals("inbox", board.getCurrentState().options.selectedKey);
+        assertEquals("Plan trip", ContactRowRenderer.contactOf(board.listView.f3.items.get(0)).subtitle);
+        // back to all tasks, as the next board expects
+        board.filterList.container.getChildAt(0).performClick();
+        settle();
+        assertEquals(null, board.getCurrentState().options.selectedKey);
+    }
+
+    @Test
+    public void aTaskRowOffersItsStateAndAnActionThatCompletesIt() throws Exception {
+        TasksFragment board = boardWithTask("Post letter", false);
+        board.listView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        board.listView.layout(0, 0, 1080, 1920);
+        CheckableRowView row = (CheckableRowView) board.listView.getChildAt(0);
+        android.view.accessibility.AccessibilityNodeInfo node = row.createAccessibilityNodeInfo();
+        assertTrue(String.valueOf(node.getContentDescription()), node.getContentDescription().toString().startsWith("Post letter, "));
+        boolean offered = false;
+        for (android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction action : node.getActionList()) {
+            offered |= action.getId() == org.zenlygram.android.R.id.acc_action_small_button;
+        }
+        assertTrue(offered);
+
+        assertTrue(row.performAccessibilityAction(org.zenlygram.android.R.id.acc_action_small_button, null));
+        settle();
+        // the task is done: only the done tasks' header is left
+        assertEquals(1, board.listView.f3.items.size());
+        assertEquals(1, row(board.listView.f3.items, 6).z);
+    }
+
+    @Test
     public void aTaskOpensInTheEditorWhoseDoneItemSavesIt() throws Exception {
         TasksFragment board = boardWithTask("Call mum", false);
         TasksFragment.onRowClicked(board, board.listView.f3.items.get(0));
@@ -129,6 +199,24 @@ public class TasksScreenTest {
     }
 
     @Test
+    public void backOnAnEditedTaskAsksFirstAndDiscardLeavesTheTaskAsItWas() throws Exception {
+        TasksFragment board = boardWithTask("Feed cat", false);
+        TasksFragment.onRowClicked(board, board.listView.f3.items.get(0));
+        ShadowLooper.idleMainLooper();
+        TaskEditFragment editor = (TaskEditFragment) LaunchActivity.getLastFragment();
+        editor.titleField.setText("Feed dog");
+        LaunchActivity activity = (LaunchActivity) editor.getParentActivity();
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertSame(editor, LaunchActivity.getLastFragment());
+        org.telegram.ui.ActionBar.AlertDialog prompt = (org.telegram.ui.ActionBar.AlertDialog) editor.getVisibleDialog();
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertSame(board, LaunchActivity.getLastFragment());
+        assertEquals("Feed cat", ContactRowRenderer.contactOf(board.listView.f3.items.get(0)).subtitle);
+    }
+
+    @Test
     public void theCalendarListsTheTasksOfThePickedDayAndTheCloudTabStaysShut() throws Exception {
         java.time.LocalDate tomorrow = TasksFragment.getToday().plusDays(1);
         TasksFragment board = boardWithTask("Pay rent", true);
@@ -143,5 +231,32 @@ public class TasksScreenTest {
         // without Cloud Tasks access the cloud tab is refused and the board stays local
         new MessageMenuDelegate(board).onTabSelected(1);
         assertEquals(2, board.currentScope);
+    }
+
+    @Test
+    public void aClockChangeMovesTheCalendarsTodayWhileTheBoardIsShown() throws Exception {
+        java.util.TimeZone saved = java.util.TimeZone.getDefault();
+        try {
+            // 26 hours apart: the two zones are never on the same day
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Etc/GMT+12"));
+            TasksFragment board = boardWithTask("Water plants", false);
+            board.tabs.r.a(Integer.valueOf(1));
+            CalendarView grid = board.calendarView.grid;
+            java.time.LocalDate west = grid.today;
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Etc/GMT-14"));
+            org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+            ShadowLooper.idleMainLooper();
+            assertEquals(TasksFragment.getToday(), grid.today);
+            assertTrue(grid.today.isAfter(west));
+
+            // a paused board no longer listens
+            board.onPause();
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Etc/GMT+12"));
+            org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+            ShadowLooper.idleMainLooper();
+            assertTrue(grid.today.isAfter(west));
+        } finally {
+            java.util.TimeZone.setDefault(saved);
+        }
     }
 }

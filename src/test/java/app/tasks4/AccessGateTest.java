@@ -49,4 +49,33 @@ public class AccessGateTest {
         ShadowLooper.idleMainLooper();
         assertEquals(handed + 1, seen.size());
     }
+
+    /**
+     * A step that fails on the hub's worker (app.jobs.DispatchTask 6) moves its observers: a step
+     * refused for want of a linked session (ProtocolException 1) gives them the empty board, any
+     * other failure the state again.
+     */
+    @Test
+    public void aFailedStepGivesTheEmptyBoardWithoutASessionElseTheStateAgain() throws Exception {
+        TasksCloudAccount hub = TasksCloudAccount.getInstance(0);
+        ArrayList<TaskSnapshot> seen = new ArrayList<>();
+        Notifier subscription = hub.subscribe(seen::add);
+        try {
+            hub.runAsync(sync -> {
+                throw new IllegalStateException();
+            });
+            TasksCloudAccount.worker.submit(() -> { }).get();
+            ShadowLooper.idleMainLooper();
+            assertEquals(8, seen.get(seen.size() - 1).version);
+
+            hub.runAsync(OutboxSync::requirePrincipal);
+            TasksCloudAccount.worker.submit(() -> { }).get();
+            ShadowLooper.idleMainLooper();
+            TaskSnapshot last = seen.get(seen.size() - 1);
+            assertEquals(2, last.version);
+            assertTrue(last.isEmpty());
+        } finally {
+            subscription.notifyDone();
+        }
+    }
 }

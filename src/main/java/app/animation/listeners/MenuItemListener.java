@@ -3,7 +3,7 @@ package app.animation.listeners;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.BaseFragment;
 
-/** An action bar's menu listener; kind picks the screen. Kind 14: the back button closes the screen. */
+/** An action bar's menu listener; kind picks the screen. Kinds 14 and 7 (task lists): the back button closes the screen. */
 public final class MenuItemListener extends ActionBar.ActionBarMenuOnItemClick {
     public final Object owner;
     public final int kind;
@@ -15,7 +15,7 @@ public final class MenuItemListener extends ActionBar.ActionBarMenuOnItemClick {
 
     @Override
     public void onItemClick(int id) {
-        if (kind == 14 && id == -1) {
+        if ((kind == 14 || kind == 7) && id == -1) {
             ((BaseFragment) owner).finishFragment();
         }
     }

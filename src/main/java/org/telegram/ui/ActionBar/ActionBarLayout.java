@@ -120,7 +120,8 @@ public class ActionBarLayout extends FrameLayout implements INavigationLayout {
 
     public boolean onBackPressed() {
         BaseFragment last = getLastFragment();
-        if (last == null || !last.onBackPressed()) {
+        // the back key asks the top fragment with invoked=true: its handler acts (closes a panel, shows a prompt)
+        if (last == null || !last.onBackPressed(true)) {
             return last != null;
         }
         if (fragmentsStack.size() <= 1) {
