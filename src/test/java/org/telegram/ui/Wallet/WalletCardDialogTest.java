@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.hardware.Sensor;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.MessagesController;
 import org.telegram.tgnet.TLRPC;
@@ -61,6 +66,46 @@ public class WalletCardDialogTest {
         assertFalse(dialog.isShowing());
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof org.telegram.ui.ActionBar.BottomSheet && sheet.isShowing());
+    }
+
+    @Test
+    public void shownCardFollowsTheDevicesTilt() {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.SENSOR_SERVICE);
+        ShadowSensorManager shadowSensors = Shadows.shadowOf(sensors);
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_GAME_ROTATION_VECTOR);
+        shadowSensors.addSensor(rotation);
+        WalletCardView card = null;
+        try {
+            android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+            card = new WalletCardView(activity);
+            card.setUseGyroscope(1f);
+            activity.setContentView(card);
+            ShadowLooper.shadowMainLooper().idle();
+            card.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888)));
+
+            // Drawn on screen, the card listens to the rotation sensor; the first reading is level.
+            TiltSensorListener tilt = card.tilt;
+            assertTrue(shadowSensors.hasListener(tilt, rotation));
+            shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, new float[]{0f, 0f, 0f, 1f}).build());
+            assertEquals(0f, card.getCardRotationY(), 0f);
+
+            // Rolled 0.3 rad: the roll moves an eighth of the way to 0.3 / 0.45 of full deflection (10 degrees).
+            shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation,
+                    new float[]{0f, (float) Math.sin(0.15), 0f, (float) Math.cos(0.15)}).build());
+            assertEquals(10f * 0.12f * 0.3f / 0.45f, Math.abs(card.getCardRotationY()), 1e-2f);
+            assertEquals(0f, card.getCardRotationX(), 1e-2f);
+
+            // Undrawn for over a second, the card is dropped: the listener lets go of the sensor and levels out.
+            ShadowLooper.shadowMainLooper().idleFor(java.time.Duration.ofMillis(1500));
+            assertFalse(shadowSensors.hasListener(tilt, rotation));
+            assertEquals(0f, card.getCardRotationY(), 0f);
+        } finally {
+            if (card != null && card.tilt != null) {
+                card.tilt.reset();
+            }
+            shadowSensors.removeSensor(rotation);
+        }
     }
 
     @After
