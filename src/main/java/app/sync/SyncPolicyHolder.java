@@ -1,5 +1,8 @@
 package app.sync;
 
+import app.actions2.CacheApi;
+import app.support.TaskDialogs;
+import app.tasks2.DelegatingCallback;
 import app.tasks2.ErrorMessages;
 import app.tasks2.ScheduleState;
 import app.tasks2.TasksFragment;
@@ -25,6 +28,16 @@ public final class SyncPolicyHolder implements ErrorMessages {
             state.subtitle = key;
             state.editable = true;
             fragment.applyPendingSelection(state);
+        }
+    }
+
+    /** The shown state's cache makes the list; the board then shows it once its folder has it. */
+    @Override
+    public void onNewListClicked() {
+        if (kind == 21) {
+            TasksFragment fragment = (TasksFragment) owner;
+            ScheduleState state = fragment.getCurrentState();
+            TaskDialogs.offerCreateTask(fragment, (CacheApi) state.payload, null, null, new DelegatingCallback(fragment, state, 3));
         }
     }
 }

@@ -4,16 +4,63 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
 
+import app.migration.TaskStore;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.d31;
 import org.telegram.ui.LaunchActivity;
 
-/** The task lists screen as the Tasks screen's menu opens it: each list with its done and total tasks; opening one shows it on the board. */
+/**
+ * The task lists screen as the Tasks screen's menu opens it: each list with its done and total
+ * tasks; opening one shows it on the board. The board's "+ New list" chip makes a list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListsTest {
+    private TasksFragment board;
+    private String madeList;
+
+    /** The store is kept by the process: the made list goes, and the board shows all tasks again. */
+    @After
+    public void deleteTheMadeList() throws Exception {
+        if (madeList != null) {
+            String key = madeList;
+            TaskStore.executor.submit(() -> TaskStore.forCurrentAccount(0).database.getWritableDatabase().delete("folders", "id=?", new String[]{key})).get();
+            board.filterList.container.getChildAt(0).performClick();
+            TasksScreenTest.settle();
+        }
+    }
+
+    @Test
+    public void theNewListChipMakesAListThatIsShownAndTakesATask() throws Exception {
+        board = TasksScreenTest.boardWithTask("Buy milk", false);
+        android.widget.LinearLayout chips = board.filterList.container;
+        chips.getChildAt(chips.getChildCount() - 1).performClick();
+        AlertDialog dialog = (AlertDialog) board.getVisibleDialog();
+        ((android.widget.EditText) ((android.view.ViewGroup) dialog.customView).getChildAt(0)).setText("Garden");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TasksScreenTest.settle();
+        // the new list is picked on the board, and a task typed in goes to it
+        madeList = (String) board.getCurrentState().options.selectedKey;
+        assertEquals("Garden", ((app.folders.DialogFolder) board.getCurrentState().options.folder).findFilter(madeList).title);
+        board.inputBar.inputField.setText("Rake leaves");
+        board.inputBar.addButton.performClick();
+        TasksScreenTest.settle();
+        chips = board.filterList.container;
+        assertEquals("Garden  1", ((android.widget.TextView) chips.getChildAt(chips.getChildCount() - 2)).getText().toString());
+
+        board.simpleActionBar.getActionBarMenuOnItemClick().onItemClick(1);
+        ShadowLooper.idleMainLooper();
+        TaskListsFragment lists = (TaskListsFragment) LaunchActivity.getLastFragment();
+        TasksScreenTest.settle();
+        assertEquals("0/1", String.valueOf(TasksScreenTest.row(lists.a.f3.items, 1000 + lists.listsModel.filters.size() - 1).n));
+        lists.finishFragment();
+        ShadowLooper.idleMainLooper();
+    }
 
     @Test
     public void listsShowTheirCountsAndOpenOnTheBoard() throws Exception {

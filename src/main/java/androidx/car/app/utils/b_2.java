@@ -8,7 +8,9 @@ import org.telegram.messenger.wr;
  * A task whose mode picks its role; its creators hand it three values and the mode. Mode 11 hands
  * a drawn pattern bitmap to a share card's gift state. Mode 28 is the
  * timeout of the call recording's peer notice: when neither the sent nor the failed event came
- * within the delay, the one-shot observer is marked done and unregistered.
+ * within the delay, the one-shot observer is marked done and unregistered. Mode 29 is a queued "new
+ * list" of a FolderCache (first): the store creates a folder under the name (third), and the sync
+ * after it hands the ActionHandler (second) the one folder of that name not there before.
  */
 public final class b_2 implements Runnable {
     public final Object first;
@@ -36,6 +38,26 @@ public final class b_2 implements Runnable {
                 rr observer = ((rr[]) third)[0];
                 center.n(observer, wr.J);
                 center.n(observer, wr.L);
+                return;
+            }
+            case 29: {
+                app.actions2.FolderCache cache = (app.actions2.FolderCache) first;
+                app.actions.ActionHandler handler = (app.actions.ActionHandler) second;
+                String name = (String) third;
+                app.migration.TaskStore store = cache.getRemote();
+                if (store == null) {
+                    handler.onResult(null, new app.folders.StatusCode(18, null, 0));
+                    cache.runNextQueued();
+                    return;
+                }
+                java.util.HashSet existing = new java.util.HashSet();
+                if (cache.folderList != null) {
+                    for (Object tag : cache.folderList.tags) {
+                        existing.add(((app.migration.Tag) tag).id);
+                    }
+                }
+                store.enqueue(cache.accountId, true, new a_2(store, name, null, 16),
+                        new app.actions2.LatestEntryCallback(cache, handler, existing, name));
                 return;
             }
             case 11: {
