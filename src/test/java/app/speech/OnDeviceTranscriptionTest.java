@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.util.DataSource;
+import org.telegram.messenger.CoreTestUtil;
+import org.telegram.messenger.Utilities;
 import org.telegram.ui.ActionBar.p3_2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +69,9 @@ public class OnDeviceTranscriptionTest {
         Intent asked = Shadows.shadowOf(recognizer).getLastRecognizerIntent();
         assertEquals(16000, asked.getIntExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE_SAMPLING_RATE, 0));
         ParcelFileDescriptor source = asked.getParcelableExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE);
-        // one second at 16 kHz, 16-bit mono (the reading end is the recognizer's to close)
+        // one second at 16 kHz, 16-bit mono (the reading end is the recognizer's to close); the
+        // stage queue writes it, and the test's pipe is a file, so it is read once that is done
+        CoreTestUtil.drain(Utilities.stageQueue);
         InputStream in = new java.io.FileInputStream(source.getFileDescriptor());
         assertEquals(32000, in.readAllBytes().length, 8);
 
