@@ -1,5 +1,6 @@
 package app.args;
 
+import org.telegram.messenger.DialogObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ChatActivity;
 
@@ -12,7 +13,7 @@ public final class ArgumentsBinder {
     }
 
     public static void attach(ChatActivity chat, TLRPC.InputPeer peer) {
-        long dialogId = peer.user_id != 0 ? peer.user_id : peer.channel_id != 0 ? -peer.channel_id : -peer.chat_id;
+        long dialogId = DialogObject.getPeerDialogId(peer);
         if (chat.getArguments() != null) {
             chat.getArguments().putLong("dialog_id", dialogId);
         }

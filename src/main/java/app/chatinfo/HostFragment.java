@@ -143,22 +143,8 @@ public class HostFragment extends BaseFragment implements org.telegram.ui.Cells.
         joinRequests.listener = this;
         suggestedChats = LocaleController.getString(2131748223, null);
 
-        searchField = new SearchField(context);
-        searchField.input.addTextChangedListener(new CommunitySearchWatcher(this, 0));
-        searchField.input.setOnEditorActionListener((v, action, event) -> {
-            new CommunityDeferredAction(this, 0).run();
-            return true;
-        });
-        mainFilterView = searchField;
-        chatSearchField = new SearchField(context);
-        chatSearchField.input.addTextChangedListener(new CommunitySearchWatcher(this, 1));
-        chatSearchField.input.setOnEditorActionListener((v, action, event) -> {
-            new CommunityDeferredAction(this, 1).run();
-            return true;
-        });
-        dialogFilterView = chatSearchField;
-        searchField.setAlpha(0f);
-        chatSearchField.setAlpha(0f);
+        mainFilterView = searchField = searchField(context, 0);
+        dialogFilterView = chatSearchField = searchField(context, 1);
         mainEmptyView = emptyView(context);
         dialogEmptyView = emptyView(context);
         mainProgressView = new LoadingView(context);
@@ -191,6 +177,18 @@ public class HostFragment extends BaseFragment implements org.telegram.ui.Cells.
             joinRequests.load();
         }
         return fragmentView;
+    }
+
+    /** A page's search field (kind 0: the main page's, 1: the dialog page's), hidden until it shows. */
+    private SearchField searchField(Context context, int kind) {
+        SearchField field = new SearchField(context);
+        field.input.addTextChangedListener(new CommunitySearchWatcher(this, kind));
+        field.input.setOnEditorActionListener((v, action, event) -> {
+            new CommunityDeferredAction(this, kind).run();
+            return true;
+        });
+        field.setAlpha(0f);
+        return field;
     }
 
     private TextView emptyView(Context context) {

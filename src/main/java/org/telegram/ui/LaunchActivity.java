@@ -100,28 +100,30 @@ public class LaunchActivity extends Activity {
             case "join_requests":
                 return new app.animation.listeners.ProxyFragment(extras.getLong("chat_id"));
             case "bot_sign_data":
-                // A sheet, not a screen of the stack: the bot's wallet request to sign data.
-                try {
-                    org.telegram.ui.Wallet.WalletDialogs.showRequestSheet(this, currentAccount,
-                            org.telegram.messenger.MessagesController.getInstance(currentAccount).getUser(extras.getLong("bot_id")),
-                            new org.json.JSONObject(extras.getString("request", "{}")), extras.getString("domain"), extras.getByteArray("data"), null, () -> { });
-                } catch (org.json.JSONException e) {
-                    org.telegram.messenger.FileLog.e(e);
-                }
-                return null;
             case "bot_send_transaction":
-                // The same, for the bot's request to send a transaction from the wallet.
-                try {
-                    org.telegram.ui.Wallet.WalletDialogs.showBalanceSheet(this, currentAccount,
-                            org.telegram.messenger.MessagesController.getInstance(currentAccount).getUser(extras.getLong("bot_id")),
-                            new org.telegram.ui.Wallet.TransactionRequest(new org.json.JSONObject(extras.getString("request", "{}"))),
-                            extras.getString("domain"), extras.getByteArray("data"), null, () -> { });
-                } catch (org.json.JSONException e) {
-                    org.telegram.messenger.FileLog.e(e);
-                }
+                // A sheet, not a screen of the stack: the bot's wallet request to sign data or to
+                // send a transaction from the wallet.
+                showBotWalletSheet(name.equals("bot_sign_data"), extras);
                 return null;
             default:
                 return null;
+        }
+    }
+
+    /** The bot's wallet request from the launch intent's extras, in its sheet. */
+    private void showBotWalletSheet(boolean signData, Bundle extras) {
+        org.telegram.tgnet.TLRPC.User bot = org.telegram.messenger.MessagesController.getInstance(currentAccount).getUser(extras.getLong("bot_id"));
+        try {
+            org.json.JSONObject request = new org.json.JSONObject(extras.getString("request", "{}"));
+            if (signData) {
+                org.telegram.ui.Wallet.WalletDialogs.showRequestSheet(this, currentAccount, bot, request,
+                        extras.getString("domain"), extras.getByteArray("data"), null, () -> { });
+            } else {
+                org.telegram.ui.Wallet.WalletDialogs.showBalanceSheet(this, currentAccount, bot,
+                        new org.telegram.ui.Wallet.TransactionRequest(request), extras.getString("domain"), extras.getByteArray("data"), null, () -> { });
+            }
+        } catch (org.json.JSONException e) {
+            org.telegram.messenger.FileLog.e(e);
         }
     }
 
