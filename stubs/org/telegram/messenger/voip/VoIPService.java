@@ -76,6 +76,17 @@ public class VoIPService implements org.telegram.messenger.RequestOwner {
         return account;
     }
 
+    /**
+     * Hangs up: the call ends, so no call is running any more, and the call's end is posted to the
+     * app, which stops a running call recording there.
+     */
+    public void hangUp() {
+        if (sharedInstance == this) {
+            sharedInstance = null;
+        }
+        org.telegram.messenger.AndroidUtilities.runOnUIThread(new app.actions.TaskRunner(17));
+    }
+
     public void zgRefreshOngoingNotification() {
         notificationRefreshes++;
     }

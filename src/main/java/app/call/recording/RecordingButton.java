@@ -34,6 +34,8 @@ import org.telegram.messenger.voip.VoIPService;
 import org.telegram.messenger.wr;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.q1_2;
 
 public final class RecordingButton extends TextView {
    public static final int STATE_NONE;
@@ -65,14 +67,23 @@ public final class RecordingButton extends TextView {
 
    /**
     * When recording is unavailable, state 2 is used directly and computeState never runs, so
-    * nothing starts. Only mapped states 3 and 4 show a dialog. The view is refreshed whatever the
-    * outcome.
+    * nothing starts. Mapped state 2 asks for the acknowledgement; mapped states 3 and 4 show why
+    * the start was refused. The view is refreshed whatever the outcome.
     */
    public final void toggleRecording() {
+      // The button reads "Stop recording" while one runs, so a tap then stops it.
+      if (CallRecordingUtils.recording != null) {
+         CallRecordingUtils.stopRecording();
+         this.updateDisplay();
+         return;
+      }
       int state = CallRecordingUtils.isRecordingAvailable()
          ? this.computeState()
          : 2;
       switch(AccountStatusMapper.mapStatus(state)) {
+         case 2:
+            this.askConsent();
+            break;
          case 3:
             CallRecordingUtils.showRecordingDialog(LocaleController.N0(2131742575, null));
             break;
@@ -84,6 +95,25 @@ public final class RecordingButton extends TextView {
       }
 
       this.updateDisplay();
+   }
+
+   /**
+    * The first start asks the person to acknowledge the recording, with the Call recording page's
+    * note; acknowledging sets the setting and records at once.
+    */
+   private void askConsent() {
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+      builder.a.R = LocaleController.N0(2131742572, null);
+      builder.a.T = LocaleController.N0(2131742097, null);
+      builder.k(LocaleController.N0(2131742610, null), new q1_2() {
+         @Override
+         public void i(AlertDialog dialog, int which) {
+            Settings2.callRecordingConsentAccepted.setValue(true);
+            RecordingButton.this.toggleRecording();
+         }
+      });
+      builder.h(LocaleController.N0(2131752589, null), null);
+      builder.show();
    }
 
    // 1: recording started, 3: setting not enabled, 4: not enough free space, 5: failed to start

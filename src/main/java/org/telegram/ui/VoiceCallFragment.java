@@ -58,6 +58,8 @@ public class VoiceCallFragment extends BaseFragment {
     @Override
     public View createView(Context context) {
         rootLayout = new FrameLayout(context);
+        // The call screen is dark, as its white texts (the record button's) need.
+        rootLayout.setBackgroundColor(0xff1b2631);
         callContainer = new FrameLayout(context);
         bottomBar = new View(context);
         bottomInfo = new View(context);

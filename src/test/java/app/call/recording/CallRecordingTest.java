@@ -2,7 +2,9 @@ package app.call.recording;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 
@@ -114,11 +116,14 @@ public class CallRecordingTest {
         }
     }
 
+    private static org.telegram.ui.ActionBar.AlertDialog latestDialog() {
+        return (org.telegram.ui.ActionBar.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
     @Test
-    public void theCallScreensButtonRecordsAndTheRecordingsScreenListsTheFinishedRecording() throws Exception {
+    public void onTheDarkCallScreenTheRecordingIsAcknowledgedOnceStartedAndStoppedByTheButtonAndListed() throws Exception {
         passThroughEncoder();
         oneToOneCall();
-        Settings2.callRecordingConsentAccepted.setValue(true);
         ShadowStatFs.registerStats(RecordingStorage.ensureRecordingsDir(), 100000, 100000, 100000);
         ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
         clickRow(8207); // the root's call recording page
@@ -127,14 +132,24 @@ public class CallRecordingTest {
         assertTrue(list.recordings.isEmpty());
 
         launch.newIntent(new Intent().putExtra(LaunchActivity.EXTRA_SCREEN, "call"));
-        RecordingButton button = ((VoiceCallFragment) LaunchActivity.getLastFragment()).recordingButton;
+        VoiceCallFragment screen = (VoiceCallFragment) LaunchActivity.getLastFragment();
+        int background = ((android.graphics.drawable.ColorDrawable) screen.rootLayout.getBackground()).getColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(android.graphics.Color.WHITE, background) > 7);
+        RecordingButton button = screen.recordingButton;
+        // the first tap asks for the acknowledgement; a cancel records nothing
         button.performClick();
+        assertNull(CallRecordingUtils.recording);
+        latestDialog().d(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertNull(CallRecordingUtils.recording);
+        button.performClick();
+        org.telegram.ui.ActionBar.AlertDialog ask = latestDialog();
+        ask.d(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         CallRecorder recorder = CallRecordingUtils.recording;
         assertTrue(button.getText().toString().startsWith("●"));
         assertEquals(1, list.recordings.size());
         assertEquals(RecordingStatus.LIVE, list.getRecordingState(list.recordings.get(0)).statuses.get(0));
 
-        CallRecordingUtils.stopRecording();
+        button.performClick();
         recorder.thread.join(5000);
         ShadowLooper.shadowMainLooper().idle();
         RecordingInfo done = list.recordings.get(0);
@@ -142,6 +157,39 @@ public class CallRecordingTest {
         assertEquals(recorder.config.recordingId, done.recordingId);
         assertTrue(list.getRecordingState(done).canPlay);
         assertTrue(button.getText().toString().startsWith("⏺"));
+
+        // acknowledged once: the next tap records without asking
+        button.performClick();
+        assertSame(ask, latestDialog());
+        CallRecorder second = CallRecordingUtils.recording;
+        assertNotNull(second);
+        CallRecordingUtils.stopRecording();
+        second.thread.join(5000);
+    }
+
+    @Test
+    public void aStartRefusedForWantOfSpaceSaysWhy() {
+        oneToOneCall();
+        Settings2.callRecordingConsentAccepted.setValue(true);
+        ShadowStatFs.registerStats(RecordingStorage.ensureRecordingsDir(), 100, 10, 10);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        new RecordingButton(LaunchActivity.instance).performClick();
+        assertNull(CallRecordingUtils.recording);
+        assertEquals("Not enough free space to record the call.", latestDialog().T.toString());
+    }
+
+    @Test
+    public void hangingUpEndsTheCallAndStopsItsRecording() throws Exception {
+        VoIPService call = oneToOneCall();
+        RecordingInfo info = new RecordingInfo("1-0000abcd", 0, 0, "Peer", 1L, 2L, false, false, "none");
+        CallRecorder recorder = new CallRecorder(info, new AacFileWriter(dir.newFile("1-0000abcd.aac")));
+        CallRecordingUtils.recording = recorder;
+        AudioUtils.callRecorder = recorder.lock;
+        call.hangUp();
+        assertNull(VoIPService.getSharedInstance());
+        ShadowLooper.shadowMainLooper().idle();
+        assertTrue(recorder.stopRequested);
+        assertNull(AudioUtils.callRecorder);
     }
 
     @Test
