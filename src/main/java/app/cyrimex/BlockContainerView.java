@@ -229,7 +229,8 @@ public class BlockContainerView extends BaseBlockView {
             int lineEnd = next < 0 ? editable.length() : next;
             TL_iv.pageBlockParagraph paragraph = new TL_iv.pageBlockParagraph();
             paragraph.text = TextProcessor.fromSequence(editable.subSequence(start, lineEnd));
-            added = new PageItem(paragraph, item.count, 0);
+            added = new PageItem(paragraph, item.count, item.size);
+            added.enabled = item.enabled;
             page.items.add(at++, added);
             if (next < 0) {
                 break;

@@ -34,8 +34,9 @@ public final class Callback2 implements RequestDelegate {
                     sheet.richMessage = (org.telegram.tgnet.tl.TL_iv.RichMessage) response;
                     sheet.inputView.setMessage(sheet.richMessage);
                     sheet.sendButton.setText(org.telegram.messenger.LocaleController.getString(org.zenlygram.android.R.string.done), true, true);
+                    sheet.adapter.O(true);
                 } else if (error != null) {
-                    org.telegram.messenger.FileLog.e("compose: " + error.text);
+                    org.telegram.ui.Components.BulletinFactory.showErrorIn(error, sheet.container, sheet.resourcesProvider);
                 }
                 sheet.updateSendButton();
             });

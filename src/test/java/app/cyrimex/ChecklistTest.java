@@ -41,4 +41,23 @@ public class ChecklistTest {
         assertFalse(item.isListItem());
         assertEquals(View.GONE, row(page).checkRow.getVisibility());
     }
+
+    @Test
+    public void enterInANumberedOrToDoItemStartsAnItemOfTheSameList() {
+        Robolectric.buildActivity(LaunchActivity.class, new Intent().putExtra("screen", "editor")).setup();
+        PageLayout page = ((EditorFragment) LaunchActivity.getLastFragment()).pageLayout;
+        page.setBlockAlignment(page.items.get(0), 2);
+        row(page).editText.getText().append("one\ntwo");
+        assertTrue(page.items.get(1).isOrdered());
+
+        page.setBlockAlignment(page.items.get(1), 3);
+        page.items.get(1).progress = true;
+        row(page);
+        BlockContainerView second = (BlockContainerView) page.findViewForItem(page.items.get(1));
+        second.editText.getText().append("\nthree");
+        PageItem added = page.items.get(2);
+        assertTrue(added.isTodo());
+        assertFalse(added.isOrdered());
+        assertFalse(added.progress);
+    }
 }
