@@ -51,6 +51,13 @@ public class StandInServer {
     private final HashMap<Integer, TLRPC.ShareTheme> shareThemes = new HashMap<>();
     /** Community id -> the chats' requests to be linked to it, oldest first. */
     public final HashMap<Long, ArrayList<org.telegram.tgnet.tl.TL_communities.PeerLinkRequest>> peerLinkRequests = new HashMap<>();
+    /** Chat id -> the users asking to join it (join requests), oldest first. */
+    public final HashMap<Long, ArrayList<TLRPC.TL_chatInviteImporter>> chatJoinRequests = new HashMap<>();
+    /** The custom emoji documents the server knows, by id, and its emoji sets by short name (lower case). */
+    public final HashMap<Long, TLRPC.Document> emojiDocuments = new HashMap<>();
+    public final HashMap<String, TLRPC.TL_messages_stickerSet> stickerSets = new HashMap<>();
+    /** The backdrops that a share link's theme can pick. */
+    public final ArrayList<org.telegram.tgnet.tl.TL_stars.starGiftAttributeBackdrop> shareThemeBackdrops = new ArrayList<>();
     private int tokenCounter;
     /** The last message id given out per account. */
     private final HashMap<Integer, Integer> messageIds = new HashMap<>();
@@ -73,7 +80,38 @@ public class StandInServer {
         self.last_name = "Account";
         self.self = true;
         users.put(self.id, self);
+        addEmojiCatalogue();
         registerHandlers();
+    }
+
+    /**
+     * The server's emoji catalogue: the set of fixed emoji that the share screen's panel asks for by
+     * name (the documents whose ids the app names), and four backdrops for a share link's theme.
+     */
+    private void addEmojiCatalogue() {
+        TLRPC.TL_messages_stickerSet set = new TLRPC.TL_messages_stickerSet();
+        set.set = new TLRPC.StickerSet();
+        set.set.id = 1;
+        set.set.short_name = "RestrictedEmoji";
+        set.set.title = "Emoji";
+        for (long id : app.drawing.StickerPanel.featuredIds) {
+            TLRPC.Document document = new TLRPC.Document();
+            document.id = id;
+            document.dc_id = DATACENTER_ID;
+            document.mime_type = "application/x-tgsticker";
+            emojiDocuments.put(id, document);
+            set.documents.add(document);
+        }
+        stickerSets.put("restrictedemoji", set);
+        int[][] colors = {{0x4F8FD8, 0x24508F, 0x9CC4F2}, {0x59B36A, 0x2D6B39, 0xA8DDB0}, {0xE08A4C, 0x8F4A1E, 0xF4C39E}, {0x9B6AD6, 0x553088, 0xCDB2F0}};
+        for (int i = 0; i < colors.length; i++) {
+            org.telegram.tgnet.tl.TL_stars.starGiftAttributeBackdrop backdrop = new org.telegram.tgnet.tl.TL_stars.starGiftAttributeBackdrop();
+            backdrop.backdrop_id = i + 1;
+            backdrop.center_color = colors[i][0];
+            backdrop.edge_color = colors[i][1];
+            backdrop.pattern_color = colors[i][2];
+            shareThemeBackdrops.add(backdrop);
+        }
     }
 
     /** The updates that a change of the peer's state sends back: the peer's users and chats. */
@@ -171,6 +209,7 @@ public class StandInServer {
             if (r.user_id == null || !users.containsKey(r.user_id.user_id)) {
                 throw new ServerError(400, "USER_ID_INVALID");
             }
+            chatJoinRequests.getOrDefault(r.peer.chat_id != 0 ? r.peer.chat_id : r.peer.channel_id, new ArrayList<>()).removeIf(importer -> importer.user_id == r.user_id.user_id);
             return updatesFor(r.peer, r.user_id);
         });
         on(TLRPC.TL_account_getGlobalPrivacySettings.class, (account, req) -> {
@@ -257,8 +296,11 @@ public class StandInServer {
         on(TLRPC.TL_messages_toggleBotInAttachMenu.class, (account, req) -> bool(true));
         // store purchases are billing: the stand-in never lets one through
         on(TLRPC.TL_payments_canPurchaseStore.class, (account, req) -> bool(false));
-        on(TLRPC.TL_messages_hideAllChatJoinRequests.class, (account, req) ->
-                updatesFor(((TLRPC.TL_messages_hideAllChatJoinRequests) req).peer, null));
+        on(TLRPC.TL_messages_hideAllChatJoinRequests.class, (account, req) -> {
+            TLRPC.InputPeer peer = ((TLRPC.TL_messages_hideAllChatJoinRequests) req).peer;
+            chatJoinRequests.remove(peer.chat_id != 0 ? peer.chat_id : peer.channel_id);
+            return updatesFor(peer, null);
+        });
         on(TLRPC.TL_messages_sendMessage.class, (account, req) -> {
             TLRPC.TL_messages_sendMessage r = (TLRPC.TL_messages_sendMessage) req;
             if (r.message == null || r.message.trim().isEmpty()) {
@@ -295,6 +337,9 @@ public class StandInServer {
                 page.requests.add(all.get(i));
                 if (chats.containsKey(all.get(i).peer.channel_id)) {
                     page.chats.add(chats.get(all.get(i).peer.channel_id));
+                }
+                if (users.containsKey(all.get(i).user_id)) {
+                    page.users.add(users.get(all.get(i).user_id));
                 }
             }
             page.total_count = all.size();
@@ -390,6 +435,7 @@ public class StandInServer {
                 request.peer = new TLRPC.Peer();
                 request.peer.channel_id = peer.id;
                 request.date = (int) (System.currentTimeMillis() / 1000);
+                request.user_id = UserConfig.getInstance(account).getClientUserId();
                 peerLinkRequests.computeIfAbsent(community.id, id -> new ArrayList<>()).add(request);
                 throw new ServerError(400, "COMMUNITY_REQUEST_CREATED");
             }
@@ -415,6 +461,88 @@ public class StandInServer {
             updates.chats.add(chat);
             updates.date = (int) (System.currentTimeMillis() / 1000);
             return updates;
+        });
+        on(TLRPC.TL_messages_getChatInviteImporters.class, (account, req) -> {
+            TLRPC.TL_messages_getChatInviteImporters r = (TLRPC.TL_messages_getChatInviteImporters) req;
+            long chatId = r.peer == null ? 0 : r.peer.chat_id != 0 ? r.peer.chat_id : r.peer.channel_id;
+            if (!chats.containsKey(chatId)) {
+                throw new ServerError(400, "PEER_ID_INVALID");
+            }
+            // Only join requests are kept (no one joins by a link here); newest first, a page after the offset user.
+            TLRPC.TL_messages_chatInviteImporters page = new TLRPC.TL_messages_chatInviteImporters();
+            ArrayList<TLRPC.TL_chatInviteImporter> all = new ArrayList<>(r.requested ? chatJoinRequests.getOrDefault(chatId, new ArrayList<>()) : new ArrayList<>());
+            java.util.Collections.reverse(all);
+            String q = r.q == null ? "" : r.q.trim().toLowerCase();
+            all.removeIf(importer -> !q.isEmpty() && (users.get(importer.user_id) == null
+                    || !(users.get(importer.user_id).first_name + " " + users.get(importer.user_id).last_name).toLowerCase().contains(q)));
+            int from = 0;
+            for (int i = 0; r.offset_user != null && i < all.size(); i++) {
+                if (all.get(i).user_id == r.offset_user.user_id) {
+                    from = i + 1;
+                }
+            }
+            for (int i = from; i < all.size() && page.importers.size() < Math.max(1, r.limit); i++) {
+                page.importers.add(all.get(i));
+                if (users.containsKey(all.get(i).user_id)) {
+                    page.users.add(users.get(all.get(i).user_id));
+                }
+            }
+            page.count = all.size();
+            return page;
+        });
+        Handler fullChat = (account, req) -> {
+            long chatId = req instanceof TLRPC.TL_messages_getFullChat ? ((TLRPC.TL_messages_getFullChat) req).chat_id
+                    : ((TLRPC.TL_channels_getFullChannel) req).channel == null ? 0 : ((TLRPC.TL_channels_getFullChannel) req).channel.channel_id;
+            TLRPC.Chat chat = chats.get(chatId);
+            if (chat == null) {
+                throw new ServerError(400, "CHANNEL_INVALID");
+            }
+            TLRPC.TL_messages_chatFull answer = new TLRPC.TL_messages_chatFull();
+            TLRPC.ChatFull full = answer.full_chat = new TLRPC.ChatFull();
+            full.id = chatId;
+            full.participants_count = chat.participants_count;
+            full.admins_count = chat.creator ? 1 : 0;
+            full.requests_pending = chat.community ? peerLinkRequests.getOrDefault(chatId, new ArrayList<>()).size()
+                    : chatJoinRequests.getOrDefault(chatId, new ArrayList<>()).size();
+            answer.chats.add(chat);
+            for (TLRPC.Chat linked : chats.values()) {
+                if (chat.community && linked.linked_community_id == chatId && !linked.deactivated) {
+                    org.telegram.tgnet.tl.TL_communities.CommunityPeer peer = new org.telegram.tgnet.tl.TL_communities.CommunityPeer();
+                    peer.peer = new TLRPC.Peer();
+                    peer.peer.channel_id = linked.id;
+                    peer.visible = true;
+                    full.linked_peers.add(peer);
+                    answer.chats.add(linked);
+                }
+            }
+            return answer;
+        };
+        on(TLRPC.TL_messages_getFullChat.class, fullChat);
+        on(TLRPC.TL_channels_getFullChannel.class, fullChat);
+        on(TLRPC.TL_messages_getStickerSet.class, (account, req) -> {
+            TLRPC.InputStickerSet input = ((TLRPC.TL_messages_getStickerSet) req).stickerset;
+            TLRPC.TL_messages_stickerSet set = input == null || input.short_name == null ? null : stickerSets.get(input.short_name.toLowerCase());
+            if (set == null) {
+                throw new ServerError(400, "STICKERSET_INVALID");
+            }
+            return set;
+        });
+        on(TLRPC.TL_messages_getCustomEmojiDocuments.class, (account, req) -> {
+            Vector found = new Vector();
+            for (long id : ((TLRPC.TL_messages_getCustomEmojiDocuments) req).document_id) {
+                if (emojiDocuments.containsKey(id)) {
+                    found.objects.add(emojiDocuments.get(id));
+                }
+            }
+            return found;
+        });
+        on(TLRPC.TL_messages_getShareThemeBackdrops.class, (account, req) -> {
+            TLRPC.TL_shareThemeBackdrops answer = new TLRPC.TL_shareThemeBackdrops();
+            answer.backdrops.addAll(shareThemeBackdrops);
+            for (org.telegram.tgnet.tl.TL_stars.starGiftAttributeBackdrop backdrop : shareThemeBackdrops) {
+                answer.hash = answer.hash * 31 + backdrop.backdrop_id;
+            }
+            return answer;
         });
         WalletServer.register(this);
     }

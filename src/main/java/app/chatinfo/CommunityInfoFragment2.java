@@ -111,7 +111,7 @@ public final class CommunityInfoFragment2 extends BaseFragment implements Animat
    */
   public void updatePadding(int bottom) {
     recyclerView.setPadding(
-        0, 0, 0, AndroidUtilities.dp(60.0F) + bottom
+        0, org.telegram.ui.ActionBar.ActionBar.getCurrentActionBarHeight(), 0, AndroidUtilities.dp(60.0F) + bottom
     );
     buttonsLayout.setPadding(
         AndroidUtilities.dp(7.0F), 0, AndroidUtilities.dp(7.0F), AndroidUtilities.dp(12.0F) + bottom

@@ -98,7 +98,10 @@ public final class JoinRequestsLoader implements app.chatlist.RequestActionDeleg
         loaded = true;
     }
 
-    /** One row per shown request: the chat's title, with the peer (PeerItem) that a tap opens. */
+    /**
+     * One row per shown request (ChatListRenderer's): the chat and the user who asked, with Add and
+     * Dismiss handed to this loader; a tap opens the chat (the row's PeerItem).
+     */
     public void addRows(ArrayList list) {
         if (items == null) {
             return;
@@ -106,9 +109,12 @@ public final class JoinRequestsLoader implements app.chatlist.RequestActionDeleg
         MessagesController controller = MessagesController.getInstance(currentAccount);
         for (TL_communities.PeerLinkRequest request : items) {
             TLRPC.Chat chat = controller.getChat(request.peer.channel_id);
-            if (chat != null) {
-                ListItem row = ListItem.createRow((int) chat.id, chat.title);
-                row.data = new PeerItem(-chat.id, null, false);
+            TLRPC.User user = controller.getUser(request.user_id);
+            if (chat != null && user != null) {
+                ListItem row = ListItem.ofFactory(app.chatlist.ChatListRenderer.class);
+                row.d = row.id = (int) chat.id;
+                row.G = row.data = new PeerItem(-chat.id, user, false);
+                row.H = this;
                 list.add(row);
             }
         }
@@ -174,6 +180,7 @@ public final class JoinRequestsLoader implements app.chatlist.RequestActionDeleg
             }
             if (response instanceof TL_communities.PeerLinkRequests) {
                 MessagesController.getInstance(currentAccount).putChats(((TL_communities.PeerLinkRequests) response).chats, false);
+                MessagesController.getInstance(currentAccount).putUsers(((TL_communities.PeerLinkRequests) response).users, false);
             }
             callback.a(response, error);
         }));

@@ -85,6 +85,7 @@ public class CommunityInfoFragmentTest {
             TL_communities.PeerLinkRequest request = new TL_communities.PeerLinkRequest();
             request.peer = new TLRPC.Peer();
             request.peer.channel_id = id;
+            request.user_id = org.telegram.messenger.UserConfig.TEST_USER_ID;
             pending.add(request);
         }
         server.peerLinkRequests.put(COMMUNITY, pending);
@@ -93,6 +94,18 @@ public class CommunityInfoFragmentTest {
         CommunityInfoFragment2 requests = (CommunityInfoFragment2) LaunchActivity.getLastFragment();
         settle();
         assertEquals(2, requests.controller.count);
+
+        // Each request row, below the title bar, has its own Dismiss and Add.
+        requests.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        requests.recyclerView.layout(0, 0, 1080, 1920);
+        app.chatlist.Call row = (app.chatlist.Call) requests.recyclerView.getChildAt(0);
+        assertTrue(row.getTop() >= org.telegram.ui.ActionBar.ActionBar.getCurrentActionBarHeight());
+        assertEquals(-(COMMUNITY + 1), row.peerId);
+        row.dismissButton.performClick();
+        settle();
+        assertEquals(1, requests.controller.count);
+        assertEquals(0, server.chats.get(COMMUNITY + 1).linked_community_id);
 
         requests.addButton.performClick();
         settle();

@@ -56,6 +56,7 @@ public class JoinRequestsLoaderTest {
             request.peer = new TLRPC.Peer();
             request.peer.channel_id = COMMUNITY + i;
             request.date = 1000 + i;
+            request.user_id = org.telegram.messenger.UserConfig.TEST_USER_ID;
             pending.add(request);
         }
         server.peerLinkRequests.put(COMMUNITY, pending);

@@ -195,4 +195,47 @@ public class ShareLinkKeysTest {
         assertEquals(1.5f, card.sensorX - card.initialSensorX, 0f);
         assertEquals(-0.5f, card.sensorY - card.initialSensorY, 0f);
     }
+
+    @Test
+    public void theFixedEmojiAndTheBackdropsComeFromTheServerAndAPickedEmojiBecomesTheTheme() throws Exception {
+        java.util.concurrent.atomic.AtomicReference<TLRPC.TL_messages_setShareTheme> sent = new java.util.concurrent.atomic.AtomicReference<>();
+        StandInServer.Handler before = StandInServer.getInstance().on(TLRPC.TL_messages_setShareTheme.class, (account, request) -> {
+            sent.set((TLRPC.TL_messages_setShareTheme) request);
+            return new TLRPC.TL_boolTrue();
+        });
+        try {
+            ShareLinkFragment fragment = openShareScreen();
+            ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+            StickerPanel panel = fragment.tabsView;
+            for (int i = 0; i < 50 && (panel.stickerSet == null || EmojiBackdrops.ids == null); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(4, EmojiBackdrops.ids.length);
+            java.util.ArrayList<?> fixed = panel.sections.get(0).documents;
+            assertEquals(StickerPanel.featuredIds.length, fixed.size());
+            assertEquals(StickerPanel.featuredIds[0], ((TLRPC.Document) fixed.get(0)).id);
+
+            panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            panel.layout(0, 0, 1080, 1920);
+            KeyedAvatarView cell = null;
+            for (int i = 0; i < panel.grid.getChildCount() && cell == null; i++) {
+                if (panel.grid.getChildAt(i) instanceof KeyedAvatarView) {
+                    cell = (KeyedAvatarView) panel.grid.getChildAt(i);
+                }
+            }
+            panel.listener.onItemClick(cell, panel.grid.getChildAdapterPosition(cell));
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+            for (int i = 0; i < 50 && sent.get() == null; i++) {
+                Thread.sleep(100);
+            }
+            TLRPC.TL_shareThemeEmojiBackdrop theme = (TLRPC.TL_shareThemeEmojiBackdrop) sent.get().theme;
+            assertTrue(theme.emojis.contains("c:" + StickerPanel.featuredIds[0]));
+        } finally {
+            StandInServer.getInstance().on(TLRPC.TL_messages_setShareTheme.class, before);
+            QrBackdropsStore.instances[0] = null;
+            EmojiBackdrops.setBackdrops(null);
+        }
+    }
 }

@@ -5,7 +5,8 @@ import org.telegram.messenger.rr;
 import org.telegram.messenger.wr;
 
 /**
- * A task whose mode picks its role; its creators hand it three values and the mode. Mode 11 hands
+ * A task whose mode picks its role; its creators hand it three values and the mode. Mode 10 takes a share screen's
+ * loaded backdrops. Mode 11 hands
  * a drawn pattern bitmap to a share card's gift state. Mode 28 is the
  * timeout of the call recording's peer notice: when neither the sent nor the failed event came
  * within the delay, the one-shot observer is marked done and unregistered. Mode 29 is a queued "new
@@ -58,6 +59,20 @@ public final class b_2 implements Runnable {
                 }
                 store.enqueue(cache.accountId, true, new a_2(store, name, null, 16),
                         new app.actions2.LatestEntryCallback(cache, handler, existing, name));
+                return;
+            }
+            case 10: {
+                // The share screen's backdrops are loaded (first the screen, second the store, third
+                // the list it showed): a new list becomes the one that the link's themes pick from.
+                app.drawing.QrBackdropsStore store = (app.drawing.QrBackdropsStore) second;
+                java.util.ArrayList backdrops = store.backdrops != null ? store.backdrops.backdrops : null;
+                if (backdrops != third) {
+                    app.drawing.EmojiBackdrops.setBackdrops(backdrops);
+                    app.drawing.ShareLinkFragment fragment = (app.drawing.ShareLinkFragment) first;
+                    if (fragment.previewView != null) {
+                        fragment.previewView.invalidate();
+                    }
+                }
                 return;
             }
             case 11: {

@@ -16,16 +16,18 @@ public class TL_communities {
         public boolean visible;
     }
 
-    /** A chat's request to be linked to a community. */
+    /** A chat's request to be linked to a community, and the user who asked. */
     public static class PeerLinkRequest extends TLObject {
         public TLRPC.Peer peer;
         public int date;
+        public long user_id;
     }
 
-    /** A page of a community's link requests, with their chats; next_offset is null on the last page. */
+    /** A page of a community's link requests, with their chats and users; next_offset is null on the last page. */
     public static class PeerLinkRequests extends TLObject {
         public ArrayList<PeerLinkRequest> requests = new ArrayList<>();
         public ArrayList<TLRPC.Chat> chats = new ArrayList<>();
+        public ArrayList<TLRPC.User> users = new ArrayList<>();
         public String next_offset;
         public int total_count;
     }
