@@ -414,8 +414,8 @@ public class StandInServer {
             if (peer != null) {
                 peer.linked_community_id = community.id;
             }
-            updates.chats.add(community);
-            return updates;
+            // The screen that creates it lists the account's communities again on a true.
+            return bool(true);
         });
         on(org.telegram.tgnet.tl.TL_communities.TL_communities_linkPeer.class, (account, req) -> {
             org.telegram.tgnet.tl.TL_communities.TL_communities_linkPeer r = (org.telegram.tgnet.tl.TL_communities.TL_communities_linkPeer) req;

@@ -123,6 +123,8 @@ public final class CommunityInfoFragment extends BaseFragment implements r20, rr
         this.initialCanLink = b;
         this.canLinkPeers = b;
         this.chatFull = this.getMessagesController().L0(this.communityId);
+        // The held copy shows at once; the server's, with the linked chats and counts, follows.
+        this.getMessagesController().loadFullChat(this.classGuid, this.communityId, true);
         (this.avatarPicker = new s20(3, true, true)).a = this;
         this.avatarPicker.b = this;
         // Must be balanced by the removal in onFragmentDestroy, or this fragment keeps receiving

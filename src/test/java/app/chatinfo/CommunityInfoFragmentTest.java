@@ -33,6 +33,7 @@ public class CommunityInfoFragmentTest {
         chat.id = COMMUNITY;
         chat.title = "Club";
         chat.creator = true;
+        chat.community = true;
         MessagesController.getInstance(0).putChat(chat, false);
         StandInServer.getInstance().chats.put(COMMUNITY, chat);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
@@ -112,5 +113,28 @@ public class CommunityInfoFragmentTest {
         assertEquals(COMMUNITY, server.chats.get(COMMUNITY + 2).linked_community_id);
         assertFalse(server.peerLinkRequests.containsKey(COMMUNITY));
         assertEquals(screen, LaunchActivity.getLastFragment());
+    }
+
+    @Test
+    public void theServersFullChatShowsTheLinkedChatsAndTheRequestCount() throws Exception {
+        StandInServer server = StandInServer.getInstance();
+        TLRPC.Chat linked = new TLRPC.Chat();
+        linked.id = COMMUNITY + 5;
+        linked.title = "Linked";
+        linked.linked_community_id = COMMUNITY;
+        server.chats.put(linked.id, linked);
+        TL_communities.PeerLinkRequest request = new TL_communities.PeerLinkRequest();
+        request.peer = new TLRPC.Peer();
+        request.peer.channel_id = linked.id;
+        server.peerLinkRequests.put(COMMUNITY, new java.util.ArrayList<>(java.util.Collections.singletonList(request)));
+        try {
+            CommunityInfoFragment screen = open();
+            settle();
+            assertEquals(1, screen.chatFull.requests_pending);
+            assertTrue(screen.chatFull.linked_peers.stream().anyMatch(peer -> peer.peer.channel_id == linked.id));
+            assertEquals("Linked", MessagesController.getInstance(0).getChat(linked.id).title);
+        } finally {
+            server.peerLinkRequests.remove(COMMUNITY);
+        }
     }
 }

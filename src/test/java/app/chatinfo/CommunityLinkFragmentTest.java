@@ -67,4 +67,31 @@ public class CommunityLinkFragmentTest {
         settle();
         assertEquals(COMMUNITY, server.chats.get(GROUP).linked_community_id);
     }
+
+    @Test
+    public void newCommunityAsksForATitleAfterTheHelpAndCreatesItWithTheGroupLinked() throws Exception {
+        StandInServer server = StandInServer.getInstance();
+        TLRPC.Chat group = new TLRPC.Chat();
+        group.id = GROUP + 10;
+        group.title = "Allotment";
+        group.megagroup = true;
+        group.creator = true;
+        server.chats.put(group.id, group);
+        MessagesController.getInstance(0).putChat(group, false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
+                .putExtra(LaunchActivity.EXTRA_SCREEN, "community_link").putExtra("dialog_id", -group.id);
+        Robolectric.buildActivity(LaunchActivity.class, intent).setup();
+        CommunityLinkFragment screen = (CommunityLinkFragment) LaunchActivity.getLastFragment();
+        settle();
+        screen.listView.C1(1).performClick();
+        ((AlertDialog) screen.visibleDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog titleStep = (AlertDialog) screen.visibleDialog;
+        ((android.widget.EditText) titleStep.customView).setText("Garden club");
+        titleStep.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        TLRPC.Chat created = server.chats.get(server.chats.get(group.id).linked_community_id);
+        assertEquals("Garden club", created.title);
+        assertTrue(created.community);
+    }
 }

@@ -31,11 +31,9 @@ import app.animation.listeners.ProxyFragment;
 public class JoinRequestsListTest {
     private static final long GROUP = 9501;
     private static final long ASKER = 9502;
-    private StandInServer.Handler replaced;
-
     @After
     public void restore() {
-        StandInServer.getInstance().on(TLRPC.TL_messages_getChatInviteImporters.class, replaced);
+        StandInServer.getInstance().chatJoinRequests.remove(GROUP);
     }
 
     /** The stand-in server answers in order: once a later request is answered, so are the earlier ones. */
@@ -60,19 +58,10 @@ public class JoinRequestsListTest {
         asker.id = ASKER;
         asker.first_name = "Ann";
         server.users.put(ASKER, asker);
-        boolean[] pending = {true};
-        replaced = server.on(TLRPC.TL_messages_getChatInviteImporters.class, (account, req) -> {
-            TLRPC.TL_messages_chatInviteImporters answer = new TLRPC.TL_messages_chatInviteImporters();
-            if (pending[0]) {
-                TLRPC.TL_chatInviteImporter importer = new TLRPC.TL_chatInviteImporter();
-                importer.user_id = ASKER;
-                importer.date = 1000;
-                answer.importers.add(importer);
-                answer.users.add(asker);
-            }
-            answer.count = answer.importers.size();
-            return answer;
-        });
+        TLRPC.TL_chatInviteImporter importer = new TLRPC.TL_chatInviteImporter();
+        importer.user_id = ASKER;
+        importer.date = 1000;
+        server.chatJoinRequests.put(GROUP, new java.util.ArrayList<>(java.util.Collections.singletonList(importer)));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
                 .putExtra(LaunchActivity.EXTRA_SCREEN, "join_requests").putExtra("chat_id", GROUP);
@@ -92,5 +81,24 @@ public class JoinRequestsListTest {
         row.addButton.performClick();
         settle();
         assertEquals(0, list.importers.size());
+        assertTrue(server.chatJoinRequests.get(GROUP).isEmpty());
+    }
+
+    @Test
+    public void withNoRequestsTheScreenShowsItsBarAndTheEmptyState() throws Exception {
+        TLRPC.Chat group = new TLRPC.Chat();
+        group.id = GROUP + 10;
+        group.title = "Quiet";
+        group.megagroup = true;
+        group.creator = true;
+        StandInServer.getInstance().chats.put(group.id, group);
+        MessagesController.getInstance(0).putChat(group, false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
+                .putExtra(LaunchActivity.EXTRA_SCREEN, "join_requests").putExtra("chat_id", group.id);
+        Robolectric.buildActivity(LaunchActivity.class, intent).setup();
+        ProxyFragment screen = (ProxyFragment) LaunchActivity.getLastFragment();
+        settle();
+        assertTrue(screen.getActionBar().getParent() != null);
+        assertEquals(View.VISIBLE, ((JoinRequestsList) screen.target).emptyView.getVisibility());
     }
 }

@@ -171,6 +171,12 @@ public class MessagesController extends AccountHost implements RequestOwner {
             if (response instanceof TLRPC.TL_messages_chatFull && ((TLRPC.TL_messages_chatFull) response).full_chat != null) {
                 TLRPC.ChatFull full = ((TLRPC.TL_messages_chatFull) response).full_chat;
                 AndroidUtilities.runOnUIThread(() -> {
+                    // The chats it names (a community's linked chats) become known; those held stay as they are.
+                    for (TLRPC.Chat named : ((TLRPC.TL_messages_chatFull) response).chats) {
+                        if (getChat(named.id) == null) {
+                            putChat(named, false);
+                        }
+                    }
                     fullChats.put(chatId, full);
                     // The screens that show the chat's info hear that it loaded.
                     NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.S, full);

@@ -150,6 +150,10 @@ public class ActionBarLayout extends FrameLayout implements INavigationLayout {
         View view = last.fragmentView;
         // A screen that made no bar of its own (or took the simple one as its own) gets its simple bar above its view.
         ActionBar bar = (last.actionBar == null || last.actionBar == last.simpleActionBar) && last.useSimpleActionBar() ? last.simpleActionBar : null;
+        // A screen's own bar that it did not place itself goes above its view too, unless the screen keeps it out.
+        if (bar == null && last.actionBar != null && last.actionBar.getParent() == null && last.actionBar.shouldAddToContainer()) {
+            bar = last.actionBar;
+        }
         if (view != null) {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
