@@ -58,6 +58,8 @@ public class StandInServer {
     public final HashMap<String, TLRPC.TL_messages_stickerSet> stickerSets = new HashMap<>();
     /** The backdrops that a share link's theme can pick. */
     public final ArrayList<org.telegram.tgnet.tl.TL_stars.starGiftAttributeBackdrop> shareThemeBackdrops = new ArrayList<>();
+    /** The gifts that each peer (by dialog id) keeps on its profile, in their order. */
+    public final HashMap<Long, ArrayList<org.telegram.tgnet.tl.TL_stars.SavedStarGift>> savedGifts = new HashMap<>();
     private int tokenCounter;
     /** The last message id given out per account. */
     private final HashMap<Integer, Integer> messageIds = new HashMap<>();
@@ -535,6 +537,22 @@ public class StandInServer {
                 }
             }
             return found;
+        });
+        on(org.telegram.tgnet.tl.TL_stars.getSavedStarGifts.class, (account, req) -> {
+            org.telegram.tgnet.tl.TL_stars.getSavedStarGifts r = (org.telegram.tgnet.tl.TL_stars.getSavedStarGifts) req;
+            long peerId = r.peer instanceof TLRPC.TL_inputPeerSelf ? UserConfig.getInstance(account).getClientUserId()
+                    : r.peer == null ? 0 : r.peer.user_id != 0 ? r.peer.user_id : -(r.peer.chat_id != 0 ? r.peer.chat_id : r.peer.channel_id);
+            if (!users.containsKey(peerId) && !chats.containsKey(-peerId)) {
+                throw new ServerError(400, "PEER_ID_INVALID");
+            }
+            ArrayList<org.telegram.tgnet.tl.TL_stars.SavedStarGift> all = savedGifts.getOrDefault(peerId, new ArrayList<>());
+            int from = r.offset == null || r.offset.isEmpty() ? 0 : Integer.parseInt(r.offset);
+            int to = Math.min(all.size(), from + Math.max(1, r.limit));
+            org.telegram.tgnet.tl.TL_stars.TL_payments_savedStarGifts page = new org.telegram.tgnet.tl.TL_stars.TL_payments_savedStarGifts();
+            page.gifts.addAll(all.subList(Math.min(from, to), to));
+            page.count = all.size();
+            page.next_offset = to < all.size() ? Integer.toString(to) : null;
+            return page;
         });
         on(TLRPC.TL_messages_getShareThemeBackdrops.class, (account, req) -> {
             TLRPC.TL_shareThemeBackdrops answer = new TLRPC.TL_shareThemeBackdrops();

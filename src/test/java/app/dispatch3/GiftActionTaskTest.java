@@ -52,4 +52,23 @@ public class GiftActionTaskTest {
         assertTrue(extra.pinned_to_top);
         assertFalse(replaced.pinned_to_top);
     }
+
+    @Test
+    public void theLaunchIntentOpensTheSheetOnTheFirstGiftTheAccountKeeps() throws Exception {
+        org.telegram.tgnet.StandInServer server = org.telegram.tgnet.StandInServer.getInstance();
+        server.savedGifts.put(UserConfig.TEST_USER_ID, new java.util.ArrayList<>(java.util.Arrays.asList(gift(7, true), gift(8, false))));
+        try {
+            Robolectric.buildActivity(LaunchActivity.class, new android.content.Intent().putExtra(LaunchActivity.EXTRA_SCREEN, "star_gift")).setup();
+            java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
+            org.telegram.tgnet.ConnectionsManager.getInstance(0).sendRequest(new org.telegram.tgnet.TLRPC.TL_account_getGlobalPrivacySettings(), (response, error) -> latch.countDown());
+            assertTrue(latch.await(60, java.util.concurrent.TimeUnit.SECONDS));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            StarGiftSheet sheet = (StarGiftSheet) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(sheet.isShowing());
+            org.junit.Assert.assertEquals(7, sheet.getSavedId());
+            org.junit.Assert.assertEquals(8, sheet.findSavedGift(true).saved_id);
+        } finally {
+            server.savedGifts.remove(UserConfig.TEST_USER_ID);
+        }
+    }
 }

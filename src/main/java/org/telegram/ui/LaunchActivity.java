@@ -99,6 +99,11 @@ public class LaunchActivity extends Activity {
                 return new app.chatinfo.HostFragment(extras);
             case "join_requests":
                 return new app.animation.listeners.ProxyFragment(extras.getLong("chat_id"));
+            case "star_gift":
+                // A sheet over the settings root: the gifts that a peer keeps (peer_id, the
+                // account's own by default), from the first.
+                showStarGiftSheet(extras.getLong("peer_id", org.telegram.messenger.UserConfig.getInstance(currentAccount).getClientUserId()));
+                return null;
             case "bot_sign_data":
             case "bot_send_transaction":
                 // A sheet, not a screen of the stack: the bot's wallet request to sign data or to
@@ -108,6 +113,25 @@ public class LaunchActivity extends Activity {
             default:
                 return null;
         }
+    }
+
+    /** The star-gift sheet of the gifts that the peer keeps; the first one shows once they are read. */
+    private void showStarGiftSheet(long peerId) {
+        app.dispatch3.StarGiftSheet sheet = new app.dispatch3.StarGiftSheet(this, currentAccount, peerId, null);
+        sheet.show();
+        app.dispatch3.GiftList gifts = new app.dispatch3.GiftList(currentAccount, peerId, 0);
+        org.telegram.tgnet.tl.TL_stars.getSavedStarGifts request = new org.telegram.tgnet.tl.TL_stars.getSavedStarGifts();
+        request.peer = org.telegram.messenger.MessagesController.getInstance(currentAccount).getInputPeer(peerId);
+        request.limit = app.dispatch3.DialogContentLoader.PAGE_SIZE;
+        org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount).sendRequest(request, (response, error) -> org.telegram.messenger.AndroidUtilities.runOnUIThread(() -> {
+            if (error != null) {
+                sheet.showMessage(sheet.messageContainer, error.text, true);
+            } else if (!((org.telegram.tgnet.tl.TL_stars.TL_payments_savedStarGifts) response).gifts.isEmpty()) {
+                gifts.gifts.addAll(((org.telegram.tgnet.tl.TL_stars.TL_payments_savedStarGifts) response).gifts);
+                sheet.gifts = gifts;
+                sheet.openSavedGift(gifts.gifts.get(0), gifts);
+            }
+        }));
     }
 
     /** The bot's wallet request from the launch intent's extras, in its sheet. */
