@@ -63,6 +63,7 @@ public class ComposeSheetTest {
         assertTrue(latch.await(60, TimeUnit.SECONDS));
         ShadowLooper.idleMainLooper();
         assertSame(sheet.container, Bulletin.getVisibleBulletin().containerLayout);
+        Bulletin.getVisibleBulletin().hide();
         assertEquals(0, sheet.requestId);
         assertTrue(sheet.sendButton.isEnabled());
     }
