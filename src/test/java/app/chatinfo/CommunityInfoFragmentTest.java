@@ -33,6 +33,7 @@ public class CommunityInfoFragmentTest {
         chat.id = COMMUNITY;
         chat.title = "Club";
         chat.creator = true;
+        chat.community = true;
         MessagesController.getInstance(0).putChat(chat, false);
         StandInServer.getInstance().chats.put(COMMUNITY, chat);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
@@ -85,6 +86,7 @@ public class CommunityInfoFragmentTest {
             TL_communities.PeerLinkRequest request = new TL_communities.PeerLinkRequest();
             request.peer = new TLRPC.Peer();
             request.peer.channel_id = id;
+            request.user_id = org.telegram.messenger.UserConfig.TEST_USER_ID;
             pending.add(request);
         }
         server.peerLinkRequests.put(COMMUNITY, pending);
@@ -94,10 +96,45 @@ public class CommunityInfoFragmentTest {
         settle();
         assertEquals(2, requests.controller.count);
 
+        // Each request row, below the title bar, has its own Dismiss and Add.
+        requests.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        requests.recyclerView.layout(0, 0, 1080, 1920);
+        app.chatlist.Call row = (app.chatlist.Call) requests.recyclerView.getChildAt(0);
+        assertTrue(row.getTop() >= org.telegram.ui.ActionBar.ActionBar.getCurrentActionBarHeight());
+        assertEquals(-(COMMUNITY + 1), row.peerId);
+        row.dismissButton.performClick();
+        settle();
+        assertEquals(1, requests.controller.count);
+        assertEquals(0, server.chats.get(COMMUNITY + 1).linked_community_id);
+
         requests.addButton.performClick();
         settle();
         assertEquals(COMMUNITY, server.chats.get(COMMUNITY + 2).linked_community_id);
         assertFalse(server.peerLinkRequests.containsKey(COMMUNITY));
         assertEquals(screen, LaunchActivity.getLastFragment());
+    }
+
+    @Test
+    public void theServersFullChatShowsTheLinkedChatsAndTheRequestCount() throws Exception {
+        StandInServer server = StandInServer.getInstance();
+        TLRPC.Chat linked = new TLRPC.Chat();
+        linked.id = COMMUNITY + 5;
+        linked.title = "Linked";
+        linked.linked_community_id = COMMUNITY;
+        server.chats.put(linked.id, linked);
+        TL_communities.PeerLinkRequest request = new TL_communities.PeerLinkRequest();
+        request.peer = new TLRPC.Peer();
+        request.peer.channel_id = linked.id;
+        server.peerLinkRequests.put(COMMUNITY, new java.util.ArrayList<>(java.util.Collections.singletonList(request)));
+        try {
+            CommunityInfoFragment screen = open();
+            settle();
+            assertEquals(1, screen.chatFull.requests_pending);
+            assertTrue(screen.chatFull.linked_peers.stream().anyMatch(peer -> peer.peer.channel_id == linked.id));
+            assertEquals("Linked", MessagesController.getInstance(0).getChat(linked.id).title);
+        } finally {
+            server.peerLinkRequests.remove(COMMUNITY);
+        }
     }
 }
