@@ -10,7 +10,8 @@ import org.telegram.ui.Wallet.TransactionRequest;
 
 /**
  * Kind 26: checks a bot's send-transaction request against the wallet's balance. Stage 0 while the
- * wallet's state is not known (it is asked for; the sheet's balance watcher runs this again), 1
+ * wallet's state is not known, and on the first run, which asks for it afresh rather than going by
+ * a cached one (the sheet's balance watcher runs this again once it comes), 1
  * when the balance covers the request, 2 when it does not; the status line says which, and the
  * sheet's buttons follow. Nothing changes once a send started.
  */
@@ -22,6 +23,8 @@ public final class RequestBalanceRunnable implements Runnable {
     public final EngineHost engine;
     public final TransactionRequest request;
     public final int kind;
+    /** Set once the first run has asked for the wallet's state. */
+    public boolean asked;
 
     public RequestBalanceRunnable(ThrottleState state, int[] stage, TextView statusView, Runnable buttonsUpdater, EngineHost engine, TransactionRequest request, int kind) {
         this.state = state;
@@ -38,7 +41,8 @@ public final class RequestBalanceRunnable implements Runnable {
         if (kind != 26 || state.animating) {
             return;
         }
-        if (engine.walletState == null) {
+        if (engine.walletState == null || !asked) {
+            asked = true;
             stage[0] = 0;
             statusView.setText(null);
             engine.loadState();

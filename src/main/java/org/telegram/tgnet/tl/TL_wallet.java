@@ -165,6 +165,16 @@ public class TL_wallet {
         public byte[] public_key;
     }
 
+    /** Returns {@link userAddresses}: the owners known of any of the addresses, with their users. */
+    public static class getUserAddresses extends TLObject {
+        public ArrayList<String> addresses = new ArrayList<>();
+    }
+
+    public static class userAddresses extends TLObject {
+        public ArrayList<walletUserAddress> addresses = new ArrayList<>();
+        public ArrayList<org.telegram.tgnet.TLRPC.User> users = new ArrayList<>();
+    }
+
     public static class walletOwnershipProof extends TLObject {
     }
 

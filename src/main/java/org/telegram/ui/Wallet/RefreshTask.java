@@ -30,9 +30,7 @@ public final class RefreshTask implements Runnable {
             return;
         }
         primary.setLoading(state.animating || stage[0] == 0);
-        if (stage[0] == 2) {
-            primary.setText(LocaleController.getString(org.zenlygram.android.R.string.WalletRetry));
-        }
+        primary.setText(LocaleController.getString(stage[0] == 2 ? org.zenlygram.android.R.string.WalletRetry : org.zenlygram.android.R.string.WalletConfirm));
         secondary.setEnabled(!state.animating);
     }
 }

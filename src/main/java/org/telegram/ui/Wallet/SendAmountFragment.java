@@ -3,6 +3,7 @@ package org.telegram.ui.Wallet;
 import android.content.Context;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.method.DigitsKeyListener;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
+import app.input.InputEditText;
 import app.tasks3.ActionButton;
 
 import org.telegram.messenger.AndroidUtilities;
@@ -22,7 +24,11 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.UserObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_wallet;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog2;
 import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.Cells.CheckCell;
+import org.telegram.ui.Components.BulletinFactory;
 import org.zenlygram.android.R;
 
 /**
@@ -61,6 +67,8 @@ public class SendAmountFragment extends BaseFragment {
     public String comment;
     /** The comment as the screen shows it, under the amount; gone while there is none. */
     public TextView commentView;
+    /** Opens the comment editor. */
+    public TextView commentButton;
     /** The comment is sent hidden (its toggle in the comment editor was off). */
     public boolean commentHidden;
     /** The direction of the next shake of a refused comment; it flips on each. */
@@ -123,7 +131,9 @@ public class SendAmountFragment extends BaseFragment {
         amountView = new TextAnimationHost(context);
         amountEditText = amountView.editText;
         amountEditText.setHint("0");
-        amountEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        // The number keyboard's own key filter takes '.' alone and would drop a typed ','.
+        amountEditText.setKeyListener(DigitsKeyListener.getInstance("0123456789.,"));
+        amountEditText.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         amountEditText.setFilters(new InputFilter[]{new DecimalInputFilter(this)});
         previewView = amountView;
         root.addView(amountView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
@@ -136,6 +146,10 @@ public class SendAmountFragment extends BaseFragment {
         commentView = new TextView(context);
         commentView.setVisibility(View.GONE);
         panel.addView(commentView);
+        commentButton = new TextView(context);
+        commentButton.setText(LocaleController.getString(R.string.WalletAddComment));
+        commentButton.setOnClickListener(v -> openCommentEditor());
+        panel.addView(commentButton);
         panel.addView(currencyView);
         TextView maxView = new TextView(context);
         maxView.setText(LocaleController.getString(R.string.WalletMax));
@@ -157,6 +171,34 @@ public class SendAmountFragment extends BaseFragment {
         root.post(new WalletPanelRunnable(this, 0));
         root.post(new WalletPanelRunnable(this, 1));
         return root;
+    }
+
+    /**
+     * The comment editor: the comment's text and whether it is visible to everyone; Done applies
+     * it (ActionHandler), and keeps the editor open for a comment over 960 UTF-8 bytes.
+     */
+    public AlertDialog2 openCommentEditor() {
+        Context context = getParentActivity();
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        InputEditText field = new InputEditText(context);
+        field.setText(comment);
+        layout.addView(field);
+        CheckCell toggle = new CheckCell(context);
+        TextView label = new TextView(context);
+        label.setText(LocaleController.getString(R.string.WalletCommentVisible));
+        toggle.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.START | Gravity.CENTER_VERTICAL));
+        toggle.setChecked(!commentHidden, false);
+        toggle.setOnClickListener(new ActionClickListener(toggle, 6));
+        layout.addView(toggle, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(48)));
+        AlertDialog.Builder builder = new AlertDialog.Builder(0, context, getResourceProvider());
+        builder.setTitle(LocaleController.getString(R.string.WalletComment));
+        builder.setView(layout);
+        builder.setPositiveButton(LocaleController.getString(R.string.WalletDoneTitle), new ActionHandler(this, field, toggle, 2));
+        AlertDialog2 dialog = builder.create();
+        dialog.dismissDialogByButtons = false;
+        dialog.show();
+        return dialog;
     }
 
     /** Continue tells what goes with the transfer: the comment, or that it is sent hidden. */
@@ -273,11 +315,14 @@ public class SendAmountFragment extends BaseFragment {
         host.engine.queue.postRunnable(emulateTask);
     }
 
-    /** The server's refusal, under the field. */
+    /** The server's refusal, shown as an error bulletin (as the wallet's other screens show theirs). */
     public void onSendError(Object error) {
         lastError = error instanceof TLRPC.TL_error ? ((TLRPC.TL_error) error).text : String.valueOf(error);
         new WalletPanelRunnable(this, 2).run();
         AndroidUtilities.shakeView(amountEditText);
+        if (getParentActivity() != null) {
+            BulletinFactory.of(this).showError(lastError, false);
+        }
     }
 
     public void setDomain(String domain) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,12 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.telegram.messenger.AccountNotifier;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.UserConfig;
+import org.telegram.messenger.UserObject;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.Components.BulletinFactory;
+import org.telegram.ui.Components.EjectableView;
 import org.telegram.ui.Components.FragmentView;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.d31;
@@ -195,6 +201,9 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         EngineHost host = EngineHost.getInstance(currentAccount);
         host.loadState();
         host.history.loadLatest();
+        // The rows' peers are named once the server tells whose wallets their addresses are.
+        peerInfo.account = currentAccount;
+        peerInfo.onLoaded = this::updateRows;
         return true;
     }
 
@@ -265,16 +274,36 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         title.setTextSize(20);
         title.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(8));
         layout.addView(title);
+        // The panel over the list (the balance, the card and Send) folds away while the search is open.
+        LinearLayout panel = new LinearLayout(context);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        container = panel;
+        layout.addView(panel);
         balanceView = new TextView(context);
         balanceView.setTextSize(28);
         balanceView.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), AndroidUtilities.dp(8));
-        layout.addView(balanceView);
+        panel.addView(balanceView);
         transformedView = balanceView;
+        // The account's card, with the sticker editor over it; a tap lets it fly out of its slot.
+        cardSlot = new EjectableView(context);
+        cardView = new WalletCardView(context);
+        cardView.setCardOnClickListener(v -> openCard());
+        cardSlot.addView(cardView, new FrameLayout.LayoutParams(-1, -2));
+        if (getParentActivity() != null) {
+            cardStickersView = new WalletCardStickersView(this, cardView, null, null);
+            cardSlot.addView(cardStickersView, new FrameLayout.LayoutParams(-1, -1));
+        }
+        panel.addView(cardSlot, new LinearLayout.LayoutParams(-1, -2));
         TextView sendView = new TextView(context);
         sendView.setText(LocaleController.getString(R.string.WalletSend));
         sendView.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), AndroidUtilities.dp(8));
         sendView.setOnClickListener(v -> presentFragment(new WalletFragment()));
-        layout.addView(sendView);
+        panel.addView(sendView);
+        // The search over the transactions, with the pages' tabs beside its button until it opens.
+        tabBar = tabs = new SegmentedTabs(context, new CharSequence[]{LocaleController.getString(R.string.WalletTabAssets),
+                LocaleController.getString(R.string.WalletTabActivity)}, null, getResourceProvider());
+        searchBar = new SearchBarLayout(context, tabBar, getResourceProvider(), new ValueHandler(this, 0), new ValueHandler(this, 1), new ValueHandler(this, 2));
+        layout.addView(searchBar, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(40)));
         emptyView = new TextView(context);
         emptyView.setText(LocaleController.getString(R.string.WalletNoTransactions));
         emptyView.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), 0);
@@ -422,7 +451,37 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         EngineHost host = EngineHost.getInstance(currentAccount);
         if (balanceView != null) {
             balanceView.setText(host.walletState == null ? "…" : SendAmountFragment.formatAmount(host.balance) + " TON");
+            TLRPC.User self = UserConfig.getInstance(currentAccount).getCurrentUser();
+            cardView.setCardHolder(self == null ? "" : UserObject.getUserName(self).toUpperCase(java.util.Locale.ROOT));
+            String address = host.getWalletAddress();
+            cardView.setCardNumber(address == null ? "" : WalletCardView.formatCardNumber(address.toUpperCase(java.util.Locale.ROOT)));
+            cardView.setBalance(currentAccount, host.balance);
         }
+    }
+
+    /** The home's card slot and the account's card in it. */
+    public EjectableView cardSlot;
+    public WalletCardView cardView;
+
+    /**
+     * The account's card flies out of its slot (WalletCardDialog): the card that the account's full
+     * info holds, else one of the wallet's address and balance.
+     */
+    public WalletCardDialog openCard() {
+        if (getParentActivity() == null) {
+            return null;
+        }
+        TLRPC.User self = UserConfig.getInstance(currentAccount).getCurrentUser();
+        TLRPC.UserFull full = self == null ? null : MessagesController.getInstance(currentAccount).getUserFull(self.id);
+        TL_wallet.card card = full != null && full.wallet_card != null ? full.wallet_card : new TL_wallet.card();
+        if (card.address == null) {
+            EngineHost host = EngineHost.getInstance(currentAccount);
+            card.address = host.getWalletAddress();
+            card.balance = host.balance;
+        }
+        WalletCardDialog dialog = new WalletCardDialog(this, cardSlot, self, card);
+        dialog.show();
+        return dialog;
     }
 
     @Override

@@ -7,7 +7,8 @@ import org.telegram.ui.RetryOwner;
 
 /**
  * Polls for a sent transfer by its message hash until the server has it, then reloads the
- * newest history page, which merges the pending entry into the loaded one.
+ * newest history page, which merges the pending entry into the loaded one, and the wallet's
+ * state, whose balance the transfer changed.
  */
 public final class TransactionWatcher implements RetryOwner {
     public final EngineHost host;
@@ -33,5 +34,6 @@ public final class TransactionWatcher implements RetryOwner {
     @Override
     public void onResult(TLObject response) {
         host.history.loadLatest();
+        host.loadState();
     }
 }

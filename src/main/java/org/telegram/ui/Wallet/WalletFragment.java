@@ -16,6 +16,7 @@ import org.telegram.messenger.MessagesController;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.Components.BulletinFactory;
 import org.zenlygram.android.R;
 import widgets.AddressEditText;
 
@@ -182,9 +183,16 @@ public class WalletFragment extends BaseFragment {
         openRecipient(address, null);
     }
 
-    /** Opens the amount screen for the recipient: the user, when one was picked, else the address. */
+    /**
+     * Opens the amount screen for the address. A user picked as the recipient is refused here: the
+     * step that finds a user's wallet address and sends to it is not in the build.
+     */
     public void openRecipient(String address, TLRPC.User user) {
-        presentFragment(user != null ? new SendAmountFragment(user) : new SendAmountFragment(address));
+        if (user != null) {
+            BulletinFactory.of(this).showError(LocaleController.getString(R.string.WalletNoRecipientAddress), false);
+            return;
+        }
+        presentFragment(new SendAmountFragment(address));
     }
 
     /** Finds the user whose username is exactly the one given; hands it, or null, to UserResultCallback. */

@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.telegram.messenger.MessagesController;
 import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.StandInServer;
 import org.telegram.tgnet.WalletServer;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.AlertDialog;
@@ -34,8 +34,8 @@ public class TransactionPagerTest {
     @After
     public void settle() throws Exception {
         WalletTestUtil.settle();
-        EngineHost.userAddresses.clear();
         WalletTestUtil.forgetTransactions();
+        StandInServer.getInstance().users.remove(5151L);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -60,11 +60,9 @@ public class TransactionPagerTest {
         bob.id = 5151;
         bob.first_name = "Bob";
         bob.username = "bob";
-        MessagesController.getInstance(0).putUser(bob, false);
-        TL_wallet.walletUserAddress owner = new TL_wallet.walletUserAddress();
-        owner.user_id = bob.id;
-        owner.address = address;
-        EngineHost.userAddresses.put(address, owner);
+        // The server knows whose wallet the peer's address is.
+        StandInServer.getInstance().users.put(bob.id, bob);
+        WalletServer.own(bob.id, address);
         TL_wallet.walletTransactionPeerAddress peer = new TL_wallet.walletTransactionPeerAddress();
         peer.address = address;
         for (int i = 1; i <= 2; i++) {
@@ -79,7 +77,7 @@ public class TransactionPagerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).putExtra(LaunchActivity.EXTRA_SCREEN, "wallet");
         Robolectric.buildActivity(LaunchActivity.class, intent).setup();
         TextProcessor home = (TextProcessor) LaunchActivity.getLastFragment();
-        WalletTestUtil.waitFor(() -> home.rows.size() == 2);
+        WalletTestUtil.waitFor(() -> home.rows.size() == 2 && home.peerInfo.results.containsKey(address));
         home.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         home.listView.layout(0, 0, 480, 800);
 
@@ -96,7 +94,7 @@ public class TransactionPagerTest {
 
         // The peer's address names its owner; a tap asks to check it, and the address copies.
         WalletAddressView addressView = find(page, WalletAddressView.class);
-        assertEquals(bob, addressView.user);
+        assertEquals(bob.id, addressView.user.id);
         addressView.performClick();
         ShadowLooper.shadowMainLooper().idle();
         AlertDialog check = (AlertDialog) ShadowDialog.getLatestDialog();

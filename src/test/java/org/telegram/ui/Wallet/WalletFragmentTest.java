@@ -35,7 +35,7 @@ public class WalletFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).putExtra(LaunchActivity.EXTRA_SCREEN, "wallet");
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
         TextProcessor home = (TextProcessor) LaunchActivity.getLastFragment();
-        ((ViewGroup) home.fragmentView).getChildAt(2).performClick();
+        home.firstButton.performClick();
         WalletFragment recipient = (WalletFragment) LaunchActivity.getLastFragment();
         View continueView = ((ViewGroup) recipient.fragmentView).getChildAt(3);
 
@@ -57,8 +57,9 @@ public class WalletFragmentTest {
         assertEquals(address.toLowerCase(), amount.address);
     }
 
+    /** A user's wallet address can't be found in this build: a found user is refused on the recipient screen. */
     @Test
-    public void usernameIsLookedUpAndOpensTheAmountScreenForItsUser() throws Exception {
+    public void usernameIsLookedUpAndItsUserRefusedAsRecipient() throws Exception {
         TLRPC.User bob = new TLRPC.User();
         bob.id = 7001;
         bob.first_name = "Bob";
@@ -66,7 +67,7 @@ public class WalletFragmentTest {
         StandInServer.getInstance().users.put(bob.id, bob);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).putExtra(LaunchActivity.EXTRA_SCREEN, "wallet");
         Robolectric.buildActivity(LaunchActivity.class, intent).setup();
-        ((ViewGroup) LaunchActivity.getLastFragment().fragmentView).getChildAt(2).performClick();
+        ((TextProcessor) LaunchActivity.getLastFragment()).firstButton.performClick();
         WalletFragment recipient = (WalletFragment) LaunchActivity.getLastFragment();
         View continueView = ((ViewGroup) recipient.fragmentView).getChildAt(3);
 
@@ -80,10 +81,10 @@ public class WalletFragmentTest {
 
         recipient.addressField.setText("@Bobby");
         continueView.performClick();
-        WalletTestUtil.waitFor(() -> LaunchActivity.getLastFragment() != recipient);
-        SendAmountFragment amount = (SendAmountFragment) LaunchActivity.getLastFragment();
-        assertEquals(7001, amount.peer.id);
-        assertEquals("Bob", amount.recipientView.getText().toString());
+        String refusal = RuntimeEnvironment.getApplication().getString(org.zenlygram.android.R.string.WalletNoRecipientAddress);
+        WalletTestUtil.waitFor(() -> refusal.equals(WalletTestUtil.bulletinText()));
+        assertSame(recipient, LaunchActivity.getLastFragment());
+        StandInServer.getInstance().users.remove(bob.id);
     }
 
     @Test

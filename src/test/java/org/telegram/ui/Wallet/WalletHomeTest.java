@@ -1,6 +1,7 @@
 package org.telegram.ui.Wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.telegram.tgnet.WalletServer;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.LaunchActivity;
@@ -59,6 +62,16 @@ public class WalletHomeTest {
         waitFor(() -> home.balanceView.getText().toString().equals("1 TON"));
         assertEquals("\u22121  alice.ton", TextProcessor.describe(home.rows.get(1)));
 
+        // The search opens over the tabs and narrows the rows to those that hold the query; closing it lists all again.
+        home.searchBar.actionButton.performClick();
+        assertEquals(1, home.tabBar.selected);
+        home.searchBar.editText.setText("+1.5");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, home.rows.size());
+        home.searchBar.actionButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, home.rows.size());
+
         // Closing a peer's dialog opens the amount screen for that peer.
         new PeerDismissListener2(peer, 0).onDismiss(null);
         SendAmountFragment send = (SendAmountFragment) LaunchActivity.getLastFragment();
@@ -78,5 +91,29 @@ public class WalletHomeTest {
         assertEquals("2.5", send.amountEditText.getText().toString());
         send.currencyView.performClick();
         assertEquals("1", send.amountEditText.getText().toString());
+
+        // A comma is the separator as much as a point.
+        send.amountEditText.setText("");
+        for (char c : "0,25".toCharArray()) {
+            send.amountEditText.getText().append(c);
+        }
+        assertEquals(250_000_000L, send.getAmount());
+    }
+
+    /** The home's card carries the sticker editor, and a tap lets it fly out as the account's own, whose button opens the wallet. */
+    @Test
+    public void homeCardCarriesTheStickerEditorAndFliesOut() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).putExtra(LaunchActivity.EXTRA_SCREEN, "wallet");
+        Robolectric.buildActivity(LaunchActivity.class, intent).setup();
+        TextProcessor home = (TextProcessor) LaunchActivity.getLastFragment();
+        assertTrue(home.cardView.getFrontFace().indexOfChild(home.cardStickersView.frontView) > 0);
+        home.cardView.getFrontFace().performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        WalletCardDialog dialog = (WalletCardDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing() && dialog.isOwnCard);
+        dialog.buttonView.performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(dialog.isShowing());
+        assertTrue(LaunchActivity.getLastFragment() instanceof TextProcessor && LaunchActivity.getLastFragment() != home);
     }
 }

@@ -21,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.tgnet.WalletServer;
 import org.telegram.tgnet.tl.TL_wallet;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.LaunchActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,19 +105,25 @@ public class WalletSendTest {
         send.onContinueClick();
         assertTrue(send.actionButton.loading);
         waitFor(() -> "BALANCE_TOO_LOW".equals(send.lastError));
+        assertEquals("BALANCE_TOO_LOW", WalletTestUtil.bulletinText());
         assertSame(send, LaunchActivity.getLastFragment());
         assertFalse(send.actionButton.loading);
         assertTrue(host.pendingTransactions.isEmpty());
 
         send.amountEditText.setText("0.5");
-        send.comment = "thanks";
+        // The comment control opens the editor; Done keeps the comment and shows it.
+        send.commentButton.performClick();
+        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) ((android.view.ViewGroup) editor.customView).getChildAt(0)).setText("thanks");
+        editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(editor.isShowing());
+        assertEquals("thanks", send.commentView.getText().toString());
         send.onContinueClick();
         waitFor(() -> LaunchActivity.getLastFragment() == home && host.pendingTransactions.isEmpty() && landed(host, peer.address) != null);
         assertTrue(host.pendingWatchers.isEmpty());
         assertEquals(500_000_000L, landed(host, peer.address).amount);
         assertEquals("thanks", landed(host, peer.address).comment);
-        host.loadState();
-        // The fee: the base one and one per byte of the comment.
+        // The state comes again once the transfer is seen. The fee: the base one and one per byte of the comment.
         waitFor(() -> host.balance == before - 500_000_000L - 1_006_000L);
     }
 

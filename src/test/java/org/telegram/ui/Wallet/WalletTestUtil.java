@@ -27,8 +27,8 @@ final class WalletTestUtil {
     }
 
     /**
-     * The stand-in server and the accounts' wallet hosts keep what landed for the whole run: a test
-     * that lands transactions forgets them on both sides.
+     * The stand-in server and the accounts' wallet hosts keep what landed (and whose wallets the
+     * server knows) for the whole run: a test that lands transactions forgets them on both sides.
      */
     static void forgetTransactions() throws ReflectiveOperationException {
         java.lang.reflect.Field field = org.telegram.tgnet.WalletServer.class.getDeclaredField("transactions");
@@ -36,11 +36,27 @@ final class WalletTestUtil {
         synchronized (org.telegram.tgnet.WalletServer.class) {
             ((java.util.Map<?, ?>) field.get(null)).clear();
         }
+        field = org.telegram.tgnet.WalletServer.class.getDeclaredField("owners");
+        field.setAccessible(true);
+        synchronized (org.telegram.tgnet.WalletServer.class) {
+            ((java.util.Map<?, ?>) field.get(null)).clear();
+        }
+        EngineHost.userAddresses.clear();
         field = EngineHost.class.getDeclaredField("instances");
         field.setAccessible(true);
         synchronized (EngineHost.class) {
             java.util.Arrays.fill((Object[]) field.get(null), null);
         }
+    }
+
+    /** The text of the bulletin on screen, or null while none is. */
+    static String bulletinText() {
+        org.telegram.ui.Components.Bulletin bulletin = org.telegram.ui.Components.Bulletin.getVisibleBulletin();
+        if (bulletin == null) {
+            return null;
+        }
+        android.view.ViewGroup layout = (android.view.ViewGroup) bulletin.layout;
+        return String.valueOf(((android.widget.TextView) layout.getChildAt(layout.getChildCount() - 1)).getText());
     }
 
     /** Settles round by round (answers may send further requests) until done holds. */
