@@ -284,15 +284,12 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         balanceView.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), AndroidUtilities.dp(8));
         panel.addView(balanceView);
         transformedView = balanceView;
-        // The account's card, with the sticker editor over it; a tap lets it fly out of its slot.
+        // The account's card, with the sticker editor over the screen; a tap lets it fly out of its slot.
         cardSlot = new EjectableView(context);
-        cardView = new WalletCardView(context);
+        cardView = new LimitedHeightView(this, context);
         cardView.setCardOnClickListener(v -> openCard());
         cardSlot.addView(cardView, new FrameLayout.LayoutParams(-1, -2));
-        if (getParentActivity() != null) {
-            cardStickersView = new WalletCardStickersView(this, cardView, null, null);
-            cardSlot.addView(cardStickersView, new FrameLayout.LayoutParams(-1, -1));
-        }
+        cardSlot.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), AndroidUtilities.dp(8));
         panel.addView(cardSlot, new LinearLayout.LayoutParams(-1, -2));
         TextView sendView = new TextView(context);
         sendView.setText(LocaleController.getString(R.string.WalletSend));
@@ -330,11 +327,17 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         layout.addView(settingsView);
         firstButton = sendView;
         secondButton = settingsView;
-        fragmentView = layout;
-        containerView = layout;
+        FrameLayout root = new FrameLayout(context);
+        root.addView(layout);
+        if (getParentActivity() != null) {
+            cardStickersView = new WalletCardStickersView(this, cardView, null, null);
+            root.addView(cardStickersView, new FrameLayout.LayoutParams(-1, -1));
+        }
+        fragmentView = root;
+        containerView = root;
         updateRows();
         updateBalance();
-        return layout;
+        return root;
     }
 
     public void updateRows() {

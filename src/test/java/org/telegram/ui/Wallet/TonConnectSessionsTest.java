@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
@@ -39,8 +38,7 @@ public class TonConnectSessionsTest {
         // Wallet home -> its settings -> Connected Apps: the screen lists what the server returned.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).putExtra(LaunchActivity.EXTRA_SCREEN, "wallet");
         Robolectric.buildActivity(LaunchActivity.class, intent).setup();
-        ViewGroup home = (ViewGroup) LaunchActivity.getLastFragment().fragmentView;
-        home.getChildAt(home.getChildCount() - 1).performClick();
+        ((TextProcessor) LaunchActivity.getLastFragment()).secondButton.performClick();
         WalletSettingsFragment settings = (WalletSettingsFragment) LaunchActivity.getLastFragment();
         settings.onItemClick(settings.listView.adapter.getItem(0), null);
         TonConnectSessionsFragment screen = (TonConnectSessionsFragment) LaunchActivity.getLastFragment();
