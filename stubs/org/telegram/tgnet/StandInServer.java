@@ -54,6 +54,8 @@ public class StandInServer {
     private int tokenCounter;
     /** The last message id given out per account. */
     private final HashMap<Integer, Integer> messageIds = new HashMap<>();
+    /** Dialog id (a user's id, a chat's negative id) -> the messages held in it, oldest first. */
+    public final HashMap<Long, ArrayList<TLRPC.Message>> messages = new HashMap<>();
 
     public static StandInServer getInstance() {
         if (instance == null) {
@@ -163,6 +165,14 @@ public class StandInServer {
         }
         sent.date = (int) (System.currentTimeMillis() / 1000);
         return sent;
+    }
+
+    /** Adds the user or chat of the dialog to the lists; false when the server knows neither. */
+    private boolean addPeer(long dialogId, ArrayList<TLRPC.User> toUsers, ArrayList<TLRPC.Chat> toChats) {
+        if (dialogId > 0 && users.containsKey(dialogId)) {
+            return toUsers.add(users.get(dialogId));
+        }
+        return dialogId < 0 && chats.containsKey(-dialogId) && toChats.add(chats.get(-dialogId));
     }
 
     private void registerHandlers() {
@@ -415,6 +425,53 @@ public class StandInServer {
             updates.chats.add(chat);
             updates.date = (int) (System.currentTimeMillis() / 1000);
             return updates;
+        });
+        on(TLRPC.TL_messages_getDialogs.class, (account, req) -> {
+            TLRPC.TL_messages_getDialogs r = (TLRPC.TL_messages_getDialogs) req;
+            TLRPC.TL_messages_dialogs answer = new TLRPC.TL_messages_dialogs();
+            synchronized (messages) {
+                for (java.util.Map.Entry<Long, ArrayList<TLRPC.Message>> held : messages.entrySet()) {
+                    TLRPC.Message top = held.getValue().isEmpty() ? null : held.getValue().get(held.getValue().size() - 1);
+                    if (top != null && (r.offset_date == 0 || top.date < r.offset_date)) {
+                        TLRPC.TL_dialog dialog = new TLRPC.TL_dialog();
+                        dialog.id = held.getKey();
+                        dialog.top_message = top.id;
+                        dialog.last_message_date = top.date;
+                        answer.dialogs.add(dialog);
+                    }
+                }
+                answer.dialogs.sort((a, b) -> Integer.compare(b.last_message_date, a.last_message_date));
+                answer.count = answer.dialogs.size();
+                while (r.limit > 0 && answer.dialogs.size() > r.limit) {
+                    answer.dialogs.remove(answer.dialogs.size() - 1);
+                }
+                for (TLRPC.Dialog dialog : answer.dialogs) {
+                    ArrayList<TLRPC.Message> held = messages.get(dialog.id);
+                    answer.messages.add(held.get(held.size() - 1));
+                    addPeer(dialog.id, answer.users, answer.chats);
+                }
+            }
+            return answer;
+        });
+        on(TLRPC.TL_messages_getHistory.class, (account, req) -> {
+            TLRPC.TL_messages_getHistory r = (TLRPC.TL_messages_getHistory) req;
+            long dialogId = r.peer instanceof TLRPC.TL_inputPeerSelf ? UserConfig.getInstance(account).getClientUserId()
+                    : r.peer == null ? 0 : r.peer.user_id != 0 ? r.peer.user_id : -(r.peer.chat_id != 0 ? r.peer.chat_id : r.peer.channel_id);
+            if (!addPeer(dialogId, new ArrayList<>(), new ArrayList<>())) {
+                throw new ServerError(400, "PEER_ID_INVALID");
+            }
+            TLRPC.TL_messages_messages page = new TLRPC.TL_messages_messages();
+            synchronized (messages) {
+                ArrayList<TLRPC.Message> held = messages.getOrDefault(dialogId, new ArrayList<>());
+                for (int i = held.size() - 1; i >= 0 && (r.limit <= 0 || page.messages.size() < r.limit); i--) {
+                    if (r.offset_id == 0 || held.get(i).id < r.offset_id) {
+                        page.messages.add(held.get(i));
+                    }
+                }
+                page.count = held.size();
+            }
+            addPeer(dialogId, page.users, page.chats);
+            return page;
         });
         WalletServer.register(this);
     }

@@ -593,6 +593,17 @@ public final class CallbackDispatcher implements
                 return true;
             }
 
+            case 29: {
+                // A long press on a hidden chat's row in the vault shows it in the chat list again.
+                app.vault.HiddenChatsFragment fragment = (app.vault.HiddenChatsFragment) target;
+                TLRPC.Dialog dialog = fragment.getDialog(position);
+                if (dialog == null) {
+                    return false;
+                }
+                app.vault.HiddenChatsFragment.unhideChat(fragment, dialog.id);
+                return true;
+            }
+
             default: {
                 chats.ChatListFragment activity = (chats.ChatListFragment) target;
                 TLRPC.Dialog dialog = activity.getDialogAt(position);

@@ -921,6 +921,37 @@ public class MessagesController extends AccountHost implements RequestOwner {
         app.vault.SecretVault.setAccountChats(currentAccount, hidden);
     }
 
+    /** Loads the account's newest chats (count at most) from the server into the list and the database. */
+    public void loadDialogs(int folderId, int count) {
+        TLRPC.TL_messages_getDialogs request = new TLRPC.TL_messages_getDialogs();
+        request.folder_id = folderId;
+        request.limit = count;
+        getConnectionsManager().sendRequest(request, (response, error) -> {
+            if (response instanceof TLRPC.messages_Dialogs) {
+                AndroidUtilities.runOnUIThread(() -> processLoadedDialogs((TLRPC.messages_Dialogs) response));
+            }
+        });
+    }
+
+    /** Takes in loaded chats: each replaces the one held under its id (keeping its pin), and the screens are told. */
+    public void processLoadedDialogs(TLRPC.messages_Dialogs loaded) {
+        putUsers(loaded.users, false);
+        putChats(loaded.chats, false);
+        for (TLRPC.Dialog dialog : loaded.dialogs) {
+            TLRPC.Dialog old = dialogs.get(dialog.id);
+            if (old != null) {
+                allDialogs.remove(old);
+                dialog.pinned = old.pinned;
+                dialog.pinnedNum = old.pinnedNum;
+            }
+            dialogs.put(dialog.id, dialog);
+            allDialogs.add(dialog);
+        }
+        getMessagesStorage().putDialogs(loaded);
+        refreshAfterUpdate();
+        getNotificationCenter().postNotificationName(NotificationCenter.dialogsNeedReload);
+    }
+
     public TLRPC.Dialog getDialog(long dialogId) {
         return dialogs.get(dialogId);
     }

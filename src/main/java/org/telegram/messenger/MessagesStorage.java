@@ -84,6 +84,8 @@ public class MessagesStorage extends AccountHost {
             for (String sql : SCHEMA) {
                 database.executeFast(sql).stepThis().dispose();
             }
+            // the edit history and kept messages live in their own file, attached beside this one
+            app.history.MessageHistoryStore.openDatabase(currentAccount, this, false);
         } catch (SQLiteException e) {
             handleError(e);
         }
@@ -305,6 +307,35 @@ public class MessagesStorage extends AccountHost {
                 for (org.telegram.tgnet.TLRPC.Message message : messages.messages) {
                     writeMessage(dialogId, message);
                 }
+                database.commitTransaction();
+            } catch (Exception e) {
+                database.commitTransaction();
+                handleError(e);
+            }
+        });
+    }
+
+    /** Stores loaded dialogs (a row each) with their newest messages, users and chats, on the storage queue. */
+    public void putDialogs(org.telegram.tgnet.TLRPC.messages_Dialogs dialogs) {
+        storageQueue.postRunnable(() -> {
+            try {
+                database.beginTransaction();
+                writeUsersAndChats(dialogs.users, dialogs.chats);
+                for (org.telegram.tgnet.TLRPC.Message message : dialogs.messages) {
+                    writeMessage(MessageObject.getDialogId(message), message);
+                }
+                SQLitePreparedStatement statement = database.executeFast("REPLACE INTO dialogs(did, date, unread_count, last_mid, pinned, folder_id) VALUES(?, ?, ?, ?, ?, ?)");
+                for (org.telegram.tgnet.TLRPC.Dialog dialog : dialogs.dialogs) {
+                    statement.requery();
+                    statement.bindLong(1, dialog.id);
+                    statement.bindInteger(2, dialog.last_message_date);
+                    statement.bindInteger(3, dialog.unread_count);
+                    statement.bindInteger(4, dialog.top_message);
+                    statement.bindInteger(5, dialog.pinned ? dialog.pinnedNum : 0);
+                    statement.bindInteger(6, dialog.folder_id);
+                    statement.step();
+                }
+                statement.dispose();
                 database.commitTransaction();
             } catch (Exception e) {
                 database.commitTransaction();

@@ -35,6 +35,8 @@ public class NotificationCenter {
     public static final int recordProgressChanged = 1014;
     public static final int messageSummaryUpdated = 1015;
     public static final int lockStateChanged = 287;
+    /** The account's chats were loaded from the server; the chat list and the extra pins take them in. */
+    public static final int dialogsNeedReload = 46;
     public static final int conversionStarted = 1017;
     public static final int balanceUpdated = 1018;
     public static final int A0 = 1019;

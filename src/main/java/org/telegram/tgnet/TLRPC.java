@@ -1035,6 +1035,32 @@ public class TLRPC {
     public static class TL_messages_messagesSlice extends messages_Messages {
     }
 
+    /** Asks for the account's chats, newest first: at most limit, older than offset_date when it is set. */
+    public static class TL_messages_getDialogs extends TLObject {
+        public int folder_id;
+        public int offset_date;
+        public int limit;
+    }
+
+    /** A page of the account's chats with their newest messages and the users and chats they name. */
+    public static class messages_Dialogs extends TLObject {
+        public ArrayList<Dialog> dialogs = new ArrayList<>();
+        public ArrayList<Message> messages = new ArrayList<>();
+        public ArrayList<Chat> chats = new ArrayList<>();
+        public ArrayList<User> users = new ArrayList<>();
+        public int count;
+    }
+
+    public static class TL_messages_dialogs extends messages_Dialogs {
+    }
+
+    /** Asks for a page of a chat's messages, newest first: at most limit, below offset_id when it is set. */
+    public static class TL_messages_getHistory extends TLObject {
+        public InputPeer peer;
+        public int offset_id;
+        public int limit;
+    }
+
     public static class TL_messages_searchStickerSets extends TLObject {
         public String q;
     }

@@ -61,28 +61,146 @@ public class ChatActivity extends BaseFragment {
     public void createMenu(org.telegram.messenger.MessageObject message, org.telegram.messenger.mi_2 group, java.util.ArrayList<Integer> icons, java.util.ArrayList<CharSequence> items, java.util.ArrayList<Integer> options) {
         selectedObject = message;
         selectedObjectGroup = group;
+        if (message != null && !android.text.TextUtils.isEmpty(message.messageText)) {
+            options.add(OPTION_COPY);
+            items.add(org.telegram.messenger.LocaleController.getString(org.zenlygram.android.R.string.Copy));
+            icons.add(org.zenlygram.android.R.drawable.msg_copy);
+        }
         app.history.MessageMenuHelper.addMenuItems(this, message, group, icons, items, options);
         rallazo.GalleryUtils.insertSaveToGalleryItem(this, message, icons, items, options);
+        app.tasks2.TaskMessageHelper.addCreateTaskOption(this, message, group, icons, items, options);
     }
+
+    /** The screen's own option of the message menu: copy the message's text. */
+    public static final int OPTION_COPY = 3;
 
     /** An option of the message menu was picked: the app's own options act on the menu's message. */
     public void processSelectedOption(int option) {
         if (rallazo.GalleryUtils.onPermissionResult(this, option, selectedObject)) {
             return;
         }
+        if (app.tasks2.TaskMessageHelper.handleCreateTaskOption(this, option, selectedObject, selectedObjectGroup)) {
+            return;
+        }
+        if (option == OPTION_COPY && selectedObject != null) {
+            org.telegram.messenger.AndroidUtilities.addToClipboard(selectedObject.messageText);
+            return;
+        }
         app.history.MessageMenuHelper.handleMenuAction(this, option, selectedObject, selectedObjectGroup);
     }
 
-    /** A locked chat gets its gate, which covers the chat (or, with no view to cover, closes it) until unlocked. */
+    /** A locked chat gets its gate, which covers the chat's view once it is made, until unlocked. */
     @Override
     public boolean onFragmentCreate() {
         long lockedDialogId = app.chatlock.ChatLockGate.getLockedDialogId(this);
         if (lockedDialogId != 0) {
             app.chatlock.ChatLockGate gate = new app.chatlock.ChatLockGate(lockedDialogId, this);
             app.chatlock.ChatLockGate.gates.put(this, gate);
-            gate.attach(fragmentView);
         }
         return super.onFragmentCreate();
+    }
+
+    /** The dialog's messages, oldest first, as the list shows them. */
+    public final java.util.ArrayList<org.telegram.messenger.MessageObject> messages = new java.util.ArrayList<>();
+
+    @Override
+    public boolean useSimpleActionBar() {
+        return true;
+    }
+
+    /**
+     * The chat's view: its messages in a list under a bar with the chat's name, loaded from the server;
+     * a long press on a message opens its menu. A locked chat's gate covers it.
+     */
+    @Override
+    public android.view.View createView(android.content.Context context) {
+        actionBar = simpleActionBar;
+        actionBar.setBackButtonImage(org.zenlygram.android.R.drawable.ic_ab_back);
+        actionBar.setTitle(app.chatlock.ChatLockDialogs.getChatTitle(currentAccount, dialogId));
+        actionBar.setActionBarMenuOnItemClick(new org.telegram.ui.ActionBar.ActionBar.ActionBarMenuOnItemClick() {
+            @Override
+            public void onItemClick(int id) {
+                if (id == -1) {
+                    finishFragment();
+                }
+            }
+        });
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(context);
+        chatListView = new RecyclerListView(context);
+        listView = chatListView;
+        chatListView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context));
+        chatListView.setAdapter(new MessagesAdapter(this));
+        chatListView.setOnItemLongClickListener((RecyclerListView.OnItemLongClickListener) (view, position) -> showMessageMenu(messages.get(position)));
+        frame.addView(chatListView, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        fragmentView = frame;
+        app.chatlock.ChatLockGate gate = app.chatlock.ChatLockGate.gates.get(this);
+        if (gate != null) {
+            gate.attach(frame);
+        }
+        loadMessages();
+        return frame;
+    }
+
+    /** Asks the server for the dialog's newest messages; they are stored and shown. */
+    public void loadMessages() {
+        TLRPC.TL_messages_getHistory request = new TLRPC.TL_messages_getHistory();
+        request.peer = getMessagesController().getInputPeer(dialogId);
+        request.limit = 50;
+        getConnectionsManager().sendRequest(request, (response, error) -> {
+            if (response instanceof TLRPC.messages_Messages) {
+                TLRPC.messages_Messages page = (TLRPC.messages_Messages) response;
+                getMessagesStorage().putMessages(0, page.messages.size(), 0, dialogId, 0, page, false);
+                org.telegram.messenger.AndroidUtilities.runOnUIThread(() -> {
+                    getMessagesController().putUsers(page.users, false);
+                    getMessagesController().putChats(page.chats, false);
+                    messages.clear();
+                    for (int i = page.messages.size() - 1; i >= 0; i--) {
+                        messages.add(new org.telegram.messenger.MessageObject(currentAccount, page.messages.get(i), false));
+                    }
+                    Ic();
+                });
+            }
+        });
+    }
+
+    /** The message's menu: the options that createMenu fills; a pick goes to processSelectedOption. */
+    public boolean showMessageMenu(org.telegram.messenger.MessageObject message) {
+        java.util.ArrayList<Integer> icons = new java.util.ArrayList<>();
+        java.util.ArrayList<CharSequence> items = new java.util.ArrayList<>();
+        java.util.ArrayList<Integer> options = new java.util.ArrayList<>();
+        createMenu(message, null, icons, items, options);
+        if (options.isEmpty()) {
+            return false;
+        }
+        showDialog(new org.telegram.ui.ActionBar.AlertDialog.Builder(getParentActivity()).f(items.toArray(new CharSequence[0]),
+                (dialog, which) -> processSelectedOption(options.get(which))).create());
+        return true;
+    }
+
+    /** The chat's rows: a message cell each, showing its text. */
+    public static class MessagesAdapter extends org.telegram.ui.Components.zi0 {
+        private final ChatActivity fragment;
+
+        public MessagesAdapter(ChatActivity fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public int b() {
+            return fragment.messages.size();
+        }
+
+        @Override
+        public s4.d1_2 x(android.view.ViewGroup parent, int viewType) {
+            org.telegram.ui.Cells.MessageCell cell = new org.telegram.ui.Cells.MessageCell(parent.getContext());
+            cell.setLayoutParams(new s4.o0_2(-1, -2));
+            return new org.telegram.ui.Components.ii0(cell);
+        }
+
+        @Override
+        public void t(s4.d1_2 holder, int position) {
+            ((org.telegram.ui.Cells.MessageCell) holder.a).setMessageObject(fragment.messages.get(position));
+        }
     }
 
     /** A chat screen for the dialog. */

@@ -97,6 +97,8 @@ public class LaunchActivity extends Activity {
                 return new app.chatinfo.CommunityLinkFragment(extras);
             case "community_host":
                 return new app.chatinfo.HostFragment(extras);
+            case "chats":
+                return new hx(extras);
             case "join_requests":
                 return new app.animation.listeners.ProxyFragment(extras.getLong("chat_id"));
             case "bot_sign_data":

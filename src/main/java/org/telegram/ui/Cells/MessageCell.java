@@ -68,8 +68,20 @@ public class MessageCell extends FrameLayout {
         invalidate();
     }
 
+    /** The message's text as the row shows it. */
+    public android.widget.TextView textView;
+
     /** Lays the row out again for its message's current state. */
     public void refresh() {
+        if (textView == null) {
+            textView = new android.widget.TextView(getContext());
+            textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_DIP, 16);
+            textView.setTextColor(org.telegram.ui.ActionBar.Theme.getColor(org.telegram.ui.ActionBar.Theme.key_windowBackgroundWhiteBlackText));
+            int padding = org.telegram.messenger.AndroidUtilities.dp(12);
+            textView.setPadding(padding, padding, padding, padding);
+            addView(textView);
+        }
+        textView.setText(messageObject != null ? messageObject.messageText : null);
         requestLayout();
         invalidate();
     }

@@ -35,10 +35,24 @@ public class t2_2 extends DialogCell {
         this.selectable = needCheck;
     }
 
-    /** Binds the row to a dialog (with its message id and date, 0 when the dialog's own). */
+    /** The row's line: the name of the dialog's user or chat. */
+    public android.widget.TextView nameTextView;
+
+    /** Binds the row to a dialog (with its message id and date, 0 when the dialog's own), showing its name. */
     public void h0(TLRPC.Dialog dialog, int messageId, int date) {
         this.dialog = dialog;
         this.dialogId = dialog == null ? 0 : dialog.id;
+        if (nameTextView == null) {
+            nameTextView = new android.widget.TextView(getContext());
+            nameTextView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_DIP, 16);
+            nameTextView.setTextColor(org.telegram.ui.ActionBar.Theme.getColor(org.telegram.ui.ActionBar.Theme.key_windowBackgroundWhiteBlackText, resourcesProvider));
+            int padding = org.telegram.messenger.AndroidUtilities.dp(16);
+            nameTextView.setPadding(padding, padding, padding, padding);
+            addView(nameTextView);
+        }
+        org.telegram.tgnet.TLObject peer = org.telegram.messenger.MessagesController.getInstance(currentAccount).getUserOrChat(dialogId);
+        nameTextView.setText(peer instanceof TLRPC.User ? org.telegram.messenger.UserObject.getUserName((TLRPC.User) peer)
+                : peer instanceof TLRPC.Chat ? ((TLRPC.Chat) peer).title : "");
     }
 
     /** Binds the row to a peer by dialog id, with no dialog: the message (may be null) and date to show. */
