@@ -15,7 +15,6 @@ import app.passcode.PasscodeSetupView;
 import app.settings2.SettingsFragment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,14 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.telegram.messenger.MessagesController;
-import org.telegram.messenger.er;
+import org.telegram.tgnet.StandInServer;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.d31;
 import org.telegram.ui.Components.t31;
+import org.telegram.ui.ChatListTest;
 import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.LaunchActivity;
-import org.telegram.ui.hx;
 
 /**
  * The chat lock screen from the settings root: turning the lock on sets the master PIN, then asks for a
@@ -58,6 +57,8 @@ public class SecurityFragmentTest {
     public void tearDown() {
         ChatLockStore.unlockAll();
         LockThrottle.clearMaster();
+        StandInServer.getInstance().users.remove(4343L);
+        StandInServer.getInstance().messages.remove(4343L);
     }
 
     /**
@@ -113,13 +114,14 @@ public class SecurityFragmentTest {
 
     @Test
     public void aPickedChatIsLockedWithItsNewPasscode() throws InterruptedException {
+        ChatListTest.serverChat(4343L, "Picked", "Hi");
         SecurityFragment security = openWithMaster(4343, "Picked", null);
         security.c0(row(security, 11), null);
         DialogsActivity picker = (DialogsActivity) LaunchActivity.getLastFragment();
-
-        ArrayList<er> picked = new ArrayList<>();
-        picked.add(new er(4343L, 0));
-        assertTrue(picker.H2.z(new hx(null), picked, null, false, true, 0, 0, null));
+        ChatListTest.await(() -> !picker.dialogsList.isEmpty());
+        ChatListTest.layout(LaunchActivity.instance);
+        ChatListTest.row(picker, 4343L).performClick();
+        assertTrue(picker.isFinished);
         idle();
         PasscodeSetupView page = ((PasscodeDialog) ShadowDialog.getLatestDialog()).currentPage();
         page.hiddenInput.setText("2580");

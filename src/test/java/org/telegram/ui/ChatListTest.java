@@ -63,11 +63,11 @@ public class ChatListTest {
         }
     }
 
-    /** Waits (for the server's answers) until done holds. */
+    /** Waits (for the server's answers and the screens' delayed steps) until done holds. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());
     }
