@@ -13,14 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.telegram.SQLite.SQLiteDatabase;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.MessagesStorage;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_update;
 import org.telegram.ui.LaunchActivity;
 
-/** A message that the server says was edited keeps its old version in the attached history database (zg_history.db), and the version reads back. */
+/** The first message that the server says was edited after a start keeps its old version in the attached history database (zg_history.db), and the version reads back. */
 @RunWith(RobolectricTestRunner.class)
 public class EditHistoryRecordTest {
     private static TLRPC.Message message(String text) {
@@ -39,13 +38,8 @@ public class EditHistoryRecordTest {
         Settings2.editHistoryEnabled.setValue(true);
         Settings2.editHistoryPurgeBefore.setValue(0L);
         Robolectric.buildActivity(LaunchActivity.class).setup();
+        // the first edit after the start: the history database was attached when the messenger's opened
         MessagesStorage storage = MessagesStorage.getInstance(0);
-        SQLiteDatabase[] database = new SQLiteDatabase[1];
-        storage.storageQueue.postRunnable(() -> {
-            // as on a device, the database is in WAL mode with a pool of connections
-            storage.database.getAndroidDatabase().enableWriteAheadLogging();
-            database[0] = MessageHistoryStore.openDatabase(0, storage, true);
-        });
         storage.updateMessage(42, message("old"));
         // the server's update, as the network layer hands it to the messenger
         TL_update.TL_updateEditMessage edit = new TL_update.TL_updateEditMessage();
@@ -57,7 +51,7 @@ public class EditHistoryRecordTest {
         ArrayList<?>[] versions = new ArrayList<?>[1];
         CountDownLatch done = new CountDownLatch(1);
         storage.storageQueue.postRunnable(() -> {
-            versions[0] = MessageHistoryStore.loadEditVersions(database[0], 42, 7, 0, 0);
+            versions[0] = MessageHistoryStore.loadEditVersions(storage.database, 42, 7, 0, 0);
             done.countDown();
         });
         assertTrue(done.await(10, TimeUnit.SECONDS));

@@ -114,8 +114,9 @@ public class KeptDeletedTest {
         ArrayList<Integer> options = new ArrayList<>(Arrays.asList(8, 3, 12, 1));
         MessageObject kept = new MessageObject(0, message, false);
         chat.createMenu(kept, null, icons, items, options);
-        assertEquals(Arrays.asList(3, 1, 9002), options);
-        assertEquals(3, items.size());
+        // copy and create task (9101, after copy) stay
+        assertEquals(Arrays.asList(3, 9101, 1, 9002), options);
+        assertEquals(4, items.size());
 
         chat.processSelectedOption(9002);
         CountDownLatch done = new CountDownLatch(1);

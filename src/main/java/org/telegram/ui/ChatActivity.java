@@ -61,11 +61,6 @@ public class ChatActivity extends BaseFragment {
     public void createMenu(org.telegram.messenger.MessageObject message, org.telegram.messenger.mi_2 group, java.util.ArrayList<Integer> icons, java.util.ArrayList<CharSequence> items, java.util.ArrayList<Integer> options) {
         selectedObject = message;
         selectedObjectGroup = group;
-        if (message != null && !android.text.TextUtils.isEmpty(message.messageText)) {
-            options.add(OPTION_COPY);
-            items.add(org.telegram.messenger.LocaleController.getString(org.zenlygram.android.R.string.Copy));
-            icons.add(org.zenlygram.android.R.drawable.msg_copy);
-        }
         app.history.MessageMenuHelper.addMenuItems(this, message, group, icons, items, options);
         rallazo.GalleryUtils.insertSaveToGalleryItem(this, message, icons, items, options);
         app.tasks2.TaskMessageHelper.addCreateTaskOption(this, message, group, icons, items, options);
@@ -163,11 +158,16 @@ public class ChatActivity extends BaseFragment {
         });
     }
 
-    /** The message's menu: the options that createMenu fills; a pick goes to processSelectedOption. */
+    /** The message's menu: the screen's own option (copy) and those that createMenu adds; a pick goes to processSelectedOption. */
     public boolean showMessageMenu(org.telegram.messenger.MessageObject message) {
         java.util.ArrayList<Integer> icons = new java.util.ArrayList<>();
         java.util.ArrayList<CharSequence> items = new java.util.ArrayList<>();
         java.util.ArrayList<Integer> options = new java.util.ArrayList<>();
+        if (!android.text.TextUtils.isEmpty(message.messageText)) {
+            options.add(OPTION_COPY);
+            items.add(org.telegram.messenger.LocaleController.getString(org.zenlygram.android.R.string.Copy));
+            icons.add(org.zenlygram.android.R.drawable.msg_copy);
+        }
         createMenu(message, null, icons, items, options);
         if (options.isEmpty()) {
             return false;
