@@ -17,6 +17,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import dialogs.PinnedDialogs;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.MessagesStorage;
+import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.StandInServer;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.AlertDialog;
@@ -38,8 +42,11 @@ import org.telegram.ui.ActionBar.AlertDialog;
 public class ChatListTest {
     @After
     public void tearDown() {
-        StandInServer.getInstance().users.remove(5101L);
-        StandInServer.getInstance().messages.remove(5101L);
+        for (long id : new long[]{5101L, 5102L}) {
+            StandInServer.getInstance().users.remove(id);
+            StandInServer.getInstance().messages.remove(id);
+        }
+        PinnedDialogs.reset(0);
     }
 
     /** A user that the server holds, with a chat of these messages. */
@@ -100,25 +107,45 @@ public class ChatListTest {
         throw new AssertionError("no row for " + dialogId);
     }
 
+    /** The chat's row in the dialogs table: its pin number, newest message id. */
+    private static int[] storedDialog(long dialogId) throws InterruptedException {
+        MessagesStorage storage = MessagesStorage.getInstance(0);
+        int[] row = new int[2];
+        CountDownLatch read = new CountDownLatch(1);
+        storage.storageQueue.postRunnable(() -> {
+            try {
+                row[0] = storage.database.executeInt("SELECT pinned FROM dialogs WHERE did = ?", dialogId);
+                row[1] = storage.database.executeInt("SELECT last_mid FROM dialogs WHERE did = ?", dialogId);
+            } catch (Exception e) {
+                row[0] = row[1] = -1;
+            }
+            read.countDown();
+        });
+        assertTrue(read.await(10, TimeUnit.SECONDS));
+        return row;
+    }
+
+    @Test
+    public void aChatPinnedBeyondTheLimitComesFirstWhenTheListLoads() throws Exception {
+        serverChat(5101L, "Alice", "Hello", "Newer");
+        serverChat(5102L, "Bob", "Older");
+        PinnedDialogs.reset(0);
+        MessagesController.getInstance(0).preferences.edit().putLong("zg_pins_owner", UserConfig.getInstance(0).getClientUserId())
+                .putString("zg_pins_extra_0", "5102").commit();
+        hx list = openChats(5102L);
+        assertEquals(5102L, list.dialogsList.get(0).id);
+        assertEquals(5101L, list.dialogsList.get(1).id);
+        assertEquals(1, storedDialog(5102L)[0]);
+        assertEquals(0, storedDialog(5101L)[0]);
+    }
+
     @Test
     public void theServersChatsOpenWithTheirMessagesAndAMessagesMenuMakesATask() throws Exception {
         serverChat(5101L, "Alice", "Hello", "Call the plumber");
         hx list = openChats(5101L);
         assertEquals("Alice", ((org.telegram.ui.Cells.t2_2) row(list, 5101L)).nameTextView.getText().toString());
         // the chat is stored with its newest message
-        MessagesStorage storage = MessagesStorage.getInstance(0);
-        int[] lastMid = new int[1];
-        CountDownLatch read = new CountDownLatch(1);
-        storage.storageQueue.postRunnable(() -> {
-            try {
-                lastMid[0] = storage.database.executeInt("SELECT last_mid FROM dialogs WHERE did = ?", 5101L);
-            } catch (Exception e) {
-                lastMid[0] = -1;
-            }
-            read.countDown();
-        });
-        assertTrue(read.await(10, TimeUnit.SECONDS));
-        assertEquals(2, lastMid[0]);
+        assertEquals(2, storedDialog(5101L)[1]);
 
         row(list, 5101L).performClick();
         ChatActivity chat = (ChatActivity) LaunchActivity.getLastFragment();
