@@ -214,7 +214,8 @@ public final class CapturedCallback implements StringCallback,
         if (!PolicyManager.checkAndPresent(fragment, SecureAction.CREATE_TASK)) {
             return;
         }
-        cacheApi.enqueueFetch(arg1, new ActionHandler(durationValue, fragment, cacheApi, arg1, accountId));
+        String name = arg1.trim();
+        cacheApi.enqueueFetch(name, new ActionHandler(durationValue, fragment, cacheApi, name, accountId));
     }
 
     @Override

@@ -12,7 +12,8 @@ import org.json.JSONObject;
 
 /**
  * A Runnable whose kind picks what it sends. Kind 22: rotates the account's push token on the Pro
- * server (target the ProAccount, then its session, the token and the token's hash). Kind 19: the
+ * server (target the ProAccount, then its session, the token and the token's hash). Kind 0: the
+ * new-list dialog again (target the screen, then its cache, the typed name and the callback). Kind 19: the
  * name dialog of a task list (target the TaskListsFragment, then the list's key, an error to show
  * or null, and the name to start from or null); a changed name renames the list in its cache.
  */
@@ -59,6 +60,12 @@ public final class SendTask implements Runnable {
                 }
                 return;
             }
+            case 0:
+                // The list could not be made while the local lists move to the cloud: the create
+                // is offered again with the typed name, which shows the move's state instead.
+                app.support.TaskDialogs.offerCreateTask((org.telegram.ui.ActionBar.BaseFragment) target,
+                        (app.actions2.CacheApi) first, (String) second, null, (StringCallback) third);
+                return;
             case 19: {
                 app.tasks2.TaskListsFragment fragment = (app.tasks2.TaskListsFragment) target;
                 String key = (String) first;

@@ -169,11 +169,15 @@ public final class CacheHolder implements ThrowingTask, app.actions2.ResultHandl
         task.handleResponse(attempt, record);
     }
 
-    /** The QR scanner's camera shows its first frames (kind 8): the preview fades in over the overlay. */
+    /**
+     * The QR scanner's camera shows its first frames (kind 8): the preview fades in over the overlay,
+     * and its frames are read for a QR code.
+     */
     @Override
     public void onCameraInit() {
         if (kind == 8) {
             ((android.view.View) extra).animate().alpha(1f).setDuration(180).start();
+            ((app.drawing.HostFragment) target).startScanner((org.telegram.messenger.camera.CameraView) extra);
         }
     }
 }

@@ -12,10 +12,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.tasks3.QrScanner;
 import app.tasks3.TargetWrapper;
 import r8.DetectorWrapper;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.Utilities;
 import org.telegram.messenger.camera.CameraView;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.Easing;
@@ -45,6 +50,8 @@ public class HostFragment extends FrameLayout {
     public final HandlerThread handlerThread = new HandlerThread("QrScanner");
     public final Handler handler;
     public CameraView cameraView;
+    /** Reads the camera's frames, once the camera shows them. */
+    public volatile QrScanner scanner;
     public boolean destroyed;
     public boolean dismissed;
     /** The open or close animation that runs, or null. */
@@ -143,8 +150,34 @@ public class HostFragment extends FrameLayout {
         animateTo(false, new TaskRunnable(this, 0));
     }
 
+    /**
+     * Reads the camera's frames for a QR code, once the detector is made on the scanner thread: the
+     * first code seen opens its link, and the overlay closes.
+     */
+    public void startScanner(CameraView view) {
+        handler.post(() -> {
+            if (detector == null || destroyed) {
+                return;
+            }
+            QrScanner started = new QrScanner("", result -> {
+                if (result != null && !dismissed) {
+                    ((AtomicBoolean) scanner.paused).set(true);
+                    browser.BrowserLauncher.open(getContext(), result.text);
+                    close();
+                }
+            }, 200);
+            ((AtomicReference) started.detectorRef).set(detector.detector);
+            started.start(view);
+            scanner = started;
+            Utilities.backgroundQueue.postRunnable((Runnable) started.task);
+        });
+    }
+
     /** The camera stops; the overlay stays until the delegate removes it. */
     public void stop() {
+        if (scanner != null) {
+            ((AtomicBoolean) scanner.paused).set(true);
+        }
         if (cameraView != null) {
             removeView(cameraView);
             cameraView = null;

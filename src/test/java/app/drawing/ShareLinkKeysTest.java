@@ -195,4 +195,42 @@ public class ShareLinkKeysTest {
         assertEquals(1.5f, card.sensorX - card.initialSensorX, 0f);
         assertEquals(-0.5f, card.sensorY - card.initialSensorY, 0f);
     }
+
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @Test
+    public void aQrCodeInFrontOfTheCameraOpensItsLinkAndTheScannerCloses() throws Exception {
+        org.telegram.messenger.camera.CameraController camera = org.telegram.messenger.camera.CameraController.getInstance();
+        boolean initialized = camera.initialized;
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode("https://example.org/hello", com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            Bitmap code = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+            for (int x = 0; x < 300; x++) {
+                for (int y = 0; y < 300; y++) {
+                    code.setPixel(x, y, matrix.get(x, y) ? 0xff000000 : 0xffffffff);
+                }
+            }
+            camera.frame = code;
+            ShareLinkFragment fragment = openShareScreen();
+            Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            activity.onRequestPermissionsResult(34, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+            ShadowLooper.idleMainLooper();
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+
+            Intent opened = null;
+            for (int i = 0; i < 100 && opened == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+                opened = Shadows.shadowOf(activity).getNextStartedActivity();
+            }
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals("https://example.org/hello", opened.getDataString());
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertNull(fragment.galleryOverlay);
+        } finally {
+            camera.frame = null;
+            camera.initialized = initialized;
+        }
+    }
 }

@@ -26,16 +26,16 @@ public class TaskDeleteTest {
     public void theMenusDeleteHidesTheRowAndDeletesTheTaskAfterTheUndoTime() throws Exception {
         TasksFragment board = TasksScreenTest.boardWithTask("Water plants", false);
         board.onResume();
-        String key = ContactRowRenderer.contactOf(board.listView.f3.items.get(0)).key;
+        String key = ContactRowRenderer.contactOf(TasksScreenTest.taskRows(board).get(0)).key;
         View rowView = new FrameLayout(board.getParentActivity());
         board.rootLayout.addView(rowView);
-        assertTrue(new MessageMenuDelegate(board).a(board.listView.f3.items.get(0), rowView, 0, 0f, 0f));
+        assertTrue(new MessageMenuDelegate(board).a(TasksScreenTest.taskRows(board).get(0), rowView, 0, 0f, 0f));
         ShadowLooper.idleMainLooper();
         // the menu's last item is delete
         android.view.ViewGroup menu = (android.view.ViewGroup) org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.getChildAt(menu.getChildCount() - 1).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(0, board.listView.f3.items.size());
+        assertEquals(0, TasksScreenTest.taskRows(board).size());
 
         ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
         TasksScreenTest.settle();

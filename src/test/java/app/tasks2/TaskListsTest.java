@@ -89,4 +89,21 @@ public class TaskListsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(board, LaunchActivity.getLastFragment());
     }
+
+    @Test
+    public void anEmptyListNameIsRefusedWithAHint() throws Exception {
+        TasksFragment board = TasksScreenTest.boardWithTask("Buy milk", false);
+        int lists = ((app.folders.DialogFolder) board.getCurrentState().options.folder).filters.size();
+        android.widget.LinearLayout chips = board.filterList.container;
+        chips.getChildAt(chips.getChildCount() - 1).performClick();
+        AlertDialog dialog = (AlertDialog) board.getVisibleDialog();
+        ((android.widget.EditText) ((android.view.ViewGroup) dialog.customView).getChildAt(0)).setText("   ");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TasksScreenTest.settle();
+        AlertDialog hint = (AlertDialog) board.getVisibleDialog();
+        // the store refuses it as an invalid value, which the new-list step shows with the name's limit
+        assertEquals(org.telegram.messenger.LocaleController.a0(null, null, 2131741462, 80), String.valueOf(hint.T));
+        hint.dismiss();
+        assertEquals(lists, ((app.folders.DialogFolder) board.getCurrentState().options.folder).filters.size());
+    }
 }

@@ -56,6 +56,34 @@ public class TasksScreenTest {
         return null;
     }
 
+    /** The board's task rows and the done tasks' header, without the tabs, calendar and status rows above them. */
+    public static ArrayList<d31> taskRows(TasksFragment board) {
+        ArrayList<d31> rows = new ArrayList<>();
+        for (d31 item : board.listView.f3.items) {
+            if (ContactRowRenderer.contactOf(item) != null || item.H(ScheduleCellRenderer.class)) {
+                rows.add(item);
+            }
+        }
+        return rows;
+    }
+
+    /** The first task row's view, with the board's list laid out on a phone's screen. */
+    public static CheckableRowView taskView(TasksFragment board) {
+        layOut(board.listView);
+        for (int i = 0; i < board.listView.getChildCount(); i++) {
+            if (board.listView.getChildAt(i) instanceof CheckableRowView) {
+                return (CheckableRowView) board.listView.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void layOut(android.view.View view) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
     /** Opens the board from the settings root and adds a task through its bar, due tomorrow when asked (its picker's shortcut). */
     public static TasksFragment boardWithTask(String title, boolean dueTomorrow) throws Exception {
         // the account's board is kept by the process: each test starts from an empty one
@@ -83,7 +111,7 @@ public class TasksScreenTest {
     @Test
     public void aTaskIsAddedCompletedAndShownUnderTheDoneHeader() throws Exception {
         TasksFragment board = boardWithTask("Buy milk", true);
-        ArrayList<d31> rows = board.listView.f3.items;
+        ArrayList<d31> rows = taskRows(board);
         assertEquals(1, rows.size());
         DialogEntry task = ContactRowRenderer.contactOf(rows.get(0));
         assertEquals("Buy milk", task.subtitle);
@@ -92,12 +120,12 @@ public class TasksScreenTest {
 
         board.toggleTask(task.key, true);
         settle();
-        rows = board.listView.f3.items;
+        rows = taskRows(board);
         // only the done tasks' header is left, counting one, until it is tapped
         assertEquals(1, rows.size());
         assertEquals(1, row(rows, 6).z);
         TasksFragment.onRowClicked(board, row(rows, 6));
-        rows = board.listView.f3.items;
+        rows = taskRows(board);
         assertEquals(2, rows.size());
         assertEquals(task.key, ContactRowRenderer.contactOf(rows.get(1)).key);
     }
@@ -120,7 +148,7 @@ public class TasksScreenTest {
         settle();
 
         DialogEntry mop = null;
-        for (d31 item : board.listView.f3.items) {
+        for (d31 item : taskRows(board)) {
             DialogEntry entry = ContactRowRenderer.contactOf(item);
             if (entry != null && "Mop".equals(entry.subtitle)) {
                 mop = entry;
@@ -143,7 +171,7 @@ public class TasksScreenTest {
         settle();
         assertTrue(board.filterList.container.getChildAt(1).isSelected());
         assertEquals("inbox", board.getCurrentState().options.selectedKey);
-        assertEquals("Plan trip", ContactRowRenderer.contactOf(board.listView.f3.items.get(0)).subtitle);
+        assertEquals("Plan trip", ContactRowRenderer.contactOf(taskRows(board).get(0)).subtitle);
         // back to all tasks, as the next board expects
         board.filterList.container.getChildAt(0).performClick();
         settle();
@@ -153,10 +181,7 @@ public class TasksScreenTest {
     @Test
     public void aTaskRowOffersItsStateAndAnActionThatCompletesIt() throws Exception {
         TasksFragment board = boardWithTask("Post letter", false);
-        board.listView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        board.listView.layout(0, 0, 1080, 1920);
-        CheckableRowView row = (CheckableRowView) board.listView.getChildAt(0);
+        CheckableRowView row = taskView(board);
         android.view.accessibility.AccessibilityNodeInfo node = row.createAccessibilityNodeInfo();
         assertTrue(String.valueOf(node.getContentDescription()), node.getContentDescription().toString().startsWith("Post letter, "));
         boolean offered = false;
@@ -168,14 +193,14 @@ public class TasksScreenTest {
         assertTrue(row.performAccessibilityAction(org.zenlygram.android.R.id.acc_action_small_button, null));
         settle();
         // the task is done: only the done tasks' header is left
-        assertEquals(1, board.listView.f3.items.size());
-        assertEquals(1, row(board.listView.f3.items, 6).z);
+        assertEquals(1, taskRows(board).size());
+        assertEquals(1, row(taskRows(board), 6).z);
     }
 
     @Test
     public void aTaskOpensInTheEditorWhoseDoneItemSavesIt() throws Exception {
         TasksFragment board = boardWithTask("Call mum", false);
-        TasksFragment.onRowClicked(board, board.listView.f3.items.get(0));
+        TasksFragment.onRowClicked(board, taskRows(board).get(0));
         ShadowLooper.idleMainLooper();
         TaskEditFragment editor = (TaskEditFragment) LaunchActivity.getLastFragment();
         editor.titleField.setText("Call dad");
@@ -193,7 +218,7 @@ public class TasksScreenTest {
         settle();
 
         assertSame(board, LaunchActivity.getLastFragment());
-        DialogEntry task = ContactRowRenderer.contactOf(board.listView.f3.items.get(0));
+        DialogEntry task = ContactRowRenderer.contactOf(taskRows(board).get(0));
         assertEquals("Call dad", task.subtitle);
         assertEquals(new app.legacyimport.Assignee(42, "Ann"), task.assignee);
     }
@@ -201,7 +226,7 @@ public class TasksScreenTest {
     @Test
     public void backOnAnEditedTaskAsksFirstAndDiscardLeavesTheTaskAsItWas() throws Exception {
         TasksFragment board = boardWithTask("Feed cat", false);
-        TasksFragment.onRowClicked(board, board.listView.f3.items.get(0));
+        TasksFragment.onRowClicked(board, taskRows(board).get(0));
         ShadowLooper.idleMainLooper();
         TaskEditFragment editor = (TaskEditFragment) LaunchActivity.getLastFragment();
         editor.titleField.setText("Feed dog");
@@ -213,20 +238,25 @@ public class TasksScreenTest {
         prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertSame(board, LaunchActivity.getLastFragment());
-        assertEquals("Feed cat", ContactRowRenderer.contactOf(board.listView.f3.items.get(0)).subtitle);
+        assertEquals("Feed cat", ContactRowRenderer.contactOf(taskRows(board).get(0)).subtitle);
     }
 
     @Test
     public void theCalendarListsTheTasksOfThePickedDayAndTheCloudTabStaysShut() throws Exception {
         java.time.LocalDate tomorrow = TasksFragment.getToday().plusDays(1);
         TasksFragment board = boardWithTask("Pay rent", true);
-        // the calendar tab opens on today, which has no task
-        board.tabs.r.a(Integer.valueOf(1));
-        assertEquals(0, board.listView.f3.items.size());
+        // the tabs head the board; a tap on the calendar tab shows its date panel, on today, which has no task
+        layOut(board.listView);
+        assertSame(board.tabsLayout, row(board.listView.f3.items, 2).view);
+        assertEquals(null, row(board.listView.f3.items, 3));
+        long now = android.os.SystemClock.uptimeMillis();
+        board.tabs.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, board.tabs.getWidth() * 0.75f, 10, 0));
+        assertSame(board.calendarView, row(board.listView.f3.items, 3).view);
+        assertEquals(0, taskRows(board).size());
         CalendarView grid = board.calendarView.grid;
         grid.month = java.time.YearMonth.from(tomorrow);
         assertTrue(grid.onVirtualViewClick(100 + tomorrow.getDayOfMonth()));
-        assertEquals("Pay rent", ContactRowRenderer.contactOf(board.listView.f3.items.get(0)).subtitle);
+        assertEquals("Pay rent", ContactRowRenderer.contactOf(taskRows(board).get(0)).subtitle);
 
         // without Cloud Tasks access the cloud tab is refused and the board stays local
         new MessageMenuDelegate(board).onTabSelected(1);
@@ -258,5 +288,42 @@ public class TasksScreenTest {
         } finally {
             java.util.TimeZone.setDefault(saved);
         }
+    }
+
+    @Test
+    public void theChipRowsSpanTheBoardAndATaskIsTickedFromItsCircle() throws Exception {
+        TasksFragment board = boardWithTask("Wash car", false);
+        layOut(board.rootLayout);
+        assertEquals(board.filterPanel.getWidth(), board.filterList.getWidth());
+        assertTrue(board.filterList.getWidth() > 1000);
+        assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, board.scopeSelector.getLayoutParams().width);
+
+        taskView(board).checkContainer.performClick();
+        settle();
+        // the task is done: only the done tasks' header is left
+        assertEquals(1, taskRows(board).size());
+        assertEquals(1, row(taskRows(board), 6).z);
+    }
+
+    @Test
+    public void whileCloudTasksIsShutTheStatusRowsLeadToTheProScreenAndBackToThisDevice() throws Exception {
+        TasksFragment board = boardWithTask("Read book", false);
+        ArrayList<d31> rows = board.listView.f3.items;
+        assertEquals(org.telegram.messenger.LocaleController.N0(2131741279, null), String.valueOf(row(rows, 11).l));
+        TasksFragment.onRowClicked(board, row(rows, 12));
+        ShadowLooper.idleMainLooper();
+        assertTrue(LaunchActivity.getLastFragment() instanceof app.premium.PremiumFragment);
+        LaunchActivity.getLastFragment().finishFragment();
+        ShadowLooper.idleMainLooper();
+
+        // the cloud board, shut: the Pro screen and the way back to the tasks on this device
+        board.applyScope(1, false);
+        settle();
+        rows = board.listView.f3.items;
+        assertEquals(0, taskRows(board).size());
+        TasksFragment.onRowClicked(board, row(rows, 13));
+        settle();
+        assertEquals(2, board.currentScope);
+        assertEquals("Read book", ContactRowRenderer.contactOf(taskRows(board).get(0)).subtitle);
     }
 }

@@ -2,11 +2,15 @@ package org.telegram.messenger.camera;
 
 /**
  * STAND-IN for the camera controller, a device host that is not rebuilt: it keeps the state that
- * the app's callbacks post to it, and opens no camera.
+ * the app's callbacks post to it, and opens no camera; the frames it hands to the previews are the
+ * picture set in {@link #frame}.
  */
 public class CameraController {
     /** Whether the camera is initialised. */
     public boolean initialized;
+
+    /** What is in front of the camera, which every preview shows: the picture a test holds up, or null (dark). */
+    public volatile android.graphics.Bitmap frame;
 
     private static final CameraController instance = new CameraController();
 

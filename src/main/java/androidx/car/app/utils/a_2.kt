@@ -1010,6 +1010,10 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                 if ("inbox" == folderId) {
                     throw IllegalArgumentException("Inbox is fixed")
                 }
+                // A list needs a name, as a rename does.
+                if (truncatedTitle.isNullOrEmpty()) {
+                    throw IllegalArgumentException("Name required")
+                }
                 val writableDatabase = database.database.writableDatabase
                 val contentValues = ContentValues()
                 contentValues.put("title", truncatedTitle)

@@ -16,8 +16,32 @@ public class CameraView extends FrameLayout {
     public CameraView(Context context, boolean front) {
         super(context);
         this.front = front;
-        textureView = new TextureView(context);
+        textureView = new TextureView(context) {
+            /** The camera's current frame, centred in the bitmap at the largest size that fits. */
+            @Override
+            public android.graphics.Bitmap getBitmap(android.graphics.Bitmap bitmap) {
+                android.graphics.Bitmap frame = CameraController.getInstance().frame;
+                bitmap.eraseColor(0xff000000);
+                if (frame != null) {
+                    float scale = Math.min((float) bitmap.getWidth() / frame.getWidth(), (float) bitmap.getHeight() / frame.getHeight());
+                    float left = (bitmap.getWidth() - frame.getWidth() * scale) / 2;
+                    float top = (bitmap.getHeight() - frame.getHeight() * scale) / 2;
+                    new android.graphics.Canvas(bitmap).drawBitmap(frame, null,
+                            new android.graphics.RectF(left, top, left + frame.getWidth() * scale, top + frame.getHeight() * scale), null);
+                }
+                return bitmap;
+            }
+        };
         addView(textureView);
+    }
+
+    /** Once shown with the camera ready, the preview has frames: the delegate is told. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (delegate != null && CameraController.getInstance().initialized) {
+            delegate.onCameraInit();
+        }
     }
 
     /** The preview surface once it is available, and the camera it shows. */

@@ -50,9 +50,9 @@ public class LayoutHelper {
         return makeFrame(MATCH_PARENT, MATCH_PARENT, Gravity.NO_GRAVITY, 0, 0, 0, 0);
     }
 
-    /** Sizes and margins in px. */
-    public static FrameLayout.LayoutParams createFramePx(float w, float h, int gravity, int l, int t, int r, int b) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) w, (int) h, gravity);
+    /** Height first, in dp; the width (or MATCH_PARENT) and the margins in px. */
+    public static FrameLayout.LayoutParams createFramePx(float h, int w, int gravity, int l, int t, int r, int b) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, size(h), gravity);
         params.setMargins(l, t, r, b);
         return params;
     }
@@ -98,7 +98,8 @@ public class LayoutHelper {
         return createFrame(w, h);
     }
 
-    public static FrameLayout.LayoutParams makeSizeParams(float w, float h) {
+    /** Height first. */
+    public static FrameLayout.LayoutParams makeSizeParams(float h, float w) {
         return createFrame(w, h);
     }
 
