@@ -8,7 +8,10 @@ import android.widget.FrameLayout;
 
 import org.telegram.messenger.ApplicationLoader;
 
-/** The camera preview: a texture the camera draws into; front chooses the front camera. */
+/**
+ * The camera preview: a texture the camera draws into; front chooses the front camera. The camera is
+ * a device that is not rebuilt: the frames are the picture of the CameraController stand-in.
+ */
 public class CameraView extends FrameLayout {
     public final boolean front;
     private final TextureView textureView;

@@ -34,10 +34,20 @@ public class CheckBoxView extends View {
         invalidate();
     }
 
-    public void setColors(int backgroundColor, int checkColor, int borderColor) {
-        this.backgroundColor = backgroundColor;
-        this.checkColor = checkColor;
-        this.borderColor = borderColor;
+    /**
+     * Theme keys, -1 for none (the default colour stays): the checked box's fill, its ring while
+     * unchecked, and the check mark.
+     */
+    public void setColors(int backgroundKey, int ringKey, int checkKey) {
+        if (backgroundKey >= 0) {
+            this.backgroundColor = org.telegram.ui.ActionBar.Theme.getColor(backgroundKey, resourcesProvider);
+        }
+        if (ringKey >= 0) {
+            this.borderColor = org.telegram.ui.ActionBar.Theme.getColor(ringKey, resourcesProvider);
+        }
+        if (checkKey >= 0) {
+            this.checkColor = org.telegram.ui.ActionBar.Theme.getColor(checkKey, resourcesProvider);
+        }
         invalidate();
     }
 
