@@ -17,7 +17,8 @@ import org.telegram.ui.LaunchActivity;
 
 /**
  * The task lists screen as the Tasks screen's menu opens it: each list with its done and total
- * tasks; opening one shows it on the board. The board's "+ New list" chip makes a list.
+ * tasks; opening one shows it on the board. The board's "+ New list" chip makes a list; an empty
+ * name is refused with a hint, and a list refused during the move to the cloud is offered again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListsTest {
@@ -105,5 +106,17 @@ public class TaskListsTest {
         assertEquals(org.telegram.messenger.LocaleController.a0(null, null, 2131741462, 80), String.valueOf(hint.T));
         hint.dismiss();
         assertEquals(lists, ((app.folders.DialogFolder) board.getCurrentState().options.folder).filters.size());
+    }
+
+    @Test
+    public void aListRefusedWhileTheTasksMoveToTheCloudIsOfferedAgainWithItsName() throws Exception {
+        TasksFragment board = TasksScreenTest.boardWithTask("Buy milk", false);
+        app.actions2.CacheApi cache = (app.actions2.CacheApi) board.getCurrentState().payload;
+        new app.actions.ActionHandler(new DelegatingCallback(board, board.getCurrentState(), 3), board, cache, "Garden", cache.getLimit())
+                .onResult(null, new app.folders.StatusCode(1, null, 0));
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        AlertDialog dialog = (AlertDialog) board.getVisibleDialog();
+        assertEquals("Garden", ((android.widget.EditText) ((android.view.ViewGroup) dialog.customView).getChildAt(0)).getText().toString());
+        dialog.dismiss();
     }
 }
