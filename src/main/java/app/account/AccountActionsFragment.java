@@ -14,7 +14,7 @@ import org.zenlygram.android.R;
 
 /**
  * The account's actions screen (the settings root opens it as {@link AccountStatusFragment}): the
- * account's Pro plan and consent, and the row that opens the Pro account deletion screen, which
+ * account's Pro plan and consent (its row opens the consent screen), and the row that opens the Pro account deletion screen, which
  * closes this screen along with itself once the deletion is done.
  */
 public class AccountActionsFragment extends t31 {
@@ -51,6 +51,8 @@ public class AccountActionsFragment extends t31 {
     public void c0(d31 item, View view) {
         if (item.d == ROW_DELETE) {
             new FragmentAction(this, 0).run();
+        } else if (item.d == ROW_CONSENT) {
+            presentFragment(new VaultSettingsFragment(false));
         }
     }
 

@@ -117,18 +117,24 @@ public final class VaultSettingsFragment extends BaseFragment {
 
     /**
      * Records the consent for the account; on success the screen closes and the server hears of it.
-     * The lock screen shows only over a recorded (withdrawn or outdated) consent, which
-     * submitConsent's first-grant mode 0 leaves unchanged, so the grant is made in mode 1, under a
-     * new consent id.
+     * A first consent goes through submitConsent (its mode 0 grants only on an empty record). The
+     * lock screen shows only over a recorded (withdrawn or outdated) consent, so there the grant is
+     * made in mode 1.
      */
     public void accept() {
         if (consentText == null) {
             return;
         }
-        app.consent.ConsentResult result = app.consent.ConsentManager.updateAccount(app.consent.ConsentManager.getUserId(currentAccount),
-                new app.consent.ConsentUpdate(consentText, java.util.UUID.randomUUID().toString(), ProAccount.serverNowSeconds(),
-                        ProAccount.getAppVersionName(), ProAccount.getPrimaryKey(), 1));
-        boolean saved = result != null && result.success && result.state.isGranted();
+        boolean saved;
+        if (!lockMode) {
+            saved = app.consent.ConsentManager.submitConsent(currentAccount, consentText, consentText.locale,
+                    ProAccount.serverNowSeconds(), ProAccount.getAppVersionName());
+        } else {
+            app.consent.ConsentResult result = app.consent.ConsentManager.updateAccount(app.consent.ConsentManager.getUserId(currentAccount),
+                    new app.consent.ConsentUpdate(consentText, consentText.locale, ProAccount.serverNowSeconds(),
+                            ProAccount.getAppVersionName(), ProAccount.getPrimaryKey(), 1));
+            saved = result != null && result.success && result.state.isGranted();
+        }
         if (!saved) {
             BulletinFactory.of(this).createErrorBulletin(LocaleController.getString("ZG_consent_screen_failed")).show();
             return;

@@ -144,7 +144,7 @@ public abstract class ConsentSync {
         prefs().edit().remove("slot" + slot).apply();
     }
 
-    /** Takes up the slot's stored user. */
+    /** Takes up the slot's stored user; the slot's signed-in user, where it is another, takes the slot over. */
     public static void loadAccount(int slot) {
         if (!isSlot(slot)) {
             return;
@@ -153,6 +153,10 @@ public abstract class ConsentSync {
         if (userId > 0 && accountIds[slot] == 0) {
             getAccountSlot(slot).startAttempt(userId);
             accountIds[slot] = userId;
+        }
+        long signedIn = getUserId(slot);
+        if (signedIn > 0) {
+            onAccountStateChanged(slot, signedIn);
         }
         initialized = true;
     }

@@ -6,23 +6,27 @@ package app.consent;
 public final class ConsentUpdate implements StateUpdate2 {
 
     public final ConsentText text;
-    public final String consentKey;
-    public final long timestamp;
-    public final String textSha;
     public final String locale;
+    public final long timestamp;
+    public final String fingerprint;
+    public final String installId;
     public final int mode;
+    /** The new grant's own id (a UUID v4, as the consent record requires). */
+    public final String consentId = java.util.UUID.randomUUID().toString();
 
     /**
-     * With mode 0 the consent is only granted on an empty record.
+     * Takes what ConsentManager.submitConsent hands on: the text, its locale, the acceptance time
+     * (seconds), the app's fingerprint and the install id. With mode 0 the consent is only granted
+     * on an empty record.
      */
-    public ConsentUpdate(ConsentText text, String consentKey, long timestamp,
-                      String textSha, String locale, int mode) {
+    public ConsentUpdate(ConsentText text, String locale, long timestamp,
+                      String fingerprint, String installId, int mode) {
         this.mode = mode;
         this.text = text;
-        this.consentKey = consentKey;
-        this.timestamp = timestamp;
-        this.textSha = textSha;
         this.locale = locale;
+        this.timestamp = timestamp;
+        this.fingerprint = fingerprint;
+        this.installId = installId;
     }
 
     @Override
@@ -32,12 +36,12 @@ public final class ConsentUpdate implements StateUpdate2 {
         return switch (mode) {
                     case 0 -> state.isDefault()
                         ? ConsentManager2.grantConsent(
-                            state, text, consentKey, timestamp,
-                            textSha, locale)
+                            state, text, consentId, timestamp,
+                            fingerprint, installId)
                         : ConsentResult.unchanged(state);
                     default -> ConsentManager2.grantConsent(
-                            state, text, consentKey, timestamp,
-                            textSha, locale);
+                            state, text, consentId, timestamp,
+                            fingerprint, installId);
                 };
     }
 

@@ -46,6 +46,33 @@ public class ApplicationLoader extends Application {
         for (int opcode : new int[] {19, 21, 8}) {
             AndroidUtilities.runOnUIThread(new app.actions.TaskRunner(opcode));
         }
+        // The start's own tasks, once the main thread is free: the cache is emptied (TaskRunner 13), the
+        // logs are trimmed when their last check (lastLogsCheckTime, in seconds) is an hour old or more
+        // (TaskRunnable 21 drops the ones of over ten days and stores that time), and the push token is
+        // asked for (BackgroundTask 21).
+        AndroidUtilities.runOnUIThread(() -> {
+            hy.t();
+            int now = (int) (System.currentTimeMillis() / 1000);
+            Utilities.cacheClearQueue.postRunnable(new app.actions.TaskRunner(13));
+            if (Math.abs(now - AppConfig.lastLogsCheckTime) >= 3600) {
+                AppConfig.lastLogsCheckTime = now;
+                Utilities.cacheClearQueue.postRunnable(new app.actions.TaskRunnable(now, 21));
+            }
+            new app.tasks3.BackgroundTask(21).run();
+        });
+        // The keep-alive job holds the process for a while after the app leaves the screen
+        // (BackgroundTask 26) and ends when it comes back (25).
+        SessionContext.instance.listeners.add(new SessionContext.Listener() {
+            @Override
+            public void onBecameForeground() {
+                new app.tasks3.BackgroundTask(25).run();
+            }
+
+            @Override
+            public void onBecameBackground() {
+                new app.tasks3.BackgroundTask(26).run();
+            }
+        });
         // The analytics service is up: events are recorded for users whose consent allows them, in
         // sessions that start when the app comes to the screen and end when it leaves.
         app.consent.ConsentManager2.service = new app.dispatch3.AudioBuffer(0);

@@ -83,7 +83,7 @@ public class Utilities {
         return Base64.decode(value, Base64.NO_WRAP);
     }
 
-    /** Deletes the files in path (and below, when recursive) last changed before the cutoff time (ms, 0 = all). */
+    /** Deletes the files in path (and below, when recursive) last changed before the cutoff time (seconds, 0 = all). */
     public static void clearDir(String path, int docType, long time, boolean subDirs) {
         File[] files = new File(path).listFiles();
         if (files == null) {
@@ -94,7 +94,7 @@ public class Utilities {
                 if (subDirs) {
                     clearDir(file.getAbsolutePath(), docType, time, true);
                 }
-            } else if (time == 0 || file.lastModified() < time) {
+            } else if (time == 0 || file.lastModified() / 1000 < time) {
                 file.delete();
             }
         }

@@ -64,6 +64,9 @@ public class LaunchActivity extends Activity {
         handleIntent(intent);
         // The consent check (BackgroundTask 15): a consent withdrawn, or due again, opens the consent screen.
         app.account.VaultUtil.scheduleRefresh();
+        // The stored app policy's update block and its once-a-token reminder (TaskRunner 3, 2) show over this window.
+        org.telegram.messenger.AndroidUtilities.runOnUIThread(new app.actions.TaskRunner(3));
+        org.telegram.messenger.AndroidUtilities.runOnUIThread(new app.actions.TaskRunner(2));
     }
 
     @Override

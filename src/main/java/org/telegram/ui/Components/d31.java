@@ -21,6 +21,8 @@ public class d31 {
     public static final int TYPE_CHAT = 7;
     public static final int TYPE_SECTION = 8;
     public static final int TYPE_VIEW = 9;
+    /** A slider: {@link #z} its value, {@link #G} its range and labels, {@link #C} hears a change, {@link #F} enables it. */
+    public static final int TYPE_SLIDER = 15;
 
     public int a;
     public int d;

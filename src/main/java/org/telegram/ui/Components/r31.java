@@ -197,6 +197,13 @@ public class r31 extends zi0 {
             case d31.TYPE_SECTION:
                 view = new FrameLayout(context);
                 break;
+            case d31.TYPE_SLIDER: {
+                // The slider inside a frame, which the row's enabler dims and shields.
+                FrameLayout row = new FrameLayout(context);
+                row.addView(new yl0(context), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, AndroidUtilities.dp(50)));
+                view = row;
+                break;
+            }
             default: {
                 c31 factory = c31.forViewType(viewType);
                 view = factory != null ? factory.d(context, listView instanceof aj0 ? (aj0) listView : null, currentAccount, resourcesProvider) : null;
@@ -259,6 +266,13 @@ public class r31 extends zi0 {
             case d31.TYPE_SPACE:
                 view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, item.z));
                 break;
+            case d31.TYPE_SLIDER: {
+                ((yl0) ((ViewGroup) view).getChildAt(0)).a(item);
+                if (item.F instanceof org.telegram.messenger.d10) {
+                    ((org.telegram.messenger.d10) item.F).a(view);
+                }
+                break;
+            }
             case d31.TYPE_VIEW: {
                 FrameLayout frame = (FrameLayout) view;
                 if (item.view != null && item.view.getParent() != frame) {
