@@ -41,9 +41,12 @@ public class StartCleanupTest {
     @Test
     public void startCleansCacheAndOldLogsAndKeepsThePushToken() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File stale = new File(context.getCacheDir(), "stale.tmp");
-        assertTrue(stale.createNewFile());
         int now = (int) (System.currentTimeMillis() / 1000);
+        // A cache file from an earlier run goes; one that this run writes stays.
+        File stale = new File(context.getCacheDir(), "stale.tmp");
+        File current = new File(context.getCacheDir(), "current.tmp");
+        assertTrue(stale.createNewFile() && current.createNewFile());
+        stale.setLastModified((now - 3600) * 1000L);
         File oldLog = new File(AndroidUtilities.getLogsDir(), "old.txt");
         File newLog = new File(AndroidUtilities.getLogsDir(), "new.txt");
         assertTrue(oldLog.createNewFile() && newLog.createNewFile());
@@ -56,6 +59,7 @@ public class StartCleanupTest {
         assertTrue(done.await(5, TimeUnit.SECONDS));
 
         assertFalse(stale.exists());
+        assertTrue(current.exists());
         assertFalse(oldLog.exists());
         assertTrue(newLog.exists());
         assertTrue(MessagesController.getGlobalMainSettings().getInt("lastLogsCheckTime", 0) >= now);

@@ -59,6 +59,11 @@ public class SettingsTextsTest {
         assertEquals("Privacy policy", String.valueOf(row(root, 4003).l));
         assertEquals("Account link", String.valueOf(row(root, 4004).l));
 
+        SettingsFragment chats = open(root, 8401);
+        assertEquals("Repost to story", String.valueOf(row(chats, 1703).l));
+        chats.finishFragment();
+        ShadowLooper.idleMainLooper();
+
         // The picker lists the providers in the order of their keys; the chosen one is described below.
         SettingsFragment translation = open(root, 8406);
         translation.c0(row(translation, 701), null);

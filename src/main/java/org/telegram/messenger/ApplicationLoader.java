@@ -46,10 +46,11 @@ public class ApplicationLoader extends Application {
         for (int opcode : new int[] {19, 21, 8}) {
             AndroidUtilities.runOnUIThread(new app.actions.TaskRunner(opcode));
         }
-        // The start's own tasks, once the main thread is free: the cache is emptied (TaskRunner 13), the
-        // logs are trimmed when their last check (lastLogsCheckTime, in seconds) is an hour old or more
-        // (TaskRunnable 21 drops the ones of over ten days and stores that time), and the push token is
-        // asked for (BackgroundTask 21).
+        // The start's own tasks, once the main thread is free: the cache is emptied of the files from
+        // before this start (TaskRunner 13), the logs are trimmed when their last check
+        // (lastLogsCheckTime, in seconds) is an hour old or more (TaskRunnable 21 drops the ones of over
+        // ten days and stores that time), and the push token is asked for (BackgroundTask 21).
+        CacheCleaner.instance.startedAt = System.currentTimeMillis();
         AndroidUtilities.runOnUIThread(() -> {
             hy.t();
             int now = (int) (System.currentTimeMillis() / 1000);

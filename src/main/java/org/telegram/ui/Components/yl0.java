@@ -34,7 +34,8 @@ public class yl0 extends FrameLayout {
         valueText.setTextSize(1, 15);
         valueText.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteValueText));
         valueText.setGravity(Gravity.CENTER_VERTICAL | Gravity.END);
-        addView(valueText, new LayoutParams(AndroidUtilities.dp(64) - pad / 2, LayoutParams.MATCH_PARENT, Gravity.END));
+        valueText.setPadding(0, 0, pad, 0);
+        addView(valueText, new LayoutParams(AndroidUtilities.dp(64), LayoutParams.MATCH_PARENT, Gravity.END));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
