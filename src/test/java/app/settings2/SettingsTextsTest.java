@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import app.settings.RangedIntPref;
 import app.settings.Settings2;
 
 import org.junit.After;
