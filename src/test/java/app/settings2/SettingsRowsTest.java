@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
 import app.consent.ConsentManager;
@@ -32,9 +34,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.UserConfig;
 import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.Components.d31;
+import org.telegram.ui.Components.r31;
+import org.telegram.ui.Components.yl0;
 import org.telegram.ui.LaunchActivity;
 
-/** Rows of the settings root and its pages whose taps do more than flip a setting. */
+/** Rows of the settings root and its pages: taps that do more than flip a setting, titles that fit, sliders. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRowsTest {
     private final String translationBackend = Settings2.translationBackend.getValue();
@@ -50,6 +54,8 @@ public class SettingsRowsTest {
         Settings2.unreadReminderEnabled.setValue(false);
         app.permissions.PermissionRequester.pending = null;
         Settings2.translationBackend.setValue(translationBackend);
+        Settings2.outgoingPhotoQuality.setValue(Settings2.outgoingPhotoQuality.defaultValue);
+        Settings2.stickerSize.setValue(Settings2.stickerSize.defaultValue);
         SecretVault.wipeVault();
         ConsentManager.clearConsent(UserConfig.TEST_USER_ID);
         ShadowLooper.idleMainLooper();
@@ -143,6 +149,60 @@ public class SettingsRowsTest {
                 Collections.EMPTY_LIST, Collections.EMPTY_MAP, Collections.EMPTY_MAP, 0L, 0));
         root.scheduleListUpdate();
         assertEquals("Given", String.valueOf(row(root, 4001).n));
+    }
+
+    @Test
+    public void rowsAndProviderLabelsNameWhatTheyDo() {
+        SettingsFragment root = root();
+        assertEquals("Data processing consent", String.valueOf(row(root, 4001).l));
+        assertEquals("Delete account data", String.valueOf(row(root, 4002).l));
+        assertEquals("Privacy policy", String.valueOf(row(root, 4003).l));
+        assertEquals("Account link", String.valueOf(row(root, 4004).l));
+
+        SettingsFragment chats = tap(root, 8401);
+        assertEquals("Repost to story", String.valueOf(row(chats, 1703).l));
+        chats.finishFragment();
+        ShadowLooper.idleMainLooper();
+
+        // The picker lists the providers in the order of their keys; the chosen one is described below.
+        SettingsFragment translation = tap(root, 8406);
+        translation.c0(row(translation, 701), null);
+        org.telegram.ui.ActionBar.AlertDialog picker = (org.telegram.ui.ActionBar.AlertDialog) translation.visibleDialog;
+        assertEquals("Messenger", String.valueOf(picker.items[1]));
+        assertEquals("Google Translate", String.valueOf(picker.items[2]));
+        picker.onItemsClick.i(picker, 1);
+        translation.scheduleListUpdate();
+        assertEquals("Messenger only, without Google Translate", String.valueOf(row(translation, 702).l));
+    }
+
+    @Test
+    public void mediaSlidersChangeAndKeepTheirValues() {
+        SettingsFragment media = tap(root(), 8407);
+        drag(media, 1902, 55);
+        drag(media, 2002, 40);
+        assertEquals(55, Settings2.getPreferences().getInt("outgoingPhotoQuality", 0));
+        assertEquals(40, Settings2.getPreferences().getInt("stickerSize", 0));
+        // Shown again, each slider stands at its kept value.
+        assertEquals("55%", String.valueOf(slider(media, 1902).valueText.getText()));
+        assertEquals(40 - Settings2.stickerSize.minValue, slider(media, 2002).seekBar.getProgress());
+    }
+
+    /** Sets the slider as a person does (through its accessibility action). */
+    private static void drag(SettingsFragment screen, int id, int value) {
+        yl0 slider = slider(screen, id);
+        Bundle args = new Bundle();
+        args.putFloat(AccessibilityNodeInfo.ACTION_ARGUMENT_PROGRESS_VALUE, value - ((org.telegram.ui.Cells.r7_2) row(screen, id).G).a);
+        slider.seekBar.performAccessibilityAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SET_PROGRESS.getId(), args);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The row's view, made and bound as the list does. */
+    private static yl0 slider(SettingsFragment screen, int id) {
+        r31 adapter = screen.a.f3;
+        d31 item = row(screen, id);
+        org.telegram.ui.Components.ii0 holder = adapter.onCreateViewHolder(screen.a, item.a);
+        adapter.onBindViewHolder(holder, adapter.items.indexOf(item));
+        return (yl0) ((ViewGroup) holder.itemView).getChildAt(0);
     }
 
     private static d31 row(SettingsFragment screen, int id) {
