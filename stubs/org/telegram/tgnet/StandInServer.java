@@ -192,8 +192,11 @@ public class StandInServer {
         return value ? new TLRPC.TL_boolTrue() : new TLRPC.TL_boolFalse();
     }
 
-    /** A message to the peer takes the account's next message id; an unknown peer is refused. */
-    private TLRPC.TL_updateShortSentMessage sentTo(int account, TLRPC.InputPeer peer) throws ServerError {
+    /**
+     * A message to the peer takes the account's next message id and is kept in the peer's dialog
+     * (from the account's user, with the text and media as sent); an unknown peer is refused.
+     */
+    private TLRPC.TL_updateShortSentMessage sentTo(int account, TLRPC.InputPeer peer, String text, TLRPC.MessageMedia media) throws ServerError {
         boolean known = peer instanceof TLRPC.TL_inputPeerSelf
                 || peer != null && (users.containsKey(peer.user_id) || chats.containsKey(peer.chat_id != 0 ? peer.chat_id : peer.channel_id));
         if (!known) {
@@ -204,6 +207,22 @@ public class StandInServer {
             sent.id = messageIds.merge(account, 1, Integer::sum);
         }
         sent.date = (int) (System.currentTimeMillis() / 1000);
+        TLRPC.TL_message message = new TLRPC.TL_message();
+        message.id = sent.id;
+        message.date = sent.date;
+        message.message = text;
+        message.media = media;
+        message.out = true;
+        message.from_id = new TLRPC.TL_peerUser();
+        message.from_id.user_id = UserConfig.getInstance(account).getClientUserId();
+        message.peer_id = peer.chat_id != 0 || peer.channel_id != 0 ? new TLRPC.Peer() : new TLRPC.TL_peerUser();
+        message.peer_id.user_id = peer instanceof TLRPC.TL_inputPeerSelf ? message.from_id.user_id : peer.user_id;
+        message.peer_id.chat_id = peer.chat_id;
+        message.peer_id.channel_id = peer.channel_id;
+        long dialogId = message.peer_id.user_id != 0 ? message.peer_id.user_id : -(peer.chat_id != 0 ? peer.chat_id : peer.channel_id);
+        synchronized (messages) {
+            messages.computeIfAbsent(dialogId, id -> new ArrayList<>()).add(message);
+        }
         return sent;
     }
 
@@ -318,14 +337,28 @@ public class StandInServer {
             if (r.message == null || r.message.trim().isEmpty()) {
                 throw new ServerError(400, "MESSAGE_EMPTY");
             }
-            return sentTo(account, r.peer);
+            return sentTo(account, r.peer, r.message, null);
         });
         on(TLRPC.TL_messages_sendMedia.class, (account, req) -> {
             TLRPC.TL_messages_sendMedia r = (TLRPC.TL_messages_sendMedia) req;
             if (r.media instanceof TLRPC.TL_inputMediaUploadedDocument && ((TLRPC.TL_inputMediaUploadedDocument) r.media).size <= 0) {
                 throw new ServerError(400, "FILE_PARTS_INVALID");
             }
-            return sentTo(account, r.peer);
+            // an uploaded file becomes the server's document; other media (a contact card) is not kept
+            TLRPC.MessageMedia media = new TLRPC.TL_messageMediaEmpty();
+            if (r.media instanceof TLRPC.TL_inputMediaUploadedDocument) {
+                TLRPC.TL_inputMediaUploadedDocument file = (TLRPC.TL_inputMediaUploadedDocument) r.media;
+                TLRPC.TL_documentAttributeFilename name = new TLRPC.TL_documentAttributeFilename();
+                name.file_name = file.file_name;
+                media = new TLRPC.TL_messageMediaDocument();
+                media.document = new TLRPC.Document();
+                media.document.id = java.util.concurrent.ThreadLocalRandom.current().nextLong(1, Long.MAX_VALUE);
+                media.document.dc_id = DATACENTER_ID;
+                media.document.mime_type = file.mime_type;
+                media.document.size = file.size;
+                media.document.attributes.add(name);
+            }
+            return sentTo(account, r.peer, r.message, media);
         });
         on(org.telegram.tgnet.tl.TL_communities.TL_communities_getPeerLinkRequests.class, (account, req) -> {
             org.telegram.tgnet.tl.TL_communities.TL_communities_getPeerLinkRequests r = (org.telegram.tgnet.tl.TL_communities.TL_communities_getPeerLinkRequests) req;

@@ -56,7 +56,7 @@ public class HideChatsTest {
         assertTrue(SecretVault.isHidden(0, 77L));
         assertTrue(SecretVault.getPrefs().getString("state_v1", "").startsWith("zgv1$"));
         assertFalse(MessagesController.getInstance(0).getDialog(77L).pinned);
-        assertTrue(list.dialogsList.isEmpty());
+        assertTrue(list.dialogsList.stream().noneMatch(dialog -> dialog.id == 77L));
 
         AccountCache.getInstance().track(0);
         DialogUtils.showFragment(list, 0);

@@ -370,6 +370,29 @@ public class MessagesStorage extends AccountHost {
         }
     }
 
+    /** The dialog's stored messages, newest first (count at most), as a page of its history; call on the storage queue. */
+    public org.telegram.tgnet.TLRPC.TL_messages_messages loadDialogMessages(long dialogId, int count) {
+        org.telegram.tgnet.TLRPC.TL_messages_messages page = new org.telegram.tgnet.TLRPC.TL_messages_messages();
+        try {
+            org.telegram.SQLite.SQLiteCursor cursor = database.queryFinalized("SELECT data FROM messages_v2 WHERE uid = ? ORDER BY mid DESC LIMIT ?", dialogId, count);
+            try {
+                while (cursor.next()) {
+                    org.telegram.tgnet.NativeByteBuffer data = cursor.byteBufferValue(0);
+                    org.telegram.tgnet.TLRPC.Message message = data == null ? null : org.telegram.tgnet.TLRPC.Message.TLdeserialize(data, data.readInt32(false), false);
+                    if (message != null) {
+                        message.readAttachPath(data, UserConfig.getInstance(currentAccount).getClientUserId());
+                        page.messages.add(message);
+                    }
+                }
+            } finally {
+                cursor.dispose();
+            }
+        } catch (Exception e) {
+            handleError(e);
+        }
+        return page;
+    }
+
     public void X1(long dialogId, org.telegram.tgnet.TLRPC.Message message) {
         updateMessage(dialogId, message);
     }

@@ -136,7 +136,10 @@ public class ChatActivity extends BaseFragment {
         return frame;
     }
 
-    /** Asks the server for the dialog's newest messages; they are stored and shown. */
+    /**
+     * Asks the server for the dialog's newest messages; they are stored and shown. When the server
+     * answers with an error, what the database holds for the dialog is shown.
+     */
     public void loadMessages() {
         TLRPC.TL_messages_getHistory request = new TLRPC.TL_messages_getHistory();
         request.peer = getMessagesController().getInputPeer(dialogId);
@@ -145,16 +148,23 @@ public class ChatActivity extends BaseFragment {
             if (response instanceof TLRPC.messages_Messages) {
                 TLRPC.messages_Messages page = (TLRPC.messages_Messages) response;
                 getMessagesStorage().putMessages(0, page.messages.size(), 0, dialogId, 0, page, false);
-                org.telegram.messenger.AndroidUtilities.runOnUIThread(() -> {
-                    getMessagesController().putUsers(page.users, false);
-                    getMessagesController().putChats(page.chats, false);
-                    messages.clear();
-                    for (int i = page.messages.size() - 1; i >= 0; i--) {
-                        messages.add(new org.telegram.messenger.MessageObject(currentAccount, page.messages.get(i), false));
-                    }
-                    Ic();
-                });
+                showMessages(page);
+            } else {
+                getMessagesStorage().storageQueue.postRunnable(() -> showMessages(getMessagesStorage().loadDialogMessages(dialogId, request.limit)));
             }
+        });
+    }
+
+    /** Shows a page of the dialog's messages (newest first, as the server gives them). */
+    private void showMessages(TLRPC.messages_Messages page) {
+        org.telegram.messenger.AndroidUtilities.runOnUIThread(() -> {
+            getMessagesController().putUsers(page.users, false);
+            getMessagesController().putChats(page.chats, false);
+            messages.clear();
+            for (int i = page.messages.size() - 1; i >= 0; i--) {
+                messages.add(new org.telegram.messenger.MessageObject(currentAccount, page.messages.get(i), false));
+            }
+            Ic();
         });
     }
 

@@ -25,6 +25,7 @@ import org.telegram.messenger.dy;
 import org.telegram.messenger.fy;
 import org.telegram.messenger.rr;
 import org.telegram.messenger.voip.VoIPService;
+import org.telegram.tgnet.StandInServer;
 import org.telegram.tgnet.TLRPC;
 
 import android.content.Intent;
@@ -51,6 +52,10 @@ public class CallRecordingTest {
         CallRecordingUtils.recording = null;
         CallRecordingUtils.stopListeners.clear();
         Settings2.callRecordingConsentAccepted.setValue(false);
+        // what was sent to Saved Messages leaves the server's chats
+        synchronized (StandInServer.getInstance().messages) {
+            StandInServer.getInstance().messages.remove(UserConfig.getInstance(0).getClientUserId());
+        }
     }
 
     // The device encoder is a host: this one hands each PCM buffer on as a 100-byte payload.

@@ -7,9 +7,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 
+import app.history.EditHistoryFragment;
 import app.migration.TaskStore;
+import app.settings.Settings2;
 import app.tasks2.TasksScreenTest;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,12 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.telegram.messenger.AccountInstance;
+import org.telegram.messenger.FileLoader;
 import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.MessageBuilder;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.MessagesStorage;
+import org.telegram.messenger.SendMessagesHelper;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.StandInServer;
 import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_update;
 import org.telegram.ui.ActionBar.AlertDialog;
 
 /**
@@ -45,6 +54,9 @@ public class ChatListTest {
         for (long id : new long[]{5101L, 5102L}) {
             StandInServer.getInstance().users.remove(id);
             StandInServer.getInstance().messages.remove(id);
+        }
+        synchronized (StandInServer.getInstance().messages) {
+            StandInServer.getInstance().messages.remove(UserConfig.getInstance(0).getClientUserId());
         }
         PinnedDialogs.reset(0);
     }
@@ -163,6 +175,89 @@ public class ChatListTest {
         TasksScreenTest.settle();
         try (Cursor c = TaskStore.forCurrentAccount(0).database.getReadableDatabase().rawQuery("SELECT title FROM tasks WHERE title=?", new String[]{"Call the plumber"})) {
             assertTrue(c.moveToFirst());
+        }
+    }
+
+    /** When the server cannot give a chat's history, the chat shows what the database holds for it. */
+    @Test
+    public void aChatShowsItsStoredMessagesWhenTheServerRefusesItsHistory() throws Exception {
+        serverChat(5101L, "Alice", "Hello", "Stored");
+        // the list stores each chat with its newest message
+        hx list = openChats(5101L);
+        StandInServer.Handler history = StandInServer.getInstance().on(TLRPC.TL_messages_getHistory.class, (account, req) -> {
+            throw new StandInServer.ServerError(500, "INTERNAL");
+        });
+        try {
+            row(list, 5101L).performClick();
+            ChatActivity chat = (ChatActivity) LaunchActivity.getLastFragment();
+            await(() -> !chat.messages.isEmpty());
+            assertEquals("Stored", chat.messages.get(chat.messages.size() - 1).messageText.toString());
+        } finally {
+            StandInServer.getInstance().on(TLRPC.TL_messages_getHistory.class, history);
+        }
+    }
+
+    /**
+     * What the account sends to Saved Messages lists it; in the chat a long press on an edited message
+     * offers its edit history (and create task), one on a downloaded video saving it to the gallery,
+     * and the edit history's pick opens the old version.
+     */
+    @Test
+    public void sentMessagesListTheirChatWhoseMenusOfferTheAppsItems() throws Exception {
+        boolean historyOn = Settings2.editHistoryEnabled.getValue();
+        long purgeBefore = Settings2.editHistoryPurgeBefore.getValue();
+        Settings2.editHistoryEnabled.setValue(true);
+        Settings2.editHistoryPurgeBefore.setValue(0L);
+        try {
+            long self = UserConfig.getInstance(0).getClientUserId();
+            synchronized (StandInServer.getInstance().messages) {
+                StandInServer.getInstance().messages.remove(self);
+            }
+            Robolectric.buildActivity(LaunchActivity.class).setup();
+            TLRPC.Message text = SendMessagesHelper.getInstance(0).sendMessage(MessageBuilder.of("first", self));
+            File video = new File(LaunchActivity.instance.getFilesDir(), "clip.mp4");
+            byte[] bytes = new byte[1000];
+            Arrays.fill(bytes, (byte) 7);
+            Files.write(video.toPath(), bytes);
+            TLRPC.Message clip = SendMessagesHelper.prepareSendingDocument(AccountInstance.getInstance(0), video.getPath(), video.getPath(), null,
+                    "", "video/mp4", self, null, null, null, null, true, null, null);
+            await(() -> text.send_state == 0 && clip.send_state == 0);
+            // the server's copy is edited, and its update reaches the messenger
+            TLRPC.Message held = StandInServer.getInstance().messages.get(self).get(0);
+            held.message = "second";
+            TL_update.TL_updateEditMessage edit = new TL_update.TL_updateEditMessage();
+            edit.message = held;
+            TLRPC.TL_updates updates = new TLRPC.TL_updates();
+            updates.updates.add(edit);
+            MessagesController.getInstance(0).processUpdates(updates, false);
+
+            hx list = openChats(self);
+            row(list, self).performClick();
+            ChatActivity chat = (ChatActivity) LaunchActivity.getLastFragment();
+            await(() -> chat.messages.size() == 2);
+            assertEquals("second", chat.messages.get(0).messageText.toString());
+            // the video is downloaded where the loader keeps its document
+            File downloaded = FileLoader.getPathToMessage(chat.messages.get(1).messageOwner, false, true);
+            downloaded.getParentFile().mkdirs();
+            Files.write(downloaded.toPath(), bytes);
+            layout(LaunchActivity.instance);
+
+            chat.chatListView.getChildAt(1).performLongClick();
+            List<CharSequence> items = Arrays.asList(((AlertDialog) ShadowDialog.getLatestDialog()).items);
+            assertTrue(items.contains(LocaleController.getString(org.zenlygram.android.R.string.SaveToGallery)));
+            chat.chatListView.getChildAt(0).performLongClick();
+            AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+            items = Arrays.asList(menu.items);
+            assertTrue(items.contains(LocaleController.getString(2131741616)));
+            String editHistory = LocaleController.getString(2131742476);
+            assertTrue(items.contains(editHistory));
+            menu.onItemsClick.i(menu, items.indexOf(editHistory));
+            EditHistoryFragment history = (EditHistoryFragment) LaunchActivity.getLastFragment();
+            await(() -> history.items != null);
+            assertEquals("first", history.items.get(0).message.message);
+        } finally {
+            Settings2.editHistoryEnabled.setValue(historyOn);
+            Settings2.editHistoryPurgeBefore.setValue(purgeBefore);
         }
     }
 }
