@@ -619,6 +619,24 @@ public class StandInServer {
             addPeer(dialogId, page.users, page.chats);
             return page;
         });
+        on(TLRPC.TL_users_getFullUser.class, (account, req) -> {
+            TLRPC.InputUser input = ((TLRPC.TL_users_getFullUser) req).id;
+            TLRPC.User user = input == null ? null : users.get(input.user_id);
+            if (user == null) {
+                throw new ServerError(400, "USER_ID_INVALID");
+            }
+            // A user's full info: the account's own carries the share theme it set.
+            TLRPC.TL_users_userFull answer = new TLRPC.TL_users_userFull();
+            answer.full_user = new TLRPC.UserFull();
+            answer.full_user.id = user.id;
+            if (user.id == UserConfig.getInstance(account).getClientUserId()) {
+                synchronized (shareThemes) {
+                    answer.full_user.share_theme = shareThemes.get(account);
+                }
+            }
+            answer.users.add(user);
+            return answer;
+        });
         WalletServer.register(this);
     }
 }

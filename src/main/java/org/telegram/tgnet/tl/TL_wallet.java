@@ -102,6 +102,14 @@ public class TL_wallet {
         public ArrayList<cardSticker> stickers = new ArrayList<>();
     }
 
+    /** Returns {@link nftItems}: the NFTs that the account's wallet holds. */
+    public static class getNftItems extends TLObject {
+    }
+
+    public static class nftItems extends TLObject {
+        public ArrayList<nftItem> items = new ArrayList<>();
+    }
+
     public static class cardSticker extends TLObject {
         public nftItem nft;
         public TL_stories.MediaAreaCoordinates coordinates;
@@ -112,7 +120,7 @@ public class TL_wallet {
         public TL_stories.MediaAreaCoordinates coordinates;
     }
 
-    /** Sets the stickers on the account's own card, and the NFT whose backdrop styles it (or none). */
+    /** Sets the stickers on the account's own card, and the NFT whose backdrop styles it (or none); returns the {@link card}. */
     public static class setCardStickers extends TLObject {
         public ArrayList<inputWalletCardSticker> stickers = new ArrayList<>();
         public String bg_nft_address;

@@ -1,6 +1,6 @@
 package org.telegram.ui.Wallet;
 
-/** An item of a sticker's menu: kind 0 uses it as the card's style (or stops), 1 puts it on the card or takes it off. */
+/** An item of a sticker's menu: kind 0 uses it as the card's style (or stops), 1 puts it on the card or takes it off, and the card is saved. */
 public final class StickerMenuAction implements Runnable {
     public final WalletCardStickersView view;
     public final StickerItem item;
@@ -16,10 +16,8 @@ public final class StickerMenuAction implements Runnable {
     public void run() {
         if (kind == 0) {
             view.toggleStyle(item);
-        } else if (item.isPlaced()) {
-            view.flyBack(item);
         } else {
-            view.addToCard(item);
+            view.toggleSticker(item.nft);
         }
     }
 }

@@ -20,6 +20,7 @@ import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.UserObject;
+import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.BaseFragment;
@@ -31,6 +32,8 @@ import org.telegram.ui.Components.FragmentView;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.d31;
 import org.zenlygram.android.R;
+
+import app.holder.SharedHolder;
 
 /**
  * The wallet home: the account's transactions, newest first, loaded page by page as the list
@@ -126,14 +129,66 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
     public void loadData(boolean force) {
         EngineHost host = EngineHost.getInstance(currentAccount);
         host.loadState();
+        loadAssets();
         if (force || host.history.sortedTransactions.isEmpty()) {
             host.history.loadLatest();
         }
     }
 
-    /** The rows again from the history (WalletRunnable kinds 3, 6 and 13). */
+    /** The assets and the rows again (WalletRunnable kind 3). */
     public void updateList(boolean animated) {
+        fillAssets();
         updateRows();
+    }
+
+    /** The row of the wallet's NFTs under the card, shown while it has assets. */
+    public LinearLayout assetsView;
+
+    /**
+     * Asks for the NFTs that the wallet holds; with them and the latest transactions the assets
+     * show (WalletRunnable kind 3).
+     */
+    public void loadAssets() {
+        ConnectionsManager.getInstance(currentAccount).sendRequest(new TL_wallet.getNftItems(), (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            if (response instanceof TL_wallet.nftItems) {
+                WalletSnapshot snapshot = new WalletSnapshot();
+                snapshot.items.addAll(((TL_wallet.nftItems) response).items);
+                for (Object transaction : EngineHost.getInstance(currentAccount).history.sortedTransactions) {
+                    snapshot.transactions.add((TL_wallet.walletTransaction) transaction);
+                }
+                assets = snapshot;
+                new WalletRunnable(this, 3).run();
+            }
+        }));
+    }
+
+    /** A cell per NFT; a long press opens the sticker editor's menu for it (put it on the card, or use it as the style). */
+    public void fillAssets() {
+        if (assetsView == null) {
+            return;
+        }
+        assetsView.removeAllViews();
+        assetsView.setVisibility(hasAssets ? View.VISIBLE : View.GONE);
+        for (TL_wallet.nftItem nft : assets == null ? new ArrayList<TL_wallet.nftItem>() : assets.items) {
+            NftStickerCell cell = new NftStickerCell(assetsView.getContext(), nft);
+            if (cardStickersView != null) {
+                cardStickersView.attachCell(cell);
+                cell.setOnLongClickListener(v -> {
+                    cardStickersView.showMenu(cell);
+                    return true;
+                });
+            }
+            assetsView.addView(cell, new LinearLayout.LayoutParams(AndroidUtilities.dp(72), AndroidUtilities.dp(72)));
+        }
+    }
+
+    /** The card's sticker editor over the screen, once the wallet whose stickers it keeps is known. */
+    private void addCardStickersView() {
+        if (cardStickersView == null && fragmentView != null && getParentActivity() != null && EngineHost.getInstance(currentAccount).getWalletId() != null) {
+            cardStickersView = new WalletCardStickersView(this, cardView, new SharedHolder(null, this), null);
+            ((FrameLayout) fragmentView).addView(cardStickersView, new FrameLayout.LayoutParams(-1, -1));
+            new WalletRunnable(this, 3).run();
+        }
     }
 
     public void refreshList() {
@@ -201,6 +256,7 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         EngineHost host = EngineHost.getInstance(currentAccount);
         host.loadState();
         host.history.loadLatest();
+        loadAssets();
         // The rows' peers are named once the server tells whose wallets their addresses are.
         peerInfo.account = currentAccount;
         peerInfo.onLoaded = this::updateRows;
@@ -212,6 +268,10 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         AccountNotifier.getInstance(currentAccount).removeObserver(this, NotificationCenter.transactionsUpdated);
         AccountNotifier.getInstance(currentAccount).removeObserver(this, NotificationCenter.balanceUpdated);
         EngineHost.getInstance(currentAccount).history.cancelRequests();
+        // A change to the card still waiting for its save is sent now.
+        if (cardStickersView != null) {
+            cardStickersView.release();
+        }
     }
 
     /** Schedules the sticker editor's hint delay ms from now; 0 drops a pending one. */
@@ -291,6 +351,9 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         cardSlot.addView(cardView, new FrameLayout.LayoutParams(-1, -2));
         cardSlot.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), AndroidUtilities.dp(8));
         panel.addView(cardSlot, new LinearLayout.LayoutParams(-1, -2));
+        assetsView = new LinearLayout(context);
+        assetsView.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), AndroidUtilities.dp(8));
+        panel.addView(assetsView);
         TextView sendView = new TextView(context);
         sendView.setText(LocaleController.getString(R.string.WalletSend));
         sendView.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), AndroidUtilities.dp(8));
@@ -329,13 +392,9 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         secondButton = settingsView;
         FrameLayout root = new FrameLayout(context);
         root.addView(layout);
-        if (getParentActivity() != null) {
-            cardStickersView = new WalletCardStickersView(this, cardView, null, null);
-            root.addView(cardStickersView, new FrameLayout.LayoutParams(-1, -1));
-        }
         fragmentView = root;
         containerView = root;
-        updateRows();
+        updateList(false);
         updateBalance();
         return root;
     }
@@ -459,6 +518,7 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
             String address = host.getWalletAddress();
             cardView.setCardNumber(address == null ? "" : WalletCardView.formatCardNumber(address.toUpperCase(java.util.Locale.ROOT)));
             cardView.setBalance(currentAccount, host.balance);
+            addCardStickersView();
         }
     }
 

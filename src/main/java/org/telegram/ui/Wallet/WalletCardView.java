@@ -197,8 +197,9 @@ public class WalletCardView extends FrameLayout {
     }
 
     /**
-     * The card's texts as rects of the face, in this order: the holder, the number, the safe area
-     * inside the edges, the left edge, the top, the right label. New rects on each call.
+     * The card's texts as rects of the face, in this order: the holder, the number, the fiat
+     * balance (right-aligned: the sticker editor widens it to the left), the left edge, the top,
+     * the right label. New rects on each call.
      */
     public ArrayList<RectF> getStickerObstacles() {
         float width = frontFace.getWidth();
@@ -207,7 +208,7 @@ public class WalletCardView extends FrameLayout {
         ArrayList<RectF> rects = new ArrayList<>();
         rects.add(rectOf(leftView));
         rects.add(rectOf(numberView));
-        rects.add(new RectF(edge, edge, width - edge, height - edge));
+        rects.add(rectOf(secondaryBalanceView));
         rects.add(new RectF(0, 0, edge, height));
         rects.add(new RectF(0, 0, width, edge));
         rects.add(rectOf(rightView));

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -17,8 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.WalletServer;
+import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.tgnet.tl.TL_wallet;
+import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.LaunchActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,10 +109,12 @@ public class WalletHomeTest {
 
     /** The home's card carries the sticker editor, and a tap lets it fly out as the account's own, whose button opens the wallet. */
     @Test
-    public void homeCardCarriesTheStickerEditorAndFliesOut() {
+    public void homeCardCarriesTheStickerEditorAndFliesOut() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).putExtra(LaunchActivity.EXTRA_SCREEN, "wallet");
         Robolectric.buildActivity(LaunchActivity.class, intent).setup();
         TextProcessor home = (TextProcessor) LaunchActivity.getLastFragment();
+        // The editor keeps its stickers per wallet, so it comes once the wallet is known.
+        waitFor(() -> home.cardStickersView != null);
         assertTrue(home.cardView.getFrontFace().indexOfChild(home.cardStickersView.frontView) > 0);
         home.cardView.getFrontFace().performClick();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
@@ -115,5 +124,59 @@ public class WalletHomeTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(dialog.isShowing());
         assertTrue(LaunchActivity.getLastFragment() instanceof TextProcessor && LaunchActivity.getLastFragment() != home);
+    }
+
+    /**
+     * An NFT that the wallet holds shows under the card; its menu puts it on the card, which is
+     * saved, and the card that the server gives back with the account's full info carries it.
+     */
+    @Test
+    public void heldNftGoesOnTheCardAndIsSaved() throws Exception {
+        TL_wallet.nftItem nft = new TL_wallet.nftItem();
+        nft.address = "EQ-held-gift";
+        nft.gift = new TL_stars.TL_starGiftUnique();
+        WalletServer.hold(0, nft);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).putExtra(LaunchActivity.EXTRA_SCREEN, "wallet");
+        Robolectric.buildActivity(LaunchActivity.class, intent).setup();
+        TextProcessor home = (TextProcessor) LaunchActivity.getLastFragment();
+        waitFor(() -> home.cardStickersView != null && home.hasAssets && home.assetsView.getChildCount() == 1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        WalletCardStickersView editor = home.cardStickersView;
+        String prefsName = "wallet_card_stickers_0_" + EngineHost.getInstance(0).getWalletId();
+        try {
+            assertTrue(home.assetsView.getChildAt(0).performLongClick());
+            ViewGroup menu = (ViewGroup) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            View place = menu.getChildAt(menu.getChildCount() - 1);
+            assertEquals("Place on card", ((TextView) ((ViewGroup) place).getChildAt(1)).getText().toString());
+            place.performClick();
+            assertTrue(editor.items.get("EQ-held-gift").isPlaced());
+
+            // The save goes out once the edits settle; the server's card is kept and the placement stored.
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            waitFor(() -> editor.requestId == 0 && !editor.saveQueued);
+            assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences(prefsName, 0).contains("EQ-held-gift"));
+
+            // Asked for again, the account's full info brings the card with the sticker where it was put.
+            MessagesController messages = MessagesController.getInstance(0);
+            messages.fullUsers.remove(UserConfig.TEST_USER_ID);
+            messages.loadFullUser(messages.getUser(UserConfig.TEST_USER_ID), 0, true);
+            waitFor(() -> messages.getUserFull(UserConfig.TEST_USER_ID) != null);
+            TL_wallet.card card = messages.getUserFull(UserConfig.TEST_USER_ID).wallet_card;
+            assertEquals(1, card.stickers.size());
+            assertEquals("EQ-held-gift", card.stickers.get(0).nft.address);
+            assertEquals(WalletCardStickersView.formatCoordinates(editor.toCoordinates(editor.items.get("EQ-held-gift"))),
+                    WalletCardStickersView.formatCoordinates(card.stickers.get(0).coordinates));
+            home.cardView.getFrontFace().performClick();
+            WalletCardDialog dialog = (WalletCardDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.cardInfoView.items.containsKey("EQ-held-gift"));
+            dialog.dismiss();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        } finally {
+            MessagesController.getInstance(0).fullUsers.remove(UserConfig.TEST_USER_ID);
+            RuntimeEnvironment.getApplication().getSharedPreferences(prefsName, 0).edit().clear().commit();
+            if (Bulletin.getVisibleBulletin() != null) {
+                Bulletin.getVisibleBulletin().hide();
+            }
+        }
     }
 }

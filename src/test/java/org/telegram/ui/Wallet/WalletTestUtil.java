@@ -41,6 +41,13 @@ final class WalletTestUtil {
         synchronized (org.telegram.tgnet.WalletServer.class) {
             ((java.util.Map<?, ?>) field.get(null)).clear();
         }
+        for (String name : new String[]{"nfts", "cardStickers"}) {
+            field = org.telegram.tgnet.WalletServer.class.getDeclaredField(name);
+            field.setAccessible(true);
+            synchronized (org.telegram.tgnet.WalletServer.class) {
+                ((java.util.Map<?, ?>) field.get(null)).clear();
+            }
+        }
         EngineHost.userAddresses.clear();
         field = EngineHost.class.getDeclaredField("instances");
         field.setAccessible(true);
