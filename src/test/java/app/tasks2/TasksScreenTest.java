@@ -253,6 +253,11 @@ public class TasksScreenTest {
         board.tabs.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, board.tabs.getWidth() * 0.75f, 10, 0));
         assertSame(board.calendarView, row(board.listView.f3.items, 3).view);
         assertEquals(0, taskRows(board).size());
+        // the chosen Today chip's label reads on its fill, which the other chip's fill does not match
+        PickerLayout today = board.calendarView.calendarButton;
+        int fill = ((android.graphics.drawable.ShapeDrawable) today.getBackground()).getPaint().getColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((android.widget.TextView) today.thirdView).getCurrentTextColor(), fill) >= 3);
+        assertTrue(fill != ((android.graphics.drawable.ShapeDrawable) board.calendarView.clearButton.getBackground()).getPaint().getColor());
         CalendarView grid = board.calendarView.grid;
         grid.month = java.time.YearMonth.from(tomorrow);
         assertTrue(grid.onVirtualViewClick(100 + tomorrow.getDayOfMonth()));
@@ -298,7 +303,11 @@ public class TasksScreenTest {
         assertTrue(board.filterList.getWidth() > 1000);
         assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, board.scopeSelector.getLayoutParams().width);
 
-        taskView(board).checkContainer.performClick();
+        // the check circle sits in the middle of its column
+        CheckableRowView view = taskView(board);
+        assertEquals((view.checkContainer.getWidth() - view.checkBox.getWidth()) / 2, view.checkBox.getLeft());
+        assertEquals((view.checkContainer.getHeight() - view.checkBox.getHeight()) / 2, view.checkBox.getTop());
+        view.checkContainer.performClick();
         settle();
         // the task is done: only the done tasks' header is left
         assertEquals(1, taskRows(board).size());

@@ -97,7 +97,8 @@ public class Theme {
     public static final int Xe = key(0xffffffff);
     public static final int Zc = key(0xfff0f0f0);
     public static final int a7 = key(0xfff0f0f0);
-    public static final int accentColor = key(0xff3390ec);
+    /** A pale panel of the accent, under the accent's text (the date panel's grid and its chosen chip). */
+    public static final int accentColor = key(0xffeef6fe);
     public static final int accentText = key(0xff3390ec);
     public static final int backgroundColorKey = key(0xffffffff);
     public static final int badgeColorKey = key(0xff3390ec);

@@ -73,9 +73,8 @@ public class LayoutHelper {
         return createFrame(w, h);
     }
 
-    /** Linear params, which callers also hand to frames (whose gravity they then lose). */
-    public static LinearLayout.LayoutParams frame(float w, float h, int gravity) {
-        return createLinear(w, h, gravity);
+    public static FrameLayout.LayoutParams frame(float w, float h, int gravity) {
+        return createFrame(w, h, gravity);
     }
 
     public static FrameLayout.LayoutParams frame(float w, float h, int gravity, float l, float t, float r, float b) {
