@@ -335,4 +335,59 @@ public class TasksScreenTest {
         assertEquals(2, board.currentScope);
         assertEquals("Read book", ContactRowRenderer.contactOf(taskRows(board).get(0)).subtitle);
     }
+
+    /**
+     * Another account signed in on the board's slot leaves a board that cannot be read: its status
+     * line says so and offers a retry (14), which reads the tasks again once the board's account is
+     * back. Once the consent is given, the board is claimed for the move to the cloud, whose rows
+     * (21, 25) show while a move runs; the move stops where it needs the account's linked cloud
+     * session, which the Pro server refuses, so no move is recorded and neither row shows.
+     */
+    @Test
+    public void anUnreadableBoardOffersARetryAndTheMoveToTheCloudStopsAtTheLink() throws Exception {
+        TasksFragment board = boardWithTask("Sort mail", false);
+        org.telegram.messenger.UserConfig config = org.telegram.messenger.UserConfig.getInstance(0);
+        org.telegram.tgnet.TLRPC.User signedIn = config.getCurrentUser();
+        org.telegram.tgnet.TLRPC.User other = new org.telegram.tgnet.TLRPC.User();
+        other.id = signedIn.id + 1;
+        config.setCurrentUser(other);
+        try {
+            // back on the board, its tasks belong to another account
+            board.onPause();
+            board.onResume();
+            settle();
+            assertEquals(org.telegram.messenger.LocaleController.N0(2131741466, null), String.valueOf(row(board.listView.f3.items, 11).l));
+            assertEquals(0, taskRows(board).size());
+        } finally {
+            config.setCurrentUser(signedIn);
+        }
+        TasksFragment.onRowClicked(board, row(board.listView.f3.items, 14));
+        settle();
+        assertEquals(null, row(board.listView.f3.items, 14));
+        assertEquals("Sort mail", ContactRowRenderer.contactOf(taskRows(board).get(0)).subtitle);
+
+        assertTrue(app.consent.ConsentManager.submitConsent(0, app.consent.ConsentManager.loadRecord("en"), "en",
+                app.autolink.ProAccount.serverNowSeconds(), app.autolink.ProAccount.getAppVersionName()));
+        try {
+            // the move runs on the registry's executor, whose store answers on the main thread
+            java.util.concurrent.Future<?> moved = app.migration.MigrationRegistry.executor.submit(() -> { });
+            while (!moved.isDone()) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(5);
+            }
+            board.onPause();
+            board.onResume();
+            settle();
+            assertTrue(app.migration.MigrationRegistry.claimed[0]);
+            assertSame(app.tasks4.MigrationState.NONE, app.migration.MigrationRegistry.getState(0));
+            ArrayList<d31> rows = board.listView.f3.items;
+            assertEquals(null, row(rows, 21));
+            assertEquals(null, row(rows, 25));
+        } finally {
+            app.consent.ConsentManager.clearConsent(org.telegram.messenger.UserConfig.TEST_USER_ID);
+            app.consent.ConsentSync.getPrefsStore().d(org.telegram.messenger.UserConfig.TEST_USER_ID);
+            app.consent.ConsentSync.clearAccount(0);
+            ShadowLooper.idleMainLooper();
+        }
+    }
 }
