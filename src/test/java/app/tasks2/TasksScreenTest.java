@@ -253,6 +253,11 @@ public class TasksScreenTest {
         board.tabs.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, board.tabs.getWidth() * 0.75f, 10, 0));
         assertSame(board.calendarView, row(board.listView.f3.items, 3).view);
         assertEquals(0, taskRows(board).size());
+        // the chosen Today chip's label reads on its fill, which the other chip's fill does not match
+        PickerLayout today = board.calendarView.calendarButton;
+        int fill = ((android.graphics.drawable.ShapeDrawable) today.getBackground()).getPaint().getColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((android.widget.TextView) today.thirdView).getCurrentTextColor(), fill) >= 3);
+        assertTrue(fill != ((android.graphics.drawable.ShapeDrawable) board.calendarView.clearButton.getBackground()).getPaint().getColor());
         CalendarView grid = board.calendarView.grid;
         grid.month = java.time.YearMonth.from(tomorrow);
         assertTrue(grid.onVirtualViewClick(100 + tomorrow.getDayOfMonth()));
@@ -298,7 +303,11 @@ public class TasksScreenTest {
         assertTrue(board.filterList.getWidth() > 1000);
         assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, board.scopeSelector.getLayoutParams().width);
 
-        taskView(board).checkContainer.performClick();
+        // the check circle sits in the middle of its column
+        CheckableRowView view = taskView(board);
+        assertEquals((view.checkContainer.getWidth() - view.checkBox.getWidth()) / 2, view.checkBox.getLeft());
+        assertEquals((view.checkContainer.getHeight() - view.checkBox.getHeight()) / 2, view.checkBox.getTop());
+        view.checkContainer.performClick();
         settle();
         // the task is done: only the done tasks' header is left
         assertEquals(1, taskRows(board).size());
@@ -325,5 +334,60 @@ public class TasksScreenTest {
         settle();
         assertEquals(2, board.currentScope);
         assertEquals("Read book", ContactRowRenderer.contactOf(taskRows(board).get(0)).subtitle);
+    }
+
+    /**
+     * Another account signed in on the board's slot leaves a board that cannot be read: its status
+     * line says so and offers a retry (14), which reads the tasks again once the board's account is
+     * back. Once the consent is given, the board is claimed for the move to the cloud, whose rows
+     * (21, 25) show while a move runs; the move stops where it needs the account's linked cloud
+     * session, which the Pro server refuses, so no move is recorded and neither row shows.
+     */
+    @Test
+    public void anUnreadableBoardOffersARetryAndTheMoveToTheCloudStopsAtTheLink() throws Exception {
+        TasksFragment board = boardWithTask("Sort mail", false);
+        org.telegram.messenger.UserConfig config = org.telegram.messenger.UserConfig.getInstance(0);
+        org.telegram.tgnet.TLRPC.User signedIn = config.getCurrentUser();
+        org.telegram.tgnet.TLRPC.User other = new org.telegram.tgnet.TLRPC.User();
+        other.id = signedIn.id + 1;
+        config.setCurrentUser(other);
+        try {
+            // back on the board, its tasks belong to another account
+            board.onPause();
+            board.onResume();
+            settle();
+            assertEquals(org.telegram.messenger.LocaleController.N0(2131741466, null), String.valueOf(row(board.listView.f3.items, 11).l));
+            assertEquals(0, taskRows(board).size());
+        } finally {
+            config.setCurrentUser(signedIn);
+        }
+        TasksFragment.onRowClicked(board, row(board.listView.f3.items, 14));
+        settle();
+        assertEquals(null, row(board.listView.f3.items, 14));
+        assertEquals("Sort mail", ContactRowRenderer.contactOf(taskRows(board).get(0)).subtitle);
+
+        assertTrue(app.consent.ConsentManager.submitConsent(0, app.consent.ConsentManager.loadRecord("en"), "en",
+                app.autolink.ProAccount.serverNowSeconds(), app.autolink.ProAccount.getAppVersionName()));
+        try {
+            // the move runs on the registry's executor, whose store answers on the main thread
+            java.util.concurrent.Future<?> moved = app.migration.MigrationRegistry.executor.submit(() -> { });
+            while (!moved.isDone()) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(5);
+            }
+            board.onPause();
+            board.onResume();
+            settle();
+            assertTrue(app.migration.MigrationRegistry.claimed[0]);
+            assertSame(app.tasks4.MigrationState.NONE, app.migration.MigrationRegistry.getState(0));
+            ArrayList<d31> rows = board.listView.f3.items;
+            assertEquals(null, row(rows, 21));
+            assertEquals(null, row(rows, 25));
+        } finally {
+            app.consent.ConsentManager.clearConsent(org.telegram.messenger.UserConfig.TEST_USER_ID);
+            app.consent.ConsentSync.getPrefsStore().d(org.telegram.messenger.UserConfig.TEST_USER_ID);
+            app.consent.ConsentSync.clearAccount(0);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }
