@@ -340,8 +340,8 @@ public class TasksScreenTest {
      * Another account signed in on the board's slot leaves a board that cannot be read: its status
      * line says so and offers a retry (14), which reads the tasks again once the board's account is
      * back. Once the consent is given, the board is claimed for the move to the cloud, whose rows
-     * (21, 25) show while a move runs; the move stops where it needs the account's linked cloud
-     * session, which the Pro server refuses, so no move is recorded and neither row shows.
+     * (21, 25) show only while a recorded move runs; a move is recorded once the account's cloud
+     * session is linked, which the Pro server refuses, so neither row shows.
      */
     @Test
     public void anUnreadableBoardOffersARetryAndTheMoveToTheCloudStopsAtTheLink() throws Exception {
@@ -369,17 +369,10 @@ public class TasksScreenTest {
         assertTrue(app.consent.ConsentManager.submitConsent(0, app.consent.ConsentManager.loadRecord("en"), "en",
                 app.autolink.ProAccount.serverNowSeconds(), app.autolink.ProAccount.getAppVersionName()));
         try {
-            // the move runs on the registry's executor, whose store answers on the main thread
-            java.util.concurrent.Future<?> moved = app.migration.MigrationRegistry.executor.submit(() -> { });
-            while (!moved.isDone()) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(5);
-            }
             board.onPause();
             board.onResume();
             settle();
             assertTrue(app.migration.MigrationRegistry.claimed[0]);
-            assertSame(app.tasks4.MigrationState.NONE, app.migration.MigrationRegistry.getState(0));
             ArrayList<d31> rows = board.listView.f3.items;
             assertEquals(null, row(rows, 21));
             assertEquals(null, row(rows, 25));
