@@ -36,14 +36,19 @@ public class TaskListsTest {
         }
     }
 
-    @Test
-    public void theNewListChipMakesAListThatIsShownAndTakesATask() throws Exception {
-        board = TasksScreenTest.boardWithTask("Buy milk", false);
+    /** Types a name into the "+ New list" chip's dialog and confirms it. */
+    private static void newList(TasksFragment board, String name) {
         android.widget.LinearLayout chips = board.filterList.container;
         chips.getChildAt(chips.getChildCount() - 1).performClick();
         AlertDialog dialog = (AlertDialog) board.getVisibleDialog();
-        ((android.widget.EditText) ((android.view.ViewGroup) dialog.customView).getChildAt(0)).setText("Garden");
+        ((android.widget.EditText) ((android.view.ViewGroup) dialog.customView).getChildAt(0)).setText(name);
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void theNewListChipMakesAListThatIsShownAndTakesATask() throws Exception {
+        board = TasksScreenTest.boardWithTask("Buy milk", false);
+        newList(board, "Garden");
         TasksScreenTest.settle();
         // the new list is picked on the board, and a task typed in goes to it
         madeList = (String) board.getCurrentState().options.selectedKey;
@@ -51,7 +56,7 @@ public class TaskListsTest {
         board.inputBar.inputField.setText("Rake leaves");
         board.inputBar.addButton.performClick();
         TasksScreenTest.settle();
-        chips = board.filterList.container;
+        android.widget.LinearLayout chips = board.filterList.container;
         assertEquals("Garden  1", ((android.widget.TextView) chips.getChildAt(chips.getChildCount() - 2)).getText().toString());
 
         board.simpleActionBar.getActionBarMenuOnItemClick().onItemClick(1);
@@ -95,11 +100,7 @@ public class TaskListsTest {
     public void anEmptyListNameIsRefusedWithAHint() throws Exception {
         TasksFragment board = TasksScreenTest.boardWithTask("Buy milk", false);
         int lists = ((app.folders.DialogFolder) board.getCurrentState().options.folder).filters.size();
-        android.widget.LinearLayout chips = board.filterList.container;
-        chips.getChildAt(chips.getChildCount() - 1).performClick();
-        AlertDialog dialog = (AlertDialog) board.getVisibleDialog();
-        ((android.widget.EditText) ((android.view.ViewGroup) dialog.customView).getChildAt(0)).setText("   ");
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        newList(board, "   ");
         TasksScreenTest.settle();
         AlertDialog hint = (AlertDialog) board.getVisibleDialog();
         // the store refuses it as an invalid value, which the new-list step shows with the name's limit
