@@ -12,6 +12,8 @@ import org.telegram.messenger.UserConfig;
  * state (the test account's user and the users, chats and tokens that requests create) and answers,
  * on a thread of its own, the request types that the app sends; any other request gets the error
  * 400 METHOD_NOT_SUPPORTED, so that callers' error paths run. Started by ConnectionsManager on first use.
+ * The AI that composes rich messages is a host that is not rebuilt either: the server answers a
+ * compose request plainly, with a rich message of one paragraph, the prompt that it was given.
  */
 public class StandInServer {
     public static final int DATACENTER_ID = 2;
@@ -323,6 +325,16 @@ public class StandInServer {
                 }
             }
             throw new ServerError(400, "USERNAME_NOT_MODIFIED");
+        });
+        // the AI that composes is a host that is not rebuilt: the answer is a rich message of the prompt as given
+        on(TLRPC.TL_messages_composeRichMessageWithAI.class, (account, req) -> {
+            org.telegram.tgnet.tl.TL_iv.textPlain text = new org.telegram.tgnet.tl.TL_iv.textPlain();
+            text.text = ((org.telegram.tgnet.tl.TL_aicompose.inputAiComposeToneSingleUse) ((TLRPC.TL_messages_composeRichMessageWithAI) req).tone).custom_prompt;
+            org.telegram.tgnet.tl.TL_iv.pageBlockParagraph paragraph = new org.telegram.tgnet.tl.TL_iv.pageBlockParagraph();
+            paragraph.text = text;
+            org.telegram.tgnet.tl.TL_iv.RichMessage message = new org.telegram.tgnet.tl.TL_iv.RichMessage();
+            message.blocks.add(paragraph);
+            return message;
         });
         on(TLRPC.TL_messages_toggleBotInAttachMenu.class, (account, req) -> bool(true));
         // store purchases are billing: the stand-in never lets one through

@@ -41,6 +41,7 @@ public abstract class ea_2 extends v2_2 {
         this.C1 = hasFixedSize;
         this.l1 = new ActionBar(context, resourcesProvider);
         this.k1_2 = new aj0(context, resourcesProvider);
+        k1_2.setLayoutManager(new s4.a0_2());
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.addView(l1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
