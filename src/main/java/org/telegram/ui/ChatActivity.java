@@ -137,8 +137,9 @@ public class ChatActivity extends BaseFragment {
     }
 
     /**
-     * Asks the server for the dialog's newest messages; they are stored and shown. When the server
-     * answers with an error, what the database holds for the dialog is shown.
+     * Asks the server for the dialog's newest messages; they are stored and shown, and then what the
+     * database holds for the dialog (kept deleted messages too), which is all it shows when the server
+     * answers with an error.
      */
     public void loadMessages() {
         TLRPC.TL_messages_getHistory request = new TLRPC.TL_messages_getHistory();
@@ -149,9 +150,8 @@ public class ChatActivity extends BaseFragment {
                 TLRPC.messages_Messages page = (TLRPC.messages_Messages) response;
                 getMessagesStorage().putMessages(0, page.messages.size(), 0, dialogId, 0, page, false);
                 showMessages(page);
-            } else {
-                getMessagesStorage().storageQueue.postRunnable(() -> showMessages(getMessagesStorage().loadDialogMessages(dialogId, request.limit)));
             }
+            getMessagesStorage().storageQueue.postRunnable(() -> showMessages(getMessagesStorage().loadDialogMessages(dialogId, request.limit)));
         });
     }
 

@@ -197,6 +197,41 @@ public class ChatListTest {
         }
     }
 
+    /** A message that the server deletes is kept: the reopened chat shows it, and its menu offers "Deleted in this chat". */
+    @Test
+    public void aMessageDeletedOnTheServerShowsInItsReopenedChat() throws Exception {
+        boolean shown = Settings2.showDeletedMessages.getValue();
+        Settings2.showDeletedMessages.setValue(true);
+        try {
+            serverChat(5101L, "Alice", "Hello", "Soon gone");
+            hx list = openChats(5101L);
+            row(list, 5101L).performClick();
+            ChatActivity chat = (ChatActivity) LaunchActivity.getLastFragment();
+            await(() -> chat.messages.size() == 2);
+            chat.finishFragment();
+            ShadowLooper.idleMainLooper();
+            synchronized (StandInServer.getInstance().messages) {
+                StandInServer.getInstance().messages.get(5101L).remove(1);
+            }
+            TL_update.TL_updateDeleteMessages delete = new TL_update.TL_updateDeleteMessages();
+            delete.messages.add(2);
+            TLRPC.TL_updates updates = new TLRPC.TL_updates();
+            updates.updates.add(delete);
+            MessagesController.getInstance(0).processUpdates(updates, false);
+
+            row(list, 5101L).performClick();
+            ChatActivity reopened = (ChatActivity) LaunchActivity.getLastFragment();
+            await(() -> reopened.messages.size() == 2);
+            assertEquals("Soon gone", reopened.messages.get(1).messageText.toString());
+            layout(LaunchActivity.instance);
+            reopened.chatListView.getChildAt(1).performLongClick();
+            List<CharSequence> items = Arrays.asList(((AlertDialog) ShadowDialog.getLatestDialog()).items);
+            assertTrue(items.contains(LocaleController.getString(2131742472)));
+        } finally {
+            Settings2.showDeletedMessages.setValue(shown);
+        }
+    }
+
     /**
      * What the account sends to Saved Messages lists it; in the chat a long press on an edited message
      * offers its edit history (and create task), one on a downloaded video saving it to the gallery,
