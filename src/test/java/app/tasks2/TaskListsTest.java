@@ -104,7 +104,7 @@ public class TaskListsTest {
         TasksScreenTest.settle();
         AlertDialog hint = (AlertDialog) board.getVisibleDialog();
         // the store refuses it as an invalid value, which the new-list step shows with the name's limit
-        assertEquals(org.telegram.messenger.LocaleController.a0(null, null, 2131741462, 80), String.valueOf(hint.T));
+        assertEquals("A title or name needs some text, and at most 80 characters.", String.valueOf(hint.T));
         hint.dismiss();
         assertEquals(lists, ((app.folders.DialogFolder) board.getCurrentState().options.folder).filters.size());
     }
