@@ -124,6 +124,16 @@ public class TasksScreenTest {
         // only the done tasks' header is left, counting one, until it is tapped
         assertEquals(1, rows.size());
         assertEquals(1, row(rows, 6).z);
+        // the header reads on the board's white
+        layOut(board.listView);
+        TaskMoreHeaderView header = null;
+        for (int i = 0; i < board.listView.getChildCount(); i++) {
+            if (board.listView.getChildAt(i) instanceof TaskMoreHeaderView) {
+                header = (TaskMoreHeaderView) board.listView.getChildAt(i);
+            }
+        }
+        assertEquals("Done (1)", header.titleView.getText().toString());
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(header.titleView.getCurrentTextColor(), 0xffffffff) >= 4.5);
         TasksFragment.onRowClicked(board, row(rows, 6));
         rows = taskRows(board);
         assertEquals(2, rows.size());

@@ -263,7 +263,7 @@ public class Theme {
     public static final int pj = key(0xffe0e0e0);
     public static final int primaryText = key(0xff222222);
     public static final int q5 = key(0xff3390ec);
-    public static final int q6 = key(0xffffffff);
+    public static final int q6 = key(0xff222222);
     public static final int q7 = key(0xff8a8a8a);
     public static final int r5 = key(0xff8a8a8a);
     public static final int secondaryText = key(0xff8a8a8a);
