@@ -130,11 +130,15 @@ public abstract class CommunityHelper {
         return 3;
     }
 
-    /** Loads the peer's full info again (a chat's; a user has none here), for the screen that shows it. */
+    /** Loads the peer's full info again (a chat's; a user has none here) and the account's communities, for the link screen that shows them. */
     public static void reload(BaseFragment fragment, long dialogId, int classGuid) {
+        MessagesController controller = fragment.getMessagesController();
         if (dialogId < 0) {
-            fragment.getMessagesController().loadFullChat(classGuid, -dialogId, true);
+            controller.loadFullChat(classGuid, -dialogId, true);
         }
+        // the account's communities again, which the link screen lists (a new one among them)
+        controller.getConnectionsManager().sendRequestTyped(new TL_communities.TL_communities_getJoinedCommunities(), new RequestTypeFlag(1),
+                new org.telegram.messenger.r3_2(3, controller, new app.tasks3.MutationInfo(fragment, 8)));
     }
 
     /**

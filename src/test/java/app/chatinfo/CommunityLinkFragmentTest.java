@@ -1,6 +1,7 @@
 package app.chatinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -93,5 +94,9 @@ public class CommunityLinkFragmentTest {
         TLRPC.Chat created = server.chats.get(server.chats.get(group.id).linked_community_id);
         assertEquals("Garden club", created.title);
         assertTrue(created.community);
+        // the screen lists it at once
+        settle();
+        assertTrue(screen.communities.stream().anyMatch(c -> c.id == created.id));
+        assertNotNull(screen.listView.C1(Long.hashCode(created.id)));
     }
 }
