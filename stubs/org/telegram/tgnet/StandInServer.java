@@ -609,6 +609,31 @@ public class StandInServer {
             page.next_offset = to < all.size() ? Integer.toString(to) : null;
             return page;
         });
+        on(org.telegram.tgnet.tl.TL_stars.transferStarGift.class, (account, req) -> {
+            org.telegram.tgnet.tl.TL_stars.transferStarGift r = (org.telegram.tgnet.tl.TL_stars.transferStarGift) req;
+            long toId = r.to_id instanceof TLRPC.TL_inputPeerSelf ? UserConfig.getInstance(account).getClientUserId()
+                    : r.to_id == null ? 0 : r.to_id.user_id != 0 ? r.to_id.user_id : -(r.to_id.chat_id != 0 ? r.to_id.chat_id : r.to_id.channel_id);
+            if (!users.containsKey(toId) && !chats.containsKey(-toId)) {
+                throw new ServerError(400, "PEER_ID_INVALID");
+            }
+            // A unique gift, named by its slug, leaves the account's profile for the peer's.
+            String slug = r.stargift instanceof org.telegram.tgnet.tl.TL_stars.TL_inputSavedStarGiftSlug ? ((org.telegram.tgnet.tl.TL_stars.TL_inputSavedStarGiftSlug) r.stargift).slug : null;
+            ArrayList<org.telegram.tgnet.tl.TL_stars.SavedStarGift> own = savedGifts.getOrDefault(UserConfig.getInstance(account).getClientUserId(), new ArrayList<>());
+            for (org.telegram.tgnet.tl.TL_stars.SavedStarGift saved : own) {
+                if (saved.gift instanceof org.telegram.tgnet.tl.TL_stars.TL_starGiftUnique && slug != null && slug.equals(saved.gift.slug)) {
+                    own.remove(saved);
+                    TLRPC.Peer owner = toId > 0 ? new TLRPC.TL_peerUser() : new TLRPC.Peer();
+                    owner.user_id = Math.max(toId, 0);
+                    owner.channel_id = Math.max(-toId, 0);
+                    ((org.telegram.tgnet.tl.TL_stars.TL_starGiftUnique) saved.gift).owner_id = owner;
+                    savedGifts.computeIfAbsent(toId, id -> new ArrayList<>()).add(saved);
+                    TLRPC.TL_updates updates = new TLRPC.TL_updates();
+                    updates.date = (int) (System.currentTimeMillis() / 1000);
+                    return updates;
+                }
+            }
+            throw new ServerError(400, "STARGIFT_SLUG_INVALID");
+        });
         on(TLRPC.TL_messages_getShareThemeBackdrops.class, (account, req) -> {
             TLRPC.TL_shareThemeBackdrops answer = new TLRPC.TL_shareThemeBackdrops();
             answer.backdrops.addAll(shareThemeBackdrops);

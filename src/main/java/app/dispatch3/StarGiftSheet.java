@@ -80,6 +80,8 @@ public class StarGiftSheet extends v2_2 {
     private org.telegram.ui.Components.TopToast toaster;
     /** The sheet's main button (upgrade, wear, ...). */
     public final app.tasks3.ActionButton actionButton;
+    /** Offers a unique gift's transfer (action 21) while the account owns the gift. */
+    public final app.tasks3.ActionButton transferButton;
     /** The gift preview at the top of the sheet. */
     public final BaseLayout layout;
     /** The upgrade price sheet, while open. */
@@ -115,6 +117,11 @@ public class StarGiftSheet extends v2_2 {
         content.addView(messageContainer, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(56)));
         actionButton = new app.tasks3.ActionButton(context, resourcesProvider, true);
         content.addView(actionButton, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(48)));
+        transferButton = new app.tasks3.ActionButton(context, resourcesProvider, false);
+        transferButton.setText(org.telegram.messenger.LocaleController.getString(org.zenlygram.android.R.string.GiftTransferReplace));
+        transferButton.setOnClickListener(v -> new GiftActionTask(this, 21).run());
+        transferButton.setVisibility(View.GONE);
+        content.addView(transferButton, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(48)));
         setCustomView(content);
     }
 
@@ -272,6 +279,12 @@ public class StarGiftSheet extends v2_2 {
         TL_stars.StarGift gift = savedGift != null ? savedGift.gift : uniqueGift;
         titleView.setText(titleOf(gift));
         ownerView.setText(getOwnerName());
+        new GiftActionTask(this, 24).run();
+        // a unique gift on the account's own profile, or one that it owns, can be handed on
+        TL_stars.TL_starGiftUnique unique = getUniqueGift();
+        long self = org.telegram.messenger.UserConfig.getInstance(account).getClientUserId();
+        boolean owned = unique != null && (savedGift != null ? peerId == self : org.telegram.messenger.DialogObject.getPeerId(unique.owner_id) == self);
+        transferButton.setVisibility(owned ? View.VISIBLE : View.GONE);
     }
 
     /** Shows text in a bulletin inside container. */

@@ -67,6 +67,11 @@ public class GiftActionTaskTest {
             assertTrue(sheet.isShowing());
             org.junit.Assert.assertEquals(7, sheet.getSavedId());
             org.junit.Assert.assertEquals(8, sheet.findSavedGift(true).saved_id);
+            // its button reads and closes it; a gift that is not unique offers no transfer
+            org.junit.Assert.assertEquals("OK", sheet.actionButton.textView.getText().toString());
+            org.junit.Assert.assertEquals(android.view.View.GONE, sheet.transferButton.getVisibility());
+            sheet.actionButton.performClick();
+            assertFalse(sheet.isShowing());
         } finally {
             server.savedGifts.remove(UserConfig.TEST_USER_ID);
         }
