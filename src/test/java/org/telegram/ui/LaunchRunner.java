@@ -6,12 +6,14 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 /**
@@ -31,6 +33,11 @@ public class LaunchRunner {
             intent.putExtra(LaunchActivity.EXTRA_SETTINGS_KEY, System.getProperty("key"));
         }
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
+        // the app's own loading (the server's answers, the screens' delayed steps) runs for a moment first
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
         System.out.println("Fragment stack:");
         for (BaseFragment fragment : activity.actionBarLayout.getFragmentStack()) {
             System.out.println("  " + fragment.getClass().getName());
