@@ -228,6 +228,12 @@ public class StandInServer {
         return sent;
     }
 
+    /** The dialog id of the peer as the account names it (a user's id, a chat's negative id; 0 for none). */
+    private static long dialogIdOf(int account, TLRPC.InputPeer peer) {
+        return peer instanceof TLRPC.TL_inputPeerSelf ? UserConfig.getInstance(account).getClientUserId()
+                : peer == null ? 0 : peer.user_id != 0 ? peer.user_id : -(peer.chat_id != 0 ? peer.chat_id : peer.channel_id);
+    }
+
     /** Adds the user or chat of the dialog to the lists; false when the server knows neither. */
     private boolean addPeer(long dialogId, ArrayList<TLRPC.User> toUsers, ArrayList<TLRPC.Chat> toChats) {
         if (dialogId > 0 && users.containsKey(dialogId)) {
@@ -595,8 +601,7 @@ public class StandInServer {
         });
         on(org.telegram.tgnet.tl.TL_stars.getSavedStarGifts.class, (account, req) -> {
             org.telegram.tgnet.tl.TL_stars.getSavedStarGifts r = (org.telegram.tgnet.tl.TL_stars.getSavedStarGifts) req;
-            long peerId = r.peer instanceof TLRPC.TL_inputPeerSelf ? UserConfig.getInstance(account).getClientUserId()
-                    : r.peer == null ? 0 : r.peer.user_id != 0 ? r.peer.user_id : -(r.peer.chat_id != 0 ? r.peer.chat_id : r.peer.channel_id);
+            long peerId = dialogIdOf(account, r.peer);
             if (!users.containsKey(peerId) && !chats.containsKey(-peerId)) {
                 throw new ServerError(400, "PEER_ID_INVALID");
             }
@@ -611,8 +616,7 @@ public class StandInServer {
         });
         on(org.telegram.tgnet.tl.TL_stars.transferStarGift.class, (account, req) -> {
             org.telegram.tgnet.tl.TL_stars.transferStarGift r = (org.telegram.tgnet.tl.TL_stars.transferStarGift) req;
-            long toId = r.to_id instanceof TLRPC.TL_inputPeerSelf ? UserConfig.getInstance(account).getClientUserId()
-                    : r.to_id == null ? 0 : r.to_id.user_id != 0 ? r.to_id.user_id : -(r.to_id.chat_id != 0 ? r.to_id.chat_id : r.to_id.channel_id);
+            long toId = dialogIdOf(account, r.to_id);
             if (!users.containsKey(toId) && !chats.containsKey(-toId)) {
                 throw new ServerError(400, "PEER_ID_INVALID");
             }
@@ -627,9 +631,7 @@ public class StandInServer {
                     owner.channel_id = Math.max(-toId, 0);
                     ((org.telegram.tgnet.tl.TL_stars.TL_starGiftUnique) saved.gift).owner_id = owner;
                     savedGifts.computeIfAbsent(toId, id -> new ArrayList<>()).add(saved);
-                    TLRPC.TL_updates updates = new TLRPC.TL_updates();
-                    updates.date = (int) (System.currentTimeMillis() / 1000);
-                    return updates;
+                    return updatesFor(r.to_id, null);
                 }
             }
             throw new ServerError(400, "STARGIFT_SLUG_INVALID");
@@ -671,8 +673,7 @@ public class StandInServer {
         });
         on(TLRPC.TL_messages_getHistory.class, (account, req) -> {
             TLRPC.TL_messages_getHistory r = (TLRPC.TL_messages_getHistory) req;
-            long dialogId = r.peer instanceof TLRPC.TL_inputPeerSelf ? UserConfig.getInstance(account).getClientUserId()
-                    : r.peer == null ? 0 : r.peer.user_id != 0 ? r.peer.user_id : -(r.peer.chat_id != 0 ? r.peer.chat_id : r.peer.channel_id);
+            long dialogId = dialogIdOf(account, r.peer);
             if (!addPeer(dialogId, new ArrayList<>(), new ArrayList<>())) {
                 throw new ServerError(400, "PEER_ID_INVALID");
             }
