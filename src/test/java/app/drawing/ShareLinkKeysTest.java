@@ -59,7 +59,8 @@ public class ShareLinkKeysTest {
         try {
             ShareLinkFragment fragment = openShareScreen();
             // Without a username or a shown phone the own link is the contact token the server exports.
-            for (int i = 0; i < 50 && hub.contactToken == null; i++) {
+            // The token's code is made off the main thread before the card shows its link.
+            for (int i = 0; i < 50 && (hub.contactToken == null || !hub.contactToken.url.equals(fragment.previewView.getCurrentLink())); i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
             }
