@@ -5,11 +5,14 @@ import android.text.InputFilter;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 
+import app.tasks2.ByteLengthInputFilter;
+import app.tasks2.DialogShowListener;
 import app.tasks2.StringCallback;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog2;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.EditTextBoldCursor;
@@ -17,7 +20,7 @@ import org.telegram.ui.Components.LayoutHelper;
 
 /**
  * A dialog asking for one line of text: a title, a message, a field with a hint holding text at
- * first and at most maxLength long, and a done button that hands the text to the callback.
+ * first and at most maxLength bytes long, and a done button that hands the text to the callback.
  */
 public final class TextInputDialog {
     private TextInputDialog() {
@@ -33,7 +36,7 @@ public final class TextInputDialog {
         field.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         field.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText, fragment.getResourceProvider()));
         field.setHint(hint);
-        field.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        field.setFilters(new InputFilter[]{new ByteLengthInputFilter(maxLength, field)});
         if (text != null) {
             field.setText(text);
             field.setSelection(field.length());
@@ -52,6 +55,7 @@ public final class TextInputDialog {
                 callback.onValueChanged(field.getText().toString());
             }
         });
+        builder.a.setOnShowListener(new DialogShowListener(field, new AlertDialog2[]{builder.a}, 0));
         fragment.showDialog(builder.a);
     }
 }

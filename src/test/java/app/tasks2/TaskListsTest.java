@@ -1,6 +1,7 @@
 package app.tasks2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
@@ -18,7 +19,8 @@ import org.telegram.ui.LaunchActivity;
 /**
  * The task lists screen as the Tasks screen's menu opens it: each list with its done and total
  * tasks; opening one shows it on the board. The board's "+ New list" chip makes a list; an empty
- * name is refused with a hint, and a list refused during the move to the cloud is offered again.
+ * name is refused with a hint, a name past the limit in bytes is refused as it is typed, and a list
+ * refused during the move to the cloud is offered again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListsTest {
@@ -94,6 +96,26 @@ public class TaskListsTest {
         lists.simpleActionBar.getActionBarMenuOnItemClick().onItemClick(-1);
         ShadowLooper.idleMainLooper();
         assertEquals(board, LaunchActivity.getLastFragment());
+    }
+
+    @Test
+    public void theNameDialogOpensFocusedRefusesBytesPastTheLimitAndDoneMakesTheList() throws Exception {
+        board = TasksScreenTest.boardWithTask("Buy milk", false);
+        android.widget.LinearLayout chips = board.filterList.container;
+        chips.getChildAt(chips.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) board.getVisibleDialog();
+        android.widget.EditText field = (android.widget.EditText) ((android.view.ViewGroup) dialog.customView).getChildAt(0);
+        assertTrue(field.hasFocus());
+        // 40 two-byte letters fill the 80-byte limit; one more is refused
+        String name = new String(new char[40]).replace('\0', 'ж');
+        field.setText(name);
+        field.append("ж");
+        assertEquals(name, field.getText().toString());
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        TasksScreenTest.settle();
+        madeList = (String) board.getCurrentState().options.selectedKey;
+        assertEquals(name, ((app.folders.DialogFolder) board.getCurrentState().options.folder).findFilter(madeList).title);
     }
 
     @Test
