@@ -116,6 +116,9 @@ public final class CommunityRowsLoader implements ResponseListener, w00 {
         discussItem.text = discussTitle;
         discussItem.mode = 0;
         discussItem.setChecked(fragment.notify);
+        // The cell (CheckBoxCellFactory) shows the type and text from the short fields.
+        discussItem.d = discussItem.viewType;
+        discussItem.l = discussTitle;
         list.add(discussItem);
         String discussDesc = LocaleController.getString(2131751848, null);
         list.add(ListItem.textItem(2, discussDesc));

@@ -148,9 +148,13 @@ public class HostFragmentTest {
         FragmentView page = host.searchFragment.listView;
         // Members (Beta), restricted (Gamma, left), admins (Alpha).
         assertEquals(java.util.Arrays.asList("Beta", "Gamma", "Alpha"), peers(page));
-        // The notify toggle turns the community's discussions off.
-        row(page, 101).performClick();
+        // The notify toggle shows checked, and a tap turns the community's discussions off.
+        app.account.CheckBoxCell toggle = (app.account.CheckBoxCell) row(page, 101);
+        assertEquals("Notify about discussions", toggle.textView.getText().toString());
+        assertTrue(toggle.checkBox.h);
+        toggle.performClick();
         assertEquals(false, MessagesController.getInstance(0).isChatNotify(COMMUNITY));
+        assertEquals(false, toggle.checkBox.h);
 
         row(page, 100).performClick();
         settle();

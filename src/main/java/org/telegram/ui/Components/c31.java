@@ -42,7 +42,7 @@ public abstract class c31 {
     }
 
     static c31 forViewType(int viewType) {
-        return byViewType.get(viewType);
+        return byViewType.get(viewType == d31.TYPE_CHECKBOX ? viewTypeOf(app.account.CheckBoxCellFactory.class) : viewType);
     }
 
     /** Makes the row's view. */

@@ -23,6 +23,8 @@ public class d31 {
     public static final int TYPE_VIEW = 9;
     /** A slider: {@link #z} its value, {@link #G} its range and labels, {@link #C} hears a change, {@link #F} enables it. */
     public static final int TYPE_SLIDER = 15;
+    /** A check box row, which {@link app.account.CheckBoxCellFactory} makes and binds. */
+    public static final int TYPE_CHECKBOX = 39;
 
     public int a;
     public int d;
