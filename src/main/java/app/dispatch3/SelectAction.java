@@ -6,14 +6,23 @@ import app.call.recording.PlaybackCompletionListener;
 import app.call.recording.RecordingInfo;
 import app.call.recording.RecordingStorage;
 import app.call.recording.RecordingsFragment;
+import app.chat.MessageJson;
 import app.tasks2.TasksFragment;
 
+import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.FileLog;
+import org.telegram.messenger.LocaleController;
+import org.telegram.tgnet.TLObject;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.q1_2;
+import org.telegram.ui.ChatActivity;
+import org.zenlygram.android.R;
 
 /**
  * A menu action whose mode picks its role. Mode 3: the recordings screen's play or pause of one
  * recording; flag tells that it is the one playing, which only stops it. Mode 4: the Tasks screen's
- * check or uncheck of the task whose key is payload; flag tells that it is done now.
+ * check or uncheck of the task whose key is payload; flag tells that it is done now. Mode 5: the
+ * message menu's JSON of the message (owner), shown on its chat screen (payload); flag lets it be copied.
  */
 public final class SelectAction implements Runnable {
     public final Object owner;
@@ -61,6 +70,23 @@ public final class SelectAction implements Runnable {
             case 4:
                 ((TasksFragment) owner).toggleTask((String) payload, !flag);
                 return;
+            case 5: {
+                String json = MessageJson.toJsonString((TLObject) owner);
+                ChatActivity chat = (ChatActivity) payload;
+                AndroidUtilities.runOnUIThread(() -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(chat.getParentActivity()).setTitle("JSON").setMessage(json);
+                    if (flag) {
+                        builder.setPositiveButton(LocaleController.getString(R.string.Copy), new q1_2() {
+                            @Override
+                            public void i(AlertDialog dialog, int which) {
+                                AndroidUtilities.addToClipboard(json);
+                            }
+                        });
+                    }
+                    chat.showDialog(builder.setNegativeButton(LocaleController.getString(R.string.OK), null).create());
+                });
+                return;
+            }
             default:
                 return;
         }

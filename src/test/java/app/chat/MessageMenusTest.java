@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.settings.Settings2;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,12 @@ import org.telegram.ui.ChatActivity;
 /** The chat's message menu gets Save, Forward and JSON; what the settings keep out of the main menu goes under More. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageMenusTest {
+    @After
+    public void restoreSettings() {
+        Settings2.contextMenuZenlygramItems.setValue(false);
+        Settings2.mainMenuSave.setValue(true);
+    }
+
     @Test
     public void extrasAreAddedAndHiddenOnesMoveUnderMore() {
         Settings2.contextMenuZenlygramItems.setValue(true);

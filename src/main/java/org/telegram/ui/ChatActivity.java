@@ -53,6 +53,8 @@ public class ChatActivity extends BaseFragment {
 
     /** The album the menu's message belongs to, or null. */
     public org.telegram.messenger.mi_2 selectedObjectGroup;
+    /** The items of the menu's More (9110), or null. */
+    public app.chat.ActionMenu selectedObjectSubmenu;
 
     /**
      * The menu opened on a message (of the album group, or null): the screen's own options stand in
@@ -64,6 +66,8 @@ public class ChatActivity extends BaseFragment {
         app.history.MessageMenuHelper.addMenuItems(this, message, group, icons, items, options);
         rallazo.GalleryUtils.insertSaveToGalleryItem(this, message, icons, items, options);
         app.tasks2.TaskMessageHelper.addCreateTaskOption(this, message, group, icons, items, options);
+        // the screen has no selection, so it reckons no message selectable (a type below 2)
+        selectedObjectSubmenu = app.chat.MessageMenus.createMessageMenu(this, message, group, 1, icons, items, options);
     }
 
     /** The screen's own option of the message menu: copy the message's text. */
@@ -71,6 +75,15 @@ public class ChatActivity extends BaseFragment {
 
     /** An option of the message menu was picked: the app's own options act on the menu's message. */
     public void processSelectedOption(int option) {
+        app.chat.ActionMenu more = selectedObjectSubmenu;
+        if (option == 9110 && more != null) {
+            showDialog(new org.telegram.ui.ActionBar.AlertDialog.Builder(getParentActivity()).f((CharSequence[]) more.types.toArray(new CharSequence[0]),
+                    (dialog, which) -> processSelectedOption((Integer) more.parts.get(which))).create());
+            return;
+        }
+        if (app.chat.MessageMenus.performMenuAction(this, option, selectedObject, selectedObjectGroup)) {
+            return;
+        }
         if (rallazo.GalleryUtils.onPermissionResult(this, option, selectedObject)) {
             return;
         }

@@ -178,6 +178,34 @@ public class ChatListTest {
         }
     }
 
+    /** With the menu's extras on and JSON kept under More, More offers JSON, which shows the message's fields to copy. */
+    @Test
+    public void aMessagesMenuShowsItsJsonUnderMore() throws Exception {
+        Settings2.contextMenuZenlygramItems.setValue(true);
+        Settings2.mainMenuJson.setValue(false);
+        try {
+            serverChat(5101L, "Alice", "Hello");
+            row(openChats(5101L), 5101L).performClick();
+            ChatActivity chat = (ChatActivity) LaunchActivity.getLastFragment();
+            await(() -> chat.messages.size() == 1);
+            layout(LaunchActivity.instance);
+            chat.chatListView.getChildAt(0).performLongClick();
+            AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+            menu.onItemsClick.i(menu, Arrays.asList(menu.items).indexOf(LocaleController.getString(org.zenlygram.android.R.string.More)));
+            AlertDialog more = (AlertDialog) ShadowDialog.getLatestDialog();
+            more.onItemsClick.i(more, Arrays.asList(more.items).indexOf("JSON"));
+            await(() -> ShadowDialog.getLatestDialog() != more);
+            AlertDialog json = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(json.T.toString().contains("\"message\": \"Hello\""));
+            json.positiveButtonListener.i(json, AlertDialog.BUTTON_POSITIVE);
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) LaunchActivity.instance.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+            assertEquals(json.T.toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        } finally {
+            Settings2.contextMenuZenlygramItems.setValue(false);
+            Settings2.mainMenuJson.setValue(true);
+        }
+    }
+
     /** When the server cannot give a chat's history, the chat shows what the database holds for it. */
     @Test
     public void aChatShowsItsStoredMessagesWhenTheServerRefusesItsHistory() throws Exception {
