@@ -67,6 +67,8 @@ public class StandInServer {
     private final HashMap<Integer, Integer> messageIds = new HashMap<>();
     /** Dialog id (a user's id, a chat's negative id) -> the messages held in it, oldest first. */
     public final HashMap<Long, ArrayList<TLRPC.Message>> messages = new HashMap<>();
+    /** The dialogs that the account pinned, in the order pinned (kept under the lock of messages). */
+    public final ArrayList<Long> pinnedDialogs = new ArrayList<>();
 
     public static StandInServer getInstance() {
         if (instance == null) {
@@ -664,12 +666,28 @@ public class StandInServer {
                     answer.dialogs.remove(answer.dialogs.size() - 1);
                 }
                 for (TLRPC.Dialog dialog : answer.dialogs) {
+                    dialog.pinnedNum = pinnedDialogs.indexOf(dialog.id) + 1;
+                    dialog.pinned = dialog.pinnedNum > 0;
                     ArrayList<TLRPC.Message> held = messages.get(dialog.id);
                     answer.messages.add(held.get(held.size() - 1));
                     addPeer(dialog.id, answer.users, answer.chats);
                 }
             }
             return answer;
+        });
+        on(TLRPC.TL_messages_toggleDialogPin.class, (account, req) -> {
+            TLRPC.TL_messages_toggleDialogPin r = (TLRPC.TL_messages_toggleDialogPin) req;
+            long dialogId = dialogIdOf(account, r.peer == null ? null : r.peer.peer);
+            if (!addPeer(dialogId, new ArrayList<>(), new ArrayList<>())) {
+                throw new ServerError(400, "PEER_ID_INVALID");
+            }
+            synchronized (messages) {
+                pinnedDialogs.remove((Long) dialogId);
+                if (r.pinned) {
+                    pinnedDialogs.add(dialogId);
+                }
+            }
+            return bool(true);
         });
         on(TLRPC.TL_messages_getHistory.class, (account, req) -> {
             TLRPC.TL_messages_getHistory r = (TLRPC.TL_messages_getHistory) req;

@@ -48,6 +48,7 @@ public class HideChatsTest {
         SecretVault.setCredential(0, "2468", false);
         SecretVault.refreshEnabled();
         MessagesController.getInstance(0).z3(77L, true, null, 0);
+        ChatListTest.layout(LaunchActivity.instance);
 
         ChatListTest.row(list, 77L).performLongClick();
         AlertDialog actions = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+
+import dialogs.PinnedDialogs;
 
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
@@ -540,14 +543,48 @@ public class MessagesController extends AccountHost implements RequestOwner {
         return z3(dialogId, pin, null, 0);
     }
 
-    /** Pins or unpins a chat of the list; false when the chat is not in the list. */
+    /**
+     * Pins or unpins a chat of the list; false when the chat is not in the list, or when its folder
+     * holds as many pins as PinnedDialogs.effectiveLimit allows (a short message tells). A pin takes
+     * the number above the folder's highest; the change is stored and goes to the server.
+     */
     public boolean z3(long dialogId, boolean pin, TLRPC.InputPeer peer, long taskId) {
         TLRPC.Dialog dialog = dialogs.get(dialogId);
         if (dialog == null) {
             return false;
         }
+        int count = 0;
+        int top = 0;
+        for (TLRPC.Dialog other : getDialogs(dialog.folder_id)) {
+            if (other.pinned && !(other instanceof TLRPC.TL_dialogFolder)) {
+                count++;
+                top = Math.max(top, other.pinnedNum);
+            }
+        }
+        if (pin && !dialog.pinned) {
+            boolean premium = isPremium();
+            int limit = dialog.folder_id == 0 ? (premium ? maxPinnedPremium : maxPinned) : (premium ? maxFolderPinnedPremium : maxFolderPinned);
+            if (count >= PinnedDialogs.effectiveLimit(currentAccount, null, dialog.folder_id, limit)) {
+                org.telegram.ui.Components.BulletinFactory.showError(LocaleController.getString(org.zenlygram.android.R.string.PinChatLimit));
+                return false;
+            }
+            PinnedDialogs.pin(currentAccount, dialogId, true);
+            dialog.pinnedNum = top + 1;
+        }
         dialog.pinned = pin;
+        if (!pin) {
+            dialog.pinnedNum = 0;
+            PinnedDialogs.unpin(currentAccount, dialogId, true);
+        }
+        getMessagesStorage().storageQueue.postRunnable(new PinnedDialogsRunnable(getMessagesStorage(),
+                new ArrayList<>(Collections.singletonList(dialogId)), new ArrayList<>(Collections.singletonList(dialog.pinnedNum)), 0));
+        TLRPC.TL_messages_toggleDialogPin request = new TLRPC.TL_messages_toggleDialogPin();
+        request.pinned = pin;
+        request.peer = new TLRPC.TL_inputDialogPeer();
+        request.peer.peer = peer != null ? peer : getInputPeer(dialogId);
+        getConnectionsManager().sendRequest(request, null);
         getNotificationCenter().postNotificationName(NotificationCenter.updateInterfaces, 0);
+        getNotificationCenter().postNotificationName(NotificationCenter.dialogsNeedReload);
         return true;
     }
 

@@ -139,6 +139,19 @@ public class TLRPC {
         public boolean unread;
     }
 
+    public static class InputDialogPeer extends TLObject {
+        public InputPeer peer;
+    }
+
+    public static class TL_inputDialogPeer extends InputDialogPeer {
+    }
+
+    /** Pins or unpins the peer's chat in the account's list. */
+    public static class TL_messages_toggleDialogPin extends TLObject {
+        public boolean pinned;
+        public InputDialogPeer peer;
+    }
+
     public static class Document extends TLObject {
         public long id;
         public ArrayList<PhotoSize> thumbs = new ArrayList<>();

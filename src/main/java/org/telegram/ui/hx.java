@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 /**
  * The chat list: the account's chats, newest first (pinned ones on top, hidden ones left out), loaded
- * from the server. A tap opens the chat; a long press offers hide, lock and mute. Opened with
+ * from the server. A tap opens the chat; a long press offers hide, lock, mute and pin. Opened with
  * "onlySelect" it is a picker that hands the tapped chat on. {@link DialogsActivity} is its readable name.
  */
 public class hx extends org.telegram.ui.ActionBar.BaseFragment implements org.telegram.messenger.rr {
@@ -122,14 +122,24 @@ public class hx extends org.telegram.ui.ActionBar.BaseFragment implements org.te
         }
     }
 
-    /** The chat's quick actions: hide it in the vault, lock it, mute or unmute it (vault.ClickHandler 0, 1, 2). */
+    /**
+     * The chat's quick actions: hide it in the vault, lock it, mute or unmute it (vault.ClickHandler 0, 1, 2),
+     * pin or unpin it (the messenger's pin step).
+     */
     public boolean showDialogActions(long dialogId) {
+        org.telegram.tgnet.TLRPC.Dialog chat = getMessagesController().dialogs.get(dialogId);
+        boolean pinned = chat != null && chat.pinned;
         CharSequence[] items = {
                 org.telegram.messenger.LocaleController.getString(org.zenlygram.android.R.string.HideChat),
                 org.telegram.messenger.LocaleController.getString(org.zenlygram.android.R.string.LockChat),
-                org.telegram.messenger.LocaleController.getString(getMessagesController().q2(dialogId, 0L, null) ? org.zenlygram.android.R.string.UnmuteChat : org.zenlygram.android.R.string.MuteChat)};
+                org.telegram.messenger.LocaleController.getString(getMessagesController().q2(dialogId, 0L, null) ? org.zenlygram.android.R.string.UnmuteChat : org.zenlygram.android.R.string.MuteChat),
+                org.telegram.messenger.LocaleController.getString(pinned ? org.zenlygram.android.R.string.UnpinChat : org.zenlygram.android.R.string.PinChat)};
         showDialog(new org.telegram.ui.ActionBar.AlertDialog.Builder(getParentActivity()).f(items, (dialog, which) -> {
-            new app.vault.ClickHandler(this, dialogId, which).onClick(null);
+            if (which == 3) {
+                getMessagesController().z3(dialogId, !pinned, null, 0L);
+            } else {
+                new app.vault.ClickHandler(this, dialogId, which).onClick(null);
+            }
             updateDialogs();
         }).create());
         return true;

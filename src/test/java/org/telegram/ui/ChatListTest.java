@@ -1,11 +1,14 @@
 package org.telegram.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.history.EditHistoryFragment;
 import app.migration.TaskStore;
@@ -42,6 +45,7 @@ import org.telegram.tgnet.StandInServer;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_update;
 import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.Components.Bulletin;
 
 /**
  * The chat list opened from the launch intent shows the chats the server holds (and stores them);
@@ -57,6 +61,7 @@ public class ChatListTest {
         }
         synchronized (StandInServer.getInstance().messages) {
             StandInServer.getInstance().messages.remove(UserConfig.getInstance(0).getClientUserId());
+            StandInServer.getInstance().pinnedDialogs.clear();
         }
         PinnedDialogs.reset(0);
     }
@@ -149,6 +154,46 @@ public class ChatListTest {
         assertEquals(5101L, list.dialogsList.get(1).id);
         assertEquals(1, storedDialog(5102L)[0]);
         assertEquals(0, storedDialog(5101L)[0]);
+    }
+
+    /** Picks the long press's Pin / Unpin on the chat's row. */
+    private static void pin(hx list, long dialogId) {
+        row(list, dialogId).performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.onItemsClick.i(menu, 3);
+        layout(LaunchActivity.instance);
+    }
+
+    /**
+     * A long press pins a chat on top; past the limit a further pin is refused, unless Unlimited pinned
+     * chats is on; the server keeps the pins, so the list reloaded after a reset shows them.
+     */
+    @Test
+    public void aPinPastTheLimitIsRefusedUnlessPinnedChatsAreUnlimited() throws Exception {
+        boolean unlimited = Settings2.unlimitedPinnedChats.getValue();
+        try {
+            Settings2.unlimitedPinnedChats.setValue(false);
+            serverChat(5101L, "Alice", "Hello", "Newer");
+            serverChat(5102L, "Bob", "Older");
+            hx list = openChats(5102L);
+            list.getMessagesController().maxPinned = 1;
+            pin(list, 5102L);
+            assertEquals(5102L, list.dialogsList.get(0).id);
+            pin(list, 5101L);
+            assertFalse(list.dialogsList.get(1).pinned);
+            ViewGroup bulletin = (ViewGroup) Bulletin.getVisibleBulletin().layout;
+            assertEquals(LocaleController.getString(org.zenlygram.android.R.string.PinChatLimit),
+                    ((TextView) bulletin.getChildAt(bulletin.getChildCount() - 1)).getText().toString());
+
+            Settings2.unlimitedPinnedChats.setValue(true);
+            pin(list, 5101L);
+            MessagesController.getInstance(0).reloadAfterReset();
+            hx reloaded = openChats(5101L);
+            assertEquals(Arrays.asList(5102L, 5101L), Arrays.asList(reloaded.dialogsList.get(0).id, reloaded.dialogsList.get(1).id));
+            assertTrue(reloaded.dialogsList.get(0).pinned && reloaded.dialogsList.get(1).pinned);
+        } finally {
+            Settings2.unlimitedPinnedChats.setValue(unlimited);
+        }
     }
 
     @Test
