@@ -50,7 +50,7 @@ public abstract class ChatLockDialogs {
     alert.R = title;
     alert.T = LocaleController.N0(2131742519, null);
     builder.h(LocaleController.N0(2131752589, null), null);
-    builder.k(LocaleController.N0(2131742522, null), new HostFragment(dialog, whenConfirmed));
+    builder.k(LocaleController.N0(2131742522, null), new LockDialogListener(dialog, whenConfirmed));
     builder.d(-1);
 
     builder.p();
@@ -67,7 +67,7 @@ public abstract class ChatLockDialogs {
     }
     // chatLock only picks the prompt text; the authentication call is otherwise the same.
     String prompt = LocaleController.N0(chatLock ? 2131742533 : 2131742517, null);
-    LockBiometrics.authenticate(dialog.activity, prompt, permit, new HostFragment(onSuccess, dialog));
+    LockBiometrics.authenticate(dialog.activity, prompt, permit, new LockDialogListener(onSuccess, dialog));
   }
 
   /** Returns null when the dialog is restricted or its title cannot be resolved. */

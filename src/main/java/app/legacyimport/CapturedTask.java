@@ -44,7 +44,7 @@ import app.tasks3.FileSaveTask;
 
 import app.delegate.DelegateAction;
 
-import app.chatlock.ChatLockAction;
+import app.chatlock.ChatLockCallback;
 import app.chatlock.ChatLockDialogs;
 import app.chatlock.UpdateListener;
 import app.chatlock.ChatLockPrompt;
@@ -165,7 +165,7 @@ public final class CapturedTask implements sa1, q1_2, StateUpdate2, StateTransfo
 
     /**
      * Builds the passcode sheet for one chat lock. The entered passcode goes to the kind-11 task,
-     * and both the extra button and dismissal act through the same dismiss runnable.
+     * and both the extra button and an unreadable master record act through the same dismiss runnable.
      */
     @Override
     public void configure(PasscodeDialog passcodeDialog) {
@@ -188,8 +188,8 @@ public final class CapturedTask implements sa1, q1_2, StateUpdate2, StateTransfo
         options.cancelable = false;
         options.helpText = helpText;
         options.forgotAction = null;
-        options.setPendingAction(LocaleController.N0(2131742521, null), 1, new ChatLockAction(dismissRunnable, baseFragment));
-        options.dismissListener = new ChatLockAction(baseFragment, dismissRunnable);
+        options.setPendingAction(LocaleController.N0(2131742521, null), 1, new ChatLockCallback(dismissRunnable, baseFragment));
+        options.cancelAction = new ChatLockCallback(baseFragment, dismissRunnable);
         passcodeDialog.pushPage(options);
     }
 

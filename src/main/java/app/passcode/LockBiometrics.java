@@ -194,6 +194,11 @@ public final class LockBiometrics {
         showPrompt(activity, "master", title, null, activity.getString(android.R.string.cancel), success -> callback.onOption(success ? 1 : 0));
     }
 
+    /** The same as prompt. */
+    public static void authenticate(Activity activity, CharSequence title, boolean confirmationRequired, BiometricCallback callback) {
+        prompt(activity, title, confirmationRequired, callback);
+    }
+
     /** Asks for a biometric check; the callback hears 1 when it passed, 2 when not, 4 when the device can't check. */
     public static void prompt(Activity activity, CharSequence title, boolean confirmationRequired, BiometricCallback callback) {
         if (!isAvailable()) {
