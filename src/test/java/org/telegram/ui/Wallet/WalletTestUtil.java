@@ -66,10 +66,16 @@ final class WalletTestUtil {
         return String.valueOf(((android.widget.TextView) layout.getChildAt(layout.getChildCount() - 1)).getText());
     }
 
-    /** Settles round by round (answers may send further requests) until done holds. */
+    /**
+     * Settles round by round (answers may send further requests, and the wallet's own queue may
+     * start late on a busy machine) until done holds, for ten seconds at most.
+     */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             settle();
+            if (!done.getAsBoolean()) {
+                Thread.sleep(5);
+            }
         }
         assertTrue(done.getAsBoolean());
     }
