@@ -18,7 +18,7 @@ import org.telegram.ui.ActionBar.BaseFragment;
 
 /**
  * Starts the app: LaunchActivity under Robolectric, with the screen or settings key given by
- * -Dscreen=… or -Dkey=…; prints the fragment stack and saves the window as target/screen.png.
+ * -Dscreen=… or -Dkey=… and the extras of -Dextras=…; prints the fragment stack and saves the window as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +31,20 @@ public class LaunchRunner {
         }
         if (System.getProperty("key") != null) {
             intent.putExtra(LaunchActivity.EXTRA_SETTINGS_KEY, System.getProperty("key"));
+        }
+        // -Dextras=NAME=VALUE,...: a whole number is a long, true or false a boolean, anything else a string
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            String[] pair = extra.split("=", 2);
+            if (pair.length < 2) {
+                continue;
+            }
+            if (pair[1].matches("-?\\d+")) {
+                intent.putExtra(pair[0], Long.parseLong(pair[1]));
+            } else if (pair[1].equals("true") || pair[1].equals("false")) {
+                intent.putExtra(pair[0], Boolean.parseBoolean(pair[1]));
+            } else {
+                intent.putExtra(pair[0], pair[1]);
+            }
         }
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
         // the app's own loading (the server's answers, the screens' delayed steps) runs for a moment first
