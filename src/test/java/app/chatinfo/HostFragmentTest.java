@@ -148,6 +148,8 @@ public class HostFragmentTest {
         FragmentView page = host.searchFragment.listView;
         // Members (Beta), restricted (Gamma, left), admins (Alpha).
         assertEquals(java.util.Arrays.asList("Beta", "Gamma", "Alpha"), peers(page));
+        // The page's content, which the bar follows, starts below its top spacer.
+        assertEquals(page.getChildAt(1).getY(), host.searchFragment.contentTop(), 0.5f);
         // The notify toggle shows checked, and a tap turns the community's discussions off.
         app.account.CheckBoxCell toggle = (app.account.CheckBoxCell) row(page, 101);
         assertEquals("Notify about discussions", toggle.textView.getText().toString());

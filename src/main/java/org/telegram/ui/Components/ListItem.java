@@ -95,9 +95,11 @@ public class ListItem extends d31 {
         return item;
     }
 
+    /** An empty row of the height; the community pages read its id as its viewType (99: their top spacer). */
     public static ListItem spacer(int id, int height) {
         ListItem item = of(TYPE_SPACE, id, null);
         item.z = height;
+        item.viewType = id;
         return item;
     }
 
