@@ -178,16 +178,16 @@ public final class CapturedTask implements sa1, q1_2, StateUpdate2, StateTransfo
         PasscodeOptions options = PasscodeOptions.newValidatedOptions(mode, LockScope.MASTER, baseBlockViewHolder, enterTask);
         // Mode 0 gets its own title; every other mode shares the second string.
         options.title = LocaleController.N0(mode == 0 ? 2131742537 : 2131742538, null);
-        // Hint and subtitle are the same text.
-        options.hint = options.subtitle = LocaleController.N0(2131742530, null);
+        // Message and subtitle are the same text.
+        options.message = options.subtitle = LocaleController.N0(2131742530, null);
         // The "master" tag is set only while the master passcode is enabled; otherwise the tag
         // stays null.
         String tag = LockThrottle.isMasterFlagSet() ? "master" : null;
         String helpText = LocaleController.N0(2131742547, null);
-        options.tag = tag;
-        options.cancelable = false;
-        options.helpText = helpText;
-        options.forgotAction = null;
+        options.passcode = tag;
+        options.numeric = false;
+        options.errorText = helpText;
+        options.footerText = null;
         options.setPendingAction(LocaleController.N0(2131742521, null), 1, new ChatLockCallback(dismissRunnable, baseFragment));
         options.cancelAction = new ChatLockCallback(baseFragment, dismissRunnable);
         passcodeDialog.pushPage(options);

@@ -126,6 +126,7 @@ public class ChatLockGateTest {
         ChatActivity chat = openLockedChat(4243L);
         PasscodeDialog sheet = (PasscodeDialog) ShadowDialog.getLatestDialog();
         PasscodeSetupView master = masterPage(sheet);
+        assertEquals("Enter your master passcode.", master.subtitleView.getText().toString());
         for (int i = 1; i <= 4; i++) {
             assertEquals(View.GONE, master.fingerprintHint.getVisibility());
             master.hiddenInput.setText("0000");
