@@ -148,6 +148,8 @@ public class HostFragmentTest {
         FragmentView page = host.searchFragment.listView;
         // Members (Beta), restricted (Gamma, left), admins (Alpha).
         assertEquals(java.util.Arrays.asList("Beta", "Gamma", "Alpha"), peers(page));
+        // A chat with no dialog loaded shows its title and member count in its row.
+        assertEquals("Beta\n0 members", ((org.telegram.ui.Cells.t2_2) page.C1(Long.hashCode(-(COMMUNITY + 2)))).nameTextView.getText().toString());
         // The notify toggle shows checked, and a tap turns the community's discussions off.
         app.account.CheckBoxCell toggle = (app.account.CheckBoxCell) row(page, 101);
         assertEquals("Notify about discussions", toggle.textView.getText().toString());

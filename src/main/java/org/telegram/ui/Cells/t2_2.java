@@ -42,6 +42,11 @@ public class t2_2 extends DialogCell {
     public void h0(TLRPC.Dialog dialog, int messageId, int date) {
         this.dialog = dialog;
         this.dialogId = dialog == null ? 0 : dialog.id;
+        showPeer();
+    }
+
+    /** Shows the name of the row's user or chat, with the custom line under it when one is set. */
+    private void showPeer() {
         if (nameTextView == null) {
             nameTextView = new android.widget.TextView(getContext());
             nameTextView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_DIP, 16);
@@ -53,6 +58,9 @@ public class t2_2 extends DialogCell {
         org.telegram.tgnet.TLObject peer = org.telegram.messenger.MessagesController.getInstance(currentAccount).getUserOrChat(dialogId);
         nameTextView.setText(peer instanceof TLRPC.User ? org.telegram.messenger.UserObject.getUserName((TLRPC.User) peer)
                 : peer instanceof TLRPC.Chat ? ((TLRPC.Chat) peer).title : "");
+        if (customMessage != null) {
+            nameTextView.append("\n" + customMessage);
+        }
     }
 
     /** Binds the row to a peer by dialog id, with no dialog: the message (may be null) and date to show. */
@@ -61,6 +69,7 @@ public class t2_2 extends DialogCell {
         this.dialogId = dialogId;
         this.date = date;
         setAlpha(T0 ? 1f : 0.6f);
+        showPeer();
         E();
     }
 
