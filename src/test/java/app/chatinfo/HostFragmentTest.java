@@ -150,6 +150,8 @@ public class HostFragmentTest {
         assertEquals(java.util.Arrays.asList("Beta", "Gamma", "Alpha"), peers(page));
         // The page's content, which the bar follows, starts below its top spacer.
         assertEquals(page.getChildAt(1).getY(), host.searchFragment.contentTop(), 0.5f);
+        // A chat with no dialog loaded shows its title and member count in its row.
+        assertEquals("Beta\n0 members", ((org.telegram.ui.Cells.t2_2) page.C1(Long.hashCode(-(COMMUNITY + 2)))).nameTextView.getText().toString());
         // The notify toggle shows checked, and a tap turns the community's discussions off.
         app.account.CheckBoxCell toggle = (app.account.CheckBoxCell) row(page, 101);
         assertEquals("Notify about discussions", toggle.textView.getText().toString());
