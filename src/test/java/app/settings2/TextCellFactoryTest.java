@@ -37,6 +37,8 @@ public class TextCellFactoryTest {
         CharSequence title = cell.titleView.getText();
         assertEquals(1, ((Spanned) title).getSpans(0, title.length(), nz.class).length);
         assertEquals("Tabs", cell.title.toString());
+        // the title reads on the row's white
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(cell.titleView.getCurrentTextColor(), 0xffffffff) >= 4.5);
     }
 
     @Test

@@ -79,7 +79,7 @@ public class Theme {
     public static final int Ci = key(0xff222222);
     public static final int D6 = key(0xff8a8a8a);
     public static final int E8 = key(0xff222222);
-    public static final int G6 = key(0xff8a8a8a);
+    public static final int G6 = key(0xff222222);
     public static final int G8 = key(0xffffffff);
     public static final int Ge = key(0xfff0f0f0);
     public static final int Gf = key(0xff8a8a8a);
