@@ -69,6 +69,8 @@ public class StandInServer {
     public final HashMap<Long, ArrayList<TLRPC.Message>> messages = new HashMap<>();
     /** The dialogs that the account pinned, in the order pinned (kept under the lock of messages). */
     public final ArrayList<Long> pinnedDialogs = new ArrayList<>();
+    /** Chat id -> the rights that each user (by id) is denied in it, as channels.editBanned set them. */
+    public final HashMap<Long, HashMap<Long, TLRPC.TL_chatBannedRights>> bannedRights = new HashMap<>();
 
     public static StandInServer getInstance() {
         if (instance == null) {
@@ -525,6 +527,46 @@ public class StandInServer {
             }
             updates.chats.add(chat);
             updates.date = (int) (System.currentTimeMillis() / 1000);
+            return updates;
+        });
+        on(TLRPC.TL_channels_getParticipant.class, (account, req) -> {
+            TLRPC.TL_channels_getParticipant r = (TLRPC.TL_channels_getParticipant) req;
+            TLRPC.Chat chat = r.channel == null ? null : chats.get(r.channel.channel_id);
+            long userId = dialogIdOf(account, r.participant);
+            if (chat == null || !users.containsKey(userId)) {
+                throw new ServerError(400, chat == null ? "CHANNEL_INVALID" : "USER_ID_INVALID");
+            }
+            // Every user it knows is a member; one denied rights is answered banned, with them.
+            TLRPC.TL_channels_channelParticipant answer = new TLRPC.TL_channels_channelParticipant();
+            TLRPC.TL_chatBannedRights denied = bannedRights.getOrDefault(chat.id, new HashMap<>()).get(userId);
+            answer.participant = denied == null ? new TLRPC.ChannelParticipant() : new TLRPC.TL_channelParticipantBanned();
+            answer.participant.banned_rights = denied;
+            answer.participant.peer = new TLRPC.TL_peerUser();
+            answer.participant.peer.user_id = userId;
+            answer.chats.add(chat);
+            answer.users.add(users.get(userId));
+            return answer;
+        });
+        on(TLRPC.TL_channels_editBanned.class, (account, req) -> {
+            TLRPC.TL_channels_editBanned r = (TLRPC.TL_channels_editBanned) req;
+            TLRPC.Chat chat = r.channel == null ? null : chats.get(r.channel.channel_id);
+            long userId = dialogIdOf(account, r.participant);
+            if (chat == null || !users.containsKey(userId)) {
+                throw new ServerError(400, chat == null ? "CHANNEL_INVALID" : "USER_ID_INVALID");
+            }
+            if (!chat.creator && (chat.admin_rights == null || !chat.admin_rights.ban_users)) {
+                throw new ServerError(400, "CHAT_ADMIN_REQUIRED");
+            }
+            // Rights that deny nothing lift the ban.
+            TLRPC.TL_chatBannedRights rights = r.banned_rights;
+            if (rights == null || !rights.view_messages && !rights.send_messages && !rights.change_info && !rights.manage_linked_peers) {
+                bannedRights.getOrDefault(chat.id, new HashMap<>()).remove(userId);
+            } else {
+                bannedRights.computeIfAbsent(chat.id, id -> new HashMap<>()).put(userId, rights);
+            }
+            TLRPC.TL_updates updates = updatesFor(null, null);
+            updates.chats.add(chat);
+            updates.users.add(users.get(userId));
             return updates;
         });
         on(TLRPC.TL_messages_getChatInviteImporters.class, (account, req) -> {

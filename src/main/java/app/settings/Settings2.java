@@ -152,17 +152,17 @@ public abstract class Settings2 {
      */
     public static final BooleanPref contextShowJson = createBooleanPref("contextShowJson", false);
     public static final BooleanPref contextMenuZenlygramItems = createBooleanPref("contextMenuZenlygramItems", false);
-    // Which message menu items stay in the main menu (off: they move into its submenu).
-    public static final BooleanPref mainMenuSave = createBooleanPref("mainMenuSave", true);
-    public static final BooleanPref mainMenuForward = createBooleanPref("mainMenuForward", true);
-    public static final BooleanPref mainMenuSelect = createBooleanPref("mainMenuSelect", true);
-    public static final BooleanPref mainMenuBan = createBooleanPref("mainMenuBan", true);
-    public static final BooleanPref mainMenuJson = createBooleanPref("mainMenuJson", true);
-    public static final BooleanPref mainMenuOption23 = createBooleanPref("mainMenuOption23", true);
-    public static final BooleanPref mainMenuOptions4And7 = createBooleanPref("mainMenuOptions4And7", true);
-    public static final BooleanPref mainMenuOption27 = createBooleanPref("mainMenuOption27", true);
-    public static final BooleanPref mainMenuOptions13And14 = createBooleanPref("mainMenuOptions13And14", true);
-    public static final BooleanPref mainMenuOption8 = createBooleanPref("mainMenuOption8", true);
+    // The message menu page's settings under the names MessageMenus reads (off: the item moves into More).
+    public static final BooleanPref mainMenuSave = contextShowSaveToCloud;
+    public static final BooleanPref mainMenuForward = contextShowHideForwardName;
+    public static final BooleanPref mainMenuSelect = contextShowSelectFromUser;
+    public static final BooleanPref mainMenuBan = contextShowRestrict;
+    public static final BooleanPref mainMenuJson = contextShowJson;
+    public static final BooleanPref mainMenuOption23 = contextShowReport;
+    public static final BooleanPref mainMenuOptions4And7 = contextShowSaveMedia;
+    public static final BooleanPref mainMenuOption27 = contextShowMessageReplies;
+    public static final BooleanPref mainMenuOptions13And14 = contextShowPin;
+    public static final BooleanPref mainMenuOption8 = contextShowReply;
 
     // Chats UI
     // Hide the tab bar

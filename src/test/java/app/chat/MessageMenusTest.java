@@ -50,10 +50,10 @@ public class MessageMenusTest {
         ActionMenu more = MessageMenus.createMessageMenu(chat, messageObject, null, 0, icons, texts, ids);
 
         assertNotNull(more);
-        // Save is off in the main menu: it sits under More, and More stands before Edit.
-        assertEquals(Arrays.asList(9111), more.parts);
+        // Save is off in the main menu, as JSON is at first: they sit under More, and More stands before Edit.
+        assertEquals(Arrays.asList(9111, 9115), more.parts);
         assertFalse(ids.contains(9111));
-        assertEquals(Arrays.asList(2, 9112, 9115, 9110, 1), ids);
+        assertEquals(Arrays.asList(2, 9112, 9110, 1), ids);
         assertEquals(ids.size(), texts.size());
         assertEquals(ids.size(), icons.size());
         // A second call on the same lists adds nothing.

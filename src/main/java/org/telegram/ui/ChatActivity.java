@@ -97,9 +97,10 @@ public class ChatActivity extends BaseFragment {
         app.history.MessageMenuHelper.handleMenuAction(this, option, selectedObject, selectedObjectGroup);
     }
 
-    /** A locked chat gets its gate, which covers the chat's view once it is made, until unlocked. */
+    /** The screen takes its chat; a locked chat gets its gate, which covers the chat's view once it is made, until unlocked. */
     @Override
     public boolean onFragmentCreate() {
+        Ba();
         long lockedDialogId = app.chatlock.ChatLockGate.getLockedDialogId(this);
         if (lockedDialogId != 0) {
             app.chatlock.ChatLockGate gate = new app.chatlock.ChatLockGate(lockedDialogId, this);
@@ -247,7 +248,7 @@ public class ChatActivity extends BaseFragment {
         return fragment;
     }
 
-    /** Takes the chat again from the account, after it changed (its community link, say). */
+    /** Takes the chat from the account, when the screen is created and after it changed (its community link, say). */
     public void Ba() {
         if (dialogId < 0) {
             currentChat = getMessagesController().getChat(-dialogId);

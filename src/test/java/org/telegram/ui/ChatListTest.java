@@ -223,11 +223,13 @@ public class ChatListTest {
         }
     }
 
-    /** With the menu's extras on and JSON kept under More, More offers JSON, which shows the message's fields to copy. */
+    /**
+     * With the menu's extras on, More offers JSON (off on the Message menu page at first), which shows the
+     * message's fields to copy; switching the page's JSON on puts it in the main menu.
+     */
     @Test
     public void aMessagesMenuShowsItsJsonUnderMore() throws Exception {
         Settings2.contextMenuZenlygramItems.setValue(true);
-        Settings2.mainMenuJson.setValue(false);
         try {
             serverChat(5101L, "Alice", "Hello");
             row(openChats(5101L), 5101L).performClick();
@@ -245,9 +247,87 @@ public class ChatListTest {
             json.positiveButtonListener.i(json, AlertDialog.BUTTON_POSITIVE);
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) LaunchActivity.instance.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
             assertEquals(json.T.toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+            Settings2.contextShowJson.setValue(true);
+            chat.chatListView.getChildAt(0).performLongClick();
+            List<CharSequence> items = Arrays.asList(((AlertDialog) ShadowDialog.getLatestDialog()).items);
+            assertTrue(items.contains("JSON"));
+            assertFalse(items.contains(LocaleController.getString(org.zenlygram.android.R.string.More)));
         } finally {
             Settings2.contextMenuZenlygramItems.setValue(false);
-            Settings2.mainMenuJson.setValue(true);
+            Settings2.contextShowJson.setValue(false);
+        }
+    }
+
+    /** The text of the bulletin that shows, once it is text. */
+    private static void awaitBulletin(String text) throws InterruptedException {
+        await(() -> Bulletin.getVisibleBulletin() != null && Bulletin.getVisibleBulletin().layout instanceof ViewGroup
+                && text.equals(((TextView) ((ViewGroup) Bulletin.getVisibleBulletin().layout).getChildAt(((ViewGroup) Bulletin.getVisibleBulletin().layout).getChildCount() - 1)).getText().toString()));
+    }
+
+    /**
+     * In a protected supergroup that the account runs, a member's message offers Ban, which, confirmed, bans
+     * the member on the server, and a second Ban says the member is already banned; with Restrict off, Ban
+     * stands under More, whose JSON offers no Copy.
+     */
+    @Test
+    public void aMemberBannedInARunSupergroupIsAlreadyBannedAfterwards() throws Exception {
+        StandInServer server = StandInServer.getInstance();
+        TLRPC.Chat group = new TLRPC.Chat();
+        group.id = 5201L;
+        group.title = "Team";
+        group.megagroup = group.creator = group.noforwards = true;
+        server.chats.put(5201L, group);
+        serverChat(5101L, "Alice");
+        TLRPC.TL_message spam = new TLRPC.TL_message();
+        spam.id = 1;
+        spam.date = 1001;
+        spam.message = "Spam";
+        spam.peer_id = new TLRPC.Peer();
+        spam.peer_id.channel_id = 5201L;
+        spam.from_id = new TLRPC.TL_peerUser();
+        spam.from_id.user_id = 5101L;
+        synchronized (server.messages) {
+            server.messages.put(-5201L, new ArrayList<>(Arrays.asList(spam)));
+        }
+        Settings2.contextMenuZenlygramItems.setValue(true);
+        try {
+            row(openChats(-5201L), -5201L).performClick();
+            ChatActivity chat = (ChatActivity) LaunchActivity.getLastFragment();
+            await(() -> chat.messages.size() == 1);
+            layout(LaunchActivity.instance);
+            String ban = LocaleController.getString(org.zenlygram.android.R.string.BanUser);
+            for (String notice : new String[]{"Alice was banned.", LocaleController.getString(org.zenlygram.android.R.string.UserAlreadyBanned)}) {
+                chat.chatListView.getChildAt(0).performLongClick();
+                AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+                menu.onItemsClick.i(menu, Arrays.asList(menu.items).indexOf(ban));
+                if (server.bannedRights.getOrDefault(5201L, new java.util.HashMap<>()).isEmpty()) {
+                    await(() -> ShadowDialog.getLatestDialog() != menu);
+                    AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+                    confirm.positiveButtonListener.i(confirm, AlertDialog.BUTTON_POSITIVE);
+                }
+                awaitBulletin(notice);
+            }
+            assertTrue(server.bannedRights.get(5201L).get(5101L).view_messages);
+
+            Settings2.contextShowRestrict.setValue(false);
+            chat.chatListView.getChildAt(0).performLongClick();
+            AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertFalse(Arrays.asList(menu.items).contains(ban));
+            menu.onItemsClick.i(menu, Arrays.asList(menu.items).indexOf(LocaleController.getString(org.zenlygram.android.R.string.More)));
+            AlertDialog more = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(Arrays.asList(more.items).contains(ban));
+            more.onItemsClick.i(more, Arrays.asList(more.items).indexOf("JSON"));
+            await(() -> ShadowDialog.getLatestDialog() != more);
+            assertEquals(null, ((AlertDialog) ShadowDialog.getLatestDialog()).positiveButtonListener);
+        } finally {
+            Settings2.contextMenuZenlygramItems.setValue(false);
+            Settings2.contextShowRestrict.setValue(true);
+            server.chats.remove(5201L);
+            server.bannedRights.remove(5201L);
+            synchronized (server.messages) {
+                server.messages.remove(-5201L);
+            }
         }
     }
 
