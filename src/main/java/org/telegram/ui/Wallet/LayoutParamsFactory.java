@@ -6,4 +6,9 @@ public class LayoutParamsFactory extends org.telegram.ui.Components.LayoutHelper
     public boolean closing;
     public boolean ready;
     public org.telegram.ui.Components.RawAnimationDrawable animationView;
+
+    /** Frame params as the sheets' pages give them, the height first: the float is the height, the int the width. */
+    public static android.widget.FrameLayout.LayoutParams createFrame(float h, int w) {
+        return createFrame(w, h);
+    }
 }

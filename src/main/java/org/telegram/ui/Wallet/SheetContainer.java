@@ -11,4 +11,14 @@ public class SheetContainer extends FrameLayout {
         super(context);
         this.sheet = sheet;
     }
+
+    /** The pager's content stays above the footer: its bottom margin is the footer's height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (sheet.footer != null) {
+            measureChild(sheet.footer, widthMeasureSpec, heightMeasureSpec);
+            ((LayoutParams) sheet.pager.getLayoutParams()).bottomMargin = sheet.footer.getMeasuredHeight();
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
 }
