@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.hardware.biometrics.BiometricManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.passcode.LockScope;
 import app.passcode.LockThrottle;
@@ -28,7 +27,6 @@ import org.telegram.tgnet.StandInServer;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.ChatListTest;
-import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.hx;
 
@@ -152,8 +150,7 @@ public class ChatLockGateTest {
         assertFalse(ChatLockStore.isLocked(4243L));
         assertFalse(ChatLockGate.isLocked(chat));
         assertFalse(sheet.isShowing());
-        ViewGroup notice = (ViewGroup) Bulletin.getVisibleBulletin().layout;
-        assertEquals("Chat lock updated.", ((TextView) notice.getChildAt(notice.getChildCount() - 1)).getText().toString());
+        assertEquals("Chat lock updated.", ChatListTest.bulletinText());
     }
 
     /** A master record that can't be read makes the master page push the chat lock's own passcode page. */

@@ -181,9 +181,7 @@ public class ChatListTest {
             assertEquals(5102L, list.dialogsList.get(0).id);
             pin(list, 5101L);
             assertFalse(list.dialogsList.get(1).pinned);
-            ViewGroup bulletin = (ViewGroup) Bulletin.getVisibleBulletin().layout;
-            assertEquals(LocaleController.getString(org.zenlygram.android.R.string.PinChatLimit),
-                    ((TextView) bulletin.getChildAt(bulletin.getChildCount() - 1)).getText().toString());
+            assertEquals(LocaleController.getString(org.zenlygram.android.R.string.PinChatLimit), bulletinText());
 
             Settings2.unlimitedPinnedChats.setValue(true);
             pin(list, 5101L);
@@ -259,10 +257,14 @@ public class ChatListTest {
         }
     }
 
-    /** The text of the bulletin that shows, once it is text. */
-    private static void awaitBulletin(String text) throws InterruptedException {
-        await(() -> Bulletin.getVisibleBulletin() != null && Bulletin.getVisibleBulletin().layout instanceof ViewGroup
-                && text.equals(((TextView) ((ViewGroup) Bulletin.getVisibleBulletin().layout).getChildAt(((ViewGroup) Bulletin.getVisibleBulletin().layout).getChildCount() - 1)).getText().toString()));
+    /** The text of the bulletin on screen, or null while none is. */
+    public static String bulletinText() {
+        Bulletin bulletin = Bulletin.getVisibleBulletin();
+        if (bulletin == null) {
+            return null;
+        }
+        ViewGroup layout = (ViewGroup) bulletin.layout;
+        return ((TextView) layout.getChildAt(layout.getChildCount() - 1)).getText().toString();
     }
 
     /**
@@ -306,7 +308,7 @@ public class ChatListTest {
                     AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
                     confirm.positiveButtonListener.i(confirm, AlertDialog.BUTTON_POSITIVE);
                 }
-                awaitBulletin(notice);
+                await(() -> notice.equals(bulletinText()));
             }
             assertTrue(server.bannedRights.get(5201L).get(5101L).view_messages);
 

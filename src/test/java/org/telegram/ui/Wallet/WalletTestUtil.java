@@ -58,12 +58,7 @@ final class WalletTestUtil {
 
     /** The text of the bulletin on screen, or null while none is. */
     static String bulletinText() {
-        org.telegram.ui.Components.Bulletin bulletin = org.telegram.ui.Components.Bulletin.getVisibleBulletin();
-        if (bulletin == null) {
-            return null;
-        }
-        android.view.ViewGroup layout = (android.view.ViewGroup) bulletin.layout;
-        return String.valueOf(((android.widget.TextView) layout.getChildAt(layout.getChildCount() - 1)).getText());
+        return org.telegram.ui.ChatListTest.bulletinText();
     }
 
     /**
