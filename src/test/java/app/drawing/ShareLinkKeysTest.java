@@ -262,10 +262,12 @@ public class ShareLinkKeysTest {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
 
+            // A scan that sees no code is repeated 200 ms later on Robolectric's clock, which moves
+            // only as the main looper idles with time: each round lets it move as a real clock would.
             Intent opened = null;
             for (int i = 0; i < 100 && opened == null; i++) {
                 Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
                 opened = Shadows.shadowOf(activity).getNextStartedActivity();
             }
             assertEquals(Intent.ACTION_VIEW, opened.getAction());
