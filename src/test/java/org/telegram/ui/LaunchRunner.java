@@ -1,9 +1,13 @@
 package org.telegram.ui;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -13,12 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 /**
  * Starts the app: LaunchActivity under Robolectric, with the screen or settings key given by
- * -Dscreen=… or -Dkey=… and the extras of -Dextras=…; prints the fragment stack and saves the window as target/screen.png.
+ * -Dscreen=… or -Dkey=… and the extras of -Dextras=…; prints the fragment stack and saves the window, with the
+ * dialogs and sheets shown over it, as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,8 +38,9 @@ public class LaunchRunner {
         if (System.getProperty("key") != null) {
             intent.putExtra(LaunchActivity.EXTRA_SETTINGS_KEY, System.getProperty("key"));
         }
-        // -Dextras=NAME=VALUE,...: a whole number is a long, true or false a boolean, anything else a string
-        for (String extra : System.getProperty("extras", "").split(",")) {
+        // -Dextras=NAME=VALUE,...: split only where a new NAME= begins, so a value (a JSON request) keeps its
+        // commas; a whole number is a long, true or false a boolean, anything else a string
+        for (String extra : System.getProperty("extras", "").split(",(?=[A-Za-z_][A-Za-z0-9_.]*=)")) {
             String[] pair = extra.split("=", 2);
             if (pair.length < 2) {
                 continue;
@@ -61,11 +68,39 @@ public class LaunchRunner {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        // the dialogs and sheets shown over the window, each where its window's gravity places it
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) {
+                continue;
+            }
+            View view = dialog.getWindow().getDecorView();
+            WindowManager.LayoutParams attrs = dialog.getWindow().getAttributes();
+            view.measure(measureSpec(attrs.width, 1080), measureSpec(attrs.height, 1920));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+            Rect place = new Rect();
+            Gravity.apply(attrs.gravity, view.getMeasuredWidth(), view.getMeasuredHeight(), new Rect(0, 0, 1080, 1920), place);
+            canvas.save();
+            canvas.translate(place.left, place.top);
+            view.draw(canvas);
+            canvas.restore();
+        }
         String png = System.getProperty("screen.png", "target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + png);
+    }
+
+    /** A window's width or height: MATCH_PARENT the screen's, WRAP_CONTENT at most the screen's, else that size. */
+    private static int measureSpec(int size, int screen) {
+        if (size == WindowManager.LayoutParams.MATCH_PARENT) {
+            return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY);
+        }
+        if (size == WindowManager.LayoutParams.WRAP_CONTENT) {
+            return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST);
+        }
+        return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
     }
 }
