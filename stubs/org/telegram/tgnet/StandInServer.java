@@ -90,6 +90,15 @@ public class StandInServer {
         self.last_name = "Account";
         self.self = true;
         users.put(self.id, self);
+        // the account keeps one unique gift on its profile, which it may hand on
+        org.telegram.tgnet.tl.TL_stars.SavedStarGift saved = new org.telegram.tgnet.tl.TL_stars.SavedStarGift();
+        saved.saved_id = 1;
+        org.telegram.tgnet.tl.TL_stars.TL_starGiftUnique cap = new org.telegram.tgnet.tl.TL_stars.TL_starGiftUnique();
+        cap.title = "Cap";
+        cap.num = 1;
+        cap.slug = "cap-1";
+        saved.gift = cap;
+        savedGifts.computeIfAbsent(self.id, id -> new ArrayList<>()).add(saved);
         addEmojiCatalogue();
         registerHandlers();
     }

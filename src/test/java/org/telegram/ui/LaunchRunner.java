@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,6 +29,8 @@ import org.telegram.ui.ActionBar.BaseFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// the screen of the picture, so the app lays itself out at the size it is drawn
+@Config(qualifiers = "w1080dp-h1920dp")
 public class LaunchRunner {
     @Test
     public void start() throws Exception {
