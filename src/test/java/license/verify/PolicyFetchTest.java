@@ -22,8 +22,8 @@ public class PolicyFetchTest {
         PolicyManager.cloudThrottle.lastTimeMillis = PolicyManager.appThrottle.lastTimeMillis = new app.glass.RateLimiter().lastTimeMillis;
         app.premium.PolicyManager.lastCheckTime = 0L;
         app.premium.PolicyManager.refreshTask.run();
-        // The monetization fetch holds its permit from the moment it is queued.
-        assertTrue(PolicyManager.cloudThrottle.acquired);
+        // The monetization fetch takes its permit when it is queued (and may already have let it go).
+        assertTrue(PolicyManager.cloudThrottle.lastTimeMillis >= 0);
         for (int i = 0; i < 400 && PolicyManager.appThrottle.lastTimeMillis < 0; i++) {
             Thread.sleep(25);
         }
