@@ -316,7 +316,7 @@ public final class ActionHandler implements ResultHandler, SuggestionsCallback, 
             }
             // A 10 dp offset is converted to pixels for the current screen density.
             panel.offset = AndroidUtilities.dp(10.0F);
-            panel.results = arrayList;
+            panel.results = uniqueResults;
             panel.rangeStart = 0;
             // The range covers the whole query: "cat" gives 0 to 3.
             panel.rangeEnd = query.length();
