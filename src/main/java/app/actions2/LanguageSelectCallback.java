@@ -56,7 +56,7 @@ public final class LanguageSelectCallback implements CompletionListener, Languag
         detected[0] = language;
         // The button is only ever made visible here, never hidden, and a null language leaves it
         // untouched.
-        if (language != null && (!language.equals(locale) || !detected[0].equals(defaultLocale) || detected[0].equals("und"))) {
+        if (language != null && (!language.equals(locale) && !detected[0].equals(defaultLocale) || detected[0].equals("und"))) {
             // Taken when there is no restriction or the language is supported. Then the button
             // shows only for uk or ru, and only in a linked or public chat or for a forwarded
             // message. A restricted, unsupported language shows it directly.
