@@ -227,11 +227,11 @@ public class StarGiftDrawable extends np {
         // Mirroring flips dark, which reverses the gradient direction.
         dark ^= mirrored;
 
-        // ORing in 0xff000000 makes both colours opaque. Swapping the stop positions reverses the
-        // gradient when dark.
+        // ORing in 0xff000000 makes both colours opaque. Swapping the gradient endpoints reverses
+        // the gradient when dark.
         paint.setShader(
                 new LinearGradient(
-                        0, 0, L(48), L(48),
+                        dark ? L(48) : 0, dark ? L(48) : 0, dark ? 0 : L(48), dark ? 0 : L(48),
                         new int[]{
                                 org.telegram.ui.ActionBar.l6_2.b(
                                         dark ? 0.07f : 0.05f, (dark ? -0.15f : -0.1f) - (shifted ? 0.125f : 0f),
@@ -243,8 +243,8 @@ public class StarGiftDrawable extends np {
                                 )
                         },
                         new float[]{
-                                dark ? 1.0f : 0.0f,
-                                dark ? 0.0f : 1.0f
+                                0.0f,
+                                1.0f
                         },
                         Shader.TileMode.CLAMP
                 )
