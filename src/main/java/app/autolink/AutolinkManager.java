@@ -134,6 +134,7 @@ public final class AutolinkManager {
     public static void refreshRetryState(int account) {
         if (isValidAccount(account)) {
             unlinkAccount(UserConfig.getInstance(account).getClientUserId());
+            load(account);
         }
     }
 }
