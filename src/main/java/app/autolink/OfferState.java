@@ -71,7 +71,9 @@ public final class OfferState {
         this.recycled = true;
         if (!this.hasFeatures) {
             this.bitmapReleased = true;
-            ((Bitmap) this.features).recycle();
+            if (this.features instanceof Bitmap) {
+                ((Bitmap) this.features).recycle();
+            }
         }
     }
 
