@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import org.telegram.SQLite.SQLiteDatabase;
 import org.telegram.SQLite.SQLiteException;
+import org.telegram.SQLite.SQLitePreparedStatement;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.Components.BulletinFactory;
@@ -89,10 +90,16 @@ public final class AndroidUtils {
     /** Runs every statement; a failing one is logged and the others still run. */
     public static void executeEach(SQLiteDatabase database, String... statements) {
         for (String sql : statements) {
+            SQLitePreparedStatement state = null;
             try {
-                database.executeFast(sql).stepThis().dispose();
+                state = database.executeFast(sql);
+                state.stepThis();
             } catch (Exception e) {
                 FileLog.error(e);
+            } finally {
+                if (state != null) {
+                    state.dispose();
+                }
             }
         }
     }
