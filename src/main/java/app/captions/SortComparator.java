@@ -114,7 +114,7 @@ public final class SortComparator implements Comparator {
           yield Integer.compare(lhsSort.position, rhsSort.position);
         }
       }
-      case 7 -> (int) (TlUtils.getId((TLObject) lhs) - TlUtils.getId((TLObject) rhs));
+      case 7 -> Long.compare(TlUtils.getId((TLObject) lhs), TlUtils.getId((TLObject) rhs));
       case 8 -> {
         CacheEntry lhsCache = (CacheEntry) lhs;
         CacheEntry rhsCache = (CacheEntry) rhs;
@@ -137,7 +137,7 @@ public final class SortComparator implements Comparator {
         int sortMode = ProfileStoriesView.sortMode;
         yield (int) (((TimedItem) rhs).time - ((TimedItem) lhs).time);
       }
-      case 16 -> (int) ((Long) rhs - (Long) lhs);
+      case 16 -> Long.compare((Long) rhs, (Long) lhs);
       case 17 -> {
         ReactionEntry lhsReaction = (ReactionEntry) lhs;
         ReactionEntry rhsReaction = (ReactionEntry) rhs;
