@@ -289,12 +289,15 @@ public final class CommunityInfoFragment2 extends BaseFragment implements Animat
   }
 
   /**
-   * Runs any pending action once, then clears it so nothing is run twice. This needs controller,
-   * which only createView sets.
+   * Runs any pending action once, then clears it so nothing is run twice. Does nothing if
+   * createView never ran, since only createView sets controller.
    */
   @Override
   public void onFragmentDestroy() {
     super.onFragmentDestroy();
+    if (controller == null) {
+      return;
+    }
     if (controller.pending !=
         null) {
       controller.pending.run();
