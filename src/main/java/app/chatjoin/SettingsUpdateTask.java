@@ -84,6 +84,7 @@ public final class SettingsUpdateTask implements Runnable {
                         Configuration config = resources.getConfiguration();
                         config.setLocale(locale);
                         resources.updateConfiguration(config, resources.getDisplayMetrics());
+                        try {
 
                         // RSA key under this alias for encryption and decryption with OAEP
                         // padding; using it requires user authentication.
@@ -101,12 +102,13 @@ public final class SettingsUpdateTask implements Runnable {
 
                         keyGenerator.initialize(spec);
                         keyGenerator.generateKeyPair();
-
-                        Locale.setDefault(previousLocale);
-                        Resources res = AppContext.context.getResources();
-                        Configuration restoredConfig = res.getConfiguration();
-                        restoredConfig.setLocale(previousLocale);
-                        res.updateConfiguration(restoredConfig, res.getDisplayMetrics());
+                        } finally {
+                            Locale.setDefault(previousLocale);
+                            Resources res = AppContext.context.getResources();
+                            Configuration restoredConfig = res.getConfiguration();
+                            restoredConfig.setLocale(previousLocale);
+                            res.updateConfiguration(restoredConfig, res.getDisplayMetrics());
+                        }
 
                         // Action 2 is posted only after the key pair was generated.
                         AndroidUtilities.runOnUIThread(
