@@ -37,7 +37,7 @@ public final class ElementCountMap {
             values[index] += count;
             return;
         }
-        ensureCapacity(Math.max(size + 1, keys.length * 2));
+        ensureCapacity(size < keys.length ? size + 1 : Math.max(size + 1, keys.length * 2));
         keys[size] = key;
         values[size] = count;
         size++;
