@@ -55,7 +55,7 @@ public final class RemoteConsentEvent implements StateUpdate2, ConsentQuery {
             return ConsentResult.changed(ConsentManager2.withState(
                 state,
                 ConsentState2.NEEDS_RECONSENT,
-                tgUserId,
+                timestamp,
                 2), false);
         }
 
