@@ -40,6 +40,10 @@ public final class BlockClickListener2 implements View.OnClickListener {
                 PageItem pageItem = editor.item;
                 // Nothing changes when no item is selected or the selected item is disabled.
                 if (pageItem != null && pageItem.enabled) {
+                    Object pendingOwner = editor.owner;
+                    if (pendingOwner != null && ((PageBlockActions) pendingOwner).page.history != null) {
+                        ((PageBlockActions) pendingOwner).page.history.flushPending();
+                    }
                     pageItem.progress = !pageItem.progress;
                     editor.checkRow.checkBox.setChecked(-1, pageItem.progress, true);
                     Object listener = editor.owner;
@@ -49,10 +53,9 @@ public final class BlockClickListener2 implements View.OnClickListener {
                         editor.item.progress = newValue;
                         PageHistory history = pageLayout.history;
                         // Without a history object the toggle is still applied; only the flush and
-                        // commit are skipped. With one, pending entries are flushed before the
-                        // commit.
+                        // commit are skipped. With one, pending entries were flushed before the
+                        // toggle, so the commit records it as its own step.
                         if (history != null) {
-                            history.flushPending();
                             pageLayout.history.commitNow();
                         }
                     }
