@@ -62,10 +62,11 @@ public class EditorActionsHost extends FrameLayout {
                     }
                 }).start();
             } else {
+                child.animate().cancel();
                 child.setAlpha(visible ? 1f : 0f);
                 child.setVisibility(visible ? VISIBLE : INVISIBLE);
             }
-            child.setEnabled(visible);
+            child.setEnabled(visible && !(i == 1 && sendLoading));
         }
     }
 
