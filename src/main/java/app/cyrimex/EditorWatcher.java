@@ -82,11 +82,11 @@ public final class EditorWatcher implements TextEditCallback {
         var data = page.items;
         int index = data.indexOf(item);
         if (index < 0) return;
-        // The cast assumes the row holds a pageBlockDetails. Any other block throws
-        // ClassCastException.
-        var block = (TL_iv.pageBlockDetails) item.block;
+        // Only a row that holds a pageBlockDetails has a block to open. Any other block is
+        // left as it is.
+        var block = item.block instanceof TL_iv.pageBlockDetails details ? details : null;
         // A closed block is opened and rebuilt. The index was taken before the rebuild.
-        if (!block.open) {
+        if (block != null && !block.open) {
             block.open = true;
             page.listAdapter.update(true);
         }
