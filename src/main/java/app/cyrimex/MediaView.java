@@ -138,6 +138,9 @@ public class MediaView extends FrameLayout {
     /** The media items of the row's block, each with its image. */
     public void bindItem(PageItem row) {
         items.clear();
+        for (ImageReceiver image : images) {
+            image.clearImage();
+        }
         images.clear();
         if (row != null && PageLayout.isGalleryBlock(row.block)) {
             ArrayList<TL_iv.PageBlock> blocks = row.block instanceof TL_iv.pageBlockCollage
