@@ -37,9 +37,9 @@ public final class PageAnimationListener implements ValueAnimator.AnimatorUpdate
                 View v = page.pageLayout;
                 int[] icLoc = page.targetPosition;
                 int[] starting = page.startPosition;
-                v.setTranslationX(AndroidUtilities.lerp(page.transitionProgress, icLoc[0] - starting[0], 0));
+                v.setTranslationX(AndroidUtilities.lerp((float) (icLoc[0] - starting[0]), 0f, page.transitionProgress));
                 v = page.pageLayout;
-                v.setTranslationY(AndroidUtilities.lerp(page.transitionProgress, icLoc[1] - starting[1], 0));
+                v.setTranslationY(AndroidUtilities.lerp((float) (icLoc[1] - starting[1]), 0f, page.transitionProgress));
                 page.containerView.invalidate();
                 return;
             }
