@@ -768,6 +768,9 @@ public class PageLayout extends FrameLayout {
 
     /** Adds the block after the current item. */
     public void addBlock(TL_iv.PageBlock block) {
+        if (block == null) {
+            return;
+        }
         PageItem current = getCurrentItem();
         items.add(current != null ? items.indexOf(current) + 1 : items.size(), new PageItem(block, 0, 0));
         onBlocksChanged();
@@ -919,6 +922,9 @@ public class PageLayout extends FrameLayout {
     }
 
     private void replaceMedia(PageItem item, TL_iv.PageBlock block) {
+        if (block == null) {
+            return;
+        }
         if (!items.contains(item)) {
             addBlock(block);
             return;
@@ -974,6 +980,8 @@ public class PageLayout extends FrameLayout {
                 size.size = (int) target.length();
             } catch (java.io.IOException e) {
                 org.telegram.messenger.FileLog.e(e);
+                target.delete();
+                return null;
             }
         }
         MediaCache.photosById.put(id, photo);
