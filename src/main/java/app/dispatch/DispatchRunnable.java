@@ -92,7 +92,10 @@ public final class DispatchRunnable implements Runnable {
 
     public final int type;
 
+    private final ResultCallback2 callback;
+
     public DispatchRunnable(Object obj, int i) {
+        this.callback = null;
         this.type = i;
         this.target = obj;
     }
@@ -126,7 +129,9 @@ public final class DispatchRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 ((KeyedAvatarView) this.target).refresh();
-                ((ResultCallback2) null).onFailure(new ErrorResult(4, "Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
+                if (this.callback != null) {
+                    this.callback.onFailure(new ErrorResult(4, "Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
+                }
                 return;
             case 1:
                 ((SheetHost) this.target).sheetList.refresh();
@@ -365,6 +370,7 @@ public final class DispatchRunnable implements Runnable {
     }
 
     public DispatchRunnable(ResultCallback2 resultCallback2, Object obj, int i) {
+        this.callback = resultCallback2;
         this.type = i;
         this.target = obj;
     }
