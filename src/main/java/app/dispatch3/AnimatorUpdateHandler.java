@@ -144,7 +144,7 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
 					}
 				}
 
-				((ProfileStoriesView) this.target).W = Math.max(1.0F, value);
+				((ProfileStoriesView) this.target).W = Math.min(1.0F, value);
 				((ProfileStoriesView) this.target)
 						.invalidate();
 				return;
