@@ -52,7 +52,11 @@ public class DialogContentLoader {
         req.peer = MessagesController.getInstance(currentAccount).getInputPeer(dialogId);
         req.offset = nextOffset;
         req.limit = PAGE_SIZE;
-        requestId = ConnectionsManager.getInstance(currentAccount).sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+        final int[] reqId = new int[1];
+        requestId = reqId[0] = ConnectionsManager.getInstance(currentAccount).sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            if (reqId[0] != requestId) {
+                return;
+            }
             loading = false;
             requestId = -1;
             if (response instanceof TL_stars.TL_payments_savedStarGifts) {
