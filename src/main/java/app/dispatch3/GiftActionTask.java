@@ -430,6 +430,7 @@ public final class GiftActionTask implements Runnable {
                 break;
             } case 19: {
                 final TL_stars.TL_starGiftUnique unique = sheet.getUniqueGift();
+                if (unique == null) break;
                 // On completion the dialog runs action 4 of this task, which dismisses the sheet.
                 new TransferGiftDialog(sheet.getContext(), sheet.currentAccount, DialogObject.getPeerId(unique.owner_id), unique, sheet.resourceProvider, new GiftActionTask(sheet, 4)).show();
                 break;
