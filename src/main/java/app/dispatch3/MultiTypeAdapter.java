@@ -613,7 +613,7 @@ public final class MultiTypeAdapter extends AdapterBase {
                             } else {
                                 tabTextColor = Theme.getColor(Theme.keyTabText, host.resourceProvider);
                             }
-                            new PorterDuffColorFilter(tabTextColor, PorterDuff.Mode.SRC_IN);
+                            PorterDuffColorFilter titleColorFilter = new PorterDuffColorFilter(tabTextColor, PorterDuff.Mode.SRC_IN);
                             host.titleViews = new ThemedTextView[2];
                             for (int a = 0; a < 2; a++) {
                                 host.titleViews[a] = new SegmentTextView(7, context, host.resourceProvider);
@@ -624,6 +624,7 @@ public final class MultiTypeAdapter extends AdapterBase {
                                 host.titleViews[a].setGravity(Gravity.CENTER_HORIZONTAL);
                                 ThemeHelper.applyTextColor(host.titleViews[a], Theme.keyText, host.resourceProvider);
                                 ThemeHelper.applyLinkColor(host.titleViews[a], Theme.keyLinkText, host.resourceProvider);
+                                host.titleViews[a].getPaint().setColorFilter(titleColorFilter);
                                 host.titleContainer.addView(host.titleViews[a], layouts.LayoutParamsFactory.createFrameSimple(-2, -1));
                             }
                         }
