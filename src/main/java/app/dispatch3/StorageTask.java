@@ -53,6 +53,7 @@ public final class StorageTask implements Runnable {
                         NativeByteBuffer data = cursor.byteBufferValue(0);
                         if (data != null) {
                             TLRPC.User user = TLRPC.User.TLdeserialize(data, data.readInt32(false), false);
+                            data.reuse();
                             if (user != null) {
                                 users.add(user);
                             }
