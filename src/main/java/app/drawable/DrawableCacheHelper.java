@@ -96,7 +96,7 @@ public final class DrawableCacheHelper {
             // Render any other drawable into an offscreen bitmap
             final float width = 120;
             // 120 / 1.0 gives a 120x120 bitmap. The drawable is laid out at 120x160, so the canvas
-            // scale below is (1, 160/120 ≈ 1.33).
+            // scale below is (1, 120/160 = 0.75).
             final float scaled = width / 1.0F;
             final int bitmapWidth = Math.round(scaled);
             final int bitmapHeight = Math.round(scaled);
@@ -110,7 +110,7 @@ public final class DrawableCacheHelper {
                 this.bitmapKeys.renderBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
             }
             Canvas canvas = new Canvas(this.bitmapKeys.renderBitmap);
-            canvas.scale(width / bitmapWidth, (float) 160 / bitmapHeight);
+            canvas.scale(bitmapWidth / width, bitmapHeight / (float) 160);
             Rect bounds = drawable.getBounds();
             // tempRect is static and shared by every instance. The drawable's bounds are restored
             // after drawing, so its own layout is unchanged.
