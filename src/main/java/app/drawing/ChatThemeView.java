@@ -74,7 +74,9 @@ public class ChatThemeView extends android.view.View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF cardRect = new RectF();
 
-    /** The permanent link, its code, and the temporary link's. */
+    /** The link given by setPrimaryLink, whose code shows again when the free link goes off. */
+    public String permanentLink;
+    /** The link whose code shows (the permanent one, or the free one while it is on), its code, and the temporary link's. */
     public String primaryKey;
     public String secondaryKey;
     public IndexedKey primaryResult;
@@ -184,6 +186,7 @@ public class ChatThemeView extends android.view.View {
 
     /** The link the card shows a code of; the code is made off the UI thread. */
     public void setPrimaryLink(String link) {
+        permanentLink = link;
         primaryKey = link;
         requestCode(link, 0);
     }
@@ -248,7 +251,7 @@ public class ChatThemeView extends android.view.View {
 
     /** The free link's toggle changed: the card shows that link's code, or the permanent one again. */
     public void updateFreeLinkState(boolean animated) {
-        String link = freeLinkEnabled && freeLink != null ? freeLink : primaryKey;
+        String link = freeLinkEnabled && freeLink != null ? freeLink : permanentLink;
         IndexedKey shown = displayedResult.get();
         if (link != null && (shown == null || !link.equals(shown.key))) {
             boolean was = animate;
