@@ -66,9 +66,10 @@ public final class DeferredGiftTask implements Runnable {
                         int widthScore2 = e0_2.L(14.0f);
                         if (!(touchX < widthScore2) && !(touchY < gridRect.top + e0_2.L(8.0f))) {
                             // Row × 6 + column. With offsetY 400 and x 350 past the left margin,
-                            // row 2 and column 2 give cell 14. Anything outside 0..35 becomes -1.
+                            // row 2 and column 2 give cell 14. A tap past the sixth column, or
+                            // anything outside 0..35, becomes -1.
                             cell = ((int) (((int) (offsetY / score2)) * 6)) + ((int) ((touchX - e0_2.L(14.0f)) / score2));
-                            if (cell < 0 || cell >= 36) {
+                            if (cell < 0 || cell >= 36 || (int) ((touchX - e0_2.L(14.0f)) / score2) >= 6) {
                                 cell = -1;
                             }
                         }
