@@ -382,10 +382,10 @@ public final class MultiBridge implements ActionHandler, Monitor, SampleMixer, I
         float totalExtra = extraFrames;
         float extraRatio = totalExtra / totalExtra;
         // Interleaves copied input frames with repeats of the last written frame.
-        while (inputFrames > 0 && extraFrames > 0) {
-            // The side with more left goes next, which spreads the repeats evenly. The loop stops
-            // as soon as either count hits zero, and input frames left then are not consumed here.
-            if (inputRatio >= extraRatio) {
+        while (inputFrames > 0 || extraFrames > 0) {
+            // The side with more left goes next, which spreads the repeats evenly. Once no repeats
+            // are left, the remaining input frames are copied straight through.
+            if (extraFrames == 0 || inputRatio >= extraRatio) {
                 shortBuffer2.put(shortBuffer.get());
                 if (i3 == 2) {
                     shortBuffer2.put(shortBuffer.get());
