@@ -47,8 +47,8 @@ public final class SunTimes {
 			// Hour angle as a fraction of a day: acos(0) gives 0.25, six hours each side of
 			// transit.
 			hourAngle = (float) (Math.acos(hourAngle) / (2 * Math.PI));
-			riseTime = REFERENCE + Math.round((transit + hourAngle) * 86400000);
-			setTime = REFERENCE + Math.round((transit - hourAngle) * 86400000);
+			riseTime = REFERENCE + Math.round((transit - hourAngle) * 86400000);
+			setTime = REFERENCE + Math.round((transit + hourAngle) * 86400000);
 			if (setTime < time && riseTime > time) state = 0;
 			else state = 1;
 		}
