@@ -100,9 +100,9 @@ public final class BlurLayer {
                 Canvas passCanvas = this.downNodes[pass].beginRecording(scaledWidth, scaledHeight);
 
                 if (pass > 0) {
-                    // Every later pass draws downNodes[0], so it starts from the first pass's
-                    // output, effect included, not from the pass before it.
-                    passCanvas.drawRenderNode(this.downNodes[0]);
+                    // Every later pass draws the node before it, so it starts from the previous
+                    // pass's output, effect included.
+                    passCanvas.drawRenderNode(this.downNodes[pass - 1]);
                 } else {
                     passCanvas.scale(srcScaleX, srcScaleY);
                     passCanvas.drawRenderNode(this.sourceNode);
