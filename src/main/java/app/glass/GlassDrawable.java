@@ -94,6 +94,7 @@ public final class GlassDrawable extends Drawable implements b6_2 {
 
         this.fadePaint.setShader(this.gradient);
         this.colorPaint.setShader(null);
+        this.overlayGradient = null;
 
         Matrix matrix = this.baseMatrix;
         matrix.reset();
