@@ -78,9 +78,6 @@ public abstract class KeptDeletedHelper {
         if (messageObject.secret) {
             return 0;
         }
-        if (messageObject.groupId != 0) {
-            return 0;
-        }
         if (messageObject.isSending() || messageObject.isScheduled() || MessageObject.isSystemMessage(messageObject.messageOwner) || MessageObject.isLocalMessage(messageObject.messageOwner)) {
             return 0;
         }
