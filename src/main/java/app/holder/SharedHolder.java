@@ -1051,7 +1051,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
     /**
      * Answers from pending when the node is uniformly assigned and contains the query. It answers
      * from the cached max when the node lies inside the query. On partial overlap it pushes down
-     * first and combines both children. Disjoint nodes contribute 0L.
+     * first and combines both children. Disjoint nodes contribute Long.MIN_VALUE.
      */
     public long queryMax(int node, int start, int end) {
         SegmentNode segTree = ((SegmentNode[]) this.first)[node];
@@ -1063,7 +1063,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
             splitNode(node);
             return Math.max(queryMax(2 * node, start, end), queryMax(2 * node + 1, start, end));
         } else {
-            return 0L;
+            return Long.MIN_VALUE;
         }
     }
 
@@ -1117,7 +1117,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
     }
 
     /**
-     * Same walk as queryMax but keeps minimums. Disjoint nodes contribute 2147483647L.
+     * Same walk as queryMax but keeps minimums. Disjoint nodes contribute Long.MAX_VALUE.
      */
     public long queryMin(int node, int start, int end) {
         SegmentNode segTree = ((SegmentNode[]) this.first)[node];
@@ -1129,7 +1129,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
             splitNode(node);
             return Math.min(queryMin(node * 2, start, end), queryMin(node * 2 + 1, start, end));
         } else {
-            return 2147483647L;
+            return Long.MAX_VALUE;
         }
     }
 
