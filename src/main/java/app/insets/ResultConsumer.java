@@ -293,7 +293,7 @@ public final class ResultConsumer implements org.telegram.messenger.BooleanCallb
 			Bitmap bitmap = (Bitmap)o;
 			final Matrix matrix2 = imageHolder.shaderMatrix;
 			if (imageHolder.destroyed) {
-				imageHolder.bitmap.recycle();
+				bitmap.recycle();
 			} else {
 				imageHolder.bitmap = bitmap;
 				imageHolder.shader = new BitmapShader(imageHolder.bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
