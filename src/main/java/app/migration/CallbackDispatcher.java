@@ -185,7 +185,7 @@ public final class CallbackDispatcher implements DbAction, ItemClickListener, Di
             case 4:
                 {
                     ApplicationInfo applicationInfo = context.getApplicationInfo();
-                    if (applicationInfo != null) {
+                    if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) {
                         version = String.valueOf(applicationInfo.minSdkVersion);
                         break;
                     }
