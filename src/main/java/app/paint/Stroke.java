@@ -17,8 +17,10 @@ public class Stroke {
     /** Sets out to the area the stroke covers: its points, widened by half its size. */
     public void computeBounds(android.graphics.RectF out) {
         out.setEmpty();
+        boolean first = true;
         for (android.graphics.PointF point : points) {
-            if (out.isEmpty() && out.left == 0 && out.right == 0) {
+            if (first) {
+                first = false;
                 out.set(point.x, point.y, point.x, point.y);
             } else {
                 out.union(point.x, point.y);
