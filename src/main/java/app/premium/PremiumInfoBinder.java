@@ -41,9 +41,9 @@ public final class PremiumInfoBinder extends ItemBinder {
 
     @Override
     public final boolean areContentsEqual(ListItem listItem, ListItem listItem2) {
-        // Equality ignores subtext, so a change in remaining-time text alone does not rebind the
+        // Equality includes subtext, so a change in remaining-time text alone rebinds the
         // row.
-        return listItem.id == listItem2.id && listItem.checked == listItem2.checked && TextUtils.equals(listItem.text, listItem2.text);
+        return listItem.id == listItem2.id && listItem.checked == listItem2.checked && TextUtils.equals(listItem.text, listItem2.text) && TextUtils.equals(listItem.subtext, listItem2.subtext);
     }
 
     @Override
