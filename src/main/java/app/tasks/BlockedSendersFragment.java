@@ -354,6 +354,7 @@ public final class BlockedSendersFragment extends JoinFragmentBase {
     public final void reloadState() {
         TaskSnapshot identity = state;
         if (identity != null) {
+            entriesById.clear();
             ArrayList allUsers = new ArrayList();
             for (Iterator iter = identity.invites.iterator(); iter.hasNext(); ) {
                 TaskShadowRecord invite = (TaskShadowRecord) iter.next();
