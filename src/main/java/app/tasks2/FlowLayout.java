@@ -55,8 +55,8 @@ public final class FlowLayout extends ViewGroup {
             totalWidth += getChildAt(i).getMeasuredWidth();
         }
         // Stack the children vertically when they do not fit in one row.
-        this.vertical = getChildCount() > 1 && totalWidth + hSpacing > maxWidth;
-        // The fit test counts only one gap. Two children of 140px in 290px total 288 and stay in a
+        this.vertical = getChildCount() > 1 && totalWidth + hSpacing * (getChildCount() - 1) > maxWidth;
+        // The fit test counts one gap between each pair of neighbours. Two children of 140px in 290px total 288 and stay in a
         // row.
         int maxH = 0;
         for (int i = 0; i < getChildCount(); i++) {
