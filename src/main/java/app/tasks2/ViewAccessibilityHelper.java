@@ -117,7 +117,7 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
                     // Icon bounds are relative to the row, offset 24dp down, so the point is
                     // shifted into that space. m builds the button bounds with the same offset,
                     // and the two must stay in step.
-                    Rect selectionBounds = item.button.iconDrawable.getBounds();
+                    Rect selectionBounds = item.button != null ? item.button.iconDrawable.getBounds() : new Rect();
                     if (!selectionBounds.isEmpty() && selectionBounds.contains(
                             (int) (x - item.bounds.left),
                             (int) (y - item.bounds.top - AndroidUtilities.dp(24.0F)))) {
