@@ -99,7 +99,7 @@ public final class ActionTask implements Runnable {
                 // An anchor with no width gets a plain scale-out that finishes through the end
                 // action.
                 if (anchor.getWidth() <= 0) {
-                    view.animate().scaleX(0.0f).scaleY(1.0f).withEndAction(new EndAction(record, 16)).start();
+                    view.animate().scaleX(0.0f).scaleY(0.0f).withEndAction(new EndAction(record, 16)).start();
                     return;
                 }
                 // For example, an anchor 40 wide over a view 200 wide gives a target scale of 0.2.
