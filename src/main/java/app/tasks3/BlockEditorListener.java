@@ -40,9 +40,12 @@ public final class BlockEditorListener implements Runnable {
                     }
                 } else {
                     SQLitePreparedStatement state = database.executeFast("DELETE FROM zg.zg_kept_deleted WHERE deleted_at <= ?");
-                    state.bindInteger(1, purgeBefore);
-                    state.step();
-                    state.dispose();
+                    try {
+                        state.bindInteger(1, purgeBefore);
+                        state.step();
+                    } finally {
+                        state.dispose();
+                    }
                 }
             }
         } catch (Throwable e) {
