@@ -28,6 +28,7 @@ public final class ColorInfoTask implements Runnable {
             case 0: {
                 MutationInfo cb = callback;
                 MediaHost h = host;
+                MediaExtractor extractor = null;
                 try {
                     ColorInfo info = h.colorInfo;
                     if (info == null) {
@@ -36,7 +37,7 @@ public final class ColorInfoTask implements Runnable {
                         h.colorInfo = info = new ColorInfo(0);
                     }
 
-                    MediaExtractor extractor = new MediaExtractor();
+                    extractor = new MediaExtractor();
                     extractor.setDataSource(h.file.getAbsolutePath());
 
                     int index = MediaController.w(extractor, false);
@@ -56,6 +57,9 @@ public final class ColorInfoTask implements Runnable {
                 } catch (Exception e) {
                     q7_2.g(e);
                 } finally {
+                    if (extractor != null) {
+                        extractor.release();
+                    }
                     h.colorInfo = h.colorInfo;
                     // This runs in finally, so the callback is posted once on every outcome.
                     e0_2.e3(new ColorInfoTask(h, cb, 1));
