@@ -380,7 +380,7 @@ public final class MultiModeLayout extends LinearLayout {
                 // give s=150 and e=200.
                 float s = AndroidUtilities.lerp(
                         selectedView.getX() + selectedLayout.getPrimaryHorizontal(selectedLayout.getLineStart(0)),
-                        newSelectedView != null ? newSelectedView.getX() + newSelectedLayout.getPrimaryHorizontal(selectedLayout.getLineStart(0)) : 0,
+                        newSelectedLayout != null ? newSelectedView.getX() + newSelectedLayout.getPrimaryHorizontal(selectedLayout.getLineStart(0)) : 0,
                         progress
                 );
                 float e = s + AndroidUtilities.lerp(
