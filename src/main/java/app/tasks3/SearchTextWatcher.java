@@ -107,11 +107,13 @@ public final class SearchTextWatcher implements AfterTextChangedWatcher {
                     }
                 }
                 CommandSearchAdapter searchAdapter = picker.searchAdapter;
-                if (searchAdapter != null) {
+                // An empty field keeps the default list restored above; only a query fills and
+                // shows the search list.
+                if (searchAdapter != null && !text.isEmpty()) {
                     CommandPicker searchPicker = searchAdapter.picker;
                     SheetListView searchListView = searchPicker.listView;
                     ArrayList results = searchAdapter.results;
-                    // Results are rebuilt from scratch on every change, so a shorter query never
+                    // Results are rebuilt from scratch on every query, so a shorter query never
                     // keeps stale matches.
                     results.clear();
                     searchAdapter.query = text;
