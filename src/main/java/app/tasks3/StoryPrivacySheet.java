@@ -78,7 +78,7 @@ public class StoryPrivacySheet extends v2_2 {
     /** The member count of chat, from its full info when loaded. */
     public static int getParticipantsCount(StoryPrivacySheet sheet, TLRPC.Chat chat) {
         TLRPC.ChatFull full = MessagesController.getInstance(sheet.currentAccount).getChatFull(chat.id);
-        if (full != null && full.participants_count > chat.participants_count) {
+        if (full != null && full.participants_count > 0) {
             return full.participants_count;
         }
         return chat.participants_count;
