@@ -111,14 +111,14 @@ public class TextFormatting extends LinearLayout {
             return;
         }
         float arrowSize = AndroidUtilities.dp(7);
-        float room = getWidth() - getPaddingLeft() - getPaddingRight() - innerPadding[0] - innerPadding[2];
+        float room = getWidth() - getPaddingLeft() - getPaddingRight() - innerPadding[0] - innerPadding[2] - (direction == 0 ? arrowSize : 0);
         int width = (int) Math.max(1, Math.min(room, multiline ? maxTextWidth : measureWidth(text, textPaint)));
         if (layout == null || layout.getWidth() != width) {
             layout = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, width).setAlignment(textAlignment).build();
         }
         float boxWidth = width + innerPadding[0] + innerPadding[2];
         float boxHeight = layout.getHeight() + innerPadding[1] + innerPadding[3];
-        float left = getPaddingLeft();
+        float left = getPaddingLeft() + (direction == 0 ? arrowSize : 0);
         float top = direction == 1 ? arrowSize : direction == 3 ? getHeight() - arrowSize - boxHeight : (getHeight() - boxHeight) / 2;
         rect.set(left, top, left + boxWidth, top + boxHeight);
         canvas.drawRoundRect(rect, AndroidUtilities.dp(8), AndroidUtilities.dp(8), bubblePaint);
