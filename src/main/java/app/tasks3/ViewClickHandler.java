@@ -6,6 +6,7 @@ import android.view.View;
 import app.chatinfo.CommunityInfoFragment;
 
 import org.telegram.messenger.MessagesController;
+import org.telegram.tgnet.SerializedData;
 import org.telegram.tgnet.TLRPC;
 
 /**
@@ -37,8 +38,8 @@ public final class ViewClickHandler implements View.OnClickListener {
             fragment.chatTitle = title;
         }
         if (fragment.canLinkPeers != fragment.initialCanLink) {
-            TLRPC.TL_chatBannedRights rights = new TLRPC.TL_chatBannedRights();
             TLRPC.TL_chatBannedRights old = fragment.chat != null ? fragment.chat.default_banned_rights : null;
+            TLRPC.TL_chatBannedRights rights = old != null ? copyRights(old) : new TLRPC.TL_chatBannedRights();
             if (old != null) {
                 rights.view_messages = old.view_messages;
                 rights.send_messages = old.send_messages;
@@ -50,5 +51,15 @@ public final class ViewClickHandler implements View.OnClickListener {
         }
         fragment.updateActionBarState();
         fragment.finishFragment();
+    }
+
+    private static TLRPC.TL_chatBannedRights copyRights(TLRPC.TL_chatBannedRights old) {
+        SerializedData data = new SerializedData(old.getObjectSize());
+        old.serializeToStream(data);
+        SerializedData copy = new SerializedData(data.toByteArray());
+        TLRPC.TL_chatBannedRights rights = TLRPC.TL_chatBannedRights.TLdeserialize(copy, copy.readInt32(false), false);
+        data.cleanup();
+        copy.cleanup();
+        return rights != null ? rights : new TLRPC.TL_chatBannedRights();
     }
 }
