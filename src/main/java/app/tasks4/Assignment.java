@@ -48,7 +48,7 @@ public final class Assignment extends SyncItem
 				this.updatedAt = updatedAt;
 				// Role 2 requires content with no listId and no annotation, plus an invitation in
 				// state 2. Content must then be non-null.
-				if (viewerRole == 2 && (content.listId != null || content.annotation != null || invitation == null || invitation.state != 2))
+				if (viewerRole == 2 && (content == null || content.listId != null || content.annotation != null || invitation == null || invitation.state != 2))
 					throw new InvalidWireValueException("viewer_role");
 				else
 					this.invitation = invitation;
