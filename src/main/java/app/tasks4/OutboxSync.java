@@ -1032,7 +1032,7 @@ public final class OutboxSync {
             }
             if (this.principal != null) {
                 // When BatchBuilder mode 0 returns true, pending claims are turned into invites. A
-                // claim qualifies only if its task is visible, not completed, has no content and
+                // claim qualifies only if its task is visible, not completed, has content and
                 // no pending invite. Its invitation must also be unexpired, or be the one the
                 // claim chose.
                 if ((Boolean) database.runInTransaction(new BatchBuilder(outboxStore, now, 0))) {
@@ -1052,7 +1052,7 @@ public final class OutboxSync {
                     for (Object item : claims) {
                         DeferredAssign claim = (DeferredAssign) item;
                         TaskEntry entry = snapshot.findItem(claim.taskId);
-                        if (entry != null && entry.isVisible && !entry.isFresh && entry.content == null && !entry.isPendingInvite()
+                        if (entry != null && entry.isVisible && !entry.isFresh && entry.content != null && !entry.isPendingInvite()
                                 && (!TaskSyncHelper.isExpired(entry.invitation, now / 1000L)
                                 || entry.invitation.invitationId.equals(claim.replacedId))) {
                             claimedLists.put(entry.id, normalizeKey(entry.content.listId));
