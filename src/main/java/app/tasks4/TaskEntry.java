@@ -115,7 +115,7 @@ public final class TaskEntry
 
 		AnalyticsEvent inv = invitation;
 
-		if (inv != null)
+		if (inv != null && inv.recipientTgId != null)
 			return (String) inv.recipientTgId;
 
 		UserAnnotation anno = content.annotation;
