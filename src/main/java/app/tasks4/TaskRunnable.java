@@ -176,7 +176,7 @@ public final class TaskRunnable implements Runnable {
                     BotWebAppLayout webAppLayout = requestHandler.layout;
                     if (tLObject2 instanceof TLRPC.TL_boolTrue) {
                         WebViewController webViewController = webAppLayout.webViewController;
-                        webViewController.notifyEvent("emoji_status_access_requested", WebViewController.makeParams("cancelled", "status"));
+                        webViewController.notifyEvent("emoji_status_access_requested", WebViewController.makeParams("allowed", "status"));
                         return;
                     } else {
                         new BulletinFactory(webAppLayout.containerLayout, webAppLayout.resourcesProvider).createErrorBulletin(tL_error).display(true);
