@@ -92,7 +92,7 @@ public final class TasksCloudAccount {
             if (current != null && !current.closed) {
                 current.closed = true;
                 AndroidUtilities.runOnUIThread(new SessionTask(1, current));
-                current.releaseContext();
+                worker.execute(current::releaseContext);
             }
             current = new TasksCloudAccount(account, telegramId);
             instances[account] = current;
@@ -157,6 +157,7 @@ public final class TasksCloudAccount {
         }
         worker.execute(() -> {
             for (Object account : accounts) {
+                ((TasksCloudAccount) account).closed = true;
                 ((TasksCloudAccount) account).releaseContext();
             }
             Context context = ApplicationLoader.applicationContext;
