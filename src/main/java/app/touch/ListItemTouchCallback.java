@@ -107,7 +107,7 @@ public final class ListItemTouchCallback extends OverScroller {
                 }
                 if (fragmentView.isDraggable()) {
                     fragmentView.onReorderCanceled(viewHolder);
-                    view.animate().scaleX(0.5f).scaleY(0.5f).setDuration(200L).setInterpolator(Easing.STANDARD).start();
+                    view.animate().scaleX(1f).scaleY(1f).setDuration(200L).setInterpolator(Easing.STANDARD).start();
                 }
             }
             default -> super.clearView(recyclerView, viewHolder);
