@@ -107,12 +107,12 @@ public final class CallbackDispatcher implements
                         ? insets.d()
                         : 0;
 
-        // With IME insets the bottom margin follows the keyboard (type 2) instead of the system bars
+        // With IME insets the bottom margin follows the keyboard (type 8) instead of the system bars
         params.bottomMargin =
                 host.useImeInsets
                         ? insets.a
                         .f(
-                                2
+                                8
                         )
                         .d_2
                         : insets.a();
