@@ -42,7 +42,7 @@ public final class AccountCache {
             return;
         }
         for (org.telegram.ui.ActionBar.BaseFragment fragment : new java.util.ArrayList<>(layout.getFragmentStack())) {
-            if (fragment instanceof org.telegram.ui.ChatActivity && ((org.telegram.ui.ChatActivity) fragment).getDialogId() == dialogId) {
+            if (fragment instanceof org.telegram.ui.ChatActivity && fragment.currentAccount == account && ((org.telegram.ui.ChatActivity) fragment).getDialogId() == dialogId) {
                 fragment.removeSelfFromStack();
             }
         }
