@@ -318,11 +318,13 @@ public class LruCache implements ResultCallback4 {
    }
 
    public void refresh(String key) {
-      LinkedHashMap mMap = (LinkedHashMap)this.pool;
-      // Re-inserting moves the key to the most recently used end. An absent key stays absent.
-      Object mapValue = mMap.remove(key);
-      if (mapValue != null) {
-         mMap.put(key, mapValue);
+      synchronized(this) {
+         LinkedHashMap mMap = (LinkedHashMap)this.pool;
+         // Re-inserting moves the key to the most recently used end. An absent key stays absent.
+         Object mapValue = mMap.remove(key);
+         if (mapValue != null) {
+            mMap.put(key, mapValue);
+         }
       }
    }
 
@@ -373,17 +375,19 @@ public class LruCache implements ResultCallback4 {
             }
          }
 
-         // The group index is updated outside the lock.
-         String[] arrayResult = key.split("@");
-         if (arrayResult.length > 1) {
-            ArrayList mList = (ArrayList)((LinkedHashMap)this.slots).get(arrayResult[0]);
-            if (mList == null) {
-               mList = new ArrayList();
-               ((LinkedHashMap)this.slots).put(arrayResult[0], mList);
-            }
+         // The group index is updated under the lock.
+         synchronized(this) {
+            String[] arrayResult = key.split("@");
+            if (arrayResult.length > 1) {
+               ArrayList mList = (ArrayList)((LinkedHashMap)this.slots).get(arrayResult[0]);
+               if (mList == null) {
+                  mList = new ArrayList();
+                  ((LinkedHashMap)this.slots).put(arrayResult[0], mList);
+               }
 
-            if (!mList.contains(arrayResult[1])) {
-               mList.add(arrayResult[1]);
+               if (!mList.contains(arrayResult[1])) {
+                  mList.add(arrayResult[1]);
+               }
             }
          }
 
@@ -412,13 +416,15 @@ public class LruCache implements ResultCallback4 {
          }
 
          if (previous != null) {
-            String[] mKey = key.split("@");
-            if (mKey.length > 1) {
-               ArrayList mList = (ArrayList)((LinkedHashMap)this.slots).get(mKey[0]);
-               if (mList != null) {
-                  mList.remove(mKey[1]);
-                  if (mList.isEmpty()) {
-                     ((LinkedHashMap)this.slots).remove(mKey[0]);
+            synchronized(this) {
+               String[] mKey = key.split("@");
+               if (mKey.length > 1) {
+                  ArrayList mList = (ArrayList)((LinkedHashMap)this.slots).get(mKey[0]);
+                  if (mList != null) {
+                     mList.remove(mKey[1]);
+                     if (mList.isEmpty()) {
+                        ((LinkedHashMap)this.slots).remove(mKey[0]);
+                     }
                   }
                }
             }
