@@ -42,6 +42,6 @@ public abstract class PermissionRequests extends ContextHelpers {
         if (activity instanceof AvatarItem) {
             ((AvatarItem) activity).getClass();
         }
-        activity.requestPermissions(permissions, requestCode);
+        activity.requestPermissions(filtered, requestCode);
     }
 }
