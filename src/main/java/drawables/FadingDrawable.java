@@ -32,6 +32,7 @@ public class FadingDrawable extends Drawable {
     @Override
     public void setAlpha(int alpha) {
         this.alpha = alpha;
+        alphaChanged = true;
     }
 
     @Override
