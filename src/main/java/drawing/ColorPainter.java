@@ -20,7 +20,7 @@ public final class ColorPainter implements RectPainter {
 
     public final void setColor(final int value) {
         // Only a changed value is pushed to the paint.
-        if (color != value) {
+        if (color != value || paint.getColor() != value) {
             paint.setColor(color = value);
         }
     }
