@@ -36,7 +36,16 @@ public class SQLiteDatabase {
             values[i] = args[i] == null ? null : String.valueOf(args[i]);
         }
         try {
-            return new SQLiteCursor(db.rawQuery(sql, values));
+            return new SQLiteCursor(db.rawQueryWithFactory((database, masterQuery, editTable, query) -> {
+                for (int i = 0; i < values.length; i++) {
+                    if (values[i] == null) {
+                        query.bindNull(i + 1);
+                    } else {
+                        query.bindString(i + 1, values[i]);
+                    }
+                }
+                return new android.database.sqlite.SQLiteCursor(masterQuery, editTable, query);
+            }, sql, null, null));
         } catch (RuntimeException e) {
             throw new SQLiteException(e);
         }
