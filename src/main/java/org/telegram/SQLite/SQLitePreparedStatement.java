@@ -1,5 +1,6 @@
 package org.telegram.SQLite;
 
+import android.database.sqlite.SQLiteDoneException;
 import android.database.sqlite.SQLiteStatement;
 
 import org.telegram.tgnet.NativeByteBuffer;
@@ -64,11 +65,15 @@ public class SQLitePreparedStatement {
         statement.bindNull(index);
     }
 
-    /** Runs the statement; returns the rows it changed (for a query or pragma, its single value). */
+    /** Runs the statement; returns the rows it changed (for a query or pragma, its single value, or 0 when it answers with no row). */
     public int step() throws SQLiteException {
         try {
             if (isQuery) {
-                return (int) statement.simpleQueryForLong();
+                try {
+                    return (int) statement.simpleQueryForLong();
+                } catch (SQLiteDoneException e) {
+                    return 0;
+                }
             }
             return statement.executeUpdateDelete();
         } catch (RuntimeException e) {
