@@ -132,7 +132,7 @@ public final class DocumentMessageCell extends BaseMessageBlock implements Progr
 
     @Override
     public final void onRecycle() {
-        imageReceiver.onAttachedToWindow();
+        imageReceiver.onDetachedFromWindow();
         NotificationCenterHolder.getInstance(params.accountId).removeObserver(this);
     }
 
