@@ -33,6 +33,8 @@ public class ImageReceiver {
     /** The rotation (degrees) and mirroring (1 across, 2 upside down) that the image is drawn with. */
     private int orientation;
     private int invert;
+    /** Counts image changes, so a background decode only shows its result while still current. */
+    private int loadToken;
 
     public ImageReceiver() {
         this(null);
@@ -95,6 +97,7 @@ public class ImageReceiver {
     }
 
     public void setImageBitmap(Drawable drawable) {
+        loadToken++;
         currentImage = drawable;
         invalidate();
         if (delegate != null) {
@@ -110,13 +113,18 @@ public class ImageReceiver {
     public void setImage(File file, Drawable thumbDrawable) {
         thumb = thumbDrawable;
         currentImage = null;
+        int token = ++loadToken;
         invalidate();
         if (file == null || !file.exists()) {
             return;
         }
         Utilities.globalQueue.postRunnable(() -> {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-            AndroidUtilities.runOnUIThread(() -> setImageBitmap(bitmap));
+            AndroidUtilities.runOnUIThread(() -> {
+                if (token == loadToken) {
+                    setImageBitmap(bitmap);
+                }
+            });
         });
     }
 
@@ -132,6 +140,7 @@ public class ImageReceiver {
     }
 
     public void clearImage() {
+        loadToken++;
         currentImage = null;
         thumb = null;
         invalidate();
@@ -308,11 +317,16 @@ public class ImageReceiver {
             if (video) {
                 thumb = thumbDrawable;
                 currentImage = null;
+                int token = ++loadToken;
                 invalidate();
                 Utilities.globalQueue.postRunnable(() -> {
                     Bitmap frame = android.media.ThumbnailUtils.createVideoThumbnail(file, android.provider.MediaStore.Images.Thumbnails.MINI_KIND);
                     if (frame != null) {
-                        AndroidUtilities.runOnUIThread(() -> setImageBitmap(frame));
+                        AndroidUtilities.runOnUIThread(() -> {
+                            if (token == loadToken) {
+                                setImageBitmap(frame);
+                            }
+                        });
                     }
                 });
                 return;
