@@ -128,7 +128,7 @@ public class LocaleController {
 
     public static String formatString(String key, String fallback, int res, Object... args) {
         String value = getString(res, key);
-        if (value == null || value.startsWith("LOC_ERR") && fallback != null) {
+        if (fallback != null && (value == null || value.startsWith("LOC_ERR") || value.equals(key))) {
             value = fallback;
         }
         try {
@@ -177,7 +177,8 @@ public class LocaleController {
         String form = key + "_" + stringForQuantity(getInstance().pluralRules.quantityForNumber(count));
         Context context = ApplicationLoader.applicationContext;
         if (context != null
-                && context.getResources().getIdentifier(form, "string", context.getPackageName()) == 0) {
+                && context.getResources().getIdentifier(form, "string", context.getPackageName()) == 0
+                && StringResources.INSTANCE.lookup(form) == null) {
             form = key + "_other";
         }
         return getString(0, form);
