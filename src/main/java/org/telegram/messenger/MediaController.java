@@ -172,8 +172,9 @@ public class MediaController {
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, name != null ? name : file.getName());
             values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
             android.content.ContentResolver resolver = context.getContentResolver();
+            android.net.Uri uri = null;
             try {
-                android.net.Uri uri = resolver.insert(collection, values);
+                uri = resolver.insert(collection, values);
                 if (uri != null) {
                     try (java.io.InputStream in = new java.io.FileInputStream(file);
                          java.io.OutputStream out = resolver.openOutputStream(uri)) {
@@ -187,6 +188,14 @@ public class MediaController {
                 }
             } catch (Exception e) {
                 FileLog.e(e);
+                if (uri != null) {
+                    saved = null;
+                    try {
+                        resolver.delete(uri, null, null);
+                    } catch (Exception e2) {
+                        FileLog.e(e2);
+                    }
+                }
             }
             android.net.Uri result = saved;
             if (onSaved != null) {
