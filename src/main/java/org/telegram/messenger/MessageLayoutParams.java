@@ -715,7 +715,7 @@ public final class MessageLayoutParams {
                 final float height = Math.round(Math.min(gridSize / first.weight, 537.24005f)) / spacing;
                 first.setLayout(height, 0, 1, 0, 0, 1000, 7);
                 final float half = 500;
-                final float minSlice = Math.min(spacing - height, Math.round(Math.min(
+                final float minSlice = Math.min(spacing - height * spacing, Math.round(Math.min(
                         half / second.weight,
                         half / third.weight))) / spacing;
                 final float rowHeight = minSlice < aspectBias ? aspectBias : minSlice;
@@ -751,7 +751,7 @@ public final class MessageLayoutParams {
                     topWidth -= needed - halfNeeded;
                 }
 
-                final float width = Math.min(spacing - firstWidth, sharedRatio) / spacing;
+                final float width = Math.min(spacing - firstWidth * spacing, sharedRatio) / spacing;
                 final float rowWidth = width < aspectBias ? aspectBias : width;
                 second.setLayout(rowWidth, 0, 0, 1, 1, rightWidth, 9);
                 third.setLayout(rowWidth, 1, 1, 1, 1, bottomWidth, 8);
