@@ -19,14 +19,18 @@ public final class MessageSendRequest implements Runnable {
 
     @Override
     public void run() {
+        SQLitePreparedStatement statement = null;
         try {
-            SQLitePreparedStatement statement = storage.database.executeFast("UPDATE messages_v2 SET read_state = read_state | 2 WHERE uid = ? AND mid = ?");
+            statement = storage.database.executeFast("UPDATE messages_v2 SET read_state = read_state | 2 WHERE uid = ? AND mid = ?");
             statement.bindLong(1, dialogId);
             statement.bindInteger(2, messageId);
             statement.step();
-            statement.dispose();
         } catch (Exception e) {
             storage.handleError(e);
+        } finally {
+            if (statement != null) {
+                statement.dispose();
+            }
         }
     }
 }
