@@ -283,7 +283,7 @@ public class MessagesStorage extends AccountHost {
                 + " ttl, media, mention, forwards, is_channel) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
         statement.bindInteger(1, message.id);
         statement.bindLong(2, dialogId);
-        statement.bindInteger(3, message.out ? 1 : 0);
+        statement.bindInteger(3, message.unread ? 0 : 1);
         statement.bindInteger(4, message.send_state);
         statement.bindInteger(5, message.date);
         statement.bindByteBuffer(6, serialize(message, message.attachPath));
