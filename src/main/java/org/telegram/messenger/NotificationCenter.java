@@ -125,7 +125,12 @@ public class NotificationCenter {
 
     public void addObserver(NotificationCenterDelegate observer, int id) {
         if (broadcasting != 0) {
-            pendingRemovals.remove(new Object[]{observer, id});
+            for (int i = pendingRemovals.size() - 1; i >= 0; i--) {
+                Object[] removal = pendingRemovals.get(i);
+                if (removal[0] == observer && (Integer) removal[1] == id) {
+                    pendingRemovals.remove(i);
+                }
+            }
         }
         ArrayList<NotificationCenterDelegate> list = observers.get(id);
         if (list == null) {
