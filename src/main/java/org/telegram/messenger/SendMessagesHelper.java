@@ -7,6 +7,7 @@ import java.io.File;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_update;
 
 /**
  * Sends the account's messages. Each outgoing message takes the next local id (UserConfig), its
@@ -167,6 +168,16 @@ public class SendMessagesHelper {
                 message.id = sent.id;
                 message.date = sent.date;
                 message.send_state = 0;
+                center.postNotificationName(NotificationCenter.J, localId, message.id, message, dialogId);
+            } else if (error == null && response instanceof TLRPC.Updates) {
+                TLRPC.Updates updates = (TLRPC.Updates) response;
+                for (TLObject update : updates.updates) {
+                    if (update instanceof TL_update.TL_updateMessageID) {
+                        message.id = ((TL_update.TL_updateMessageID) update).id;
+                    }
+                }
+                message.send_state = 0;
+                MessagesController.getInstance(currentAccount).processUpdates(updates, false);
                 center.postNotificationName(NotificationCenter.J, localId, message.id, message, dialogId);
             } else {
                 message.send_state = 2;
