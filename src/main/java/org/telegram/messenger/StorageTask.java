@@ -70,6 +70,7 @@ public final class StorageTask implements Runnable {
                     continue;
                 }
                 org.telegram.tgnet.TLRPC.Message message = org.telegram.tgnet.TLRPC.Message.TLdeserialize(data, data.readInt32(false), false);
+                data.reuse();
                 org.telegram.tgnet.TLRPC.Peer from = message == null ? null : message.from_id;
                 if (from != null && (peerId > 0 ? from.user_id == peerId : from.chat_id == -peerId || from.channel_id == -peerId)) {
                     ids.add(cursor.intValue(0));
