@@ -173,7 +173,7 @@ public class TableBlock extends BaseMessageBlock {
 
     @Override
     public int computeWidth() {
-        return padding.left + renderer.naturalWidth() + padding.right;
+        return padding.left + renderedWidth + padding.right;
     }
 
     @Override
