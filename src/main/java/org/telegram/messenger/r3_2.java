@@ -26,6 +26,8 @@ public class r3_2 implements Utilities.Callback2<TLObject, TLRPC.TL_error> {
             controller.Q7.clear();
             controller.Q7.addAll(chats.chats);
             callback.accept(controller.Q7);
+        } else if (kind == 3) {
+            callback.accept(error);
         }
     }
 }
