@@ -60,7 +60,7 @@ public class ConnectionsManager {
 
     public int sendRequest(TLObject request, RequestDelegate delegate, int flags, int connectionType) {
         int token = lastRequestToken.getAndIncrement();
-        StandInServer.getInstance().send(currentAccount, request, (response, error) -> {
+        StandInServer.getInstance().send(currentAccount, request, (response, error) -> networkQueue.postRunnable(() -> {
             synchronized (cancelled) {
                 if (cancelled.get(token) != null) {
                     cancelled.remove(token);
@@ -70,7 +70,7 @@ public class ConnectionsManager {
             if (delegate != null) {
                 delegate.run(response, error);
             }
-        });
+        }));
         return token;
     }
 
