@@ -82,7 +82,7 @@ public class ActionBar extends FrameLayout {
         list.addOnScrollListener(new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(androidx.recyclerview.widget.RecyclerView recyclerView, int dx, int dy) {
-                setBackgroundColor(recyclerView.canScrollVertically(-1) ? Theme.getColor(Theme.key_actionBarDefault) : 0);
+                setBackgroundColor(recyclerView.canScrollVertically(-1) ? Theme.getColor(Theme.key_actionBarDefault, resourcesProvider) : 0);
             }
         });
     }
