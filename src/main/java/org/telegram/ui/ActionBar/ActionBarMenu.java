@@ -23,7 +23,11 @@ public class ActionBarMenu extends LinearLayout {
     }
 
     public g5_2 addItem(int id, int iconResId) {
-        final g5_2 item = new g5_2(getContext(), this, parentActionBar != null ? parentActionBar.resourcesProvider : null);
+        return addItem(id, iconResId, parentActionBar != null ? parentActionBar.resourcesProvider : null);
+    }
+
+    private g5_2 addItem(int id, int iconResId, ThemeResourceProvider resourcesProvider) {
+        final g5_2 item = new g5_2(getContext(), this, resourcesProvider);
         item.setTag(id);
         if (iconResId != 0) {
             item.setIcon(iconResId);
@@ -78,7 +82,7 @@ public class ActionBarMenu extends LinearLayout {
     }
 
     public g5_2 c(int id, int iconResId, ThemeResourceProvider resourcesProvider) {
-        return addItem(id, iconResId);
+        return addItem(id, iconResId, resourcesProvider);
     }
 
     /**
