@@ -160,6 +160,9 @@ public class AlertDialog extends Dialog {
                 itemView.setMinHeight(AndroidUtilities.dp(48));
                 itemView.setGravity(Gravity.CENTER_VERTICAL);
                 itemView.setBackground(Theme.createSelectorDrawable(getThemedColor(Theme.key_listSelector), 2));
+                if (itemIcons != null && i < itemIcons.length) {
+                    itemView.setCompoundDrawablesWithIntrinsicBounds(itemIcons[i], 0, 0, 0);
+                }
                 itemView.setOnClickListener(v -> {
                     if (onItemsClick != null) {
                         onItemsClick.i(this instanceof t1_2 ? (t1_2) this : null, which);
