@@ -15,7 +15,7 @@ public class AlertDialog2 extends t1_2 {
     /** A spinner for the step the button which started; the caller shows it and closes it when the step ends. */
     public app.progress.LoadingDialog showLoading(int which, boolean cancelable, boolean dimmed) {
         app.progress.LoadingDialog dialog = new app.progress.LoadingDialog(getContext());
-        dialog.setCancelable(false);
+        dialog.setCancelable(cancelable);
         return dialog;
     }
 }
