@@ -1359,6 +1359,9 @@ public class SearchActionBar extends FrameLayout
         if (pillGlow != null) {
             pillGlow.updateColors();
         }
+        if (doneButtonGlow != null) {
+            doneButtonGlow.updateColors();
+        }
         invalidate();
     }
 
