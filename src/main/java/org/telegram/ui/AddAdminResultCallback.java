@@ -1,5 +1,7 @@
 package org.telegram.ui;
 
+import android.widget.Toast;
+
 import org.telegram.messenger.MessagesController;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
@@ -61,6 +63,9 @@ public final class AddAdminResultCallback implements Runnable {
             request.admin_rights = parseRights(adminRights);
             request.rank = "";
             ConnectionsManager.getInstance(account).sendRequest(request, (response, error) -> {
+                if (error != null && activity != null) {
+                    activity.runOnUiThread(() -> Toast.makeText(activity, error.text, Toast.LENGTH_LONG).show());
+                }
             });
         }
         if (picker != null) {
