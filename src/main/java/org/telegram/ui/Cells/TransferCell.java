@@ -35,7 +35,7 @@ public class TransferCell extends ListCell {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = AndroidUtilities.dp(140);
         if (card.comment != null) {
-            height += AndroidUtilities.dp(8) + (int) card.comment.getHeight() * 2;
+            height += AndroidUtilities.dp(8) + (int) card.comment.getHeight();
         }
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height + AndroidUtilities.dp(8));
     }
