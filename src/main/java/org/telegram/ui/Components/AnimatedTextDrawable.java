@@ -122,7 +122,7 @@ public class AnimatedTextDrawable extends Drawable {
                 ? bounds.exactCenterY() - (metrics.ascent + metrics.descent) / 2f
                 : bounds.top - metrics.ascent;
         if (progress < 1f && fadeOld) {
-            paint.setAlpha((int) (alpha * (1f - progress)));
+            paint.setAlpha((int) (alpha * (1f - progress) * alphaFactor));
             CharSequence old = shown(oldText);
             canvas.drawText(old, 0, old.length(), bounds.left, baseline, paint);
         }
