@@ -73,6 +73,10 @@ public class AnimatedTextView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         if (ellipsizeByGradient) {
             drawable.ellipsizeWidth = w - getPaddingLeft() - getPaddingRight();
+            if (w != oldw) {
+                // The text is measured again, ellipsized at the new width.
+                drawable.setTextSize(drawable.paint.getTextSize());
+            }
         }
     }
 
