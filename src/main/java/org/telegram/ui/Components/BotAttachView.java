@@ -179,6 +179,7 @@ public class BotAttachView extends sh_2 {
             return false;
         }
         prepareSend();
+        this.options = options;
         delegate.onButtonPressed(7, true, notify, scheduleDate, scheduleRepeatPeriod, 0, false, false, 0);
         return true;
     }
