@@ -102,8 +102,11 @@ public abstract class BottomSheet extends Dialog {
     /** How far the list's first row has moved up out of the sheet (0 while it is at the top). */
     private float sheetOffsetNow() {
         View first = listView.getChildCount() > 0 ? listView.getChildAt(0) : null;
-        if (first == null || listView.getChildAdapterPosition(first) != 0) {
+        if (first == null) {
             return 0;
+        }
+        if (listView.getChildAdapterPosition(first) != 0) {
+            return -listView.computeVerticalScrollOffset();
         }
         return Math.min(0, first.getTop() - listView.getPaddingTop());
     }
