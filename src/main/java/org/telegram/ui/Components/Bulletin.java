@@ -42,6 +42,7 @@ public class Bulletin {
     /** How long it shows, in ms (its short name). */
     public int j;
     private final int initialDuration;
+    private int syncedDuration;
     /** A pinned bulletin stays until it is hidden. */
     public boolean pinned;
     /** Whether a tap on the bulletin hides it. */
@@ -55,6 +56,7 @@ public class Bulletin {
         this.j = duration;
         this.duration = duration;
         this.initialDuration = duration;
+        this.syncedDuration = duration;
     }
 
     public static Bulletin make(FrameLayout containerLayout, View layout, int duration) {
@@ -88,12 +90,13 @@ public class Bulletin {
     public Bulletin setDuration(int duration) {
         this.j = duration;
         this.duration = duration;
+        this.syncedDuration = duration;
         return this;
     }
 
     /** The duration last set under either name. */
     public int getDuration() {
-        return j != initialDuration ? j : duration;
+        return duration != syncedDuration ? duration : j;
     }
 
     /** Shows the bulletin, hiding the one shown before; it hides itself after its duration. */
