@@ -270,6 +270,8 @@ public final class BulletinFactory {
                     action.run();
                 }
             }, Bulletin.DURATION_PROLONG);
+        } else if (action != null) {
+            AndroidUtilities.runOnUIThread(action, Bulletin.DURATION_PROLONG);
         }
         return bulletin;
     }
@@ -307,7 +309,7 @@ public final class BulletinFactory {
     /** About the given users; with an undo action, it offers undo. */
     public Bulletin createUsersBulletin(List<? extends TLObject> users, CharSequence title, CharSequence subtitle, Runnable undoAction) {
         if (undoAction != null) {
-            return V(title, false, undoAction, null);
+            return V(TextUtils.isEmpty(subtitle) ? title : TextUtils.concat(title, "\n", subtitle), false, undoAction, null);
         }
         return create(title, subtitle, Bulletin.DURATION_LONG);
     }
