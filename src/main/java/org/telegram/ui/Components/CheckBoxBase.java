@@ -14,7 +14,7 @@ public class CheckBoxBase extends CheckBox {
     public void setChecked(int number, boolean checked, boolean animated) {
         this.number = number;
         setChecked(checked);
-        if (animated) {
+        if (!animated) {
             jumpDrawablesToCurrentState();
         }
     }
