@@ -84,6 +84,7 @@ public class ListItem extends d31 {
     public static ListItem asButton(int id, int icon, CharSequence text) {
         ListItem item = of(TYPE_TEXT, id, text);
         item.k = icon;
+        item.iconRes = icon;
         return item;
     }
 
