@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -87,11 +88,11 @@ public class PollOption {
 
     /** Options at a view of any screen. */
     public static PollOption create(Context context, ThemeResourceProvider resourcesProvider, View anchor) {
-        return new PollOption(null, resourcesProvider, anchor);
+        return new PollOption(new FrameLayout(context), resourcesProvider, anchor);
     }
 
     public static PollOption makeOptions(BaseFragment fragment, View anchor) {
-        return new PollOption(null, fragment != null ? fragment.getResourceProvider() : null, anchor);
+        return new PollOption(fragment != null ? fragment.getLayoutContainer() : null, fragment != null ? fragment.getResourceProvider() : null, anchor);
     }
 
     private int color(int key) {
@@ -258,7 +259,7 @@ public class PollOption {
         check.setClickable(false);
         row.addView(check);
         row.setOnClickListener(v -> {
-            if (dismissOnSelect) {
+            if (dismissOnSelect && !persistent) {
                 dismiss();
             }
             if (onClick != null) {
