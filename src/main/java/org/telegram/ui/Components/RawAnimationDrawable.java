@@ -78,7 +78,7 @@ public class RawAnimationDrawable extends Drawable {
         float swell = 1f;
         if (running) {
             float t = (SystemClock.uptimeMillis() - startTime) / 1000f;
-            if (t >= 1f && repeatCount == 0) {
+            if (repeatCount >= 0 && t >= repeatCount + 1) {
                 running = false;
                 progress = 1f;
             } else {
