@@ -28,7 +28,7 @@ public class ScheduledSendHelper {
             return;
         }
         MessageBuilder builder = MessageBuilder.create(body, payload.dialogId, null, null, null, true, null, null, null,
-                notify && !silent, scheduleDate, 0, null, false);
+                notify && !silent, scheduleDate, repeatPeriod, null, false);
         SendMessagesHelper.getInstance(currentAccount).sendMessage(builder);
     }
 }
