@@ -77,10 +77,12 @@ public class TextLayoutBlock {
         if (color != 0) {
             paint.setColor(color);
         }
-        paint.setAlpha((int) (paint.getAlpha() * Math.max(0, Math.min(1, alpha))));
+        int wasAlpha = paint.getAlpha();
+        paint.setAlpha((int) (wasAlpha * Math.max(0, Math.min(1, alpha))));
         canvas.save();
         canvas.translate(x, y - layout.getHeight() / 2f);
         layout.draw(canvas);
         canvas.restore();
+        paint.setAlpha(wasAlpha);
     }
 }
