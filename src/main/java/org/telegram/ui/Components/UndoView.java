@@ -8,6 +8,7 @@ public class UndoView extends FrameLayout {
     public int currentAction = -1;
     public long currentDialogId;
     private Runnable undoAction;
+    private Runnable commitAction;
 
     public UndoView(Context context) {
         super(context);
@@ -16,6 +17,11 @@ public class UndoView extends FrameLayout {
 
     /** Shows the bar for the action (a code the screens share) on the dialog; undo runs the given action. */
     public void showWithAction(int action, long dialogId, Runnable undo) {
+        Runnable pending = commitAction;
+        commitAction = null;
+        if (pending != null) {
+            pending.run();
+        }
         currentAction = action;
         currentDialogId = dialogId;
         undoAction = undo;
@@ -25,10 +31,12 @@ public class UndoView extends FrameLayout {
     /** Shows the bar for an action on several items (info); undo runs the given action. */
     public void showWithAction(java.util.ArrayList<?> items, int action, Object infoObject, Object infoObject2, Runnable undo, Runnable commit) {
         showWithAction(action, 0, undo);
+        commitAction = commit;
     }
 
     public void undo() {
         Runnable action = undoAction;
+        commitAction = null;
         hide();
         if (action != null) {
             action.run();
@@ -36,8 +44,13 @@ public class UndoView extends FrameLayout {
     }
 
     public void hide() {
+        Runnable commit = commitAction;
         undoAction = null;
+        commitAction = null;
         currentAction = -1;
         setVisibility(GONE);
+        if (commit != null) {
+            commit.run();
+        }
     }
 }
