@@ -45,6 +45,7 @@ public final class VideoConvertTask implements Runnable {
             int[] tracks = new int[extractor.getTrackCount()];
             muxer = new MediaMuxer(output.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             boolean hasVideo = false;
+            int maxSampleSize = 1 << 20;
             for (int i = 0; i < tracks.length; i++) {
                 MediaFormat format = extractor.getTrackFormat(i);
                 String mime = format.getString(MediaFormat.KEY_MIME);
@@ -61,6 +62,9 @@ public final class VideoConvertTask implements Runnable {
                 } else {
                     continue;
                 }
+                if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
+                    maxSampleSize = Math.max(maxSampleSize, format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
+                }
                 tracks[i] = muxer.addTrack(format);
                 extractor.selectTrack(i);
             }
@@ -68,7 +72,7 @@ public final class VideoConvertTask implements Runnable {
                 throw new IOException("no video track in " + name);
             }
             muxer.start();
-            ByteBuffer buffer = ByteBuffer.allocate(1 << 20);
+            ByteBuffer buffer = ByteBuffer.allocate(maxSampleSize);
             MediaCodec.BufferInfo sample = new MediaCodec.BufferInfo();
             int size;
             while ((size = extractor.readSampleData(buffer, 0)) >= 0) {
