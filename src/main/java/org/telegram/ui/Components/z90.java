@@ -20,6 +20,7 @@ public class z90 extends Drawable {
     public int q = 100;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
     private final Rect src = new Rect();
+    private int alpha = 255;
 
     public void s(Bitmap pattern, int intensity) {
         k = pattern;
@@ -39,7 +40,7 @@ public class z90 extends Drawable {
             canvas.drawColor(0xFF000000);
         }
         if (k != null) {
-            paint.setAlpha(Math.min(255, Math.abs(q) * 255 / 100));
+            paint.setAlpha(Math.min(255, Math.abs(q) * 255 / 100) * alpha / 255);
             src.set(0, 0, k.getWidth(), k.getHeight());
             canvas.drawBitmap(k, src, bounds, paint);
         }
@@ -47,6 +48,7 @@ public class z90 extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 
