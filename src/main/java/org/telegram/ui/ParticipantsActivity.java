@@ -28,6 +28,18 @@ public class ParticipantsActivity extends BaseFragment {
             TLRPC.TL_chatBannedRights bannedRights, String rank, boolean canEdit, int type, boolean delayed) {
         MessagesController controller = MessagesController.getInstance(currentAccount);
         TLRPC.Chat chat = controller.getChat(chatId);
+        if (chat != null && adminRights == null && type == 1 && bannedRights != null) {
+            TLRPC.TL_channels_editBanned bannedRequest = new TLRPC.TL_channels_editBanned();
+            bannedRequest.channel = controller.getInputChannel(chat);
+            bannedRequest.participant = controller.getInputPeer(userId);
+            bannedRequest.banned_rights = bannedRights;
+            ConnectionsManager.getInstance(currentAccount).sendRequest(bannedRequest, (response, error) -> {
+                if (error != null) {
+                    org.telegram.messenger.AndroidUtilities.runOnUIThread(() -> BulletinFactory.of(this).showForError(error, false));
+                }
+            });
+            return;
+        }
         if (chat == null || adminRights == null) {
             return;
         }
