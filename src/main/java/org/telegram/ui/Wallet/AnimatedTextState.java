@@ -60,7 +60,7 @@ public final class AnimatedTextState {
     public AnimatedTextState(TextAnimationHost host, float x, AnimatedTextState prevState) {
         this.host = host;
         this.exiting = prevState.exiting;
-        this.targetX = x;
+        this.targetX = prevState.targetX;
         this.startX = x;
         this.startAlpha = prevState.startAlpha;
         this.startScale = prevState.startScale;
