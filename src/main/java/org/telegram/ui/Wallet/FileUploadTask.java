@@ -42,11 +42,20 @@ public final class FileUploadTask {
             String result;
             if (copy == null || copy.isEmpty()) {
                 result = "SECRET_PHRASE_EMPTY";
+                if (copy != null) {
+                    copy.close();
+                }
             } else if (stamp != requestId) {
                 result = "STORAGE_CANCELED";
+                copy.close();
             } else {
+                // The phrase that the account held before is let go of, whichever task stored it.
+                ErrorMessages previous = EngineHost.getInstance(account).secretPhrase;
                 stored = copy;
                 EngineHost.getInstance(account).secretPhrase = copy;
+                if (previous != null && previous != copy) {
+                    previous.close();
+                }
                 result = null;
             }
             if (done != null) {
