@@ -62,7 +62,9 @@ public final class ObjectReader {
         if (currentRequest == request) {
             currentRequest = null;
         }
-        busy = false;
+        if (currentRequest == null) {
+            busy = false;
+        }
     }
 
     /** The server has let the app go: it leaves the list, and callback hears of success. */
