@@ -64,7 +64,7 @@ public final class PreDrawHandler implements ViewTreeObserver.OnPreDrawListener 
                         }
                     }
                 }
-                View anchor = host.listView.viewFinder.findView(host.position);
+                View anchor = host.listView == null ? null : host.listView.viewFinder.findView(host.position);
                 float anchorTop = 0;
                 if (anchor != null) {
                     anchorTop = anchor.getY();
