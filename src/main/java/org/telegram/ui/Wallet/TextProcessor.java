@@ -268,6 +268,9 @@ public class TextProcessor extends BaseFragment implements NotificationCenter.No
         AccountNotifier.getInstance(currentAccount).removeObserver(this, NotificationCenter.transactionsUpdated);
         AccountNotifier.getInstance(currentAccount).removeObserver(this, NotificationCenter.balanceUpdated);
         EngineHost.getInstance(currentAccount).history.cancelRequests();
+        if (pendingTask != null) {
+            AndroidUtilities.cancelRunOnUIThread(pendingTask);
+        }
         // A change to the card still waiting for its save is sent now.
         if (cardStickersView != null) {
             cardStickersView.release();
