@@ -174,8 +174,8 @@ public final class TransactionHistory {
     }
 
     public final void loadOlder() {
-        // Only exhausted stops this request. The page starts from olderCursor.
-        if (this.exhausted) {
+        // exhausted or an older-page request in flight stops this request. The page starts from olderCursor.
+        if (this.exhausted || this.olderRequestId >= 0) {
             return;
         }
         TL_wallet.getTransactions getTransactions = new TL_wallet.getTransactions();
