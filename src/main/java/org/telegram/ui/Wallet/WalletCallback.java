@@ -39,7 +39,7 @@ public final class WalletCallback implements org.telegram.ui.ActionBar.DialogBut
         switch (kind) {
             case 2: {
                 ((AddressFormatter) target).paint.setShadowLayer(shadowWidth * 2,
-                        dy, -0.0f, g0.a_2.o(color, Math.round(Color.alpha(color) * 0.5f)));
+                        0f, dy, g0.a_2.o(color, Math.round(Color.alpha(color) * 0.5f)));
                 break;
             }
             case 3: {
