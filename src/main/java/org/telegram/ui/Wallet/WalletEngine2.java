@@ -81,7 +81,14 @@ public final class WalletEngine2 {
             return;
         }
         TransactionMessage message = transaction.messages.get(index);
-        emulateSend(message.address, message.amount, comment, payloadOf(message, payload), (result, error) -> {
+        byte[] body;
+        try {
+            body = payloadOf(message, payload);
+        } catch (IllegalArgumentException e) {
+            callback.onResult(null, "PAYLOAD_INVALID");
+            return;
+        }
+        emulateSend(message.address, message.amount, comment, body, (result, error) -> {
             if (error != null) {
                 callback.onResult(null, error);
                 return;
@@ -109,7 +116,12 @@ public final class WalletEngine2 {
         TL_wallet.sendTransfer transfer = new TL_wallet.sendTransfer();
         transfer.to_address = message.address;
         transfer.amount = message.amount;
-        transfer.payload = payloadOf(message, payload);
+        try {
+            transfer.payload = payloadOf(message, payload);
+        } catch (IllegalArgumentException e) {
+            AndroidUtilities.runOnUIThread(() -> callback.onResult(null, "PAYLOAD_INVALID"));
+            return;
+        }
         startTransfer(this, (result, error) -> {
             if (error != null) {
                 callback.onResult(null, error);
