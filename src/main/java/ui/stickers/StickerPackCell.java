@@ -102,7 +102,7 @@ public final class StickerPackCell extends FrameLayout implements AnimationListe
     }
 
     public void setPack(final TLRPC.TL_messages_stickerSet pack) {
-        final String title = pack.set.short_name;
+        final String title = pack.set.title;
         titleView.setText(title);
 
         final TLRPC.Document document = !pack.documents.isEmpty()
