@@ -193,6 +193,7 @@ public class WebSheet {
 
     public void close(boolean animated) {
         dismissed = true;
+        active = false;
         org.telegram.messenger.AndroidUtilities.cancelRunOnUIThread(pollRunnable);
         if (containerLayout != null && containerLayout.getParent() instanceof android.view.ViewGroup) {
             ((android.view.ViewGroup) containerLayout.getParent()).removeView(containerLayout);
