@@ -83,7 +83,12 @@ public final class AndroidUtils {
     /** Runs the statements in order; the first failure stops the rest and is thrown. */
     public static void executeAll(SQLiteDatabase database, String... statements) throws SQLiteException {
         for (String sql : statements) {
-            database.executeFast(sql).stepThis().dispose();
+            SQLitePreparedStatement state = database.executeFast(sql);
+            try {
+                state.stepThis();
+            } finally {
+                state.dispose();
+            }
         }
     }
 
