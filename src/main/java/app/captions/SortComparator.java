@@ -67,7 +67,7 @@ public final class SortComparator implements Comparator {
       case 0 -> Integer.compare(((app.captions.CaptionEntry) rhs).order, ((app.captions.CaptionEntry) lhs).order);
       case 1 -> ((TL_stars.SavedStarGift) rhs).date - ((TL_stars.SavedStarGift) lhs).date;
       case 2 -> ((TL_stars.SavedStarGift) rhs).date - ((TL_stars.SavedStarGift) lhs).date;
-      case 3 -> (int) (((RankedEntry) rhs).score - ((RankedEntry) lhs).score);
+      case 3 -> Long.compare(((RankedEntry) rhs).score, ((RankedEntry) lhs).score);
       case 4 -> {
         PeerRef lhsUnread = (PeerRef) lhs;
         PeerRef rhsUnread = (PeerRef) rhs;
@@ -130,12 +130,12 @@ public final class SortComparator implements Comparator {
       case 9 -> Double.compare(((RecordingInfo) rhs).startTime, ((RecordingInfo) lhs).startTime);
       case 10 -> ((DialogEntry) rhs).date - ((DialogEntry) lhs).date;
       case 11, 13 -> ((CountedItem) rhs).count - ((CountedItem) lhs).count;
-      case 12 -> (int) (((TL_phone.groupCallDonor) rhs).stars - ((TL_phone.groupCallDonor) lhs).stars);
+      case 12 -> Long.compare(((TL_phone.groupCallDonor) rhs).stars, ((TL_phone.groupCallDonor) lhs).stars);
       case 14 -> ((Integer) ((Pair<?, ?>) lhs).first) - ((Integer) ((Pair<?, ?>) rhs).first);
       case 15 -> {
         // Reading the static field makes sure ProfileStoriesView is initialized.
         int sortMode = ProfileStoriesView.sortMode;
-        yield (int) (((TimedItem) rhs).time - ((TimedItem) lhs).time);
+        yield Long.compare(((TimedItem) rhs).time, ((TimedItem) lhs).time);
       }
       case 16 -> Long.compare((Long) rhs, (Long) lhs);
       case 17 -> {
@@ -143,7 +143,7 @@ public final class SortComparator implements Comparator {
         ReactionEntry rhsReaction = (ReactionEntry) rhs;
         yield (lhsReaction.emoticon != null && lhsReaction.emoticon.equals("\u2764") ? -1 : 0) - (rhsReaction.emoticon != null && rhsReaction.emoticon.equals("\u2764") ? -1 : 0);
       }
-      case 18 -> (int) (((RankedChoice) rhs).rank - ((RankedChoice) lhs).rank);
+      case 18 -> Long.compare(((RankedChoice) rhs).rank, ((RankedChoice) lhs).rank);
       case 19 -> Long.compare(((long[]) lhs)[0], ((long[]) rhs)[0]);
       case 20 -> Integer.compare(((PairEntry) lhs).entry.index, ((PairEntry) rhs).entry.index);
       case 21 -> Long.compare(((IdEntry) lhs).id, ((IdEntry) rhs).id);
