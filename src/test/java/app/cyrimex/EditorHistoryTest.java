@@ -57,6 +57,26 @@ public class EditorHistoryTest {
     }
 
     @Test
+    public void tickingAToDoItemWhileTypingIsAnUndoStepOfItsOwn() {
+        Robolectric.buildActivity(LaunchActivity.class, new Intent().putExtra("screen", "editor")).setup();
+        EditorFragment editor = (EditorFragment) LaunchActivity.getLastFragment();
+        PageLayout page = editor.pageLayout;
+        page.setBlockAlignment(page.items.get(0), 3);
+        page.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.listView.layout(0, 0, 1080, 1920);
+        BlockContainerView row = (BlockContainerView) page.findViewForItem(page.items.get(0));
+        row.editText.getText().append("milk");
+        row.checkRow.performClick();
+        assertTrue(page.items.get(0).progress);
+
+        // the tick goes, the typed text stays
+        editor.undoKey.performClick();
+        assertFalse(page.items.get(0).progress);
+        assertEquals("milk", TextProcessor.toPlainText(page.items.get(0).block.text));
+    }
+
+    @Test
     public void theAddKeyAddsAParagraphAfterTheCurrentBlock() {
         Robolectric.buildActivity(LaunchActivity.class, new Intent().putExtra("screen", "editor")).setup();
         EditorFragment editor = (EditorFragment) LaunchActivity.getLastFragment();
