@@ -49,4 +49,17 @@ public class AttachPhotoTest {
         assertEquals(40, photo.sizes.get(0).w);
         assertTrue(FileLoader.getPathToAttach(photo.sizes.get(0), null, true, false).exists());
     }
+
+    @Test
+    public void aPickedPhotoThatCannotBeReadAddsNoBlock() {
+        Robolectric.buildActivity(LaunchActivity.class, new Intent().putExtra("screen", "editor")).setup();
+        EditorFragment editor = (EditorFragment) LaunchActivity.getLastFragment();
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg");
+        ChatAttachAlertPhotoLayout.selectedPhotos.put(1, new PhotoEntry(1, gone.getPath(), 0, false, 40, 30));
+        ChatAttachAlertPhotoLayout.selectedPhotosOrder.add(1);
+
+        new PageActionClickListener(editor, 13).onClick(editor.bottomView);
+        editor.alert.send(0, 0, ChatAttachAlertPhotoLayout.selectedPhotos, true, null);
+        assertEquals(1, editor.pageLayout.items.size());
+    }
 }
