@@ -63,6 +63,26 @@ public class BlockConvertTest {
     }
 
     @Test
+    public void aDetailsBlockTurnedBackWhileItsTitleIsEditedBecomesATextRow() {
+        EditorFragment editor = openEditor();
+        PageLayout page = editor.pageLayout;
+        new LongPressRunnable(page, 1).run();
+        layOut(page);
+        ((PageTextRow) page.findViewForItem(page.items.get(0))).editText.requestFocus();
+
+        // the title row leaves the list and gives up the focus
+        new LongPressRunnable(page, 1).run();
+        layOut(page);
+        assertTrue(page.findViewForItem(page.items.get(0)) instanceof BlockContainerView);
+    }
+
+    private static void layOut(PageLayout page) {
+        page.listView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        page.listView.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
     public void aPickedPlaceAddsAMapBlockAndNoPlaceAddsNothing() {
         EditorFragment editor = openEditor();
         BotAttachView sheet = new BotAttachView(editor.getParentActivity(), editor, false, false, false, null);
