@@ -45,6 +45,7 @@ public final class UserLoadTask implements Runnable {
                     NativeByteBuffer data = cursor.byteBufferValue(0);
                     if (data != null) {
                         TLRPC.User user = TLRPC.User.TLdeserialize(data, data.readInt32(false), false);
+                        data.reuse();
                         if (user != null) {
                             users.add(user);
                         }
