@@ -420,6 +420,7 @@ public class MessagesStorage extends AccountHost {
                 org.telegram.tgnet.NativeByteBuffer data = cursor.byteBufferValue(0);
                 if (data != null) {
                     org.telegram.tgnet.TLRPC.Chat chat = org.telegram.tgnet.TLRPC.Chat.TLdeserialize(data, data.readInt32(false), false);
+                    data.reuse();
                     if (chat != null) {
                         result.add(chat);
                     }
