@@ -150,6 +150,31 @@ public class ShareLinkKeysTest {
         assertEquals(fragment, LaunchActivity.getLastFragment());
     }
 
+    private static boolean showsCodeOf(ChatThemeView card, String link) throws InterruptedException {
+        for (int i = 0; i < 50 && (card.displayedResult.get() == null || !link.equals(card.displayedResult.get().key)); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        return card.displayedResult.get() != null && link.equals(card.displayedResult.get().key);
+    }
+
+    /** The free link's code shows while it is on; once it goes off the card shows and shares the permanent link again. */
+    @Test
+    public void theCardGoesBackToThePermanentLinkWhenTheFreeLinkGoesOff() throws Exception {
+        ChatThemeView.blurSize = 40;
+        ChatThemeView.blurCache = new byte[40 * 40];
+        ChatThemeView card = new ChatThemeView(org.robolectric.RuntimeEnvironment.getApplication(), 0, "https://localhost/test_account", "Test", true, null);
+        assertTrue(showsCodeOf(card, "https://localhost/test_account"));
+        card.freeLink = "https://localhost/free/token";
+        card.freeLinkEnabled = true;
+        card.updateFreeLinkState(false);
+        assertTrue(showsCodeOf(card, "https://localhost/free/token"));
+
+        card.showFreeLinkError(null);
+        assertTrue(showsCodeOf(card, "https://localhost/test_account"));
+        assertEquals("https://localhost/test_account", card.getCurrentLink());
+    }
+
     @Test
     public void theServersPaidMessageFeeShowsOnTheCardAndTheKeptFreeLinkComesBack() throws Exception {
         StandInServer server = StandInServer.getInstance();
