@@ -34,9 +34,13 @@ public class SearchTextWatcherTest {
         assertEquals(2, picker.searchAdapter.results.size());
         assertSame(picker.searchAdapter, picker.listView.getAdapter());
 
-        // An empty query matches every command that is not hidden.
+        // A hidden command is never matched.
+        picker.searchField.setText("_st");
+        assertEquals(0, picker.searchAdapter.results.size());
+
+        // Clearing the field brings back the list of all commands.
         picker.searchField.setText("");
-        assertEquals(3, picker.searchAdapter.results.size());
+        assertSame(picker.defaultAdapter, picker.listView.getAdapter());
     }
 
     @Test
