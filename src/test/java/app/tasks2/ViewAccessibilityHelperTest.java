@@ -85,6 +85,16 @@ public class ViewAccessibilityHelperTest {
     }
 
     @Test
+    public void aRowWithoutAButtonIsHitAsTheRow() {
+        WebLinksPanel panel = new WebLinksPanel(RuntimeEnvironment.getApplication(), new Host());
+        panel.showProgress = 1f;
+        WebLinkItem item = new WebLinkItem(new WebOpenParams(), null);
+        item.bounds.set(0, 0, 300, 90);
+        panel.items.add(item);
+        assertEquals(1000, panel.accessHelper.g(220, 40));
+    }
+
+    @Test
     public void rowButtonActionRemovesTheRow() {
         Host host = new Host();
         WebLinksPanel panel = panelWithTwoRows(host);
