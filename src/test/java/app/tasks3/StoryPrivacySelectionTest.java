@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.telegram.messenger.MessagesController;
 import org.telegram.tgnet.TLRPC;
 
 /** The story audience picker (app.migration.CallbackDispatcher.onItemClick on a SelectorView). */
@@ -56,6 +57,32 @@ public class StoryPrivacySelectionTest {
         tap(selector, activity, user(11L));
         assertEquals(Arrays.asList(12L), selector.selectedIds);
         assertEquals(Boolean.FALSE, selector.selectionState.get(11L));
+    }
+
+    /** A chat is judged by the member count of its loaded full info, not the higher cached one. */
+    @Test
+    public void aChatWhoseFullInfoCountsFewMembersIsPicked() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StoryPrivacySheet sheet = new StoryPrivacySheet(activity, 0, false, null);
+        SelectorView selector = (SelectorView) sheet.viewPager.getChildAt(1);
+        TLRPC.Chat chat = new TLRPC.Chat();
+        chat.id = 600L;
+        chat.participants_count = 250;
+        TLRPC.ChatFull full = new TLRPC.ChatFull();
+        full.id = 600L;
+        full.participants = new TLRPC.ChatParticipants();
+        for (long id : new long[]{21L, 22L}) {
+            TLRPC.ChatParticipant participant = new TLRPC.ChatParticipant();
+            participant.user_id = id;
+            full.participants.participants.add(participant);
+        }
+        full.participants_count = 2;
+        MessagesController.getInstance(0).updateChatInfo(full, false);
+
+        selector.items.clear();
+        selector.items.add(ListItem.ofChat(chat));
+        new CallbackDispatcher(0, selector, activity).onItemClick(0f, 0f, 0, null);
+        assertEquals(Arrays.asList(600L), sheet.selectedGroups);
     }
 
     /** The peer row opens the send-as picker (DialogsListLayout): the peer picked posts the story. */
