@@ -1,6 +1,7 @@
 package org.telegram.messenger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -42,5 +43,32 @@ public class MessagesStorageTest {
         read.readAttachPath(data, UserConfig.getInstance(0).getClientUserId());
         assertEquals("saved", read.message);
         assertEquals("/sdcard/file.ogg", read.attachPath);
+    }
+
+    @Test
+    public void storedMessagesKeepWhetherTheyWereRead() throws Exception {
+        MessagesStorage storage = MessagesStorage.getInstance(0);
+        TLRPC.TL_messages_messages page = new TLRPC.TL_messages_messages();
+        TLRPC.TL_message incomingRead = new TLRPC.TL_message();
+        incomingRead.id = 11;
+        TLRPC.TL_message outgoingUnread = new TLRPC.TL_message();
+        outgoingUnread.id = 12;
+        outgoingUnread.out = true;
+        outgoingUnread.unread = true;
+        page.messages.add(incomingRead);
+        page.messages.add(outgoingUnread);
+
+        storage.putMessages(0, 0, 0, 654, 0, page, false);
+        CoreTestUtil.drain(storage.storageQueue);
+
+        SQLiteCursor cursor = storage.database.queryFinalized("SELECT read_state FROM messages_v2 WHERE uid = ? ORDER BY mid", 654);
+        TLRPC.TL_message read = new TLRPC.TL_message();
+        assertTrue(cursor.next());
+        MessageObject.applyReadState(cursor.intValue(0), read);
+        assertFalse(read.unread);
+        assertTrue(cursor.next());
+        MessageObject.applyReadState(cursor.intValue(0), read);
+        cursor.dispose();
+        assertTrue(read.unread);
     }
 }
