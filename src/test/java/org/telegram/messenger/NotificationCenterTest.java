@@ -32,4 +32,22 @@ public class NotificationCenterTest {
         assertEquals(3, seen.size());
         center.removeObserver(observer, 501);
     }
+
+    @Test
+    public void anObserverThatLeavesAndComesBackDuringAnEventStaysAnObserver() {
+        NotificationCenter center = NotificationCenter.getInstance(1);
+        ArrayList<Object> seen = new ArrayList<>();
+        NotificationCenter.NotificationCenterDelegate[] observer = new NotificationCenter.NotificationCenterDelegate[1];
+        observer[0] = (id, account, args) -> {
+            seen.add(args[0]);
+            center.removeObserver(observer[0], 502);
+            center.addObserver(observer[0], 502);
+        };
+        center.addObserver(observer[0], 502);
+
+        center.postNotificationName(502, "a");
+        center.postNotificationName(502, "b");
+        assertEquals("[a, b]", seen.toString());
+        center.removeObserver(observer[0], 502);
+    }
 }
