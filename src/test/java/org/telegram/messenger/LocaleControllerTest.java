@@ -19,6 +19,11 @@ public class LocaleControllerTest {
     }
 
     @Test
+    public void aFormattedStringThatIsNowhereTakesItsFallback() {
+        assertEquals("Seen 5 times", LocaleController.formatString("NoSuchKey", "Seen %d times", 0, 5));
+    }
+
+    @Test
     public void groupsDigitsWithTheGivenSeparator() {
         assertEquals("1,234,567", LocaleController.formatNumber(1234567, ','));
         assertEquals("-1 000", LocaleController.formatNumber(-1000, ' '));
