@@ -450,4 +450,24 @@ public class ChatListTest {
             Settings2.editHistoryPurgeBefore.setValue(purgeBefore);
         }
     }
+
+    /** A send that the server answers with full updates (as for a group) is sent, under the id the updates give it. */
+    @Test
+    public void aSendAnsweredWithUpdatesTakesTheServersId() throws Exception {
+        StandInServer.Handler send = StandInServer.getInstance().on(TLRPC.TL_messages_sendMessage.class, (account, req) -> {
+            TL_update.TL_updateMessageID id = new TL_update.TL_updateMessageID();
+            id.id = 777;
+            TLRPC.TL_updates updates = new TLRPC.TL_updates();
+            updates.updates.add(id);
+            return updates;
+        });
+        try {
+            TLRPC.Message sent = SendMessagesHelper.getInstance(0).sendMessage(MessageBuilder.of("to the group", -5201L));
+            await(() -> sent.send_state != 1);
+            assertEquals(0, sent.send_state);
+            assertEquals(777, sent.id);
+        } finally {
+            StandInServer.getInstance().on(TLRPC.TL_messages_sendMessage.class, send);
+        }
+    }
 }
