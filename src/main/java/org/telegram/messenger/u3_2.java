@@ -22,13 +22,17 @@ public final class u3_2 implements Runnable {
     @Override
     public void run() {
         if (kind == 5) {
+            SQLitePreparedStatement statement = null;
             try {
-                SQLitePreparedStatement statement = storage.database.executeFast("UPDATE messages_v2 SET read_state = read_state | 2 WHERE uid = ? AND mention = 1");
+                statement = storage.database.executeFast("UPDATE messages_v2 SET read_state = read_state | 2 WHERE uid = ? AND mention = 1");
                 statement.bindLong(1, dialogId);
                 statement.step();
-                statement.dispose();
             } catch (Exception e) {
                 storage.handleError(e);
+            } finally {
+                if (statement != null) {
+                    statement.dispose();
+                }
             }
         }
         if (callback != null) {
