@@ -56,6 +56,15 @@ public class BulletinAndDialogTest {
     }
 
     @Test
+    public void anUndoOfferWithNowhereToShowStillRunsItsActionWhenItTimesOut() {
+        int[] runs = {0};
+        Bulletin bulletin = BulletinFactory.of((FrameLayout) null, null).createUndoBulletin("Deleted", false, null, () -> runs[0]++).show();
+        assertFalse(bulletin.isShowing());
+        ShadowLooper.idleMainLooper(Bulletin.DURATION_PROLONG + 10, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(1, runs[0]);
+    }
+
+    @Test
     public void buttonsReportTheirKindAndDismiss() {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         int[] pressed = {0};
