@@ -316,6 +316,13 @@ public class AlertDialog extends Dialog {
         }
     }
 
+    /** A spinner for the step the button which started; the caller shows it and closes it when the step ends. */
+    public app.progress.LoadingDialog showLoading(int which, boolean cancelable, boolean dimmed) {
+        app.progress.LoadingDialog dialog = new app.progress.LoadingDialog(getContext());
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
+
     /** Sets up an {@link AlertDialog} and shows it. */
     public static class Builder {
         /** The dialog being built (its short name). */

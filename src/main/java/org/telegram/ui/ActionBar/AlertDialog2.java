@@ -11,11 +11,4 @@ public class AlertDialog2 extends t1_2 {
     public AlertDialog2(Context context, int progressStyle) {
         super(progressStyle, context, null);
     }
-
-    /** A spinner for the step the button which started; the caller shows it and closes it when the step ends. */
-    public app.progress.LoadingDialog showLoading(int which, boolean cancelable, boolean dimmed) {
-        app.progress.LoadingDialog dialog = new app.progress.LoadingDialog(getContext());
-        dialog.setCancelable(cancelable);
-        return dialog;
-    }
 }
