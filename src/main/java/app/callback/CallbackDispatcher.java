@@ -92,7 +92,7 @@ import org.telegram.ui.Components.LinkPreviewSheet;
 import org.telegram.ui.Components.PollOption;
 import org.telegram.ui.Components.RadioButton;
 import org.telegram.ui.Components.SendButton;
-import org.telegram.ui.Action2;
+import org.telegram.ui.AttachMenuBotAddCallback;
 import org.telegram.ui.ActionBarFragmentView;
 import org.telegram.ui.ActionListener;
 import org.telegram.ui.Callback;
@@ -1083,14 +1083,14 @@ public final class CallbackDispatcher implements Consumer2 {
                 final BotAttachView botAttachView = (BotAttachView) owner;
                 final BotEntry entry = (BotEntry) arg;
                 final Boolean confirmed = (Boolean) obj;
-                // Adds the bot to the attach menu with write access. Action2 kind 14 handles the
-                // response.
+                // Adds the bot to the attach menu with write access. AttachMenuBotAddCallback kind 14
+                // handles the response.
                 final TLRPC.TL_messages_toggleBotInAttachMenu request = new TLRPC.TL_messages_toggleBotInAttachMenu();
                 final int account = botAttachView.currentAccount;
                 request.bot = AccountHub.getInstance(account).getInputUser(entry.bot.bot_id);
                 request.enabled = true;
                 request.write_allowed = true;
-                ConnectionsManager.getInstance(account).sendRequest(request, new Action2(14, botAttachView, entry), 66);
+                ConnectionsManager.getInstance(account).sendRequest(request, new AttachMenuBotAddCallback(14, botAttachView, entry), 66);
                 return;
             }
             

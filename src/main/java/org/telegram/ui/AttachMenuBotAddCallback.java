@@ -8,12 +8,12 @@ import org.telegram.ui.Components.BotAttachView;
 import org.telegram.ui.Components.BotEntry;
 
 /** Kind 14: the answer to adding a bot to the attach menu; on success the bot is marked added and the sheet shows it. */
-public class Action2 implements RequestDelegate {
+public class AttachMenuBotAddCallback implements RequestDelegate {
     public final int kind;
     public final BotAttachView view;
     public final BotEntry entry;
 
-    public Action2(int kind, BotAttachView view, BotEntry entry) {
+    public AttachMenuBotAddCallback(int kind, BotAttachView view, BotEntry entry) {
         this.kind = kind;
         this.view = view;
         this.entry = entry;
