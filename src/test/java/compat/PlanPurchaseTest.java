@@ -14,7 +14,7 @@ import app.billing.Catalog;
 import app.consent.ConsentManager;
 import app.consent.ConsentManager2;
 import app.consent.ConsentState;
-import app.consent.ConsentState2;
+import app.consent.ConsentStatus;
 import app.consent.EventStore;
 import app.consent.MessageRecord;
 import app.consent.ReminderTask;
@@ -59,7 +59,7 @@ public class PlanPurchaseTest {
         // Events are kept under the namespace of a configured Pro backend.
         proConfig = app.autolink.ProAccount.appConfig;
         app.autolink.ProAccount.appConfig = new config.ProConfig("https://localhost/v1", Collections.singletonMap("k", "key"));
-        ConsentManager.updateCache(USER, new MessageRecord(USER, new ConsentState(USER, ConsentState2.GRANTED, null, 0L, 1, false),
+        ConsentManager.updateCache(USER, new MessageRecord(USER, new ConsentState(USER, ConsentStatus.GRANTED, null, 0L, 1, false),
                 Collections.EMPTY_LIST, Collections.EMPTY_MAP, Collections.EMPTY_MAP, 0L, 0));
         new ReminderTask(0).onBecameForeground();
         ProSettingsFragment screen = new ProSettingsFragment();

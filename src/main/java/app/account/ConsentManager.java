@@ -66,7 +66,7 @@ public abstract class ConsentManager {
         return userId == 0 || key == null ? null : app.consent.ConsentSync.getPrefsStore().c(userId, key);
     }
 
-    /** The slot's consent as the lock check reads it: status is the ConsentState2 ordinal (0 none ... 5 needs re-consent). */
+    /** The slot's consent as the lock check reads it: status is the ConsentStatus ordinal (0 none ... 5 needs re-consent). */
     public static final class SlotConsent {
         public final int status;
 
@@ -79,7 +79,7 @@ public abstract class ConsentManager {
     public static SlotConsent buildConsentState(int currentAccount) {
         long userId = app.consent.ConsentManager.getUserId(currentAccount);
         if (userId == 0) {
-            return new SlotConsent(app.consent.ConsentState2.NONE.ordinal());
+            return new SlotConsent(app.consent.ConsentStatus.NONE.ordinal());
         }
         return new SlotConsent(app.consent.ConsentManager.getState(userId).effectiveStatus().ordinal());
     }

@@ -16,13 +16,13 @@ public final class ConsentCheck
 public ConsentResult apply(MessageRecord s) {
         // Only a granted consent whose active outbox item belongs to userId moves to
         // needs-reconsent. If there is no active item, the snapshot is unchanged.
-        if (s.state.status != ConsentState2.GRANTED) return ConsentResult.unchanged(s);
+        if (s.state.status != ConsentStatus.GRANTED) return ConsentResult.unchanged(s);
         ConsentRecord active = s.activeOutboxItem();
         String ownerId = active == null ? null : active.json;
         if (!this.userId.equals(ownerId)) return ConsentResult.unchanged(s);
         boolean mutated = true;
         return ConsentResult.changed(ConsentManager2.withState(s,
-                ConsentState2.NEEDS_RECONSENT, expiry, 3), mutated);
+                ConsentStatus.NEEDS_RECONSENT, expiry, 3), mutated);
     }
 
     @Override

@@ -174,7 +174,7 @@ public abstract class ConsentManager {
             }
             ConsentManifest manifest = loadManifest();
             int minVersion = manifest == null ? 0 : manifest.minValidVersion;
-            updateCache(userId, new MessageRecord(userId, new ConsentState(userId, ConsentState2.NONE, null, 0L, 1, false), Collections.EMPTY_LIST, Collections.EMPTY_MAP, Collections.EMPTY_MAP, 0L, minVersion));
+            updateCache(userId, new MessageRecord(userId, new ConsentState(userId, ConsentStatus.NONE, null, 0L, 1, false), Collections.EMPTY_LIST, Collections.EMPTY_MAP, Collections.EMPTY_MAP, 0L, minVersion));
         }
         // Runs outside the lock: directly on the main thread, otherwise posted to it.
         ChatFragment2 r = new ChatFragment2(userId, 2);
@@ -196,7 +196,7 @@ public abstract class ConsentManager {
         }
         ConsentManifest manifest = loadManifest();
         int minVersion = manifest != null ? manifest.minValidVersion : 0;
-        return new MessageRecord(userId, new ConsentState(userId, ConsentState2.NONE, null, 0L, 1, false), Collections.EMPTY_LIST, Collections.EMPTY_MAP, Collections.EMPTY_MAP, 0L, minVersion);
+        return new MessageRecord(userId, new ConsentState(userId, ConsentStatus.NONE, null, 0L, 1, false), Collections.EMPTY_LIST, Collections.EMPTY_MAP, Collections.EMPTY_MAP, 0L, minVersion);
     }
 
     public static long[] getAccountIds() {
@@ -222,7 +222,7 @@ public abstract class ConsentManager {
             if (current == null) {
                 ConsentManifest manifest = loadManifest();
                 int minVersion = manifest != null ? manifest.minValidVersion : 0;
-                current = new MessageRecord(userId, new ConsentState(userId, ConsentState2.NONE, null, 0L, 1, false), Collections.EMPTY_LIST, Collections.EMPTY_MAP, Collections.EMPTY_MAP, 0L, minVersion);
+                current = new MessageRecord(userId, new ConsentState(userId, ConsentStatus.NONE, null, 0L, 1, false), Collections.EMPTY_LIST, Collections.EMPTY_MAP, Collections.EMPTY_MAP, 0L, minVersion);
             }
             previous = current;
             // An IllegalArgumentException aborts with nothing stored. Other exceptions propagate.

@@ -736,8 +736,8 @@ public abstract class ConsentManager2 {
 
   public static ConsentResult grantConsent(MessageRecord state, ConsentText consent, String consentId,
       long now, String clientVersion, String userId) {
-    final ConsentState2 effectiveStatus = state.effectiveStatus();
-    final ConsentState2 granted = ConsentState2.GRANTED;
+    final ConsentStatus effectiveStatus = state.effectiveStatus();
+    final ConsentStatus granted = ConsentStatus.GRANTED;
     // When already granted and not rejected, the state comes back unchanged, so a repeated grant
     // adds no event.
     if (effectiveStatus == granted && !state.isRejected()) {
@@ -767,15 +767,15 @@ public abstract class ConsentManager2 {
     return ConsentResult.changed(pruneEvents(state, next, entry, userId), false);
   }
 
-  /** Moves a granted state whose reconsent is due to {@link ConsentState2#NEEDS_RECONSENT}. */
+  /** Moves a granted state whose reconsent is due to {@link ConsentStatus#NEEDS_RECONSENT}. */
   public static ConsentResult requireReconsent(MessageRecord state) {
-    if (state.state.status != ConsentState2.GRANTED || !state.isReconsentDue()) {
+    if (state.state.status != ConsentStatus.GRANTED || !state.isReconsentDue()) {
       return ConsentResult.unchanged(state);
     }
     // The reconsent cutoff becomes the new since. withState keeps the scope and clamps since to
     // 0..MAX_TIMESTAMP.
     final long expiry = state.reconsentCutoff;
-    return ConsentResult.changed(withState(state, ConsentState2.NEEDS_RECONSENT, expiry, ATTEST_PENDING), false);
+    return ConsentResult.changed(withState(state, ConsentStatus.NEEDS_RECONSENT, expiry, ATTEST_PENDING), false);
   }
 
   /** Unacknowledged withdrawals, newest 20 at most, in pages of {@link #ITEMS_PER_PAYLOAD}. */
@@ -895,7 +895,7 @@ public abstract class ConsentManager2 {
   }
 
   public static MessageRecord withState(
-      MessageRecord state, ConsentState2 status, long since, int delivery) {
+      MessageRecord state, ConsentStatus status, long since, int delivery) {
     return state.copy(
         new ConsentState(
             state.userId,
@@ -923,7 +923,7 @@ public abstract class ConsentManager2 {
       since = Math.max(since, scope.timestamp + 1);
     }
     // A NONE status has its since ignored.
-    if (status.status != ConsentState2.NONE) {
+    if (status.status != ConsentStatus.NONE) {
       since = Math.max(since, status.since + 1);
     }
     final long cutoff = state.reconsentCutoff;

@@ -7,13 +7,13 @@ package app.consent;
  */
 public final class ConsentState {
     public final long id;
-    public final ConsentState2 status;
+    public final ConsentStatus status;
     public final ConsentHolder scope;
     public final long since;
     public final int reconsentState;
     public final boolean withdrawn;
 
-    public ConsentState(long id, ConsentState2 status, ConsentHolder scope, long since, int reconsentState,
+    public ConsentState(long id, ConsentStatus status, ConsentHolder scope, long since, int reconsentState,
             boolean withdrawn) {
         this.id = id;
         this.status = status;
@@ -23,7 +23,7 @@ public final class ConsentState {
         this.withdrawn = withdrawn;
     }
 
-    public ConsentState2 getStatus() {
+    public ConsentStatus getStatus() {
         return status;
     }
 

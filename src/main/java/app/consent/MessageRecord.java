@@ -76,8 +76,8 @@ public final class MessageRecord {
             Long v = JsonUtil.asLong(s.get("v"));
             Long tg = JsonUtil.asLong(s.get("tg_user_id"));
             String name = JsonUtil.asString(s.get("state"));
-            ConsentState2 parsedStatus = null;
-            for (ConsentState2 c : ConsentState2.values()) {
+            ConsentStatus parsedStatus = null;
+            for (ConsentStatus c : ConsentStatus.values()) {
                 if (c.value.equals(name)) { parsedStatus = c; break; }
             }
             long since = JsonUtil.parseIso8601(
@@ -86,7 +86,7 @@ public final class MessageRecord {
             if (v != null && v == 1L
                     && tg != null && tg == userId
                     && parsedStatus != null
-                    && parsedStatus != ConsentState2.NONE && since >= 0) {
+                    && parsedStatus != ConsentStatus.NONE && since >= 0) {
                 ConsentHolder parsedOffer = null;
                 boolean offerValid = true;
                 if (s.containsKey("consent_id")) {
@@ -121,7 +121,7 @@ public final class MessageRecord {
                 // Every non-declined status needs a valid consent block; a declined state may have
                 // none.
                 if (offerValid
-                        && (parsedOffer != null || parsedStatus == ConsentState2.DECLINED)) {
+                        && (parsedOffer != null || parsedStatus == ConsentStatus.DECLINED)) {
                     // Only "link_ended" restores notice 3; any other or absent notice reads as 2.
                     int notice = "link_ended".equals(s.get("notice"))
                         ? 3 : 2;
@@ -177,7 +177,7 @@ public final class MessageRecord {
         // to NONE with notice 1.
         return new MessageRecord(userId,
             parsedState != null ? parsedState
-                : new ConsentState(userId, ConsentState2.NONE, null, 0, 1, false),
+                : new ConsentState(userId, ConsentStatus.NONE, null, 0, 1, false),
             parsedOutbox, keptAcked, keptRejected, 0,
             minTextVersion);
     }
@@ -185,17 +185,17 @@ public final class MessageRecord {
     /**
      * The settled status, with overdue consent read as overdue.
      */
-    public final ConsentState2 effectiveStatus() {
-        ConsentState2 live = state.status;
+    public final ConsentStatus effectiveStatus() {
+        ConsentStatus live = state.status;
         // Only a granted consent with a scope can turn overdue. For example, with minTextVersion
         // 3, a consent at text version 2 reads as NEEDS_RECONSENT.
-        if (live != ConsentState2.GRANTED || state.scope == null) {
+        if (live != ConsentStatus.GRANTED || state.scope == null) {
             return live;
         }
         if (isReconsentDue()
                 || (minTextVersion > 0 && state.scope != null
                     && state.scope.level < minTextVersion)) {
-            return ConsentState2.NEEDS_RECONSENT;
+            return ConsentStatus.NEEDS_RECONSENT;
         }
         return live;
     }
@@ -212,17 +212,17 @@ public final class MessageRecord {
 
     /**
      * The display code for the effective status. The cases are
-     * {@link ConsentState2} ordinals.
+     * {@link ConsentStatus} ordinals.
      */
     public final int getDisplayCode() {
-        // This switches on ordinals, so reordering ConsentState2 changes every display code.
+        // This switches on ordinals, so reordering ConsentStatus changes every display code.
         switch (effectiveStatus().ordinal()) {
             case 3:
                 return 4;
             case 4:
                 return 5;
             case 5:
-                if (state.status == ConsentState2.NEEDS_RECONSENT) {
+                if (state.status == ConsentStatus.NEEDS_RECONSENT) {
                     return state.reconsentState;
                 } else if (isReconsentDue()) {
                     return 3;
@@ -262,7 +262,7 @@ public final class MessageRecord {
     /**
      * A rejection of the current consent overrides a granted status.
      */
-    public final boolean isGranted() { return effectiveStatus() == ConsentState2.GRANTED && !isRejected(); }
+    public final boolean isGranted() { return effectiveStatus() == ConsentStatus.GRANTED && !isRejected(); }
 
     public final boolean isRejected() {
         return state.scope != null && rejected.containsKey(state.scope.title);
@@ -270,7 +270,7 @@ public final class MessageRecord {
 
     /** Nothing recorded: no state, outbox, acks, rejections or cutoff. */
     public final boolean isDefault() {
-        return state.status == ConsentState2.NONE && outbox.isEmpty()
+        return state.status == ConsentStatus.NONE && outbox.isEmpty()
             && acked.isEmpty() && rejected.isEmpty()
             && reconsentCutoff == 0;
     }
@@ -325,8 +325,8 @@ public final class MessageRecord {
      * outbox and acks is a grant.
      */
     public final boolean isAllowed() {
-        ConsentState2 s = effectiveStatus();
-        if (s == ConsentState2.GRANTED) {
+        ConsentStatus s = effectiveStatus();
+        if (s == ConsentStatus.GRANTED) {
             // Once the current consent is rejected, the answer falls to the outbox entry that
             // pickLast chooses.
             if (!isRejected()) return true;
@@ -335,7 +335,7 @@ public final class MessageRecord {
             return r != null && r.isGrant();
         }
         // Withdrawn and none statuses are never allowed.
-        if (s != ConsentState2.NEEDS_RECONSENT && s != ConsentState2.DECLINED) return false;
+        if (s != ConsentStatus.NEEDS_RECONSENT && s != ConsentStatus.DECLINED) return false;
         String lastId = ConsentManager2.findLastConsented(outbox, acked);
         ConsentRecord r = lastId == null ? null : findOutboxItem(lastId);
         return r != null && r.isGrant();
@@ -347,10 +347,10 @@ public final class MessageRecord {
 
         // consent.v1.<tg_user_id>: the settled state, absent when NONE.
         ConsentHolder scope = state.scope;
-        ConsentState2 status = state.status;
+        ConsentStatus status = state.status;
         String stateJson;
         // A NONE state writes no key, so it reads back as the fallback NONE state.
-        if (status == ConsentState2.NONE) {
+        if (status == ConsentStatus.NONE) {
             stateJson = null;
         } else {
             EventParams json = new EventParams();

@@ -27,7 +27,7 @@ public final class RemoteConsentEvent implements StateUpdate2, ConsentQuery {
         var s = state.state;
         // Remote events only act on a granted state that has a consent block. Every other status
         // is returned unchanged.
-        if (s.status != ConsentState2.GRANTED || s.scope == null) {
+        if (s.status != ConsentStatus.GRANTED || s.scope == null) {
             return ConsentResult.unchanged(state);
         }
 
@@ -37,7 +37,7 @@ public final class RemoteConsentEvent implements StateUpdate2, ConsentQuery {
                 return ConsentResult.changed(
                     ConsentManager2.withState(
                         state,
-                        ConsentState2.WITHDRAWN_REMOTE,
+                        ConsentStatus.WITHDRAWN_REMOTE,
                         timestamp,
                         1),
                     true);
@@ -54,7 +54,7 @@ public final class RemoteConsentEvent implements StateUpdate2, ConsentQuery {
         if ("reconsent_required".equals(technicalType)) {
             return ConsentResult.changed(ConsentManager2.withState(
                 state,
-                ConsentState2.NEEDS_RECONSENT,
+                ConsentStatus.NEEDS_RECONSENT,
                 timestamp,
                 2), false);
         }

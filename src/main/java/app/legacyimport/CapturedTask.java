@@ -21,7 +21,7 @@ import app.consent.ConsentRecord;
 import app.consent.ConsentRecord2;
 import app.consent.ConsentResult;
 import app.consent.ConsentState;
-import app.consent.ConsentState2;
+import app.consent.ConsentStatus;
 import app.consent.MessageRecord;
 import app.consent.StateUpdate2;
 import app.consent.ConsentManager2;
@@ -270,10 +270,10 @@ public final class CapturedTask implements sa1, q1_2, StateUpdate2, StateTransfo
         ConsentEntry matchedEntry = null;
         if (consentRecord2 != null) {
             String str3 = consentRecord2.status;
-            ConsentState2 consentState2 = consentState.status;
+            ConsentStatus consentState2 = consentState.status;
             ConsentHolder consentHolder = consentState.scope;
             // Only a granted state with a holder is compared against the remote status.
-            if (consentState2 == ConsentState2.GRANTED && consentHolder != null) {
+            if (consentState2 == ConsentStatus.GRANTED && consentHolder != null) {
                 String str4 = (String) consentHolder.title;
                 if (list != null) {
                     Iterator it2 = list.iterator();
@@ -290,7 +290,7 @@ public final class CapturedTask implements sa1, q1_2, StateUpdate2, StateTransfo
                 if (matchedEntry != null) {
                     String str5 = matchedEntry.state;
                     if (("recorded".equals(str5) || "duplicate".equals(str5)) && "none".equals(str3)) {
-                        return ConsentResult.changed(ConsentManager2.withState(consentState32, ConsentState2.NEEDS_RECONSENT, this.amount, 3), true);
+                        return ConsentResult.changed(ConsentManager2.withState(consentState32, ConsentStatus.NEEDS_RECONSENT, this.amount, 3), true);
                     }
                 }
                 // A remote withdrawal wins only when it is strictly newer than the holder's time;
@@ -298,11 +298,11 @@ public final class CapturedTask implements sa1, q1_2, StateUpdate2, StateTransfo
                 if ("withdrawn".equals(str3)) {
                     long j8 = consentRecord2.time;
                     if (j8 > consentHolder.timestamp) {
-                        return ConsentResult.changed(ConsentManager2.withState(consentState32, ConsentState2.WITHDRAWN_REMOTE, j8, 1), true);
+                        return ConsentResult.changed(ConsentManager2.withState(consentState32, ConsentStatus.WITHDRAWN_REMOTE, j8, 1), true);
                     }
                 }
             } else {
-                ConsentState2 consentState23 = ConsentState2.WITHDRAWN;
+                ConsentStatus consentState23 = ConsentStatus.WITHDRAWN;
                 // An unconfirmed local withdrawal becomes confirmed when its latest withdraw event
                 // matches an entry marked superseded and the remote status is granted.
                 if (consentState2 == consentState23 && !consentState.withdrawn) {

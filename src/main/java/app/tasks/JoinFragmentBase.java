@@ -7,7 +7,7 @@ import android.view.View;
 import actions.RunnableAction;
 import autolink.HolderRegistry;
 import app.consent.ConsentManager;
-import app.consent.ConsentState2;
+import app.consent.ConsentStatus;
 import app.consent.Versioned;
 import app.migration.MigrationRegistry;
 import app.folders.FolderUtils;
@@ -446,8 +446,8 @@ public abstract class JoinFragmentBase extends t31 implements Versioned, rr {
         try {
             long userId = q00.i(currentAccount).e();
             if (userId > 0) {
-                ConsentState2 cs = ConsentManager.getState(userId).state.status;
-                withdrawnConsent = cs == ConsentState2.WITHDRAWN || cs == ConsentState2.WITHDRAWN_REMOTE;
+                ConsentStatus cs = ConsentManager.getState(userId).state.status;
+                withdrawnConsent = cs == ConsentStatus.WITHDRAWN || cs == ConsentStatus.WITHDRAWN_REMOTE;
             }
         } catch (RuntimeException ignored) {
         }

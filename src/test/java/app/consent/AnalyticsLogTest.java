@@ -78,7 +78,7 @@ public class AnalyticsLogTest {
         proConfig = app.autolink.ProAccount.appConfig;
         app.autolink.ProAccount.appConfig = new config.ProConfig("https://localhost/v1", Collections.singletonMap("k", "key"));
         long user = UserConfig.TEST_USER_ID;
-        ConsentManager.updateCache(user, new MessageRecord(user, new ConsentState(user, ConsentState2.GRANTED, null, 0L, 1, false),
+        ConsentManager.updateCache(user, new MessageRecord(user, new ConsentState(user, ConsentStatus.GRANTED, null, 0L, 1, false),
                 Collections.EMPTY_LIST, Collections.EMPTY_MAP, Collections.EMPTY_MAP, 0L, 0));
         // Coming to the screen starts the session.
         Robolectric.buildActivity(LaunchActivity.class).setup();

@@ -31,7 +31,7 @@ public class ConsentGateTest {
     public void withdrawnConsentOpensTheConsentScreenAtStart() {
         UserConfig.getInstance(0).setClientUserId(UserConfig.TEST_USER_ID);
         long userId = UserConfig.TEST_USER_ID;
-        MessageRecord withdrawn = new MessageRecord(userId, new ConsentState(userId, ConsentState2.WITHDRAWN, null, 0L, 1, false),
+        MessageRecord withdrawn = new MessageRecord(userId, new ConsentState(userId, ConsentStatus.WITHDRAWN, null, 0L, 1, false),
                 Collections.EMPTY_LIST, Collections.EMPTY_MAP, Collections.EMPTY_MAP, 0L, 0);
         ConsentManager.storeConsents(userId, withdrawn);
         ConsentManager.updateCache(userId, withdrawn);

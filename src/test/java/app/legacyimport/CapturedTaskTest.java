@@ -12,7 +12,7 @@ import app.consent.ConsentHolder;
 import app.consent.ConsentRecord2;
 import app.consent.ConsentResult;
 import app.consent.ConsentState;
-import app.consent.ConsentState2;
+import app.consent.ConsentStatus;
 import app.consent.MessageRecord;
 import app.migration.TaskStore;
 
@@ -30,7 +30,7 @@ public class CapturedTaskTest {
 
     private static MessageRecord granted(long decidedAt) {
         ConsentHolder scope = new ConsentHolder("c1", 1, null, null, null, decidedAt);
-        ConsentState state = new ConsentState(5L, ConsentState2.GRANTED, scope, decidedAt, 0, false);
+        ConsentState state = new ConsentState(5L, ConsentStatus.GRANTED, scope, decidedAt, 0, false);
         return new MessageRecord(5L, state, Collections.emptyList(), Collections.emptyMap(), Collections.emptyMap(), 0L, 0);
     }
 
@@ -45,10 +45,10 @@ public class CapturedTaskTest {
         MessageRecord state = granted(100L);
         // recorded here but unknown to the server: consent is asked again, stamped now
         ConsentResult reconsent = merge(state, "recorded", "none", 0L, 900L);
-        assertEquals(ConsentState2.NEEDS_RECONSENT, reconsent.state.state.status);
+        assertEquals(ConsentStatus.NEEDS_RECONSENT, reconsent.state.state.status);
         assertEquals(900L, reconsent.state.state.since);
         // a withdrawal on another device wins only when it is newer than the grant
-        assertEquals(ConsentState2.WITHDRAWN_REMOTE, merge(state, "superseded", "withdrawn", 200L, 900L).state.state.status);
+        assertEquals(ConsentStatus.WITHDRAWN_REMOTE, merge(state, "superseded", "withdrawn", 200L, 900L).state.state.status);
         assertSame(state, merge(state, "superseded", "withdrawn", 100L, 900L).state);
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.consent.ConsentManager;
 import app.consent.ConsentState;
-import app.consent.ConsentState2;
+import app.consent.ConsentStatus;
 import app.consent.MessageRecord;
 import app.passcode.PasscodeDialog;
 import app.settings.Settings2;
@@ -145,7 +145,7 @@ public class SettingsRowsTest {
         SettingsFragment root = root();
         assertEquals("Not given", String.valueOf(row(root, 4001).n));
         long user = UserConfig.TEST_USER_ID;
-        ConsentManager.updateCache(user, new MessageRecord(user, new ConsentState(user, ConsentState2.GRANTED, null, 0L, 1, false),
+        ConsentManager.updateCache(user, new MessageRecord(user, new ConsentState(user, ConsentStatus.GRANTED, null, 0L, 1, false),
                 Collections.EMPTY_LIST, Collections.EMPTY_MAP, Collections.EMPTY_MAP, 0L, 0));
         root.scheduleListUpdate();
         assertEquals("Given", String.valueOf(row(root, 4001).n));

@@ -3,7 +3,7 @@ package app.consent;
 /**
  * The user's analytics consent state, with the string value it is stored under.
  */
-public enum ConsentState2 {
+public enum ConsentStatus {
     /**
      * Each value string is the stored form, independent of the constant's name.
      */
@@ -16,7 +16,7 @@ public enum ConsentState2 {
 
     public final String value;
 
-    ConsentState2(String value) {
+    ConsentStatus(String value) {
         this.value = value;
     }
 }
