@@ -23,7 +23,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         if (kind == 1) {
             ((TaskEditFragment) owner).dateDialogShown = false;
         } else if (kind == 7) {
-            ((app.tasks2.TaskEditFragment) owner).saving = false;
+            ((app.tasks2.TaskEditFragment) owner).dateDialogShown = false;
         } else if (kind == 9) {
             ((app.tasks2.TaskListsFragment) owner).dialogShowing = false;
         }

@@ -49,7 +49,7 @@ public final class TaskEditFragment extends t31 implements Versioned {
     public Assignee contact;
     public Long dueDate;
     public boolean readOnly;
-    public boolean saving;
+    public boolean dateDialogShown;
     public boolean deleting;
     public g5_2 doneButton;
     public boolean closed;
@@ -145,18 +145,18 @@ public final class TaskEditFragment extends t31 implements Versioned {
                 break;
             case 3:
                 final Activity parent = getParentActivity();
-                // saving stops a second date picker from opening while one is pending.
-                if (saving || parent == null) {
+                // dateDialogShown stops a second date picker from opening while one is pending.
+                if (dateDialogShown || parent == null) {
                     break;
                 }
                 AndroidUtilities.v1(titleField.d);
-                saving = true;
+                dateDialogShown = true;
                 final var picker = new SchedulePickerDialog(parent, resourceProvider,
                         dueDate, new WireWriter(this, 22));
                 // The flag is cleared here only when the dialog could not be shown, so a failed
                 // show does not lock the row.
                 if (showDialog(picker, new DialogDismissListener(this, 7)) == null) {
-                    saving = false;
+                    dateDialogShown = false;
                 }
                 break;
             case 4:
