@@ -307,7 +307,7 @@ public final class OutboxAction implements Computation {
                                         // marker applied.
                                         if (task != null && task.viewerRole == 1 && !task.isCompleted) {
                                             AnalyticsEvent assignee = task.invitation;
-                                            String currentAssignee = TaskSyncHelper.isExpired(assignee, now) ? assignee.invitationId : null;
+                                            String currentAssignee = TaskSyncHelper.isLive(assignee, now) ? assignee.invitationId : null;
                                             if (currentAssignee == null || currentAssignee.equals(base)) {
                                                 policy = SyncPolicy.of(new ResultGroup(new InvitationRequest(request.taskId, task.revision, ItemCodec.randomId(), request.recipientId), null, base));
                                                 break;

@@ -1053,7 +1053,7 @@ public final class OutboxSync {
                         DeferredAssign claim = (DeferredAssign) item;
                         TaskEntry entry = snapshot.findItem(claim.taskId);
                         if (entry != null && entry.isVisible && !entry.isFresh && entry.content != null && !entry.isPendingInvite()
-                                && (!TaskSyncHelper.isExpired(entry.invitation, now / 1000L)
+                                && (!TaskSyncHelper.isLive(entry.invitation, now / 1000L)
                                 || entry.invitation.invitationId.equals(claim.replacedId))) {
                             claimedLists.put(entry.id, normalizeKey(entry.content.listId));
                         }

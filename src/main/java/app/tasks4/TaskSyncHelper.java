@@ -561,21 +561,21 @@ public abstract class TaskSyncHelper {
         return true;
     }
 
-    public static boolean isExpired(AnalyticsEvent analyticsEvent, long now) {
-        // A null event is never expired. Kind 2 always is. Kind 1 is expired when its payload
-        // instant is later than now. Every other kind is not.
-        if (analyticsEvent == null) {
+    public static boolean isLive(AnalyticsEvent invitation, long now) {
+        // Whether an assignee's invitation is still live. None is not. State 2 (accepted) always
+        // is. State 1 (pending) is while its expiry is later than now. Every other state is not.
+        if (invitation == null) {
             return false;
         }
-        int kind = analyticsEvent.state;
-        if (kind == 2) {
+        int state = invitation.state;
+        if (state == 2) {
             return true;
         }
-        if (kind != 1) {
+        if (state != 1) {
             return false;
         }
         byte[] table = ItemCodec.mutationPrefix;
-        return Checks.parseInstant(analyticsEvent.expiresAt, "instant") > now;
+        return Checks.parseInstant(invitation.expiresAt, "instant") > now;
     }
 
     /**
