@@ -171,7 +171,7 @@ public class ShareLinkFragment extends BaseFragment {
         // positive id is a user, any other value is a chat read back as -dialogId.
         if (userId == 0 && chatId != 0) {
             TLRPC.Chat chat = hub.getChat(chatId);
-            String username = ChatObject.getChatTitle(chat, false);
+            String username = ChatObject.getPublicUsername(chat, false);
             if (username != null) {
                 target = new ThemeShareTarget(LinkBuilder.appendPath(prefix, username), username,
                         true, false, false, -chatId,

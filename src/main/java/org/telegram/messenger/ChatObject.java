@@ -150,10 +150,6 @@ public final class ChatObject {
         return chat != null && chat.forum;
     }
 
-    public static String getChatTitle(TLRPC.Chat chat, boolean editable) {
-        return getPublicUsername(chat, editable);
-    }
-
     private static TLRPC.Chat getChat(long dialogId) {
         return dialogId < 0 ? MessagesController.getInstance(UserConfig.selectedAccount).getChat(-dialogId) : null;
     }
