@@ -35,9 +35,9 @@ public final class DocumentDownloadListener implements EditorCallback {
     public void onProgress(float f) {
         download.progress = f;
         View view = pageView.findViewForItem(blockItem);
-        // Progress is redrawn only when the row's view is found and is a StringUtils.
-        if (view instanceof StringUtils) {
-            ((StringUtils) view).updateProgress(false);
+        // Progress is redrawn only when the row's view is found and is a ProgressFileBlockView.
+        if (view instanceof ProgressFileBlockView) {
+            ((ProgressFileBlockView) view).updateProgress(false);
             view.invalidate();
         }
         pageView.delegate.onContentChanged();

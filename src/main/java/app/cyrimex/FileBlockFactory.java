@@ -19,7 +19,7 @@ public final class FileBlockFactory extends ItemFactory {
 
     @Override
     public View createView(Context context, GlassListView listView, int currentAccount, ThemeResourceProvider resourcesProvider) {
-        return new StringUtils(context, resourcesProvider);
+        return new ProgressFileBlockView(context, resourcesProvider);
     }
 
     @Override

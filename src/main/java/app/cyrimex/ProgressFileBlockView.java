@@ -4,9 +4,9 @@ import android.content.Context;
 
 import org.telegram.ui.ActionBar.ThemeResourceProvider;
 
-/** The row of an audio block: a file row whose line shows the conversion's progress. */
-public class StringUtils extends FileBlockView {
-    public StringUtils(Context context, ThemeResourceProvider resourcesProvider) {
+/** The row of a document or audio block: a file row whose line shows its upload's progress. */
+public class ProgressFileBlockView extends FileBlockView {
+    public ProgressFileBlockView(Context context, ThemeResourceProvider resourcesProvider) {
         super(context, resourcesProvider);
     }
 
