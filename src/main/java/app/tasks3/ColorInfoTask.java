@@ -60,7 +60,6 @@ public final class ColorInfoTask implements Runnable {
                     if (extractor != null) {
                         extractor.release();
                     }
-                    h.colorInfo = h.colorInfo;
                     // This runs in finally, so the callback is posted once on every outcome.
                     e0_2.e3(new ColorInfoTask(h, cb, 1));
                 }
