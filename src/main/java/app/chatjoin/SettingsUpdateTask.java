@@ -84,24 +84,24 @@ public final class SettingsUpdateTask implements Runnable {
                         Configuration config = resources.getConfiguration();
                         config.setLocale(locale);
                         resources.updateConfiguration(config, resources.getDisplayMetrics());
+
                         try {
+                            // RSA key under this alias for encryption and decryption with OAEP
+                            // padding; using it requires user authentication.
+                            KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder(
+                                    "tmessages_passcode",
+                                    KeyProperties.PURPOSE_ENCRYPT |
+                                            KeyProperties.PURPOSE_DECRYPT)
+                                    .setDigests(
+                                            KeyProperties.DIGEST_SHA256,
+                                            KeyProperties.DIGEST_SHA512)
+                                    .setEncryptionPaddings(
+                                            KeyProperties.ENCRYPTION_PADDING_RSA_OAEP)
+                                    .setUserAuthenticationRequired(true)
+                                    .build();
 
-                        // RSA key under this alias for encryption and decryption with OAEP
-                        // padding; using it requires user authentication.
-                        KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder(
-                                "tmessages_passcode",
-                                KeyProperties.PURPOSE_ENCRYPT |
-                                        KeyProperties.PURPOSE_DECRYPT)
-                                .setDigests(
-                                        KeyProperties.DIGEST_SHA256,
-                                        KeyProperties.DIGEST_SHA512)
-                                .setEncryptionPaddings(
-                                        KeyProperties.ENCRYPTION_PADDING_RSA_OAEP)
-                                .setUserAuthenticationRequired(true)
-                                .build();
-
-                        keyGenerator.initialize(spec);
-                        keyGenerator.generateKeyPair();
+                            keyGenerator.initialize(spec);
+                            keyGenerator.generateKeyPair();
                         } finally {
                             Locale.setDefault(previousLocale);
                             Resources res = AppContext.context.getResources();
