@@ -574,7 +574,6 @@ public abstract class TaskSyncHelper {
         if (state != 1) {
             return false;
         }
-        byte[] table = ItemCodec.mutationPrefix;
         return Checks.parseInstant(invitation.expiresAt, "instant") > now;
     }
 
