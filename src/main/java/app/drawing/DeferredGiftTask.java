@@ -52,24 +52,24 @@ public final class DeferredGiftTask implements Runnable {
                 if (!(view.revealProgress < 0.5f) && view.mode == 1 && !view.touchConsumed) {
                     float touchX = view.touchX;
                     float touchY = view.touchY;
-                    int score = view.getWidth();
-                    int widthScore = e0_2.L(28.0f);
+                    int width = view.getWidth();
+                    int margins = e0_2.L(28.0f);
                     // Six columns share the width minus e0_2.L(28). With a width of 1084 and
                     // e0_2.L(28) = 84, each cell is about 166.7.
-                    float score2 = (score - widthScore) / 6.0f;
+                    float cellSize = (width - margins) / 6.0f;
                     // Converts to content coordinates by adding the scroll offset.
                     float y = touchY + view.scrollOffset;
                     RectF gridRect = view.gridRect;
                     float offsetY = y - (gridRect.top + e0_2.L(16.0f));
                     int cell = -1;
                     if (!(offsetY < 0.0f)) {
-                        int widthScore2 = e0_2.L(14.0f);
-                        if (!(touchX < widthScore2) && !(touchY < gridRect.top + e0_2.L(8.0f))) {
+                        int leftMargin = e0_2.L(14.0f);
+                        if (!(touchX < leftMargin) && !(touchY < gridRect.top + e0_2.L(8.0f))) {
                             // Row × 6 + column. With offsetY 400 and x 350 past the left margin,
                             // row 2 and column 2 give cell 14. A tap past the sixth column, or
                             // anything outside 0..35, becomes -1.
-                            cell = ((int) (((int) (offsetY / score2)) * 6)) + ((int) ((touchX - e0_2.L(14.0f)) / score2));
-                            if (cell < 0 || cell >= 36 || (int) ((touchX - e0_2.L(14.0f)) / score2) >= 6) {
+                            cell = ((int) (offsetY / cellSize)) * 6 + ((int) ((touchX - e0_2.L(14.0f)) / cellSize));
+                            if (cell < 0 || cell >= 36 || (int) ((touchX - e0_2.L(14.0f)) / cellSize) >= 6) {
                                 cell = -1;
                             }
                         }
