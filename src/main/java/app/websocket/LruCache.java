@@ -280,13 +280,13 @@ public class LruCache implements ResultCallback4 {
                Object value = toEvict.getValue();
                this.total -= this.safeSizeOf(value, key);
                i.remove();
-               String[] mKey = key.split("@");
-               if (mKey.length > 1) {
-                  ArrayList mList = (ArrayList)((LinkedHashMap)this.slots).get(mKey[0]);
-                  if (mList != null) {
-                     mList.remove(mKey[1]);
-                     if (mList.isEmpty()) {
-                        ((LinkedHashMap)this.slots).remove(mKey[0]);
+               String[] parts = key.split("@");
+               if (parts.length > 1) {
+                  ArrayList group = (ArrayList)((LinkedHashMap)this.slots).get(parts[0]);
+                  if (group != null) {
+                     group.remove(parts[1]);
+                     if (group.isEmpty()) {
+                        ((LinkedHashMap)this.slots).remove(parts[0]);
                      }
                   }
                }
@@ -307,11 +307,11 @@ public class LruCache implements ResultCallback4 {
          throw new NullPointerException("key == null");
       } else {
          synchronized(this) {
-            Object mapValue = ((LinkedHashMap)this.pool).get(key);
-            if (mapValue == null) {
+            Object value = ((LinkedHashMap)this.pool).get(key);
+            if (value == null) {
                return null;
             } else {
-               return mapValue;
+               return value;
             }
          }
       }
@@ -319,11 +319,11 @@ public class LruCache implements ResultCallback4 {
 
    public void refresh(String key) {
       synchronized(this) {
-         LinkedHashMap mMap = (LinkedHashMap)this.pool;
+         LinkedHashMap map = (LinkedHashMap)this.pool;
          // Re-inserting moves the key to the most recently used end. An absent key stays absent.
-         Object mapValue = mMap.remove(key);
-         if (mapValue != null) {
-            mMap.put(key, mapValue);
+         Object value = map.remove(key);
+         if (value != null) {
+            map.put(key, value);
          }
       }
    }
@@ -377,16 +377,16 @@ public class LruCache implements ResultCallback4 {
 
          // The group index is updated under the lock.
          synchronized(this) {
-            String[] arrayResult = key.split("@");
-            if (arrayResult.length > 1) {
-               ArrayList mList = (ArrayList)((LinkedHashMap)this.slots).get(arrayResult[0]);
-               if (mList == null) {
-                  mList = new ArrayList();
-                  ((LinkedHashMap)this.slots).put(arrayResult[0], mList);
+            String[] parts = key.split("@");
+            if (parts.length > 1) {
+               ArrayList group = (ArrayList)((LinkedHashMap)this.slots).get(parts[0]);
+               if (group == null) {
+                  group = new ArrayList();
+                  ((LinkedHashMap)this.slots).put(parts[0], group);
                }
 
-               if (!mList.contains(arrayResult[1])) {
-                  mList.add(arrayResult[1]);
+               if (!group.contains(parts[1])) {
+                  group.add(parts[1]);
                }
             }
          }
@@ -417,13 +417,13 @@ public class LruCache implements ResultCallback4 {
 
          if (previous != null) {
             synchronized(this) {
-               String[] mKey = key.split("@");
-               if (mKey.length > 1) {
-                  ArrayList mList = (ArrayList)((LinkedHashMap)this.slots).get(mKey[0]);
-                  if (mList != null) {
-                     mList.remove(mKey[1]);
-                     if (mList.isEmpty()) {
-                        ((LinkedHashMap)this.slots).remove(mKey[0]);
+               String[] parts = key.split("@");
+               if (parts.length > 1) {
+                  ArrayList group = (ArrayList)((LinkedHashMap)this.slots).get(parts[0]);
+                  if (group != null) {
+                     group.remove(parts[1]);
+                     if (group.isEmpty()) {
+                        ((LinkedHashMap)this.slots).remove(parts[0]);
                      }
                   }
                }
