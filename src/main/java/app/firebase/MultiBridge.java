@@ -362,18 +362,18 @@ public final class MultiBridge implements ActionHandler, Monitor, SampleMixer, I
     }
 
     @Override
-    public void resample(ShortBuffer shortBuffer, int i, ShortBuffer shortBuffer2, int i2, int i3) {
-        // Only upsampling (i <= i2) with 1 or 2 channels is accepted.
-        if (i > i2) {
+    public void resample(ShortBuffer input, int inputRate, ShortBuffer output, int outputRate, int channels) {
+        // Only upsampling (inputRate <= outputRate) with 1 or 2 channels is accepted.
+        if (inputRate > outputRate) {
             throw new IllegalArgumentException("Illegal use of UpsampleAudioResampler");
         }
-        if (i3 != 1 && i3 != 2) {
-            throw new IllegalArgumentException(ApiCodes.appendNumber(i3, "Illegal use of UpsampleAudioResampler. Channels:"));
+        if (channels != 1 && channels != 2) {
+            throw new IllegalArgumentException(ApiCodes.appendNumber(channels, "Illegal use of UpsampleAudioResampler. Channels:"));
         }
-        int inputFrames = shortBuffer.remaining() / i3;
-        // Example: 5 input frames with i=2 and i2=3 give ceil(1.5 * 5) = 8 output frames, so 3
-        // repeats.
-        int extraFrames = (int) Math.ceil((double) i2 / i * inputFrames) - inputFrames;
+        int inputFrames = input.remaining() / channels;
+        // Example: 5 input frames with inputRate=2 and outputRate=3 give ceil(1.5 * 5) = 8 output
+        // frames, so 3 repeats.
+        int extraFrames = (int) Math.ceil((double) outputRate / inputRate * inputFrames) - inputFrames;
         float totalInput = inputFrames;
         // Each ratio is the share of its count still left, and both start at 1. Ties favour input,
         // so the first frame written is an input frame, which the repeat branch needs to read
@@ -386,19 +386,19 @@ public final class MultiBridge implements ActionHandler, Monitor, SampleMixer, I
             // The side with more left goes next, which spreads the repeats evenly. Once no repeats
             // are left, the remaining input frames are copied straight through.
             if (extraFrames == 0 || inputRatio >= extraRatio) {
-                shortBuffer2.put(shortBuffer.get());
-                if (i3 == 2) {
-                    shortBuffer2.put(shortBuffer.get());
+                output.put(input.get());
+                if (channels == 2) {
+                    output.put(input.get());
                 }
                 inputFrames--;
                 inputRatio = inputFrames / totalInput;
                 continue;
             }
-            // Repeats the frame just written by reading it back i3 shorts behind the output
+            // Repeats the frame just written by reading it back one frame behind the output
             // position.
-            shortBuffer2.put(shortBuffer2.get(shortBuffer2.position() - i3));
-            if (i3 == 2) {
-                shortBuffer2.put(shortBuffer2.get(shortBuffer2.position() - i3));
+            output.put(output.get(output.position() - channels));
+            if (channels == 2) {
+                output.put(output.get(output.position() - channels));
             }
             extraFrames--;
             extraRatio = extraFrames / totalExtra;
