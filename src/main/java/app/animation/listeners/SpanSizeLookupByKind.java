@@ -241,7 +241,7 @@ public final class SpanSizeLookupByKind extends g.o_2 {
                 int index = frag.messages.size() - 1 - position;
                 mi_2 group = frag.groupedMessages;
                 if (group != null && index >= 0 && index < frag.messages.size()) {
-                    ji_2 group_msg = group.e((MessageObject) frag.messages.get(index));
+                    ji_2 group_msg = group.e(frag.messages.get(index));
                     if (group_msg != null) {
                         return group_msg.i;
                     } else {
