@@ -159,7 +159,7 @@ public final class MultiRoleAdapter implements StateAdjuster, BatchSender, PageR
                     boolean isCounted = iterable instanceof DraftQuickReply;
                     // Size the count map from the source's distinct elements when that is known;
                     // otherwise start at 11.
-                    int capacity = isCounted && iterable instanceof ArrayCountedSet ? ((ElementSet) ((ArrayCountedSet) (DraftQuickReply) iterable).elementSet()).size() : 11;
+                    int capacity = isCounted && iterable instanceof ArrayCountedSet ? ((ElementSet) ((ArrayCountedSet) iterable).elementSet()).size() : 11;
                     CountedSetBuilder builder = new CountedSetBuilder();
                     builder.built = false;
                     ElementCountMap counts = new ElementCountMap();
@@ -196,11 +196,10 @@ public final class MultiRoleAdapter implements StateAdjuster, BatchSender, PageR
                         } else {
                             // Any other counted source is copied entry by entry, with each entry's
                             // count added in one call.
-                            DraftQuickReply other = source;
-                            Set entries = other.entries();
+                            Set entries = source.entries();
                             ElementCountMap builderCounts = builder.counts;
                             builderCounts.ensureCapacity(Math.max(builderCounts.size, entries.size()));
-                            for (PendingConnectTask entry : (Iterable<PendingConnectTask>) other.entries()) {
+                            for (PendingConnectTask entry : (Iterable<PendingConnectTask>) source.entries()) {
                                 Object element = entry.element;
                                 builder.addCopies(entry.count(), element);
                             }
