@@ -129,14 +129,14 @@ public final class CommunityInfoFragment extends BaseFragment implements r20, rr
         this.avatarPicker.b = this;
         // Must be balanced by the removal in onFragmentDestroy, or this fragment keeps receiving
         // updates after it is gone.
-        this.getNotificationCenter().c(this, NotificationCenter.S);
+        this.getNotificationCenter().c(this, NotificationCenter.chatInfoDidLoad);
         return super.onFragmentCreate();
     }
 
     @Override
     public final void onFragmentDestroy() {
         super.onFragmentDestroy();
-        this.getNotificationCenter().n(this, NotificationCenter.S);
+        this.getNotificationCenter().n(this, NotificationCenter.chatInfoDidLoad);
         if (this.avatarPicker != null) {
             this.avatarPicker.d();
         }
@@ -277,7 +277,7 @@ public final class CommunityInfoFragment extends BaseFragment implements r20, rr
 
     @Override
     public final void didReceivedNotification(final int n, final int n2, final Object... array) {
-        if (n == NotificationCenter.S) {
+        if (n == NotificationCenter.chatInfoDidLoad) {
             // The first argument is expected to be a ChatFull. Updates for other chats are
             // ignored.
             final TLRPC.ChatFull chatFull = (TLRPC.ChatFull)array[0];

@@ -191,7 +191,7 @@ public final class CommunityLinkFragment extends BaseFragment implements rr {
 
     @Override
     public final void didReceivedNotification(int id, int account, Object... args) {
-        if (id == wr.S) {
+        if (id == wr.chatInfoDidLoad) {
             var chatFull = (TLRPC.ChatFull) args[0];
             // The row is looked up by Long.hashCode of the chat id. A visible e6_2 cell only gets
             // its sub-label updated; in every other case f3.O(false) is called instead.
@@ -229,7 +229,7 @@ public final class CommunityLinkFragment extends BaseFragment implements rr {
         NotificationCenter notificationCenter = this.getNotificationCenter();
         NotificationSubscription observer = new NotificationSubscription(notificationCenter, this);
         // This subscription is the only one, and onFragmentDestroy removes it.
-        observer.add(wr.S);
+        observer.add(wr.chatInfoDidLoad);
         notificationObserver = observer;
 
         return super.onFragmentCreate();

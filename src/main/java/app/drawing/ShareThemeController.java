@@ -143,12 +143,12 @@ public final class ShareThemeController implements rr {
     @Override
     public final void didReceivedNotification(int id, int account, Object... args) {
         long peerId = shareConfig.dialogId;
-        if (id == NotificationCenter.j0) {
+        if (id == NotificationCenter.globalPrivacySettingsDidLoad) {
             this.updateFeeStars();
-        } else if (id == NotificationCenter.D0) {
+        } else if (id == NotificationCenter.userInfoDidLoad) {
             // Users are keyed by positive peer id.
             if (((Long) args[0]) == peerId) this.onThemeReceived(((TLRPC.UserFull) args[1]).share_theme);
-        } else if (id == NotificationCenter.S) {
+        } else if (id == NotificationCenter.chatInfoDidLoad) {
             TLRPC.ChatFull chat = (TLRPC.ChatFull) args[0];
             // Chats are keyed by negated id, so chat 123 matches peerId -123.
             if (chat != null && -chat.id == peerId) this.onThemeReceived(chat.share_theme);
@@ -178,13 +178,13 @@ public final class ShareThemeController implements rr {
         if (peerId > 0) {
             TLRPC.User user = hub.getUser(peerId);
             if (user != null) {
-                NotificationCenter.getInstance(accountId).addObserver(this, NotificationCenter.D0);
+                NotificationCenter.getInstance(accountId).addObserver(this, NotificationCenter.userInfoDidLoad);
                 hub.loadFullUser(user, 0, true);
             }
         } else {
             TLRPC.Chat chat = hub.getChat(-peerId);
             if (chat != null) {
-                NotificationCenter.getInstance(accountId).addObserver(this, NotificationCenter.S);
+                NotificationCenter.getInstance(accountId).addObserver(this, NotificationCenter.chatInfoDidLoad);
                 hub.loadFullChat(0, chat.id, true);
             }
         }
@@ -380,7 +380,7 @@ public final class ShareThemeController implements rr {
     /** Follows the privacy settings for the paid-message fee, and shows the fee now. */
     public final void start() {
         stopped = false;
-        NotificationCenter.getInstance(accountId).addObserver(this, NotificationCenter.j0);
+        NotificationCenter.getInstance(accountId).addObserver(this, NotificationCenter.globalPrivacySettingsDidLoad);
         updateFeeStars();
     }
 
@@ -388,9 +388,9 @@ public final class ShareThemeController implements rr {
         // Set first so late pushes and refresh ticks do nothing.
         stopped = true;
         int accountId = this.accountId;
-        NotificationCenter.getInstance(accountId).removeObserver(this, NotificationCenter.j0);
-        NotificationCenter.getInstance(accountId).removeObserver(this, NotificationCenter.D0);
-        NotificationCenter.getInstance(accountId).removeObserver(this, NotificationCenter.S);
+        NotificationCenter.getInstance(accountId).removeObserver(this, NotificationCenter.globalPrivacySettingsDidLoad);
+        NotificationCenter.getInstance(accountId).removeObserver(this, NotificationCenter.userInfoDidLoad);
+        NotificationCenter.getInstance(accountId).removeObserver(this, NotificationCenter.chatInfoDidLoad);
         AndroidUtilities.cancelRunOnUIThread(refreshTask);
         AndroidUtilities.cancelRunOnUIThread(applyTask);
         // Sends a still-debounced theme immediately instead of losing it to the cancelled delay.

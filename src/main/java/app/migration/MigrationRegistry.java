@@ -173,7 +173,7 @@ public abstract class MigrationRegistry {
                 final NotificationCenter n0 = wr.f(ac);
                 n0.b(c[i], wr.N);
                 n0.b(c[i], wr.f0);
-                n0.b(c[i], wr.D0);
+                n0.b(c[i], wr.userInfoDidLoad);
                 final MessagesController ac2 = vo.r1(ac);
                 if (!ac2.I0 && !ac2.F0) ac2.D0(ac2.H0 < 0);
                 c[i].subscription = c[i].session.addListener(new UpdateHandler(c[i], 1));

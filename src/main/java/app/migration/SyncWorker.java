@@ -96,7 +96,7 @@ public final class SyncWorker implements rr {
         final org.telegram.messenger.NotificationCenter center = wr.f(account);
         center.removeObserver(this, wr.N);
         center.removeObserver(this, wr.f0);
-        center.removeObserver(this, wr.D0);
+        center.removeObserver(this, wr.userInfoDidLoad);
         final EventSource s = subscription;
         subscription = null;
         if (s != null) s.close();

@@ -38,14 +38,14 @@ public class ContactsHelper extends AccountHost {
         contacts.addAll(sorted);
     }
 
-    /** Asks the server for the global privacy settings; the answer lands in X, and j0 tells of it. */
+    /** Asks the server for the global privacy settings; the answer lands in X, and globalPrivacySettingsDidLoad tells of it. */
     public void loadGlobalPrivacySetting() {
         getConnectionsManager().sendRequest(new TLRPC.TL_account_getGlobalPrivacySettings(), (response, error) -> {
             if (response instanceof TLRPC.GlobalPrivacySettings) {
                 AndroidUtilities.runOnUIThread(() -> {
                     X = (TLRPC.GlobalPrivacySettings) response;
                     // Those who show the settings (the share link's paid-message fee) hear of them.
-                    getNotificationCenter().postNotificationName(NotificationCenter.j0);
+                    getNotificationCenter().postNotificationName(NotificationCenter.globalPrivacySettingsDidLoad);
                 });
             }
         });

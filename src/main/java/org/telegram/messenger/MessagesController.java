@@ -182,7 +182,7 @@ public class MessagesController extends AccountHost implements RequestOwner {
                     }
                     fullChats.put(chatId, full);
                     // The screens that show the chat's info hear that it loaded.
-                    NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.S, full);
+                    NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.chatInfoDidLoad, full);
                 });
             }
         });
@@ -226,7 +226,7 @@ public class MessagesController extends AccountHost implements RequestOwner {
                 AndroidUtilities.runOnUIThread(() -> {
                     fullUsers.put(user.id, full);
                     // The screens that show the user's info hear that it loaded.
-                    NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.D0, user.id, full);
+                    NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.userInfoDidLoad, user.id, full);
                     if (done != null) {
                         done.run();
                     }

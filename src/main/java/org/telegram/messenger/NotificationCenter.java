@@ -40,7 +40,8 @@ public class NotificationCenter {
     public static final int conversionStarted = 1017;
     public static final int balanceUpdated = 1018;
     public static final int A0 = 1019;
-    public static final int D0 = 1020;
+    /** A user's full info was loaded: user id, the full user. */
+    public static final int userInfoDidLoad = 1020;
     public static final int F3 = 1021;
     public static final int J = 1022;
     public static final int J2 = 1023;
@@ -49,7 +50,8 @@ public class NotificationCenter {
     public static final int M1 = 129;
     public static final int N = 1027;
     public static final int R3 = 1028;
-    public static final int S = 1029;
+    /** A chat's full info was loaded: the full chat. */
+    public static final int chatInfoDidLoad = 1029;
     public static final int S1 = 137;
     public static final int U5 = 350;
     public static final int V5 = 351;
@@ -61,7 +63,7 @@ public class NotificationCenter {
     public static final int h4 = 1038;
     public static final int i1 = 1039;
     /** The global privacy settings are loaded (ContactsController.X). */
-    public static final int j0 = 1040;
+    public static final int globalPrivacySettingsDidLoad = 1040;
     public static final int q = updateInterfaces;
     public static final int r = 1042;
     public static final int w0 = 1043;
