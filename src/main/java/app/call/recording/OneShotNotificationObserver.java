@@ -35,11 +35,11 @@ public final class OneShotNotificationObserver implements rr {
         if (!done[0] && args.length != 0 && (args[0] instanceof Integer)
                 && ((Integer) args[0]).intValue() == expectedId) {
             done[0] = true;
-            manager.n(observers[0], wr.J);
-            manager.n(observers[0], wr.L);
+            manager.n(observers[0], wr.messageSent);
+            manager.n(observers[0], wr.messageSendError);
             AndroidUtilities.r(callback);
-            // The dialog is shown only for the L notification, not for J.
-            if (id == wr.L) {
+            // The dialog is shown only for messageSendError, not for messageSent.
+            if (id == wr.messageSendError) {
                 CallRecordingUtils.showRecordingDialog(LocaleController.N0(2131742574, null));
             }
         }

@@ -249,8 +249,8 @@ public final class RecordingButton extends TextView {
             androidx.car.app.utils.b_2 timeout = new androidx.car.app.utils.b_2(done, notificationCenter, observerHolder, 28);
             OneShotNotificationObserver observer = new OneShotNotificationObserver(done, configId, notificationCenter, observerHolder, timeout);
             observerHolder[0] = observer;
-            notificationCenter.b(observer, wr.J);
-            notificationCenter.b(observerHolder[0], wr.L);
+            notificationCenter.b(observer, wr.messageSent);
+            notificationCenter.b(observerHolder[0], wr.messageSendError);
             AndroidUtilities.f3(timeout, 60000L);
          }
 

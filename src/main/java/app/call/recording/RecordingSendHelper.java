@@ -218,7 +218,7 @@ public abstract class RecordingSendHelper {
       rr[] observerHolder = new rr[1];
       RecordingUploadObserver observer = new RecordingUploadObserver(selfId, sendFile, caption, notificationCenter, observerHolder, sentId);
       observerHolder[0] = observer;
-      notificationCenter.b(observer, wr.J);
+      notificationCenter.b(observer, wr.messageSent);
       return 1;
    }
 }

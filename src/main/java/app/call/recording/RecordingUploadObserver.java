@@ -57,7 +57,7 @@ public final class RecordingUploadObserver implements rr {
             }
 
             if (sameDialog && sameContent) {
-               this.notificationCenter.n(this.observerHolder[0], wr.J);
+               this.notificationCenter.n(this.observerHolder[0], wr.messageSent);
                // Clearing the in-flight mark lets needsResend judge this id from storage again.
                // The stored recording is deleted, and the copied file goes to a task delayed 60000
                // ms.

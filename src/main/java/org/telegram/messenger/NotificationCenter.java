@@ -43,9 +43,11 @@ public class NotificationCenter {
     /** A user's full info was loaded: user id, the full user. */
     public static final int userInfoDidLoad = 1020;
     public static final int F3 = 1021;
-    public static final int J = 1022;
+    /** The server took a message sent from here: old id, new id, the message, dialog id. */
+    public static final int messageSent = 1022;
     public static final int J2 = 1023;
-    public static final int L = 1024;
+    /** Sending a message failed: old id, the message, the error. */
+    public static final int messageSendError = 1024;
     public static final int L1 = 128;
     public static final int M1 = 129;
     public static final int N = 1027;

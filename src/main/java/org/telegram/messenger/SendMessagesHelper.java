@@ -11,9 +11,10 @@ import org.telegram.tgnet.tl.TL_update;
 
 /**
  * Sends the account's messages. Each outgoing message takes the next local id (UserConfig), its
- * request goes to the server, and the outcome is posted on the UI thread: J when the server took
- * it (old id, new id, the message, the dialog) or L when it failed (old id, the message, the
- * error). The message is stored in its dialog's history with the outcome. Short name: fy.
+ * request goes to the server, and the outcome is posted on the UI thread: messageSent when the
+ * server took it (old id, new id, the message, the dialog) or messageSendError when it failed
+ * (old id, the message, the error). The message is stored in its dialog's history with the
+ * outcome. Short name: fy.
  */
 public class SendMessagesHelper {
     private static final SendMessagesHelper[] instances = new SendMessagesHelper[UserConfig.MAX_ACCOUNT_COUNT];
@@ -168,7 +169,7 @@ public class SendMessagesHelper {
                 message.id = sent.id;
                 message.date = sent.date;
                 message.send_state = 0;
-                center.postNotificationName(NotificationCenter.J, localId, message.id, message, dialogId);
+                center.postNotificationName(NotificationCenter.messageSent, localId, message.id, message, dialogId);
             } else if (error == null && response instanceof TLRPC.Updates) {
                 TLRPC.Updates updates = (TLRPC.Updates) response;
                 for (TLObject update : updates.updates) {
@@ -178,10 +179,10 @@ public class SendMessagesHelper {
                 }
                 message.send_state = 0;
                 MessagesController.getInstance(currentAccount).processUpdates(updates, false);
-                center.postNotificationName(NotificationCenter.J, localId, message.id, message, dialogId);
+                center.postNotificationName(NotificationCenter.messageSent, localId, message.id, message, dialogId);
             } else {
                 message.send_state = 2;
-                center.postNotificationName(NotificationCenter.L, localId, message, error);
+                center.postNotificationName(NotificationCenter.messageSendError, localId, message, error);
             }
             MessagesStorage.getInstance(currentAccount).updateMessage(dialogId, message);
         }));

@@ -274,9 +274,9 @@ public class CallRecordingTest {
         androidx.car.app.utils.b_2 timeout = new androidx.car.app.utils.b_2(done, center, holder, 28);
         OneShotNotificationObserver observer = new OneShotNotificationObserver(done, -5, center, holder, timeout);
         holder[0] = observer;
-        observer.didReceivedNotification(NotificationCenter.J, 0, new Object[]{-4});
+        observer.didReceivedNotification(NotificationCenter.messageSent, 0, new Object[]{-4});
         assertFalse(done[0]);
-        observer.didReceivedNotification(NotificationCenter.J, 0, new Object[]{-5});
+        observer.didReceivedNotification(NotificationCenter.messageSent, 0, new Object[]{-5});
         assertTrue(done[0]);
         timeout.run();
         assertTrue(done[0]);
@@ -289,8 +289,8 @@ public class CallRecordingTest {
         rr[] holder = new rr[1];
         androidx.car.app.utils.b_2 timeout = new androidx.car.app.utils.b_2(done, center, holder, 28);
         holder[0] = new OneShotNotificationObserver(done, UserConfig.getInstance(0).e, center, holder, timeout);
-        center.b(holder[0], NotificationCenter.J);
-        center.b(holder[0], NotificationCenter.L);
+        center.b(holder[0], NotificationCenter.messageSent);
+        center.b(holder[0], NotificationCenter.messageSendError);
         TLRPC.Message message = fy.C(0).r0(dy.a(peer, text));
         for (int i = 0; i < 100 && !done[0]; i++) {
             Thread.sleep(20);

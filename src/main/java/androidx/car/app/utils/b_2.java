@@ -37,8 +37,8 @@ public final class b_2 implements Runnable {
                 done[0] = true;
                 NotificationCenter center = (NotificationCenter) second;
                 rr observer = ((rr[]) third)[0];
-                center.n(observer, wr.J);
-                center.n(observer, wr.L);
+                center.n(observer, wr.messageSent);
+                center.n(observer, wr.messageSendError);
                 return;
             }
             case 29: {
