@@ -258,8 +258,8 @@ public abstract class TranslationHelper {
 
     /**
      * Toggles quick translation. If the message is already marked, the mark and the pending flag
-     * are cleared and L1 is posted. Otherwise the message is marked first and the translation is
-     * reused or requested.
+     * are cleared and messageTranslated is posted. Otherwise the message is marked first and the
+     * translation is reused or requested.
      */
     public static void translateMessage(BaseFragment baseFragment, MessageObject messageObject) {
         if (messageObject == null || messageObject.k == null || !Settings2.quickTranslateButton.isEnabled()) {
@@ -272,7 +272,7 @@ public abstract class TranslationHelper {
         if (isQuickTranslated(currentAccount, messageId, dialogId)) {
             saveQuickTranslated(dialogId, currentAccount, messageId, false);
             replaceQuickFlag(dialogId, currentAccount, messageId, false);
-            notifier.k(wr.L1, messageObject);
+            notifier.k(wr.messageTranslated, messageObject);
             return;
         }
         if (!canTranslate(currentAccount, messageObject) || vo.r1(currentAccount).s7.A(dialogId)) {
@@ -289,13 +289,13 @@ public abstract class TranslationHelper {
         // An existing translation is reused only when its language equals toLanguage exactly,
         // case-sensitive.
         if (message.translatedText != null && TextUtils.equals(toLanguage, message.translatedToLanguage)) {
-            notifier.k(wr.L1, messageObject);
+            notifier.k(wr.messageTranslated, messageObject);
             return;
         }
-        // The pending flag is set before M1 is posted. applyTranslation or showTranslationError
-        // clears it.
+        // The pending flag is set before messageTranslating is posted. applyTranslation or
+        // showTranslationError clears it.
         replaceQuickFlag(dialogId, currentAccount, messageId, true);
-        notifier.k(wr.M1, messageObject);
+        notifier.k(wr.messageTranslating, messageObject);
         TLRPC.TL_textWithEntities tL_textWithEntities = new TLRPC.TL_textWithEntities();
         TLRPC.Message currentMessage = messageObject.k;
         tL_textWithEntities.text = currentMessage.message;
@@ -329,8 +329,9 @@ public abstract class TranslationHelper {
     }
 
     /**
-     * Clears the pending flag and stores the translation. L1 is posted only if the message was
-     * pending or marked, so other stored translations cause no quick-translate notification.
+     * Clears the pending flag and stores the translation. messageTranslated is posted only if the
+     * message was pending or marked, so other stored translations cause no quick-translate
+     * notification.
      */
     public static void applyTranslation(int account, MessageObject messageObject, TLRPC.TL_textWithEntities translatedText, String translatedToLanguage) {
         long dialogId = MessageObject.B0(messageObject.k);
@@ -341,14 +342,14 @@ public abstract class TranslationHelper {
         message.translatedToLanguage = translatedToLanguage;
         MessagesStorage.a0(account).X1(dialogId, messageObject.k);
         if (wasPending || isQuickTranslated(account, messageId, dialogId)) {
-            wr.f(account).k(wr.L1, messageObject);
+            wr.f(account).k(wr.messageTranslated, messageObject);
         }
     }
 
     /**
      * The detecting flag is cleared first, so detection can be queued again later. A language
-     * already set on the message is kept. A null result is stored as "und", and M1 is posted in
-     * every case.
+     * already set on the message is kept. A null result is stored as "und", and messageTranslating
+     * is posted in every case.
      */
     public static void applyDetectedLanguage(int account, MessageObject messageObject, TLRPC.Message message, String language) {
         long dialogId = MessageObject.B0(messageObject.k);
@@ -365,7 +366,7 @@ public abstract class TranslationHelper {
             message.originalLanguage = language;
             MessagesStorage.a0(account).X1(dialogId, message);
         }
-        wr.f(account).k(wr.M1, messageObject);
+        wr.f(account).k(wr.messageTranslating, messageObject);
     }
 
     /**
@@ -378,8 +379,8 @@ public abstract class TranslationHelper {
         if (replaceQuickFlag(dialogId, account, messageId, false)) {
             saveQuickTranslated(dialogId, account, messageId, false);
             NotificationCenter notifier = wr.f(account);
-            notifier.k(wr.L1, messageObject);
-            notifier.k(wr.M1, messageObject);
+            notifier.k(wr.messageTranslated, messageObject);
+            notifier.k(wr.messageTranslating, messageObject);
             ItemFactoryAlt.showError(errorText == null ? LocaleController.N0(errorResId, null) : errorText);
         }
     }

@@ -91,7 +91,7 @@ public class QuickTranslateTest {
             throw new AssertionError("the messenger's translator is not asked");
         });
         java.util.ArrayList<Integer> heard = new java.util.ArrayList<>();
-        org.telegram.messenger.NotificationCenter.getInstance(account).addObserver((id, acc, args) -> heard.add(id), org.telegram.messenger.wr.M1);
+        org.telegram.messenger.NotificationCenter.getInstance(account).addObserver((id, acc, args) -> heard.add(id), org.telegram.messenger.wr.messageTranslating);
         Bundle args = new Bundle();
         args.putLong("dialog_id", -78);
         ChatActivity chat = new ChatActivity(args);

@@ -48,8 +48,10 @@ public class NotificationCenter {
     public static final int J2 = 1023;
     /** Sending a message failed: old id, the message, the error. */
     public static final int messageSendError = 1024;
-    public static final int L1 = 128;
-    public static final int M1 = 129;
+    /** A message's quick translation was shown or taken back: the message object. */
+    public static final int messageTranslated = 128;
+    /** A message's translation began or stopped pending, or its language was detected: the message object. */
+    public static final int messageTranslating = 129;
     public static final int N = 1027;
     public static final int R3 = 1028;
     /** A chat's full info was loaded: the full chat. */
