@@ -345,7 +345,7 @@ public final class SubscriptionFragment extends t31 implements Versioned {
         NotificationCenter notifier = NotificationCenter
                 .f(this.currentAccount);
         notifier.h(this.fragmentView,
-                NotificationCenter.U5,
+                NotificationCenter.proStateChanged,
                 new MutationInfo(this, 17));
 
         // Runs after the observer is registered, so the first layout reflects the current slot

@@ -240,7 +240,7 @@ public final class FolderCache implements CacheApi, rr, RowHint.RefreshTarget {
     @Override
     public final void didReceivedNotification(int id, int account, Object... args) {
         // Only this account's notification matters, and it is ignored after close.
-        if (id == wr.X5 && account == this.accountId && !this.destroyed) {
+        if (id == wr.migrationStateChanged && account == this.accountId && !this.destroyed) {
             this.resetState();
         }
     }
@@ -377,7 +377,7 @@ public final class FolderCache implements CacheApi, rr, RowHint.RefreshTarget {
         this.pendingTasks.add(stateListener);
         if (!this.observing && !this.destroyed) {
             this.observing = true;
-            wr.f(this.accountId).b(this, wr.X5);
+            wr.f(this.accountId).b(this, wr.migrationStateChanged);
         }
         this.ensureStarted();
         stateListener.onStateChanged(this.state);
@@ -441,7 +441,7 @@ public final class FolderCache implements CacheApi, rr, RowHint.RefreshTarget {
         this.destroyed = true;
         if (this.observing) {
             this.observing = false;
-            wr.f(this.accountId).n(this, wr.X5);
+            wr.f(this.accountId).n(this, wr.migrationStateChanged);
         }
 
         Notifier iAccountEventsSubscription = this.updateSubscription;

@@ -230,12 +230,12 @@ public abstract class MigrationRegistry {
         final MultiRoleAdapter st = new MultiRoleAdapter(18);
         MultiRoleAdapter t = TaskStore.stateCache;
         TaskStore.stateCache = st;
-        wr.e().b(deliverer, wr.V5);
+        wr.e().b(deliverer, wr.consentStateChanged);
         for (int i = 0; i < 4; i++) {
             final NotificationCenter n = wr.f(i);
             n.b(deliverer, wr.W5);
-            n.b(deliverer, wr.U5);
-            n.b(deliverer, wr.S1);
+            n.b(deliverer, wr.proStateChanged);
+            n.b(deliverer, wr.connectionStateChanged);
         }
         for (int i = 0; i < 4; i++) {
             refresh(i, 1, true);

@@ -615,7 +615,7 @@ public final class ProSettingsFragment extends t31 implements Versioned {
         NotificationCenter.e().h(fragmentView, 1514602497,
                 new ResultCallback2(this, 0));
         NotificationCenter.f(currentAccount).h(fragmentView,
-                NotificationCenter.U5,
+                NotificationCenter.proStateChanged,
                 new ResultCallback2(this, 1));
         return fragmentView;
     }

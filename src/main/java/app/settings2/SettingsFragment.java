@@ -709,7 +709,7 @@ public final class SettingsFragment extends t31 implements Versioned {
     NotificationCenter.f(currentAccount)
         .h(
             fragmentView,
-            NotificationCenter.U5,
+            NotificationCenter.proStateChanged,
             new DialogResultCallback(this, 4));
 
     NotificationCenter.f(currentAccount)

@@ -306,8 +306,8 @@ public abstract class JoinFragmentBase extends t31 implements Versioned, rr {
     public boolean onFragmentCreate() {
         destroyed = false;
         getNotificationCenter().b(this, NotificationCenter.W5);
-        getNotificationCenter().b(this, NotificationCenter.X5);
-        NotificationCenter.e().b(this, NotificationCenter.V5);
+        getNotificationCenter().b(this, NotificationCenter.migrationStateChanged);
+        NotificationCenter.e().b(this, NotificationCenter.consentStateChanged);
         TasksCloudAccount account;
         try {
             account = TasksCloudAccount.forAccount(currentAccount);
@@ -325,8 +325,8 @@ public abstract class JoinFragmentBase extends t31 implements Versioned, rr {
     public void onFragmentDestroy() {
         destroyed = true;
         getNotificationCenter().n(this, NotificationCenter.W5);
-        getNotificationCenter().n(this, NotificationCenter.X5);
-        NotificationCenter.e().n(this, NotificationCenter.V5);
+        getNotificationCenter().n(this, NotificationCenter.migrationStateChanged);
+        NotificationCenter.e().n(this, NotificationCenter.consentStateChanged);
         if (subscription != null) {
             subscription.notifyDone();
             subscription = null;

@@ -298,14 +298,14 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          this.currentScope = requestedScope;
       }
 
-      this.getNotificationCenter().b(this, NotificationCenter.X5);
+      this.getNotificationCenter().b(this, NotificationCenter.migrationStateChanged);
       return super.onFragmentCreate();
    }
 
    @Override
    public final void onFragmentDestroy() {
       this.destroyed = true;
-      this.getNotificationCenter().n(this, NotificationCenter.X5);
+      this.getNotificationCenter().n(this, NotificationCenter.migrationStateChanged);
       this.cancelPending();
       // Only the current state gets an observer while resumed, so removal is limited to that case.
       // Every state's subscription is released and cleared.
@@ -586,7 +586,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
    @Override
    public final void didReceivedNotification(int id, int account, Object... args) {
       // Notifications for other accounts and any notification arriving after destroy are dropped.
-      if(id == NotificationCenter.X5 && account == this.currentAccount && !this.destroyed) {
+      if(id == NotificationCenter.migrationStateChanged && account == this.currentAccount && !this.destroyed) {
          this.onScopeSettingChanged();
       }
 

@@ -23,7 +23,7 @@ public class BackendStateLogTest {
 
         BuildVars.a = true;
         NotificationCenter.getInstance(0).postNotificationName(NotificationCenter.W5);
-        NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.V5, 0);
+        NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.consentStateChanged, 0);
         assertTrue(logged("zg-backend customer: slot=0 pro=").size() == 1);
         String consent = logged("zg-backend consent: slot=0 ").get(0);
         assertTrue(consent, consent.contains(" tasks=") && consent.contains(" cutOver="));

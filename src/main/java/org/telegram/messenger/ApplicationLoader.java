@@ -79,9 +79,9 @@ public class ApplicationLoader extends Application {
         app.consent.ConsentManager2.service = new app.dispatch3.AudioBuffer(0);
         SessionContext.instance.listeners.add(new app.consent.ReminderTask(0));
         // JwtVerifier's observer logs each slot's state on the backend events that it names.
-        NotificationCenter.getGlobalInstance().addObserver(license.verify.JwtVerifier.cache, NotificationCenter.V5);
+        NotificationCenter.getGlobalInstance().addObserver(license.verify.JwtVerifier.cache, NotificationCenter.consentStateChanged);
         for (int slot = 0; slot < 4; slot++) {
-            for (int id : new int[] {NotificationCenter.U5, NotificationCenter.W5, NotificationCenter.X5}) {
+            for (int id : new int[] {NotificationCenter.proStateChanged, NotificationCenter.W5, NotificationCenter.migrationStateChanged}) {
                 NotificationCenter.getInstance(slot).addObserver(license.verify.JwtVerifier.cache, id);
             }
         }

@@ -12,8 +12,8 @@ import android.util.SparseArray;
  * Short names: f (getInstance), e (getGlobalInstance), b and c (addObserver), n (removeObserver),
  * k (postNotificationName). Ids named by the code get numbers of their own from 1000 on; the code's
  * literal ids stay below that. Names that the code registers where its observers read a literal id
- * take that id: q 2 (updateInterfaces), S1 137 (connection state), U5 350 (link state), V5 351
- * (consent, global), W5 352 (customer), X5 353 (tasks state).
+ * take that id: q 2 (updateInterfaces), connectionStateChanged 137, proStateChanged 350,
+ * consentStateChanged 351 (global), W5 352 (customer), migrationStateChanged 353.
  */
 public class NotificationCenter {
     public static final int updateInterfaces = 2;
@@ -56,12 +56,16 @@ public class NotificationCenter {
     public static final int R3 = 1028;
     /** A chat's full info was loaded: the full chat. */
     public static final int chatInfoDidLoad = 1029;
-    public static final int S1 = 137;
-    public static final int U5 = 350;
-    public static final int V5 = 351;
+    /** The connection's state changed; observers read it from ConnectionsManager. */
+    public static final int connectionStateChanged = 137;
+    /** The account's Pro state changed (ProAccount: account, session, state, plan or validity); no arguments. */
+    public static final int proStateChanged = 350;
+    /** A user's consent state changed (global): the account slot. */
+    public static final int consentStateChanged = 351;
     public static final int W5 = 352;
     public static final int X1 = 1034;
-    public static final int X5 = 353;
+    /** The account's Cloud Tasks migration state changed (MigrationRegistry); no arguments. */
+    public static final int migrationStateChanged = 353;
     public static final int b3 = 1036;
     public static final int f0 = 1037;
     public static final int h4 = 1038;
