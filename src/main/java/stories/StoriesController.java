@@ -65,7 +65,10 @@ public class StoriesController {
         }));
     }
 
-    /** Asks the server for the chats to post stories to; sendAs is replaced and b3 is posted. */
+    /**
+     * Asks the server for the chats to post stories to; sendAs is replaced and storiesSendAsUpdated
+     * is posted.
+     */
     public void loadSendAs() {
         if (loadingSendAs) {
             return;
@@ -82,7 +85,7 @@ public class StoriesController {
                     sendAs.add(controller.getInputPeer(-chat.id));
                 }
             }
-            NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.b3);
+            NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.storiesSendAsUpdated);
         }));
     }
 }

@@ -55,6 +55,6 @@ public final class CommunitySettingsCallbacks
         // The fragment is finished first. The notification then carries the negated communityId,
         // the chat and b.
         owner.finishFragment();
-        owner.getNotificationCenter().k(wr.J2, -owner.communityId, null, owner.chat, b);
+        owner.getNotificationCenter().k(wr.needDeleteDialog, -owner.communityId, null, owner.chat, b);
     }
 }

@@ -76,7 +76,7 @@ public final class StorageTask implements Runnable {
         AndroidUtilities.runOnUIThread(() -> {
             controller.putUsers(users, true);
             controller.putChats(chats, true);
-            NotificationCenter.getInstance(account).postNotificationName(NotificationCenter.r);
+            NotificationCenter.getInstance(account).postNotificationName(NotificationCenter.hiddenDialogsChanged);
         });
     }
 }

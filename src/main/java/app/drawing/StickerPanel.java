@@ -194,9 +194,9 @@ public abstract class StickerPanel extends FrameLayout implements rr {
 
     @Override
     public final void didReceivedNotification(int id, int account, Object... args) {
-        // A w0 notification whose first argument is an Integer other than 5 is ignored. Every
-        // other notification rebuilds.
-        if (id == wr.w0 && args.length > 0
+        // A stickersDidLoad notification whose first argument is an Integer other than 5 is
+        // ignored. Every other notification rebuilds.
+        if (id == wr.stickersDidLoad && args.length > 0
                 && args[0] instanceof Integer && (int) args[0] != 5) {
             return;
         }
@@ -398,7 +398,7 @@ public abstract class StickerPanel extends FrameLayout implements rr {
         super.onAttachedToWindow();
         int account = accountId;
         // Registered here and removed in onDetachedFromWindow. Both lists must name the same ids.
-        wr.f(account).c(this, wr.w0);
+        wr.f(account).c(this, wr.stickersDidLoad);
         wr.f(account).c(this, wr.A0);
         // Catches changes made while the panel was detached.
         rebuildSections();
@@ -408,7 +408,7 @@ public abstract class StickerPanel extends FrameLayout implements rr {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         int account = accountId;
-        wr.f(account).n(this, wr.w0);
+        wr.f(account).n(this, wr.stickersDidLoad);
         wr.f(account).n(this, wr.A0);
     }
 

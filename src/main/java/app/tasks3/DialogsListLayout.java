@@ -36,7 +36,7 @@ public final class DialogsListLayout extends v2_2 implements rr {
         vo.r1(i).getStoriesController().loadSendAs();
         this.currentAccount = i;
         // dialogs points at the stories controller's sendAs, read after loadSendAs has been called. It is read again
-        // on each b3 notification.
+        // on each storiesSendAsUpdated notification.
         this.dialogs = vo.r1(i).getStoriesController().sendAs;
         this.inputPeer = inputPeer;
         this.b = new DialogsContainerView(this, context, themeResourceProvider);
@@ -96,8 +96,9 @@ public final class DialogsListLayout extends v2_2 implements rr {
 
     @Override
     public final void didReceivedNotification(int id, int account, Object... args) {
-        // Only b3 is handled. The list is re-read from sendAs before f() refreshes the adapter.
-        if (id == NotificationCenter.b3) {
+        // Only storiesSendAsUpdated is handled. The list is re-read from sendAs before f()
+        // refreshes the adapter.
+        if (id == NotificationCenter.storiesSendAsUpdated) {
             this.dialogs = vo.r1(this.currentAccount).getStoriesController().sendAs;
             this.adapter.f();
         }
@@ -106,14 +107,15 @@ public final class DialogsListLayout extends v2_2 implements rr {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The listener is registered on attach and removed on detach, so b3 refreshes arrive only
-        // while attached. The two calls must stay paired to avoid a lingering registration.
-        NotificationCenter.f(this.currentAccount).c(this, NotificationCenter.b3);
+        // The listener is registered on attach and removed on detach, so storiesSendAsUpdated
+        // refreshes arrive only while attached. The two calls must stay paired to avoid a
+        // lingering registration.
+        NotificationCenter.f(this.currentAccount).c(this, NotificationCenter.storiesSendAsUpdated);
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        NotificationCenter.f(this.currentAccount).n(this, NotificationCenter.b3);
+        NotificationCenter.f(this.currentAccount).n(this, NotificationCenter.storiesSendAsUpdated);
     }
 }

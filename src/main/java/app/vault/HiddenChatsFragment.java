@@ -190,7 +190,7 @@ public final class HiddenChatsFragment extends chats.ChatListFragment implements
         if (recyclerView == null) {
             return;
         }
-        if (id == NotificationCenter.r) {
+        if (id == NotificationCenter.hiddenDialogsChanged) {
             updateDialogs();
             return;
         }
@@ -224,7 +224,7 @@ public final class HiddenChatsFragment extends chats.ChatListFragment implements
     public final void onFragmentDestroy() {
         // Must unregister exactly what onFragmentCreate registered; h4 lives on the global
         // NotificationCenter.e(), not on the per-account one.
-        getNotificationCenter().n(this, NotificationCenter.r);
+        getNotificationCenter().n(this, NotificationCenter.hiddenDialogsChanged);
         getNotificationCenter().n(this, NotificationCenter.q);
         NotificationCenter.e().n(this, NotificationCenter.h4);
         SecretVault.listeners.remove(this);
@@ -242,7 +242,7 @@ public final class HiddenChatsFragment extends chats.ChatListFragment implements
         boolean vaultActive = SecretVault.vaultActive;
         boolean loadMissing = false;
         if (vaultActive && AccountCache.isAccountActive(this.currentAccount)) {
-            getNotificationCenter().b(this, NotificationCenter.r);
+            getNotificationCenter().b(this, NotificationCenter.hiddenDialogsChanged);
             getNotificationCenter().b(this, NotificationCenter.q);
             NotificationCenter.e().b(this, NotificationCenter.h4);
             CopyOnWriteArrayList listeners = SecretVault.listeners;

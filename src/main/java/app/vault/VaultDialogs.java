@@ -45,7 +45,7 @@ public final class VaultDialogs {
         // the messenger sorts its dialogs again, which hands the hidden ones to the vault's list
         MessagesController.getInstance(account).refreshAfterUpdate();
         SecretVault.notifyListeners();
-        NotificationCenter.getInstance(account).postNotificationName(NotificationCenter.r);
+        NotificationCenter.getInstance(account).postNotificationName(NotificationCenter.hiddenDialogsChanged);
     }
 
     /**

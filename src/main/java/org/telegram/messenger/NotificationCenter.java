@@ -45,7 +45,8 @@ public class NotificationCenter {
     public static final int F3 = 1021;
     /** The server took a message sent from here: old id, new id, the message, dialog id. */
     public static final int messageSent = 1022;
-    public static final int J2 = 1023;
+    /** A screen asks that a chat be deleted or left: dialog id, user, chat, for everyone. */
+    public static final int needDeleteDialog = 1023;
     /** Sending a message failed: old id, the message, the error. */
     public static final int messageSendError = 1024;
     /** A message's quick translation was shown or taken back: the message object. */
@@ -66,15 +67,18 @@ public class NotificationCenter {
     public static final int X1 = 1034;
     /** The account's Cloud Tasks migration state changed (MigrationRegistry); no arguments. */
     public static final int migrationStateChanged = 353;
-    public static final int b3 = 1036;
+    /** The chats that stories can be posted as were loaded into the stories controller's sendAs. */
+    public static final int storiesSendAsUpdated = 1036;
     public static final int f0 = 1037;
     public static final int h4 = 1038;
     public static final int i1 = 1039;
     /** The global privacy settings are loaded (ContactsController.X). */
     public static final int globalPrivacySettingsDidLoad = 1040;
     public static final int q = updateInterfaces;
-    public static final int r = 1042;
-    public static final int w0 = 1043;
+    /** The account's hidden (vault) chats changed or their users and chats were loaded; no arguments. */
+    public static final int hiddenDialogsChanged = 1042;
+    /** The installed sticker sets of a type changed: the type (the sticker panel reads type 5). */
+    public static final int stickersDidLoad = 1043;
     /** A gallery load finished: request id, media albums, photo albums, camera album id. */
     public static final int albumsDidLoad = 1044;
     /** Stored messages of a dialog changed in place: dialog id, the new messages. */
