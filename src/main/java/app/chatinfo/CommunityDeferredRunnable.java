@@ -1,7 +1,9 @@
 package app.chatinfo;
 
+import org.telegram.messenger.NotificationCenter;
+
 /**
- * Mode 0 removes the chat photo. Any other mode posts notification 2 through k.
+ * Mode 0 removes the chat photo. Any other mode posts updateInterfaces through k.
  */
 public final class CommunityDeferredRunnable implements Runnable {
     public final int mode;
@@ -25,6 +27,6 @@ public final class CommunityDeferredRunnable implements Runnable {
     }
 
     private void p1() {
-        owner.getNotificationCenter().k(2, 8192);
+        owner.getNotificationCenter().k(NotificationCenter.updateInterfaces, 8192);
     }
 }

@@ -275,8 +275,8 @@ public final class ChatSettingsHandler
 						currentUser.last_name = req.last_name;
 					}
 					q00.i(currentAccount).v(true);
-					wr.f(currentAccount).k(46);
-					wr.f(currentAccount).k(2, 1);
+					wr.f(currentAccount).k(wr.dialogsNeedReload);
+					wr.f(currentAccount).k(wr.updateInterfaces, 1);
 					ConnectionsManager.getInstance(currentAccount).sendRequest(req, new RequestCallbacks(19));
 					wr.e().k(292, 3, chatId);
 				}
@@ -292,7 +292,7 @@ public final class ChatSettingsHandler
 						return;
 					}
 					updateChannel.title = newTitle;
-					wr.f(currentAccount).k(2, 16);
+					wr.f(currentAccount).k(wr.updateInterfaces, 16);
 					vo.r1(currentAccount).A(chatId2, newTitle, null);
 					wr.e().k(292, 3, chatId);
 				}

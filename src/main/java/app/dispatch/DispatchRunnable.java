@@ -158,7 +158,7 @@ public final class DispatchRunnable implements Runnable {
                     if (AccountInstance.getInstance(i).isLoggedIn()) {
                         NotificationCenter accountNotifier = AccountNotifier.forAccount(i);
                         int accountHubValue = AccountHub.C8;
-                        accountNotifier.sendUpdate(2, 1);
+                        accountNotifier.sendUpdate(NotificationCenter.updateInterfaces, 1);
                     }
                     i++;
                 }

@@ -75,7 +75,7 @@ public final class NotificationObserver implements rr {
 					if (args.length > 0 && args[0] instanceof Integer) {
 						ConsentSync.resetSlot((Integer) args[0]);
 					}
-				} else if (id == 46
+				} else if (id == wr.dialogsNeedReload
 						|| id == 308
 						|| id == 350) {
 					ConsentSync.markPending(account);
@@ -106,7 +106,7 @@ public final class NotificationObserver implements rr {
 				return;
 			}
 			case 5: {
-				if (id == 2
+				if (id == wr.updateInterfaces
 						&& args.length > 0
 						&& args[0] instanceof Integer) {
 					final int flags = (Integer) args[0];
@@ -215,7 +215,7 @@ public final class NotificationObserver implements rr {
 						if (PinnedDialogs.getPinnedList(account, folderId).remove(removedDid))
 							PinnedDialogs.save(account, folderId);
 					}
-				} else if (id == 46)
+				} else if (id == wr.dialogsNeedReload)
 					PinnedDialogs.refresh(account);
 				return;
 			}
@@ -226,7 +226,7 @@ public final class NotificationObserver implements rr {
 				return;
 			}
 			case 12: {
-				if (id == 287 && !r0_2.w) {
+				if (id == wr.lockStateChanged && !r0_2.w) {
 					final BiometricCallback cb = ZgLockManager.biometricCallback;
 					if (cb != null) {
 						AndroidUtilities.r(cb);

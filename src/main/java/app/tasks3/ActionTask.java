@@ -505,7 +505,7 @@ public final class ActionTask implements Runnable {
                 for (int account = 0; account < 4; account++) {
                     if (q00.i(account).p()) {
                         wr.f(account).k(3);
-                        wr.f(account).k(2, 0);
+                        wr.f(account).k(wr.updateInterfaces, 0);
                     }
                 }
                 return;

@@ -21,16 +21,16 @@ public final class StateResetRunnable implements Runnable {
                 this.controller.isSyncing = false;
                 return;
             case 1:
-                this.controller.getNotificationCenter().postNotification(2, 8192);
+                this.controller.getNotificationCenter().postNotification(NotificationCenter.updateInterfaces, 8192);
                 return;
             case 2: {
                 MessagesController accountHub = this.controller;
-                accountHub.getNotificationCenter().postNotification(2, 524288);
+                accountHub.getNotificationCenter().postNotification(NotificationCenter.updateInterfaces, 524288);
                 accountHub.refreshAfterUpdate();
                 return;
             }
             case 3:
-                this.controller.getNotificationCenter().postNotification(2, 4);
+                this.controller.getNotificationCenter().postNotification(NotificationCenter.updateInterfaces, 4);
                 return;
             case 4: {
                 MessagesController accountHub = this.controller;
@@ -84,7 +84,7 @@ public final class StateResetRunnable implements Runnable {
                 return;
             // Does the same as case 3.
             case 8:
-                this.controller.getNotificationCenter().postNotification(2, 4);
+                this.controller.getNotificationCenter().postNotification(NotificationCenter.updateInterfaces, 4);
                 return;
             case 9:
                 this.controller.isResetting = false;

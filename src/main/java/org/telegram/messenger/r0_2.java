@@ -5,7 +5,7 @@ import android.content.Context;
 /** Short name under which part of the code reads ApplicationLoader: b is the application context. */
 public class r0_2 extends ApplicationLoader {
     public static volatile Context b;
-    /** An application state flag that the lock observer reads (event 287); nothing here sets it yet. */
+    /** An application state flag that the lock observer reads (lockStateChanged); nothing here sets it yet. */
     public static volatile boolean w;
     /** A flag and a time in ms (0 for none) of the application state that a call's end (TaskRunnable 26) resets. */
     public static volatile boolean E;
