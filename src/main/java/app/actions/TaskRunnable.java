@@ -137,7 +137,7 @@ public final class TaskRunnable implements Runnable {
                 AutolinkManager.reset(this.argument);
                 return;
             case 9:
-                wr.f(this.argument).k(350);
+                wr.f(this.argument).k(wr.proStateChanged);
                 return;
             case 10:
                 int migrationAccount = this.argument;
@@ -148,10 +148,10 @@ public final class TaskRunnable implements Runnable {
                 // here.
                 MigrationState migrationState = migrationStateArr[migrationAccount];
                 migrationStateArr[migrationAccount] = computedState;
-                // Event 353 fires only when the recomputed state differs from the stored one, so
-                // an unchanged state raises no notification.
+                // migrationStateChanged fires only when the recomputed state differs from the stored
+                // one, so an unchanged state raises no notification.
                 if (!migrationState.equals(computedState)) {
-                    wr.f(migrationAccount).k(353);
+                    wr.f(migrationAccount).k(wr.migrationStateChanged);
                     return;
                 }
                 return;

@@ -298,7 +298,7 @@ public final class TaskRunner implements Runnable {
                 }
                 // If registration throws, the flag is reset so a later run can try again.
                 try {
-                    AccountNotifier.getGlobalInstance().addObserver(ConsentManager2.grantCache, 351);
+                    AccountNotifier.getGlobalInstance().addObserver(ConsentManager2.grantCache, AccountNotifier.consentStateChanged);
                     return;
                 } catch (RuntimeException ignored) {
                     synchronized (ConsentManager2.lock) {

@@ -221,7 +221,7 @@ public abstract class ConsentSync {
 
     /**
      * The user's account was deleted on the server: the user's consent (clearConsent posts the
-     * change, event 351) and queued events go, with the slot's sync bookkeeping.
+     * change, consentStateChanged) and queued events go, with the slot's sync bookkeeping.
      */
     public static void eraseAccount(String contextKey, int slot, long userId, boolean notify) {
         ConsentManager.clearConsent(userId);

@@ -3,7 +3,10 @@ package app.dispatch3;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 
-/** Kind 2: a user's consent state changed; event 351 goes out for each account slot of that user. */
+/**
+ * Kind 2: a user's consent state changed; consentStateChanged goes out for each account slot of
+ * that user.
+ */
 public final class ChatFragment2 implements Runnable {
     public final long userId;
     public final int kind;
@@ -17,7 +20,7 @@ public final class ChatFragment2 implements Runnable {
     public void run() {
         for (int slot = 0; slot < 4; slot++) {
             if (UserConfig.getInstance(slot).getClientUserId() == userId) {
-                NotificationCenter.getGlobalInstance().postNotificationName(351, slot);
+                NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.consentStateChanged, slot);
             }
         }
     }

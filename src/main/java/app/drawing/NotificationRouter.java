@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import app.chatlock.RequestQueue;
 import app.tasks4.TasksCloudAccount;
 
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.rr;
 
 public final class NotificationRouter implements rr {
@@ -40,8 +41,8 @@ public final class NotificationRouter implements rr {
             }
             default: {
                 TasksCloudAccount account2 = (TasksCloudAccount) target;
-                // Reacts only to id 350 for its own account while it is not closed.
-                if (id == 350
+                // Reacts only to proStateChanged for its own account while it is not closed.
+                if (id == NotificationCenter.proStateChanged
                         && account == account2.accountIndex && !account2.closed) {
                     account2.refreshAccountState(account2.accountState);
                 }

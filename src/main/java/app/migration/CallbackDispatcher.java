@@ -311,7 +311,7 @@ public final class CallbackDispatcher implements DbAction, ItemClickListener, Di
         // it.
         if (observers.remove(listener) && observers.isEmpty()) {
             AccountNotifier.getInstance(client.accountIndex).removeObserver(client.idleCallback, AccountNotifier.tasksChanged);
-            AccountNotifier.getInstance(client.accountIndex).removeObserver(client.proStateRouter, 350);
+            AccountNotifier.getInstance(client.accountIndex).removeObserver(client.proStateRouter, AccountNotifier.proStateChanged);
         }
     }
 

@@ -71,19 +71,19 @@ public final class NotificationObserver implements rr {
 				return;
 			}
 			case 2: {
-				if (id == 351) {
+				if (id == wr.consentStateChanged) {
 					if (args.length > 0 && args[0] instanceof Integer) {
 						ConsentSync.resetSlot((Integer) args[0]);
 					}
 				} else if (id == wr.dialogsNeedReload
 						|| id == 308
-						|| id == 350) {
+						|| id == wr.proStateChanged) {
 					ConsentSync.markPending(account);
 				}
 				return;
 			}
 			case 3: {
-				if (id == 351
+				if (id == wr.consentStateChanged
 						&& args.length > 0
 						&& args[0] instanceof Integer) {
 					ConsentManager2.onAccountChanged((int) args[0]);
@@ -91,15 +91,15 @@ public final class NotificationObserver implements rr {
 				return;
 			}
 			case 4: {
-				if (id == 351) {
+				if (id == wr.consentStateChanged) {
 					// Refreshes all four slots, 0 to 3, whatever account the event came for.
 					for (int anyAccount = 0; anyAccount < 4; anyAccount++)
 						MigrationRegistry.refresh(anyAccount, 0, false);
-				} else if (id == 352) {
+				} else if (id == wr.W5) {
 					MigrationRegistry.refresh(account, 4, true);
-				} else if (id == 350) {
+				} else if (id == wr.proStateChanged) {
 					MigrationRegistry.refresh(account, 6, false);
-				} else if (id == 137
+				} else if (id == wr.connectionStateChanged
 						&& ConnectionsManager.getInstance(account).getConnectionState() == 3) {
 					MigrationRegistry.refresh(account, 3, false);
 				}
@@ -173,15 +173,15 @@ public final class NotificationObserver implements rr {
 				return;
 			}
 			case 6: {
-				if (id == 351) {
+				if (id == wr.consentStateChanged) {
 					if (args.length > 0 && args[0] instanceof Integer) {
 						JwtVerifier.logSlotState((int) args[0], "consent");
 					}
-				} else if (id == 350) {
+				} else if (id == wr.proStateChanged) {
 					JwtVerifier.logSlotState(account, "link");
-				} else if (id == 352) {
+				} else if (id == wr.W5) {
 					JwtVerifier.logSlotState(account, "customer");
-				} else if (id == 353) {
+				} else if (id == wr.migrationStateChanged) {
 					JwtVerifier.logSlotState(account, "tasks");
 				}
 				return;
@@ -192,7 +192,7 @@ public final class NotificationObserver implements rr {
 				return;
 			}
 			case 8: {
-				if (id == 351)
+				if (id == wr.consentStateChanged)
 					wr.e().k(1514605570);
 				return;
 			}

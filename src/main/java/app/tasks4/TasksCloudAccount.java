@@ -54,7 +54,7 @@ public final class TasksCloudAccount {
     public RealtimeSyncer updater;
     public final ArrayList observers = new ArrayList();
     public final IdleCallback idleCallback = new IdleCallback();
-    /** Hands the observers the state again when the Pro state changes (notification 350). */
+    /** Hands the observers the state again when the Pro state changes (proStateChanged). */
     public final NotificationRouter proStateRouter = new NotificationRouter(this, 2);
     public TaskSnapshot accountState;
     /** Migration progress and total while one runs, else null. */
@@ -295,7 +295,7 @@ public final class TasksCloudAccount {
     public Notifier subscribe(ChangeListener listener) {
         if (observers.isEmpty()) {
             NotificationCenter.getInstance(accountIndex).addObserver(idleCallback, NotificationCenter.tasksChanged);
-            NotificationCenter.getInstance(accountIndex).addObserver(proStateRouter, 350);
+            NotificationCenter.getInstance(accountIndex).addObserver(proStateRouter, NotificationCenter.proStateChanged);
         }
         observers.add(listener);
         listener.onChange(accountState);

@@ -29,8 +29,8 @@ public final class NotifyTask implements Runnable {
                 if (TranslationHelper.replaceQuickFlag(MessageObject.B0(messageObject.k), accountId, messageObject.f1(), false)) {
                     TranslationHelper.saveQuickTranslated(MessageObject.B0(messageObject.k), accountId, messageObject.f1(), false);
                     NotificationCenter notifier = wr.f(accountId);
-                    notifier.k(128, messageObject);
-                    notifier.k(129, messageObject);
+                    notifier.k(wr.messageTranslated, messageObject);
+                    notifier.k(wr.messageTranslating, messageObject);
                     break;
                 }
                 break;

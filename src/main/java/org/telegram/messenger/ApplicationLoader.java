@@ -38,8 +38,8 @@ public class ApplicationLoader extends Application {
         app.migration.MigrationRegistry.initialize();
         new app.animation.listeners.StartupTask(new androidx.profileinstaller.ProfileInstallerInitializer(), this).run();
         // The app-wide tasks of app.actions that run at start: each slot's consent sync takes up its
-        // stored user, then the sync starts, the consent observer (event 351) and the join-request
-        // auto-hide (event 30, scans while the setting is on) are registered.
+        // stored user, then the sync starts, the consent observer (consentStateChanged) and the
+        // join-request auto-hide (event 30, scans while the setting is on) are registered.
         for (int slot = 0; slot < 4; slot++) {
             AndroidUtilities.runOnUIThread(new app.actions.TaskRunnable(slot, 4));
         }
