@@ -14,12 +14,4 @@ public final class a_2 {
         int b = Math.round((from & 0xff) * keep + (to & 0xff) * ratio);
         return (a << 24) | (r << 16) | (g << 8) | b;
     }
-
-    /** The colour with its alpha replaced (0-255). */
-    public static int o(int color, int alpha) {
-        if (alpha < 0 || alpha > 255) {
-            throw new IllegalArgumentException("alpha must be between 0 and 255.");
-        }
-        return (color & 0x00FFFFFF) | (alpha << 24);
-    }
 }

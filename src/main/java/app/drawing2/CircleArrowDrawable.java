@@ -9,6 +9,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 
+import androidx.core.graphics.ColorUtils;
+
 import app.callback.AndroidUtils;
 
 import org.telegram.messenger.AndroidUtilities;
@@ -96,9 +98,9 @@ public final class CircleArrowDrawable extends Drawable {
                 // Outer circle in the tint color, then a circle 1 dp smaller in the background
                 // color drawn on top, leaving a 1 dp ring; reversing the order hides the ring.
                 canvas.drawCircle(centerX, centerY, AndroidUtilities.L(7.6666665f),
-                    Theme.n0(g0.a_2.o(tintColor, alpha)));
+                    Theme.n0(ColorUtils.setAlphaComponent(tintColor, alpha)));
                 canvas.drawCircle(centerX, centerY, AndroidUtilities.L(6.6666665f),
-                    Theme.n0(g0.a_2.o(bgColor, alpha)));
+                    Theme.n0(ColorUtils.setAlphaComponent(bgColor, alpha)));
 
                 CanvasDrawHelper.placeAt(drawable, centerX, centerY, Gravity.CENTER);
 

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
+
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.zenlygram.android.R;
@@ -48,7 +50,7 @@ public final class PinDotsView extends View {
 		int key = Theme.key_passcodeDot;
 		int fill = Theme.getColor(null, key, false);
 		fillPaint.setColor(fill);
-		strokePaint.setColor(g0.a_2.o(fill, 110));
+		strokePaint.setColor(ColorUtils.setAlphaComponent(fill, 110));
 		float radius = AndroidUtilities.dp(7.0f);
 		float cy = getHeight() / 2.0f;
 		for (int i = 0; i < 4; i++) {

@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.text.TextPaint;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
+
 import org.telegram.messenger.ImageReceiver;
 import org.telegram.messenger.ImageSetListener;
 import org.telegram.ui.ActionBar.AlertDialog2;
@@ -39,7 +41,7 @@ public final class WalletCallback implements org.telegram.ui.ActionBar.DialogBut
         switch (kind) {
             case 2: {
                 ((AddressFormatter) target).paint.setShadowLayer(shadowWidth * 2,
-                        0f, dy, g0.a_2.o(color, Math.round(Color.alpha(color) * 0.5f)));
+                        0f, dy, ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * 0.5f)));
                 break;
             }
             case 3: {
