@@ -4,9 +4,8 @@
  */
 package p0;
 
+import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
-
-import g0.c_2;
 
 public class k1 {
     public static final k1 b = new k1(WindowInsetsCompat.CONSUMED);
@@ -36,13 +35,13 @@ public class k1 {
         }
 
         /** The insets of the types, as they are now visible. */
-        public c_2 f(int typeMask) {
-            return c_2.of(insets.getInsets(typeMask));
+        public Insets f(int typeMask) {
+            return insets.getInsets(typeMask);
         }
 
         /** The insets of the types whether or not they are visible. */
-        public c_2 g(int typeMask) {
-            return c_2.of(insets.getInsetsIgnoringVisibility(typeMask));
+        public Insets g(int typeMask) {
+            return insets.getInsetsIgnoringVisibility(typeMask);
         }
 
         /** These insets with each edge reduced by the given amount. */

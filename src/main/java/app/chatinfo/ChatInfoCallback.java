@@ -24,7 +24,7 @@ public final class ChatInfoCallback implements b10, p0.m_2
     @Override
     public k1 N0(final View view, final k1 k1) {
         // One inset value, taken through a.f(519), becomes the owner's padding.
-        this.owner.updatePadding(k1.a.f(519).d_2);
+        this.owner.updatePadding(k1.a.f(519).bottom);
         return k1.b;
     }
     

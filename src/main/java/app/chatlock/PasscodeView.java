@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+
 import java.util.HashMap;
 import java.util.WeakHashMap;
 
@@ -260,13 +262,13 @@ public final class PasscodeView extends FrameLayout {
     int left, top, right, bottom;
 
     if (insets != null) {
-      final g0.c_2 safe = insets.a.f(647);
-      left = safe.a;
+      final Insets safe = insets.a.f(647);
+      left = safe.left;
       // The top inset applies only when occupyStatusBar is set. Without insets, e0_2.m is used for
       // the top.
-      top = occupyStatusBar ? safe.b : 0;
-      right = safe.c;
-      bottom = safe.d_2;
+      top = occupyStatusBar ? safe.top : 0;
+      right = safe.right;
+      bottom = safe.bottom;
     } else {
       left = 0;
       top = occupyStatusBar ? e0_2.m : 0;

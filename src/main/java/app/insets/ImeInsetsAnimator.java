@@ -4,6 +4,8 @@ import android.graphics.Typeface;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+
 import app.anim.AnimationState;
 import app.anim.KeyedAvatarView;
 import app.anim.PremiumState;
@@ -84,7 +86,7 @@ public class ImeInsetsAnimator implements InsetsProvider, ImeHeightListener, Ins
 	@Override
 	public final void onInsetsProgress(k1 insets) {
 		k1 adjusted = adjustInsets(insets);
-		pendingInset = adjusted != null ? adjusted.a.f(8).d_2 : 0;
+		pendingInset = adjusted != null ? adjusted.a.f(8).bottom : 0;
 		onDone.run();
 	}
 
@@ -128,14 +130,14 @@ public class ImeInsetsAnimator implements InsetsProvider, ImeHeightListener, Ins
 	 */
 	public final int getImeHeight() {
 		return animation != null && pendingCount > 0
-			? Math.max(pendingInset, Math.max(getInsetsOf(527).d_2, targetHeight))
-			: Math.max(getInsetsOf(527).d_2, targetHeight);
+			? Math.max(pendingInset, Math.max(getInsetsOf(527).bottom, targetHeight))
+			: Math.max(getInsetsOf(527).bottom, targetHeight);
 	}
 
-	public final g0.c_2 getInsetsOf(int type) {
+	public final Insets getInsetsOf(int type) {
 		k1 insets = lastInsets;
 		// Before any insets arrive, the empty value is returned.
-		return insets != null ? insets.a.f(type) : g0.c_2.e;
+		return insets != null ? insets.a.f(type) : Insets.NONE;
 	}
 
 	public final void setImeHeight(int height) {
@@ -168,19 +170,19 @@ public class ImeInsetsAnimator implements InsetsProvider, ImeHeightListener, Ins
 	public final void applyInsets(k1 insets, boolean animate) {
 		insets = adjustInsets(insets);
 		lastInsets = insets;
-		g0.c_2 statusBarsActual = insets != null
-			? g0.c_2.a(
+		Insets statusBarsActual = insets != null
+			? Insets.max(
 				insets.a.f(647),
 				insets.a.g(647))
-			: g0.c_2.e;
-		g0.c_2 imeActual = insets != null
+			: Insets.NONE;
+		Insets imeActual = insets != null
 			? insets.a.f(8)
-			: g0.c_2.e;
+			: Insets.NONE;
 
 		ChainBuilder sm = stateMachine;
 		VisibilityState prev = (VisibilityState) sm.state;
 		// The IME counts as visible whenever its bottom inset is positive.
-		boolean targetVisible = imeActual.d_2 > 0;
+		boolean targetVisible = imeActual.bottom > 0;
 
 		VisibilityState next;
 		if (!animate) {
@@ -197,25 +199,25 @@ public class ImeInsetsAnimator implements InsetsProvider, ImeHeightListener, Ins
 		if (animationMode == 2) {
 			targetHeight = 0;
 		}
-		if (animationMode == 3 && imeActual.d_2 > 0) {
+		if (animationMode == 3 && imeActual.bottom > 0) {
 			targetHeight = 0;
 		}
 
-		g0.c_2 imeTarget =
-			g0.c_2.a(
+		Insets imeTarget =
+			Insets.max(
 				imeActual,
-				g0.c_2.b(0, 0, 0, targetHeight));
-		int endTop = imeTarget.b;
-		int endRight = imeTarget.c;
-		int endBottom = imeTarget.d_2;
-		int endLeft = imeTarget.a;
+				Insets.of(0, 0, 0, targetHeight));
+		int endTop = imeTarget.top;
+		int endRight = imeTarget.right;
+		int endBottom = imeTarget.bottom;
+		int endLeft = imeTarget.left;
 
-		g0.c_2 allActual =
-			g0.c_2.a(statusBarsActual, imeTarget);
-		int endTopAll = allActual.b;
-		int endRightAll = allActual.c;
-		int endBottomAll = allActual.d_2;
-		int endLeftAll = allActual.a;
+		Insets allActual =
+			Insets.max(statusBarsActual, imeTarget);
+		int endTopAll = allActual.top;
+		int endRightAll = allActual.right;
+		int endBottomAll = allActual.bottom;
+		int endLeftAll = allActual.left;
 
 		Runnable done = onDone;
 		AnimationState anim = animator;

@@ -559,13 +559,13 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
 
    @Override
    public final k1 onInsetsInternal(View view, k1 insets) {
-      this.savedBottomInset = insets.a.f(8).d_2;
+      this.savedBottomInset = insets.a.f(8).bottom;
       return super.onInsetsInternal(view, insets);
    }
 
    @Override
    public final void onInsetsProgress(k1 bottomInsets) {
-      this.windowBottomInset = bottomInsets.a.f(8).d_2;
+      this.windowBottomInset = bottomInsets.a.f(8).bottom;
       this.updateLayout();
    }
 
@@ -910,7 +910,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
          } else if(this.rootLayout != null && this.rootLayout.isAttachedToWindow()) {
             View rootView = this.rootLayout;
             k1 windowInsets = WindowInsetsHandler.getInsetsForView(p0.b0_2.a(rootView), rootView, rootView.getRootView());
-            systemBottom = windowInsets != null?windowInsets.a.f(8).d_2:this.savedBottomInset;
+            systemBottom = windowInsets != null?windowInsets.a.f(8).bottom:this.savedBottomInset;
          } else {
             systemBottom = this.savedBottomInset;
          }

@@ -55,7 +55,7 @@ public class WindowInsetsHandlerTest {
 
         handler.W0(insets, Arrays.asList(new v0_2(new WindowInsetsAnimation(WindowInsets.Type.ime(), null, 200))));
         // the panel ends 500 px above the host's bottom, so 300 px of the 800 px keyboard cover it
-        assertEquals(300, received.get(0).a.f(WindowInsets.Type.ime()).d_2);
+        assertEquals(300, received.get(0).a.f(WindowInsets.Type.ime()).bottom);
 
         // a view outside the host gets nothing
         assertNull(WindowInsetsHandler.getInsetsForView(insets, new View(host.getContext()), host));

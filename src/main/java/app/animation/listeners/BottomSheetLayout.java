@@ -3,6 +3,8 @@ package app.animation.listeners;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import androidx.core.graphics.Insets;
+
 import app.dispatch2.ItemClickListener;
 import app.dispatch2.ItemScrollListener;
 import app.dispatch3.DialogContentLoader;
@@ -55,7 +57,7 @@ public final class BottomSheetLayout extends ea_2 implements rr {
 	public int cachedColor;
 	public boolean colorCached;
 	public final int chatId;
-	public g0.c_2 insets = g0.c_2.e;
+	public Insets insets = Insets.NONE;
 
 	public BottomSheetLayout(BaseFragment baseFragment, long dialogId, int userId, TaggedCallback taggedCallback) {
 		super(baseFragment.getParentActivity(), baseFragment, new da_2(createParams(baseFragment)));
@@ -174,8 +176,8 @@ public final class BottomSheetLayout extends ea_2 implements rr {
 	public final void applyInsets() {
 		// Example: t0 = 16, left inset 24 and 9dp = 18px at density 2 give a left padding of 58.
 		// The bottom inset becomes bottom padding so the last rows clear it.
-		k1_2.setPadding(this.t0 + insets.a + AndroidUtilities.L(9.0f), 0, insets.c + this.t0 + AndroidUtilities.L(9.0f), insets.d_2);
-		bottomBar.setPadding(insets.a + this.t0, 0, insets.c + this.t0, insets.d_2);
+		k1_2.setPadding(this.t0 + insets.left + AndroidUtilities.L(9.0f), 0, insets.right + this.t0 + AndroidUtilities.L(9.0f), insets.bottom);
+		bottomBar.setPadding(insets.left + this.t0, 0, insets.right + this.t0, insets.bottom);
 	}
 
 	@Override

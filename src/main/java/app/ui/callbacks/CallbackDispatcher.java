@@ -92,7 +92,7 @@ public final class CallbackDispatcher implements
     @Override
     public p0.k1 N0(android.view.View v, p0.k1 insets) {
         FragmentContainer host = (FragmentContainer) target;
-        g0.c_2 lpInsets = org.telegram.messenger.e0_2.I0(
+        androidx.core.graphics.Insets lpInsets = org.telegram.messenger.e0_2.I0(
                 insets,
                 false
         );
@@ -114,14 +114,14 @@ public final class CallbackDispatcher implements
                         .f(
                                 8
                         )
-                        .d_2
+                        .bottom
                         : insets.a();
 
         params.leftMargin =
-                lpInsets.a;
+                lpInsets.left;
 
         params.rightMargin =
-                lpInsets.c;
+                lpInsets.right;
 
         // The overlay is laid out again along with the container, so it follows the new margins.
         if (host.overlayView != null) {

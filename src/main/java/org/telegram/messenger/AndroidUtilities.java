@@ -533,7 +533,7 @@ public class AndroidUtilities {
     }
 
     /** The system bars' and cutout's insets, with withIme also the keyboard's. */
-    public static g0.c_2 I0(p0.k1 insets, boolean withIme) {
+    public static androidx.core.graphics.Insets I0(p0.k1 insets, boolean withIme) {
         int types = androidx.core.view.WindowInsetsCompat.Type.systemBars() | androidx.core.view.WindowInsetsCompat.Type.displayCutout();
         if (withIme) {
             types |= androidx.core.view.WindowInsetsCompat.Type.ime();
@@ -986,7 +986,7 @@ public class AndroidUtilities {
 
 
     /** The insets of the system bars and display cutout (with the keyboard's too when withIme). */
-    public static g0.c_2 getInsets(p0.k1 insets, boolean withIme) {
+    public static androidx.core.graphics.Insets getInsets(p0.k1 insets, boolean withIme) {
         int types = androidx.core.view.WindowInsetsCompat.Type.systemBars() | androidx.core.view.WindowInsetsCompat.Type.displayCutout();
         if (withIme) {
             types |= androidx.core.view.WindowInsetsCompat.Type.ime();

@@ -14,6 +14,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.google.android.gms.common.api.Status;
@@ -321,11 +322,11 @@ public class ComponentHolder implements ImageLoadListener, org.telegram.ui.Cells
 
     @Override
     public p0.k1 N0(View v, p0.k1 insets) {
-        g0.c_2 inset = AndroidUtilities.getInsets(insets, false);
+        Insets inset = AndroidUtilities.getInsets(insets, false);
         WallpapersListActivity listActivity = ((WallpapersListActivity) target);
         // The insets become padding on the content view, and the method returns p0.k1.b rather
         // than the insets it was given.
-        listActivity.contentView.setPadding(inset.a, inset.b, inset.c, inset.d_2);
+        listActivity.contentView.setPadding(inset.left, inset.top, inset.right, inset.bottom);
         listActivity.containerLayout.requestLayout();
         return p0.k1.b;
     }

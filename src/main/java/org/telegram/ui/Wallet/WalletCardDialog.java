@@ -15,6 +15,8 @@ import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+
 import java.math.BigDecimal;
 import java.util.Locale;
 import java.util.WeakHashMap;
@@ -24,7 +26,6 @@ import app.drawable.Animator2;
 import app.glass.ViewBinder;
 import app.tasks3.ActionButton;
 import app.tasks3.TextFormatting;
-import app.util.EdgeInsets;
 import backgrounds.BackgroundDrawable;
 import colors.ColorProvider;
 import drawing.BitmapPainter;
@@ -78,7 +79,7 @@ public final class WalletCardDialog extends Dialog {
     public final ViewBinder transitionManager;
     public final boolean isOwnCard;
     public Runnable onClosedAction;
-    public EdgeInsets blurType;
+    public Insets blurType;
     public final ImageOptions blurState;
     public ValueAnimator openAnimator;
     public boolean dismissed, isClosing, opened, ejecting;
@@ -102,7 +103,7 @@ public final class WalletCardDialog extends Dialog {
         this.bitmapPaint = new Paint(3);
         this.cardRect = new RectF();
         this.animationHelper = new BitmapPainter();
-        this.blurType = EdgeInsets.ZERO;
+        this.blurType = Insets.NONE;
         this.blurState = new ImageOptions(2);
         this.tmpRect1 = new RectF();
         this.tmpRect2 = new RectF();

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.view.View;
 import android.widget.FrameLayout;
 import app.drawing2.ViewDrawUtils;
-import app.util.EdgeInsets;
+import androidx.core.graphics.Insets;
 import org.telegram.messenger.AndroidUtilities;
 
 /**
@@ -70,7 +70,7 @@ public final class WalletSheetLayout extends FrameLayout {
 
       getLocationOnScreen(cardDialog.locationOnScreen);
 
-      EdgeInsets insets = cardDialog.blurType;
+      Insets insets = cardDialog.blurType;
       int contentLeft = insets.left;
       int contentWidth = getWidth() - insets.left - insets.right;
 
