@@ -11,7 +11,7 @@ public abstract class h {
     public void Y0(int command, long positionMs) {
     }
 
-    public p0.k1 W0(p0.k1 insets, java.util.List runningAnimations) {
+    public androidx.core.view.WindowInsetsCompat W0(androidx.core.view.WindowInsetsCompat insets, java.util.List runningAnimations) {
         return insets;
     }
 

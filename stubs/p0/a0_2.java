@@ -15,6 +15,6 @@ public final class a0_2 {
     /** Sets the view's insets listener (null clears it); what it answers is what the view applies. */
     public static void i(View view, m_2 listener) {
         ViewCompat.setOnApplyWindowInsetsListener(view, listener == null ? null
-                : (v, insets) -> listener.N0(v, new k1(insets)).a.insets);
+                : listener::N0);
     }
 }

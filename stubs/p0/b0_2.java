@@ -14,8 +14,7 @@ public final class b0_2 {
     }
 
     /** The insets the view's window gets, or null while the view is not attached. */
-    public static k1 a(View view) {
-        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
-        return insets == null ? null : new k1(insets);
+    public static WindowInsetsCompat a(View view) {
+        return ViewCompat.getRootWindowInsets(view);
     }
 }

@@ -6,6 +6,8 @@ package p0;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 public interface m_2 {
-    k1 N0(View view, k1 insets);
+    WindowInsetsCompat N0(View view, WindowInsetsCompat insets);
 }

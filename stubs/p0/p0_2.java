@@ -23,7 +23,7 @@ public final class p0_2 implements View.OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
-        callback.W0(new k1(WindowInsetsCompat.toWindowInsetsCompat(insets, v)), Collections.emptyList());
+        callback.W0(WindowInsetsCompat.toWindowInsetsCompat(insets, v), Collections.emptyList());
         return v.onApplyWindowInsets(insets);
     }
 }

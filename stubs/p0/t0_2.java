@@ -25,8 +25,8 @@ public final class t0_2 {
                 for (WindowInsetsAnimation animation : running) {
                     animations.add(new v0_2(animation));
                 }
-                k1 result = callback.W0(new k1(WindowInsetsCompat.toWindowInsetsCompat(insets, view)), animations);
-                return result.a.insets.toWindowInsets();
+                WindowInsetsCompat result = callback.W0(WindowInsetsCompat.toWindowInsetsCompat(insets, view), animations);
+                return result.toWindowInsets();
             }
 
             @Override

@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-import p0.k1;
 import p0.m_2;
 
 public final class ViewCompatHelper {
@@ -16,6 +15,6 @@ public final class ViewCompatHelper {
     }
 
     public static void setInsetsListener(View view, m_2 listener) {
-        ViewCompat.setOnApplyWindowInsetsListener(view, listener == null ? null : (v, insets) -> listener.N0(v, new k1(insets)).a.insets);
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener == null ? null : listener::N0);
     }
 }

@@ -7,7 +7,7 @@ public interface ScrollableList extends p0.m_2 {
     SyncTask onApply(View view, SyncTask insets);
 
     @Override
-    default p0.k1 N0(View view, p0.k1 insets) {
-        return onApply(view, new SyncTask(insets.a.insets));
+    default androidx.core.view.WindowInsetsCompat N0(View view, androidx.core.view.WindowInsetsCompat insets) {
+        return onApply(view, new SyncTask(insets)).impl;
     }
 }

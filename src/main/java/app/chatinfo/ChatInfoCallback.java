@@ -2,13 +2,13 @@ package app.chatinfo;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import java.io.Serializable;
 
 import org.telegram.messenger.b10;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.d31;
-
-import p0.k1;
 
 /**
  * Routes list clicks and inset changes back to a CommunityInfoFragment2.
@@ -22,10 +22,10 @@ public final class ChatInfoCallback implements b10, p0.m_2
     }
     
     @Override
-    public k1 N0(final View view, final k1 k1) {
-        // One inset value, taken through a.f(519), becomes the owner's padding.
-        this.owner.updatePadding(k1.a.f(519).bottom);
-        return k1.b;
+    public WindowInsetsCompat N0(final View view, final WindowInsetsCompat insets) {
+        // One inset value, taken through getInsets(519), becomes the owner's padding.
+        this.owner.updatePadding(insets.getInsets(519).bottom);
+        return WindowInsetsCompat.CONSUMED;
     }
     
     @Override

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.HashMap;
 import java.util.WeakHashMap;
@@ -35,8 +36,6 @@ import org.telegram.ui.ActionBar.ThemeResourceProvider;
 import org.telegram.ui.ActionBar.l6_2;
 import org.telegram.ui.Components.mg0;
 import org.zenlygram.android.R;
-
-import p0.k1;
 
 /**
  * Full-screen overlay over a locked chat. While visible it takes all input and hides its siblings
@@ -258,11 +257,11 @@ public final class PasscodeView extends FrameLayout {
   @Override
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     WeakHashMap viewCompatMap = p0.i0_2.a;
-    k1 insets = p0.b0_2.a(this);
+    WindowInsetsCompat insets = p0.b0_2.a(this);
     int left, top, right, bottom;
 
     if (insets != null) {
-      final Insets safe = insets.a.f(647);
+      final Insets safe = insets.getInsets(647);
       left = safe.left;
       // The top inset applies only when occupyStatusBar is set. Without insets, e0_2.m is used for
       // the top.

@@ -5,6 +5,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.anim.AnimationState;
 import app.anim.KeyedAvatarView;
@@ -16,13 +17,11 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.AppContext;
 import org.telegram.ui.ActionBar.BatchSender;
 
-import p0.k1;
-
 /** Tracks IME and system bar insets and animates their changes. */
 public class ImeInsetsAnimator implements InsetsProvider, ImeHeightListener, InsetsTarget {
 	public View view;
 
-	public k1 lastInsets;
+	public WindowInsetsCompat lastInsets;
 	public boolean imeShown;
 	public int previousHeight;
 	public int targetHeight;
@@ -84,9 +83,9 @@ public class ImeInsetsAnimator implements InsetsProvider, ImeHeightListener, Ins
 	 * Only the bottom of the IME inset is kept; null adjusted insets give 0.
 	 */
 	@Override
-	public final void onInsetsProgress(k1 insets) {
-		k1 adjusted = adjustInsets(insets);
-		pendingInset = adjusted != null ? adjusted.a.f(8).bottom : 0;
+	public final void onInsetsProgress(WindowInsetsCompat insets) {
+		WindowInsetsCompat adjusted = adjustInsets(insets);
+		pendingInset = adjusted != null ? adjusted.getInsets(8).bottom : 0;
 		onDone.run();
 	}
 
@@ -111,7 +110,7 @@ public class ImeInsetsAnimator implements InsetsProvider, ImeHeightListener, Ins
 	/**
 	 * Hook for subclasses. The default passes insets through, null included.
 	 */
-	public k1 adjustInsets(k1 insets) { return insets; }
+	public WindowInsetsCompat adjustInsets(WindowInsetsCompat insets) { return insets; }
 
 	public final float getBottomInset() {
 		// While an inset animation is unfinished, the result is at least the live IME progress.
@@ -135,9 +134,9 @@ public class ImeInsetsAnimator implements InsetsProvider, ImeHeightListener, Ins
 	}
 
 	public final Insets getInsetsOf(int type) {
-		k1 insets = lastInsets;
+		WindowInsetsCompat insets = lastInsets;
 		// Before any insets arrive, the empty value is returned.
-		return insets != null ? insets.a.f(type) : Insets.NONE;
+		return insets != null ? insets.getInsets(type) : Insets.NONE;
 	}
 
 	public final void setImeHeight(int height) {
@@ -162,21 +161,21 @@ public class ImeInsetsAnimator implements InsetsProvider, ImeHeightListener, Ins
 		if (animateAfter) AndroidUtilities.runOnUiThread(hideRunnable, 1000L);
 	}
 
-	public final void updateInsets(k1 insets) {
+	public final void updateInsets(WindowInsetsCompat insets) {
 		// The first insets ever applied are applied without animation.
 		applyInsets(insets, lastInsets != null);
 	}
 
-	public final void applyInsets(k1 insets, boolean animate) {
+	public final void applyInsets(WindowInsetsCompat insets, boolean animate) {
 		insets = adjustInsets(insets);
 		lastInsets = insets;
 		Insets statusBarsActual = insets != null
 			? Insets.max(
-				insets.a.f(647),
-				insets.a.g(647))
+				insets.getInsets(647),
+				insets.getInsetsIgnoringVisibility(647))
 			: Insets.NONE;
 		Insets imeActual = insets != null
-			? insets.a.f(8)
+			? insets.getInsets(8)
 			: Insets.NONE;
 
 		ChainBuilder sm = stateMachine;

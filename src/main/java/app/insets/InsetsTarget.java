@@ -2,11 +2,11 @@ package app.insets;
 
 import android.view.View;
 
-import p0.k1;
+import androidx.core.view.WindowInsetsCompat;
 
 public interface InsetsTarget {
 	View getTargetView();
-	void onInsetsProgress(k1 insets);
+	void onInsetsProgress(WindowInsetsCompat insets);
 
 	/**
 	 * Both callbacks default to doing nothing, so targets override only what they need.

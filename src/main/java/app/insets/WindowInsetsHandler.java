@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import java.util.List;
 import java.util.WeakHashMap;
 
@@ -17,7 +19,6 @@ import app.drawable.Animator2;
 import org.zenlygram.android.R;
 
 import p0.i0_2;
-import p0.k1;
 import p0.p0_2;
 import p0.q0_2;
 import p0.t0_2;
@@ -43,8 +44,8 @@ public final class WindowInsetsHandler extends b2.h {
      * Adjusts insets for a view that does not fill root, using its distance from each root edge.
      * Returns null when any argument is null or the bounds cannot be found.
      */
-    public static k1 getInsetsForView(
-            k1 insets, View view, View root) {
+    public static WindowInsetsCompat getInsetsForView(
+            WindowInsetsCompat insets, View view, View root) {
 
         if (view == null || root == null || insets == null) {
             return null;
@@ -78,7 +79,7 @@ public final class WindowInsetsHandler extends b2.h {
         right = Math.max(0, right);
         bottom = Math.max(0, bottom);
 
-        return insets.a.m(left, top, right, bottom);
+        return insets.inset(left, top, right, bottom);
     }
 
     /**
@@ -110,8 +111,8 @@ public final class WindowInsetsHandler extends b2.h {
      * returned unchanged.
      */
     @Override
-    public final k1 W0(
-            k1 insets, List runningAnimations) {
+    public final WindowInsetsCompat W0(
+            WindowInsetsCompat insets, List runningAnimations) {
         // Collect the types of all running animations.
         int typeMask = 0;
         for (int i = 0; i < runningAnimations.size(); i++) {
@@ -122,7 +123,7 @@ public final class WindowInsetsHandler extends b2.h {
         // 8: IME
         if (m8_2.a(typeMask, 8)) {
             for (InsetsTarget target : (Iterable<InsetsTarget>) listeners) {
-                k1 toInsets = getInsetsForView(
+                WindowInsetsCompat toInsets = getInsetsForView(
                         insets, target.getTargetView(), host);
 
                 // Targets whose bounds in the host cannot be resolved are skipped for this frame.

@@ -2,6 +2,8 @@ package app.tasks2;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import app.consent.ApiCodes;
 import app.dispatch3.SelectAction;
 import app.folders.DialogEntry;
@@ -16,8 +18,6 @@ import org.telegram.ui.Components.d31;
 import org.telegram.ui.Components.t50;
 import org.telegram.ui.me0;
 import org.zenlygram.android.R;
-
-import p0.k1;
 
 /**
  * Routes insets, long presses and clicks from the task list, and the scope tab taps, to the
@@ -37,7 +37,7 @@ public final class MessageMenuDelegate implements b10, c10, DayTabsDelegate, p0.
     }
 
     @Override
-    public k1 N0(View view, k1 insets) {
+    public WindowInsetsCompat N0(View view, WindowInsetsCompat insets) {
         return this.dialog.onInsetsInternal(view, insets);
     }
 

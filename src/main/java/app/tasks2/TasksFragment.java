@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.animation.listeners.AvatarItem;
@@ -98,7 +99,6 @@ import drawing.RenderNodePainter;
 import app.views.LayoutParamsFactory;
 import app.views.ThemeUtils;
 
-import p0.k1;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -558,14 +558,14 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
    }
 
    @Override
-   public final k1 onInsetsInternal(View view, k1 insets) {
-      this.savedBottomInset = insets.a.f(8).bottom;
+   public final WindowInsetsCompat onInsetsInternal(View view, WindowInsetsCompat insets) {
+      this.savedBottomInset = insets.getInsets(8).bottom;
       return super.onInsetsInternal(view, insets);
    }
 
    @Override
-   public final void onInsetsProgress(k1 bottomInsets) {
-      this.windowBottomInset = bottomInsets.a.f(8).bottom;
+   public final void onInsetsProgress(WindowInsetsCompat bottomInsets) {
+      this.windowBottomInset = bottomInsets.getInsets(8).bottom;
       this.updateLayout();
    }
 
@@ -909,8 +909,8 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
             systemBottom = this.windowBottomInset;
          } else if(this.rootLayout != null && this.rootLayout.isAttachedToWindow()) {
             View rootView = this.rootLayout;
-            k1 windowInsets = WindowInsetsHandler.getInsetsForView(p0.b0_2.a(rootView), rootView, rootView.getRootView());
-            systemBottom = windowInsets != null?windowInsets.a.f(8).bottom:this.savedBottomInset;
+            WindowInsetsCompat windowInsets = WindowInsetsHandler.getInsetsForView(p0.b0_2.a(rootView), rootView, rootView.getRootView());
+            systemBottom = windowInsets != null?windowInsets.getInsets(8).bottom:this.savedBottomInset;
          } else {
             systemBottom = this.savedBottomInset;
          }

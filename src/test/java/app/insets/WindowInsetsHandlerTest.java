@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import p0.k1;
 import p0.v0_2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +33,7 @@ public class WindowInsetsHandlerTest {
         host.layout(0, 0, 1000, 2000);
 
         WindowInsetsHandler handler = new WindowInsetsHandler(host);
-        ArrayList<k1> received = new ArrayList<>();
+        ArrayList<WindowInsetsCompat> received = new ArrayList<>();
         handler.listeners.add(new InsetsTarget() {
             @Override
             public View getTargetView() {
@@ -42,12 +41,12 @@ public class WindowInsetsHandlerTest {
             }
 
             @Override
-            public void onInsetsProgress(k1 insets) {
+            public void onInsetsProgress(WindowInsetsCompat insets) {
                 received.add(insets);
             }
         });
-        k1 insets = new k1(WindowInsetsCompat.toWindowInsetsCompat(new WindowInsets.Builder()
-                .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, 800)).build()));
+        WindowInsetsCompat insets = WindowInsetsCompat.toWindowInsetsCompat(new WindowInsets.Builder()
+                .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, 800)).build());
 
         // a status bar animation alone is not passed on
         handler.W0(insets, Collections.singletonList(new v0_2(new WindowInsetsAnimation(WindowInsets.Type.statusBars(), null, 200))));
@@ -55,7 +54,7 @@ public class WindowInsetsHandlerTest {
 
         handler.W0(insets, Arrays.asList(new v0_2(new WindowInsetsAnimation(WindowInsets.Type.ime(), null, 200))));
         // the panel ends 500 px above the host's bottom, so 300 px of the 800 px keyboard cover it
-        assertEquals(300, received.get(0).a.f(WindowInsets.Type.ime()).bottom);
+        assertEquals(300, received.get(0).getInsets(WindowInsets.Type.ime()).bottom);
 
         // a view outside the host gets nothing
         assertNull(WindowInsetsHandler.getInsetsForView(insets, new View(host.getContext()), host));

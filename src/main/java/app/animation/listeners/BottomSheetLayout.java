@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.dispatch2.ItemClickListener;
 import app.dispatch2.ItemScrollListener;
@@ -167,10 +168,10 @@ public final class BottomSheetLayout extends ea_2 implements rr {
 	}
 
 	@Override
-	public final p0.k1 a0(p0.k1 windowInsets) {
+	public final WindowInsetsCompat a0(WindowInsetsCompat windowInsets) {
 		insets = AndroidUtilities.I0(windowInsets, false);
 		applyInsets();
-		return p0.k1.b;
+		return WindowInsetsCompat.CONSUMED;
 	}
 
 	public final void applyInsets() {

@@ -90,7 +90,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public p0.k1 N0(android.view.View v, p0.k1 insets) {
+    public androidx.core.view.WindowInsetsCompat N0(android.view.View v, androidx.core.view.WindowInsetsCompat insets) {
         FragmentContainer host = (FragmentContainer) target;
         androidx.core.graphics.Insets lpInsets = org.telegram.messenger.e0_2.I0(
                 insets,
@@ -104,18 +104,18 @@ public final class CallbackDispatcher implements
         // right always come from the converted insets.
         params.topMargin =
                 !host.useImeInsets
-                        ? insets.d()
+                        ? insets.getSystemWindowInsetTop()
                         : 0;
 
         // With IME insets the bottom margin follows the keyboard (type 8) instead of the system bars
         params.bottomMargin =
                 host.useImeInsets
-                        ? insets.a
-                        .f(
+                        ? insets
+                        .getInsets(
                                 8
                         )
                         .bottom
-                        : insets.a();
+                        : insets.getSystemWindowInsetBottom();
 
         params.leftMargin =
                 lpInsets.left;
@@ -132,7 +132,7 @@ public final class CallbackDispatcher implements
             host.containerView.requestLayout();
         }
 
-        return p0.k1.b;
+        return androidx.core.view.WindowInsetsCompat.CONSUMED;
     }
 
     @Override

@@ -533,12 +533,12 @@ public class AndroidUtilities {
     }
 
     /** The system bars' and cutout's insets, with withIme also the keyboard's. */
-    public static androidx.core.graphics.Insets I0(p0.k1 insets, boolean withIme) {
+    public static androidx.core.graphics.Insets I0(androidx.core.view.WindowInsetsCompat insets, boolean withIme) {
         int types = androidx.core.view.WindowInsetsCompat.Type.systemBars() | androidx.core.view.WindowInsetsCompat.Type.displayCutout();
         if (withIme) {
             types |= androidx.core.view.WindowInsetsCompat.Type.ime();
         }
-        return insets.a.f(types);
+        return insets.getInsets(types);
     }
 
     /** Sets the paint's colour. */
@@ -986,11 +986,11 @@ public class AndroidUtilities {
 
 
     /** The insets of the system bars and display cutout (with the keyboard's too when withIme). */
-    public static androidx.core.graphics.Insets getInsets(p0.k1 insets, boolean withIme) {
+    public static androidx.core.graphics.Insets getInsets(androidx.core.view.WindowInsetsCompat insets, boolean withIme) {
         int types = androidx.core.view.WindowInsetsCompat.Type.systemBars() | androidx.core.view.WindowInsetsCompat.Type.displayCutout();
         if (withIme) {
             types |= androidx.core.view.WindowInsetsCompat.Type.ime();
         }
-        return insets.a.f(types);
+        return insets.getInsets(types);
     }
 }

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.google.android.gms.common.api.Status;
@@ -321,14 +322,14 @@ public class ComponentHolder implements ImageLoadListener, org.telegram.ui.Cells
     }
 
     @Override
-    public p0.k1 N0(View v, p0.k1 insets) {
+    public WindowInsetsCompat N0(View v, WindowInsetsCompat insets) {
         Insets inset = AndroidUtilities.getInsets(insets, false);
         WallpapersListActivity listActivity = ((WallpapersListActivity) target);
-        // The insets become padding on the content view, and the method returns p0.k1.b rather
+        // The insets become padding on the content view, and the method returns WindowInsetsCompat.CONSUMED rather
         // than the insets it was given.
         listActivity.contentView.setPadding(inset.left, inset.top, inset.right, inset.bottom);
         listActivity.containerLayout.requestLayout();
-        return p0.k1.b;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.MessagesStorage;
@@ -79,7 +81,7 @@ public abstract class BaseFragment implements e2_2 {
     }
 
     /** The insets this screen passes on to its content; by default all of them. */
-    public p0.k1 onInsetsInternal(View view, p0.k1 insets) {
+    public WindowInsetsCompat onInsetsInternal(View view, WindowInsetsCompat insets) {
         return insets;
     }
 

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.BaseFragment;
@@ -84,7 +86,7 @@ public abstract class ea_2 extends v2_2 {
     }
 
     /** Takes the window insets; answers what is left of them. */
-    public p0.k1 a0(p0.k1 insets) {
+    public WindowInsetsCompat a0(WindowInsetsCompat insets) {
         return insets;
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextPaint;
 import android.view.View;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.core.view.WindowInsetsCompat;
 
 import org.telegram.messenger.ImageReceiver;
 import org.telegram.messenger.ImageSetListener;
@@ -28,13 +29,13 @@ public final class WalletCallback implements org.telegram.ui.ActionBar.DialogBut
     }
 
     @Override
-    public p0.k1 N0(View view, p0.k1 insets) {
+    public WindowInsetsCompat N0(View view, WindowInsetsCompat insets) {
         WalletCardDialog current = (WalletCardDialog) this.target;
         // Stores the value read from the insets as the dialog's blurType and relayouts the
-        // container. The insets are always replaced by p0.k1.b on return.
-        current.blurType = insets.a.f(647);
+        // container. The insets are always replaced by WindowInsetsCompat.CONSUMED on return.
+        current.blurType = insets.getInsets(647);
         current.container.requestLayout();
-        return p0.k1.b;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     public void setShadow(float shadowWidth, float dy, int color) {
