@@ -6,6 +6,7 @@ package p0;
 
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 
 public final class a0_2 {
@@ -13,8 +14,7 @@ public final class a0_2 {
     }
 
     /** Sets the view's insets listener (null clears it); what it answers is what the view applies. */
-    public static void i(View view, m_2 listener) {
-        ViewCompat.setOnApplyWindowInsetsListener(view, listener == null ? null
-                : listener::N0);
+    public static void i(View view, OnApplyWindowInsetsListener listener) {
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }
 }

@@ -2,12 +2,12 @@ package insets;
 
 import android.view.View;
 
-/** The insets listener ({@link p0.m_2}) under the name the community screen's callbacks use: onApply answers it. */
-public interface ScrollableList extends p0.m_2 {
+/** The insets listener ({@link androidx.core.view.OnApplyWindowInsetsListener}) under the name the community screen's callbacks use: onApply answers it. */
+public interface ScrollableList extends androidx.core.view.OnApplyWindowInsetsListener {
     SyncTask onApply(View view, SyncTask insets);
 
     @Override
-    default androidx.core.view.WindowInsetsCompat N0(View view, androidx.core.view.WindowInsetsCompat insets) {
+    default androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         return onApply(view, new SyncTask(insets)).impl;
     }
 }

@@ -2,6 +2,7 @@ package app.chatinfo;
 
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import java.io.Serializable;
@@ -13,7 +14,7 @@ import org.telegram.ui.Components.d31;
 /**
  * Routes list clicks and inset changes back to a CommunityInfoFragment2.
  */
-public final class ChatInfoCallback implements b10, p0.m_2
+public final class ChatInfoCallback implements b10, OnApplyWindowInsetsListener
 {
     public final CommunityInfoFragment2 owner;
     
@@ -22,7 +23,7 @@ public final class ChatInfoCallback implements b10, p0.m_2
     }
     
     @Override
-    public WindowInsetsCompat N0(final View view, final WindowInsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat insets) {
         // One inset value, taken through getInsets(519), becomes the owner's padding.
         this.owner.updatePadding(insets.getInsets(519).bottom);
         return WindowInsetsCompat.CONSUMED;

@@ -2,6 +2,7 @@ package app.tasks2;
 
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.consent.ApiCodes;
@@ -23,7 +24,7 @@ import org.zenlygram.android.R;
  * Routes insets, long presses and clicks from the task list, and the scope tab taps, to the
  * fragment.
  */
-public final class MessageMenuDelegate implements b10, c10, DayTabsDelegate, p0.m_2 {
+public final class MessageMenuDelegate implements b10, c10, DayTabsDelegate, OnApplyWindowInsetsListener {
     public final TasksFragment dialog;
 
     public MessageMenuDelegate(TasksFragment tasksFragment) {
@@ -37,7 +38,7 @@ public final class MessageMenuDelegate implements b10, c10, DayTabsDelegate, p0.
     }
 
     @Override
-    public WindowInsetsCompat N0(View view, WindowInsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         return this.dialog.onInsetsInternal(view, insets);
     }
 

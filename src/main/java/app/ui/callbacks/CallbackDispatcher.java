@@ -54,7 +54,7 @@ public final class CallbackDispatcher implements
         ViewCallback,
         ActionCallback,
         ripple.TouchListener,
-        p0.m_2,
+        androidx.core.view.OnApplyWindowInsetsListener,
         org.telegram.ui.ActionBar.q1_2,
         network.ResponseListener,
         c5.q_2,
@@ -90,7 +90,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public androidx.core.view.WindowInsetsCompat N0(android.view.View v, androidx.core.view.WindowInsetsCompat insets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(android.view.View v, androidx.core.view.WindowInsetsCompat insets) {
         FragmentContainer host = (FragmentContainer) target;
         androidx.core.graphics.Insets lpInsets = org.telegram.messenger.e0_2.I0(
                 insets,

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
@@ -48,7 +49,7 @@ import org.telegram.ui.PhotoViewerCropDelegate;
  * casts target to the type that kind was built with, so calling a method meant for another kind
  * fails with ClassCastException.
  */
-public class ComponentHolder implements ImageLoadListener, org.telegram.ui.Cells.CellPressDelegate, PhotoLayoutDelegate, org.telegram.ui.Components.FilterValuesDelegate, PhotoEditorDelegate, qf.m_2, p0.m_2, PopupMenuDelegate, com.google.android.gms.common.api.internal.p_2, pd.b_2, r4.b_2,
+public class ComponentHolder implements ImageLoadListener, org.telegram.ui.Cells.CellPressDelegate, PhotoLayoutDelegate, org.telegram.ui.Components.FilterValuesDelegate, PhotoEditorDelegate, qf.m_2, OnApplyWindowInsetsListener, PopupMenuDelegate, com.google.android.gms.common.api.internal.p_2, pd.b_2, r4.b_2,
         com.google.android.gms.common.api.internal.n_2, s4.j1_2, paintviews.BrushSizeDelegate {
 
     public static ComponentHolder instance;
@@ -322,7 +323,7 @@ public class ComponentHolder implements ImageLoadListener, org.telegram.ui.Cells
     }
 
     @Override
-    public WindowInsetsCompat N0(View v, WindowInsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         Insets inset = AndroidUtilities.getInsets(insets, false);
         WallpapersListActivity listActivity = ((WallpapersListActivity) target);
         // The insets become padding on the content view, and the method returns WindowInsetsCompat.CONSUMED rather

@@ -5,6 +5,7 @@ import android.text.TextPaint;
 import android.view.View;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import org.telegram.messenger.ImageReceiver;
@@ -17,7 +18,7 @@ import org.telegram.ui.SectionFragment;
  * One object serving several listener roles. kind selects the behavior and the runtime type target
  * must have; a mismatch fails the cast.
  */
-public final class WalletCallback implements org.telegram.ui.ActionBar.DialogButtonListener, p0.m_2, ImageSetListener {
+public final class WalletCallback implements org.telegram.ui.ActionBar.DialogButtonListener, OnApplyWindowInsetsListener, ImageSetListener {
 
     public final int kind;
 
@@ -29,7 +30,7 @@ public final class WalletCallback implements org.telegram.ui.ActionBar.DialogBut
     }
 
     @Override
-    public WindowInsetsCompat N0(View view, WindowInsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         WalletCardDialog current = (WalletCardDialog) this.target;
         // Stores the value read from the insets as the dialog's blurType and relayouts the
         // container. The insets are always replaced by WindowInsetsCompat.CONSUMED on return.
