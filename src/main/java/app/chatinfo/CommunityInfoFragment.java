@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
+
 import app.animation.listeners.EditTextFrame;
 import app.animation.listeners.MenuItemClickHandler;
 
@@ -223,7 +225,7 @@ public final class CommunityInfoFragment extends BaseFragment implements r20, rr
         // Order matters: the list is added first so the action bar added next draws on top.
         this.contentLayout.addView((View)this.listView, (ViewGroup.LayoutParams)x6_2.c(-1.0f, -1));
         this.contentLayout.addView((View)this.actionBar, (ViewGroup.LayoutParams)x6_2.e(-1, -2, 48));
-        p0.a0_2.i(this.contentLayout, new CommunitySettingsCallbacks(this));
+        ViewCompat.setOnApplyWindowInsetsListener(this.contentLayout, new CommunitySettingsCallbacks(this));
         return this.fragmentView = (View)this.contentLayout;
     }
 

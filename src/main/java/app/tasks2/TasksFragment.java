@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -253,7 +254,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
       Bulletin.a(this.rootLayout, bulletinDelegate);
       this.setBulletinDelegate(bulletinDelegate);
       if(this.hasMainTabs) {
-         p0.a0_2.i(this.rootLayout, new MessageMenuDelegate(this));
+         ViewCompat.setOnApplyWindowInsetsListener(this.rootLayout, new MessageMenuDelegate(this));
       }
 
       LaunchActivity activity = LaunchActivity.instance;
