@@ -16,6 +16,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
 import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
 
 import java.math.BigDecimal;
 import java.util.Locale;
@@ -51,7 +52,6 @@ import org.telegram.ui.Components.EjectableView;
 import org.telegram.ui.Components.ImageOptions;
 import org.telegram.ui.Components.MiniGramIconSpan;
 import viewcompat.ViewAccessibilityUtils;
-import viewcompat.ViewCompatHelper;
 import viewcompat.ViewHierarchyHelper;
 
 /**
@@ -132,7 +132,7 @@ public final class WalletCardDialog extends Dialog {
         this.container.setOnClickListener(new ActionClickListener(this, 0));
         WalletCallback insetsListener = new WalletCallback(this, 1);
         WeakHashMap weakHashMap = ViewAccessibilityUtils.viewMap;
-        ViewCompatHelper.setInsetsListener(this.container, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(this.container, insetsListener);
         this.cardView = new WalletCardView(getContext());
         this.cardView.setDiamondOnCard(true);
         int currentAccount = fragment.getCurrentAccount();
