@@ -52,7 +52,6 @@ import org.telegram.ui.Components.EjectableView;
 import org.telegram.ui.Components.ImageOptions;
 import org.telegram.ui.Components.MiniGramIconSpan;
 import viewcompat.ViewAccessibilityUtils;
-import viewcompat.ViewHierarchyHelper;
 
 /**
  * Full-screen transparent dialog that flies a wallet card out of an EjectableView. All motion
@@ -431,6 +430,6 @@ public final class WalletCardDialog extends Dialog {
         super.show();
         WeakHashMap weakHashMap = ViewAccessibilityUtils.viewMap;
         // Asks for insets again after showing so the insets listener receives them.
-        ViewHierarchyHelper.requestApplyInsets(this.container);
+        ViewCompat.requestApplyInsets(this.container);
     }
 }
