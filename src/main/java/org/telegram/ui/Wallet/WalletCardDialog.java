@@ -20,7 +20,6 @@ import androidx.core.view.ViewCompat;
 
 import java.math.BigDecimal;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import app.animation.listeners.NoOpClickListener;
 import app.drawable.Animator2;
@@ -51,7 +50,6 @@ import org.telegram.ui.Components.Easing;
 import org.telegram.ui.Components.EjectableView;
 import org.telegram.ui.Components.ImageOptions;
 import org.telegram.ui.Components.MiniGramIconSpan;
-import viewcompat.ViewAccessibilityUtils;
 
 /**
  * Full-screen transparent dialog that flies a wallet card out of an EjectableView. All motion
@@ -130,7 +128,6 @@ public final class WalletCardDialog extends Dialog {
         this.container.setClipToPadding(false);
         this.container.setOnClickListener(new ActionClickListener(this, 0));
         WalletCallback insetsListener = new WalletCallback(this, 1);
-        WeakHashMap weakHashMap = ViewAccessibilityUtils.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(this.container, insetsListener);
         this.cardView = new WalletCardView(getContext());
         this.cardView.setDiamondOnCard(true);
@@ -428,7 +425,6 @@ public final class WalletCardDialog extends Dialog {
         }
         DispatchQueueHelper.schedule(new ShowCallback(this, 6));
         super.show();
-        WeakHashMap weakHashMap = ViewAccessibilityUtils.viewMap;
         // Asks for insets again after showing so the insets listener receives them.
         ViewCompat.requestApplyInsets(this.container);
     }
