@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import java.util.HashMap;
@@ -257,7 +258,7 @@ public final class PasscodeView extends FrameLayout {
   @Override
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     WeakHashMap viewCompatMap = p0.i0_2.a;
-    WindowInsetsCompat insets = p0.b0_2.a(this);
+    WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(this);
     int left, top, right, bottom;
 
     if (insets != null) {

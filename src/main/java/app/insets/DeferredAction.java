@@ -3,9 +3,10 @@ package app.insets;
 import android.graphics.RectF;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.WeakHashMap;
 
-import p0.b0_2;
 import p0.i0_2;
 
 /** Kind 0 drops the manual IME height; any other kind re-applies the insets once animations end. */
@@ -32,7 +33,7 @@ public final class DeferredAction implements Runnable {
 					View view = owner.view;
 					RectF rect = WindowInsetsHandler.tmpRectF;
 					WeakHashMap viewMap = i0_2.a;
-					owner.applyInsets(WindowInsetsHandler.getInsetsForView(b0_2.a(view), view, view.getRootView()), false);
+					owner.applyInsets(WindowInsetsHandler.getInsetsForView(ViewCompat.getRootWindowInsets(view), view, view.getRootView()), false);
 				}
 				break;
 		}

@@ -910,7 +910,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
             systemBottom = this.windowBottomInset;
          } else if(this.rootLayout != null && this.rootLayout.isAttachedToWindow()) {
             View rootView = this.rootLayout;
-            WindowInsetsCompat windowInsets = WindowInsetsHandler.getInsetsForView(p0.b0_2.a(rootView), rootView, rootView.getRootView());
+            WindowInsetsCompat windowInsets = WindowInsetsHandler.getInsetsForView(ViewCompat.getRootWindowInsets(rootView), rootView, rootView.getRootView());
             systemBottom = windowInsets != null?windowInsets.getInsets(8).bottom:this.savedBottomInset;
          } else {
             systemBottom = this.savedBottomInset;
