@@ -23,7 +23,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import java.util.HashMap;
-import java.util.WeakHashMap;
 
 import app.actions.ClickAction;
 import app.layout.LayoutParamsFactory;
@@ -257,7 +256,6 @@ public final class PasscodeView extends FrameLayout {
 
   @Override
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    WeakHashMap viewCompatMap = p0.i0_2.a;
     WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(this);
     int left, top, right, bottom;
 

@@ -5,10 +5,6 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-import java.util.WeakHashMap;
-
-import p0.i0_2;
-
 /** Kind 0 drops the manual IME height; any other kind re-applies the insets once animations end. */
 public final class DeferredAction implements Runnable {
 	public final int kind;
@@ -32,7 +28,6 @@ public final class DeferredAction implements Runnable {
 				if (--owner.pendingCount == 0) {
 					View view = owner.view;
 					RectF rect = WindowInsetsHandler.tmpRectF;
-					WeakHashMap viewMap = i0_2.a;
 					owner.applyInsets(WindowInsetsHandler.getInsetsForView(ViewCompat.getRootWindowInsets(view), view, view.getRootView()), false);
 				}
 				break;

@@ -12,13 +12,11 @@ import android.widget.FrameLayout;
 import androidx.core.view.WindowInsetsCompat;
 
 import java.util.List;
-import java.util.WeakHashMap;
 
 import app.drawable.Animator2;
 
 import org.zenlygram.android.R;
 
-import p0.i0_2;
 import p0.p0_2;
 import p0.q0_2;
 import p0.t0_2;
@@ -89,7 +87,6 @@ public final class WindowInsetsHandler extends b2.h {
      */
     public WindowInsetsHandler(FrameLayout frameLayout) {
         host = frameLayout;
-		WeakHashMap viewMap = i0_2.a;
         if (Build.VERSION.SDK_INT >= 30) {
             t0_2.g(frameLayout, this);
         } else {

@@ -29,7 +29,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import app.support.Checks;
 
@@ -342,7 +341,6 @@ public class LruCache implements ResultCallback4 {
          holder.typeface = tf;
          TextView textView = (TextView)ref.get();
          if (textView != null) {
-            WeakHashMap viewMap = p0.i0_2.a;
             // An attached view gets the change posted to its queue; a detached one is set
             // directly.
             if (textView.isAttachedToWindow()) {
