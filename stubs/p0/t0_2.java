@@ -1,6 +1,7 @@
 /*
  * Stand-in for androidx's ViewCompat under the app's shrunk name: g hands a view's inset
- * animations (API 30 and up) to an insets animation callback.
+ * animations (API 30 and up) to an insets animation callback, each as a WindowInsetsAnimationCompat
+ * of its types, interpolator and duration.
  */
 package p0;
 
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowInsetsAnimation;
 
+import androidx.core.view.WindowInsetsAnimationCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import java.util.ArrayList;
@@ -21,9 +23,9 @@ public final class t0_2 {
         view.setWindowInsetsAnimationCallback(new WindowInsetsAnimation.Callback(WindowInsetsAnimation.Callback.DISPATCH_MODE_STOP) {
             @Override
             public WindowInsets onProgress(WindowInsets insets, List<WindowInsetsAnimation> running) {
-                ArrayList<v0_2> animations = new ArrayList<>(running.size());
+                ArrayList<WindowInsetsAnimationCompat> animations = new ArrayList<>(running.size());
                 for (WindowInsetsAnimation animation : running) {
-                    animations.add(new v0_2(animation));
+                    animations.add(new WindowInsetsAnimationCompat(animation.getTypeMask(), animation.getInterpolator(), animation.getDurationMillis()));
                 }
                 WindowInsetsCompat result = callback.W0(WindowInsetsCompat.toWindowInsetsCompat(insets, view), animations);
                 return result.toWindowInsets();

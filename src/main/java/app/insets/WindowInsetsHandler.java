@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
 
+import androidx.core.view.WindowInsetsAnimationCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import java.util.List;
@@ -20,7 +21,6 @@ import org.zenlygram.android.R;
 import p0.p0_2;
 import p0.q0_2;
 import p0.t0_2;
-import p0.v0_2;
 
 import w7.m8_2;
 
@@ -113,8 +113,8 @@ public final class WindowInsetsHandler extends b2.h {
         // Collect the types of all running animations.
         int typeMask = 0;
         for (int i = 0; i < runningAnimations.size(); i++) {
-            final v0_2 animation = (v0_2) runningAnimations.get(i);
-            typeMask |= animation.a.c();
+            final WindowInsetsAnimationCompat animation = (WindowInsetsAnimationCompat) runningAnimations.get(i);
+            typeMask |= animation.getTypeMask();
         }
 
         // 8: IME

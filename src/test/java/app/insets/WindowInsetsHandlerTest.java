@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import android.graphics.Insets;
 import android.view.View;
 import android.view.WindowInsets;
-import android.view.WindowInsetsAnimation;
 import android.widget.FrameLayout;
 
+import androidx.core.view.WindowInsetsAnimationCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import java.util.ArrayList;
@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import p0.v0_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class WindowInsetsHandlerTest {
@@ -49,10 +47,10 @@ public class WindowInsetsHandlerTest {
                 .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, 800)).build());
 
         // a status bar animation alone is not passed on
-        handler.W0(insets, Collections.singletonList(new v0_2(new WindowInsetsAnimation(WindowInsets.Type.statusBars(), null, 200))));
+        handler.W0(insets, Collections.singletonList(new WindowInsetsAnimationCompat(WindowInsets.Type.statusBars(), null, 200)));
         assertEquals(0, received.size());
 
-        handler.W0(insets, Arrays.asList(new v0_2(new WindowInsetsAnimation(WindowInsets.Type.ime(), null, 200))));
+        handler.W0(insets, Arrays.asList(new WindowInsetsAnimationCompat(WindowInsets.Type.ime(), null, 200)));
         // the panel ends 500 px above the host's bottom, so 300 px of the 800 px keyboard cover it
         assertEquals(300, received.get(0).getInsets(WindowInsets.Type.ime()).bottom);
 
