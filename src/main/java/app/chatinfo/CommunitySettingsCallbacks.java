@@ -2,10 +2,10 @@ package app.chatinfo;
 
 import android.view.View;
 
-import java.io.Serializable;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import insets.ScrollableList;
-import insets.SyncTask;
+import java.io.Serializable;
 
 import org.telegram.messenger.b10;
 import org.telegram.messenger.c10;
@@ -14,7 +14,7 @@ import org.telegram.messenger.xq;
 import org.telegram.ui.Components.d31;
 
 public final class CommunitySettingsCallbacks
-        implements b10, c10, ScrollableList, xq {
+        implements b10, c10, OnApplyWindowInsetsListener, xq {
 
     public final CommunityInfoFragment owner;
 
@@ -24,12 +24,12 @@ public final class CommunitySettingsCallbacks
 
 
     @Override
-    public SyncTask onApply(View view, SyncTask insets) {
-        var measured = insets.impl.getInsets(519);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        var measured = insets.getInsets(519);
 
         owner.listView.setPadding(0, measured.top, 0, measured.bottom);
 
-        return SyncTask.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     @Override
