@@ -6,7 +6,6 @@ import android.graphics.RectF;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
 
 import androidx.core.view.WindowInsetsAnimationCompat;
@@ -19,7 +18,6 @@ import app.drawable.Animator2;
 import org.zenlygram.android.R;
 
 import p0.p0_2;
-import p0.q0_2;
 import p0.t0_2;
 
 import w7.m8_2;
@@ -90,7 +88,6 @@ public final class WindowInsetsHandler extends b2.h {
         if (Build.VERSION.SDK_INT >= 30) {
             t0_2.g(frameLayout, this);
         } else {
-            final PathInterpolator interpolator = q0_2.e;
 			final p0_2 listener = new p0_2(frameLayout, this);
 			
             frameLayout.setTag(R.id.tag_window_insets_animation_callback, listener);
