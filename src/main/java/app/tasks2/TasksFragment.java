@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -406,7 +407,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
             this.timeReceiver.d = context;
 
             try {
-               d0.c_2.f(context, (androidx.mediarouter.app.g_2)this.timeReceiver.c, intentFilter, 4);
+               ContextCompat.registerReceiver(context, (androidx.mediarouter.app.g_2)this.timeReceiver.c, intentFilter, 4);
             } catch (Exception exception) {
                FileLog.g(exception);
                // On failure nothing is held, so the unregister calls in onPause and
