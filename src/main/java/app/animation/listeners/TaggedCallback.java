@@ -2,6 +2,8 @@ package app.animation.listeners;
 
 import android.util.SparseIntArray;
 
+import androidx.core.math.MathUtils;
+
 import app.dispatch3.GiftCollections;
 import app.dispatch3.SectionIndex;
 import app.dispatch3.StarGiftSheet;
@@ -22,8 +24,6 @@ import org.telegram.ui.Components.ez;
 import org.telegram.ui.on0;
 import org.telegram.ui.q6;
 import org.telegram.ui.web.n_2;
-
-import w7.a0_2;
 
 /**
  * Callback whose result is handled according to {@link #kind}.
@@ -139,7 +139,7 @@ public final class TaggedCallback implements d10 {
                 // = 4 and v = 0.5 give 0.5 + 0.125 = 0.625. Float division by an id of 0 yields
                 // infinity or NaN instead of throwing.
                 float abs = i / (float) id;
-                float abs2 = (1.0f / (float) id) * a0_2.a(v, 0.0f, 1.0f);
+                float abs2 = (1.0f / (float) id) * MathUtils.clamp(v, 0.0f, 1.0f);
                 controller.a(abs + abs2, false);
                 break;
             }
