@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import androidx.core.util.Consumer;
+
 import app.animation.listeners.DialogResultCallback;
 import app.autolink.PremiumSubscription;
 import app.autolink.ProAccount;
@@ -214,7 +216,7 @@ public final class ActionDispatcher implements CompletionListener, ThrowingTask,
                     boolean openSettings = this.animated;
                     Context appContext = (Context) query;
                     AtomicBoolean handled = (AtomicBoolean) name;
-                    o0.a_2 callback = (o0.a_2) context;
+                    Consumer callback = (Consumer) context;
                     // With animated true this opens this app's system details screen. Any failure
                     // to start it is logged, not thrown.
                     if (openSettings) {
