@@ -433,7 +433,7 @@ public final class CapturedTask implements sa1, q1_2, StateUpdate2, StateTransfo
                 chatLockHost.chatMembers.put(this.amount, arrayList);
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    chatLockHost.selectionState.k(Boolean.TRUE, ((Long) it.next()).longValue());
+                    chatLockHost.selectionState.put(((Long) it.next()).longValue(), Boolean.TRUE);
                 }
                 chatLockHost.updateSelection(true);
                 chatLockHost.updateItems(true);

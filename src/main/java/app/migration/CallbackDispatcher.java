@@ -381,7 +381,7 @@ public final class CallbackDispatcher implements DbAction, ItemClickListener, Di
         SelectorView selector = (SelectorView) this.offset;
         Context context = (Context) this.payload;
         ArrayList items = selector.items;
-        y.f_2 selectionState = selector.selectionState;
+        androidx.collection.LongSparseArray<Object> selectionState = selector.selectionState;
         SearchField searchField = selector.searchField;
         ArrayList selectedIds = selector.selectedIds;
         HashMap chatMembers = selector.chatMembers;
@@ -481,7 +481,7 @@ public final class CallbackDispatcher implements DbAction, ItemClickListener, Di
                                     Object o = memberIds.get(index);
                                     index++;
                                     long memberId = (Long) o;
-                                    selectionState.k(Boolean.FALSE, memberId);
+                                    selectionState.put(memberId, Boolean.FALSE);
                                 }
                             }
                             chatMembers.remove(Long.valueOf(id));
@@ -547,7 +547,7 @@ public final class CallbackDispatcher implements DbAction, ItemClickListener, Di
                                 // chat entry have been added back, because those members can
                                 // include this same id.
                                 set.remove(id);
-                                selectionState.k(Boolean.FALSE, id);
+                                selectionState.put(id, Boolean.FALSE);
                             } else {
                                 Iterator iterator = chatMembers.entrySet().iterator();
                                 while (iterator.hasNext()) {
@@ -565,7 +565,7 @@ public final class CallbackDispatcher implements DbAction, ItemClickListener, Di
                                     selector.query = null;
                                     selector.updateSections(false);
                                 }
-                                selectionState.k(Boolean.TRUE, id);
+                                selectionState.put(id, Boolean.TRUE);
                             }
                             selectedIds.clear();
                             selectedIds.addAll(set);

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.collection.LongSparseArray;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +41,7 @@ public class SelectorView extends FrameLayout {
     public final StoryPrivacySheet sheet;
     public final int mode;
     public final ArrayList items = new ArrayList<>();
-    public final y.f_2 selectionState = new y.f_2();
+    public final LongSparseArray<Object> selectionState = new LongSparseArray<>();
     public final SearchField searchField;
     public final ArrayList selectedIds = new ArrayList<>();
     public final HashMap chatMembers = new HashMap<>();
@@ -194,7 +195,7 @@ public class SelectorView extends FrameLayout {
         }
         chatMembers.put(chatId, members);
         for (Long id : members) {
-            selectionState.k(Boolean.TRUE, id);
+            selectionState.put(id, Boolean.TRUE);
         }
         updateSelection(true);
         updateItems(true);
