@@ -2,7 +2,7 @@
 package ja;
 
 public class h {
-    public final y.d<String> b = new y.d<>();
+    public final androidx.collection.ArraySet<String> b = new androidx.collection.ArraySet<>();
 
     /** Whether messageId is new; it is then held until removed. */
     public synchronized boolean a(String messageId) {

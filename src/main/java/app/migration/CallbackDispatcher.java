@@ -1013,7 +1013,7 @@ public final class CallbackDispatcher implements DbAction, ItemClickListener, Di
         ja.h deduplicator = (ja.h) this.offset;
         String message = (String) this.payload;
         synchronized (deduplicator) {
-            ((y.d) deduplicator.b).remove(message);
+            ((androidx.collection.ArraySet) deduplicator.b).remove(message);
             return result;
         }
     }
