@@ -1510,8 +1510,8 @@ public final class TargetWrapper
     public Object r(hd.c_2 collector, tc.c_2 continuation) {
         Object result = ((n4.q_2) this.target).r(new hd.n_2(collector, 1), continuation);
         // A suspended result is passed through unchanged; any other result is replaced by
-        // pc.i_2.a.
-        return result == sc.a_2.COROUTINE_SUSPENDED ? result : pc.i_2.a;
+        // Kotlin's Unit.
+        return result == sc.a_2.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
     }
 
     public LongSparseArray getNested(long l, long l2) {
