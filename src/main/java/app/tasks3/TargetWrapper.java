@@ -1511,7 +1511,7 @@ public final class TargetWrapper
         Object result = ((n4.q_2) this.target).r(new hd.n_2(collector, 1), continuation);
         // A suspended result is passed through unchanged; any other result is replaced by
         // Kotlin's Unit.
-        return result == sc.a_2.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
+        return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
     }
 
     public LongSparseArray getNested(long l, long l2) {
