@@ -5,7 +5,7 @@
 package j1;
 
 public interface g_2 {
-    Object W(zc.p_2 transform, tc.i_2 continuation);
+    Object W(kotlin.jvm.functions.Function2 transform, tc.i_2 continuation);
 
     hd.b_2 getData();
 }

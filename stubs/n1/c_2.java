@@ -4,12 +4,12 @@
  */
 package n1;
 
-public final class c_2 implements zc.p_2 {
-    public final zc.p_2 transform;
+public final class c_2 implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function2 transform;
     public final Object extra;
     public final int kind;
 
-    public c_2(zc.p_2 transform, Object extra, int kind) {
+    public c_2(kotlin.jvm.functions.Function2 transform, Object extra, int kind) {
         this.transform = transform;
         this.extra = extra;
         this.kind = kind;
