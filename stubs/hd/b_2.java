@@ -5,5 +5,5 @@
 package hd;
 
 public interface b_2 {
-    Object r(c_2 collector, tc.c_2 continuation);
+    Object r(c_2 collector, kotlin.coroutines.Continuation continuation);
 }

@@ -10,7 +10,7 @@ public class q_2 implements hd.b_2 {
     public Object b;
 
     @Override
-    public Object r(hd.c_2 collector, tc.c_2 continuation) {
+    public Object r(hd.c_2 collector, kotlin.coroutines.Continuation continuation) {
         throw new UnsupportedOperationException("not a flow");
     }
 }

@@ -1507,7 +1507,7 @@ public final class TargetWrapper
     }
 
     @Override
-    public Object r(hd.c_2 collector, tc.c_2 continuation) {
+    public Object r(hd.c_2 collector, kotlin.coroutines.Continuation continuation) {
         Object result = ((n4.q_2) this.target).r(new hd.n_2(collector, 1), continuation);
         // A suspended result is passed through unchanged; any other result is replaced by
         // Kotlin's Unit.
