@@ -5,7 +5,7 @@
 package j1;
 
 public interface g_2 {
-    Object W(kotlin.jvm.functions.Function2 transform, tc.i_2 continuation);
+    Object W(kotlin.jvm.functions.Function2 transform, kotlin.coroutines.Continuation continuation);
 
     hd.b_2 getData();
 }

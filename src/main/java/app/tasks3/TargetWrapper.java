@@ -273,7 +273,7 @@ public final class TargetWrapper
     }
 
     @Override
-    public Object W(kotlin.jvm.functions.Function2 transform, tc.i_2 continuation) {
+    public Object W(kotlin.jvm.functions.Function2 transform, kotlin.coroutines.Continuation continuation) {
         return ((j1.g_2) target).W(new n1.c_2(transform, null, 0), continuation);
     }
 
