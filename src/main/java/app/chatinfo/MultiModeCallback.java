@@ -29,7 +29,7 @@ import org.telegram.ui.Components.mp;
  * Many callback interfaces share one class; mode picks the branch in every method, and unlisted
  * modes use the default branch.
  */
-public final class MultiModeCallback implements c10, d9.k_2, r9.c_2, p6_2, q6, app.drawing2.BitmapTransform, m4.d0_2, g1_2, e2.j_2
+public final class MultiModeCallback implements c10, com.google.common.base.Function, r9.c_2, p6_2, q6, app.drawing2.BitmapTransform, m4.d0_2, g1_2, e2.j_2
 {
     public final int mode;
 

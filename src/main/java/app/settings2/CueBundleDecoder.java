@@ -18,7 +18,7 @@ import org.telegram.messenger.LocaleController;
  * Kind 1 rebuilds a cue from a bundle; every other kind reads a time. The label from get does not
  * depend on kind.
  */
-public final class CueBundleDecoder implements TextSupplier, d9.k_2 {
+public final class CueBundleDecoder implements TextSupplier, com.google.common.base.Function {
     public final int kind;
 
     public CueBundleDecoder(int kind) {
