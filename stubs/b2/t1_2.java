@@ -1,7 +1,6 @@
 /* Stand-in for the media player library's track selection parameters builder: overrides by track group. */
 package b2;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class t1_2 {
@@ -24,6 +23,6 @@ public class t1_2 {
     }
 
     public u1_2 b() {
-        return new u1_2(new e9.q0_2(new LinkedHashMap<>(overrides)));
+        return new u1_2(com.google.common.collect.ImmutableMap.copyOf(overrides));
     }
 }

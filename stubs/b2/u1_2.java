@@ -4,9 +4,9 @@ package b2;
 import java.util.LinkedHashMap;
 
 public class u1_2 {
-    public final e9.q0_2 H;
+    public final com.google.common.collect.ImmutableMap H;
 
-    public u1_2(e9.q0_2 overrides) {
+    public u1_2(com.google.common.collect.ImmutableMap overrides) {
         this.H = overrides;
     }
 

@@ -30,11 +30,10 @@ import com.google.android.gms.internal.cast.w5_2;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.common.collect.ImmutableMap;
 import com.google.firebase.FirebaseCommonRegistrar;
 
 import app.dispatch3.ChatLockRunnable;
-
-import e9.q0_2;
 
 import app.consent.RealtimeOperation;
 
@@ -246,12 +245,12 @@ public final class CallbackDispatcher implements DbAction, ItemClickListener, Di
                     m4.i1_2 session = (m4.i1_2) this.offset;
                     u1_2 parameters = (u1_2) this.payload;
                     m1_2 player = (m1_2) o;
-                    q0_2 overrides = parameters.H;
+                    ImmutableMap overrides = parameters.H;
                     // With no overrides, the parameters reach the player unchanged and no builder
                     // is made.
                     if (!overrides.isEmpty()) {
                         t1_2 builder = parameters.a().c();
-                        Iterator iterator = overrides.e_3().n_3();
+                        Iterator iterator = overrides.values().iterator();
                         while (iterator.hasNext()) {
                             b2.q1_2 override = (b2.q1_2) iterator.next();
                             p1_2 group = override.a;
