@@ -2,7 +2,6 @@
 package e9;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 public class k0<E> {
     private final ArrayList<E> items = new ArrayList<>();
@@ -12,7 +11,7 @@ public class k0<E> {
         return this;
     }
 
-    public x1_2<E> f() {
-        return new x1_2<>(Collections.unmodifiableList(new ArrayList<>(items)));
+    public com.google.common.collect.ImmutableList<E> f() {
+        return com.google.common.collect.ImmutableList.copyOf(items);
     }
 }

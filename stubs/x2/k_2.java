@@ -2,5 +2,5 @@
 package x2;
 
 public interface k_2 {
-    e9.x1_2 b(int groupIndex, b2.p1_2 group, int[] supports);
+    com.google.common.collect.ImmutableList b(int groupIndex, b2.p1_2 group, int[] supports);
 }

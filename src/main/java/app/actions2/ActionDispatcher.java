@@ -8,6 +8,8 @@ import android.widget.EditText;
 
 import androidx.core.util.Consumer;
 
+import com.google.common.collect.ImmutableList;
+
 import app.animation.listeners.DialogResultCallback;
 import app.autolink.PremiumSubscription;
 import app.autolink.ProAccount;
@@ -109,7 +111,7 @@ public final class ActionDispatcher implements CompletionListener, ThrowingTask,
     }
 
     @Override
-    public e9.x1_2 b(int groupIndex, p1_2 group, int[] supports) {
+    public ImmutableList b(int groupIndex, p1_2 group, int[] supports) {
         x2.n_2 selector = (x2.n_2) query;
         x2.i_2 parameters = (x2.i_2) name;
         int[] groupSupports = (int[]) context;
