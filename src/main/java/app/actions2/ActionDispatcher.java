@@ -30,7 +30,6 @@ import app.ui.callbacks.DialogThemeProvider;
 
 import b2.p1_2;
 
-import e9.k0;
 import e9.n0_2;
 
 import java.nio.charset.StandardCharsets;
@@ -117,11 +116,11 @@ public final class ActionDispatcher implements CompletionListener, ThrowingTask,
         int[] groupSupports = (int[]) context;
         x2.d checker = new x2.d(selector, parameters);
         int groupSupport = groupSupports[groupIndex];
-        k0 builder = new k0();
+        ImmutableList.Builder builder = ImmutableList.builder();
         for (int track = 0; track < group.a; track++) {
-            builder.c(new x2.e_2(groupIndex, group, track, parameters, supports[track], animated, checker, groupSupport));
+            builder.add(new x2.e_2(groupIndex, group, track, parameters, supports[track], animated, checker, groupSupport));
         }
-        return builder.f();
+        return builder.build();
     }
 
     @Override
