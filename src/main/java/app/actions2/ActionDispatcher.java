@@ -30,8 +30,6 @@ import app.ui.callbacks.DialogThemeProvider;
 
 import b2.p1_2;
 
-import e9.n0_2;
-
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Parcel;
 
+import com.google.common.collect.ImmutableList;
+
 import app.actions.TaskRunner;
 import app.settings.Settings2;
 import app.support.Checks;
 import app.support.ZgTaskPrefs;
 import app.translation.ItemFactoryAlt;
 import app.translation.TranslationProviders;
-
-import e9.n0_2;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class CueSetting implements CheckedSetting {
      * Encodes the cues as plain bundles, bitmaps as PNG bytes, together with the given time
      * into a marshalled parcel.
      */
-    public static byte[] serializeCues(n0_2 cues, long targetMs) {
+    public static byte[] serializeCues(ImmutableList cues, long targetMs) {
         var bundles = new ArrayList<Bundle>(cues.size());
         for (d2.b_2 cue : (Iterable<d2.b_2>) cues) {
             Bundle b = cue.a();

@@ -140,7 +140,7 @@ public final class TargetWrapper
             case 29:
                 return;
             default:
-                target = e9.n0_2.p();
+                target = com.google.common.collect.ImmutableList.of();
                 return;
         }
     }
