@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.zxing.ResultMetadataType;
 
 import java.io.File;
 import java.io.IOException;
@@ -1180,25 +1181,25 @@ public final class TargetWrapper
             MenuItemHolder result = new MenuItemHolder(text, resultPoints);
             List byteSegments = (List) decoded.e;
             if (byteSegments != null) {
-                result.putMetadata(kb.i_2.BYTE_SEGMENTS, byteSegments);
+                result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
             }
             String errorCorrectionLevel = (String) decoded.f;
             if (errorCorrectionLevel != null) {
-                result.putMetadata(kb.i_2.ERROR_CORRECTION_LEVEL, errorCorrectionLevel);
+                result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, errorCorrectionLevel);
             }
             // Structured-append metadata is added only when both the parity and the sequence are
             // non-negative.
             if (parity >= 0) {
                 int sequence = decoded.b;
                 if (sequence >= 0) {
-                    result.putMetadata(kb.i_2.STRUCTURED_APPEND_SEQUENCE, sequence);
-                    result.putMetadata(kb.i_2.STRUCTURED_APPEND_PARITY, parity);
+                    result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE, sequence);
+                    result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_PARITY, parity);
                 }
             }
             Integer errorsCorrected = (Integer) decoded.g;
-            result.putMetadata(kb.i_2.ERRORS_CORRECTED, errorsCorrected);
+            result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, errorsCorrected);
             String symbology = "]Q" + decoded.c;
-            result.putMetadata(kb.i_2.SYMBOLOGY_IDENTIFIER, symbology);
+            result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, symbology);
             return result;
         } catch (Throwable thrown) {
             // Rethrows checked failures unchanged, without declaring them; the generic cast is

@@ -73,11 +73,11 @@ public final class MenuItemHolder implements Computation {
     }
 
     /** A read QR code's details (built from its text and points), by key. */
-    public java.util.EnumMap<kb.i_2, Object> metadata;
+    public java.util.EnumMap<com.google.zxing.ResultMetadataType, Object> metadata;
 
-    public void putMetadata(kb.i_2 type, Object value) {
+    public void putMetadata(com.google.zxing.ResultMetadataType type, Object value) {
         if (metadata == null) {
-            metadata = new java.util.EnumMap<>(kb.i_2.class);
+            metadata = new java.util.EnumMap<>(com.google.zxing.ResultMetadataType.class);
         }
         metadata.put(type, value);
     }
