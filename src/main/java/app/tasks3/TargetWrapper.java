@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.zxing.FormatException;
 import com.google.zxing.ResultMetadataType;
 
 import java.io.File;
@@ -912,7 +913,7 @@ public final class TargetWrapper
             }
             int[] versionInfo = pb.e_2.e;
             if (dimension % 4 != 1) {
-                throw kb.c_2.a();
+                throw FormatException.getFormatInstance();
             }
             pb.e_2 version;
             try {
@@ -920,7 +921,7 @@ public final class TargetWrapper
                 // from the lookup becomes a format failure.
                 version = pb.e_2.c((dimension - 17) / 4);
             } catch (IllegalArgumentException e) {
-                throw kb.c_2.a();
+                throw FormatException.getFormatInstance();
             }
             // When version.a is 1, this gives 14, and correction below is 1 - 3/14, about 0.786.
             int modulesBetweenCenters = version.a * 4 + 10;
@@ -1119,17 +1120,17 @@ public final class TargetWrapper
             int bitsHeight = bits.b;
             // The sampled matrix must be at least 21 high, and its height must be 1 modulo 4.
             if (bitsHeight < 21 || (bitsHeight & 3) != 1) {
-                throw kb.c_2.a();
+                throw FormatException.getFormatInstance();
             }
             parser.b = bits;
-            kb.c_2 formatError = null;
+            FormatException formatError = null;
             kb.a_2 checksumError = null;
             c2.r_2 decoded;
             decode: {
                 try {
                     decoded = reader.decode(parser);
                     break decode;
-                } catch (kb.c_2 e) {
+                } catch (FormatException e) {
                     // The first failure is kept. If the mirrored attempt also fails, that first
                     // failure is rethrown, and a format failure wins over a checksum failure.
                     formatError = e;
@@ -1162,7 +1163,7 @@ public final class TargetWrapper
                     // The h marker records that the mirrored reading succeeded. The check after
                     // decoding keys on it.
                     decoded.h = new ba.f_2(20);
-                } catch (kb.c_2 | kb.a_2 ignored) {
+                } catch (FormatException | kb.a_2 ignored) {
                     if (formatError != null) {
                         throw formatError;
                     }

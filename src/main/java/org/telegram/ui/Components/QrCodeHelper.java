@@ -43,14 +43,12 @@ public final class QrCodeHelper {
     }
 
     /** The text and details of the code in the parser's modules. */
-    public c2.r_2 decode(ac.o_2 parser) throws kb.c_2, kb.a_2 {
+    public c2.r_2 decode(ac.o_2 parser) throws FormatException, kb.a_2 {
         DecoderResult decoded;
         try {
             decoded = new Decoder().decode(((lb.b_2) parser.b).bits);
         } catch (ChecksumException e) {
             throw kb.a_2.a();
-        } catch (FormatException e) {
-            throw kb.c_2.a();
         }
         c2.r_2 result = new c2.r_2();
         result.a = decoded.getStructuredAppendParity();
