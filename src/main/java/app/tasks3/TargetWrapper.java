@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.ResultMetadataType;
 
@@ -1124,7 +1125,7 @@ public final class TargetWrapper
             }
             parser.b = bits;
             FormatException formatError = null;
-            kb.a_2 checksumError = null;
+            ChecksumException checksumError = null;
             c2.r_2 decoded;
             decode: {
                 try {
@@ -1134,7 +1135,7 @@ public final class TargetWrapper
                     // The first failure is kept. If the mirrored attempt also fails, that first
                     // failure is rethrown, and a format failure wins over a checksum failure.
                     formatError = e;
-                } catch (kb.a_2 e) {
+                } catch (ChecksumException e) {
                     checksumError = e;
                 }
                 // Retry with the mirrored code.
@@ -1163,7 +1164,7 @@ public final class TargetWrapper
                     // The h marker records that the mirrored reading succeeded. The check after
                     // decoding keys on it.
                     decoded.h = new ba.f_2(20);
-                } catch (FormatException | kb.a_2 ignored) {
+                } catch (FormatException | ChecksumException ignored) {
                     if (formatError != null) {
                         throw formatError;
                     }

@@ -43,13 +43,8 @@ public final class QrCodeHelper {
     }
 
     /** The text and details of the code in the parser's modules. */
-    public c2.r_2 decode(ac.o_2 parser) throws FormatException, kb.a_2 {
-        DecoderResult decoded;
-        try {
-            decoded = new Decoder().decode(((lb.b_2) parser.b).bits);
-        } catch (ChecksumException e) {
-            throw kb.a_2.a();
-        }
+    public c2.r_2 decode(ac.o_2 parser) throws FormatException, ChecksumException {
+        DecoderResult decoded = new Decoder().decode(((lb.b_2) parser.b).bits);
         c2.r_2 result = new c2.r_2();
         result.a = decoded.getStructuredAppendParity();
         result.b = decoded.getStructuredAppendSequenceNumber();
