@@ -16,6 +16,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultMetadataType;
 
 import java.io.File;
@@ -762,7 +763,7 @@ public final class TargetWrapper
             // may still remain; the triple search then finds nothing and fails at the
             // Double.MAX_VALUE check.
             if (possibleCenters.size() < 3) {
-                throw kb.e_2.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             Iterator iterator = possibleCenters.iterator();
             while (iterator.hasNext()) {
@@ -840,7 +841,7 @@ public final class TargetWrapper
                 }
             }
             if (bestDistortion == Double.MAX_VALUE) {
-                throw kb.e_2.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             float zeroOneDistance = kb.j_2.a(best[0], best[1]);
             float oneTwoDistance = kb.j_2.a(best[1], best[2]);
@@ -890,7 +891,7 @@ public final class TargetWrapper
             float moduleSize = (leftModuleSize + topModuleSize) / 2.0F;
             // A module size under one pixel is rejected before the grid is measured.
             if (moduleSize < 1.0F) {
-                throw kb.e_2.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             float widthModules = kb.j_2.a(topLeft, topRight) / moduleSize;
             // Rounds half away from zero, for example 13.5 to 14 and -13.5 to -14.
@@ -943,7 +944,7 @@ public final class TargetWrapper
                         try {
                             alignmentPattern = detector.findAlignmentPattern(moduleSize, allowanceFactor, estimatedX, estimatedY);
                             break findAlignment;
-                        } catch (kb.e_2 notFound) {
+                        } catch (NotFoundException notFound) {
                             allowance <<= 1;
                         }
                     }
@@ -1015,7 +1016,7 @@ public final class TargetWrapper
             float t32 = cofH * imgI + (cofE * imgF + cofB * imgC);
             float t33 = imgI * cofI + (imgF * cofF + imgC * cofC);
             if (dimension <= 0 || dimension <= 0) {
-                throw kb.e_2.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             lb.b_2 bits = new lb.b_2(dimension, dimension);
             // Each module is stored as an x,y pair. A dimension of 21 needs 42 floats per row.
@@ -1052,7 +1053,7 @@ public final class TargetWrapper
                     int next = offset + 1;
                     int py = (int) points[next];
                     if (px < -1 || px > maxColumn || py < -1 || py > height) {
-                        throw kb.e_2.a();
+                        throw NotFoundException.getNotFoundInstance();
                     }
                     if (px == -1) {
                         points[offset] = 0.0F;
@@ -1079,7 +1080,7 @@ public final class TargetWrapper
                     int next = offset + 1;
                     int py = (int) points[next];
                     if (px < -1 || px > maxColumn || py < -1 || py > height) {
-                        throw kb.e_2.a();
+                        throw NotFoundException.getNotFoundInstance();
                     }
                     if (px == -1) {
                         points[offset] = 0.0F;
@@ -1108,7 +1109,7 @@ public final class TargetWrapper
                             bits.c(x / 2, y);
                         }
                     } catch (ArrayIndexOutOfBoundsException e) {
-                        throw kb.e_2.a();
+                        throw NotFoundException.getNotFoundInstance();
                     }
                 }
             }

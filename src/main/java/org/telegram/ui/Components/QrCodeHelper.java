@@ -65,12 +65,8 @@ public final class QrCodeHelper {
     }
 
     /** The alignment pattern near (x, y), searched within allowance modules. */
-    public qb.a_2 findAlignmentPattern(float moduleSize, float allowance, int x, int y) throws kb.e_2 {
-        try {
-            AlignmentPattern pattern = probe.alignment(moduleSize, x, y, allowance);
-            return new qb.a_2(pattern.getX(), pattern.getY(), moduleSize);
-        } catch (NotFoundException e) {
-            throw kb.e_2.a();
-        }
+    public qb.a_2 findAlignmentPattern(float moduleSize, float allowance, int x, int y) throws NotFoundException {
+        AlignmentPattern pattern = probe.alignment(moduleSize, x, y, allowance);
+        return new qb.a_2(pattern.getX(), pattern.getY(), moduleSize);
     }
 }
