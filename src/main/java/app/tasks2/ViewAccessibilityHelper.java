@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
+
 import app.actions.ActionRunnable;
 import app.folders.EventCounts;
 import app.migration.CallbackRunnable;
@@ -250,7 +252,7 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
                             : view.refreshMode ? LocaleController.getString(2131754758, null)
                             : LocaleController.getString(2131754747, null));
                     info.k(!view.transitioning);
-                    if (!view.transitioning) info.b(q0.c_2.c);
+                    if (!view.transitioning) info.b(AccessibilityActionCompat.ACTION_CLICK);
                 } else if (virtualViewId == VID_FOLDER) {
                     // A 22dp radius, while the hit test accepts up to 30dp.
                     int r = AndroidUtilities.dp(22.0F);
@@ -262,7 +264,7 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
                             : LocaleController.getString(2131754912, null));
                     boolean enabled = !view.transitioning && !view.isCancelState();
                     info.k(enabled);
-                    if (enabled) info.b(q0.c_2.c);
+                    if (enabled) info.b(AccessibilityActionCompat.ACTION_CLICK);
                 } else if (virtualViewId == VID_SETTINGS) {
                     int r = AndroidUtilities.dp(22.0F);
                     boundsRect.set(
@@ -272,7 +274,7 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
                     info.j(LocaleController.getString(2131754752, null));
                     boolean enabled = !view.transitioning && !view.isCancelState();
                     info.k(enabled);
-                    if (enabled) info.b(q0.c_2.c);
+                    if (enabled) info.b(AccessibilityActionCompat.ACTION_CLICK);
                 } else {
                     // An unknown id gets a 1x1 rect and empty text.
                     boundsRect.set(0, 0, 1, 1);
@@ -286,7 +288,7 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
                 WebLinksPanel view = (WebLinksPanel) host;
                 ArrayList snoozes = view.items;
                 info.i("android.widget.Button");
-                info.b(q0.c_2.c);
+                info.b(AccessibilityActionCompat.ACTION_CLICK);
                 if (virtualViewId == VID_CLOSE) {
                     Drawable closeDrawable = view.closeDrawable;
                     if (closeDrawable != null) {
