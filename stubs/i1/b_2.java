@@ -24,7 +24,7 @@ public abstract class b_2 extends ExploreByTouchHelper {
 
     public abstract void h(ArrayList virtualViewIds);
 
-    public abstract void m(int virtualViewId, q0.d info);
+    public abstract void m(int virtualViewId, AccessibilityNodeInfoCompat info);
 
     public abstract boolean l(int virtualViewId, int action);
 
@@ -42,7 +42,7 @@ public abstract class b_2 extends ExploreByTouchHelper {
 
     @Override
     protected final void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
-        m(virtualViewId, new q0.d(node));
+        m(virtualViewId, node);
     }
 
     @Override

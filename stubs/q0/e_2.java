@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import org.telegram.messenger.ComponentHolder;
 
 public class e_2 extends AccessibilityNodeProvider {
@@ -20,14 +22,14 @@ public class e_2 extends AccessibilityNodeProvider {
 
     @Override
     public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        d node = provider.x0(virtualViewId);
-        return node == null ? null : node.a;
+        AccessibilityNodeInfoCompat node = provider.x0(virtualViewId);
+        return node == null ? null : node.unwrap();
     }
 
     @Override
     public AccessibilityNodeInfo findFocus(int focus) {
-        d node = provider.w0(focus);
-        return node == null ? null : node.a;
+        AccessibilityNodeInfoCompat node = provider.w0(focus);
+        return node == null ? null : node.unwrap();
     }
 
     @Override

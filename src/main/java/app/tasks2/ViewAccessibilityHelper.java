@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 
 import app.actions.ActionRunnable;
@@ -183,10 +184,10 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
     }
 
     @Override
-    public final void m(int virtualViewId, q0.d info) {
+    public final void m(int virtualViewId, AccessibilityNodeInfoCompat info) {
         switch (mode) {
             case 0: {
-                AccessibilityNodeInfo nodeInfo = info.a;
+                AccessibilityNodeInfo nodeInfo = info.unwrap();
                 CalendarView view = (CalendarView) host;
                 RectF rect = view.rect;
                 if (virtualViewId == VID_MONTH_TITLE) {
@@ -195,17 +196,17 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
                     int month = view.month.getMonthValue();
                     // Day 15 is just some day inside the month; only the year and month are
                     // formatted.
-                    info.j(TaskDateUtils.capitalize(
+                    info.setContentDescription(TaskDateUtils.capitalize(
                             TaskDateUtils.formatDate(TaskDateUtils.toDate(LocalDate.of(year, month, 15)),
                             "yMMMM")) + ", " + LocaleController.getString(2131741558, null));
                 } else if (virtualViewId == VID_PREVIOUS_MONTH) {
                     view.getBackArrowBounds(rect);
-                    info.j(LocaleController.getString(2131741546, null));
-                    info.k(view.month.isAfter(CalendarView.MIN_MONTH));
+                    info.setContentDescription(LocaleController.getString(2131741546, null));
+                    info.setEnabled(view.month.isAfter(CalendarView.MIN_MONTH));
                 } else if (virtualViewId == VID_NEXT_MONTH) {
                     view.getForwardArrowBounds(rect);
-                    info.j(LocaleController.getString(2131741549, null));
-                    info.k(view.month.isBefore(CalendarView.MAX_MONTH));
+                    info.setContentDescription(LocaleController.getString(2131741549, null));
+                    info.setEnabled(view.month.isBefore(CalendarView.MAX_MONTH));
                 } else {
                     // Clamped to the month, so a stale id 131 after moving to a 30-day month
                     // resolves to day 30.
@@ -225,20 +226,20 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
                     value.append(date.equals(view.today)
                             ? LocaleController.getString(2131741433, null) + ", " + dateText : dateText);
                     value.append(", ").append(TaskDateUtils.formatTaskCount(count));
-                    info.j(value.toString());
+                    info.setContentDescription(value.toString());
                     nodeInfo.setSelected(date.equals(view.selectedDate));
                 }
                 // rect is the view's shared RectF, filled by the branch above, then rounded into
                 // boundsRect.
                 rect.round(boundsRect);
-                info.h(boundsRect);
-                info.a(AccessibilityNodeInfo.ACTION_CLICK);
+                info.setBoundsInParent(boundsRect);
+                info.addAction(AccessibilityNodeInfo.ACTION_CLICK);
                 nodeInfo.setClickable(true);
                 break;
             }
             case 1: {
                 TaskBarView view = (TaskBarView) host;
-                info.i("android.widget.Button");
+                info.setClassName("android.widget.Button");
                 if (virtualViewId == VID_ADD) {
                     // The node is a 40dp-radius square, although the hit test accepts up to 60dp
                     // from the center.
@@ -246,59 +247,59 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
                     boundsRect.set(
                             (int) (view.centerButtonX - r), (int) (view.buttonsY - r),
                             (int) (view.centerButtonX + r), (int) (view.buttonsY + r));
-                    info.h(boundsRect);
-                    info.j(view.isCancelState() ? LocaleController.getString(2131745641, null)
+                    info.setBoundsInParent(boundsRect);
+                    info.setContentDescription(view.isCancelState() ? LocaleController.getString(2131745641, null)
                             : view.editMode ? LocaleController.getString(2131754754, null)
                             : view.refreshMode ? LocaleController.getString(2131754758, null)
                             : LocaleController.getString(2131754747, null));
-                    info.k(!view.transitioning);
-                    if (!view.transitioning) info.b(AccessibilityActionCompat.ACTION_CLICK);
+                    info.setEnabled(!view.transitioning);
+                    if (!view.transitioning) info.addAction(AccessibilityActionCompat.ACTION_CLICK);
                 } else if (virtualViewId == VID_FOLDER) {
                     // A 22dp radius, while the hit test accepts up to 30dp.
                     int r = AndroidUtilities.dp(22.0F);
                     boundsRect.set(
                             (int) (view.leftButtonX - r), (int) (view.buttonsY - r),
                             (int) (view.leftButtonX + r), (int) (view.buttonsY + r));
-                    info.h(boundsRect);
-                    info.j(view.editMode && view.selectAllAvailable ? LocaleController.getString(2131754846, null)
+                    info.setBoundsInParent(boundsRect);
+                    info.setContentDescription(view.editMode && view.selectAllAvailable ? LocaleController.getString(2131754846, null)
                             : LocaleController.getString(2131754912, null));
                     boolean enabled = !view.transitioning && !view.isCancelState();
-                    info.k(enabled);
-                    if (enabled) info.b(AccessibilityActionCompat.ACTION_CLICK);
+                    info.setEnabled(enabled);
+                    if (enabled) info.addAction(AccessibilityActionCompat.ACTION_CLICK);
                 } else if (virtualViewId == VID_SETTINGS) {
                     int r = AndroidUtilities.dp(22.0F);
                     boundsRect.set(
                             (int) (view.rightButtonX - r), (int) (view.buttonsY - r),
                             (int) (view.rightButtonX + r), (int) (view.buttonsY + r));
-                    info.h(boundsRect);
-                    info.j(LocaleController.getString(2131754752, null));
+                    info.setBoundsInParent(boundsRect);
+                    info.setContentDescription(LocaleController.getString(2131754752, null));
                     boolean enabled = !view.transitioning && !view.isCancelState();
-                    info.k(enabled);
-                    if (enabled) info.b(AccessibilityActionCompat.ACTION_CLICK);
+                    info.setEnabled(enabled);
+                    if (enabled) info.addAction(AccessibilityActionCompat.ACTION_CLICK);
                 } else {
                     // An unknown id gets a 1x1 rect and empty text.
                     boundsRect.set(0, 0, 1, 1);
-                    info.h(boundsRect);
-                    info.q(false);
-                    info.j("");
+                    info.setBoundsInParent(boundsRect);
+                    info.setVisibleToUser(false);
+                    info.setContentDescription("");
                 }
                 break;
             }
             default: {
                 WebLinksPanel view = (WebLinksPanel) host;
                 ArrayList snoozes = view.items;
-                info.i("android.widget.Button");
-                info.b(AccessibilityActionCompat.ACTION_CLICK);
+                info.setClassName("android.widget.Button");
+                info.addAction(AccessibilityActionCompat.ACTION_CLICK);
                 if (virtualViewId == VID_CLOSE) {
                     Drawable closeDrawable = view.closeDrawable;
                     if (closeDrawable != null) {
                         boundsRect.set(closeDrawable.getBounds());
                     } else {
                         boundsRect.set(0, 0, 1, 1);
-                        info.q(false);
+                        info.setVisibleToUser(false);
                     }
-                    info.h(boundsRect);
-                    info.j(LocaleController.getString(2131753099, null));
+                    info.setBoundsInParent(boundsRect);
+                    info.setContentDescription(LocaleController.getString(2131753099, null));
                     break;
                 }
 
@@ -315,16 +316,16 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
                     rowIndex = virtualViewId - VID_ROW;
                 } else {
                     boundsRect.set(0, 0, 1, 1);
-                    info.h(boundsRect);
-                    info.q(false);
+                    info.setBoundsInParent(boundsRect);
+                    info.setVisibleToUser(false);
                     return;
                 }
                 // The index is checked again, since items may have changed after the ids were
                 // listed.
                 if (rowIndex < 0 || rowIndex >= snoozes.size()) {
                     boundsRect.set(0, 0, 1, 1);
-                    info.h(boundsRect);
-                    info.q(false);
+                    info.setBoundsInParent(boundsRect);
+                    info.setVisibleToUser(false);
                     break;
                 }
                 WebLinkItem item = (WebLinkItem) snoozes.get(rowIndex);
@@ -343,18 +344,18 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
                             (int) (rowRect.left + selectionBounds.right),
                             (int) (rowRect.top + AndroidUtilities.dp(24.0F) + selectionBounds.bottom)
                     );
-                    info.h(boundsRect);
+                    info.setBoundsInParent(boundsRect);
 
-                    info.j(TextUtils.isEmpty(linkText) ? LocaleController.getString(2131752041, null) :
+                    info.setContentDescription(TextUtils.isEmpty(linkText) ? LocaleController.getString(2131752041, null) :
                             LocaleController.getString(2131752041, null) + ", " + linkText);
                     break;
                 }
 
                 boundsRect.set((int) rowRect.left, (int) rowRect.top,
                         (int) rowRect.right, (int) rowRect.bottom);
-                info.h(boundsRect);
+                info.setBoundsInParent(boundsRect);
 
-                info.j(TextUtils.isEmpty(linkText) ? LocaleController.getString(2131747816, null)
+                info.setContentDescription(TextUtils.isEmpty(linkText) ? LocaleController.getString(2131747816, null)
                         : LocaleController.getString(2131747816, null) + ", " + linkText);
                 break;
             }

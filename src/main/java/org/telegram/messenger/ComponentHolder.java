@@ -166,11 +166,11 @@ public class ComponentHolder implements ImageLoadListener, org.telegram.ui.Cells
         return false;
     }
 
-    public q0.d x0(int i) {
+    public androidx.core.view.accessibility.AccessibilityNodeInfoCompat x0(int i) {
         return null;
     }
 
-    public q0.d w0(int i) {
+    public androidx.core.view.accessibility.AccessibilityNodeInfoCompat w0(int i) {
         return null;
     }
 

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import org.telegram.messenger.ComponentHolder;
 
 /**
@@ -19,14 +21,14 @@ public class LegacyNodeProvider extends AccessibilityNodeProvider {
 
     @Override
     public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        q0.d node = provider.x0(virtualViewId);
-        return node == null ? null : node.a;
+        AccessibilityNodeInfoCompat node = provider.x0(virtualViewId);
+        return node == null ? null : node.unwrap();
     }
 
     @Override
     public AccessibilityNodeInfo findFocus(int focus) {
-        q0.d node = provider.w0(focus);
-        return node == null ? null : node.a;
+        AccessibilityNodeInfoCompat node = provider.w0(focus);
+        return node == null ? null : node.unwrap();
     }
 
     @Override
