@@ -25,6 +25,6 @@ public final class ActionRunnable implements Runnable {
         WebLinksPanel panel = (WebLinksPanel) helper.host;
         panel.items.remove(item);
         panel.invalidate();
-        helper.invalidateVirtualViews();
+        helper.invalidateRoot();
     }
 }

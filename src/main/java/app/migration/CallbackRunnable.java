@@ -19,6 +19,6 @@ public final class CallbackRunnable implements Runnable {
     public void run() {
         helper.host.invalidate();
         // 1 is the task bar's middle button (VID_ADD).
-        helper.j(1, 0);
+        helper.invalidateVirtualView(1, 0);
     }
 }

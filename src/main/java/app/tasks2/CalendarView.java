@@ -239,7 +239,7 @@ public final class CalendarView extends View implements ThemeDelegate {
             this.month = newMonth;
             // Day virtual views depend on the month's length and layout, so the accessibility tree
             // has to be rebuilt.
-            this.accessHelper.invalidateVirtualViews();
+            this.accessHelper.invalidateRoot();
             invalidate();
             CalendarDelegate calendarDelegate = this.delegate;
             // Without a delegate, the view still changes its own month and reports success.
@@ -374,7 +374,7 @@ public final class CalendarView extends View implements ThemeDelegate {
     public final boolean dispatchHoverEvent(MotionEvent motionEvent) {
         // The accessibility helper sees hover events first, and the view's own handling runs only
         // if the helper declines them.
-        return this.accessHelper.dispatchHover(motionEvent) || super.dispatchHoverEvent(motionEvent);
+        return this.accessHelper.dispatchHoverEvent(motionEvent) || super.dispatchHoverEvent(motionEvent);
     }
 
     @Override

@@ -859,7 +859,7 @@ public final class TasksFragment extends BaseFragment implements le0, InsetsTarg
             int firstDayOfWeek = Calendar.getInstance(TaskDateUtils.getAppLocale()).getFirstDayOfWeek();
             // Calendar counts Sunday as 1; the grid counts Monday as 1 and Sunday as 7
             grid.firstDayOfWeek = firstDayOfWeek == 1?7:firstDayOfWeek - 1;
-            grid.accessHelper.invalidateVirtualViews();
+            grid.accessHelper.invalidateRoot();
             grid.invalidate();
             panel.updateColors();
          }

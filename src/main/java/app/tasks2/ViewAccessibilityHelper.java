@@ -3,6 +3,7 @@ package app.tasks2;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
+import androidx.customview.widget.ExploreByTouchHelper;
 
 import app.actions.ActionRunnable;
 import app.folders.EventCounts;
@@ -22,6 +24,7 @@ import app.tasks3.TaskHintView;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
@@ -35,7 +38,7 @@ import org.telegram.ui.ActionBar.WebOpenParams;
  * Accessibility virtual views for a {@link CalendarView}, a {@link TaskBarView}
  * or a {@link WebLinksPanel}.
  */
-public final class ViewAccessibilityHelper extends i1.b_2 {
+public final class ViewAccessibilityHelper extends ExploreByTouchHelper {
     // Task bar buttons
     static final int VID_FOLDER = 0;
     /**
@@ -84,7 +87,7 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
     }
 
     @Override
-    public final int g(float x, float y) {
+    public final int getVirtualViewAt(float x, float y) {
         switch (mode) {
             case 0: return ((CalendarView) host).getItemAt(x, y);
             case 1: {
@@ -135,7 +138,7 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
     }
 
     @Override
-    public final void h(ArrayList outVirtualViewIds) {
+    public final void getVisibleVirtualViews(List<Integer> outVirtualViewIds) {
         switch (mode) {
             case 0: {
                 // Order is previous month, title, next month, then the days.
@@ -184,7 +187,7 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
     }
 
     @Override
-    public final void m(int virtualViewId, AccessibilityNodeInfoCompat info) {
+    public final void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat info) {
         switch (mode) {
             case 0: {
                 AccessibilityNodeInfo nodeInfo = info.unwrap();
@@ -363,7 +366,7 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
     }
 
     @Override
-    public final boolean l(int virtualViewId, int action) {
+    public final boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle arguments) {
         // Only clicks are handled; every other action returns false.
         if (action != AccessibilityNodeInfo.ACTION_CLICK) return false;
         switch (mode) {
@@ -371,8 +374,8 @@ public final class ViewAccessibilityHelper extends i1.b_2 {
                 CalendarView view = (CalendarView) host;
                 boolean consumed = view.onVirtualViewClick(virtualViewId);
                 if (consumed) {
-                    j(virtualViewId, 0);
-                    n(virtualViewId, 1);
+                    invalidateVirtualView(virtualViewId, 0);
+                    sendEventForVirtualView(virtualViewId, 1);
                 }
                 return consumed;
             }

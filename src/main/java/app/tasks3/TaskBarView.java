@@ -92,19 +92,19 @@ public class TaskBarView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int id = accessHelper.g(event.getX(), event.getY());
+        int id = accessHelper.getVirtualViewAt(event.getX(), event.getY());
         if (id == Integer.MIN_VALUE) {
             return false;
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            accessHelper.l(id, AccessibilityNodeInfo.ACTION_CLICK);
+            accessHelper.onPerformActionForVirtualView(id, AccessibilityNodeInfo.ACTION_CLICK, null);
         }
         return true;
     }
 
     @Override
     public boolean dispatchHoverEvent(MotionEvent event) {
-        return accessHelper.dispatchHover(event) || super.dispatchHoverEvent(event);
+        return accessHelper.dispatchHoverEvent(event) || super.dispatchHoverEvent(event);
     }
 
     @Override

@@ -62,9 +62,9 @@ public class ViewAccessibilityHelperTest {
         WebLinksPanel panel = panelWithTwoRows(new Host());
         panel.showProgress = 0.4f;
         ArrayList<Integer> ids = new ArrayList<>();
-        panel.accessHelper.h(ids);
+        panel.accessHelper.getVisibleVirtualViews(ids);
         assertTrue(ids.isEmpty());
-        assertEquals(-1, panel.accessHelper.g(10, 10));
+        assertEquals(-1, panel.accessHelper.getVirtualViewAt(10, 10));
     }
 
     @Test
@@ -75,12 +75,12 @@ public class ViewAccessibilityHelperTest {
         // A row swiped far enough is left out.
         panel.items.get(1).swipeOffset = 0.5f;
         ArrayList<Integer> ids = new ArrayList<>();
-        panel.accessHelper.h(ids);
+        panel.accessHelper.getVisibleVirtualViews(ids);
         assertEquals(Arrays.asList(1000, 2000), ids);
 
-        assertEquals(1000, panel.accessHelper.g(10, 10));
-        assertFalse(panel.accessHelper.l(1000, AccessibilityNodeInfo.ACTION_LONG_CLICK));
-        assertTrue(panel.accessHelper.l(1000, AccessibilityNodeInfo.ACTION_CLICK));
+        assertEquals(1000, panel.accessHelper.getVirtualViewAt(10, 10));
+        assertFalse(panel.accessHelper.onPerformActionForVirtualView(1000, AccessibilityNodeInfo.ACTION_LONG_CLICK, null));
+        assertTrue(panel.accessHelper.onPerformActionForVirtualView(1000, AccessibilityNodeInfo.ACTION_CLICK, null));
         assertSame(panel.items.get(0).params, host.opened);
     }
 
@@ -99,7 +99,7 @@ public class ViewAccessibilityHelperTest {
         Host host = new Host();
         WebLinksPanel panel = panelWithTwoRows(host);
         panel.showProgress = 1f;
-        assertTrue(panel.accessHelper.l(2001, AccessibilityNodeInfo.ACTION_CLICK));
+        assertTrue(panel.accessHelper.onPerformActionForVirtualView(2001, AccessibilityNodeInfo.ACTION_CLICK, null));
         assertEquals(1, panel.items.size());
     }
 }

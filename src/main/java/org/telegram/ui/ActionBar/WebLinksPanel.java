@@ -62,19 +62,19 @@ public class WebLinksPanel extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int id = accessHelper.g(event.getX(), event.getY());
+        int id = accessHelper.getVirtualViewAt(event.getX(), event.getY());
         if (id == -1) {
             return false;
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            accessHelper.l(id, android.view.accessibility.AccessibilityNodeInfo.ACTION_CLICK);
+            accessHelper.onPerformActionForVirtualView(id, android.view.accessibility.AccessibilityNodeInfo.ACTION_CLICK, null);
         }
         return true;
     }
 
     @Override
     public boolean dispatchHoverEvent(MotionEvent event) {
-        return accessHelper.dispatchHover(event) || super.dispatchHoverEvent(event);
+        return accessHelper.dispatchHoverEvent(event) || super.dispatchHoverEvent(event);
     }
 
     @Override
