@@ -22,6 +22,7 @@ import androidx.fragment.app.m_2;
 import androidx.fragment.app.o_2;
 import androidx.fragment.app.y_2;
 import androidx.lifecycle.a0_2;
+import androidx.webkit.WebMessageCompat;
 
 import c7.v_2;
 
@@ -1032,7 +1033,7 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
             port.b = (WebMessagePortBoundaryInterface) wd.b_2.a(WebMessagePortBoundaryInterface.class, portHandler);
             compatPorts[i] = port;
         }
-        a5.a_2 webMessage;
+        WebMessageCompat webMessage;
         // Payload type 0 is a string and 1 is an array buffer. Any other type gives null and the
         // message is dropped. Without payload support, the plain string data is used.
         if (b5.k_2.a.b()) {
@@ -1043,15 +1044,15 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
                     webMessage = null;
                 } else {
                     byte[] asArrayBuffer = payload.getAsArrayBuffer();
-                    webMessage = new a5.a_2(asArrayBuffer);
+                    webMessage = new WebMessageCompat(asArrayBuffer);
                 }
             } else {
                 String asString = payload.getAsString();
-                webMessage = new a5.a_2(asString);
+                webMessage = new WebMessageCompat(asString);
             }
         } else {
             String data = boundaryMessage.getData();
-            webMessage = new a5.a_2(data);
+            webMessage = new WebMessageCompat(data);
         }
         if (webMessage != null) {
             IsomorphicObjectBoundaryInterface replyBoundary = (JsReplyProxyBoundaryInterface) wd.b_2.a(JsReplyProxyBoundaryInterface.class, replyProxy);
