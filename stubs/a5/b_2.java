@@ -8,5 +8,5 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 public interface b_2 {
-    void d(WebView view, androidx.webkit.WebMessageCompat message, Uri sourceOrigin, boolean isMainFrame, b5.f_2 replyProxy);
+    void d(WebView view, androidx.webkit.WebMessageCompat message, Uri sourceOrigin, boolean isMainFrame, androidx.webkit.internal.JavaScriptReplyProxyImpl replyProxy);
 }

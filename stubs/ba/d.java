@@ -4,6 +4,8 @@
  */
 package ba;
 
+import androidx.webkit.internal.JavaScriptReplyProxyImpl;
+
 import java.util.concurrent.Callable;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
@@ -19,6 +21,6 @@ public class d implements Callable<Object> {
 
     @Override
     public Object call() {
-        return new b5.f_2((JsReplyProxyBoundaryInterface) target);
+        return new JavaScriptReplyProxyImpl((JsReplyProxyBoundaryInterface) target);
     }
 }
