@@ -23,6 +23,7 @@ import androidx.fragment.app.o_2;
 import androidx.fragment.app.y_2;
 import androidx.lifecycle.a0_2;
 import androidx.webkit.WebMessageCompat;
+import androidx.webkit.WebViewCompat;
 import androidx.webkit.internal.JavaScriptReplyProxyImpl;
 
 import c7.v_2;
@@ -1058,7 +1059,7 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
         if (webMessage != null) {
             IsomorphicObjectBoundaryInterface replyBoundary = (JsReplyProxyBoundaryInterface) wd.b_2.a(JsReplyProxyBoundaryInterface.class, replyProxy);
             JavaScriptReplyProxyImpl replyPeer = (JavaScriptReplyProxyImpl) replyBoundary.getOrCreatePeer(new ba.d(replyBoundary, 2));
-            ((a5.b_2) this.target).d(view, webMessage, sourceOrigin, isMainFrame, replyPeer);
+            ((WebViewCompat.WebMessageListener) this.target).onPostMessage(view, webMessage, sourceOrigin, isMainFrame, replyPeer);
         }
     }
 
