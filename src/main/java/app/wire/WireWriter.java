@@ -24,6 +24,7 @@ import androidx.fragment.app.y_2;
 import androidx.lifecycle.a0_2;
 import androidx.webkit.WebMessageCompat;
 import androidx.webkit.WebViewCompat;
+import androidx.webkit.WebViewFeature;
 import androidx.webkit.internal.JavaScriptReplyProxyImpl;
 
 import c7.v_2;
@@ -1038,7 +1039,7 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
         WebMessageCompat webMessage;
         // Payload type 0 is a string and 1 is an array buffer. Any other type gives null and the
         // message is dropped. Without payload support, the plain string data is used.
-        if (b5.k_2.a.b()) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_MESSAGE_ARRAY_BUFFER)) {
             WebMessagePayloadBoundaryInterface payload = (WebMessagePayloadBoundaryInterface) wd.b_2.a(WebMessagePayloadBoundaryInterface.class, boundaryMessage.getMessagePayload());
             int type = payload.getType();
             if (type != 0) {
