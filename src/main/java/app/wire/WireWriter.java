@@ -95,6 +95,7 @@ import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 import org.json.JSONObject;
 import org.telegram.messenger.qc_2;
 import org.telegram.messenger.ri;
@@ -1027,20 +1028,20 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
 
     @Override
     public void onPostMessage(WebView view, InvocationHandler message, Uri sourceOrigin, boolean isMainFrame, InvocationHandler replyProxy) {
-        WebMessageBoundaryInterface boundaryMessage = (WebMessageBoundaryInterface) wd.b_2.a(WebMessageBoundaryInterface.class, message);
+        WebMessageBoundaryInterface boundaryMessage = (WebMessageBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface.class, message);
         InvocationHandler[] ports = boundaryMessage.getPorts();
         a8.d[] compatPorts = new a8.d[ports.length];
         for (int i = 0; i < ports.length; i++) {
             InvocationHandler portHandler = ports[i];
             a8.d port = new a8.d(5);
-            port.b = (WebMessagePortBoundaryInterface) wd.b_2.a(WebMessagePortBoundaryInterface.class, portHandler);
+            port.b = (WebMessagePortBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface.class, portHandler);
             compatPorts[i] = port;
         }
         WebMessageCompat webMessage;
         // Payload type 0 is a string and 1 is an array buffer. Any other type gives null and the
         // message is dropped. Without payload support, the plain string data is used.
         if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_MESSAGE_ARRAY_BUFFER)) {
-            WebMessagePayloadBoundaryInterface payload = (WebMessagePayloadBoundaryInterface) wd.b_2.a(WebMessagePayloadBoundaryInterface.class, boundaryMessage.getMessagePayload());
+            WebMessagePayloadBoundaryInterface payload = (WebMessagePayloadBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePayloadBoundaryInterface.class, boundaryMessage.getMessagePayload());
             int type = payload.getType();
             if (type != 0) {
                 if (type != 1) {
@@ -1058,7 +1059,7 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
             webMessage = new WebMessageCompat(data);
         }
         if (webMessage != null) {
-            IsomorphicObjectBoundaryInterface replyBoundary = (JsReplyProxyBoundaryInterface) wd.b_2.a(JsReplyProxyBoundaryInterface.class, replyProxy);
+            IsomorphicObjectBoundaryInterface replyBoundary = (JsReplyProxyBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface.class, replyProxy);
             JavaScriptReplyProxyImpl replyPeer = (JavaScriptReplyProxyImpl) replyBoundary.getOrCreatePeer(new ba.d(replyBoundary, 2));
             ((WebViewCompat.WebMessageListener) this.target).onPostMessage(view, webMessage, sourceOrigin, isMainFrame, replyPeer);
         }
