@@ -251,7 +251,7 @@ public final class MultiBridge implements ActionHandler, Monitor, SampleMixer, I
     }
 
     @Override
-    public Object extractResult(com.google.android.gms.common.api.q_2 result) {
+    public Object extractResult(com.google.android.gms.common.api.Result result) {
         return null;
     }
 

@@ -4,5 +4,5 @@ package app.lists;
 public interface ScrollableList {
     void onEvent(int code, Object value);
 
-    Object extractResult(com.google.android.gms.common.api.q_2 result);
+    Object extractResult(com.google.android.gms.common.api.Result result);
 }
