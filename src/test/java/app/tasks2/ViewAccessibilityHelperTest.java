@@ -91,7 +91,7 @@ public class ViewAccessibilityHelperTest {
         WebLinkItem item = new WebLinkItem(new WebOpenParams(), null);
         item.bounds.set(0, 0, 300, 90);
         panel.items.add(item);
-        assertEquals(1000, panel.accessHelper.g(220, 40));
+        assertEquals(1000, panel.accessHelper.getVirtualViewAt(220, 40));
     }
 
     @Test
