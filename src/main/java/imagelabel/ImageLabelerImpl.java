@@ -16,7 +16,7 @@ import support.Throttler;
 
 import common.BatchLogRequest;
 import common.LogEventData;
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import options.LabelerOptions;
 

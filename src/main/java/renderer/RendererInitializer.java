@@ -12,7 +12,7 @@ import availability.InitializationException;
 import codec.RendererCodec;
 import codec.RendererDelegate;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.consent.ApiCodes;
 
