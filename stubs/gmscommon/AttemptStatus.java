@@ -4,12 +4,12 @@
  */
 package gmscommon;
 
-import features.FeatureInfo;
+import com.google.android.gms.common.Feature;
 
 public final class AttemptStatus {
-    public final FeatureInfo[] features;
+    public final Feature[] features;
 
-    public AttemptStatus(FeatureInfo[] features) {
+    public AttemptStatus(Feature[] features) {
         this.features = features;
     }
 }

@@ -51,7 +51,7 @@ import drm.RequestHandle;
 import drm.RequestTask;
 import effects.RuleFactory;
 import audio.SinkListener;
-import features.FeatureInfo;
+import com.google.android.gms.common.Feature;
 import app.folders.ListBuilder;
 import fonts.FontCallback;
 import fusedlocation.CallbackBinder;
@@ -708,7 +708,7 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
         com.google.android.gms.common.api.internal.m_2 listenerKey = locationListenerHolder.b;
 
         AttemptStatus connectionInfo = service.connectionInfo;
-        FeatureInfo[] features;
+        Feature[] features;
         if (connectionInfo == null) {
             features = null;
         } else {
@@ -720,14 +720,14 @@ public final class SharedHolder implements JsonString, Continuation, PendingRequ
         if (features != null) {
             int length = features.length;
             int index = 0;
-            FeatureInfo feature;
+            Feature feature;
             while (true) {
                 if (index >= length) {
                     feature = null;
                     break;
                 }
                 feature = features[index];
-                if ("location_updates_with_callback".equals(feature.name)) {
+                if ("location_updates_with_callback".equals(feature.getName())) {
                     break;
                 }
                 index++;
