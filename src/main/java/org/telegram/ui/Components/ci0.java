@@ -1,8 +1,9 @@
 package org.telegram.ui.Components;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.tasks3.SyncTask;
 
 /**
  * Scrolls a list to a row, at once or smoothly: b is the direction (0 up, 1 down), i hears each
@@ -44,17 +45,8 @@ public class ci0 {
         if (h != null) {
             h.onStartAnimation();
         }
-        LinearSmoothScroller scroller = new LinearSmoothScroller(list.getContext()) {
-            @Override
-            protected int getVerticalSnapPreference() {
-                return SNAP_TO_START;
-            }
-
-            @Override
-            public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
-                return super.calculateDtToFit(viewStart, viewEnd, boxStart, boxEnd, snapPreference) + offset;
-            }
-        };
+        SyncTask scroller = new SyncTask(0, list.getContext(), list);
+        scroller.offset = offset;
         scroller.setTargetPosition(position);
         layoutManager.startSmoothScroll(scroller);
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
