@@ -56,7 +56,7 @@ public final class StickyHeaderRecyclerView extends aj0 {
             int firstVisible = m.L0();
             // Far jumps (or disabled animations) scroll directly instead of smoothly
             if ((v != null || Math.abs(position - firstVisible) <= m.J * 9.0F) && hy.c()) {
-                SyncTask scroller = new SyncTask(0, recyclerView.getContext(), recyclerView);
+                OffsetSmoothScroller scroller = new OffsetSmoothScroller(0, recyclerView.getContext(), recyclerView);
                 scroller.setTargetPosition(position);
                 scroller.offset = offset;
                 m.w0(scroller);

@@ -3,7 +3,7 @@ package org.telegram.ui.Components;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tasks3.SyncTask;
+import app.tasks3.OffsetSmoothScroller;
 
 /**
  * Scrolls a list to a row, at once or smoothly: b is the direction (0 up, 1 down), i hears each
@@ -45,7 +45,7 @@ public class ci0 {
         if (h != null) {
             h.onStartAnimation();
         }
-        SyncTask scroller = new SyncTask(0, list.getContext(), list);
+        OffsetSmoothScroller scroller = new OffsetSmoothScroller(0, list.getContext(), list);
         scroller.offset = offset;
         scroller.setTargetPosition(position);
         layoutManager.startSmoothScroll(scroller);

@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** A smooth scroll (kind 0) that brings the target row to offset px below the list's top. */
-public final class SyncTask extends LinearSmoothScroller {
+public final class OffsetSmoothScroller extends LinearSmoothScroller {
     public final int kind;
     public final RecyclerView list;
     public int offset;
 
-    public SyncTask(int kind, Context context, RecyclerView list) {
+    public OffsetSmoothScroller(int kind, Context context, RecyclerView list) {
         super(context);
         this.kind = kind;
         this.list = list;
