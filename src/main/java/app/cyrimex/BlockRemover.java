@@ -49,7 +49,7 @@ public final class BlockRemover {
             focus = new PageItem(new TL_iv.pageBlockParagraph(), 0, 0);
             blocks.add(focus);
         }
-        page.listView.setEnabled(false);
+        page.onBlocksChanged();
         if (page.history != null) page.history.commitNow();
         if (focus != null) {
             page.post(new PageActionRunnable(page, focus, 22));

@@ -84,5 +84,8 @@ public class LongPressTest {
 
         assertEquals(1, page.items.size());
         assertTrue(page.items.get(0).block instanceof TL_iv.pageBlockParagraph);
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.listView.isEnabled());
+        assertTrue(page.findViewForItem(page.items.get(0)) instanceof BlockContainerView);
     }
 }
