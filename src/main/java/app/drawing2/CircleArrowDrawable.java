@@ -104,11 +104,10 @@ public final class CircleArrowDrawable extends Drawable {
 
                 CanvasDrawHelper.placeAt(drawable, centerX, centerY, Gravity.CENTER);
 
-                canvas.translate(0, AndroidUtilities.L(0.66f));
-
                 canvas.save();
+                canvas.translate(0, AndroidUtilities.L(0.66f));
                 // Quarter turn about the center, drawn at 80% size; the save/restore pair keeps
-                // the rotation off later drawing.
+                // the shift and the rotation off later drawing.
                 canvas.rotate(90, centerX, centerY);
                 CanvasDrawHelper.drawScaled(canvas, drawable, .8f);
                 canvas.restore();
