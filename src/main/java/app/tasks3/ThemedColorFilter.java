@@ -37,7 +37,7 @@ public final class ThemedColorFilter implements ThemeResourceProvider {
 
     @Override
     public final Paint d(String str) {
-        return this.delegate.d(str);
+        return this.delegate != null ? this.delegate.d(str) : Theme.getThemePaint(str);
     }
 
     @Override
