@@ -1,6 +1,7 @@
 package app.tasks3;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -268,6 +269,9 @@ public class SelectorView extends FrameLayout {
             View view;
             if (viewType == 7) {
                 view = new CheckCell(parent.getContext());
+                TextView label = new TextView(parent.getContext());
+                label.setPadding(AndroidUtilities.dp(21), AndroidUtilities.dp(14), AndroidUtilities.dp(21), AndroidUtilities.dp(14));
+                ((CheckCell) view).addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.START | Gravity.CENTER_VERTICAL));
             } else {
                 TextView text = new TextView(parent.getContext());
                 text.setPadding(AndroidUtilities.dp(21), AndroidUtilities.dp(14), AndroidUtilities.dp(21), AndroidUtilities.dp(14));
@@ -283,6 +287,7 @@ public class SelectorView extends FrameLayout {
             ListItem item = (ListItem) items.get(position);
             if (holder.itemView instanceof CheckCell) {
                 ((CheckCell) holder.itemView).setChecked(item.checked, false);
+                ((TextView) ((CheckCell) holder.itemView).getChildAt(1)).setText(label(item));
                 return;
             }
             TextView text = (TextView) holder.itemView;

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.migration.CallbackDispatcher;
 
@@ -17,8 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessagesController;
 import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.Cells.CheckCell;
+import org.zenlygram.android.R;
 
 /** The story audience picker (app.migration.CallbackDispatcher.onItemClick on a SelectorView). */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +112,17 @@ public class StoryPrivacySelectionTest {
         picker.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(sheet.selectedPeer instanceof TLRPC.TL_inputPeerSelf);
         assertFalse(picker.isShowing());
+    }
+
+    /** The switch rows of the first page show what they switch. */
+    @Test
+    public void theScreenshotSwitchShowsItsLabel() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectorView selector = (SelectorView) new StoryPrivacySheet(activity, 0, false, null).viewPager.getChildAt(0);
+        RecyclerView.Adapter adapter = selector.listView.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(selector.listView, 7);
+        adapter.bindViewHolder(holder, 5);
+        assertEquals(LocaleController.getString(R.string.StoryPrivacyScreenshots),
+                ((TextView) ((CheckCell) holder.itemView).getChildAt(1)).getText().toString());
     }
 }
