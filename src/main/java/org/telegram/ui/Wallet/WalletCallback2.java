@@ -43,7 +43,7 @@ public final class WalletCallback2 implements PendingMessage {
                 TLRPC.TL_error tL_error = (TLRPC.TL_error) obj2;
                 TLRPC.InputCheckPasswordSRP inputCheckPasswordSRP = (TLRPC.InputCheckPasswordSRP) obj3;
                 int i = engineHost.currentAccount;
-                // Any error other than WALLET_PROOF_EXPIRED is passed to the callback as text.
+                // Any error is passed to the callback as text, WALLET_PROOF_EXPIRED too (below).
                 if (tL_error == null || !"WALLET_PROOF_EXPIRED".equalsIgnoreCase(tL_error.text)) {
                     if (tL_error != null) {
                         String str = tL_error.text;
@@ -63,6 +63,7 @@ public final class WalletCallback2 implements PendingMessage {
                     engineHost.notifyWalletUpdated();
                     return;
                 }
+                booleanCallback.onUserResult(tL_error.text);
                 return;
             default:
                 WalletFragment walletFragment = (WalletFragment) this.target;
