@@ -228,8 +228,9 @@ public class MessageObject {
         return messageOwner != null && messageOwner.peer_id != null && messageOwner.peer_id.channel_id != 0;
     }
 
+    /** The message is from self: sent by this account, in any chat. */
     public boolean isSelf() {
-        return getDialogId() == UserConfig.getInstance(currentAccount).getClientUserId();
+        return isOut();
     }
 
     public boolean isChannelOwner() {

@@ -1,6 +1,7 @@
 package org.telegram.messenger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -62,5 +63,17 @@ public class MessageLayoutParamsTest {
         assertTrue(html, html.contains("Hello"));
         assertTrue(html, html.contains("<ul><li data-checkbox=\"1\" data-checked=\"1\">first</li></ul>"));
         assertTrue(html, html.contains("<blockquote><p>quoted</p><cite>author</cite></blockquote>"));
+    }
+
+    @Test
+    public void ownMessagesTakeTheOutgoingColoursInAnyChat() {
+        TLRPC.TL_message message = new TLRPC.TL_message();
+        message.message = "";
+        message.out = true;
+        message.peer_id = new TLRPC.TL_peerUser();
+        message.peer_id.user_id = 777;
+        assertTrue(new MessageLayoutParams(new MessageObject(0, message, false, false), 600, null).isGroupMessage());
+        message.out = false;
+        assertFalse(new MessageLayoutParams(new MessageObject(0, message, false, false), 600, null).isGroupMessage());
     }
 }
