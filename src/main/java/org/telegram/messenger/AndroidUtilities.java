@@ -921,15 +921,18 @@ public class AndroidUtilities {
     }
 
     /**
-     * Opens a local file in the app that views its type (mime); without a FileProvider it goes
-     * as a file address. Nothing happens for a missing file or activity.
+     * Opens a local file in the app that views its type (mime); from Android 7 on it goes through
+     * the app's FileProvider, as a raw file address may not leave the app there. Nothing happens
+     * for a missing file or activity.
      */
     public static void openFile(java.io.File file, Object message, String mime, Activity activity, Object resourcesProvider, boolean restrict) {
         if (file == null || !file.exists() || activity == null) {
             return;
         }
         android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
-        intent.setDataAndType(android.net.Uri.fromFile(file), mime);
+        intent.setDataAndType(android.os.Build.VERSION.SDK_INT >= 24
+                ? androidx.core.content.FileProvider.getUriForFile(activity, r0_2.b() + ".provider", file)
+                : android.net.Uri.fromFile(file), mime);
         intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             activity.startActivity(intent);

@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
 
@@ -62,5 +70,37 @@ public class MessageLayoutParamsTest {
         assertTrue(html, html.contains("Hello"));
         assertTrue(html, html.contains("<ul><li data-checkbox=\"1\" data-checked=\"1\">first</li></ul>"));
         assertTrue(html, html.contains("<blockquote><p>quoted</p><cite>author</cite></blockquote>"));
+    }
+
+    @Test
+    public void aTappedLoadedDocumentOpensThroughTheFileProvider() throws Exception {
+        TLRPC.Document document = new TLRPC.Document();
+        document.id = 7;
+        document.mime_type = "application/pdf";
+        TL_iv.pageBlockDocument block = new TL_iv.pageBlockDocument();
+        block.document_id = 7;
+        TL_iv.RichMessage rich = new TL_iv.RichMessage();
+        rich.documents.add(document);
+        rich.blocks.add(block);
+        TLRPC.TL_message message = new TLRPC.TL_message();
+        message.message = "";
+        message.rich_message = rich;
+        File file = FileLoader.getPathToAttach(document, null, false, true);
+        assertTrue(file.createNewFile());
+
+        // FileProvider keeps each authority's roots in a static cache, which under Robolectric
+        // still names an earlier test's data folder; it is emptied before and after.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        DocumentMessageCell cell = (DocumentMessageCell) new MessageLayoutParams(new MessageObject(0, message, false, false), 600, null).blocks.get(0);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        cell.attachedView = new View(activity);
+        int at = AndroidUtilities.dp(30);
+        cell.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at, at, 0));
+        cell.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at, at, 0));
+
+        assertEquals("content", Shadows.shadowOf(activity).getNextStartedActivity().getData().getScheme());
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 }
