@@ -992,6 +992,16 @@ class a_2 : d, DialogButtonListener, OnFailureListener,
                 }
                 return
             }
+            4 -> {
+                val resultCallback = this.b as ResultCallback?
+                val executor = this.d_2 as Executor?
+                val cancellationSignal = this.c as CancellationSignal?
+                // as kind 3, the failure goes to the callback on the executor unless cancelled
+                if (!CancellationChecks.isCancelled(cancellationSignal)) {
+                    FailureDelivery(resultCallback, e, executor, null).invoke()
+                }
+                return
+            }
             else -> {
                 throw NullPointerException()
             }
