@@ -23,9 +23,11 @@ import androidx.fragment.app.o_2;
 import androidx.fragment.app.y_2;
 import androidx.lifecycle.a0_2;
 import androidx.webkit.WebMessageCompat;
+import androidx.webkit.WebMessagePortCompat;
 import androidx.webkit.WebViewCompat;
 import androidx.webkit.WebViewFeature;
 import androidx.webkit.internal.JavaScriptReplyProxyImpl;
+import androidx.webkit.internal.WebMessagePortImpl;
 
 import c7.v_2;
 
@@ -94,7 +96,6 @@ import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
-import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 import org.json.JSONObject;
 import org.telegram.messenger.qc_2;
@@ -1030,11 +1031,10 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
     public void onPostMessage(WebView view, InvocationHandler message, Uri sourceOrigin, boolean isMainFrame, InvocationHandler replyProxy) {
         WebMessageBoundaryInterface boundaryMessage = (WebMessageBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface.class, message);
         InvocationHandler[] ports = boundaryMessage.getPorts();
-        a8.d[] compatPorts = new a8.d[ports.length];
+        WebMessagePortCompat[] compatPorts = new WebMessagePortCompat[ports.length];
         for (int i = 0; i < ports.length; i++) {
             InvocationHandler portHandler = ports[i];
-            a8.d port = new a8.d(5);
-            port.b = (WebMessagePortBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface.class, portHandler);
+            WebMessagePortImpl port = new WebMessagePortImpl(portHandler);
             compatPorts[i] = port;
         }
         WebMessageCompat webMessage;
@@ -1048,15 +1048,15 @@ public final class WireWriter implements a0_2, androidx.activity.result.b_2, Web
                     webMessage = null;
                 } else {
                     byte[] asArrayBuffer = payload.getAsArrayBuffer();
-                    webMessage = new WebMessageCompat(asArrayBuffer);
+                    webMessage = new WebMessageCompat(asArrayBuffer, compatPorts);
                 }
             } else {
                 String asString = payload.getAsString();
-                webMessage = new WebMessageCompat(asString);
+                webMessage = new WebMessageCompat(asString, compatPorts);
             }
         } else {
             String data = boundaryMessage.getData();
-            webMessage = new WebMessageCompat(data);
+            webMessage = new WebMessageCompat(data, compatPorts);
         }
         if (webMessage != null) {
             IsomorphicObjectBoundaryInterface replyBoundary = (JsReplyProxyBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface.class, replyProxy);
