@@ -4,6 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import app.dispatch.DispatchRunnable;
+
+import org.telegram.messenger.AndroidUtilities;
+
 /** Hears network changes; while connected, a change lets the host's helper raise its level. */
 public class ConnectivityReceiver extends BroadcastReceiver {
     /** The connection state last heard. */
@@ -29,5 +33,6 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         state.connected = info != null && info.isConnected();
+        AndroidUtilities.runOnUIThread(new DispatchRunnable(this, 22));
     }
 }
