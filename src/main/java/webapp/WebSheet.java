@@ -103,6 +103,9 @@ public class WebSheet {
         this.target = target;
         if (target != null) {
             currentAccount = target.currentAccount;
+            if (controller != null) {
+                controller.currentAccount = currentAccount;
+            }
         }
     }
 

@@ -14,8 +14,8 @@ import app.dispatch3.SheetListView;
 import app.tasks3.SearchTextWatcher;
 
 /**
- * A list of the account's commands with a search field: an empty field shows them all, typed text
- * the matching ones (SearchTextWatcher kind 2).
+ * A list of the account's commands with a search field: an empty field shows all that are offered,
+ * typed text the matching ones (SearchTextWatcher kind 2).
  */
 public class CommandPicker extends LinearLayout {
     public final EditText searchField;
@@ -34,7 +34,13 @@ public class CommandPicker extends LinearLayout {
         listView = new SheetListView(context, resourcesProvider);
         layoutManager = new s4.a0_2();
         listView.setLayoutManager(layoutManager);
-        defaultAdapter = new CommandAdapter(CommandRegistry.getInstance(UserConfig.selectedAccount).commands);
+        java.util.ArrayList<Command> offered = new java.util.ArrayList<>();
+        for (Command command : CommandRegistry.getInstance(UserConfig.selectedAccount).commands) {
+            if (!CommandRegistry.isHidden(command.name)) {
+                offered.add(command);
+            }
+        }
+        defaultAdapter = new CommandAdapter(offered);
         searchAdapter = new CommandSearchAdapter(this);
         listView.setAdapter(defaultAdapter);
         frame.addView(listView);

@@ -18,6 +18,7 @@ public class EventJsonTest {
         params.put("first", "name");
         params.put(3, "count");
         params.put(Arrays.asList("a\"b", "c\nd"), "list");
+        params.put(new int[] {4, 5}, "array");
         params.put(new JsonString("{\"raw\":true}"), "props");
         params.put("second", "name");
 
@@ -25,6 +26,7 @@ public class EventJsonTest {
         assertEquals("second", json.getString("name"));
         assertEquals(3, json.getInt("count"));
         assertEquals("c\nd", json.getJSONArray("list").getString(1));
+        assertEquals(5, json.getJSONArray("array").getInt(1));
         assertEquals(true, json.getJSONObject("props").getBoolean("raw"));
         assertEquals("name", json.keys().next());
     }

@@ -102,4 +102,28 @@ public class ViewAccessibilityHelperTest {
         assertTrue(panel.accessHelper.onPerformActionForVirtualView(2001, AccessibilityNodeInfo.ACTION_CLICK, null));
         assertEquals(1, panel.items.size());
     }
+
+    /** A kept page reopens in a sheet whose page acts (a shared phone number, say) for the account it was opened with. */
+    @Test
+    public void aKeptPageReopensForItsAccount() {
+        org.telegram.ui.LaunchActivity activity = org.robolectric.Robolectric.buildActivity(org.telegram.ui.LaunchActivity.class).setup().get();
+        WebOpenParams open = new WebOpenParams();
+        open.target = new webapp.Target();
+        open.target.currentAccount = 1;
+        new app.callback.CallbackDispatcher(6, new Host(), open).dispatch(org.telegram.ui.LaunchActivity.getLastFragment());
+        ArrayList<android.view.View> views = new ArrayList<>();
+        views.add(activity.findViewById(android.R.id.content));
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof org.telegram.ui.web.WebViewController) {
+                assertEquals(1, ((org.telegram.ui.web.WebViewController) views.get(i)).currentAccount);
+                return;
+            }
+            if (views.get(i) instanceof android.view.ViewGroup) {
+                for (int j = 0; j < ((android.view.ViewGroup) views.get(i)).getChildCount(); j++) {
+                    views.add(((android.view.ViewGroup) views.get(i)).getChildAt(j));
+                }
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
 }

@@ -29,6 +29,8 @@ public class SearchTextWatcherTest {
         registry.commands.add(new Command("_stats", ""));
         registry.commands.add(new Command("help", ""));
         CommandPicker picker = new CommandPicker(context, null);
+        // The full list offers no hidden command either.
+        assertEquals(3, picker.defaultAdapter.b());
 
         picker.searchField.setText("/sta");
         assertEquals(2, picker.searchAdapter.results.size());
@@ -38,7 +40,7 @@ public class SearchTextWatcherTest {
         picker.searchField.setText("_st");
         assertEquals(0, picker.searchAdapter.results.size());
 
-        // Clearing the field brings back the list of all commands.
+        // Clearing the field brings back the list of all offered commands.
         picker.searchField.setText("");
         assertSame(picker.defaultAdapter, picker.listView.getAdapter());
     }

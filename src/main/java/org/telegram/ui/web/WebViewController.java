@@ -17,7 +17,7 @@ import org.telegram.ui.ActionBar.ThemeResourceProvider;
 public class WebViewController extends FrameLayout {
     public final Activity activity;
     public final ThemeResourceProvider themeSource;
-    public final int currentAccount;
+    public int currentAccount;
     /** The bot whose page this is. */
     public TLRPC.User user;
     public boolean backButtonVisible;
