@@ -534,11 +534,7 @@ public class AndroidUtilities {
 
     /** The system bars' and cutout's insets, with withIme also the keyboard's. */
     public static androidx.core.graphics.Insets I0(androidx.core.view.WindowInsetsCompat insets, boolean withIme) {
-        int types = androidx.core.view.WindowInsetsCompat.Type.systemBars() | androidx.core.view.WindowInsetsCompat.Type.displayCutout();
-        if (withIme) {
-            types |= androidx.core.view.WindowInsetsCompat.Type.ime();
-        }
-        return insets.getInsets(types);
+        return getInsets(insets, withIme);
     }
 
     /** Sets the paint's colour. */
